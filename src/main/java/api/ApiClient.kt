@@ -1,0 +1,184 @@
+package api
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonObject
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import app.async.QuotaBlock
+import app.async.QuotaKind
+
+/**
+ * 后端 API 客户端：拼接请求地址、附加认证标头、解析错误响应。
+ */
+object ApiClient {
+    @Volatile
+    var authToken: String? = null
+
+    @Volatile
+    var demoMode: Boolean = false
+
+    // HTTP 客户端，首次使用时创建
+    private val lazyClient = lazy { OkHttpClient() }
+
+    /** 把登录令牌和平台标头加到请求上 */
+    fun d3.s_2.applyHeaders() {
+        authToken?.let { m("Authorization", "Bearer $it") }
+        m("X-Client-Platform", platformHeader)
+    }
+
+    // 随每个请求发送的平台标识
+    private val platformHeader by lazy { "android" }
+
+    private val baseUrl = "https://backend.example/api".trimEnd('/')
+
+    private fun buildUrl(path: String, query: List<Pair<String, String?>>): String {
+        val builder = "$baseUrl".toHttpUrl().newBuilder()
+        path.split('/').filter { it.isNotEmpty() }.forEach { builder.addPathSegment(it) }
+        query.forEach { (name, value) -> if (value != null) builder.addQueryParameter(name, value) }
+        return builder.build().toString()
+    }
+
+    /** 演示模式下拦截除 GET、auth/、resources/ 以外的写请求 */
+    private fun checkDemoWrite(method: String, path: String) {
+        if (demoMode && method != "GET" && !path.startsWith("auth/") && !path.startsWith("resources/")) {
+            throw ApiParseException("这是演示数据，登录后就能记录你自己的内容了", null)
+        }
+    }
+
+    /** 从错误响应体里取出可读的错误信息，取不到时退回状态码 */
+    private fun extractErrorMessage(code: Int?, body: String): String {
+        val fallback = code?.let { "$it" }.orEmpty()
+        val root = runCatching { JsonValues.jsonFormat.parseToJsonElement(body).jsonObject }.getOrNull()
+            ?: return fallback
+        val error = root["error"] as? JsonObject
+        // message 也可能是字符串数组，拼成一句
+        when (val message = error?.get("message")) {
+            is JsonPrimitive -> if (message.isString) return message.content
+            is JsonArray ->
+                message.mapNotNull { (it as? JsonPrimitive)?.content }
+                    .filter { it.isNotEmpty() }.joinToString("").takeIf { it.isNotEmpty() }
+                    ?.let { return it }
+            else -> Unit
+        }
+        (root["error"] as? JsonPrimitive)?.let { if (it.isString) return it.content }
+        (root["message"] as? JsonPrimitive)?.let { if (it.isString) return it.content }
+        return fallback
+    }
+
+    /** 把 HTTP 403 的结构化配额块还原成 [QuotaException]；不是配额块就按常规错误处理 */
+    private fun parseApiError(code: Int?, body: String): ApiException {
+        val root = runCatching { JsonValues.jsonFormat.parseToJsonElement(body).jsonObject }.getOrNull()
+        val error = root?.get("error") as? JsonObject
+        if (code == 403 && error != null) {
+            val plan = readString(error, "planName", "")
+            val block =
+                when (readString(error, "code", "")) {
+                    "CHILD_QUOTA_EXCEEDED" -> QuotaBlock.buildChildBlock(readInt(error, "current"), readInt(error, "max"), plan, readBoolean(error, "upgradable"))
+                    "ERASE_QUOTA_EXCEEDED" -> {
+                        QuotaBlock.buildLimitBlock(
+                            readString(error, "label", ""),
+                            readInt(error, "max"),
+                            plan,
+                            readBoolean(error, "upgradable"),
+                            lifetime = readBoolean(error, "lifetime"),
+                            memberOnly = readBoolean(error, "memberOnly"),
+                            memberUnlimited = readBoolean(error, "memberUnlimited"),
+                        )
+                    }
+                    "CONTENT_QUOTA_EXCEEDED" -> {
+                        if (readString(error, "kind", "") == "word_item") {
+                            val max = readInt(error, "max")
+                            QuotaBlock(
+                                QuotaKind.WORD_ITEM,
+                                "这张卡的词太多了",
+                                "${plan}每张字词卡最多 $max",
+                                "开通会员后一张卡想录多少词都行，听写、默写也不限次数。",
+                                "",
+                            )
+                        } else {
+                            QuotaBlock.buildContentBlock(
+                                readInt(error, "current"),
+                                readInt(error, "max"),
+                                readString(error, "label", ""),
+                                readString(error, "unit", ""),
+                                plan,
+                            )
+                        }
+                    }
+                    else -> null
+                }
+            if (block != null) return QuotaException(block)
+        }
+        return MessageApiError(extractErrorMessage(code, body))
+    }
+
+    private fun readString(root: JsonObject, name: String, fallback: String): String =
+        (root[name] as? JsonPrimitive)?.takeIf { it.isString }?.content ?: fallback
+
+    private fun readInt(root: JsonObject, name: String): Int = (root[name] as? JsonPrimitive)?.content?.toIntOrNull() ?: 0
+
+    private fun readBoolean(root: JsonObject, name: String): Boolean = (root[name] as? JsonPrimitive)?.content?.toBooleanStrictOrNull() ?: false
+
+    suspend fun sendRequest(method: String, path: String, query: List<Pair<String, String?>>, body: RequestBody?): Any? =
+        withContext(Dispatchers.IO) {
+            checkDemoWrite(method, path)
+            val request =
+                Request.Builder()
+                    .url(buildUrl(path, query))
+                    .method(method, body)
+                    .apply {
+                        authToken?.let { header("Authorization", "Bearer $it") }
+                        header("X-Client-Platform", platformHeader)
+                    }
+                    .build()
+            lazyClient.value.newCall(request).execute().use { response ->
+                val text = response.body?.string().orEmpty()
+                if (!response.isSuccessful) throw parseApiError(response.code, text)
+                text
+            }
+        }
+
+    suspend fun deleteRequest(path: String) {
+        sendRequest("DELETE", path, emptyList(), null)
+    }
+
+    /** 上传字节数据 */
+    suspend fun upload(
+        path: String,
+        bytes: ByteArray,
+        mimeType: String,
+        fileName: String,
+    ): Any? =
+        withContext(Dispatchers.IO) {
+            checkDemoWrite("POST", path)
+            val body =
+                MultipartBody.Builder().setType(MultipartBody.FORM)
+                    .addFormDataPart("file", fileName, bytes.toRequestBody(mimeType.toMediaType()))
+                    .build()
+            val request =
+                Request.Builder()
+                    .url(buildUrl(path, emptyList()))
+                    .post(body)
+                    .apply {
+                        authToken?.let { header("Authorization", "Bearer $it") }
+                        header("X-Client-Platform", platformHeader)
+                    }
+                    .build()
+            lazyClient.value.newCall(request).execute().use { response ->
+                val text = response.body?.string().orEmpty()
+                if (!response.isSuccessful) throw parseApiError(response.code, text)
+                text
+            }
+        }
+
+    fun JsonObject.toRequestBody(): RequestBody = JsonValues.jsonFormat.encodeToString(JsonObject.serializer(), this).toRequestBody("application/json; charset=utf-8".toMediaType())
+}

@@ -1,0 +1,22 @@
+package app.action2;
+
+public final class LambdaAction implements Action {
+
+    // 动作名称
+    public final String name;
+
+    // 要执行的回调
+    public final na.a_2 function;
+
+    public LambdaAction(String name, na.a_2 function) {
+        this.name = name;
+        this.function = function;
+    }
+
+    /**
+     * Shows the callback only by its hash code, so a null function throws here.
+     */
+    public String toString() {
+        return "LambdaAction(" + name + ", " + function.hashCode() + ")";
+    }
+}

@@ -1,0 +1,63 @@
+package app.content.blocks;
+
+import app.coroutine.CommonUtils;
+
+import app.ui.column.ColumnMeasure;
+
+import java.util.List;
+
+/**
+ * Value holder compared on all six fields. Every field must be non-null, since equals, hashCode
+ * and toString call methods on each of them.
+ */
+public final class LegalDocument {
+    public final String title;
+    public final String updatedDate;
+    public final String intro;
+    public final List sections;
+    public final String contactLead;
+    public final String onlineUrl;
+
+    public LegalDocument(String title, String updatedDate, String intro, List sections, String contactLead, String onlineUrl) {
+        this.title = title;
+        this.updatedDate = updatedDate;
+        this.intro = intro;
+        this.sections = sections;
+        this.contactLead = contactLead;
+        this.onlineUrl = onlineUrl;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof LegalDocument)) {
+            return false;
+        }
+        LegalDocument legalDocument = (LegalDocument) obj;
+        // List equality compares sections in order, so the same sections in a different order are
+        // unequal.
+        return this.title.equals(legalDocument.title) && this.updatedDate.equals(legalDocument.updatedDate) && this.intro.equals(legalDocument.intro) && this.sections.equals(legalDocument.sections) && this.contactLead.equals(legalDocument.contactLead) && this.onlineUrl.equals(legalDocument.onlineUrl);
+    }
+
+    @Override
+    public final int hashCode() {
+        // The fixed effective date and contact e-mail contribute constant hash terms.
+        int hash = CommonUtils.hashCombine(ColumnMeasure.mixHash(ColumnMeasure.mixHash((this.title.hashCode() * 31 - 1438207921) * 31, 31, this.updatedDate), 31, this.intro), 31, this.sections);
+        int partial = ((this.contactLead.hashCode() + hash) * 31 + 1414293596) * 31;
+        return this.onlineUrl.hashCode() + partial;
+    }
+
+    @Override
+    public final String toString() {
+        // Also prints an effective date and a contact e-mail, which are fixed text rather than
+        // fields. Equal documents therefore always print them the same.
+        StringBuilder sb = CommonUtils.newBuilderFiveStrings("LegalDocument(title=", this.title, ", effectiveDate=2026 年 7 月 10 日, updatedDate=", this.updatedDate, ", intro=");
+        sb.append(this.intro);
+        sb.append(", sections=");
+        sb.append(this.sections);
+        sb.append(", contactLead=");
+        return CommonUtils.appendFourStrings(sb, this.contactLead, ", contactEmail=support@studyhelper.example, onlineUrl=", this.onlineUrl, ")");
+    }
+}

@@ -1,0 +1,26 @@
+package app.exam;
+
+import api.ApiClient;
+
+public final class DeleteCardContinuation extends ea.c_2 {
+
+    public final MemoryCardStore outer;
+
+    public int label;
+    public Object result;
+    public ApiClient mutex;
+
+    public DeleteCardContinuation(MemoryCardStore repository, ea.c_2 continuation) {
+        super(continuation);
+        this.outer = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // Resumes deleteCard; this frame, not the null argument, carries the step to continue
+        // from.
+        return this.outer.deleteCard(null, this);
+    }
+}

@@ -1,0 +1,28 @@
+package app.exam;
+
+import api.ApiClient;
+
+public final class LoadMistakeDetailContinuation extends ea.c_2 {
+
+    public final MistakeRepository outer;
+
+    public int label;
+    public Object result;
+    public String childId;
+    public String mistakeId;
+    public ApiClient mutex;
+
+    public LoadMistakeDetailContinuation(MistakeRepository repository, ea.c_2 continuation) {
+        super(continuation);
+        this.outer = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // Resumes loadMistakeDetail; childId and mistakeId are kept in this frame, not in the null
+        // argument.
+        return this.outer.loadMistakeDetail(null, this);
+    }
+}

@@ -1,0 +1,24 @@
+package app.exam;
+
+public final class LoadSavedCardsContinuation extends ea.c_2 {
+
+    public final LearningResourceViewModel outer;
+
+    public int label;
+    public Object result;
+    public int index;
+
+    public LoadSavedCardsContinuation(LearningResourceViewModel repository, ea.c_2 continuation) {
+        super(continuation);
+        this.outer = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks re-entry, so loadSavedCards picks up index and its step from this
+        // frame.
+        this.label |= Integer.MIN_VALUE;
+        return this.outer.loadSavedCards(this);
+    }
+}

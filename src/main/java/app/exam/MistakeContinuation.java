@@ -1,0 +1,29 @@
+package app.exam;
+
+import api.ApiClient;
+
+import com.valvito.app.core.model.Mistake;
+
+public final class MistakeContinuation extends ea.c_2 {
+
+    public final MistakeRepository outer;
+
+    public int label;
+    public Object result;
+    public Mistake mistake;
+    public ApiClient mutex;
+
+    public MistakeContinuation(MistakeRepository repository, ea.c_2 continuation) {
+        super(continuation);
+        this.outer = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // Unlike most calls here, the frame is the first argument; mistake is kept in it across
+        // the suspension.
+        return this.outer.addMistake(this, null, null);
+    }
+}

@@ -1,0 +1,31 @@
+package app.exam;
+
+import api.ApiClient;
+import api.ApiParseException;
+import api.MessageApiError;
+
+import com.valvito.app.core.model.MistakePractice;
+
+public final class PracticeContinuation extends ea.c_2 {
+
+    public final ExamSession outer;
+
+    public int label;
+    public Object result;
+    public MistakePractice practice;
+    public ApiClient mutex;
+
+    public PracticeContinuation(ExamSession session, ea.c_2 continuation) {
+        super(continuation);
+        this.outer = session;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) throws ApiParseException, MessageApiError {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // Resumes submitPractice; practice and the step are kept in this frame. Resuming may
+        // rethrow ApiParseException or MessageApiError.
+        return this.outer.submitPractice(null, this);
+    }
+}

@@ -1,0 +1,26 @@
+package app.exam;
+
+import api.ApiClient;
+
+public final class RemoveMistakeContinuation extends ea.c_2 {
+
+    public final MistakeRepository outer;
+
+    public int label;
+    public Object result;
+    public ApiClient mutex;
+
+    public RemoveMistakeContinuation(MistakeRepository repository, ea.c_2 continuation) {
+        super(continuation);
+        this.outer = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // On resumption this frame, not the null argument, carries the state removeMistake
+        // continues from.
+        return this.outer.removeMistake(null, this);
+    }
+}

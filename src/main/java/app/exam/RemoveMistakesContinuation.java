@@ -1,0 +1,28 @@
+package app.exam;
+
+import api.ApiClient;
+import api.ApiParseException;
+import api.MessageApiError;
+
+public final class RemoveMistakesContinuation extends ea.c_2 {
+
+    public final MistakeRepository outer;
+
+    public int label;
+    public Object result;
+    public ApiClient mutex;
+
+    public RemoveMistakesContinuation(MistakeRepository repository, ea.c_2 continuation) {
+        super(continuation);
+        this.outer = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) throws ApiParseException, MessageApiError {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // removeMistakes continues from this frame rather than the three nulls. Resuming may
+        // rethrow ApiParseException or MessageApiError.
+        return this.outer.removeMistakes(null, null, null, this);
+    }
+}

@@ -1,0 +1,26 @@
+package app.exam;
+
+import api.ApiClient;
+
+public final class SyncMistakesContinuation extends ea.c_2 {
+
+    public final MistakeRepository outer;
+
+    public int label;
+    public Object result;
+    public ApiClient mutex;
+
+    public SyncMistakesContinuation(MistakeRepository repository, ea.c_2 continuation) {
+        super(continuation);
+        this.outer = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit lets syncMistakes recognise this frame as a resumption and reuse
+        // it.
+        this.label |= Integer.MIN_VALUE;
+        return this.outer.syncMistakes(this);
+    }
+}

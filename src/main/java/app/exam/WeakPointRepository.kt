@@ -1,0 +1,144 @@
+package app.exam
+
+import androidx.compose.runtime.mutableStateOf
+import api.ApiClient
+import app.model.MasteryLevel
+import app.tag.model.DemoData
+import app.tag.model.DemoSession
+import app.tag.model.LoadingSession
+import app.tag.model.SessionState
+import com.valvito.app.core.model.WeakPoint
+import kotlinx.coroutines.coroutineScope
+import java.util.concurrent.CancellationException
+
+/** WeakPointRepository 负责错题 CRUD 与 ChildDashboard 状态读写。 */
+class WeakPointRepository {
+    private val state = mutableStateOf<ChildDashboard?>(null)
+    val errorMessage = mutableStateOf<String?>(null)
+    private var sourceKey: SessionState? = null
+    /**
+     * Every local edit bumps this counter; load compares it to drop a dashboard fetched before the
+     * edit landed.
+     */
+    private var mutationVersion: Int = 0
+
+    fun getState(): ChildDashboard? = state.value
+
+    suspend fun createWeakPoint(
+        subjectId: String,
+        title: String,
+        note: String?,
+        questionIds: List<String>,
+    ): WeakPoint {
+        // Throws IllegalStateException when no dashboard is loaded or it has no child.
+        val childId = getState()?.childId ?: error("请先选择孩子")
+        val weakPoint = StudyRepository.createWeakPoint(childId, subjectId, title, note, questionIds)
+        upsertWeakPoint(weakPoint)
+        return weakPoint
+    }
+
+    suspend fun deleteWeakPoint(id: String) {
+        ApiClient.delete("weak-points/$id")
+        // Bumped only after the server delete succeeds, so a load already in flight cannot bring
+        // the removed item back.
+        mutationVersion++
+        val current = getState()
+        setState(current?.copyWithWeakPoints(current.weakPoints.filter { it.id != id }))
+    }
+
+    suspend fun addMistakes(subjectId: String, questionIds: List<String>): WeakPoint {
+        val weakPoint = StudyRepository.addMistakes(subjectId, questionIds)
+        upsertWeakPoint(weakPoint)
+        return weakPoint
+    }
+
+    suspend fun load(source: SessionState) {
+        // A loading session leaves both the state and sourceKey untouched.
+        if (source is LoadingSession) return
+        // Reloading the same source keeps the current dashboard on screen; a different source
+        // clears it first.
+        if (source != sourceKey) {
+            setState(null)
+        }
+        sourceKey = source
+        errorMessage.value = null
+        if (source is DemoSession) {
+            setState(
+                ChildDashboard(
+                    null,
+                    DemoData.subjects,
+                    DemoData.stats(),
+                    emptyList(),
+                    DemoData.practices(),
+                    DemoData.reviews(),
+                )
+            )
+            return
+        }
+        val childId = source.childId
+        if (childId == null) {
+            setState(ChildDashboard(null, emptyList(), emptyList(), emptyList(), emptyList(), emptyList()))
+            return
+        }
+        val version = mutationVersion
+        try {
+            coroutineScope {
+                val dashboard = StudyRepository.loadDashboard(childId)
+                // 加载期间若切换了来源或本地有改动，则丢弃这次结果
+                if (sourceKey == source && mutationVersion == version) {
+                    setState(dashboard)
+                }
+            }
+        } catch (e: CancellationException) {
+            // Cancellation is rethrown so it stops the caller instead of surfacing as a load
+            // error.
+            throw e
+        } catch (e: Exception) {
+            // A failure from a source that has since been replaced is dropped.
+            if (sourceKey != source) return
+            errorMessage.value = e.message ?: "加载失败，请重试"
+            // On failure an existing dashboard is kept; an empty one for this child is created
+            // only when nothing is shown.
+            if (getState() == null) {
+                setState(ChildDashboard(childId, emptyList(), emptyList(), emptyList(), emptyList(), emptyList()))
+            }
+        }
+    }
+
+    suspend fun updateWeakPoint(id: String, title: String, note: String?): WeakPoint {
+        val weakPoint = StudyRepository.updateWeakPoint(id, title, note)
+        upsertWeakPoint(weakPoint)
+        return weakPoint
+    }
+
+    suspend fun deleteMistake(id: String, mastered: MasteryLevel): WeakPoint {
+        val weakPoint = StudyRepository.deleteMistake(id, mastered)
+        upsertWeakPoint(weakPoint)
+        return weakPoint
+    }
+
+    suspend fun removeQuestion(weakPointId: String, questionId: String): WeakPoint {
+        val weakPoint = StudyRepository.removeQuestion(weakPointId, questionId)
+        upsertWeakPoint(weakPoint)
+        return weakPoint
+    }
+
+    private fun upsertWeakPoint(weakPoint: WeakPoint) {
+        // Bumped before the null check, so a pending load is discarded even when there is no
+        // dashboard to patch.
+        mutationVersion++
+        val current = getState() ?: return
+        // An existing weak point is replaced in place, keeping list order; a new one is appended
+        // at the end.
+        val next = if (current.weakPoints.any { it.id == weakPoint.id }) {
+            current.weakPoints.map { if (it.id == weakPoint.id) weakPoint else it }
+        } else {
+            current.weakPoints + weakPoint
+        }
+        setState(current.copyWithWeakPoints(next))
+    }
+
+    private fun setState(value: ChildDashboard?) {
+        state.value = value
+    }
+}

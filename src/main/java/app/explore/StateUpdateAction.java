@@ -1,0 +1,135 @@
+package app.explore;
+
+import app.content.blocks.LegalDocuments;
+import app.review.ui2.ContentTypeResolver;
+import app.review.ui2.CoroutineExecutor;
+import app.review.ui2.MemoryCardForm;
+
+import app.feed.h1_2;
+
+import java.util.ArrayList;
+
+import na.Function0;
+import y9.Unit;
+
+/**
+ * Each instance performs one fixed action on state, chosen by kind when it is built; kinds share
+ * the class rather than each having their own.
+ */
+public final class StateUpdateAction implements Function0 {
+    public final int kind;
+    public final h1_2 state;
+
+    public StateUpdateAction(h1_2 mutableState, int i) {
+        this.kind = i;
+        this.state = mutableState;
+    }
+
+    @Override // na.Function0
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                ((Function0) this.state.getValue()).invoke();
+                break;
+            case 1:
+                this.state.setValue(null);
+                break;
+            case 2:
+                this.state.setValue(LegalDocuments.userAgreement);
+                break;
+            case 3:
+                this.state.setValue(LegalDocuments.privacyPolicy);
+                break;
+            case 4:
+                this.state.setValue(null);
+                break;
+            case 5:
+                // Kind 5 stores a fixed user-facing message text, not a flag or null.
+                this.state.setValue("没有相机权限：可以从相册选，或到系统设置里打开相机权限");
+                break;
+            case 6:
+                this.state.setValue(null);
+                break;
+            case 7:
+                this.state.setValue(Boolean.TRUE);
+                break;
+            case 8:
+                this.state.setValue(Boolean.FALSE);
+                break;
+            case 9:
+                this.state.setValue(ContentTypeResolver.Capture);
+                break;
+            case 10:
+                this.state.setValue(null);
+                break;
+            case 11:
+                this.state.setValue(null);
+                break;
+            case 12:
+                this.state.setValue(null);
+                break;
+            case 13:
+                // A new list is built on every call, so each reset starts empty rather than
+                // sharing an earlier list.
+                ArrayList arrayList = new ArrayList<>();
+                this.state.setValue(arrayList);
+                break;
+            case 14:
+                this.state.setValue(null);
+                break;
+            case 15:
+                this.state.setValue(Boolean.FALSE);
+                break;
+            case 16:
+                // Kinds 16 and 17 pass the state to CoroutineExecutor.resume with true or false
+                // instead of writing it here.
+                CoroutineExecutor.resume(this.state, true);
+                break;
+            case 17:
+                CoroutineExecutor.resume(this.state, false);
+                break;
+            case 18:
+                this.state.setValue(Boolean.FALSE);
+                break;
+            case 19:
+                this.state.setValue(Boolean.FALSE);
+                break;
+            case 20:
+                this.state.setValue(Boolean.TRUE);
+                break;
+            case 21:
+                this.state.setValue(Boolean.TRUE);
+                break;
+            case 22:
+                this.state.setValue(Boolean.FALSE);
+                break;
+            case 23:
+                this.state.setValue(Boolean.FALSE);
+                break;
+            case 24:
+                this.state.setValue(Boolean.FALSE);
+                break;
+            case 25:
+                h1_2 mutableState = this.state;
+                // The state must already hold a MemoryCardForm. The last argument is the
+                // copy$default mask, so it must be changed whenever the argument positions change.
+                mutableState.setValue(MemoryCardForm.copy$default((MemoryCardForm) mutableState.getValue(), null, "", null, null, null, false, 123));
+                break;
+            case 26:
+                this.state.setValue(Boolean.TRUE);
+                break;
+            case 27:
+                this.state.setValue(Boolean.FALSE);
+                break;
+            case 28:
+                this.state.setValue(Boolean.FALSE);
+                break;
+            // Kind 28 is the last explicit case; kind 29 and any unlisted kind fall here and set
+            // TRUE without complaint.
+            default:
+                this.state.setValue(Boolean.TRUE);
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

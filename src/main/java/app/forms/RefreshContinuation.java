@@ -1,0 +1,24 @@
+package app.forms;
+
+import continuations.BaseContinuation;
+
+/** 协程续体类 */
+public final class RefreshContinuation extends BaseContinuation {
+    public int label;
+    public Object result;
+    public final LoginViewModel repository;
+
+    public RefreshContinuation(LoginViewModel viewModel, BaseContinuation continuation) {
+        this.repository = viewModel;
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Saves the resumed value, then sets the sign bit of label before calling sendCode again
+        // with this continuation. That bit marks the call as a resume.
+        this.label |= Integer.MIN_VALUE;
+        return this.repository.sendCode(null, this);
+    }
+}

@@ -1,0 +1,157 @@
+package app.gift
+
+import app.catalog.CatalogScreen
+import app.material.StudyMaterial
+import app.material.StudyMaterialScreen
+import app.membership.MembershipScreen
+import app.navigation.NavControllerArgAction
+import app.pages.AccountPage
+import app.pages.DocumentPage
+import app.pages.FeedbackPage
+import app.pages.InfoPage
+import app.pages.LinksPage
+import app.pages.NoticePage
+import app.pages.OptionsPage
+import app.pages.StatementPage
+import app.review.ReviewScreen
+import app.routes.NavControllerAction
+import app.theme.ScreenSetupEffect
+
+/**
+ * Renders one destination chosen by caseIndex; any value other than 0 to 11, including negatives,
+ * shows DocumentPage.
+ */
+class ScreenContentLambda(
+    private val controller: i5.a0_2,
+    private val caseIndex: Int
+) : (Any?, Any?, Any?, Any?) -> Any? {
+
+    @Suppress("UNCHECKED_CAST")
+    override operator fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
+        val scope = p1 as n.o_2
+        val entry = p2 as i5.j_2
+        val composer = p3 as b1.o_2
+        // Only the cast is checked here; the fourth argument's value is never read.
+        p4 as Int
+        val composerImpl = composer as b1.n0_2
+        when (caseIndex) {
+            0 -> {
+                // Cases 0 to 2 build callbacks with i5.l_2, so the 9 here is not tied to the
+                // NavControllerAction(controller, 9) in case 9.
+                val onBack = rememberAction(composerImpl) { i5.l_2(controller, 9) }
+                GiftCardScreen(onBack as () -> Unit, null, composer, 0)
+            }
+
+            1 -> {
+                // ScreenSetupEffect runs only for cases 1, 3, 5 and 6.
+                ScreenSetupEffect(composer, 0)
+                // The bundle may be null; then title, path and summary all take their fallbacks.
+                val bundle = entry.h.a()
+                var title = bundle?.getString("title") ?: ""
+                // Fall back to the default title when none was passed
+                if (title.length == 0) {
+                    title = "\u5b66\u4e60\u8d44\u6599"
+                }
+                val path = bundle?.getString("path") ?: ""
+                // An empty summary is passed as null, so the screen only ever gets null or
+                // non-empty text.
+                val summary = bundle?.getString("summary")?.takeIf { it.length > 0 }
+                val material = StudyMaterial(title, path, summary)
+                val onBack = rememberAction(composerImpl) { i5.l_2(controller, 10) }
+                StudyMaterialScreen(material, onBack as () -> Unit, null, composer, 0)
+            }
+
+            2 -> {
+                val onBack = rememberAction(composerImpl) { i5.l_2(controller, 11) }
+                MembershipScreen(onBack as () -> Unit, null, composer, 0)
+            }
+
+            3 -> {
+                ScreenSetupEffect(composer, 0)
+                val onBack = rememberAction(composerImpl) { NavControllerAction(controller, 8) }
+                // This callback takes a String, so it uses NavControllerArgAction rather than
+                // NavControllerAction.
+                val onOpen = rememberAction(composerImpl) { NavControllerArgAction(controller, 10) }
+                CatalogScreen(onBack as () -> Unit, onOpen as (String) -> Unit, null, composer, 0)
+            }
+
+            4 -> {
+                val onBack = rememberAction(composerImpl) { NavControllerAction(controller, 28) }
+                FeedbackPage(onBack as () -> Unit, null, composer, 0)
+            }
+
+            5 -> {
+                ScreenSetupEffect(composer, 0)
+                // Argument order matters: ReviewScreen gets 17 first and 18 second.
+                val first = rememberAction(composerImpl) { NavControllerAction(controller, 17) }
+                val second = rememberAction(composerImpl) { NavControllerAction(controller, 18) }
+                ReviewScreen(first as () -> Unit, second as () -> Unit, null, composer, 0)
+            }
+
+            6 -> {
+                ScreenSetupEffect(composer, 0)
+                val onBack = rememberAction(composerImpl) { NavControllerAction(controller, 27) }
+                OptionsPage(onBack as () -> Unit, null, composer, 0)
+            }
+
+            7 -> {
+                val first = rememberAction(composerImpl) { NavControllerAction(controller, 10) }
+                val second = rememberAction(composerImpl) { NavControllerAction(controller, 11) }
+                val third = rememberAction(composerImpl) { NavControllerAction(controller, 12) }
+                val fourth = rememberAction(composerImpl) { NavControllerAction(controller, 13) }
+                val fifth = rememberAction(composerImpl) { NavControllerAction(controller, 14) }
+                LinksPage(
+                    first as () -> Unit,
+                    second as () -> Unit,
+                    third as () -> Unit,
+                    fourth as () -> Unit,
+                    fifth as () -> Unit,
+                    null,
+                    composer,
+                    0
+                )
+            }
+
+            8 -> {
+                val onBack = rememberAction(composerImpl) { NavControllerAction(controller, 19) }
+                InfoPage(onBack as () -> Unit, null, composer, 0)
+            }
+
+            9 -> {
+                val onBack = rememberAction(composerImpl) { NavControllerAction(controller, 9) }
+                NoticePage(onBack as () -> Unit, null, composer, 0)
+            }
+
+            10 -> {
+                val onBack = rememberAction(composerImpl) { NavControllerAction(controller, 20) }
+                StatementPage(onBack as () -> Unit, null, composer, 0)
+            }
+
+            11 -> {
+                val first = rememberAction(composerImpl) { NavControllerAction(controller, 15) }
+                val second = rememberAction(composerImpl) { NavControllerAction(controller, 16) }
+                AccountPage(first as () -> Unit, second as () -> Unit, null, composer, 0)
+            }
+
+            else -> {
+                val onBack = rememberAction(composerImpl) { NavControllerAction(controller, 26) }
+                DocumentPage(onBack as () -> Unit, null, composer, 0)
+            }
+        }
+        // Always Unit, because the four-argument Any? signature requires a return value.
+        return Unit
+    }
+
+    // Reuses the remembered callback unless the controller changed
+    private fun rememberAction(composer: b1.n0_2, factory: () -> Any): Any? {
+        val changed = composer.i(controller)
+        var value = composer.Q()
+        // A new callback is built when composer.i reports a change or Q() returns b1.n_2.a;
+        // otherwise the stored one is returned unchanged.
+        if (changed || value === b1.n_2.a) {
+            value = factory()
+            composer.o0(value)
+        }
+        return value
+    }
+}

@@ -1,0 +1,46 @@
+package app.home;
+
+import com.valvito.app.core.model.MemoryCard;
+
+import y9.y_2;
+
+public final class CardAction implements na.a_2 {
+    public final int variant;
+    public final na.c_2 action;
+    public final MemoryCard card;
+
+    public CardAction(na.c_2 action, MemoryCard card, int variant) {
+        this.variant = variant;
+        this.action = action;
+        this.card = card;
+    }
+
+    @Override
+    public final Object invoke() {
+        // All branches make the same call with the card, so the outcome never depends on variant.
+        // Values other than 0 to 5 take the default branch.
+        switch (this.variant) {
+            case 0:
+                this.action.invoke(this.card);
+                return y_2.a;
+            case 1:
+                this.action.invoke(this.card);
+                return y_2.a;
+            case 2:
+                this.action.invoke(this.card);
+                return y_2.a;
+            case 3:
+                this.action.invoke(this.card);
+                return y_2.a;
+            case 4:
+                this.action.invoke(this.card);
+                return y_2.a;
+            case 5:
+                this.action.invoke(this.card);
+                return y_2.a;
+            default:
+                this.action.invoke(this.card);
+                return y_2.a;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.home;
+
+import com.valvito.app.core.model.StudyPlan;
+
+import y9.y_2;
+
+public final class PlanAction implements na.a_2 {
+    public final int variant;
+    public final na.c_2 action;
+    public final StudyPlan plan;
+
+    public PlanAction(na.c_2 action, StudyPlan plan, int variant) {
+        this.variant = variant;
+        this.action = action;
+        this.plan = plan;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Variant 0 passes only the plan's id. Every other value passes the whole plan, so action
+        // must accept whichever one the variant implies.
+        switch (this.variant) {
+            case 0:
+                this.action.invoke(this.plan.id);
+                return y_2.a;
+            case 1:
+                this.action.invoke(this.plan);
+                return y_2.a;
+            default:
+                this.action.invoke(this.plan);
+                return y_2.a;
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.home;
+
+import androidx.datastore.preferences.protobuf.e1_2;
+
+import app.login.PracticeSection;
+import app.login.PracticeState;
+
+import app.review.ui2.CardFace;
+
+import app.feed.h1_2;
+
+import y9.y_2;
+
+/**
+ * kind selects the behaviour. Any kind other than 0 takes the default branch.
+ */
+public final class SetFilterAction implements na.a_2 {
+    public final int kind;
+    public final PracticeState viewModel;
+    public final h1_2 modeFlow;
+
+    public SetFilterAction(PracticeState practiceState, h1_2 mutableState, int i) {
+        this.kind = i;
+        this.viewModel = practiceState;
+        this.modeFlow = mutableState;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0: {
+                // Ordinal 0 opens Mistakes, 1 selects Knowledge and 2 selects Words. Any other
+                // ordinal throws e1_2.
+                int n = ((StudyMode) this.modeFlow.getValue()).ordinal();
+                PracticeState viewModel = this.viewModel;
+                if (n != 0) {
+                    if (n != 1) {
+                        if (n != 2) {
+                            throw new e1_2(0);
+                        }
+                        viewModel.selectKnowledge(CardFace.Words);
+                    } else {
+                        viewModel.selectKnowledge(CardFace.Knowledge);
+                    }
+                } else {
+                    viewModel.openSection(PracticeSection.Mistakes);
+                }
+                return y_2.a;
+            }
+            default: {
+                // Only Words mode selects the Words face; every other mode selects Knowledge.
+                CardFace face = (StudyMode) this.modeFlow.getValue() == StudyMode.Words ? CardFace.Words : CardFace.Knowledge;
+                this.viewModel.selectKnowledge(face);
+                return y_2.a;
+            }
+        }
+    }
+}

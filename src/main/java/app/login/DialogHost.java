@@ -1,0 +1,27 @@
+package app.login;
+
+import app.forms.ServiceFactory;
+import app.feed.r1_2;
+import app.feed.u_2;
+import na.Function0;
+
+public final class DialogHost {
+    /**
+     * Holds null until showDialog$default stores a state.
+     */
+    public final r1_2 dialogState = u_2.A(null);
+
+    public static void showDialog$default(DialogHost dialogHost, Function0 function0, int defaultsMask) {
+        // Bit 4 of the mask selects the default dismiss handler.
+        if ((defaultsMask & 4) != 0) {
+            // A mask of 3, as ToggleLoginAction passes, leaves bit 4 clear and keeps the caller's
+            // function.
+            function0 = new ServiceFactory(22);
+        }
+        dialogHost.getClass();
+
+        LoginDialogState loginState = new LoginDialogState(function0);
+        // Overwrites any state already held; nothing is queued.
+        dialogHost.dialogState.setValue(loginState);
+    }
+}

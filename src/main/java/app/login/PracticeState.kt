@@ -1,0 +1,57 @@
+package app.login
+
+import app.feed.o1_2
+import app.feed.r1_2
+import cards.CardMode
+import app.mistake.ui2.MistakeDrill
+import plans.PlanTab
+
+class PracticeState {
+    val status: r1_2 = b1.u_2.A(null)
+    val knowledgeLevel: r1_2 = b1.u_2.A(CardMode.Knowledge)
+    val knowledgeCounter = o1_2(0)
+    val plan: r1_2 = b1.u_2.A(PlanTab.Plans)
+    val growthCounter = o1_2(0)
+    val attemptCounter = o1_2(0)
+    val reviewCounter = o1_2(0)
+    val filter: r1_2 = b1.u_2.A("all")
+    val mistakeCounter = o1_2(0)
+    val drill: r1_2 = b1.u_2.A(null)
+    val drillCounter = o1_2(0)
+
+    /**
+     * Stores the drill, then bumps drillCounter on every call, even for the same drill, and only
+     * then switches status, so the selection is in place before status changes.
+     */
+    fun selectDrill(drill: MistakeDrill) {
+        this.drill.value = drill
+        drillCounter.i(drillCounter.h() + 1)
+        setStatus(PracticeStatus.Mistakes)
+    }
+
+    fun selectPlan(plan: PlanTab) {
+        this.plan.value = plan
+        growthCounter.i(growthCounter.h() + 1)
+        setStatus(PracticeStatus.Growth)
+    }
+
+    fun selectKnowledge(level: CardMode) {
+        knowledgeLevel.value = level
+        knowledgeCounter.i(knowledgeCounter.h() + 1)
+        setStatus(PracticeStatus.Knowledge)
+    }
+
+    /**
+     * A new filter also routes to Mistakes, the same status selectDrill uses, but it bumps
+     * mistakeCounter rather than drillCounter.
+     */
+    fun setFilter(s: String) {
+        filter.value = s
+        mistakeCounter.i(mistakeCounter.h() + 1)
+        setStatus(PracticeStatus.Mistakes)
+    }
+
+    fun setStatus(status: PracticeStatus) {
+        this.status.value = status
+    }
+}

@@ -1,0 +1,39 @@
+package app.login;
+
+import app.auth.AuthStore;
+import app.feed.h1_2;
+import na.Function0;
+import y9.Unit;
+
+/**
+ * When loggedIn is true, state is set to true directly. Otherwise a login dialog opens, and
+ * dismissing it re-checks the session.
+ */
+public final class ToggleLoginAction implements Function0 {
+    public final boolean loggedIn;
+    public final DialogHost dialogHost;
+    public final h1_2 state;
+    public final AuthStore loginViewModel;
+
+    public ToggleLoginAction(boolean z, DialogHost dialogHost, h1_2 mutableState, AuthStore loginViewModel) {
+        this.loggedIn = z;
+        this.dialogHost = dialogHost;
+        this.state = mutableState;
+        this.loginViewModel = loginViewModel;
+    }
+
+    @Override
+    public final Object invoke() {
+        boolean z = this.loggedIn;
+        h1_2 mutableState = this.state;
+        if (z) {
+            mutableState.setValue(Boolean.TRUE);
+        } else {
+            ClearCheckAction clearCheckAction = new ClearCheckAction(this.loginViewModel, mutableState, 0);
+            // Mask 3 leaves bit 4 clear, so clearCheckAction becomes the dialog's onDismiss
+            // instead of the default handler.
+            DialogHost.showDialog$default(this.dialogHost, clearCheckAction, 3);
+        }
+        return Unit.INSTANCE;
+    }
+}

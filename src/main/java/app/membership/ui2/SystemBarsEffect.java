@@ -1,0 +1,44 @@
+package app.membership.ui2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.view.View;
+import android.view.Window;
+import app.feed.DisposableEffectResult;
+import app.ui.insets.InsetsController30;
+import app.ui.insets.InsetsController35;
+import app.ui.insets.LegacyInsetsController;
+
+/**
+ * Disposal callback that sets status bar icon style from isDark: light bars when isDark is false,
+ * dark bars when true.
+ */
+public final class SystemBarsEffect implements DisposableEffectResult {
+    public final boolean isDark;
+    public final View view;
+
+    public SystemBarsEffect(View view, boolean isDark) {
+        this.view = view;
+        this.isDark = isDark;
+    }
+
+    @Override
+    public final void dispose() {
+        Context context = this.view.getContext();
+        Activity activity = null;
+        // Only a context that is itself an Activity is handled. Any other context, or a null
+        // window, leaves the bars untouched.
+        if (context instanceof Activity) {
+            activity = (Activity) context;
+        }
+        if (activity != null) {
+            Window window = activity.getWindow();
+            if (window != null) {
+                int sdkInt = Build.VERSION.SDK_INT;
+                // Pick the insets controller implementation for the running platform version
+                (sdkInt >= 35 ? new InsetsController35(window) : sdkInt >= 30 ? new InsetsController30(window) : new LegacyInsetsController(window)).setLightStatusBars(!this.isDark);
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.mindmap
+
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.JsonElement
+
+/**
+ * Serializable document; extras holds arbitrary JSON values keyed by name.
+ */
+@Serializable
+data class MindmapDoc(
+    val root: MindmapNode,
+    val themeName: String,
+    val direction: MindmapSide,
+    val extras: Map<String, JsonElement>
+)

@@ -1,0 +1,8 @@
+package app.mistake.ui2
+
+import app.study.ChipKind
+
+/**
+ * A tag that carries a chip kind. Data class equality compares reason only.
+ */
+data class Category(val reason: ChipKind) : EncodedTag

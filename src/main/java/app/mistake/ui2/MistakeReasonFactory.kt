@@ -1,0 +1,14 @@
+package app.mistake.ui2
+
+import app.study.ChipKind
+
+object MistakeReasonFactory {
+    @JvmStatic
+    fun create(id: String, reason: ChipKind?): MistakeDrill {
+        return MistakeDrill(
+            id.ifEmpty { null },
+            if (reason != null) MistakeCategory.Reason else null,
+            reason?.label ?: ""
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package app.mistake.ui2
+
+/**
+ * Data-class equality compares both the reason and its full tag list.
+ */
+internal data class ReasonTagGroup(
+    val reason: ChipKind,
+    val tags: List<ReasonTagOption>,
+)

@@ -1,0 +1,10 @@
+package app.mistake.ui2
+
+/**
+ * Two options are equal only when label, category and count all match.
+ */
+internal data class ReasonTagOption(
+    val label: String,
+    val category: ChipKind,
+    val count: Int,
+)

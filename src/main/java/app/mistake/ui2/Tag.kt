@@ -1,0 +1,3 @@
+package app.mistake.ui2
+
+data class Tag(val label: String) : EncodedTag

@@ -1,0 +1,44 @@
+package app.review.ui2;
+
+import app.study.CardCategory;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Both kinds run identical steps.
+ */
+public final class ClearAction implements Function0 {
+    public final int kind;
+    public final Function1 onAction;
+    public final CardCategory store;
+    public final b1.h1_2 flagA;
+    public final b1.h1_2 flagB;
+
+    public ClearAction(Function1 onAction, CardCategory store, b1.h1_2 flagA, b1.h1_2 flagB, int kind) {
+        this.kind = kind;
+        this.onAction = onAction;
+        this.store = store;
+        this.flagA = flagA;
+        this.flagB = flagB;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                // Both flags are cleared before the callback receives the category.
+                this.flagA.setValue(Boolean.FALSE);
+                this.flagB.setValue(Boolean.FALSE);
+                this.onAction.invoke(this.store);
+                break;
+            default:
+                this.flagA.setValue(Boolean.FALSE);
+                this.flagB.setValue(Boolean.FALSE);
+                this.onAction.invoke(this.store);
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

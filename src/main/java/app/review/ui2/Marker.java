@@ -1,0 +1,6 @@
+package app.review.ui2;
+
+/**
+ * Empty marker interface.
+ */
+public interface Marker {}

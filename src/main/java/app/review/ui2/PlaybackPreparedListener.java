@@ -1,0 +1,64 @@
+package app.review.ui2;
+
+import android.media.MediaPlayer;
+import app.mistakes.ui.WeakPointComposables;
+
+/**
+ * Starts playback once the media is prepared. This happens only while this listener's token still
+ * equals the player's sessionId.
+ */
+public final class PlaybackPreparedListener implements MediaPlayer.OnPreparedListener {
+    public final AudioPlayer player;
+    public final int token;
+    public final na.a_2 onStarted;
+
+    public PlaybackPreparedListener(AudioPlayer audioPlayer, int id, na.a_2 function0) {
+        this.player = audioPlayer;
+        this.token = id;
+        this.onStarted = function0;
+    }
+
+    public final void onPrepared(MediaPlayer mediaPlayer) {
+        AudioPlayer audioPlayer = this.player;
+        int currentSession = audioPlayer.sessionId;
+        int token = this.token;
+        // Ignore callbacks from a player that has since been replaced
+        if (currentSession == token) {
+            int duration = mediaPlayer.getDuration();
+            // Any previous job is handed to c(null) before the player's job is replaced.
+            za.i1_2 continuation = audioPlayer.job;
+            if (continuation != null) {
+                continuation.c(null);
+            }
+            // The job is stored even when paused, so a paused player still holds a job tied to
+            // this token.
+            audioPlayer.job = za.b0_2.v(audioPlayer.scope, null, new PlaybackTimeoutJob(duration, audioPlayer, token, null), 3);
+            // A paused player stays prepared but is not started, and onStarted is not called.
+            if (audioPlayer.paused) {
+                return;
+            }
+            Object result;
+            // A failure in start() is caught and turned into a result. onStarted runs only on
+            // success.
+            try {
+                mediaPlayer.start();
+                result = y9.y_2.a;
+            } catch (Throwable th) {
+                result = WeakPointComposables.toFailure(th);
+            }
+            if (!(result instanceof y9.k_2)) {
+                y9.y_2 unit = (y9.y_2) result;
+                na.a_2 function0 = this.onStarted;
+                if (function0 != null) {
+                    function0.invoke();
+                }
+            }
+            Throwable error = y9.l_2.a(result);
+            if (error != null) {
+                // A failed start releases with false, whereas normal completion releases with
+                // true.
+                audioPlayer.release(false);
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.review.ui2;
+
+/**
+ * Runs one of two submit behaviours chosen by variant. Both return the unit value y9.y_2.a.
+ */
+public final class SubmitTextAction implements na.a_2 {
+    public final int variant;
+    public final na.c_2 onSubmit;
+    public final b1.h1_2 state;
+    public final String text;
+
+    public SubmitTextAction(b1.h1_2 state, String text, na.c_2 function1) {
+        this.variant = 0;
+        this.text = text;
+        this.onSubmit = function1;
+        this.state = state;
+    }
+
+    public SubmitTextAction(na.c_2 function1, String text, b1.h1_2 state, int variant) {
+        this.variant = variant;
+        this.onSubmit = function1;
+        this.text = text;
+        this.state = state;
+    }
+
+    public final Object invoke() {
+        switch (this.variant) {
+            case 0:
+                String str = this.text;
+                // Empty text is ignored: nothing is submitted and the state keeps its value.
+                if (str.length() != 0) {
+                    this.onSubmit.invoke(str);
+                    // The state is cleared only after the callback has received the text.
+                    this.state.setValue("");
+                }
+                return y9.y_2.a;
+            default:
+                // Any nonzero variant sets the state to false first. It then submits the text even
+                // when empty.
+                this.state.setValue(Boolean.FALSE);
+                this.onSubmit.invoke(this.text);
+                return y9.y_2.a;
+        }
+    }
+}

@@ -1,0 +1,139 @@
+package app.richtext;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.text.style.BackgroundColorSpan;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StrikethroughSpan;
+import android.text.style.StyleSpan;
+import android.text.style.UnderlineSpan;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Applies the pending style to freshly inserted text, records undo history, and reports HTML and
+ * style after every edit.
+ */
+public final class RichTextWatcher implements TextWatcher {
+    public int pendingCount;
+    public int pendingStart;
+    public final Function1 onClear;
+    public final Function1 onState;
+    public final Function1 onText;
+    public final RichTextEditor state;
+
+    public RichTextWatcher(RichTextEditor richTextEditor, Function1 function1, Function1 function12, Function1 function13) {
+        this.state = richTextEditor;
+        this.onClear = function1;
+        this.onText = function12;
+        this.onState = function13;
+    }
+
+    @Override // android.text.TextWatcher
+    public final void afterTextChanged(Editable editable) {
+        // Edits made while ignoreTextChanges is set are not styled, do not clear the image
+        // selection and are not reported.
+        if (editable != null && !this.state.ignoreTextChanges) {
+            int i = this.pendingCount;
+            // pendingCount is the inserted length from beforeTextChanged. Pure deletions (count 0)
+            // and edits made while history is paused leave the pending style in place.
+            if (i > 0 && !this.state.historyPaused) {
+                int i2 = this.pendingStart;
+                // Clamped to the current length. For example, start 5, count 3 and length 7 give
+                // the range 5 to 7.
+                int min = Math.min(i2 + i, editable.length());
+                PendingStyle pendingStyle = this.state.pendingStyle;
+                Boolean bool = pendingStyle.bold;
+                Boolean bool2 = pendingStyle.italic;
+                Boolean bool3 = pendingStyle.underline;
+                Boolean bool4 = pendingStyle.strike;
+                FontSize fontSize = pendingStyle.tier;
+                ColorUpdate colorUpdate = pendingStyle.textColor;
+                ColorUpdate colorUpdate2 = pendingStyle.highlight;
+                // The pending style is reset only here, after at least one part is set and the
+                // range is non-empty.
+                if ((bool != null || bool2 != null || bool3 != null || bool4 != null || fontSize != null || colorUpdate != null || colorUpdate2 != null) && min > i2) {
+                    if (bool != null) {
+                        // A false flag adds no span; it does not remove any existing span.
+                        if (!bool.booleanValue()) {
+                            bool = null;
+                        }
+                        if (bool != null) {
+                            // Flag 33 is SPAN_EXCLUSIVE_INCLUSIVE, so text typed right after the
+                            // range extends the span. StyleSpan 1 is bold and 2 is italic.
+                            editable.setSpan(new StyleSpan(1), i2, min, 33);
+                        }
+                    }
+                    if (bool2 != null) {
+                        if (!bool2.booleanValue()) {
+                            bool2 = null;
+                        }
+                        if (bool2 != null) {
+                            editable.setSpan(new StyleSpan(2), i2, min, 33);
+                        }
+                    }
+                    if (bool3 != null) {
+                        if (!bool3.booleanValue()) {
+                            bool3 = null;
+                        }
+                        if (bool3 != null) {
+                            editable.setSpan(new UnderlineSpan(), i2, min, 33);
+                        }
+                    }
+                    if (bool4 != null) {
+                        if (!bool4.booleanValue()) {
+                            bool4 = null;
+                        }
+                        if (bool4 != null) {
+                            editable.setSpan(new StrikethroughSpan(), i2, min, 33);
+                        }
+                    }
+                    if (fontSize != null) {
+                        editable.setSpan(new TierSizeSpan(fontSize, 1.0625f), i2, min, 33);
+                    }
+                    // Colors are applied only for a SolidColor. Any other ColorUpdate adds no
+                    // span.
+                    if (colorUpdate instanceof SolidColor) {
+                        editable.setSpan(new ForegroundColorSpan(z1.a0_2.C(((SolidColor) colorUpdate).color)), i2, min, 33);
+                    }
+                    if (colorUpdate2 instanceof SolidColor) {
+                        editable.setSpan(new BackgroundColorSpan(z1.a0_2.C(((SolidColor) colorUpdate2).color)), i2, min, 33);
+                    }
+                    this.state.resetPendingStyle();
+                }
+            }
+            // Any text edit drops the image selection and notifies onClear with null.
+            if (this.state.selectedImageSpan != null) {
+                this.state.selectImage(null);
+                this.onClear.invoke(null);
+            }
+            RichTextEditor richTextEditor = this.state;
+            richTextEditor.cleanupMarkers(editable);
+            this.onText.invoke(RichTextHelper.toHtml(editable));
+            this.onState.invoke(richTextEditor.getCurrentStyle());
+        }
+    }
+
+    @Override // android.text.TextWatcher
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        Editable editable;
+        // Stored for afterTextChanged: the start and the count of characters about to be inserted.
+        this.pendingStart = i;
+        this.pendingCount = i3;
+        // History is recorded only for Editable text, but the position fields are set regardless.
+        if (charSequence instanceof Editable) {
+            editable = (Editable) charSequence;
+        } else {
+            editable = null;
+        }
+        if (editable != null) {
+            this.state.recordHistory(editable, new TextChange(i, i2, i3));
+        }
+    }
+
+    /**
+     * Left empty because all work is done in the before and after hooks.
+     */
+    @Override // android.text.TextWatcher
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+}

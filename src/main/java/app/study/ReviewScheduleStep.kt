@@ -1,0 +1,13 @@
+package app.study
+
+import java.time.Instant
+
+/**
+ * date is nullable, so a step can exist without a timestamp.
+ */
+data class ReviewScheduleStep(
+    val round: Int,
+    val intervalDays: Int,
+    val status: ReviewStatus,
+    val date: Instant?,
+)

@@ -1,0 +1,8 @@
+package app.study
+
+object StudyTagFinder {
+    /**
+     * Exact, case-sensitive name match. Returns the first match, or null when none matches.
+     */
+    fun findByName(name: String): GradeLevel? = GradeLevel.all.find { it.name == name }
+}

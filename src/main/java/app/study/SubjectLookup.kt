@@ -1,0 +1,9 @@
+package app.study
+
+internal object SubjectLookup {
+    /**
+     * Exact label match; null when no Subject carries that label.
+     */
+    fun findByName(name: String): Subject? =
+        Subject.entries.firstOrNull { it.label == name }
+}

@@ -1,0 +1,139 @@
+package app.studyplan.ui;
+
+import api.JsonValues;
+import app.exam.ui.SuspendTask;
+import app.study.BreakCalendar;
+import app.study2.OutlineItem;
+import app.ui2.ToastState;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * 创建规划：逐项校验表单，不通过时用提示告知；通过后组装请求体，标记保存中并在协程里提交。
+ * 学科顺序 = subjectsField 中的顺序。
+ */
+public final class CreatePlanAction implements na.a_2 {
+    public final String childId;
+    public final ToastState validator;
+    public final za.z_2 scope;
+    public final b1.h1_2 titleField;
+    public final b1.h1_2 startDateField;
+    public final b1.h1_2 endDateField;
+    public final b1.h1_2 subjectsField;
+    public final b1.h1_2 periodTypeField;
+    public final b1.h1_2 goalField;
+    public final b1.h1_2 savingField;
+    public final na.a_2 onSuccess;
+    public final na.a_2 onFailure;
+
+    public CreatePlanAction(String str, ToastState validator, za.z_2 scope, b1.h1_2 titleField, b1.h1_2 startDateField, b1.h1_2 endDateField, b1.h1_2 subjectsField, b1.h1_2 periodTypeField, b1.h1_2 goalField, b1.h1_2 savingField, na.a_2 onSuccess, na.a_2 onFailure) {
+        this.childId = str;
+        this.validator = validator;
+        this.scope = scope;
+        this.titleField = titleField;
+        this.startDateField = startDateField;
+        this.endDateField = endDateField;
+        this.subjectsField = subjectsField;
+        this.periodTypeField = periodTypeField;
+        this.goalField = goalField;
+        this.savingField = savingField;
+        this.onSuccess = onSuccess;
+        this.onFailure = onFailure;
+    }
+
+    @Override
+    public final Object invoke() {
+        String str = this.childId;
+        ToastState toast = this.validator;
+        // Only an empty childId is rejected here. Its content is not checked.
+        if (str.length() == 0) {
+            toast.showError("请选择孩子");
+            return y9.y_2.a;
+        }
+        b1.h1_2 title = this.titleField;
+        if (wa.o_2.X((String) title.getValue())) {
+            toast.showError("请填写规划标题");
+            return y9.y_2.a;
+        }
+        b1.h1_2 startDate = this.startDateField;
+        String str2 = (String) startDate.getValue();
+        b1.h1_2 endDate = this.endDateField;
+        // Dates are compared as plain strings, so the order is right only when both use the same
+        // fixed-width, zero-padded form, for example 2024-03-01. Equal dates pass.
+        if (str2.compareTo((String) endDate.getValue()) > 0) {
+            toast.showError("开始日期不能晚于结束日期");
+            return y9.y_2.a;
+        }
+        // Blocks with an empty subjectId are dropped silently. They neither fail validation nor
+        // reach the request body.
+        Iterable iterable = (List) this.subjectsField.getValue();
+        ArrayList arrayList = new ArrayList();
+        for (Object obj : iterable) {
+            if (((SubjectBlock) obj).subjectId.length() > 0) {
+                arrayList.add(obj);
+            }
+        }
+        ArrayList arrayList2 = new ArrayList(z9.m_2.L(arrayList, 10));
+        int size = arrayList.size();
+        for (int i = 0; i < size; i++) {
+            arrayList2.add(((SubjectBlock) arrayList.get(i)).subjectId);
+        }
+        // A size mismatch between the collected ids and the kept blocks is reported as a repeated
+        // subject.
+        if (z9.l_2.E0(arrayList2).size() != arrayList.size()) {
+            toast.showError("同一学科只能出现一次");
+            return y9.y_2.a;
+        }
+        // Only the kept blocks are checked. The first one with an unnamed group stops the save.
+        if (!arrayList.isEmpty()) {
+            Iterator it = arrayList.iterator();
+            while (it.hasNext()) {
+                if (StudyPlanScreensKt.hasBlankInput(((SubjectBlock) it.next()).groups)) {
+                    toast.showError("有分组还没起名字");
+                    return y9.y_2.a;
+                }
+            }
+        }
+        aa.g_2 paramMap = new aa.g_2();
+        paramMap.put("childId", str);
+        paramMap.put("title", wa.o_2.t0((String) title.getValue()).toString());
+        paramMap.put("periodType", ((BreakCalendar) this.periodTypeField.getValue()).value);
+        paramMap.put("startDate", (String) startDate.getValue());
+        paramMap.put("endDate", (String) endDate.getValue());
+        // A goal that ends up empty is left out of the body entirely rather than sent as an empty
+        // string.
+        String strObj = wa.o_2.t0((String) this.goalField.getValue()).toString();
+        if (strObj.length() <= 0) {
+            strObj = null;
+        }
+        if (strObj != null) {
+            paramMap.put("goal", strObj);
+        }
+        // Subjects are sent in list order, each as a subjectId paired with its items.
+        ArrayList arrayList3 = new ArrayList(z9.m_2.L(arrayList, 10));
+        int size2 = arrayList.size();
+        for (int i2 = 0; i2 < size2; i2++) {
+            SubjectBlock block = (SubjectBlock) arrayList.get(i2);
+            y9.i_2 subjectPair = new y9.i_2("subjectId", block.subjectId);
+            ArrayList displayGroups = StudyPlanScreensKt.buildDisplayGroups(block.groups);
+            ArrayList items = new ArrayList(z9.m_2.L(displayGroups, 10));
+            int size3 = displayGroups.size();
+            for (int i3 = 0; i3 < size3; i3++) {
+                items.add(((OutlineItem) displayGroups.get(i3)).toPayload());
+            }
+            arrayList3.add(z9.w_2.w(subjectPair, new y9.i_2("items", items)));
+        }
+        paramMap.put("subjects", arrayList3);
+        kotlinx.serialization.json.c_2 body = JsonValues.toJsonObject(paramMap.b());
+        Boolean bool = Boolean.TRUE;
+        b1.h1_2 saving = this.savingField;
+        // The saving flag is set before the coroutine is launched, and the same state goes to the
+        // task. The form therefore shows saving from this point.
+        saving.setValue(bool);
+        SuspendTask task = new SuspendTask(body, this.onSuccess, this.onFailure, toast, saving, null);
+        za.b0_2.v(this.scope, null, task, 3);
+        return y9.y_2.a;
+    }
+}

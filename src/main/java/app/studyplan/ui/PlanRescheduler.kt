@@ -1,0 +1,122 @@
+package app.studyplan.ui
+
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import com.valvito.app.feature.print.PrintActionDispatcher
+import app.review.ui2.PredicateThunk
+import data.PlanDetailStore
+import app.exam.ScheduleWeekdaysUpdater
+import app.ui2.AppIcons
+import app.ui2.ToastMessage
+import kotlinx.coroutines.launch
+import app.study.DateUtils
+import planning.DayTarget
+import app.study.ScheduleKind
+import app.study.StudyPlanStats
+import app.study.Weekday
+import textutil.Strings
+
+/**
+ * Handles drops on the week board: finds which day target is under the pointer, then moves an
+ * item's scheduled weekdays and saves the result.
+ */
+class PlanRescheduler(
+    private val store: PlanDetailStore,
+    private val today: String,
+    private val confirmCheck: PredicateThunk,
+    private val showMessage: PrintActionDispatcher,
+) {
+    val pendingState = mutableStateOf<ActiveWeekDrag?>(null)
+    val offsetState = mutableStateOf(Offset.Zero)
+    val selectedState = mutableStateOf<String?>(null)
+
+    val itemTargets = LinkedHashMap<DayTarget, Rect>()
+    val blockedTargets = LinkedHashMap<DayTarget, Rect>()
+    var allowFilter: Rect? = null
+    var blockFilter: Rect? = null
+    var adjustedHintShown = false
+
+    val pending: ActiveWeekDrag? get() = pendingState.value
+
+    fun findTarget(position: Offset): DayTarget? {
+        // The second drop area is checked first; a hit inside its bounds but on no target yields nothing.
+        if (blockFilter != null) {
+            val blocked = blockedTargets.entries.firstOrNull { it.value.contains(position) }
+            if (blocked != null) return blocked.key
+            if (blockFilter?.contains(position) == true) return null
+        }
+        // With no allowFilter, item targets are hit-tested anywhere; otherwise only inside its
+        // bounds.
+        val bounds = allowFilter
+        if (bounds == null || bounds.contains(position)) {
+            return itemTargets.entries.firstOrNull { it.value.contains(position) }?.key
+        }
+        return null
+    }
+
+    fun rescheduleItem(drag: WeekDragState, target: DayTarget) {
+        val weekStart = drag.weekStart
+        val from = drag.from
+        val plan = store.getPlan() ?: return
+        val resolver = PlanDayResolver(plan, today, weekStart)
+        // Weeks that ended before today are not edited, and dropping back onto the origin does
+        // nothing.
+        if (!resolver.isWithinWindow() || from == target) return
+        val item = resolver.findItem(drag.itemId) ?: return
+        val itemId = item.id
+        val slots = resolver.computeSlots(item, from, target)
+
+        if (slots == null) {
+            var message: String? = null
+            val title = item.title
+            // Only weekday targets get an explanatory toast; any other target that rejects the
+            // move fails silently.
+            if (target != from && resolver.computeSlots(item, from, target) == null && target is Weekday) {
+                val names = PlanScreens.weekdayNames
+                val day = target.weekday
+                val index = day - 1
+                val dayName = names[index]
+                val board = resolver.schedule
+                message = when {
+                    // Weekday numbers run 1..7, so the day name and board entry sit at weekday -
+                    // 1.
+                    !board.days[index].inPlan -> Strings.concat(dayName, "不在规划时间内")
+                    day in (board.arranged[itemId] ?: emptyList()) -> "${dayName}已有「$title」，" +
+                            "同一任务一天只能排一次" + if (StudyPlanStats.getFrequency(item) == ScheduleKind.Daily) "；如需空出某天，请拖至「待安排」" else ""
+
+                    else -> "「$title」本周最多排 " + StudyPlanStats.getRequiredCount(item) + " 天"
+                }
+            }
+            if (message != null) {
+                showMessage(ToastMessage.of(message))
+            }
+            return
+        }
+        // A true result from confirmCheck aborts the move before anything is written.
+        if (confirmCheck()) {
+            return
+        }
+        // The plan is read again so the write builds on the latest stored copy. A weekStart that
+        // does not parse skips the save.
+        val latestPlan = store.getPlan()
+        if (latestPlan != null) {
+            val instant = DateUtils.parseInstantOrNull(weekStart)
+            if (instant != null) {
+                val previousDays = latestPlan.items.firstOrNull { it.id == itemId }?.scheduledDays
+                store.setPlan(PlanDetailStore.updateItemDate(latestPlan, itemId, createCheckInWithWeek(instant, slots, weekStart)))
+                // Each move takes a fresh revision, passed to the background update together with
+                // the days held before the change.
+                val revision = ++store.revision
+                store.scope.launch(block = ScheduleWeekdaysUpdater(store, item, weekStart, slots, revision, previousDays, null))
+            }
+        }
+        val kind = StudyPlanStats.getFrequency(item)
+        val repeats = kind == ScheduleKind.Weekly || kind == ScheduleKind.Daily
+        // Shown at most once per rescheduler, and only for weekly or daily items.
+        if (repeats && !adjustedHintShown) {
+            adjustedHintShown = true
+            showMessage(ToastMessage("已调整，之后各周沿用此安排", AppIcons.H))
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.studyplan.ui;
+
+import app.exam.StudyPlanRepository;
+
+/** Clears the query of the study plan repository. */
+public final class ResetCallback implements na.a_2 {
+    public final StudyPlanRepository target;
+    public final int variant;
+
+    public ResetCallback(StudyPlanRepository repository, int variant) {
+        this.variant = variant;
+        this.target = repository;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Both variants clear the query the same way, so variant does not change the result.
+        switch (variant) {
+            case 0:
+                target.setQuery(null);
+                return y9.y_2.a;
+            default:
+                target.setQuery(null);
+                return y9.y_2.a;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.studyplan.ui;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The mode follows argument order. (state, subject) removes a block, mode 1; (subject, state)
+ * selects it, mode 0. In mode 0 the state holds one block, in mode 1 a list.
+ */
+public final class SubjectListAction implements na.a_2 {
+    public final int mode;
+    public final b1.h1_2 groupsState;
+    public final SubjectBlock subject;
+
+    public SubjectListAction(b1.h1_2 groupsState, SubjectBlock subject) {
+        this.mode = 1;
+        this.groupsState = groupsState;
+        this.subject = subject;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.mode) {
+            case 0:
+                this.groupsState.setValue(this.subject);
+                return y9.y_2.a;
+            default:
+                // Removes every block whose key equals subject's key and stores a fresh list, so
+                // the state receives a new value.
+                b1.h1_2 listState = this.groupsState;
+                Iterable iterable = (List) listState.getValue();
+                ArrayList arrayList = new ArrayList();
+                for (Object obj : iterable) {
+                    if (!((SubjectBlock) obj).key.equals(this.subject.key)) {
+                        arrayList.add(obj);
+                    }
+                }
+                listState.setValue(arrayList);
+                return y9.y_2.a;
+        }
+    }
+
+    public SubjectListAction(SubjectBlock subject, b1.h1_2 groupsState) {
+        this.mode = 0;
+        this.subject = subject;
+        this.groupsState = groupsState;
+    }
+}

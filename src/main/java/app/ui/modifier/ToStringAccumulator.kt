@@ -1,0 +1,9 @@
+package app.ui.modifier
+
+/**
+ * The first element is written bare; each later one follows ", ".
+ */
+object ToStringAccumulator : (String, Modifier.Element) -> String {
+    override fun invoke(acc: String, element: Modifier.Element): String =
+        if (acc.isEmpty()) element.toString() else "$acc, $element"
+}

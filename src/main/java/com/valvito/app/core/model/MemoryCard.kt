@@ -1,0 +1,35 @@
+package com.valvito.app.core.model
+
+import api.InstantSerializer
+import java.time.Instant
+import kotlinx.serialization.Serializable
+
+/**
+ * Decoding fails without id and childId; absent fields fall back to their defaults. Instant fields
+ * need InstantSerializer because kotlinx.serialization has no built-in java.time support.
+ */
+@Serializable
+data class MemoryCard(
+    val id: String,
+    val childId: String,
+    val grade: String? = null,
+    val subjectId: String? = null,
+    val cardType: String = "word",
+    val front: String = "",
+    val phonetic: String? = null,
+    val back: String = "",
+    val extra: String? = null,
+    val images: List<String> = emptyList(),
+    val reviewEnabled: Boolean = true,
+    val reviewCount: Int = 0,
+    val masteryStatus: String = "pending",
+    @Serializable(with = InstantSerializer::class) val nextReviewAt: Instant? = null,
+    @Serializable(with = InstantSerializer::class) val lastReviewedAt: Instant? = null,
+    @Serializable(with = InstantSerializer::class) val createdAt: Instant? = null,
+    val subject: Subject? = null,
+    val items: List<String>? = null,
+    val reviewLogs: List<String>? = null,
+    val contentSourceIds: List<String>? = null,
+    val source: KnowledgeSource? = null,
+    val contentSources: List<KnowledgeSource>? = null,
+)

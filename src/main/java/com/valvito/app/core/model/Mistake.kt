@@ -1,0 +1,41 @@
+package com.valvito.app.core.model
+
+import api.InstantSerializer
+import java.time.Instant
+import kotlinx.serialization.Serializable
+
+// 错题。
+@Serializable
+data class Mistake(
+    val id: String,
+    val childId: String,
+    val subjectId: String,
+    val grade: String? = null,
+    val source: String = "",
+    val title: String? = null,
+    val questionText: String = "",
+    val questionImages: List<String> = emptyList(),
+    val wrongAnswer: String? = null,
+    val correctAnswer: String? = null,
+    val answerImages: List<String>? = null,
+    val analysis: String? = null,
+    val reasonDetail: String? = null,
+    val reasonTags: List<String>? = null,
+    val knowledgePoints: List<String> = emptyList(),
+    val reasonType: String = "unknown",
+    val difficulty: Int = 0,
+    val masteryStatus: String = "pending",
+    val reviewEnabled: Boolean = true,
+    val reviewCount: Int = 0,
+    @Serializable(with = InstantSerializer::class) val nextReviewAt: Instant? = null,
+    @Serializable(with = InstantSerializer::class) val lastReviewedAt: Instant? = null,
+    val examId: String? = null,
+    @Serializable(with = InstantSerializer::class) val createdAt: Instant,
+    @Serializable(with = InstantSerializer::class) val updatedAt: Instant,
+    val subject: Subject? = null,
+    val groups: List<String>? = null,
+    val reviewLogs: List<String>? = null,
+    val wrongCount: Int = 1,
+    val occurrences: List<String> = emptyList(),
+    val weakPointIds: List<String> = emptyList()
+)

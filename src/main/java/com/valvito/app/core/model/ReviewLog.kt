@@ -1,0 +1,22 @@
+package com.valvito.app.core.model
+
+import api.InstantSerializer
+import app.study.Timestamped
+import java.time.Instant
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class ReviewLog(
+    val id: String,
+    val result: String,
+    val note: String? = null,
+    val color: String? = null,
+    @Serializable(with = InstantSerializer::class) val reviewedAt: Instant
+) : Timestamped {
+    /**
+     * These getters have no backing fields, so serialization skips them; label always mirrors
+     * result.
+     */
+    override val label: String get() = result
+    override val timestamp: Instant get() = reviewedAt
+}

@@ -1,0 +1,53 @@
+package com.valvito.app.feature.print
+
+import androidx.compose.runtime.Stable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import com.valvito.app.core.model.Mistake
+
+@Stable
+class PrintState(
+    val printActions: PdfExporter
+) {
+    var active by mutableStateOf(false)
+    var selectedIds by mutableStateOf<Set<String>>(emptySet())
+    var withAnswers by mutableStateOf(false)
+
+    companion object {
+        val perPageOptions = (1..6).toList()
+    }
+
+    // Stored value is used only if it is one of the offered options
+    var mistakesPerPage by mutableStateOf(
+        runCatching {
+            // A failed preferences read falls back to 2, as does a stored value outside 1..6, e.g.
+            // 8.
+            printActions.context.applicationContext
+                .getSharedPreferences("print", 0)
+                .getInt("mistakes_per_page", 2)
+        }.getOrDefault(2).takeIf { it in perPageOptions } ?: 2
+    )
+
+    fun choosePerPage(count: Int) {
+        mistakesPerPage = count
+    }
+
+    /**
+     * The answer and per-page settings survive a reset.
+     */
+    fun reset() {
+        active = false
+        selectedIds = emptySet()
+    }
+
+    /**
+     * The result keeps candidate order, not selection order.
+     */
+    fun filterSelected(candidates: List<Mistake>): ArrayList<Mistake> =
+        candidates.filterTo(ArrayList()) { mistake -> mistake.mistakeId in selectedIds }
+
+    fun toggleSelection(id: String) {
+        selectedIds = if (id in selectedIds) selectedIds - id else selectedIds + id
+    }
+}
