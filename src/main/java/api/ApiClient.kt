@@ -15,6 +15,9 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import app.async.QuotaBlock
 import app.async.QuotaKind
+import app.exam.ChildDataFetcher
+import com.valvito.app.core.model.StudyRoadmap
+import com.valvito.app.core.net.ApiResponse
 
 /**
  * 后端 API 客户端：拼接请求地址、附加认证标头、解析错误响应。
@@ -23,24 +26,27 @@ object ApiClient {
     @Volatile
     var authToken: String? = null
 
-    @Volatile
+    @JvmField @Volatile
     var demoMode: Boolean = false
 
     // HTTP 客户端，首次使用时创建
     private val lazyClient = lazy { OkHttpClient() }
+    val client: OkHttpClient get() = lazyClient.value
+    val instance get() = this
 
     /** 把登录令牌和平台标头加到请求上 */
-    fun d3.s_2.applyHeaders() {
-        authToken?.let { m("Authorization", "Bearer $it") }
-        m("X-Client-Platform", platformHeader)
+    fun applyHeaders(builder: Request.Builder) {
+        authToken?.let { builder.header("Authorization", "Bearer $it") }
+        builder.header("X-Client-Platform", platformHeader)
     }
 
     // 随每个请求发送的平台标识
     private val platformHeader by lazy { "android" }
 
-    private val baseUrl = "https://backend.example/api".trimEnd('/')
+    // 系统属性 valvito.api.base 把请求指向本机的替身服务器
+    private val baseUrl get() = (System.getProperty("valvito.api.base") ?: "https://backend.example/api").trimEnd('/')
 
-    private fun buildUrl(path: String, query: List<Pair<String, String?>>): String {
+    fun buildUrl(path: String, query: List<Pair<String, String?>>): String {
         val builder = "$baseUrl".toHttpUrl().newBuilder()
         path.split('/').filter { it.isNotEmpty() }.forEach { builder.addPathSegment(it) }
         query.forEach { (name, value) -> if (value != null) builder.addQueryParameter(name, value) }
@@ -48,14 +54,14 @@ object ApiClient {
     }
 
     /** 演示模式下拦截除 GET、auth/、resources/ 以外的写请求 */
-    private fun checkDemoWrite(method: String, path: String) {
+    fun checkDemoWrite(method: String, path: String) {
         if (demoMode && method != "GET" && !path.startsWith("auth/") && !path.startsWith("resources/")) {
             throw ApiParseException("这是演示数据，登录后就能记录你自己的内容了", null)
         }
     }
 
     /** 从错误响应体里取出可读的错误信息，取不到时退回状态码 */
-    private fun extractErrorMessage(code: Int?, body: String): String {
+    fun extractErrorMessage(code: Int? = null, body: String): String {
         val fallback = code?.let { "$it" }.orEmpty()
         val root = runCatching { JsonValues.jsonFormat.parseToJsonElement(body).jsonObject }.getOrNull()
             ?: return fallback
@@ -75,7 +81,7 @@ object ApiClient {
     }
 
     /** 把 HTTP 403 的结构化配额块还原成 [QuotaException]；不是配额块就按常规错误处理 */
-    private fun parseApiError(code: Int?, body: String): ApiException {
+    fun parseApiError(code: Int?, body: String): ApiException {
         val root = runCatching { JsonValues.jsonFormat.parseToJsonElement(body).jsonObject }.getOrNull()
         val error = root?.get("error") as? JsonObject
         if (code == 403 && error != null) {
@@ -89,9 +95,9 @@ object ApiClient {
                             readInt(error, "max"),
                             plan,
                             readBoolean(error, "upgradable"),
-                            lifetime = readBoolean(error, "lifetime"),
-                            memberOnly = readBoolean(error, "memberOnly"),
-                            memberUnlimited = readBoolean(error, "memberUnlimited"),
+                            isTrial = readBoolean(error, "lifetime"),
+                            isMemberOnly = readBoolean(error, "memberOnly"),
+                            isUnlimitedMember = readBoolean(error, "memberUnlimited"),
                         )
                     }
                     "CONTENT_QUOTA_EXCEEDED" -> {
@@ -128,7 +134,7 @@ object ApiClient {
 
     private fun readBoolean(root: JsonObject, name: String): Boolean = (root[name] as? JsonPrimitive)?.content?.toBooleanStrictOrNull() ?: false
 
-    suspend fun sendRequest(method: String, path: String, query: List<Pair<String, String?>>, body: RequestBody?): Any? =
+    suspend fun sendRequest(method: String, path: String, query: List<Pair<String, String?>> = emptyList(), body: RequestBody? = null): String =
         withContext(Dispatchers.IO) {
             checkDemoWrite(method, path)
             val request =
@@ -155,9 +161,9 @@ object ApiClient {
     suspend fun upload(
         path: String,
         bytes: ByteArray,
-        mimeType: String,
         fileName: String,
-    ): Any? =
+        mimeType: String,
+    ): ByteArray =
         withContext(Dispatchers.IO) {
             checkDemoWrite("POST", path)
             val body =
@@ -174,11 +180,33 @@ object ApiClient {
                     }
                     .build()
             lazyClient.value.newCall(request).execute().use { response ->
-                val text = response.body?.string().orEmpty()
-                if (!response.isSuccessful) throw parseApiError(response.code, text)
-                text
+                val data = response.body?.bytes() ?: ByteArray(0)
+                if (!response.isSuccessful) throw parseApiError(response.code, String(data, Charsets.UTF_8))
+                data
             }
         }
 
-    fun JsonObject.toRequestBody(): RequestBody = JsonValues.jsonFormat.encodeToString(JsonObject.serializer(), this).toRequestBody("application/json; charset=utf-8".toMediaType())
+    fun toRequestBody(json: JsonObject): RequestBody = JsonValues.jsonFormat.encodeToString(JsonObject.serializer(), json).toRequestBody("application/json; charset=utf-8".toMediaType())
+
+    // 调用方沿用的别名
+    suspend fun sendRequest(method: String, path: String, query: Map<String, String?>, body: RequestBody?) = sendRequest(method, path, query.toList(), body)
+    suspend fun request(method: String, path: String, query: List<Pair<String, String?>>, body: RequestBody?) = sendRequest(method, path, query, body)
+    suspend fun delete(path: String) = deleteRequest(path)
+    suspend fun postImage(path: String, imageBytes: ByteArray, imageName: String, imageMime: String) = upload(path, imageBytes, imageName, imageMime)
+    fun jsonBody(json: JsonObject) = toRequestBody(json)
+    fun errorMessage(code: Int?, body: String) = extractErrorMessage(code, body)
+    fun describeError(code: Int?, body: String) = extractErrorMessage(code, body)
+    fun httpError(code: Int?, body: String) = parseApiError(code, body)
+
+    /** 解开 `{success, data}` 信封：解析失败抛 [ApiParseException]，success 为 false 或没有 data 抛 [MessageApiError] */
+    suspend inline fun <reified T> api(method: String, path: String, query: List<Pair<String, String?>> = emptyList(), body: JsonObject? = null): T {
+        val raw = sendRequest(method, path, query, body?.let { toRequestBody(it) })
+        val response = try { JsonValues.jsonFormat.decodeFromString<ApiResponse<T>>(raw) } catch (e: Exception) { throw ApiParseException(e) }
+        return response.data.takeIf { response.success } ?: throw MessageApiError(extractErrorMessage(null, raw))
+    }
+    suspend inline fun <reified T> request(method: String, path: String, query: List<Pair<String, String?>> = emptyList()): T = api(method, path, query)
+
+    class StudyRoadmapService {
+        suspend fun getCurrentRoadmap(childId: String) = ChildDataFetcher(2, childId).fetch() as StudyRoadmap
+    }
 }

@@ -4,13 +4,14 @@ import java.time.Instant
 import java.time.OffsetDateTime
 import java.time.format.DateTimeParseException
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 /** Instant 与 ISO-8601 字符串互转。 */
 object InstantSerializer : KSerializer<Instant> {
-    override val descriptor: SerialDescriptor = mb.a1_2.b
+    override val descriptor: SerialDescriptor = String.serializer().descriptor
 
     override fun serialize(
         encoder: Encoder,

@@ -1,5 +1,6 @@
 package api
 
+import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
@@ -10,13 +11,23 @@ import kotlinx.serialization.json.JsonPrimitive
 object JsonValues {
     val jsonFormat =
         Json {
-            b = true
-            d = true
-            a = false
-            c = true
+            ignoreUnknownKeys = true
+            isLenient = true
+            explicitNulls = false
+            coerceInputValues = true
         }
+    val json: Json get() = jsonFormat
+
+    fun <T> decode(raw: String, deserializer: DeserializationStrategy<T>): T = jsonFormat.decodeFromString(deserializer, raw)
 
     fun mapToJsonObject(map: Map<String, Any?>): JsonObject = JsonObject(map.mapValues { toJsonElement(it.value) })
+
+    // 调用方沿用的别名
+    @JvmStatic fun toJsonObject(map: Map<String, Any?>) = mapToJsonObject(map)
+    fun fromMap(map: Map<String, Any?>) = mapToJsonObject(map)
+    fun encodeMap(map: Map<String, Any?>) = mapToJsonObject(map)
+    fun encode(map: Map<String, Any?>) = mapToJsonObject(map)
+    fun fromPairs(vararg pairs: Pair<String, Any?>) = jsonObjectOf(*pairs)
 
     fun jsonObjectOf(vararg pairs: Pair<String, Any?>): JsonObject =
         JsonObject(pairs.associate { it.first to toJsonElement(it.second) })

@@ -7,5 +7,5 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class DictationAssessResult(
-    val items: List<DictationItem> = emptyList()
+    val items: List<DictationVerdict> = emptyList()
 )

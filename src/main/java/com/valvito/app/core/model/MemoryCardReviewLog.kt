@@ -18,7 +18,7 @@ data class MemoryCardReviewLog(
      * Timestamped reads result as the label and reviewedAt as the timestamp; both are required
      * when decoding.
      */
-    override val label: String get() = result
+    override fun getLabel(): String = result
 
-    override val timestamp: Instant get() = reviewedAt
+    override fun getTimestamp(): Instant = reviewedAt
 }

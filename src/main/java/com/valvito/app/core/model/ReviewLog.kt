@@ -17,6 +17,6 @@ data class ReviewLog(
      * These getters have no backing fields, so serialization skips them; label always mirrors
      * result.
      */
-    override val label: String get() = result
-    override val timestamp: Instant get() = reviewedAt
+    override fun getLabel(): String = result
+    override fun getTimestamp(): Instant = reviewedAt
 }

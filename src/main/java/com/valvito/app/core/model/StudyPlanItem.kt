@@ -1,7 +1,7 @@
 package com.valvito.app.core.model
 
 import kotlinx.serialization.Serializable
-import t7.InstantSerializer
+import api.InstantSerializer
 import java.time.Instant
 
 /**

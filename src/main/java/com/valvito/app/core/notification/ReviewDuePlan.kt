@@ -15,7 +15,9 @@ data class ReviewDuePlan(
     val days: List<Day> = emptyList()
 ) {
     @Serializable
-    data class Day(val date: String, val mistakes: Int, val cards: Int)
+    data class Day(val date: String, val mistakes: Int, val cards: Int) {
+        val total get() = mistakes + cards
+    }
 
     companion object {
         /**

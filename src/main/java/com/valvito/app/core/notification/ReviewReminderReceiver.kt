@@ -13,8 +13,8 @@ import androidx.core.app.NotificationManagerCompat
 
 import com.valvito.app.R
 
-import store.ReviewStore
-import summary.buildReviewSummary
+import app.review.ReviewStore
+import app.mistakes.ui.buildReviewSummary
 
 import java.time.LocalDate
 

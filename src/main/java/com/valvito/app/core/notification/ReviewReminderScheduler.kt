@@ -8,7 +8,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.edit
 import com.valvito.app.core.model.MemoryCard
 import com.valvito.app.core.model.Mistake
-import store.ReviewStore
+import app.review.ReviewStore
 import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalTime

@@ -19,5 +19,8 @@ data class ReviewReminderSettings(
 ) {
 
     /** Display helper: "HH:MM" zero-padded. */
+    val enabled get() = isEnabled
+    val skipWhenNoReviews get() = skipEmptyDays
+
     fun formatTime(): String = "%02d:%02d".format(hour, minute)
 }

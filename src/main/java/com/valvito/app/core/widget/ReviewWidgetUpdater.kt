@@ -3,7 +3,7 @@ package com.valvito.app.core.widget
 import android.content.Context
 import app.study.isMistakeDue
 import app.study.isToday
-import app.widget.WidgetStore
+import app.widget.ReviewWidgetStore
 import com.valvito.app.core.model.Child
 import com.valvito.app.core.model.Mistake
 import kotlinx.coroutines.CoroutineScope
@@ -44,7 +44,7 @@ object ReviewWidgetUpdater {
             dueBySubject = byName,
         )
         // 仅在内容变化时落盘并刷新（updatedAtMillis 不参与比较）
-        val current = WidgetStore.load(context)
+        val current = ReviewWidgetStore.load(context)
         // Fields are compared one by one because the stored copy carries its save timestamp, so
         // whole-object equality would always differ. dueBySubject order also counts as a change.
         if (current == null || current.hasChild != snapshot.hasChild ||
@@ -59,7 +59,7 @@ object ReviewWidgetUpdater {
     }
 
     fun saveAndRefresh(context: Context, snapshot: ReviewWidgetSnapshot) {
-        WidgetStore.save(context, snapshot.copy(updatedAtMillis = System.currentTimeMillis()))
+        ReviewWidgetStore.save(context, snapshot.copy(updatedAtMillis = System.currentTimeMillis()))
         // Only the application context reaches the coroutine, so a short-lived caller context is
         // not held.
         val applicationContext = context.applicationContext
