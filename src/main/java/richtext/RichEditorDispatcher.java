@@ -26,7 +26,7 @@ import app.ui2.TextStyles;
 import com.valvito.app.designsystem.rich.editor.MathKeypadKt;
 import context.ContextElement;
 import core.Unit;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import graphics.ColorValue;
 import input.FocusNode;
 import saveable.SavedStateBundle;

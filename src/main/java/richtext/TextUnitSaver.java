@@ -1,6 +1,6 @@
 package richtext;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import graphics.ColorConverter;
 import graphics.ColorValue;
 

@@ -6,9 +6,9 @@ public final class LambdaAction implements Action {
     public final String name;
 
     // 要执行的回调
-    public final na.a_2 function;
+    public final kotlin.jvm.functions.Function0 function;
 
-    public LambdaAction(String name, na.a_2 function) {
+    public LambdaAction(String name, kotlin.jvm.functions.Function0 function) {
         this.name = name;
         this.function = function;
     }

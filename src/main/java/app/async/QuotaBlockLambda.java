@@ -4,7 +4,7 @@ import app.feed.Composer;
 import app.feed.ComposerOps;
 import app.shortcut.NavigationKt;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import core.Unit;
 

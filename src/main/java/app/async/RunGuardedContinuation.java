@@ -1,6 +1,6 @@
 package app.async;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class RunGuardedContinuation extends ContinuationImpl {
     public Object result;

@@ -4,7 +4,7 @@ package app.canvas;
  * Holds one suspended owner.align call; invokeSuspend stores the result and re-enters align with
  * this object.
  */
-public final class SuspendingCollector extends ea.c_2 {
+public final class SuspendingCollector extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final TextAlignment owner;
 
@@ -14,7 +14,7 @@ public final class SuspendingCollector extends ea.c_2 {
 
     public int label;
 
-    public SuspendingCollector(TextAlignment owner, ea.c_2 continuation) {
+    public SuspendingCollector(TextAlignment owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

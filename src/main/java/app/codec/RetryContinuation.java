@@ -1,6 +1,6 @@
 package app.codec;
 
-import ea.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.LinkedHashMap;
 
 /**

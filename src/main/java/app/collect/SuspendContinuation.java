@@ -1,6 +1,6 @@
 package app.collect;
 
-import ea.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import m2.p0_2;
 
@@ -18,7 +18,7 @@ public final class SuspendContinuation extends c_2
         return ic.a_2.g(null, this);
     }
 
-    public SuspendContinuation(ca.c_2 completion) {
+    public SuspendContinuation(kotlin.coroutines.Continuation completion) {
         super(completion);
     }
 }

@@ -5,8 +5,8 @@ import java.util.Map;
 
 import l.ItemCache;
 import l.Tracing;
-import na.Function1;
-import na.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import p3.LayoutDirection;
 import q2.LayoutScope;
 import q2.MeasureResult;

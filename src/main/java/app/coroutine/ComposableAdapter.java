@@ -224,7 +224,7 @@ public final class ComposableAdapter implements Function2 {
             case 9: {
                 Composer composer = (Composer) p1;
                 ((Integer) p2).intValue();
-                GiftScreensKt.planList((List) this.first, (na.c_2) this.second, composer, ComposerOps.defaultFlags(this.index | 1));
+                GiftScreensKt.planList((List) this.first, (kotlin.jvm.functions.Function1) this.second, composer, ComposerOps.defaultFlags(this.index | 1));
                 return Unit.INSTANCE;
             }
             case 10: {
@@ -238,13 +238,13 @@ public final class ComposableAdapter implements Function2 {
             case 11: {
                 Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
-                ComposeScreensKt.ChildDetailSheet((Child) this.first, (na.a_2) this.second, composer, ComposerOps.defaultFlags(this.index | 1));
+                ComposeScreensKt.ChildDetailSheet((Child) this.first, (kotlin.jvm.functions.Function0) this.second, composer, ComposerOps.defaultFlags(this.index | 1));
                 return Unit.INSTANCE;
             }
             case 12: {
                 Composer composer = (Composer) p1;
                 ((Integer) p2).intValue();
-                BackgroundKt.background((Modifier2) this.first, (na.c_2) this.second, composer, ComposerOps.defaultFlags(this.index | 1));
+                BackgroundKt.background((Modifier2) this.first, (kotlin.jvm.functions.Function1) this.second, composer, ComposerOps.defaultFlags(this.index | 1));
                 return Unit.INSTANCE;
             }
             case 13: {
@@ -276,7 +276,7 @@ public final class ComposableAdapter implements Function2 {
                 ((Integer) p2).getClass();
                 // index is passed as data, and the flags are fixed at defaultFlags(385).
                 int flags = ComposerOps.defaultFlags(385);
-                StudyPlanScreensKt.showGradeSelector(this.index, (na.c_2) this.first, (na.a_2) this.second, composer, flags);
+                StudyPlanScreensKt.showGradeSelector(this.index, (kotlin.jvm.functions.Function1) this.first, (kotlin.jvm.functions.Function0) this.second, composer, flags);
                 return Unit.INSTANCE;
             }
             case 18: {

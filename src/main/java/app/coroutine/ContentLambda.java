@@ -20,7 +20,7 @@ import app.ui.render.NodeCompanion;
 import app.ui3.ToolbarKt;
 import m1.ComposableLambda;
 import m1.ComposableLambdas;
-import na.Function2;
+import kotlin.jvm.functions.Function2;
 import p3.Density;
 import q.BackgroundKt;
 import q2.LayoutNode;
@@ -32,7 +32,7 @@ import w.Measured;
 import w.Measurer;
 import w.PaddingModifiers;
 import w.RowScope;
-import y9.Unit;
+import kotlin.Unit;
 import z1.ColorConverter2;
 
 import java.util.WeakHashMap;

@@ -5,7 +5,7 @@ import app.tracing.PlanSection;
 import app.unit.Constraints;
 
 public final class PrefetchState {
-    public final na.c_2 scope;
+    public final kotlin.jvm.functions.Function1 scope;
     public final ScheduleState scheduleState;
     public int currentIndex;
     public int minIndex;
@@ -15,14 +15,14 @@ public final class PrefetchState {
     /**
      * minIndex and maxIndex both start at -1; currentIndex starts at 0.
      */
-    public PrefetchState(na.c_2 onComposition) {
+    public PrefetchState(kotlin.jvm.functions.Function1 onComposition) {
         this.scope = onComposition;
         this.scheduleState = new ScheduleState(0, (byte) 0);
         this.minIndex = -1;
         this.maxIndex = -1;
     }
 
-    public final PrefetchHandle schedulePrefetch(int index, long constraintsValue, boolean urgent, na.c_2 onComposition) {
+    public final PrefetchHandle schedulePrefetch(int index, long constraintsValue, boolean urgent, kotlin.jvm.functions.Function1 onComposition) {
         DatabaseConfig dataSource = this.request;
         // With no request source nothing is scheduled and the shared empty handle is returned.
         if (dataSource == null) {

@@ -7,7 +7,7 @@ import gc.e_2;
 /**
  * Carries a suspended call's state; result and label are set before it is re-entered.
  */
-public final class ResumeContinuation extends ea.c_2 {
+public final class ResumeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public java.lang.Object result;
     public int label;
     public s_2 instance;
@@ -22,7 +22,7 @@ public final class ResumeContinuation extends ea.c_2 {
         return a.a_2.n0(null, this);
     }
 
-    public ResumeContinuation(ca.c_2 completion) {
+    public ResumeContinuation(kotlin.coroutines.Continuation completion) {
         super(completion);
     }
 }

@@ -4,7 +4,7 @@ import api.ApiClient;
 import api.ApiParseException;
 import api.MessageApiError;
 
-public final class AddChildContinuation extends ea.c_2 {
+public final class AddChildContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final ChildRepository outer;
 
@@ -12,7 +12,7 @@ public final class AddChildContinuation extends ea.c_2 {
     public Object result;
     public ApiClient mutex;
 
-    public AddChildContinuation(ChildRepository repository, ea.c_2 continuation) {
+    public AddChildContinuation(ChildRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.outer = repository;
     }

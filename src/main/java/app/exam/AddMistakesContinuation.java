@@ -2,7 +2,7 @@ package app.exam;
 
 import api.ApiClient;
 
-public final class AddMistakesContinuation extends ea.c_2 {
+public final class AddMistakesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final StudyRepository outer;
 
@@ -10,7 +10,7 @@ public final class AddMistakesContinuation extends ea.c_2 {
     public Object result;
     public ApiClient mutex;
 
-    public AddMistakesContinuation(StudyRepository repository, ea.c_2 continuation) {
+    public AddMistakesContinuation(StudyRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.outer = repository;
     }

@@ -1,13 +1,13 @@
 package app.exam;
 
-public final class AddNoteContinuation extends ea.c_2 {
+public final class AddNoteContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final WeakPointRepository outer;
 
     public int label;
     public Object result;
 
-    public AddNoteContinuation(WeakPointRepository repository, ea.c_2 continuation) {
+    public AddNoteContinuation(WeakPointRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.outer = repository;
     }

@@ -2,7 +2,7 @@ package app.exam;
 
 import api.ApiClient;
 
-public final class CheckRepliesContinuation extends ea.c_2 {
+public final class CheckRepliesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final FeedbackReplyChecker outer;
 
@@ -11,7 +11,7 @@ public final class CheckRepliesContinuation extends ea.c_2 {
     public String feedbackKey;
     public ApiClient mutex;
 
-    public CheckRepliesContinuation(FeedbackReplyChecker repository, ea.c_2 continuation) {
+    public CheckRepliesContinuation(FeedbackReplyChecker repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.outer = repository;
     }

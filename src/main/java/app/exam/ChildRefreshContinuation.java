@@ -2,7 +2,7 @@ package app.exam;
 
 import api.ApiClient;
 
-public final class ChildRefreshContinuation extends ea.c_2 {
+public final class ChildRefreshContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final ChildRepository outer;
 
@@ -12,7 +12,7 @@ public final class ChildRefreshContinuation extends ea.c_2 {
     public ApiClient mutex;
     public int label;
 
-    public ChildRefreshContinuation(ChildRepository repository, ea.c_2 continuation) {
+    public ChildRefreshContinuation(ChildRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.outer = repository;
     }

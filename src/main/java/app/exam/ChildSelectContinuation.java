@@ -1,6 +1,6 @@
 package app.exam;
 
-public final class ChildSelectContinuation extends ea.c_2 {
+public final class ChildSelectContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final StudyPlanViewModel outer;
 
@@ -8,7 +8,7 @@ public final class ChildSelectContinuation extends ea.c_2 {
     public Object result;
     public String childId;
 
-    public ChildSelectContinuation(StudyPlanViewModel viewModel, ea.c_2 continuation) {
+    public ChildSelectContinuation(StudyPlanViewModel viewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.outer = viewModel;
     }

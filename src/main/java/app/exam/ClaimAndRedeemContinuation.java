@@ -2,7 +2,7 @@ package app.exam;
 
 import api.ApiClient;
 
-public final class ClaimAndRedeemContinuation extends ea.c_2 {
+public final class ClaimAndRedeemContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final GiftCardRepository outer;
 
@@ -12,7 +12,7 @@ public final class ClaimAndRedeemContinuation extends ea.c_2 {
     public Object code;
     public ApiClient mutex;
 
-    public ClaimAndRedeemContinuation(GiftCardRepository repository, ea.c_2 continuation) {
+    public ClaimAndRedeemContinuation(GiftCardRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.outer = repository;
     }

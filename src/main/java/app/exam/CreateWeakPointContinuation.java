@@ -2,7 +2,7 @@ package app.exam;
 
 import api.ApiClient;
 
-public final class CreateWeakPointContinuation extends ea.c_2 {
+public final class CreateWeakPointContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final StudyRepository outer;
 
@@ -10,7 +10,7 @@ public final class CreateWeakPointContinuation extends ea.c_2 {
     public Object result;
     public ApiClient mutex;
 
-    public CreateWeakPointContinuation(StudyRepository repository, ea.c_2 continuation) {
+    public CreateWeakPointContinuation(StudyRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.outer = repository;
     }

@@ -2,7 +2,7 @@ package app.exam;
 
 import api.ApiClient;
 
-public final class DeleteCardContinuation extends ea.c_2 {
+public final class DeleteCardContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final MemoryCardStore outer;
 
@@ -10,7 +10,7 @@ public final class DeleteCardContinuation extends ea.c_2 {
     public Object result;
     public ApiClient mutex;
 
-    public DeleteCardContinuation(MemoryCardStore repository, ea.c_2 continuation) {
+    public DeleteCardContinuation(MemoryCardStore repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.outer = repository;
     }

@@ -2,7 +2,7 @@ package app.exam;
 
 import api.ApiClient;
 
-public final class FetchGiftDaysContinuation extends ea.c_2 {
+public final class FetchGiftDaysContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final ReferralRepository outer;
 
@@ -12,7 +12,7 @@ public final class FetchGiftDaysContinuation extends ea.c_2 {
     public ApiClient mutex;
     public int label;
 
-    public FetchGiftDaysContinuation(ReferralRepository repository, ea.c_2 continuation) {
+    public FetchGiftDaysContinuation(ReferralRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.outer = repository;
     }

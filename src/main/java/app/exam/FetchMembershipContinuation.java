@@ -2,7 +2,7 @@ package app.exam;
 
 import api.ApiClient;
 
-public final class FetchMembershipContinuation extends ea.c_2 {
+public final class FetchMembershipContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final MembershipStore outer;
 
@@ -10,7 +10,7 @@ public final class FetchMembershipContinuation extends ea.c_2 {
     public Object result;
     public ApiClient mutex;
 
-    public FetchMembershipContinuation(MembershipStore repository, ea.c_2 continuation) {
+    public FetchMembershipContinuation(MembershipStore repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.outer = repository;
     }

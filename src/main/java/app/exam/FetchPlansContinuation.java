@@ -2,7 +2,7 @@ package app.exam;
 
 import api.ApiClient;
 
-public final class FetchPlansContinuation extends ea.c_2 {
+public final class FetchPlansContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final StudyPlanViewModel outer;
 
@@ -11,7 +11,7 @@ public final class FetchPlansContinuation extends ea.c_2 {
     public ApiClient mutex;
     public StudyPlanViewModel viewModel;
 
-    public FetchPlansContinuation(StudyPlanViewModel viewModel, ea.c_2 continuation) {
+    public FetchPlansContinuation(StudyPlanViewModel viewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.outer = viewModel;
     }

@@ -2,7 +2,7 @@ package app.exam;
 
 import api.ApiClient;
 
-public final class FetchReferralContinuation extends ea.c_2 {
+public final class FetchReferralContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final ReferralRepository outer;
 
@@ -12,7 +12,7 @@ public final class FetchReferralContinuation extends ea.c_2 {
     public ApiClient mutex;
     public int label;
 
-    public FetchReferralContinuation(ReferralRepository repository, ea.c_2 continuation) {
+    public FetchReferralContinuation(ReferralRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.outer = repository;
     }

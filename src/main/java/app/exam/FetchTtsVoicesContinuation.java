@@ -2,7 +2,7 @@ package app.exam;
 
 import api.ApiClient;
 
-public final class FetchTtsVoicesContinuation extends ea.c_2 {
+public final class FetchTtsVoicesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final StudyRepository outer;
 
@@ -10,7 +10,7 @@ public final class FetchTtsVoicesContinuation extends ea.c_2 {
     public Object result;
     public ApiClient mutex;
 
-    public FetchTtsVoicesContinuation(StudyRepository repository, ea.c_2 continuation) {
+    public FetchTtsVoicesContinuation(StudyRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.outer = repository;
     }

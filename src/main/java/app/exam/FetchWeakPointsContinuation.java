@@ -2,7 +2,7 @@ package app.exam;
 
 import api.ApiClient;
 
-public final class FetchWeakPointsContinuation extends ea.c_2 {
+public final class FetchWeakPointsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final StudyRepository outer;
 
@@ -10,7 +10,7 @@ public final class FetchWeakPointsContinuation extends ea.c_2 {
     public Object result;
     public ApiClient mutex;
 
-    public FetchWeakPointsContinuation(StudyRepository repository, ea.c_2 continuation) {
+    public FetchWeakPointsContinuation(StudyRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.outer = repository;
     }

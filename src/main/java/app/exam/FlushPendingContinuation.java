@@ -4,7 +4,7 @@ import api.ApiClient;
 
 import java.util.Set;
 
-public final class FlushPendingContinuation extends ea.c_2 {
+public final class FlushPendingContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final ExamSession outer;
 
@@ -14,7 +14,7 @@ public final class FlushPendingContinuation extends ea.c_2 {
     public Exception lastError;
     public ApiClient mutex;
 
-    public FlushPendingContinuation(ExamSession session, ea.c_2 continuation) {
+    public FlushPendingContinuation(ExamSession session, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.outer = session;
     }

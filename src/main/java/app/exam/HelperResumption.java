@@ -1,13 +1,13 @@
 package app.exam;
 
-public final class HelperResumption extends ea.c_2 {
+public final class HelperResumption extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final LearningResourceViewModel outer;
 
     public Object result;
     public int label;
 
-    public HelperResumption(LearningResourceViewModel outer, ea.c_2 continuation) {
+    public HelperResumption(LearningResourceViewModel outer, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.outer = outer;
     }

@@ -2,7 +2,7 @@ package app.exam;
 
 import api.ApiClient;
 
-public final class LoadCardDetailsContinuation extends ea.c_2 {
+public final class LoadCardDetailsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final LearningResourceViewModel outer;
 
@@ -11,7 +11,7 @@ public final class LoadCardDetailsContinuation extends ea.c_2 {
     public int index;
     public ApiClient mutex;
 
-    public LoadCardDetailsContinuation(LearningResourceViewModel repository, ea.c_2 continuation) {
+    public LoadCardDetailsContinuation(LearningResourceViewModel repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.outer = repository;
     }

@@ -2,7 +2,7 @@ package app.exam;
 
 import api.ApiClient;
 
-public final class LoadFeedbacksContinuation extends ea.c_2 {
+public final class LoadFeedbacksContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final FeedbackViewModel outer;
 
@@ -10,7 +10,7 @@ public final class LoadFeedbacksContinuation extends ea.c_2 {
     public Object result;
     public ApiClient mutex;
 
-    public LoadFeedbacksContinuation(FeedbackViewModel viewModel, ea.c_2 continuation) {
+    public LoadFeedbacksContinuation(FeedbackViewModel viewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.outer = viewModel;
     }

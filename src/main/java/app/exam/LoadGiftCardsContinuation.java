@@ -2,7 +2,7 @@ package app.exam;
 
 import api.ApiClient;
 
-public final class LoadGiftCardsContinuation extends ea.c_2 {
+public final class LoadGiftCardsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final GiftCardRepository outer;
 
@@ -10,7 +10,7 @@ public final class LoadGiftCardsContinuation extends ea.c_2 {
     public Object result;
     public ApiClient mutex;
 
-    public LoadGiftCardsContinuation(GiftCardRepository repository, ea.c_2 continuation) {
+    public LoadGiftCardsContinuation(GiftCardRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.outer = repository;
     }

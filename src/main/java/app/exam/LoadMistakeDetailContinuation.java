@@ -2,7 +2,7 @@ package app.exam;
 
 import api.ApiClient;
 
-public final class LoadMistakeDetailContinuation extends ea.c_2 {
+public final class LoadMistakeDetailContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final MistakeRepository outer;
 
@@ -12,7 +12,7 @@ public final class LoadMistakeDetailContinuation extends ea.c_2 {
     public String mistakeId;
     public ApiClient mutex;
 
-    public LoadMistakeDetailContinuation(MistakeRepository repository, ea.c_2 continuation) {
+    public LoadMistakeDetailContinuation(MistakeRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.outer = repository;
     }

@@ -4,7 +4,7 @@ import api.ApiClient;
 import api.ApiParseException;
 import api.MessageApiError;
 
-public final class LoadPlanContinuation extends ea.c_2 {
+public final class LoadPlanContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final StudyPlanRepository outer;
 
@@ -13,7 +13,7 @@ public final class LoadPlanContinuation extends ea.c_2 {
     public Object result;
     public int label;
 
-    public LoadPlanContinuation(StudyPlanRepository repository, ea.c_2 continuation) {
+    public LoadPlanContinuation(StudyPlanRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.outer = repository;
     }

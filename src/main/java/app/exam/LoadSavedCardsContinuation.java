@@ -1,6 +1,6 @@
 package app.exam;
 
-public final class LoadSavedCardsContinuation extends ea.c_2 {
+public final class LoadSavedCardsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final LearningResourceViewModel outer;
 
@@ -8,7 +8,7 @@ public final class LoadSavedCardsContinuation extends ea.c_2 {
     public Object result;
     public int index;
 
-    public LoadSavedCardsContinuation(LearningResourceViewModel repository, ea.c_2 continuation) {
+    public LoadSavedCardsContinuation(LearningResourceViewModel repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.outer = repository;
     }

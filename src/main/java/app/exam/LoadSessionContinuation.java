@@ -2,7 +2,7 @@ package app.exam;
 
 import api.ApiClient;
 
-public final class LoadSessionContinuation extends ea.c_2 {
+public final class LoadSessionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final ExamSession outer;
 
@@ -11,7 +11,7 @@ public final class LoadSessionContinuation extends ea.c_2 {
     public ExamSession session;
     public ApiClient mutex;
 
-    public LoadSessionContinuation(ExamSession session, ea.c_2 continuation) {
+    public LoadSessionContinuation(ExamSession session, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.outer = session;
     }

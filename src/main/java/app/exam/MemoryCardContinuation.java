@@ -4,7 +4,7 @@ import api.ApiClient;
 
 import com.valvito.app.core.model.MemoryCard;
 
-public final class MemoryCardContinuation extends ea.c_2 {
+public final class MemoryCardContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final MemoryCardStore outer;
 
@@ -13,7 +13,7 @@ public final class MemoryCardContinuation extends ea.c_2 {
     public MemoryCard memoryCard;
     public ApiClient mutex;
 
-    public MemoryCardContinuation(MemoryCardStore repository, ea.c_2 continuation) {
+    public MemoryCardContinuation(MemoryCardStore repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.outer = repository;
     }

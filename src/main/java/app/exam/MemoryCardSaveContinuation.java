@@ -4,7 +4,7 @@ import api.ApiClient;
 
 import com.valvito.app.core.model.MemoryCard;
 
-public final class MemoryCardSaveContinuation extends ea.c_2 {
+public final class MemoryCardSaveContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final MemoryCardStore outer;
 
@@ -13,7 +13,7 @@ public final class MemoryCardSaveContinuation extends ea.c_2 {
     public MemoryCard memoryCard;
     public ApiClient mutex;
 
-    public MemoryCardSaveContinuation(MemoryCardStore repository, ea.c_2 continuation) {
+    public MemoryCardSaveContinuation(MemoryCardStore repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.outer = repository;
     }

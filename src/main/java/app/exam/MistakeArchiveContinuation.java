@@ -4,7 +4,7 @@ import api.ApiClient;
 import api.ApiParseException;
 import api.MessageApiError;
 
-public final class MistakeArchiveContinuation extends ea.c_2 {
+public final class MistakeArchiveContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final MistakeRepository outer;
 
@@ -12,7 +12,7 @@ public final class MistakeArchiveContinuation extends ea.c_2 {
     public Object result;
     public ApiClient mutex;
 
-    public MistakeArchiveContinuation(MistakeRepository repository, ea.c_2 continuation) {
+    public MistakeArchiveContinuation(MistakeRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.outer = repository;
     }

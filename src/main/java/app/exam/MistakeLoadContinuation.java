@@ -2,7 +2,7 @@ package app.exam;
 
 import api.ApiClient;
 
-public final class MistakeLoadContinuation extends ea.c_2 {
+public final class MistakeLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final MistakeRepository outer;
 
@@ -11,7 +11,7 @@ public final class MistakeLoadContinuation extends ea.c_2 {
     public MistakeRepository repository;
     public ApiClient mutex;
 
-    public MistakeLoadContinuation(MistakeRepository repository, ea.c_2 continuation) {
+    public MistakeLoadContinuation(MistakeRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.outer = repository;
     }

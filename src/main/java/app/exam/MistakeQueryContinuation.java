@@ -2,7 +2,7 @@ package app.exam;
 
 import api.ApiClient;
 
-public final class MistakeQueryContinuation extends ea.c_2 {
+public final class MistakeQueryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final MistakeRepository outer;
 
@@ -10,7 +10,7 @@ public final class MistakeQueryContinuation extends ea.c_2 {
     public Object result;
     public ApiClient mutex;
 
-    public MistakeQueryContinuation(MistakeRepository repository, ea.c_2 continuation) {
+    public MistakeQueryContinuation(MistakeRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.outer = repository;
     }

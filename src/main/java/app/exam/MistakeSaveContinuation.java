@@ -4,7 +4,7 @@ import api.ApiClient;
 
 import com.valvito.app.core.model.Mistake;
 
-public final class MistakeSaveContinuation extends ea.c_2 {
+public final class MistakeSaveContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final MistakeRepository outer;
 
@@ -13,7 +13,7 @@ public final class MistakeSaveContinuation extends ea.c_2 {
     public Mistake mistake;
     public ApiClient mutex;
 
-    public MistakeSaveContinuation(MistakeRepository repository, ea.c_2 continuation) {
+    public MistakeSaveContinuation(MistakeRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.outer = repository;
     }

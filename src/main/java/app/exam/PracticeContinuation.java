@@ -6,7 +6,7 @@ import api.MessageApiError;
 
 import com.valvito.app.core.model.MistakePractice;
 
-public final class PracticeContinuation extends ea.c_2 {
+public final class PracticeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final ExamSession outer;
 
@@ -15,7 +15,7 @@ public final class PracticeContinuation extends ea.c_2 {
     public MistakePractice practice;
     public ApiClient mutex;
 
-    public PracticeContinuation(ExamSession session, ea.c_2 continuation) {
+    public PracticeContinuation(ExamSession session, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.outer = session;
     }

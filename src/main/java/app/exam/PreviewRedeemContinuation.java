@@ -2,7 +2,7 @@ package app.exam;
 
 import api.ApiClient;
 
-public final class PreviewRedeemContinuation extends ea.c_2 {
+public final class PreviewRedeemContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final GiftCardRepository outer;
 
@@ -10,7 +10,7 @@ public final class PreviewRedeemContinuation extends ea.c_2 {
     public Object result;
     public ApiClient mutex;
 
-    public PreviewRedeemContinuation(GiftCardRepository repository, ea.c_2 continuation) {
+    public PreviewRedeemContinuation(GiftCardRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.outer = repository;
     }

@@ -1,13 +1,13 @@
 package app.exam;
 
-public final class RefreshMembershipContinuation extends ea.c_2 {
+public final class RefreshMembershipContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final MembershipStore outer;
 
     public int label;
     public Object result;
 
-    public RefreshMembershipContinuation(MembershipStore repository, ca.c_2 continuation) {
+    public RefreshMembershipContinuation(MembershipStore repository, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.outer = repository;
     }

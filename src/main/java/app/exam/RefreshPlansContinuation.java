@@ -4,7 +4,7 @@ import api.ApiClient;
 import api.ApiParseException;
 import api.MessageApiError;
 
-public final class RefreshPlansContinuation extends ea.c_2 {
+public final class RefreshPlansContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final StudyPlanRepository outer;
 
@@ -13,7 +13,7 @@ public final class RefreshPlansContinuation extends ea.c_2 {
     public Object result;
     public int label;
 
-    public RefreshPlansContinuation(StudyPlanRepository repository, ea.c_2 continuation) {
+    public RefreshPlansContinuation(StudyPlanRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.outer = repository;
     }

@@ -2,7 +2,7 @@ package app.exam;
 
 import api.ApiClient;
 
-public final class RemoveMistakeContinuation extends ea.c_2 {
+public final class RemoveMistakeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final MistakeRepository outer;
 
@@ -10,7 +10,7 @@ public final class RemoveMistakeContinuation extends ea.c_2 {
     public Object result;
     public ApiClient mutex;
 
-    public RemoveMistakeContinuation(MistakeRepository repository, ea.c_2 continuation) {
+    public RemoveMistakeContinuation(MistakeRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.outer = repository;
     }

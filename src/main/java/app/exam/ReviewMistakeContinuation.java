@@ -2,7 +2,7 @@ package app.exam;
 
 import api.ApiClient;
 
-public final class ReviewMistakeContinuation extends ea.c_2 {
+public final class ReviewMistakeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final MistakeRepository outer;
 
@@ -10,7 +10,7 @@ public final class ReviewMistakeContinuation extends ea.c_2 {
     public Object result;
     public ApiClient mutex;
 
-    public ReviewMistakeContinuation(MistakeRepository repository, ea.c_2 continuation) {
+    public ReviewMistakeContinuation(MistakeRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.outer = repository;
     }

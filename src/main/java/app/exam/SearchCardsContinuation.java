@@ -2,7 +2,7 @@ package app.exam;
 
 import api.ApiClient;
 
-public final class SearchCardsContinuation extends ea.c_2 {
+public final class SearchCardsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final MemoryCardStore outer;
 
@@ -10,7 +10,7 @@ public final class SearchCardsContinuation extends ea.c_2 {
     public Object result;
     public ApiClient mutex;
 
-    public SearchCardsContinuation(MemoryCardStore repository, ea.c_2 continuation) {
+    public SearchCardsContinuation(MemoryCardStore repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.outer = repository;
     }

@@ -4,7 +4,7 @@ import api.ApiClient;
 import api.ApiParseException;
 import api.MessageApiError;
 
-public final class SearchResourcesContinuation extends ea.c_2 {
+public final class SearchResourcesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final StudyRepository outer;
 
@@ -12,7 +12,7 @@ public final class SearchResourcesContinuation extends ea.c_2 {
     public Object result;
     public ApiClient mutex;
 
-    public SearchResourcesContinuation(StudyRepository repository, ea.c_2 continuation) {
+    public SearchResourcesContinuation(StudyRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.outer = repository;
     }

@@ -4,7 +4,7 @@ import api.ApiClient;
 import api.ApiParseException;
 import api.MessageApiError;
 
-public final class SubmitFeedbackContinuation extends ea.c_2 {
+public final class SubmitFeedbackContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final FeedbackViewModel outer;
 
@@ -12,7 +12,7 @@ public final class SubmitFeedbackContinuation extends ea.c_2 {
     public Object result;
     public ApiClient mutex;
 
-    public SubmitFeedbackContinuation(FeedbackViewModel viewModel, ea.c_2 continuation) {
+    public SubmitFeedbackContinuation(FeedbackViewModel viewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.outer = viewModel;
     }

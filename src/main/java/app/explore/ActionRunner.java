@@ -1,7 +1,7 @@
 package app.explore;
 
-import na.Function0;
-import y9.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 public final class ActionRunner implements Function0 {
     public final int kind;

@@ -5,8 +5,8 @@ import app.ui3.SizedContentKt;
 
 import java.util.ArrayList;
 
-import na.Function2;
-import y9.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * The payload's type must match the kind: s1.q_2 for 0, ArrayList for 1, m1.e_2 for any other

@@ -15,7 +15,7 @@ import java.util.List;
  * Restart callback shared by seven composables. The slots first to fifth hold different types in
  * each constructor, so every cast in invoke must match the constructor that set variant.
  */
-public final class ComposableAction implements na.e_2 {
+public final class ComposableAction implements kotlin.jvm.functions.Function2 {
 
     public final int variant;
     public final Object first;
@@ -30,7 +30,7 @@ public final class ComposableAction implements na.e_2 {
      * Variant 0 calls ResourceActionBar. first is the label, second to fourth the actions, fifth
      * the modifier.
      */
-    public ComposableAction(String label, boolean flag, na.a_2 firstAction, na.a_2 secondAction, na.a_2 thirdAction, s1.q_2 modifier, int changed) {
+    public ComposableAction(String label, boolean flag, kotlin.jvm.functions.Function0 firstAction, kotlin.jvm.functions.Function0 secondAction, kotlin.jvm.functions.Function0 thirdAction, s1.q_2 modifier, int changed) {
         this.variant = 0;
         this.first = label;
         this.flag = flag;
@@ -45,7 +45,7 @@ public final class ComposableAction implements na.e_2 {
      * Variant 1 stores the action in second and the content in fourth, which is not the parameter
      * order. invoke undoes this mapping.
      */
-    public ComposableAction(String label, boolean flag, r.d_2 scope, s1.q_2 modifier, na.f_2 content, na.a_2 action, int changed) {
+    public ComposableAction(String label, boolean flag, r.d_2 scope, s1.q_2 modifier, kotlin.jvm.functions.Function3 content, kotlin.jvm.functions.Function0 action, int changed) {
         this.variant = 1;
         this.first = label;
         this.flag = flag;
@@ -60,7 +60,7 @@ public final class ComposableAction implements na.e_2 {
      * Variant 2 calls StudyPlanContent. first and fourth hold the two texts, second the plan,
      * third the list, fifth the callback.
      */
-    public ComposableAction(StudyPlan studyPlan, List list, String text, String secondText, boolean flag, na.c_2 callback, int changed) {
+    public ComposableAction(StudyPlan studyPlan, List list, String text, String secondText, boolean flag, kotlin.jvm.functions.Function1 callback, int changed) {
         this.variant = 2;
         this.second = studyPlan;
         this.third = list;
@@ -105,7 +105,7 @@ public final class ComposableAction implements na.e_2 {
      * Variant 5 stores the mutable state in fourth and the content in fifth, behind style, colors
      * and scope.
      */
-    public ComposableAction(t3.a0_2 style, x0.s6 colors, za.z_2 scope, boolean flag, b1.h1_2 mutableState, m1.e_2 content, int changed) {
+    public ComposableAction(t3.a0_2 style, x0.s6 colors, kotlinx.coroutines.CoroutineScope scope, boolean flag, b1.h1_2 mutableState, m1.e_2 content, int changed) {
         this.variant = 5;
         this.first = style;
         this.second = colors;
@@ -120,7 +120,7 @@ public final class ComposableAction implements na.e_2 {
      * Variant 6 calls statusAction. The review status sits in fifth and the three actions in
      * second to fourth.
      */
-    public ComposableAction(WeakPointView weakPointView, ReviewStatus reviewStatus, boolean flag, na.a_2 firstAction, na.a_2 secondAction, na.a_2 thirdAction, int changed) {
+    public ComposableAction(WeakPointView weakPointView, ReviewStatus reviewStatus, boolean flag, kotlin.jvm.functions.Function0 firstAction, kotlin.jvm.functions.Function0 secondAction, kotlin.jvm.functions.Function0 thirdAction, int changed) {
         this.variant = 6;
         this.first = weakPointView;
         this.fifth = reviewStatus;
@@ -137,15 +137,15 @@ public final class ComposableAction implements na.e_2 {
             case 0:
                 ((Integer) changedArg).getClass();
                 // Like every branch, this passes the stored changed with bit 1 set through L.
-                KnowledgeScreensKt.ResourceActionBar((String) this.first, this.flag, (na.a_2) this.second, (na.a_2) this.third, (na.a_2) this.fourth, (s1.q_2) this.fifth, (b1.o_2) composerArg, b1.u_2.L(this.changed | 1));
+                KnowledgeScreensKt.ResourceActionBar((String) this.first, this.flag, (kotlin.jvm.functions.Function0) this.second, (kotlin.jvm.functions.Function0) this.third, (kotlin.jvm.functions.Function0) this.fourth, (s1.q_2) this.fifth, (b1.o_2) composerArg, b1.u_2.L(this.changed | 1));
                 break;
             case 1:
                 ((Integer) changedArg).getClass();
-                r.g_2.c((String) this.first, this.flag, (r.d_2) this.third, (s1.q_2) this.fifth, (na.f_2) this.fourth, (na.a_2) this.second, (b1.o_2) composerArg, b1.u_2.L(this.changed | 1));
+                r.g_2.c((String) this.first, this.flag, (r.d_2) this.third, (s1.q_2) this.fifth, (kotlin.jvm.functions.Function3) this.fourth, (kotlin.jvm.functions.Function0) this.second, (b1.o_2) composerArg, b1.u_2.L(this.changed | 1));
                 break;
             case 2:
                 ((Integer) changedArg).intValue();
-                StudyPlanScreensKt.StudyPlanContent((StudyPlan) this.second, (List) this.third, (String) this.first, (String) this.fourth, this.flag, (na.c_2) this.fifth, (b1.o_2) composerArg, b1.u_2.L(this.changed | 1));
+                StudyPlanScreensKt.StudyPlanContent((StudyPlan) this.second, (List) this.third, (String) this.first, (String) this.fourth, this.flag, (kotlin.jvm.functions.Function1) this.fifth, (b1.o_2) composerArg, b1.u_2.L(this.changed | 1));
                 break;
             case 3:
                 ((Integer) changedArg).getClass();
@@ -157,13 +157,13 @@ public final class ComposableAction implements na.e_2 {
                 break;
             case 5:
                 ((Integer) changedArg).getClass();
-                y0.i_2.c((t3.a0_2) this.first, (x0.s6) this.second, (za.z_2) this.third, this.flag, (b1.h1_2) this.fourth, (m1.e_2) this.fifth, (b1.o_2) composerArg, b1.u_2.L(this.changed | 1));
+                y0.i_2.c((t3.a0_2) this.first, (x0.s6) this.second, (kotlinx.coroutines.CoroutineScope) this.third, this.flag, (b1.h1_2) this.fourth, (m1.e_2) this.fifth, (b1.o_2) composerArg, b1.u_2.L(this.changed | 1));
                 break;
             default:
                 ((Integer) changedArg).getClass();
-                WeakPointComposables.statusAction((WeakPointView) this.first, (ReviewStatus) this.fifth, this.flag, (na.a_2) this.second, (na.a_2) this.third, (na.a_2) this.fourth, (b1.o_2) composerArg, b1.u_2.L(this.changed | 1));
+                WeakPointComposables.statusAction((WeakPointView) this.first, (ReviewStatus) this.fifth, this.flag, (kotlin.jvm.functions.Function0) this.second, (kotlin.jvm.functions.Function0) this.third, (kotlin.jvm.functions.Function0) this.fourth, (b1.o_2) composerArg, b1.u_2.L(this.changed | 1));
                 break;
         }
-        return y9.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,9 +2,9 @@ package app.explore;
 
 import app.review.ui2.CardMode;
 
-import na.Function0;
-import na.Function2;
-import y9.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Holds every argument of CardModeItem so the item can be composed again with the same values.

@@ -4,14 +4,14 @@ package app.explore;
  * Restart callback. Variant 0 redraws the article as ArticleRow and any other value as
  * ArticleCard, each with the same article, onClick and modifier.
  */
-public final class CompositionAction implements na.e_2 {
+public final class CompositionAction implements kotlin.jvm.functions.Function2 {
 
     public final s1.q_2 modifier;
-    public final na.a_2 onClick;
+    public final kotlin.jvm.functions.Function0 onClick;
     public final ExploreArticle article;
     public final int variant;
 
-    public CompositionAction(ExploreArticle article, na.a_2 onClick, s1.q_2 modifier, int changed, int variant) {
+    public CompositionAction(ExploreArticle article, kotlin.jvm.functions.Function0 onClick, s1.q_2 modifier, int changed, int variant) {
         this.variant = variant;
         this.article = article;
         this.onClick = onClick;
@@ -32,6 +32,6 @@ public final class CompositionAction implements na.e_2 {
                 ArticleListKt.ArticleCard(this.article, this.onClick, this.modifier, composer2, b1.u_2.L(1));
                 break;
         }
-        return y9.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

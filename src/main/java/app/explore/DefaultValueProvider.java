@@ -15,7 +15,7 @@ import q.z1_2;
 import app.selection.d1_2;
 import app.selection.e1_2;
 
-import na.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies an initial value or object for each kind. Kind 14 never returns a value.

@@ -3,13 +3,13 @@ package app.explore;
 /**
  * Click handler that hands the stored article to onArticle. Every variant makes the same call.
  */
-public final class InvokeAction implements na.a_2 {
+public final class InvokeAction implements kotlin.jvm.functions.Function0 {
 
-    public final na.c_2 onArticle;
+    public final kotlin.jvm.functions.Function1 onArticle;
     public final ExploreArticle article;
     public final int variant;
 
-    public InvokeAction(na.c_2 onArticle, ExploreArticle article, int variant) {
+    public InvokeAction(kotlin.jvm.functions.Function1 onArticle, ExploreArticle article, int variant) {
         this.variant = variant;
         this.onArticle = onArticle;
         this.article = article;
@@ -25,6 +25,6 @@ public final class InvokeAction implements na.a_2 {
                 this.onArticle.invoke(this.article);
                 break;
         }
-        return y9.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

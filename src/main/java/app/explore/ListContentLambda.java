@@ -4,10 +4,10 @@ import app.mistakes.MistakeList;
 
 import java.util.List;
 
-import na.Function0;
-import na.Function1;
-import na.Function2;
-import y9.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 public final class ListContentLambda implements Function2 {
     public final int kind;

@@ -2,7 +2,7 @@ package app.explore;
 
 import java.util.ArrayList;
 
-public final class ListItemAccessor implements na.c_2 {
+public final class ListItemAccessor implements kotlin.jvm.functions.Function1 {
 
     public final ArrayList items;
     public final int variant;

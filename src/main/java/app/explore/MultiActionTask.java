@@ -16,7 +16,7 @@ import java.util.List;
  * durationId, to a callback. Variant 3 stores the knowledge point in a mutable state, and variant
  * 4 toggles a mistake's selection. Variant 5 runs the frame reader.
  */
-public final class MultiActionTask implements na.a_2 {
+public final class MultiActionTask implements kotlin.jvm.functions.Function0 {
 
     public final Object target;
     public final Object argument;
@@ -33,13 +33,13 @@ public final class MultiActionTask implements na.a_2 {
         try {
             switch (this.variant) {
                 case 0:
-                    ((na.c_2) this.target).invoke((String) this.argument);
+                    ((kotlin.jvm.functions.Function1) this.target).invoke((String) this.argument);
                     break;
                 case 1:
-                    ((na.c_2) this.target).invoke((LearningResource) this.argument);
+                    ((kotlin.jvm.functions.Function1) this.target).invoke((LearningResource) this.argument);
                     break;
                 case 2:
-                    ((na.c_2) this.target).invoke(((MembershipPlan) this.argument).durationId);
+                    ((kotlin.jvm.functions.Function1) this.target).invoke(((MembershipPlan) this.argument).durationId);
                     break;
                 case 3:
                     b1.h1_2 mutableState = (b1.h1_2) this.argument;
@@ -81,7 +81,7 @@ public final class MultiActionTask implements na.a_2 {
                     }
                     break;
             }
-            return y9.y_2.a;
+            return kotlin.Unit.INSTANCE;
         } catch (Throwable th) {
             // Rethrows any throwable unchanged, checked ones included, because invoke declares
             // none.

@@ -6,7 +6,7 @@ import app.login.ApplicationAccess;
 
 import com.valvito.app.app.ValviToApplication;
 
-public final class RecentKeywordsAction implements na.a_2 {
+public final class RecentKeywordsAction implements kotlin.jvm.functions.Function0 {
 
     public final LearningResourceViewModel viewModel;
     public final int variant;
@@ -32,7 +32,7 @@ public final class RecentKeywordsAction implements na.a_2 {
                 // in-memory list is emptied first. The file name and key must match the ones used
                 // when keywords are saved.
                 ApplicationAccess.getApplication().getSharedPreferences("valvito_prefs", 0).edit().remove("learning_resource_recent_keywords_v1").apply();
-                return y9.y_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -8,12 +8,12 @@ import java.util.List;
  * Draws one entry of the resources list. It looks the resource up by index and gives it a click
  * handler that passes that resource to onResourceClick.
  */
-public final class ResourceItemRenderer implements na.g_2 {
+public final class ResourceItemRenderer implements kotlin.jvm.functions.Function4 {
 
     public final List resources;
-    public final na.c_2 onResourceClick;
+    public final kotlin.jvm.functions.Function1 onResourceClick;
 
-    public ResourceItemRenderer(na.c_2 onResourceClick, List resources) {
+    public ResourceItemRenderer(kotlin.jvm.functions.Function1 onResourceClick, List resources) {
         this.resources = resources;
         this.onResourceClick = onResourceClick;
     }
@@ -47,11 +47,11 @@ public final class ResourceItemRenderer implements na.g_2 {
                 rememberedValue = new MultiActionTask(1, this.onResourceClick, resource);
                 composerImpl.o0(rememberedValue);
             }
-            LearningScreensKt.drawResourceItem(resource, (na.a_2) rememberedValue, null, composer, 0);
+            LearningScreensKt.drawResourceItem(resource, (kotlin.jvm.functions.Function0) rememberedValue, null, composer, 0);
             composerImpl.q(false);
         } else {
             ((b1.n0_2) composer).W();
         }
-        return y9.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

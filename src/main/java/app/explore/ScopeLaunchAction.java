@@ -2,16 +2,16 @@ package app.explore;
 
 import app.exam.LearningResourceViewModel;
 
-import na.Function0;
-import y9.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 public final class ScopeLaunchAction implements Function0 {
     public final int kind;
     public final Function0 action;
-    public final za.z_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final LearningResourceViewModel state;
 
-    public ScopeLaunchAction(Function0 function0, za.z_2 coroutineScope, LearningResourceViewModel learningResourceViewModel, int i) {
+    public ScopeLaunchAction(Function0 function0, kotlinx.coroutines.CoroutineScope coroutineScope, LearningResourceViewModel learningResourceViewModel, int i) {
         this.kind = i;
         this.action = function0;
         this.scope = coroutineScope;

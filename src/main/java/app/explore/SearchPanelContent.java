@@ -10,10 +10,10 @@ import app.feed.h1_2;
 
 import java.util.List;
 
-import na.Function0;
-import na.Function1;
-import na.Function2;
-import y9.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Two composable bodies in one class. The kind is fixed by which constructor is used: (state,

@@ -9,8 +9,8 @@ import app.feed.h1_2;
 
 import java.util.ArrayList;
 
-import na.Function0;
-import y9.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Each instance performs one fixed action on state, chosen by kind when it is built; kinds share

@@ -4,13 +4,13 @@ package app.explore;
  * Continuation for ExploreViewModel.loadTopics. It keeps the resumed result and label across
  * suspension.
  */
-public final class SuspendStep extends ea.c_2 {
+public final class SuspendStep extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object result;
     public int label;
     public final ExploreViewModel viewModel;
 
-    public SuspendStep(ExploreViewModel viewModel, ea.c_2 continuation) {
+    public SuspendStep(ExploreViewModel viewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.viewModel = viewModel;
     }

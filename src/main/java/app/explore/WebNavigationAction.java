@@ -2,7 +2,7 @@ package app.explore;
 
 import android.webkit.WebView;
 
-public final class WebNavigationAction implements na.a_2 {
+public final class WebNavigationAction implements kotlin.jvm.functions.Function0 {
 
     public final WebViewState state;
     public final int variant;
@@ -24,13 +24,13 @@ public final class WebNavigationAction implements na.a_2 {
                 if (webView != null) {
                     ((WebView) webView).evaluateJavascript("window.dispatchEvent(new Event('ctgj:copybook-layout'))", null);
                 }
-                return y9.y_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 WebView webView2 = this.state.webView;
                 if (webView2 != null) {
                     ((WebView) webView2).goBack();
                 }
-                return y9.y_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -18,12 +18,12 @@ import app.mistake.ui.s0;
 
 import i3.f0_2;
 
-import y9.y_2;
+import kotlin.Unit;
 
 import java.util.List;
 
 // One restart lambda class shared by several composables; kind selects which one is re-invoked.
-public final class HomeLambda implements na.e_2 {
+public final class HomeLambda implements kotlin.jvm.functions.Function2 {
     /**
      * Fields are plain Object because their meaning depends on kind. invoke casts them back, so
      * each field must hold the type its kind's branch expects, or the cast throws.
@@ -43,7 +43,7 @@ public final class HomeLambda implements na.e_2 {
     /**
      * Kind 1 keeps the holder in model and its two callbacks in handler and details.
      */
-    public HomeLambda(ViewModelHolder model, String text, s1.q_2 modifier, na.c_2 handler, na.c_2 details, s1.d_2 extras, q2.i_2 settings, m1.e_2 action, int changed, int defaults) {
+    public HomeLambda(ViewModelHolder model, String text, s1.q_2 modifier, kotlin.jvm.functions.Function1 handler, kotlin.jvm.functions.Function1 details, s1.d_2 extras, q2.i_2 settings, m1.e_2 action, int changed, int defaults) {
         kind = 1;
         this.model = model;
         this.text = text;
@@ -60,7 +60,7 @@ public final class HomeLambda implements na.e_2 {
     /**
      * Kind 0 puts a String label in model, not a holder.
      */
-    public HomeLambda(String text, na.c_2 handler, String model, s0 details, u.k_2 extras, s1.q_2 modifier, r0_2 settings, f0_2 action, int changed, int defaults) {
+    public HomeLambda(String text, kotlin.jvm.functions.Function1 handler, String model, s0 details, u.k_2 extras, s1.q_2 modifier, r0_2 settings, f0_2 action, int changed, int defaults) {
         kind = 0;
         this.text = text;
         this.handler = handler;
@@ -75,7 +75,7 @@ public final class HomeLambda implements na.e_2 {
     }
 
     // The trailing flags argument is not stored; the re-invocation uses fixed flags.
-    public HomeLambda(GradeLevel model, RoadmapTree details, int changed, String text, int defaults, na.c_2 handler, na.c_2 extras, na.e_2 settings, na.c_2 action, s1.q_2 modifier, int flags) {
+    public HomeLambda(GradeLevel model, RoadmapTree details, int changed, String text, int defaults, kotlin.jvm.functions.Function1 handler, kotlin.jvm.functions.Function1 extras, kotlin.jvm.functions.Function2 settings, kotlin.jvm.functions.Function1 action, s1.q_2 modifier, int flags) {
         kind = 3;
         this.model = model;
         this.details = details;
@@ -94,7 +94,7 @@ public final class HomeLambda implements na.e_2 {
     /**
      * Kind 2 puts the StudyPlan in handler, so handler is not a callback here.
      */
-    public HomeLambda(StudyPlan handler, List details, String text, String model, List extras, StudyPlanRepository settings, na.a_2 action, s1.q_2 modifier, int changed, int defaults) {
+    public HomeLambda(StudyPlan handler, List details, String text, String model, List extras, StudyPlanRepository settings, kotlin.jvm.functions.Function0 action, s1.q_2 modifier, int changed, int defaults) {
         kind = 2;
         this.handler = handler;
         this.details = details;
@@ -117,7 +117,7 @@ public final class HomeLambda implements na.e_2 {
         switch (kind) {
             case 0:
                 {
-                    na.c_2 onValueChange = (na.c_2) handler;
+                    kotlin.jvm.functions.Function1 onValueChange = (kotlin.jvm.functions.Function1) handler;
                     String label = (String) model;
                     s0 options = (s0) details;
                     u.k_2 interaction = (u.k_2) extras;
@@ -132,8 +132,8 @@ public final class HomeLambda implements na.e_2 {
             case 1:
                 {
                     ViewModelHolder holder = (ViewModelHolder) model;
-                    na.c_2 onFirst = (na.c_2) handler;
-                    na.c_2 onSecond = (na.c_2) details;
+                    kotlin.jvm.functions.Function1 onFirst = (kotlin.jvm.functions.Function1) handler;
+                    kotlin.jvm.functions.Function1 onSecond = (kotlin.jvm.functions.Function1) details;
                     s1.d_2 alignment = (s1.d_2) extras;
                     q2.i_2 scale = (q2.i_2) settings;
                     m1.e_2 content = (m1.e_2) action;
@@ -152,7 +152,7 @@ public final class HomeLambda implements na.e_2 {
                     String subtitle = (String) model;
                     List entries = (List) extras;
                     StudyPlanRepository repository = (StudyPlanRepository) settings;
-                    na.a_2 onDismiss = (na.a_2) action;
+                    kotlin.jvm.functions.Function0 onDismiss = (kotlin.jvm.functions.Function0) action;
                     b1.o_2 currentComposer = (b1.o_2) composer;
                     int updatedFlags = b1.u_2.L(changed | 1);
                     StudyPlanContent.DayPlanSection(plan, items, text, subtitle, entries, repository, onDismiss, modifier, currentComposer, updatedFlags, defaults);
@@ -163,10 +163,10 @@ public final class HomeLambda implements na.e_2 {
                 {
                     GradeLevel grade = (GradeLevel) model;
                     RoadmapTree tree = (RoadmapTree) details;
-                    na.c_2 onSelect = (na.c_2) handler;
-                    na.c_2 onToggle = (na.c_2) extras;
-                    na.e_2 onNote = (na.e_2) settings;
-                    na.c_2 onEvent = (na.c_2) action;
+                    kotlin.jvm.functions.Function1 onSelect = (kotlin.jvm.functions.Function1) handler;
+                    kotlin.jvm.functions.Function1 onToggle = (kotlin.jvm.functions.Function1) extras;
+                    kotlin.jvm.functions.Function2 onNote = (kotlin.jvm.functions.Function2) settings;
+                    kotlin.jvm.functions.Function1 onEvent = (kotlin.jvm.functions.Function1) action;
                     b1.o_2 currentComposer = (b1.o_2) composer;
                     // A fixed value, the same on every call, since the stored changed is already
                     // used as data.

@@ -38,7 +38,7 @@ public abstract class HomeScreen {
      * Each pair is a title followed by a description. List order sets the step numbers StepList
      * shows, so the first entry is labelled step 1.
      */
-    public static final List features = z9.k_2.t(new y9.i_2[]{new y9.i_2("拍照记录", "拍下题目，自动识别文字，连同答案与解析存入错题本。"), new y9.i_2("找出原因", "在错题上标注出错原因，同一原因的题目可集中查看与复习。"), new y9.i_2("按时复习", "每天只推送到期的错题，翻卡作答后评分，自动安排下一次复习。"), new y9.i_2("再练一遍", "多选错题排成不含答案的重做卷，打印后重新作答，检验是否已经改正。")});
+    public static final List features = z9.k_2.t(new kotlin.Pair[]{new kotlin.Pair("拍照记录", "拍下题目，自动识别文字，连同答案与解析存入错题本。"), new kotlin.Pair("找出原因", "在错题上标注出错原因，同一原因的题目可集中查看与复习。"), new kotlin.Pair("按时复习", "每天只推送到期的错题，翻卡作答后评分，自动安排下一次复习。"), new kotlin.Pair("再练一遍", "多选错题排成不含答案的重做卷，打印后重新作答，检验是否已经改正。")});
     /**
      * Derived from z1.s_2.c with 0.18F; Divider fills its band with this value.
      */
@@ -188,7 +188,7 @@ public abstract class HomeScreen {
                     v0.b_2.I();
                     throw null;
                 }
-                y9.i_2 feature = (y9.i_2) next;
+                kotlin.Pair feature = (kotlin.Pair) next;
                 String title = (String) feature.a;
                 String description = (String) feature.b;
                 Divider(composerImpl, 0);

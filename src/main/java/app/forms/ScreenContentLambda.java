@@ -40,10 +40,10 @@ import com.valvito.app.core.model.Exam;
 import com.valvito.app.core.model.Mistake;
 import com.valvito.app.core.model.StudyPlan;
 import java.util.List;
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
-import lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import shapes.Shapes;
 import graphics.BackgroundKt;
 

@@ -139,7 +139,7 @@ class TaggedHolder : a0_2, n1.d_2, i3.p_2, qb.e_2, z9.t_2<Any?, Any?> {
     }
 
     override fun c(anchorBounds: p3.k_2, windowSize: Long, layoutDirection: p3.m_2, popupContentSize: Long): Long {
-        val offset = ((target as na.a_2<*>).invoke() as p3.j_2).a
+        val offset = ((target as Function0<*>).invoke() as p3.j_2).a
         // Packs two 32-bit values into one Long: x in the high half, y in the low half. For
         // example, an offset of 0x0000000500000007 adds 5 to the x bound and 7 to the y bound.
         // Only x depends on layout direction; y always passes true.

@@ -2,14 +2,14 @@ package app.home;
 
 import com.valvito.app.core.model.MemoryCard;
 
-import y9.y_2;
+import kotlin.Unit;
 
-public final class CardAction implements na.a_2 {
+public final class CardAction implements kotlin.jvm.functions.Function0 {
     public final int variant;
-    public final na.c_2 action;
+    public final kotlin.jvm.functions.Function1 action;
     public final MemoryCard card;
 
-    public CardAction(na.c_2 action, MemoryCard card, int variant) {
+    public CardAction(kotlin.jvm.functions.Function1 action, MemoryCard card, int variant) {
         this.variant = variant;
         this.action = action;
         this.card = card;

@@ -8,12 +8,12 @@ import app.feed.h1_2;
 
 import com.valvito.app.core.model.MemoryCard;
 
-import y9.y_2;
+import kotlin.Unit;
 
 import za.b0_2;
-import za.z_2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class CardLoadAction implements na.a_2 {
+public final class CardLoadAction implements kotlin.jvm.functions.Function0 {
     public final int variant;
     public final z_2 scope;
     public final h1_2 state;

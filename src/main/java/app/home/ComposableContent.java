@@ -2,21 +2,21 @@ package app.home;
 
 import app.gift.InvitePosterKt;
 
-import y9.y_2;
+import kotlin.Unit;
 
-public final class ComposableContent implements na.e_2 {
+public final class ComposableContent implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final int changed;
     public final String label;
     public final String description;
     public final s1.q_2 modifier;
-    public final na.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
 
     /**
      * Both constructors take changed, but here it comes first and there it comes last; the final
      * int here is ignored.
      */
-    public ComposableContent(int changed, String label, String description, s1.q_2 modifier, na.a_2 action, int unusedFlags) {
+    public ComposableContent(int changed, String label, String description, s1.q_2 modifier, kotlin.jvm.functions.Function0 action, int unusedFlags) {
         this.kind = 0;
         this.changed = changed;
         this.label = label;
@@ -25,7 +25,7 @@ public final class ComposableContent implements na.e_2 {
         this.action = action;
     }
 
-    public ComposableContent(String label, String description, s1.q_2 modifier, na.a_2 action, int changed) {
+    public ComposableContent(String label, String description, s1.q_2 modifier, kotlin.jvm.functions.Function0 action, int changed) {
         this.kind = 1;
         this.label = label;
         this.description = description;

@@ -8,13 +8,13 @@ import app.tag.model.PendingLogin;
 
 import i5.a0_2;
 
-import y9.y_2;
+import kotlin.Unit;
 
 /**
  * Kinds 0 and 1 both call navigateToFormIfMissing. Kind 2 and every other value call
  * redirectToMistakeForm. All kinds pass the same three arguments and return y_2.a.
  */
-public final class DeferredAction implements na.a_2 {
+public final class DeferredAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final PendingLogin repository;
     public final QuotaStateHolder session;

@@ -2,14 +2,14 @@ package app.home;
 
 import com.valvito.app.core.model.StudyPlan;
 
-import y9.y_2;
+import kotlin.Unit;
 
-public final class PlanAction implements na.a_2 {
+public final class PlanAction implements kotlin.jvm.functions.Function0 {
     public final int variant;
-    public final na.c_2 action;
+    public final kotlin.jvm.functions.Function1 action;
     public final StudyPlan plan;
 
-    public PlanAction(na.c_2 action, StudyPlan plan, int variant) {
+    public PlanAction(kotlin.jvm.functions.Function1 action, StudyPlan plan, int variant) {
         this.variant = variant;
         this.action = action;
         this.plan = plan;

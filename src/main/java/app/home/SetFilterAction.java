@@ -9,12 +9,12 @@ import app.review.ui2.CardFace;
 
 import app.feed.h1_2;
 
-import y9.y_2;
+import kotlin.Unit;
 
 /**
  * kind selects the behaviour. Any kind other than 0 takes the default branch.
  */
-public final class SetFilterAction implements na.a_2 {
+public final class SetFilterAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final PracticeState viewModel;
     public final h1_2 modeFlow;

@@ -20,14 +20,14 @@ import app.ui3.j6_2;
 import app.ui3.l6_2;
 import app.ui3.y5_2;
 
-import y9.y_2;
+import kotlin.Unit;
 
 import java.util.Collection;
 import java.util.List;
 import java.util.Set;
 
 /** Restarts one of several screens on recomposition; {@code variant} selects which one is called. */
-public final class StudyTask implements na.e_2 {
+public final class StudyTask implements kotlin.jvm.functions.Function2 {
     /**
      * Selects the branch in invoke. Constructors fix 0, 1, 3, 4, 8 or 9, and the two constructors
      * that take variant serve cases 2, 5, 6 and 7.
@@ -47,7 +47,7 @@ public final class StudyTask implements na.e_2 {
     /**
      * Variant 0: the slots are read back in the same order they are stored here.
      */
-    public StudyTask(f2.f_2 first, String second, String third, s1.q_2 fourth, String fifth, na.a_2 sixth, int changed) {
+    public StudyTask(f2.f_2 first, String second, String third, s1.q_2 fourth, String fifth, kotlin.jvm.functions.Function0 sixth, int changed) {
         this.variant = 0;
         this.first = first;
         this.second = second;
@@ -62,7 +62,7 @@ public final class StudyTask implements na.e_2 {
      * Used for variants 5 and 7. The fourth parameter lands in sixth and the sixth lands in
      * fourth, which is where those cases read them.
      */
-    public StudyTask(Object first, Collection second, Object third, na.a_2 sixth, Object fifth, na.a_2 fourth, int changed, int variant) {
+    public StudyTask(Object first, Collection second, Object third, kotlin.jvm.functions.Function0 sixth, Object fifth, kotlin.jvm.functions.Function0 fourth, int changed, int variant) {
         this.variant = variant;
         this.first = first;
         this.second = second;
@@ -76,7 +76,7 @@ public final class StudyTask implements na.e_2 {
     /**
      * Variant 4: the third parameter is stored in sixth, where the dictation case reads it.
      */
-    public StudyTask(SyncClient first, MemoryCardStore second, na.a_2 sixth, na.c_2 third, Set fifth, s1.q_2 fourth, int changed) {
+    public StudyTask(SyncClient first, MemoryCardStore second, kotlin.jvm.functions.Function0 sixth, kotlin.jvm.functions.Function1 third, Set fifth, s1.q_2 fourth, int changed) {
         this.variant = 4;
         this.first = first;
         this.second = second;
@@ -91,7 +91,7 @@ public final class StudyTask implements na.e_2 {
      * Variant 8: the list goes into first and the string into second, the reverse of parameter
      * order.
      */
-    public StudyTask(String second, List first, na.a_2 sixth, na.c_2 third, na.a_2 fifth, s1.q_2 fourth, int changed) {
+    public StudyTask(String second, List first, kotlin.jvm.functions.Function0 sixth, kotlin.jvm.functions.Function1 third, kotlin.jvm.functions.Function0 fifth, s1.q_2 fourth, int changed) {
         this.variant = 8;
         this.second = second;
         this.first = first;
@@ -105,7 +105,7 @@ public final class StudyTask implements na.e_2 {
     /**
      * Used for variants 2 and 6, which read the same slot layout.
      */
-    public StudyTask(String second, na.a_2 sixth, na.a_2 first, Object third, na.a_2 fifth, s1.q_2 fourth, int changed, int variant) {
+    public StudyTask(String second, kotlin.jvm.functions.Function0 sixth, kotlin.jvm.functions.Function0 first, Object third, kotlin.jvm.functions.Function0 fifth, s1.q_2 fourth, int changed, int variant) {
         this.variant = variant;
         this.second = second;
         this.sixth = sixth;
@@ -130,7 +130,7 @@ public final class StudyTask implements na.e_2 {
         this.changed = changed;
     }
 
-    public StudyTask(SyncClient first, List second, MemoryCardStore third, na.e_2 fifth, na.a_2 sixth, s1.q_2 fourth, int changed) {
+    public StudyTask(SyncClient first, List second, MemoryCardStore third, kotlin.jvm.functions.Function2 fifth, kotlin.jvm.functions.Function0 sixth, s1.q_2 fourth, int changed) {
         this.variant = 3;
         this.first = first;
         this.second = second;
@@ -161,31 +161,31 @@ public final class StudyTask implements na.e_2 {
         // ClassCastException only when invoke runs, not at construction.
         switch (this.variant) {
             case 0:
-                BaseDecoder.EmptyStateView((f2.f_2) this.first, (String) this.second, (String) this.third, (s1.q_2) this.fourth, (String) this.fifth, (na.a_2) this.sixth, (b1.o_2) composer, b1.u_2.L(this.changed | 1));
+                BaseDecoder.EmptyStateView((f2.f_2) this.first, (String) this.second, (String) this.third, (s1.q_2) this.fourth, (String) this.fifth, (kotlin.jvm.functions.Function0) this.sixth, (b1.o_2) composer, b1.u_2.L(this.changed | 1));
                 return y_2.a;
             case 1:
                 ((m1.e_2) this.first).e(this.second, (Boolean) this.third, this.fifth, this.fourth, this.sixth, (b1.o_2) composer, b1.u_2.L(this.changed) | 1);
                 return y_2.a;
             case 2:
-                CardComposables.ActionBar((String) this.second, (na.a_2) this.sixth, (na.a_2) this.first, (na.a_2) this.third, (na.a_2) this.fifth, (s1.q_2) this.fourth, (b1.o_2) composer, b1.u_2.L(this.changed | 1));
+                CardComposables.ActionBar((String) this.second, (kotlin.jvm.functions.Function0) this.sixth, (kotlin.jvm.functions.Function0) this.first, (kotlin.jvm.functions.Function0) this.third, (kotlin.jvm.functions.Function0) this.fifth, (s1.q_2) this.fourth, (b1.o_2) composer, b1.u_2.L(this.changed | 1));
                 return y_2.a;
             case 3:
-                CardComposables.CardList((SyncClient) this.first, (List) this.second, (MemoryCardStore) this.third, (na.e_2) this.fifth, (na.a_2) this.sixth, (s1.q_2) this.fourth, (b1.o_2) composer, b1.u_2.L(this.changed | 1));
+                CardComposables.CardList((SyncClient) this.first, (List) this.second, (MemoryCardStore) this.third, (kotlin.jvm.functions.Function2) this.fifth, (kotlin.jvm.functions.Function0) this.sixth, (s1.q_2) this.fourth, (b1.o_2) composer, b1.u_2.L(this.changed | 1));
                 return y_2.a;
             case 4:
-                DictationScreenKt.DictationScreen((SyncClient) this.first, (MemoryCardStore) this.second, (na.a_2) this.sixth, (na.c_2) this.third, (Set) this.fifth, (s1.q_2) this.fourth, (b1.o_2) composer, b1.u_2.L(this.changed | 1));
+                DictationScreenKt.DictationScreen((SyncClient) this.first, (MemoryCardStore) this.second, (kotlin.jvm.functions.Function0) this.sixth, (kotlin.jvm.functions.Function1) this.third, (Set) this.fifth, (s1.q_2) this.fourth, (b1.o_2) composer, b1.u_2.L(this.changed | 1));
                 return y_2.a;
             case 5:
-                MistakeComposables2.ReasonFilterSheet((ReasonFilterOptions) this.first, (Set) this.second, (na.c_2) this.third, (na.a_2) this.sixth, (MistakeRepository) this.fifth, (na.a_2) this.fourth, (b1.o_2) composer, b1.u_2.L(this.changed | 1));
+                MistakeComposables2.ReasonFilterSheet((ReasonFilterOptions) this.first, (Set) this.second, (kotlin.jvm.functions.Function1) this.third, (kotlin.jvm.functions.Function0) this.sixth, (MistakeRepository) this.fifth, (kotlin.jvm.functions.Function0) this.fourth, (b1.o_2) composer, b1.u_2.L(this.changed | 1));
                 return y_2.a;
             case 6:
-                PlanCalendarScreens.PlanHeader((String) this.second, (na.a_2) this.sixth, (na.a_2) this.first, (String) this.third, (na.a_2) this.fifth, (s1.q_2) this.fourth, (b1.o_2) composer, b1.u_2.L(this.changed | 1));
+                PlanCalendarScreens.PlanHeader((String) this.second, (kotlin.jvm.functions.Function0) this.sixth, (kotlin.jvm.functions.Function0) this.first, (String) this.third, (kotlin.jvm.functions.Function0) this.fifth, (s1.q_2) this.fourth, (b1.o_2) composer, b1.u_2.L(this.changed | 1));
                 return y_2.a;
             case 7:
-                StudyPlanScreensKt.StudyPlanEditor((StudyPlan) this.first, (List) this.second, (StudyPlanRepository) this.third, (na.a_2) this.sixth, (na.c_2) this.fifth, (na.a_2) this.fourth, (b1.o_2) composer, b1.u_2.L(this.changed | 1));
+                StudyPlanScreensKt.StudyPlanEditor((StudyPlan) this.first, (List) this.second, (StudyPlanRepository) this.third, (kotlin.jvm.functions.Function0) this.sixth, (kotlin.jvm.functions.Function1) this.fifth, (kotlin.jvm.functions.Function0) this.fourth, (b1.o_2) composer, b1.u_2.L(this.changed | 1));
                 return y_2.a;
             case 8:
-                StudyPlanScreensKt.CardHistoryScreen((String) this.second, (List) this.first, (na.a_2) this.sixth, (na.c_2) this.third, (na.a_2) this.fifth, (s1.q_2) this.fourth, (b1.o_2) composer, b1.u_2.L(this.changed | 1));
+                StudyPlanScreensKt.CardHistoryScreen((String) this.second, (List) this.first, (kotlin.jvm.functions.Function0) this.sixth, (kotlin.jvm.functions.Function1) this.third, (kotlin.jvm.functions.Function0) this.fifth, (s1.q_2) this.fourth, (b1.o_2) composer, b1.u_2.L(this.changed | 1));
                 return y_2.a;
             // Reached by variant 9 and by any value the cases above do not match.
             default:

@@ -10,13 +10,13 @@ import app.review.ui2.CardFace;
 import app.study.CardCategory;
 import app.study.ItemTypeLookup;
 
-import y9.y_2;
+import kotlin.Unit;
 
 /**
  * One class serves many callbacks, keyed by kind. Several kinds do the same thing: 0 and 1 select
  * Plans, 2 and 7 open Mistakes, 5, 8 and 11 select Knowledge, and 9 and default select Words.
  */
-public final class ViewModelAction implements na.a_2 {
+public final class ViewModelAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final PracticeState viewModel;
 

@@ -25,12 +25,12 @@ public abstract class KeyEvents {
         return n;
     }
 
-    public static final q_2 withOnKeyDown(q_2 modifier, na.c_2 handler) {
+    public static final q_2 withOnKeyDown(q_2 modifier, kotlin.jvm.functions.Function1 handler) {
         // The other side is left null, so that event is not handled.
         return modifier.a(new KeyRange(handler, null));
     }
 
-    public static final q_2 withOnKeyUp(q_2 modifier, na.c_2 handler) {
+    public static final q_2 withOnKeyUp(q_2 modifier, kotlin.jvm.functions.Function1 handler) {
         return modifier.a(new KeyRange(null, handler));
     }
 }

@@ -8,10 +8,10 @@ import app.ui.render.y0_2;
  * Holds a key-down and a key-up handler; either may be null.
  */
 final class KeyRange extends y0_2 {
-    public final na.c_2 start;
-    public final na.c_2 end;
+    public final kotlin.jvm.functions.Function1 start;
+    public final kotlin.jvm.functions.Function1 end;
 
-    public KeyRange(na.c_2 start, na.c_2 end) {
+    public KeyRange(kotlin.jvm.functions.Function1 start, kotlin.jvm.functions.Function1 end) {
         this.start = start;
         this.end = end;
     }
@@ -36,10 +36,10 @@ final class KeyRange extends y0_2 {
 
     @Override
     public final int hashCode() {
-        na.c_2 startHandler = this.start;
+        kotlin.jvm.functions.Function1 startHandler = this.start;
         // 31 * hash(start) + hash(end), with null counting as 0.
         int start = (startHandler == null ? 0 : startHandler.hashCode()) * 31;
-        na.c_2 endHandler = this.end;
+        kotlin.jvm.functions.Function1 endHandler = this.end;
         return start + (endHandler != null ? endHandler.hashCode() : 0);
     }
 

@@ -3,7 +3,7 @@ package app.login;
 import app.forms.ServiceFactory;
 import app.feed.r1_2;
 import app.feed.u_2;
-import na.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class DialogHost {
     /**

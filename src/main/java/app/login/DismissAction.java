@@ -1,7 +1,7 @@
 package app.login;
 
-import na.Function0;
-import y9.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Zero-argument callback that calls dismiss(true) on the view model. Every mode value, unknown

@@ -2,12 +2,12 @@ package app.login;
 
 import api.ApiClient;
 import app.mistakes.ui.WeakPointComposables;
-import ca.Continuation;
-import da.CoroutineSingletons;
-import ea.SuspendLambda;
-import na.Function2;
-import y9.Unit;
-import za.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body with two behaviours picked by mode. Mode 0 writes the captured flag into

@@ -1,6 +1,6 @@
 package app.login;
 
-import na.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class LoginDialogState {
     public final Function0 onDismiss;

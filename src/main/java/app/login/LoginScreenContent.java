@@ -5,8 +5,8 @@ import app.mistakes.ui.MistakesScreenKt;
 import app.feed.Composer;
 import app.feed.ComposerImpl;
 import app.feed.u_2;
-import na.Function2;
-import y9.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Composable lambda. Mode 0 draws InviteOverlay and UploadPanel behind a changed check. Mode 1

@@ -6,12 +6,12 @@ import app.plans.PlanTab;
 import app.review.ui2.CardFace;
 import app.feed.o1_2;
 import app.feed.r1_2;
-import ca.Continuation;
-import da.CoroutineSingletons;
-import ea.SuspendLambda;
-import na.Function2;
-import y9.Unit;
-import za.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Two coroutine bodies over the same view model and practice state. Mode 0 consumes the reset

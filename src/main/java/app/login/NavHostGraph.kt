@@ -27,7 +27,7 @@ import app.studyplan.ui.DetailScreenContent
 import app.ui.compose.BaseDecoder
 import compose.ComposableLambda
 import coroutines.CoroutineLauncher
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import navigation.NavArgs
 import navigation.NavGraphBuilder
 import navigation.NavHostController

@@ -2,8 +2,8 @@ package app.login;
 
 import app.auth.AuthStore;
 import app.feed.h1_2;
-import na.Function0;
-import y9.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * When loggedIn is true, state is set to true directly. Otherwise a login dialog opens, and

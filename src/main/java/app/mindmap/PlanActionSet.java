@@ -27,7 +27,7 @@ import com.valvito.app.feature.print.PrintState;
 import java.util.List;
 
 // Composable content holder; kind selects which screen content is rendered.
-public final class PlanActionSet implements na.e_2 {
+public final class PlanActionSet implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -73,7 +73,7 @@ public final class PlanActionSet implements na.e_2 {
      * Always sets kind 1, whatever the kind argument holds. second takes the last typed argument,
      * matching the casts in the kind-1 branch.
      */
-    public PlanActionSet(final KnowledgePointViewModel first, final String fourth, final List fifth, final List sixth, final KnowledgePointCardCache seventh, final na.e_2 eighth, final na.c_2 third, final na.a_2 second, final int kind) {
+    public PlanActionSet(final KnowledgePointViewModel first, final String fourth, final List fifth, final List sixth, final KnowledgePointCardCache seventh, final kotlin.jvm.functions.Function2 eighth, final kotlin.jvm.functions.Function1 third, final kotlin.jvm.functions.Function0 second, final int kind) {
         this.kind = 1;
         this.first = first;
         this.fourth = fourth;
@@ -88,7 +88,7 @@ public final class PlanActionSet implements na.e_2 {
     /**
      * Always sets kind 2; here third really holds the third argument.
      */
-    public PlanActionSet(final Mistake mistake, final na.a_2 function0, final na.c_2 function2, final na.a_2 function3, final na.a_2 function4, final na.a_2 function5, final na.a_2 function6, final na.a_2 function7, final int kind) {
+    public PlanActionSet(final Mistake mistake, final kotlin.jvm.functions.Function0 function0, final kotlin.jvm.functions.Function1 function2, final kotlin.jvm.functions.Function0 function3, final kotlin.jvm.functions.Function0 function4, final kotlin.jvm.functions.Function0 function5, final kotlin.jvm.functions.Function0 function6, final kotlin.jvm.functions.Function0 function7, final int kind) {
         this.kind = 2;
         this.first = mistake;
         this.second = function0;
@@ -104,7 +104,7 @@ public final class PlanActionSet implements na.e_2 {
      * Always sets kind 5; the two lists go to first and sixth and the strings to seventh and
      * eighth.
      */
-    public PlanActionSet(final List list, final List sixth, final String seventh, final String eighth, final na.c_2 third, final na.a_2 second, final na.a_2 fourth, final na.a_2 fifth, final int kind) {
+    public PlanActionSet(final List list, final List sixth, final String seventh, final String eighth, final kotlin.jvm.functions.Function1 third, final kotlin.jvm.functions.Function0 second, final kotlin.jvm.functions.Function0 fourth, final kotlin.jvm.functions.Function0 fifth, final int kind) {
         this.kind = 5;
         this.first = list;
         this.sixth = sixth;
@@ -117,10 +117,10 @@ public final class PlanActionSet implements na.e_2 {
     }
 
     /**
-     * Always sets kind 4; the list goes into seventh and the na.e_2 into eighth, as the kind-4
+     * Always sets kind 4; the list goes into seventh and the kotlin.jvm.functions.Function2 into eighth, as the kind-4
      * branch expects.
      */
-    public PlanActionSet(final StudyPlan first, final na.a_2 second, final na.a_2 fourth, final List list, final na.e_2 eighth, final na.a_2 fifth, final na.c_2 third, final na.a_2 sixth, final int kind) {
+    public PlanActionSet(final StudyPlan first, final kotlin.jvm.functions.Function0 second, final kotlin.jvm.functions.Function0 fourth, final List list, final kotlin.jvm.functions.Function2 eighth, final kotlin.jvm.functions.Function0 fifth, final kotlin.jvm.functions.Function1 third, final kotlin.jvm.functions.Function0 sixth, final int kind) {
         this.kind = 4;
         this.first = first;
         this.second = second;
@@ -146,7 +146,7 @@ public final class PlanActionSet implements na.e_2 {
                 final boolean shouldExecute = (intValue & 0x3) != 0x2;
                 final int defaultsInvalid = (intValue & 0x1);
                 final b1.n0_2 composerImpl = (b1.n0_2)o;
-                // When T returns false, nothing is composed and W() is called instead; y9.y_2.a is
+                // When T returns false, nothing is composed and W() is called instead; kotlin.Unit.INSTANCE is
                 // returned on both paths.
                 if (composerImpl.T(defaultsInvalid, shouldExecute)) {
                     // A null dashboard skips rendering but still returns normally.
@@ -179,17 +179,17 @@ public final class PlanActionSet implements na.e_2 {
                             q = new StateSetterLambda(mutableState, 29);
                             composerImpl.o0(q);
                         }
-                        final na.c_2 function1 = (na.c_2)q;
+                        final kotlin.jvm.functions.Function1 function1 = (kotlin.jvm.functions.Function1)q;
                         SubjectScreensKt.subjectContent(childDashboard, s, label, function1, (Boolean)readableState.getValue(), (Boolean)readableState2.getValue(), (Boolean)readableState3.getValue(), planStore, (b1.o_2)o, 0);
                     }
-                    return y9.y_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 composerImpl.W();
-                return y9.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 6: {
                 final Long l = (Long)this.first;
-                final na.c_2 function2 = (na.c_2)this.second;
+                final kotlin.jvm.functions.Function1 function2 = (kotlin.jvm.functions.Function1)this.second;
                 final y0.w_2 pickerState = (y0.w_2)this.fourth;
                 final ta.g_2 textRange = (ta.g_2)this.fifth;
                 final x0.v0_2 formatter = (x0.v0_2)this.sixth;
@@ -201,36 +201,36 @@ public final class PlanActionSet implements na.e_2 {
                 // NullPointerException and a non-Integer throws ClassCastException. The callee
                 // gets the fixed literal through b1.u_2.L instead.
                 x0.l0_2.a(l, function2, pickerState, textRange, formatter, colors, defaults, modifier, (b1.o_2)o, b1.u_2.L(1));
-                return y9.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 5: {
                 final List list = (List)this.first;
                 final List list2 = (List)this.sixth;
                 final String s2 = (String)this.seventh;
                 final String s3 = (String)this.eighth;
-                final na.c_2 function3 = (na.c_2)this.third;
-                final na.a_2 function4 = (na.a_2)this.second;
-                final na.a_2 function5 = (na.a_2)this.fourth;
-                final na.a_2 function6 = (na.a_2)this.fifth;
+                final kotlin.jvm.functions.Function1 function3 = (kotlin.jvm.functions.Function1)this.third;
+                final kotlin.jvm.functions.Function0 function4 = (kotlin.jvm.functions.Function0)this.second;
+                final kotlin.jvm.functions.Function0 function5 = (kotlin.jvm.functions.Function0)this.fourth;
+                final kotlin.jvm.functions.Function0 function6 = (kotlin.jvm.functions.Function0)this.fifth;
                 ((Integer)o2).intValue();
                 // Slots are read out of order: first and sixth are lists, seventh and eighth
-                // strings, third the na.c_2.
+                // strings, third the kotlin.jvm.functions.Function1.
                 StudyPlanScreensKt.PlanPickerSheet(list, list2, s2, s3, function3, function4, function5, function6, (b1.o_2)o, b1.u_2.L(12585985));
-                return y9.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 4: {
                 final StudyPlan studyPlan = (StudyPlan)this.first;
-                final na.a_2 function7 = (na.a_2)this.second;
-                final na.a_2 function8 = (na.a_2)this.fourth;
+                final kotlin.jvm.functions.Function0 function7 = (kotlin.jvm.functions.Function0)this.second;
+                final kotlin.jvm.functions.Function0 function8 = (kotlin.jvm.functions.Function0)this.fourth;
                 final List list3 = (List)this.seventh;
-                final na.e_2 function9 = (na.e_2)this.eighth;
-                final na.a_2 function10 = (na.a_2)this.fifth;
-                final na.c_2 function11 = (na.c_2)this.third;
-                final na.a_2 function12 = (na.a_2)this.sixth;
+                final kotlin.jvm.functions.Function2 function9 = (kotlin.jvm.functions.Function2)this.eighth;
+                final kotlin.jvm.functions.Function0 function10 = (kotlin.jvm.functions.Function0)this.fifth;
+                final kotlin.jvm.functions.Function1 function11 = (kotlin.jvm.functions.Function1)this.third;
+                final kotlin.jvm.functions.Function0 function12 = (kotlin.jvm.functions.Function0)this.sixth;
                 ((Integer)o2).intValue();
-                // seventh is the list and eighth the na.e_2, matching the kind-4 constructor.
+                // seventh is the list and eighth the kotlin.jvm.functions.Function2, matching the kind-4 constructor.
                 StudyPlanUiKt.PlanActions(studyPlan, function7, function8, list3, function9, function10, function11, function12, (b1.o_2)o, b1.u_2.L(1));
-                return y9.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 final Labeled labeled = (Labeled)this.first;
@@ -256,7 +256,7 @@ public final class PlanActionSet implements na.e_2 {
                         q2 = new StateUpdater(mutableState2, 12);
                         composerImpl2.o0(q2);
                     }
-                    final na.c_2 function13 = (na.c_2)q2;
+                    final kotlin.jvm.functions.Function1 function13 = (kotlin.jvm.functions.Function1)q2;
                     // Unboxing throws NullPointerException if mutableState3 holds null.
                     final boolean booleanValue = (Boolean)mutableState3.getValue();
                     final boolean changed3 = composerImpl2.g(mutableState3);
@@ -265,7 +265,7 @@ public final class PlanActionSet implements na.e_2 {
                         q3 = new StateUpdater(mutableState3, 13);
                         composerImpl2.o0(q3);
                     }
-                    final na.c_2 function14 = (na.c_2)q3;
+                    final kotlin.jvm.functions.Function1 function14 = (kotlin.jvm.functions.Function1)q3;
                     // Both navigation lambdas depend only on navHostController, checked with i()
                     // rather than g(). They differ only in the int given to RouteNavigationLambda,
                     // 3 versus 4.
@@ -275,14 +275,14 @@ public final class PlanActionSet implements na.e_2 {
                         q4 = new RouteNavigationLambda(navHostController, 3);
                         composerImpl2.o0(q4);
                     }
-                    final na.a_2 function15 = (na.a_2)q4;
+                    final kotlin.jvm.functions.Function0 function15 = (kotlin.jvm.functions.Function0)q4;
                     final boolean changed5 = composerImpl2.i(navHostController);
                     Object q5 = composerImpl2.Q();
                     if (changed5 || q5 == b1.n_2.a) {
                         q5 = new RouteNavigationLambda(navHostController, 4);
                         composerImpl2.o0(q5);
                     }
-                    final na.a_2 function16 = (na.a_2)q5;
+                    final kotlin.jvm.functions.Function0 function16 = (kotlin.jvm.functions.Function0)q5;
                     // Non-short-circuit | evaluates every check even after one returns true.
                     final boolean changed6 = composerImpl2.i(navHostController) | composerImpl2.g(mutableState4);
                     Object q6 = composerImpl2.Q();
@@ -290,7 +290,7 @@ public final class PlanActionSet implements na.e_2 {
                         q6 = new NavigationAction(navHostController, mutableState4, 1);
                         composerImpl2.o0(q6);
                     }
-                    final na.a_2 function17 = (na.a_2)q6;
+                    final kotlin.jvm.functions.Function0 function17 = (kotlin.jvm.functions.Function0)q6;
                     // All three checks always run here too, so each input is checked on every
                     // pass.
                     final boolean changed7 = composerImpl2.g(pendingLogin) | composerImpl2.g(quotaStateHolder) | composerImpl2.i(navHostController);
@@ -299,7 +299,7 @@ public final class PlanActionSet implements na.e_2 {
                         q7 = new DeferredAction(pendingLogin, quotaStateHolder, navHostController, 3);
                         composerImpl2.o0(q7);
                     }
-                    final na.a_2 function18 = (na.a_2)q7;
+                    final kotlin.jvm.functions.Function0 function18 = (kotlin.jvm.functions.Function0)q7;
                     final boolean active = printState.isActive();
                     final boolean changed8 = composerImpl2.g(printState);
                     Object q8 = composerImpl2.Q();
@@ -307,25 +307,25 @@ public final class PlanActionSet implements na.e_2 {
                         q8 = new PrintToggleAction(printState, 0);
                         composerImpl2.o0(q8);
                     }
-                    MistakeComposables2.ActionBar(expandable, s4, function13, booleanValue, function14, function15, function16, function17, function18, active, (na.a_2)q8, (b1.o_2)o, 0);
+                    MistakeComposables2.ActionBar(expandable, s4, function13, booleanValue, function14, function15, function16, function17, function18, active, (kotlin.jvm.functions.Function0)q8, (b1.o_2)o, 0);
                 }
                 else {
                     composerImpl2.W();
                 }
-                return y9.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 final Mistake mistake = (Mistake)this.first;
-                final na.a_2 function19 = (na.a_2)this.second;
-                final na.c_2 function20 = (na.c_2)this.third;
-                final na.a_2 function21 = (na.a_2)this.fourth;
-                final na.a_2 function22 = (na.a_2)this.fifth;
-                final na.a_2 function23 = (na.a_2)this.sixth;
-                final na.a_2 function24 = (na.a_2)this.seventh;
-                final na.a_2 function25 = (na.a_2)this.eighth;
+                final kotlin.jvm.functions.Function0 function19 = (kotlin.jvm.functions.Function0)this.second;
+                final kotlin.jvm.functions.Function1 function20 = (kotlin.jvm.functions.Function1)this.third;
+                final kotlin.jvm.functions.Function0 function21 = (kotlin.jvm.functions.Function0)this.fourth;
+                final kotlin.jvm.functions.Function0 function22 = (kotlin.jvm.functions.Function0)this.fifth;
+                final kotlin.jvm.functions.Function0 function23 = (kotlin.jvm.functions.Function0)this.sixth;
+                final kotlin.jvm.functions.Function0 function24 = (kotlin.jvm.functions.Function0)this.seventh;
+                final kotlin.jvm.functions.Function0 function25 = (kotlin.jvm.functions.Function0)this.eighth;
                 ((Integer)o2).intValue();
                 MistakeComposables2.MistakeMoreActions(mistake, function19, function20, function21, function22, function23, function24, function25, (b1.o_2)o, b1.u_2.L(1));
-                return y9.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 final KnowledgePointViewModel knowledgePointViewModel = (KnowledgePointViewModel)this.first;
@@ -333,28 +333,28 @@ public final class PlanActionSet implements na.e_2 {
                 final List list4 = (List)this.fifth;
                 final List list5 = (List)this.sixth;
                 final KnowledgePointCardCache knowledgePointCardCache = (KnowledgePointCardCache)this.seventh;
-                final na.e_2 function26 = (na.e_2)this.eighth;
-                final na.c_2 function27 = (na.c_2)this.third;
-                final na.a_2 function28 = (na.a_2)this.second;
+                final kotlin.jvm.functions.Function2 function26 = (kotlin.jvm.functions.Function2)this.eighth;
+                final kotlin.jvm.functions.Function1 function27 = (kotlin.jvm.functions.Function1)this.third;
+                final kotlin.jvm.functions.Function0 function28 = (kotlin.jvm.functions.Function0)this.second;
                 ((Integer)o2).intValue();
-                // second holds the na.a_2 and fourth the String, the slots the kind-1 constructor
+                // second holds the kotlin.jvm.functions.Function0 and fourth the String, the slots the kind-1 constructor
                 // filled.
                 KnowledgeCardsKt.knowledgePickerSheet(knowledgePointViewModel, s5, list4, list5, knowledgePointCardCache, function26, function27, function28, (b1.o_2)o, b1.u_2.L(12582919));
-                return y9.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 0: {
                 final EditorSession editorSession = (EditorSession)this.first;
-                final na.a_2 styleSettingsPanelActions = (na.a_2)this.second;
-                final na.a_2 styleSettingsPanelActions2 = (na.a_2)this.fourth;
-                final na.a_2 styleSettingsPanelActions3 = (na.a_2)this.fifth;
-                final na.a_2 styleSettingsPanelActions4 = (na.a_2)this.sixth;
-                final na.a_2 styleSettingsPanelActions5 = (na.a_2)this.seventh;
-                final na.a_2 styleSettingsPanelActions6 = (na.a_2)this.eighth;
+                final kotlin.jvm.functions.Function0 styleSettingsPanelActions = (kotlin.jvm.functions.Function0)this.second;
+                final kotlin.jvm.functions.Function0 styleSettingsPanelActions2 = (kotlin.jvm.functions.Function0)this.fourth;
+                final kotlin.jvm.functions.Function0 styleSettingsPanelActions3 = (kotlin.jvm.functions.Function0)this.fifth;
+                final kotlin.jvm.functions.Function0 styleSettingsPanelActions4 = (kotlin.jvm.functions.Function0)this.sixth;
+                final kotlin.jvm.functions.Function0 styleSettingsPanelActions5 = (kotlin.jvm.functions.Function0)this.seventh;
+                final kotlin.jvm.functions.Function0 styleSettingsPanelActions6 = (kotlin.jvm.functions.Function0)this.eighth;
                 final s1.q_2 modifier2 = (s1.q_2)this.third;
                 ((Integer)o2).intValue();
                 // third holds the modifier, the last object passed to the generic constructor.
                 MindmapKt.StyleSettingsPanel(editorSession, styleSettingsPanelActions, styleSettingsPanelActions2, styleSettingsPanelActions3, styleSettingsPanelActions4, styleSettingsPanelActions5, styleSettingsPanelActions6, modifier2, (b1.o_2)o, b1.u_2.L(1797505));
-                return y9.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

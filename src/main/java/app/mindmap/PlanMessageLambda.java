@@ -3,9 +3,9 @@ package app.mindmap;
 import app.coroutine.CommonUtils;
 import app.ui2.AppIcons;
 import app.ui2.ToastMessage;
-import functions.Function0;
-import functions.Function1;
-import lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import strings.StringExt;
 import strings.StringRangeExt;
 

@@ -19,11 +19,11 @@ import app.ui.icons.IconAction;
 import app.ui.modifier.Modifier2;
 import app.ui.text.TextStyle;
 import app.ui3.ClickableContainers;
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
-import lang.Function;
-import lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.Function;
+import kotlin.Unit;
 
 /**
  * One class serves many composables. subject, extra and action hold different types per kind, so

@@ -3,8 +3,8 @@ package app.mindmap;
 import app.feed.Composer;
 import app.feed.ComposerImpl;
 import app.feed.ComposerOps;
-import functions.Function2;
-import lang.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * kind 0 asks the composer whether to draw. kind 1 always draws and passes changed flags built

@@ -3,9 +3,9 @@ package app.mindmap;
 import app.feed.Composer;
 import app.feed.ComposerOps;
 import app.ui.modifier.Modifier2;
-import functions.Function0;
-import functions.Function2;
-import lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Always draws. Changed flags are built from 1, and the trailing constructor int is not stored.

@@ -5,8 +5,8 @@ import app.feed.ComposerImpl;
 import app.feed.ComposerOps;
 import app.mistake.ui2.MistakeComposables2;
 import app.ui.compose.ComposableLambda;
-import functions.Function2;
-import lang.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * kind 0 stacks both parts around a Divider and may skip. kind 1 places them in a TwoWeightedRow

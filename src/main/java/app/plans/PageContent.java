@@ -6,8 +6,8 @@ import app.util.AppUtils;
 import app.feed.Composer;
 import app.feed.u_2;
 import java.util.List;
-import na.Function2;
-import y9.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Forwards the same items, title, subtitle and content to one of three screens chosen by mode. Any
@@ -18,12 +18,12 @@ public final class PageContent implements Function2 {
     public final List items;
     public final String title;
     public final String subtitle;
-    public final na.c_2 content;
+    public final kotlin.jvm.functions.Function1 content;
 
     /**
      * The fifth int parameter is not stored.
      */
-    public PageContent(List list, String str, String str2, na.c_2 function1, int unused, int mode) {
+    public PageContent(List list, String str, String str2, kotlin.jvm.functions.Function1 function1, int unused, int mode) {
         this.mode = mode;
         this.items = list;
         this.title = str;
@@ -39,7 +39,7 @@ public final class PageContent implements Function2 {
         int changed = u_2.updateChangedFlags(1);
         String str = this.title;
         String str2 = this.subtitle;
-        na.c_2 function1 = this.content;
+        kotlin.jvm.functions.Function1 function1 = this.content;
         switch (this.mode) {
             case 0:
                 AppUtils.YearFilter(this.items, str, str2, function1, composer, changed);

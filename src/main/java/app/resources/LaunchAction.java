@@ -5,16 +5,16 @@ import android.content.Context;
 import app.share.ShareContent2;
 import app.share.ShareTarget;
 
-import na.Function0;
-import na.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import q1.ActionCallback;
 
 import app.mistake.ui2.MistakeTask;
 
-import y9.Unit;
+import kotlin.Unit;
 
-import za.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Kind 0 shares to SESSION. Every other kind shares to TIMELINE.

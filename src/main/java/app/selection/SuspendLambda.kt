@@ -140,15 +140,15 @@ class SuspendLambda private constructor(
         return when (_arity) {
             // These bodies finish at once; their result is always Unit
             2, 26 -> {
-                lambda.invokeSuspend(y9.y_2.a)
-                y9.y_2.a
+                lambda.invokeSuspend(Unit)
+                Unit
             }
             // These bodies never complete normally
             16, 17 -> {
-                lambda.invokeSuspend(y9.y_2.a)
+                lambda.invokeSuspend(Unit)
                 da.a_2.COROUTINE_SUSPENDED
             }
-            else -> lambda.invokeSuspend(y9.y_2.a)
+            else -> lambda.invokeSuspend(Unit)
         }
     }
 
@@ -158,7 +158,7 @@ class SuspendLambda private constructor(
      */
     override fun invokeSuspend(result: Any?): Any? {
         val suspended: Any = da.a_2.COROUTINE_SUSPENDED
-        val unit: Any = y9.y_2.a
+        val unit: Any = Unit
         when (_arity) {
             0 -> {
                 if (label != 0) {

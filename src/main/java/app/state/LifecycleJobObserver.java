@@ -7,7 +7,7 @@ import app.ui.compose.BaseDecoder;
 import app.render.state.LoadContinuation;
 import intrinsics.CoroutineSingletons;
 import jobs.ProgressJob;
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Ties a ProgressJob to a Lifecycle. start registers this observer, destroy cancels the job, and

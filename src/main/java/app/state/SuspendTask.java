@@ -1,7 +1,7 @@
 package app.state;
 
 import app.render.state.LoadContinuation;
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Every hook is a no-op by default, and await returns Unit at once without suspending.

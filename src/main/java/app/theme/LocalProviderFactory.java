@@ -37,7 +37,7 @@ import java.util.UUID;
 import qb.a0_2;
 import qb.b0_2;
 
-import y9.y_2;
+import kotlin.Unit;
 
 import z1.s0;
 
@@ -45,7 +45,7 @@ import z1.s0;
  * One provider factory chosen by variant. Each variant either returns a default value or throws
  * when no value was provided.
  */
-public final class LocalProviderFactory implements na.a_2 {
+public final class LocalProviderFactory implements kotlin.jvm.functions.Function0 {
     public final int variant;
 
     public LocalProviderFactory(int variant) {

@@ -6,13 +6,13 @@ import a2.ClockSource;
 
 import app.mistake.ui2.MistakeTask;
 
-import ca.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
-import na.Function2;
+import kotlin.jvm.functions.Function2;
 
 import xa.DurationUnit;
 
-import za.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Timer that keeps one wall-clock deadline and at most one launched job in activeJob.
@@ -88,7 +88,7 @@ public final class ActiveDeadlineTimer implements DeadlineTimer, CoroutineScope 
             MistakeTask mistakeTask = new MistakeTask(this, capturedClock, this.delegate, this.owner, null, 12);
             za.p1_2 launchedJob = za.b0_2.v(outerScope, null, mistakeTask, 3);
             // Only the newest job stays in activeJob. The job it replaces, if any, gets c(null).
-            za.b1_2 previousJob = (za.b1_2) this.activeJob.getAndSet(launchedJob);
+            kotlinx.coroutines.Job previousJob = (kotlinx.coroutines.Job) this.activeJob.getAndSet(launchedJob);
             if (previousJob != null) {
                 previousJob.c(null);
                 return;

@@ -1,13 +1,13 @@
 package app.timeout;
 
-import ea.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for SessionLoader.a. Source, frame and channel carry its locals across suspension.
  */
 public final class AwaitValueContinuation extends ContinuationImpl {
     public Object source;
-    public ea.i_2 frame;
+    public kotlin.coroutines.jvm.internal.SuspendLambda frame;
     public hb.c_2 channel;
     public Object result;
     public int label;

@@ -1,6 +1,6 @@
 package app.timeout;
 
-import ea.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.membership.ui2.BranchingSuspendLambda;
 

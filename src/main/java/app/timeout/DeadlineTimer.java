@@ -1,6 +1,6 @@
 package app.timeout;
 
-import za.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Scope with an adjustable deadline. The implementations either enforce it or ignore it.

@@ -1,6 +1,6 @@
 package app.timeout;
 
-import za.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Timer with no deadline. Extending and starting do nothing.

@@ -2,7 +2,7 @@ package app.timeout;
 
 import android.content.Context;
 
-import ea.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the context and loader while KeyLoader.b is suspended.

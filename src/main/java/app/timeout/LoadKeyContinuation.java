@@ -1,6 +1,6 @@
 package app.timeout;
 
-import ea.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the key and loader between suspension points of KeyLoader.a.

@@ -4,7 +4,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.mistakes.ui.ComposeHelpersKt;
 
-import ea.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the flag, mutex, channel and lock across suspension so runSuspendingTask can pick up where

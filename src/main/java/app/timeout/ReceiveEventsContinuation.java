@@ -2,9 +2,9 @@ package app.timeout;
 
 import android.content.Context;
 
-import ea.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import na.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Keeps the service, context, block and mutex so that receiveEvents can resume. The null arguments

@@ -7,12 +7,12 @@ import app.wire.WireHelpers;
 import app.feed.BroadcastFrameClock;
 import app.feed.MonotonicFrameClock;
 
-import ca.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
-import na.Function1;
-import na.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import za.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Frame clock that forwards j to its BroadcastFrameClock. It also acts as the only element of its

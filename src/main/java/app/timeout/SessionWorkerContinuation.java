@@ -2,7 +2,7 @@ package app.timeout;
 
 import androidx.glance.session.SessionWorker;
 
-import ea.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for SessionWorker.h, which takes this continuation as its only argument.

@@ -2,7 +2,7 @@ package app.timeout;
 
 import app.mistakes.ui.WeakPointComposables;
 
-import ea.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Carries the recomposer, composition, frame clock and job across suspension so that runEventLoop

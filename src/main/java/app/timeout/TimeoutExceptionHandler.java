@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.mistake.ui2.MistakeTask;
 
-import za.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 /**
  * Registered under the key za.w_2.a. An exception is not rethrown. A MistakeTask is launched in

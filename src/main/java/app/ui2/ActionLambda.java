@@ -5,8 +5,8 @@ import app.feed.ComposerOps;
 import app.memory.mascot.ReviewScreens;
 import app.review.ui2.CardComposables;
 import app.ui.modifier.Modifier2;
-import functions.Function2;
-import lang.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import layout.LayoutFactory;
 import progress.ProgressIndicators;
 

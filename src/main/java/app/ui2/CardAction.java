@@ -17,10 +17,10 @@ import app.studyplan.ui.StudyPlanScreensKt;
 import app.feed.Composer;
 import com.valvito.app.core.model.MemoryCard;
 import com.valvito.app.core.model.Mistake;
-import na.Function0;
-import na.Function1;
-import na.Function2;
-import y9.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Recomposition callback for several card composables. The kind field picks the target, and item

@@ -5,8 +5,8 @@ import app.ui.mistakes.Lists
 import content.ContentHelpers
 import core.Unit
 import foundation.FoundationModifiers
-import functions.Function2
-import functions.Function3
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.functions.Function3
 import graphics.ColorValue
 import graphics.GradientBrush
 import helpers.NodeHelpers

@@ -11,8 +11,8 @@ import app.mistakes.ui.WeakPointComposables;
 import app.ui3.AlertDialogKt;
 import theme.ColorSchemes;
 import compose.ComposableLambdas;
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import base.Unit;
 
 /**

@@ -4,7 +4,7 @@ import app.feed.Composer;
 import app.feed.ComposerOps;
 import app.ui.modifier.Modifier2;
 import core.Unit;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import units.DotSpec;
 
 /**

@@ -9,12 +9,12 @@ import app.study.LibraryGroup;
 import app.studyplan.ui.StudyPlanScreensKt;
 import app.ui.modifier.Modifier2;
 import composable.ComposableLambda;
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import java.util.List;
 import java.util.Set;
-import lang.Unit;
+import kotlin.Unit;
 import navigation.NavHostController;
 
 /**

@@ -1,8 +1,8 @@
 package app.ui2;
 
 import app.feed.Composer;
-import na.Function2;
-import y9.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Recomposition callback for two label composables. icon holds an f2.f_2 for kind 0 and an m1.e_2

@@ -4,11 +4,11 @@ import app.feed.Composer;
 import app.feed.ComposerOps;
 import app.ui.modifier.Modifier2;
 import chart.ChartTheme;
-import functions.Function1;
-import functions.Function2;
-import functions.Function3;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import java.util.List;
-import lang.Unit;
+import kotlin.Unit;
 
 // Composable content lambda that renders a line chart.
 public final class ListLambda implements Function2

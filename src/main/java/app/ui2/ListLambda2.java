@@ -3,9 +3,9 @@ package app.ui2;
 import app.studyplan.ui.StudyPlanScreensKt;
 import app.feed.Composer;
 import java.util.List;
-import na.Function1;
-import na.Function2;
-import y9.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Recomposition callback for two list editors. Kind 0 renders optionGrid, and any other kind

@@ -3,9 +3,9 @@ package app.ui2;
 import app.feed.Composer;
 import app.feed.ComposerOps;
 import app.ui.modifier.Modifier2;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import java.util.List;
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Replays MathBackdrop.SymbolField with the arguments captured at construction. The second invoke

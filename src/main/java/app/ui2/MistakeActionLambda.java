@@ -13,13 +13,13 @@ import app.ui.mistakes.Lists;
 import app.ui.modifier.Modifier2;
 import com.valvito.app.core.model.Mistake;
 import composable.ComposableLambda;
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.Set;
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Function2 shared by nine composable calls. Variant selects the target, and each constructor

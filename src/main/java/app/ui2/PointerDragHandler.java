@@ -3,12 +3,12 @@ package app.ui2;
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 import app.forms.ServiceFactory;
 import app.review.ui.WidgetActionLambda;
-import ca.Continuation;
-import da.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import java.util.ArrayList;
 import m2.PointerInputScope;
-import na.Function1;
-import y9.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Pointer input handler for a slider track. Kind 0 handles taps through SliderValueChanged, and

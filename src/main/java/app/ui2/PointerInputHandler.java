@@ -11,11 +11,11 @@ import app.mistake.ui.MistakeInputBlock;
 import com.valvito.app.feature.print.PrintStateCallback;
 import continuation.Continuation;
 import coroutines.CoroutineLauncher;
-import coroutines.CoroutineScope;
-import functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function0;
 import interaction.InputState;
 import intrinsics.CoroutineSingletons;
-import lang.Unit;
+import kotlin.Unit;
 import pointer.WidgetScope;
 
 /**

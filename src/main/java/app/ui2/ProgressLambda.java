@@ -3,8 +3,8 @@ package app.ui2;
 import app.feed.Composer;
 import app.feed.ComposerOps;
 import app.ui.modifier.Modifier2;
-import functions.Function2;
-import lang.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 // Composable content lambda that renders a stat chart.
 public final class ProgressLambda implements Function2

@@ -6,11 +6,11 @@ import app.feed.ComposerOps;
 import app.ui.layout.ViewModelHolder;
 import app.ui.modifier.Modifier2;
 import app.ui.modifier.ModifierNode;
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import graphics.VectorImage;
-import lang.Unit;
+import kotlin.Unit;
 import state.SessionState;
 
 // Composable content lambda: kind 0 renders an empty state, any other kind renders async content.

@@ -2,12 +2,12 @@ package app.ui2;
 
 import app.ui3.m5_2;
 
-public final class ScreenLambda2 implements na.e_2 {
+public final class ScreenLambda2 implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final m1.e_2 content;
-    public final na.f_2 bodyContent;
+    public final kotlin.jvm.functions.Function3 bodyContent;
 
-    public ScreenLambda2(m1.e_2 content, final na.f_2 bodyContent, int variant) {
+    public ScreenLambda2(m1.e_2 content, final kotlin.jvm.functions.Function3 bodyContent, int variant) {
         this.variant = variant;
         this.content = content;
         this.bodyContent = bodyContent;
@@ -35,7 +35,7 @@ public final class ScreenLambda2 implements na.e_2 {
                     } else {
                         composerImpl.W();
                     }
-                    return y9.y_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
@@ -78,7 +78,7 @@ public final class ScreenLambda2 implements na.e_2 {
                     } else {
                         composerImpl.W();
                     }
-                    return y9.y_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

@@ -20,17 +20,17 @@ import app.study.PlanPeriod;
 /**
  * Passes a fixed value, chosen by {@code variant}, to the wrapped callback.
  */
-public final class SettingsCallback implements na.a_2 {
+public final class SettingsCallback implements kotlin.jvm.functions.Function0 {
     public final int variant;
-    public final na.c_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
-    public SettingsCallback(final na.c_2 callback, int variant) {
+    public SettingsCallback(final kotlin.jvm.functions.Function1 callback, int variant) {
         this.variant = variant;
         this.callback = callback;
     }
 
     /**
-     * Makes exactly one callback call, then returns the same y9.y_2.a value for every variant.
+     * Makes exactly one callback call, then returns the same kotlin.Unit.INSTANCE value for every variant.
      */
     @Override
     public final Object invoke() {
@@ -99,6 +99,6 @@ public final class SettingsCallback implements na.a_2 {
             case 28: this.callback.invoke(z9.s_2.a);
                      break;
             default: this.callback.invoke(PlanPeriod.Monthly);
-            } return y9.y_2.a;
+            } return kotlin.Unit.INSTANCE;
             }
 }

@@ -6,8 +6,8 @@ import app.feed.ComposerOps;
 import app.login.ComposeScreensKt;
 import app.mistake.ui2.MistakeComposables;
 import app.ui2.CategorySummary;
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import base.Unit;
 
 /**

@@ -7,8 +7,8 @@ import app.ui.modifier.Modifier2;
 import com.valvito.app.designsystem.rich.editor.MathKeypadKt;
 import java.util.List;
 import compose.ComposableLambda;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import base.Unit;
 import graphics.ColorValue;
 

@@ -1,9 +1,9 @@
 package app.ui2;
 
 import java.util.ArrayList;
-import na.Function1;
+import kotlin.jvm.functions.Function1;
 import y1.Offset;
-import y9.Unit;
+import kotlin.Unit;
 
 /**
  * Converts a pointer position into a slider value and reports it through onDismiss.

@@ -1,8 +1,8 @@
 package app.ui2;
 
-import na.Function0;
-import na.Function1;
-import y9.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Calls block with word on invoke. Every kind, including values outside 0–18, takes the same

@@ -3,8 +3,8 @@ package app.ui2;
 import app.ui.modifier.Modifier2;
 import app.feed.Composer;
 import app.feed.ComposerOps;
-import functions.Function2;
-import lang.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Restart lambda for LoadingIndicatorKt.LoadingPanel. The changed mask gets its low bit set, while

@@ -8,9 +8,9 @@ import app.ui.modifier.Modifier2;
 import app.ui3.SheetHost;
 import app.ui3.SheetState;
 import app.ui3.ValueSink;
-import functions.Function1;
-import functions.Function2;
-import functions.Function3;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import base.Unit;
 
 /**

@@ -3,7 +3,7 @@ package app.ui2;
 import app.feed.Composer;
 import java.util.List;
 import java.util.Map;
-import y9.Pair;
+import kotlin.Pair;
 
 public abstract class SubjectColors {
 

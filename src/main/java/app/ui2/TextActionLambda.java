@@ -3,9 +3,9 @@ package app.ui2;
 import app.membership.ui2.ProfileScreenKt;
 import app.review.ui2.KnowledgeCardsKt;
 import app.feed.Composer;
-import na.Function0;
-import na.Function2;
-import y9.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Recomposition callback for title composables. Kinds 0–2 select a target, and any other kind

@@ -3,9 +3,9 @@ package app.ui2;
 import app.review.ui2.WordScreenKt;
 import app.feed.Composer;
 import app.feed.ComposerImpl;
-import na.Function2;
+import kotlin.jvm.functions.Function2;
 import app.ui3.u5_2;
-import y9.Unit;
+import kotlin.Unit;
 
 public final class TextLambda implements Function2 {
     public final int kind;

@@ -14,7 +14,7 @@ import app.studyplan.ui.StudyPlanScreensKt;
 import app.ui.modifier.Modifier2;
 import app.ui3.ItemRenderer;
 import core.Unit;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable lambda around a modifier; {@link #$r8$classId} selects which screen part it renders.

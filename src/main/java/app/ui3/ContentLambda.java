@@ -6,9 +6,9 @@ import app.feed.ComposerImpl;
 import app.studyplan.ui.UiActionLambda;
 import app.ui.modifier.Modifier2;
 import app.ui.modifier.ModifierCompanion;
-import functions.Function1;
-import functions.Function2;
-import lang.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import semantics.ClickModifiers;
 
 // Composable lambda that shows a text; kind 0 also attaches a semantics modifier.

@@ -4,11 +4,11 @@ import app.feed.Composer;
 import app.feed.ComposerOps;
 import app.ui.modifier.Modifier2;
 import dialogs.TextStyleBuilder;
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import graphics.Brush;
 import lambdas.ComposableLambda;
-import lang.Unit;
+import kotlin.Unit;
 import scopes.BoxScope;
 
 // Restart lambda that calls ViewMode.Content again with the captured arguments.

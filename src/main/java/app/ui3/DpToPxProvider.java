@@ -1,6 +1,6 @@
 package app.ui3;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import units.Density;
 
 // Converts a dp value to a float pixel value using a Density provider.

@@ -3,9 +3,9 @@ package app.exam.ui;
 import app.feed.MutableState;
 import app.tag.model.PendingLogin;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /** Sets the state flag unless the pending login takes over; kind 5 instead clears it and reports the outcome. */
 public final class ConditionalFlagSetter implements Function0 {

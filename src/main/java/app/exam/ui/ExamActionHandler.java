@@ -4,10 +4,10 @@ import app.feed.MutableState;
 
 import com.valvito.app.core.model.Exam;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Kinds 0 and 1 pass the exam to the callback. Any other kind passes only exam.id, so the

@@ -30,11 +30,11 @@ import checks.Preconditions;
 
 import com.valvito.app.core.model.Exam;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import graphics.ColorScheme2;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import layout.Arrangement;
 import layout.BoxLayouts;

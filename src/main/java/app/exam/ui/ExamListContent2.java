@@ -6,11 +6,11 @@ import app.feed.ComposerOps;
 
 import com.valvito.app.core.model.Exam;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Kind 0 honors the skip check and passes 0 as the changed mask. Kind 1 always renders with a mask

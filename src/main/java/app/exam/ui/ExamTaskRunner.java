@@ -49,18 +49,18 @@ import com.valvito.app.core.model.GiftCardRedeemPreview;
 import com.valvito.app.core.model.Mistake;
 
 import coroutines.CoroutineLauncher;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import input.FocusNode;
 
 import java.util.List;
 import java.util.Locale;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import ranges.TextRange;
 

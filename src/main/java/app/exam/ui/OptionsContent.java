@@ -3,12 +3,12 @@ package app.exam.ui;
 import app.feed.Composer;
 import app.feed.ComposerOps;
 
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Kind 0 renders SubjectGrid and any other kind renders ExamList. Both receive the same five

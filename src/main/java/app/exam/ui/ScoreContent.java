@@ -5,10 +5,10 @@ import app.feed.ComposerOps;
 
 import com.valvito.app.core.model.ExamScore;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import lang.FloatPair;
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Both kinds render ScoreDelta with the same arguments.

@@ -9,8 +9,8 @@ import app.ui3.PlaybackKt;
 
 import java.util.List;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import chart.ChartState;
 

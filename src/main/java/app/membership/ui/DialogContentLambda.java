@@ -14,9 +14,9 @@ import app.ui.modifier.Modifier2;
 import com.valvito.app.core.model.KnowledgePointHit;
 import com.valvito.app.core.model.MembershipPlan;
 
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import core.Unit;
 

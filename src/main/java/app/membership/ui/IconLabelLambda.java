@@ -5,7 +5,7 @@ import app.feed.ComposerOps;
 
 import app.mistake.ui2.ReviewComposables;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import core.Unit;
 

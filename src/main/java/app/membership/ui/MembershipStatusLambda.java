@@ -7,7 +7,7 @@ import app.ui.compose.BaseDecoder;
 
 import com.valvito.app.core.model.MembershipStatus;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import core.Unit;
 

@@ -2,7 +2,7 @@ package app.membership.ui;
 
 import api.ApiClient;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class PreviewUpgradeContinuation extends ContinuationImpl {
     public ApiClient cache;

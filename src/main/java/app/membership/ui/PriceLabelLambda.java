@@ -7,7 +7,7 @@ import app.studyplan.ui.CheckInComposablesKt;
 
 import app.ui.modifier.Modifier2;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import core.Unit;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.valvito.app.core.model.CreateOrderResult;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class StartPaymentContinuation extends ContinuationImpl {
     public Context context;

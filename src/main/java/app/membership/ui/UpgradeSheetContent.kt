@@ -79,7 +79,7 @@ class UpgradeSheetContent(
         // handler does nothing but return.
         onClose = na.a_2 {
           if (!isYearly) onConfirm.invoke()
-          y9.y_2.a
+          Unit
         }
         composer.o0(onClose)
       }
@@ -179,7 +179,7 @@ class UpgradeSheetContent(
               if (optionChanged || onClick === empty) {
                 onClick = na.a_2 {
                   selectedPlanState.value = option
-                  y9.y_2.a
+                  Unit
                 }
                 composer.o0(onClick)
               }
@@ -267,7 +267,7 @@ class UpgradeSheetContent(
           if (payChanged || onPayClick === empty) {
             onPayClick = na.a_2 {
               onPay.invoke()
-              y9.y_2.a
+              Unit
             }
             composer.o0(onPayClick)
           }
@@ -298,6 +298,6 @@ class UpgradeSheetContent(
     } else {
       composer.W()
     }
-    return y9.y_2.a
+    return Unit
   }
 }

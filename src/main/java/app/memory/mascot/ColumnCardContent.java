@@ -4,7 +4,7 @@ package app.memory.mascot;
  * Replays ReviewScreens.ReviewResultCard. The captured fields are forwarded in constructor order,
  * and the mask gets bit 1 before L.
  */
-public final class ColumnCardContent implements na.e_2 {
+public final class ColumnCardContent implements kotlin.jvm.functions.Function2 {
     public final int index;
     public final ReviewCard originalCard;
     public final int columns;
@@ -27,6 +27,6 @@ public final class ColumnCardContent implements na.e_2 {
         int updatedFlags;
         updatedFlags = b1.u_2.L($changed | 1);
         ReviewScreens.ReviewResultCard(index, originalCard, columns, isLast, alignment, composer, updatedFlags);
-        return y9.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.memory.mascot;
 /**
  * Replays ReviewScreens.PageCounter with the captured current and last index.
  */
-public final class CountedContent implements na.e_2 {
+public final class CountedContent implements kotlin.jvm.functions.Function2 {
     public final int currentIndex;
     public final int lastIndex;
     public final int $changed;
@@ -20,6 +20,6 @@ public final class CountedContent implements na.e_2 {
         int updatedFlags;
         updatedFlags = b1.u_2.L($changed | 1);
         ReviewScreens.PageCounter(currentIndex, lastIndex, composer, updatedFlags);
-        return y9.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

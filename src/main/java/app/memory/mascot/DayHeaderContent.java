@@ -6,7 +6,7 @@ import java.time.Instant;
  * Composable-lambda wrapper that calls ReviewCardsKt.dueDateText again for the captured date.
  * Every $flags value takes the same call, with L(1).
  */
-public final class DayHeaderContent implements na.e_2 {
+public final class DayHeaderContent implements kotlin.jvm.functions.Function2 {
     public final int $flags;
     public final Instant date;
 
@@ -30,6 +30,6 @@ public final class DayHeaderContent implements na.e_2 {
                 break;
             }
         }
-        return y9.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

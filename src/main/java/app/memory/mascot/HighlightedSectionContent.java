@@ -1,6 +1,6 @@
 package app.memory.mascot;
 
-public final class HighlightedSectionContent implements na.e_2 {
+public final class HighlightedSectionContent implements kotlin.jvm.functions.Function2 {
     public final int number;
     public final boolean isLoading;
     public final int $changed;
@@ -20,6 +20,6 @@ public final class HighlightedSectionContent implements na.e_2 {
         int updatedFlags;
         updatedFlags = b1.u_2.L($changed | 1);
         ReviewComposables.showSegment(number, isLoading, composer, updatedFlags);
-        return y9.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

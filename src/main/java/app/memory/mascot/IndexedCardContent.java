@@ -3,14 +3,14 @@ package app.memory.mascot;
 /**
  * Replays ReviewScreens.IndexedCard with the captured index, slot, card and back callback.
  */
-public final class IndexedCardContent implements na.e_2 {
+public final class IndexedCardContent implements kotlin.jvm.functions.Function2 {
     public final int currentIndex;
     public final int privateSlot;
     public final ReviewCard $internalUseOnly;
-    public final na.a_2 onBack;
+    public final kotlin.jvm.functions.Function0 onBack;
     public final int $changed;
 
-    public IndexedCardContent(int currentIndex, int privateSlot, ReviewCard $internalUseOnly, na.a_2 onBack, int changed) {
+    public IndexedCardContent(int currentIndex, int privateSlot, ReviewCard $internalUseOnly, kotlin.jvm.functions.Function0 onBack, int changed) {
         this.currentIndex = currentIndex;
         this.privateSlot = privateSlot;
         this.$internalUseOnly = $internalUseOnly;
@@ -25,6 +25,6 @@ public final class IndexedCardContent implements na.e_2 {
         // Bit 1 is ORed into the captured mask before L.
         updatedFlags = b1.u_2.L($changed | 1);
         ReviewScreens.IndexedCard(currentIndex, privateSlot, $internalUseOnly, onBack, composer, updatedFlags);
-        return y9.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
  * Row content for PagerContent. It hands every item of one page to itemContent, and all items get
  * the same isLast flag.
  */
-public final class ItemListContent implements na.f_2 {
+public final class ItemListContent implements kotlin.jvm.functions.Function3 {
     public final List items;
     public final m1.e_2 itemContent;
 
@@ -44,6 +44,6 @@ public final class ItemListContent implements na.f_2 {
         } else {
             composerImpl.W();
         }
-        return y9.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

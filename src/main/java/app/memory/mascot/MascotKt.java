@@ -65,39 +65,39 @@ public abstract class MascotKt {
         // track. Wobble starts at ty -190 and scale 0.7, squashes to sx 1.16 / sy 0.8 at 0.2,
         // swings rotation through -5, 5 and -3, is at the identity pose at 0.7, and ends at ty 16,
         // scale 0.94.
-        y9.i_2[] wobbleStops = new y9.i_2[9];
-        wobbleStops[0] = new y9.i_2(Float.valueOf(0.0f), createPose$default(0.0f, -190.0f, 0.7f, 0.0f, 9));
-        wobbleStops[1] = new y9.i_2(Float.valueOf(0.2f), new Pose(0.0f, 1.16f, 0.8f, 0.0f, 19));
-        wobbleStops[2] = new y9.i_2(Float.valueOf(0.3f), new Pose(-14.0f, 0.94f, 1.08f, 0.0f, 17));
-        wobbleStops[3] = new y9.i_2(Float.valueOf(0.38f), new Pose(0.0f, 1.04f, 0.96f, 0.0f, 19));
-        wobbleStops[4] = new y9.i_2(Float.valueOf(0.46f), createPose$default(-10.0f, 0.0f, 0.0f, -5.0f, 6));
-        wobbleStops[5] = new y9.i_2(Float.valueOf(0.54f), createPose$default(10.0f, 0.0f, 0.0f, 5.0f, 6));
-        wobbleStops[6] = new y9.i_2(Float.valueOf(0.62f), createPose$default(-6.0f, 0.0f, 0.0f, -3.0f, 6));
-        wobbleStops[7] = new y9.i_2(Float.valueOf(0.7f), createPose$default(0.0f, 0.0f, 0.0f, 0.0f, 15));
-        wobbleStops[8] = new y9.i_2(Float.valueOf(1.0f), createPose$default(0.0f, 16.0f, 0.94f, 0.0f, 9));
+        kotlin.Pair[] wobbleStops = new kotlin.Pair[9];
+        wobbleStops[0] = new kotlin.Pair(Float.valueOf(0.0f), createPose$default(0.0f, -190.0f, 0.7f, 0.0f, 9));
+        wobbleStops[1] = new kotlin.Pair(Float.valueOf(0.2f), new Pose(0.0f, 1.16f, 0.8f, 0.0f, 19));
+        wobbleStops[2] = new kotlin.Pair(Float.valueOf(0.3f), new Pose(-14.0f, 0.94f, 1.08f, 0.0f, 17));
+        wobbleStops[3] = new kotlin.Pair(Float.valueOf(0.38f), new Pose(0.0f, 1.04f, 0.96f, 0.0f, 19));
+        wobbleStops[4] = new kotlin.Pair(Float.valueOf(0.46f), createPose$default(-10.0f, 0.0f, 0.0f, -5.0f, 6));
+        wobbleStops[5] = new kotlin.Pair(Float.valueOf(0.54f), createPose$default(10.0f, 0.0f, 0.0f, 5.0f, 6));
+        wobbleStops[6] = new kotlin.Pair(Float.valueOf(0.62f), createPose$default(-6.0f, 0.0f, 0.0f, -3.0f, 6));
+        wobbleStops[7] = new kotlin.Pair(Float.valueOf(0.7f), createPose$default(0.0f, 0.0f, 0.0f, 0.0f, 15));
+        wobbleStops[8] = new kotlin.Pair(Float.valueOf(1.0f), createPose$default(0.0f, 16.0f, 0.94f, 0.0f, 9));
         wobbleKeyframes = z9.k_2.t(wobbleStops);
         easing = new o.q_2(0.3f, 0.7f, 0.3f, 1.0f);
-        y9.i_2[] svStops = new y9.i_2[7];
-        svStops[0] = new y9.i_2(Float.valueOf(0.0f), createPose$default(0.0f, 90.0f, 0.3f, 0.0f, 9));
-        svStops[1] = new y9.i_2(Float.valueOf(0.16f), new Pose(20.0f, 1.12f, 0.82f, 0.0f, 17));
+        kotlin.Pair[] svStops = new kotlin.Pair[7];
+        svStops[0] = new kotlin.Pair(Float.valueOf(0.0f), createPose$default(0.0f, 90.0f, 0.3f, 0.0f, 9));
+        svStops[1] = new kotlin.Pair(Float.valueOf(0.16f), new Pose(20.0f, 1.12f, 0.82f, 0.0f, 17));
         // Mask 1 has no effect in this constructor, so all four values are kept, including
         // rotation -4.
-        svStops[2] = new y9.i_2(Float.valueOf(0.32f), new Pose(-46.0f, 0.94f, 1.1f, -4.0f, 1));
-        svStops[3] = new y9.i_2(Float.valueOf(0.46f), new Pose(0.0f, 1.1f, 0.9f, 2.0f, 3));
-        svStops[4] = new y9.i_2(Float.valueOf(0.56f), new Pose(-10.0f, 0.98f, 1.03f, 0.0f, 17));
-        svStops[5] = new y9.i_2(Float.valueOf(0.66f), createPose$default(0.0f, 0.0f, 0.0f, 0.0f, 15));
-        svStops[6] = new y9.i_2(Float.valueOf(1.0f), createPose$default(0.0f, -50.0f, 0.92f, 0.0f, 9));
+        svStops[2] = new kotlin.Pair(Float.valueOf(0.32f), new Pose(-46.0f, 0.94f, 1.1f, -4.0f, 1));
+        svStops[3] = new kotlin.Pair(Float.valueOf(0.46f), new Pose(0.0f, 1.1f, 0.9f, 2.0f, 3));
+        svStops[4] = new kotlin.Pair(Float.valueOf(0.56f), new Pose(-10.0f, 0.98f, 1.03f, 0.0f, 17));
+        svStops[5] = new kotlin.Pair(Float.valueOf(0.66f), createPose$default(0.0f, 0.0f, 0.0f, 0.0f, 15));
+        svStops[6] = new kotlin.Pair(Float.valueOf(1.0f), createPose$default(0.0f, -50.0f, 0.92f, 0.0f, 9));
         swayKeyframes = z9.k_2.t(svStops);
-        y9.i_2[] bbStops = new y9.i_2[7];
+        kotlin.Pair[] bbStops = new kotlin.Pair[7];
         // Mask 2 resets only translateY, so the bounce starts at tx -40, scale 0.35 and rotation
         // -24.
-        bbStops[0] = new y9.i_2(Float.valueOf(0.0f), createPose$default(-40.0f, 0.0f, 0.35f, -24.0f, 2));
-        bbStops[1] = new y9.i_2(Float.valueOf(0.22f), createPose$default(0.0f, 0.0f, 1.06f, 10.0f, 3));
-        bbStops[2] = new y9.i_2(Float.valueOf(0.36f), createPose$default(0.0f, 0.0f, 0.0f, -9.0f, 7));
-        bbStops[3] = new y9.i_2(Float.valueOf(0.5f), createPose$default(0.0f, 0.0f, 0.0f, 7.0f, 7));
-        bbStops[4] = new y9.i_2(Float.valueOf(0.62f), createPose$default(0.0f, 0.0f, 0.0f, -4.0f, 7));
-        bbStops[5] = new y9.i_2(Float.valueOf(0.72f), createPose$default(0.0f, 0.0f, 0.0f, 2.0f, 7));
-        bbStops[6] = new y9.i_2(Float.valueOf(1.0f), createPose$default(0.0f, -24.0f, 0.94f, 0.0f, 9));
+        bbStops[0] = new kotlin.Pair(Float.valueOf(0.0f), createPose$default(-40.0f, 0.0f, 0.35f, -24.0f, 2));
+        bbStops[1] = new kotlin.Pair(Float.valueOf(0.22f), createPose$default(0.0f, 0.0f, 1.06f, 10.0f, 3));
+        bbStops[2] = new kotlin.Pair(Float.valueOf(0.36f), createPose$default(0.0f, 0.0f, 0.0f, -9.0f, 7));
+        bbStops[3] = new kotlin.Pair(Float.valueOf(0.5f), createPose$default(0.0f, 0.0f, 0.0f, 7.0f, 7));
+        bbStops[4] = new kotlin.Pair(Float.valueOf(0.62f), createPose$default(0.0f, 0.0f, 0.0f, -4.0f, 7));
+        bbStops[5] = new kotlin.Pair(Float.valueOf(0.72f), createPose$default(0.0f, 0.0f, 0.0f, 2.0f, 7));
+        bbStops[6] = new kotlin.Pair(Float.valueOf(1.0f), createPose$default(0.0f, -24.0f, 0.94f, 0.0f, 9));
         bounceKeyframes = z9.k_2.t(bbStops);
         // Confetti picks its index bounded by pieceColors.size(), so an entry can be added here
         // with no other change.
@@ -224,7 +224,7 @@ public abstract class MascotKt {
                 lambda = new CanvasWaveLambda(intensity, pieceList, progress);
                 impl.o0(lambda);
             }
-            q.o_2.a(spec, (na.c_2) lambda, impl, 0);
+            q.o_2.a(spec, (kotlin.jvm.functions.Function1) lambda, impl, 0);
         } else {
             impl.W();
         }
@@ -242,7 +242,7 @@ public abstract class MascotKt {
      * when that argument's composer check returned true; 2, 16, 128 and 1024 when it returned
      * false.
      */
-    public static final void StatusLabel(AnswerResult result, long color, float alpha, na.c_2 drawLambda, b1.o_2 composer, int flags) {
+    public static final void StatusLabel(AnswerResult result, long color, float alpha, kotlin.jvm.functions.Function1 drawLambda, b1.o_2 composer, int flags) {
         n0_2 impl = (n0_2) composer;
         impl.f0(1110701592);
         int mask = flags | (impl.e(result.ordinal()) ? 4 : 2);
@@ -262,7 +262,7 @@ public abstract class MascotKt {
                 lambda = new CanvasDrawLambda(drawLambda, result, alpha, color);
                 impl.o0(lambda);
             }
-            q.o_2.a(spec, (na.c_2) lambda, impl, 6);
+            q.o_2.a(spec, (kotlin.jvm.functions.Function1) lambda, impl, 6);
         } else {
             impl.W();
         }
@@ -365,8 +365,8 @@ public abstract class MascotKt {
                 launchedEffectBlock = new AnimateAlphaContinuation(entrance, null, 0);
                 impl.o0(launchedEffectBlock);
             }
-            na.e_2 effect = (na.e_2) launchedEffectBlock;
-            y9.y_2 unit = y9.y_2.a;
+            kotlin.jvm.functions.Function2 effect = (kotlin.jvm.functions.Function2) launchedEffectBlock;
+            kotlin.Unit unit = kotlin.Unit.INSTANCE;
             b1.u_2.g(impl, unit, effect);
 
             float entranceVal = ((Number) entrance.d()).floatValue();
@@ -443,8 +443,8 @@ public abstract class MascotKt {
                 launchBlock = new PlanEditor(animDisabled, entranceAnim, null, 2);
                 impl.o0(launchBlock);
             }
-            na.e_2 playbackEffect = (na.e_2) launchBlock;
-            y9.y_2 unitVal = y9.y_2.a;
+            kotlin.jvm.functions.Function2 playbackEffect = (kotlin.jvm.functions.Function2) launchBlock;
+            kotlin.Unit unitVal = kotlin.Unit.INSTANCE;
             b1.u_2.g(impl, unitVal, playbackEffect);
 
             // Rebuilt when the score check, animDisabled or the animatable changes, so a new score
@@ -455,7 +455,7 @@ public abstract class MascotKt {
                 confettiLaunchBlock = new LaunchedPulse(animDisabled, retentionScore, confettiAnim, null);
                 impl.o0(confettiLaunchBlock);
             }
-            b1.u_2.g(impl, unitVal, (na.e_2) confettiLaunchBlock);
+            b1.u_2.g(impl, unitVal, (kotlin.jvm.functions.Function2) confettiLaunchBlock);
 
             o.f0_2 bobTransition = o.d_2.r("summaryFloat", impl);
             float bobFromVal = 0.0f;
@@ -514,7 +514,7 @@ public abstract class MascotKt {
                 bobDrawBlock = new o.l1_2(scaleFactor, bobOffset, 2);
                 impl.o0(bobDrawBlock);
             }
-            na.c_2 layerBlock = (na.c_2) bobDrawBlock;
+            kotlin.jvm.functions.Function1 layerBlock = (kotlin.jvm.functions.Function1) bobDrawBlock;
 
             q.o_2.b(
                     resource,

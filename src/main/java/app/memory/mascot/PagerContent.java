@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Page content. pages holds one list of items per page index.
  */
-public final class PagerContent implements na.g_2 {
+public final class PagerContent implements kotlin.jvm.functions.Function4 {
     public final List pages;
     public final int cardsPerPage;
     public final m1.e_2 itemContent;
@@ -70,6 +70,6 @@ public final class PagerContent implements na.g_2 {
         } else {
             composerImpl.W();
         }
-        return y9.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

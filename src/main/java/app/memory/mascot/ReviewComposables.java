@@ -89,7 +89,7 @@ public abstract class ReviewComposables {
                 itemAction = new UiActionLambda(11);
                 composerImpl.o0(itemAction);
             }
-            ReviewCardsKt.cardList(placeholders, (na.c_2) itemAction, padding,
+            ReviewCardsKt.cardList(placeholders, (kotlin.jvm.functions.Function1) itemAction, padding,
                     LoadingIndicatorKt.withLabel(modifier.a(d2_2.c), "正在加载今日复习"), ReviewScreens.emptyHeader,
                     m1.f_2.e(-177104309, new LambdaDispatcher(10), composerImpl), composerImpl, 221616);
         } else {

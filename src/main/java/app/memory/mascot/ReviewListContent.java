@@ -6,16 +6,16 @@ import java.util.List;
  * Holds every argument of ReviewCardsKt.cardList so that call can be repeated later with a new
  * composer.
  */
-public final class ReviewListContent implements na.e_2 {
+public final class ReviewListContent implements kotlin.jvm.functions.Function2 {
     public final List items;
-    public final na.c_2 itemContent;
+    public final kotlin.jvm.functions.Function1 itemContent;
     public final float contentHorizontalPadding;
     public final s1.q_2 modifier;
     public final m1.e_2 header;
     public final m1.e_2 footerContent;
     public final int $changed;
 
-    public ReviewListContent(List items, na.c_2 itemContent, float contentHorizontalPadding, s1.q_2 modifier, m1.e_2 header, m1.e_2 footerContent, int changed) {
+    public ReviewListContent(List items, kotlin.jvm.functions.Function1 itemContent, float contentHorizontalPadding, s1.q_2 modifier, m1.e_2 header, m1.e_2 footerContent, int changed) {
         this.items = items;
         this.itemContent = itemContent;
         this.contentHorizontalPadding = contentHorizontalPadding;
@@ -33,6 +33,6 @@ public final class ReviewListContent implements na.e_2 {
         // unchanged.
         updatedFlags = b1.u_2.L($changed | 1);
         ReviewCardsKt.cardList(items, itemContent, contentHorizontalPadding, modifier, header, footerContent, composer, updatedFlags);
-        return y9.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,20 +5,20 @@ import java.util.List;
 /**
  * Replays ReviewScreens.ReviewPanel. Every $flags value takes the same call.
  */
-public final class ReviewPanelContent implements na.e_2 {
+public final class ReviewPanelContent implements kotlin.jvm.functions.Function2 {
     public final int $flags;
     public final List items;
-    public final na.c_2 itemContent;
+    public final kotlin.jvm.functions.Function1 itemContent;
     public final m1.e_2 header;
-    public final na.e_2 emptyContent;
-    public final na.a_2 onPrevious;
-    public final na.a_2 onNext;
+    public final kotlin.jvm.functions.Function2 emptyContent;
+    public final kotlin.jvm.functions.Function0 onPrevious;
+    public final kotlin.jvm.functions.Function0 onNext;
     public final s1.q_2 bottomBar;
-    public final na.e_2 modifier;
+    public final kotlin.jvm.functions.Function2 modifier;
     public final int $changed;
     public final int $default;
 
-    public ReviewPanelContent(List items, na.c_2 itemContent, m1.e_2 header, na.e_2 emptyContent, na.a_2 onPrevious, na.a_2 onNext, s1.q_2 bottomBar, na.e_2 modifier, int changed, int defaults, int $flags) {
+    public ReviewPanelContent(List items, kotlin.jvm.functions.Function1 itemContent, m1.e_2 header, kotlin.jvm.functions.Function2 emptyContent, kotlin.jvm.functions.Function0 onPrevious, kotlin.jvm.functions.Function0 onNext, s1.q_2 bottomBar, kotlin.jvm.functions.Function2 modifier, int changed, int defaults, int $flags) {
         this.$flags = $flags;
         this.items = items;
         this.itemContent = itemContent;
@@ -51,6 +51,6 @@ public final class ReviewPanelContent implements na.e_2 {
                 break;
             }
         }
-        return y9.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

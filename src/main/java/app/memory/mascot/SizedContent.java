@@ -1,6 +1,6 @@
 package app.memory.mascot;
 
-public final class SizedContent implements na.e_2 {
+public final class SizedContent implements kotlin.jvm.functions.Function2 {
     public final float $size;
     public final float $spacing;
     public final float $padding;
@@ -21,6 +21,6 @@ public final class SizedContent implements na.e_2 {
         int updatedFlags;
         updatedFlags = b1.u_2.L(439);
         ReviewScreens.SizedPlaceholder($size, $padding, $spacing, composer, updatedFlags);
-        return y9.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.memory.mascot;
 
-public final class SpacedContent implements na.e_2 {
+public final class SpacedContent implements kotlin.jvm.functions.Function2 {
     public final float $padding;
     public final float $radius;
     public final int $y;
@@ -25,6 +25,6 @@ public final class SpacedContent implements na.e_2 {
         int updatedFlags;
         updatedFlags = b1.u_2.L(3505);
         MascotKt.ConfettiRain($padding, $y, $radius, $height, $alpha, composer, updatedFlags);
-        return y9.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import app.mistake.ui2.MistakeComposables2;
  * A single wrapper for four calls chosen by $flags. state must be a ReviewCard for cases 0–2 and
  * an s1.q_2 otherwise, or the cast throws ClassCastException.
  */
-public final class SwitchedContent implements na.e_2 {
+public final class SwitchedContent implements kotlin.jvm.functions.Function2 {
     public final int $flags;
     public final int practicedCount;
     public final Object state;
@@ -55,6 +55,6 @@ public final class SwitchedContent implements na.e_2 {
                 break;
             }
         }
-        return y9.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

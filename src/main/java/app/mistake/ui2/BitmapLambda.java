@@ -7,12 +7,12 @@ import app.ui.modifier.Modifier2;
 import app.ui3.AlertDialogKt;
 import app.ui3.DialogProperties;
 import dialog.DialogColors;
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
-import functions.Function3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import lang.FloatPair;
-import lang.Unit;
+import kotlin.Unit;
 import layout.StaggerLayoutSpec;
 
 /**

@@ -2,11 +2,11 @@ package app.mistake.ui2;
 
 import app.feed.MutableState;
 import com.valvito.app.core.model.Mistake;
-import coroutines.Continuation;
-import functions.Function1;
-import functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import intrinsics.CoroutineSingletons;
-import lang.Unit;
+import kotlin.Unit;
 import scope.CoroutineScope;
 import suspension.ContinuationImpl;
 import app.mistakes.ui.WeakPointComposables;

@@ -7,7 +7,7 @@ import common.DetailScreen;
 import app.exam.WeakPointRepository;
 import effects.ScreenEffects;
 import functions.FourArgFunction;
-import lang.Unit;
+import kotlin.Unit;
 import nav.ChildKey;
 import nav.NavChecks;
 import nav.NavHostController;

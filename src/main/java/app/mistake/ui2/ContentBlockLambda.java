@@ -1,9 +1,9 @@
 package app.mistake.ui2;
 
 import app.exam.MistakeRepository;
-import functions.Function0;
-import functions.Function2;
-import lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.feed.Composer;
 import app.feed.ComposerOps;
 import app.ui.modifier.Modifier2;

@@ -5,8 +5,8 @@ import app.feed.Composer;
 import app.feed.ComposerOps;
 import app.ui.modifier.Modifier2;
 import functions.FourArgFunction;
-import functions.Function2;
-import lang.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Restart lambda for two composables. The mode picks which one runs, and the type of payload

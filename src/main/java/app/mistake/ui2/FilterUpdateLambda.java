@@ -2,9 +2,9 @@ package app.mistake.ui2;
 
 import common.EmptySet;
 import app.study.MistakeDeckFilter;
-import functions.Function0;
-import functions.Function1;
-import lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Each variant builds a copy of the filter with one part cleared or toggled and passes it to

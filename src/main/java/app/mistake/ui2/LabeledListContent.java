@@ -2,9 +2,9 @@ package app.mistake.ui2;
 
 import app.feed.Composer;
 import java.util.List;
-import na.Function1;
-import na.Function2;
-import y9.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Both variants make the same ShowViewButtons call, so variant does not affect what is drawn.

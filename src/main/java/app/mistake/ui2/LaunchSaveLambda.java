@@ -3,11 +3,11 @@ package app.mistake.ui2;
 import com.valvito.app.core.model.Mistake;
 
 import coroutines.Builders;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.exam.MistakeRepository;
 import app.ui2.ToastState;
-import functions.Function0;
-import lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.feed.MutableState;
 
 /**

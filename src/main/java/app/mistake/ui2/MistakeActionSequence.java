@@ -2,9 +2,9 @@ package app.mistake.ui2;
 
 import com.valvito.app.core.model.Mistake;
 
-import functions.Function0;
-import functions.Function1;
-import lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Runs the captured pre-action, then mistakeAction with the captured mistake. Every variant value,

@@ -2,9 +2,9 @@ package app.mistake.ui2;
 
 import com.valvito.app.core.model.Mistake;
 
-import functions.Function0;
-import functions.Function1;
-import lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Defers onResult until invoked. Every variant passes the captured mistake, never an argument.

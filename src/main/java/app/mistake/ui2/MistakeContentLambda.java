@@ -2,9 +2,9 @@ package app.mistake.ui2;
 
 import com.valvito.app.core.model.Mistake;
 
-import functions.Function1;
-import functions.Function2;
-import lang.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.feed.Composer;
 import app.feed.ComposerOps;
 import app.ui.modifier.Modifier2;

@@ -7,10 +7,10 @@ public final class MistakeDetailContent implements kotlin.jvm.functions.Function
     public final com.valvito.app.core.model.Mistake mistake;
     public final boolean showAnswer;
     public final boolean showSolution;
-    public final na.a_2 actions;
+    public final kotlin.jvm.functions.Function0 actions;
     public final int changed;
 
-    public MistakeDetailContent(com.valvito.app.core.model.Mistake mistake, boolean showAnswer, boolean showSolution, na.a_2 actions, int changed) {
+    public MistakeDetailContent(com.valvito.app.core.model.Mistake mistake, boolean showAnswer, boolean showSolution, kotlin.jvm.functions.Function0 actions, int changed) {
         super();
         this.mistake = mistake;
         this.showAnswer = showAnswer;

@@ -2,10 +2,10 @@ package app.mistake.ui2;
 
 import app.feed.Composer;
 import com.valvito.app.core.model.Mistake;
-import na.Function0;
-import na.Function1;
-import na.Function2;
-import y9.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Both branches make the identical showAnswerSection call, so variant does not change the output.

@@ -5,8 +5,8 @@ import app.ui2.AppThemeKt;
 import app.feed.Composer;
 import app.feed.ComposerImpl;
 import com.valvito.app.core.model.MistakePractice;
-import na.Function2;
-import y9.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Variant 0 renders the item title as HTML at size 15.0F with a theme-dependent color. Variant 1

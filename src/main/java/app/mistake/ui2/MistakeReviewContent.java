@@ -30,7 +30,7 @@ public final class MistakeReviewContent implements kotlin.jvm.functions.Function
         this.changed = changed;
     }
 
-    public MistakeReviewContent(java.util.List list, app.study.MistakeDeckFilter filter, int count, boolean flag, na.c_2 onSelect, na.a_2 onClose, int changed) {
+    public MistakeReviewContent(java.util.List list, app.study.MistakeDeckFilter filter, int count, boolean flag, kotlin.jvm.functions.Function1 onSelect, kotlin.jvm.functions.Function0 onClose, int changed) {
         this.kind = 0;
         this.data = list;
         this.state = filter;
@@ -45,7 +45,7 @@ public final class MistakeReviewContent implements kotlin.jvm.functions.Function
      * The repository goes into state, so kind 1 shares that slot with the filter of kind 0 and the
      * modifier of kind 2.
      */
-    public MistakeReviewContent(app.study.GoalNode goalNode, boolean flag, int count, app.exam.StudyRoadmapRepository studyRoadmapRepository, na.c_2 onSelect, na.a_2 onClose, int changed) {
+    public MistakeReviewContent(app.study.GoalNode goalNode, boolean flag, int count, app.exam.StudyRoadmapRepository studyRoadmapRepository, kotlin.jvm.functions.Function1 onSelect, kotlin.jvm.functions.Function0 onClose, int changed) {
         this.kind = 1;
         this.data = goalNode;
         this.flag = flag;
@@ -64,8 +64,8 @@ public final class MistakeReviewContent implements kotlin.jvm.functions.Function
             case 0: {
                 java.util.List list = (java.util.List) data;
                 app.study.MistakeDeckFilter filter = (app.study.MistakeDeckFilter) state;
-                na.c_2 onSelect = (na.c_2) onAction;
-                na.a_2 onClose = (na.a_2) onDone;
+                kotlin.jvm.functions.Function1 onSelect = (kotlin.jvm.functions.Function1) onAction;
+                kotlin.jvm.functions.Function0 onClose = (kotlin.jvm.functions.Function0) onDone;
                 b1.o_2 composer = (b1.o_2) obj;
                 ((Integer) obj2).intValue();
                 // The low bit is always set on the saved flags before they are handed back to
@@ -77,8 +77,8 @@ public final class MistakeReviewContent implements kotlin.jvm.functions.Function
             case 1: {
                 app.study.GoalNode goalNode = (app.study.GoalNode) data;
                 app.exam.StudyRoadmapRepository rp = (app.exam.StudyRoadmapRepository) state;
-                na.c_2 cb = (na.c_2) onAction;
-                na.a_2 cc = (na.a_2) onDone;
+                kotlin.jvm.functions.Function1 cb = (kotlin.jvm.functions.Function1) onAction;
+                kotlin.jvm.functions.Function0 cc = (kotlin.jvm.functions.Function0) onDone;
                 b1.o_2 composer = (b1.o_2) obj;
                 ((Integer) obj2).getClass();
                 int flags = b1.u_2.L(changed | 1);

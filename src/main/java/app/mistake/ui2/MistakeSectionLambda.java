@@ -4,8 +4,8 @@ import app.exam.MistakeRepository;
 import app.feed.Composer;
 import app.feed.ComposerOps;
 import app.ui.modifier.Modifier2;
-import functions.Function2;
-import lang.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import navigation.NavHostController;
 
 /**

@@ -1,8 +1,8 @@
 package app.mistake.ui2;
 
 import app.feed.Composer;
-import na.Function2;
-import y9.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Variant 0 renders MistakePracticeScreens.renderSectionCard. Any other value renders

@@ -7,8 +7,8 @@ import app.study.StudyUtilsKt;
 import com.valvito.app.core.model.Mistake;
 import com.valvito.app.feature.print.PdfExporter;
 import com.valvito.app.feature.print.PrintPdfAction;
-import functions.Function0;
-import lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import scope.CoroutineLauncher;
 
 /**

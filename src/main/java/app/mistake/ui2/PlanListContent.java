@@ -8,9 +8,9 @@ public final class PlanListContent implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final ReasonFilterOptions plan;
     public final java.util.Set keys;
-    public final na.c_2 content;
+    public final kotlin.jvm.functions.Function1 content;
 
-    public PlanListContent(ReasonFilterOptions reasonFilterOptions, java.util.Set set, na.c_2 ancientContent, int kind) {
+    public PlanListContent(ReasonFilterOptions reasonFilterOptions, java.util.Set set, kotlin.jvm.functions.Function1 ancientContent, int kind) {
         this.kind = kind;
         this.plan = reasonFilterOptions;
         this.keys = set;

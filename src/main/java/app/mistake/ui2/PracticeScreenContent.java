@@ -1,10 +1,10 @@
 package app.mistake.ui2;
 
 import app.feed.Composer;
-import na.Function0;
-import na.Function1;
-import na.Function2;
-import y9.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Content lambda that forwards its captured arguments to MistakeComposables2.ActionBar each time

@@ -7,14 +7,14 @@ public final class PrintContent implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final java.util.ArrayList items;
     public final int count;
-    public final na.a_2 mode;
+    public final kotlin.jvm.functions.Function0 mode;
     public final app.mistake.ui2.RateMistakeAction paper;
-    public final na.c_2 source;
+    public final kotlin.jvm.functions.Function1 source;
     public final s1.q_2 query;
     public final com.valvito.app.feature.print.PrintState printer;
     public final String title;
 
-    public PrintContent(java.util.ArrayList arrayList, int count, na.a_2 onMode, app.mistake.ui2.RateMistakeAction action, na.c_2 onSource, s1.q_2 modifier, com.valvito.app.feature.print.PrintState printState, String title, int changed, int kind) {
+    public PrintContent(java.util.ArrayList arrayList, int count, kotlin.jvm.functions.Function0 onMode, app.mistake.ui2.RateMistakeAction action, kotlin.jvm.functions.Function1 onSource, s1.q_2 modifier, com.valvito.app.feature.print.PrintState printState, String title, int changed, int kind) {
         this.kind = kind;
         this.items = arrayList;
         this.count = count;

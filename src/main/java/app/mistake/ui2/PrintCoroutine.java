@@ -1,11 +1,11 @@
 package app.mistake.ui2;
 
-import ca.Continuation;
+import kotlin.coroutines.Continuation;
 import com.valvito.app.feature.print.PrintState;
-import da.CoroutineSingletons;
-import ea.SuspendLambda;
-import na.Function2;
-import y9.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Suspend lambda that resets printState. Both variants behave identically, and the body never

@@ -3,11 +3,11 @@ package app.mistake.ui2;
 import app.exam.MistakeRepository;
 import app.feed.Composer;
 import app.feed.ComposerOps;
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import java.util.List;
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda that passes fifteen captured values to MistakeFilterContent.

@@ -2,8 +2,8 @@ package app.mistake.ui2;
 
 import app.ui.mistakes.NoSelection;
 import com.valvito.app.feature.print.PrintState;
-import functions.Function0;
-import lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Toggles print selection mode. Both mode branches do the same thing.

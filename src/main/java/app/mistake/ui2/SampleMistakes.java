@@ -2,7 +2,7 @@ package app.mistake.ui2;
 
 import java.util.LinkedHashMap;
 import java.util.List;
-import y9.Pair;
+import kotlin.Pair;
 
 /**
  * Fixed sample data: subject keys mapped to display names, plus a list of seed mistakes.

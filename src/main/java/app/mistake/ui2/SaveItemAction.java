@@ -2,8 +2,8 @@ package app.mistake.ui2;
 
 import app.feed.Composer;
 import app.feed.ComposerOps;
-import functions.Function2;
-import lang.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 public final class SaveItemAction implements Function2 {
     public final String title;

@@ -4,13 +4,13 @@ import com.valvito.app.core.model.Child;
 import com.valvito.app.core.model.Mistake;
 
 import coroutines.Builders;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.exam.ChildRepository;
 import app.exam.MistakeRepository;
 import app.exam.StudyPlanRepository;
 import app.ui2.ToastState;
-import functions.Function0;
-import lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import plan.SavePlanTask;
 import app.feed.MutableState;
 import strings.StringRangeExt;

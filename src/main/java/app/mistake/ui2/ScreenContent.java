@@ -2,8 +2,8 @@ package app.mistake.ui2;
 
 import app.exam.MistakeRepository;
 import app.feed.Composer;
-import na.Function2;
-import y9.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Variants 0 and 1 show ReasonScreen, 2 shows MistakeListScreen, and 3 and any other value show

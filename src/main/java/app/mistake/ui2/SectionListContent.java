@@ -7,9 +7,9 @@ import app.feed.Composer;
 import app.feed.ComposerImpl;
 import java.util.ArrayList;
 import java.util.List;
-import na.Function1;
-import na.Function2;
-import y9.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * One class with three renderings chosen by variant. 0 is the analysis section, 1 is the

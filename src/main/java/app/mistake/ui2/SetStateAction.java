@@ -1,7 +1,7 @@
 package app.mistake.ui2;
 
-import na.Function0;
-import y9.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Zero-argument callback that writes one fixed value into a single state holder. Because actionId

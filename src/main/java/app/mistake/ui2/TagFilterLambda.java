@@ -6,8 +6,8 @@ import java.util.List;
 
 import app.ui.mistakes.CollectionsUtil;
 import data.MistakeListState;
-import functions.Function0;
-import lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.feed.MutableState;
 
 /**

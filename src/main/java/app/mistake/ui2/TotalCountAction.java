@@ -5,9 +5,9 @@ import app.feed.ComposerImpl;
 import app.feed.ComposerOps;
 import app.study.AnalysisResult;
 import app.study.SubjectStat;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import java.util.Iterator;
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Composable body with two modes set by the constructor. Mode 0 shows the summed total as a label,

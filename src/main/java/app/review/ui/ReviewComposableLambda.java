@@ -11,7 +11,7 @@ import java.util.List;
  * Two composable bodies in one class. Variant 0 draws the review widget; variant 1 draws the study
  * plan progress trend.
  */
-public final class ReviewComposableLambda implements na.e_2 {
+public final class ReviewComposableLambda implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final Object first;
     public final Object second;
@@ -60,25 +60,25 @@ public final class ReviewComposableLambda implements na.e_2 {
                 } else {
                     composerImpl.W();
                 }
-                return y9.y_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 StudyPlanItem studyPlanItem = (StudyPlanItem) this.first;
                 List list = (List) this.second;
                 Float number = (Float) this.third;
-                na.c_2 function1 = (na.c_2) this.fourth;
+                kotlin.jvm.functions.Function1 function1 = (kotlin.jvm.functions.Function1) this.fourth;
                 b1.o_2 composer2 = (b1.o_2) obj;
                 ((Number) obj2).intValue();
                 // The incoming flags are read but ignored, and a fixed value is passed on instead.
                 int changed = b1.u_2.L(24577);
                 StudyPlanComposables.drawProgressTrend(studyPlanItem, list, this.value, number, function1, composer2, changed);
-                return y9.y_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 
     /**
      * flags is not stored. value is the long handed to drawProgressTrend along with the list.
      */
-    public ReviewComposableLambda(StudyPlanItem studyPlanItem, List list, long value, Float number, na.c_2 function1, int flags) {
+    public ReviewComposableLambda(StudyPlanItem studyPlanItem, List list, long value, Float number, kotlin.jvm.functions.Function1 function1, int flags) {
         this.variant = 1;
         this.first = studyPlanItem;
         this.second = list;

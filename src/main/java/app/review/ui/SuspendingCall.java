@@ -3,12 +3,12 @@ package app.review.ui;
 /**
  * 挂起调用延续
  */
-public final class SuspendingCall extends ea.c_2 {
+public final class SuspendingCall extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final ReviewAppWidget scheme;
 
-    public SuspendingCall(ReviewAppWidget scheme, ca.c_2 continuation) {
+    public SuspendingCall(ReviewAppWidget scheme, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.scheme = scheme;
     }
@@ -19,6 +19,6 @@ public final class SuspendingCall extends ea.c_2 {
         // The sign bit in label flags this as a resumed call for renderContent.
         this.label |= Integer.MIN_VALUE;
         ReviewAppWidget.renderContent(this.scheme, null, this);
-        return da.a_2.COROUTINE_SUSPENDED;
+        return kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
     }
 }

@@ -5,7 +5,7 @@ import app.study.Overview;
 /**
  * Variant 0 draws CountText. Variant 1 draws an overview and uses number as change flags.
  */
-public final class TextLambda implements na.e_2 {
+public final class TextLambda implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final Object argument;
     public final long value;
@@ -40,7 +40,7 @@ public final class TextLambda implements na.e_2 {
                 v0.a_2.e(overview, this.value, composer2, changed2);
                 break;
         }
-        return y9.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public TextLambda(Overview overview, long value, int number) {

@@ -12,7 +12,7 @@ import java.util.List;
  * Three composable bodies share one class. Which constructor ran fixes variant, and variant
  * decides how first to fourth are cast.
  */
-public final class WidgetContentLambda implements na.e_2 {
+public final class WidgetContentLambda implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final Object first;
     public final Object second;
@@ -49,8 +49,8 @@ public final class WidgetContentLambda implements na.e_2 {
                 break;
             case 1:
                 RichSelectionStyle richSelectionStyle = (RichSelectionStyle) this.first;
-                na.c_2 function1 = (na.c_2) this.second;
-                na.a_2 function0 = (na.a_2) this.third;
+                kotlin.jvm.functions.Function1 function1 = (kotlin.jvm.functions.Function1) this.second;
+                kotlin.jvm.functions.Function0 function0 = (kotlin.jvm.functions.Function0) this.third;
                 s1.q_2 modifier2 = (s1.q_2) this.fourth;
                 b1.o_2 composer2 = (b1.o_2) obj;
                 ((Number) obj2).intValue();
@@ -60,7 +60,7 @@ public final class WidgetContentLambda implements na.e_2 {
             default:
                 String str = (String) this.first;
                 List<String> list = (List) this.second;
-                na.c_2 function12 = (na.c_2) this.third;
+                kotlin.jvm.functions.Function1 function12 = (kotlin.jvm.functions.Function1) this.third;
                 s1.q_2 modifier22 = (s1.q_2) this.fourth;
                 b1.o_2 composer3 = (b1.o_2) obj;
                 ((Number) obj2).intValue();
@@ -68,13 +68,13 @@ public final class WidgetContentLambda implements na.e_2 {
                 MistakeComposables2.showOptionSelector(str, list, function12, modifier22, this.value, composer3, changed3);
                 break;
         }
-        return y9.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
      * value is passed to FormatPanel right after the style, ahead of both callbacks.
      */
-    public WidgetContentLambda(RichSelectionStyle richSelectionStyle, float value, na.c_2 function1, na.a_2 function0, s1.q_2 modifier2, int flags) {
+    public WidgetContentLambda(RichSelectionStyle richSelectionStyle, float value, kotlin.jvm.functions.Function1 function1, kotlin.jvm.functions.Function0 function0, s1.q_2 modifier2, int flags) {
         this.variant = 1;
         this.first = richSelectionStyle;
         this.value = value;
@@ -86,7 +86,7 @@ public final class WidgetContentLambda implements na.e_2 {
     /**
      * Here value goes to showOptionSelector after the modifier. flags is ignored.
      */
-    public WidgetContentLambda(String str, List list, na.c_2 function1, s1.q_2 modifier2, float value, int flags) {
+    public WidgetContentLambda(String str, List list, kotlin.jvm.functions.Function1 function1, s1.q_2 modifier2, float value, int flags) {
         this.variant = 2;
         this.first = str;
         this.second = list;

@@ -2,7 +2,7 @@ package app.review.ui;
 
 import com.valvito.app.core.widget.ReviewWidgetSnapshot;
 
-public final class WidgetSnapshotLambda implements na.e_2 {
+public final class WidgetSnapshotLambda implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final ReviewWidgetSnapshot snapshot;
     public final ReviewTheme theme;
@@ -41,6 +41,6 @@ public final class WidgetSnapshotLambda implements na.e_2 {
                 WidgetComponents.ProgressBar(this.snapshot, reviewTheme2, progress2, composer2, changed2);
                 break;
         }
-        return y9.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

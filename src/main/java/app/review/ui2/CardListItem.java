@@ -7,17 +7,17 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /** 卡片列表行 lambda —— 转交 CardComposables.DictationCard。 */
-public final class CardListItem implements na.g_2 {
+public final class CardListItem implements kotlin.jvm.functions.Function4 {
     public final ArrayList items;
     public final Map counts;
     public final i5.a0_2 printer;
     public final String name;
-    public final na.a_2 onClick;
+    public final kotlin.jvm.functions.Function0 onClick;
     public final String tag;
     public final int index;
     public final MemoryCardStore repository;
 
-    public CardListItem(ArrayList items, Map counts, i5.a0_2 printer, String name, na.a_2 onClick, String tag, int index, MemoryCardStore repository) {
+    public CardListItem(ArrayList items, Map counts, i5.a0_2 printer, String name, kotlin.jvm.functions.Function0 onClick, String tag, int index, MemoryCardStore repository) {
         this.items = items;
         this.counts = counts;
         this.printer = printer;
@@ -66,7 +66,7 @@ public final class CardListItem implements na.g_2 {
                 composerImpl.o0(remembered);
             }
 
-            na.c_2 groupAction = (na.c_2) remembered;
+            kotlin.jvm.functions.Function1 groupAction = (kotlin.jvm.functions.Function1) remembered;
             // Kept as a separate |-chain, so with invalidStart every check still runs and none
             // short-circuits.
             boolean argsChanged = composerImpl.g(this.onClick) | composerImpl.g(this.tag) | composerImpl.e(this.index);
@@ -78,13 +78,13 @@ public final class CardListItem implements na.g_2 {
                 rememberedStart = startAction;
             }
 
-            na.c_2 startAction = (na.c_2) rememberedStart;
+            kotlin.jvm.functions.Function1 startAction = (kotlin.jvm.functions.Function1) rememberedStart;
             CardComposables.DictationCard(entry, this.counts, groupAction, startAction, null, composer, 0);
             composerImpl.q(false);
         } else {
             composerImpl.W();
         }
 
-        return y9.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

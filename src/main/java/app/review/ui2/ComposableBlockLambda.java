@@ -5,8 +5,8 @@ import app.feed.n0_2;
 import app.feed.o_2;
 import app.feed.u_2;
 import m1.f_2;
-import na.Function2;
-import y9.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 // Composable callback; mode selects which flash face composable runs.
 public final class ComposableBlockLambda implements Function2 {

@@ -13,11 +13,11 @@ import com.valvito.app.feature.print.PdfExporter;
 import java.util.ArrayList;
 
 /** 卡片操作区：记住各个回调后转交 CardComposables.MemoryCardActions。 */
-public final class ComposeCardScreen implements na.e_2 {
+public final class ComposeCardScreen implements kotlin.jvm.functions.Function2 {
     public final MemoryCard memoryCard;
     public final PendingLogin store;
     public final i5.a0_2 printer;
-    public final za.z_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final MemoryCardStore repository;
     public final Labeled cardState;
     public final b1.h1_2 styleState;
@@ -30,7 +30,7 @@ public final class ComposeCardScreen implements na.e_2 {
     public final ArrayList cards;
     public final b1.h1_2 pageState;
 
-    public ComposeCardScreen(MemoryCard memoryCard, PendingLogin store, i5.a0_2 printer, za.z_2 scope, MemoryCardStore repository, Labeled cardState, b1.h1_2 styleState, String name, b1.h1_2 sizeState, b1.h1_2 colorState, ToastState messenger, PdfExporter printerHost, Context context, ArrayList cards, b1.h1_2 pageState) {
+    public ComposeCardScreen(MemoryCard memoryCard, PendingLogin store, i5.a0_2 printer, kotlinx.coroutines.CoroutineScope scope, MemoryCardStore repository, Labeled cardState, b1.h1_2 styleState, String name, b1.h1_2 sizeState, b1.h1_2 colorState, ToastState messenger, PdfExporter printerHost, Context context, ArrayList cards, b1.h1_2 pageState) {
         this.memoryCard = memoryCard;
         this.store = store;
         this.printer = printer;
@@ -71,7 +71,7 @@ public final class ComposeCardScreen implements na.e_2 {
                 composerImpl.o0(remembered);
             }
 
-            na.a_2 cardAction = (na.a_2) remembered;
+            kotlin.jvm.functions.Function0 cardAction = (kotlin.jvm.functions.Function0) remembered;
 
             // All ten inputs the status handler captures are checked, so a change in any of them
             // rebuilds it.
@@ -82,7 +82,7 @@ public final class ComposeCardScreen implements na.e_2 {
                 composerImpl.o0(remembered);
             }
 
-            na.c_2 statusHandler = (na.c_2) remembered;
+            kotlin.jvm.functions.Function1 statusHandler = (kotlin.jvm.functions.Function1) remembered;
 
             invalid = composerImpl.g(this.store) | composerImpl.i(this.scope) | composerImpl.g(this.sizeState) | composerImpl.g(this.repository) | composerImpl.i(this.memoryCard) | composerImpl.g(this.messenger);
             remembered = composerImpl.Q();
@@ -93,7 +93,7 @@ public final class ComposeCardScreen implements na.e_2 {
                 remembered = launchAction;
             }
 
-            na.a_2 loadAction = (na.a_2) remembered;
+            kotlin.jvm.functions.Function0 loadAction = (kotlin.jvm.functions.Function0) remembered;
 
             invalid = composerImpl.g(this.printerHost) | composerImpl.i(this.memoryCard) | composerImpl.i(this.context);
             remembered = composerImpl.Q();
@@ -104,7 +104,7 @@ public final class ComposeCardScreen implements na.e_2 {
                 composerImpl.o0(remembered);
             }
 
-            na.a_2 printAction = (na.a_2) remembered;
+            kotlin.jvm.functions.Function0 printAction = (kotlin.jvm.functions.Function0) remembered;
 
             invalid = composerImpl.g(this.printerHost) | composerImpl.i(this.memoryCard) | composerImpl.i(this.context);
             remembered = composerImpl.Q();
@@ -113,7 +113,7 @@ public final class ComposeCardScreen implements na.e_2 {
                 composerImpl.o0(remembered);
             }
 
-            na.a_2 printOtherAction = (na.a_2) remembered;
+            kotlin.jvm.functions.Function0 printOtherAction = (kotlin.jvm.functions.Function0) remembered;
 
             invalid = composerImpl.g(this.store);
             remembered = composerImpl.Q();
@@ -122,7 +122,7 @@ public final class ComposeCardScreen implements na.e_2 {
                 composerImpl.o0(remembered);
             }
 
-            na.a_2 pageAction = (na.a_2) remembered;
+            kotlin.jvm.functions.Function0 pageAction = (kotlin.jvm.functions.Function0) remembered;
 
             invalid = composerImpl.i(this.printer) | composerImpl.i(this.memoryCard);
             remembered = composerImpl.Q();
@@ -131,7 +131,7 @@ public final class ComposeCardScreen implements na.e_2 {
                 composerImpl.o0(remembered);
             }
 
-            na.c_2 navigateAction = (na.c_2) remembered;
+            kotlin.jvm.functions.Function1 navigateAction = (kotlin.jvm.functions.Function1) remembered;
             // The callbacks go in a fixed positional order; cards is passed as is, and none of the
             // checks above look at it.
             CardComposables.MemoryCardActions(this.memoryCard, cardAction, statusHandler, loadAction, printAction, printOtherAction, pageAction, this.cards, navigateAction, composer, 0);
@@ -139,6 +139,6 @@ public final class ComposeCardScreen implements na.e_2 {
             composerImpl.W();
         }
 
-        return y9.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

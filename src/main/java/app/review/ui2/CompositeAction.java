@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * 按 {@code kind} 分派的七种组合闭包；各构造函数把捕获值放进 first/second/third/fourth、id 与 flags。
  */
-public final class CompositeAction implements na.e_2 {
+public final class CompositeAction implements kotlin.jvm.functions.Function2 {
     /**
      * Each kind expects fixed types in first to fourth; invoke casts them, so a mismatch throws
      * ClassCastException when composed.
@@ -32,7 +32,7 @@ public final class CompositeAction implements na.e_2 {
      * Kind 0, MemoryCardRow; invoke passes second, fourth, third in that order, matching this
      * parameter list.
      */
-    public CompositeAction(MemoryCard card, long id, na.a_2 second, na.c_2 fourth, na.a_2 third, int flags) {
+    public CompositeAction(MemoryCard card, long id, kotlin.jvm.functions.Function0 second, kotlin.jvm.functions.Function1 fourth, kotlin.jvm.functions.Function0 third, int flags) {
         this.kind = 0;
         this.first = card;
         this.id = id;
@@ -71,7 +71,7 @@ public final class CompositeAction implements na.e_2 {
      * Kind 4 stores onClick in second and style in third; invoke reads them back from the same
      * slots.
      */
-    public CompositeAction(String text, f2.f_2 style, long id, w.i1_2 padding, na.a_2 onClick, int flags) {
+    public CompositeAction(String text, f2.f_2 style, long id, w.i1_2 padding, kotlin.jvm.functions.Function0 onClick, int flags) {
         this.kind = 4;
         this.first = text;
         this.third = style;
@@ -85,7 +85,7 @@ public final class CompositeAction implements na.e_2 {
      * Kind 6 has no case of its own and falls to the default branch, as does any kind outside 0 to
      * 5.
      */
-    public CompositeAction(na.a_2 onClick, long id, x0.j3_2 first, o.c_2 third, m1.e_2 content, int flags) {
+    public CompositeAction(kotlin.jvm.functions.Function0 onClick, long id, x0.j3_2 first, o.c_2 third, m1.e_2 content, int flags) {
         this.kind = 6;
         this.second = onClick;
         this.id = id;
@@ -118,7 +118,7 @@ public final class CompositeAction implements na.e_2 {
                 ((Number) changedObj).intValue();
                 // Every kind except 5 sets the low bit of flags for the changed value. For
                 // example, flags 6 gives L(7).
-                CardComposables.MemoryCardRow((MemoryCard) this.first, this.id, (na.a_2) this.second, (na.c_2) this.fourth, (na.a_2) this.third, composer, b1.u_2.L(this.flags | 1));
+                CardComposables.MemoryCardRow((MemoryCard) this.first, this.id, (kotlin.jvm.functions.Function0) this.second, (kotlin.jvm.functions.Function1) this.fourth, (kotlin.jvm.functions.Function0) this.third, composer, b1.u_2.L(this.flags | 1));
                 break;
             case 1:
                 composer = (b1.o_2) composerObj;
@@ -138,7 +138,7 @@ public final class CompositeAction implements na.e_2 {
             case 4:
                 composer = (b1.o_2) composerObj;
                 ((Number) changedObj).intValue();
-                ReviewCardsKt.statusChip((String) this.first, (f2.f_2) this.third, this.id, (w.i1_2) this.fourth, (na.a_2) this.second, composer, b1.u_2.L(this.flags | 1));
+                ReviewCardsKt.statusChip((String) this.first, (f2.f_2) this.third, this.id, (w.i1_2) this.fourth, (kotlin.jvm.functions.Function0) this.second, composer, b1.u_2.L(this.flags | 1));
                 break;
             case 5:
                 composer = (b1.o_2) composerObj;
@@ -148,9 +148,9 @@ public final class CompositeAction implements na.e_2 {
             default:
                 composer = (b1.o_2) composerObj;
                 ((Number) changedObj).intValue();
-                x0.d4_2.f((na.a_2) this.second, this.id, (x0.j3_2) this.first, (o.c_2) this.third, (m1.e_2) this.fourth, composer, b1.u_2.L(this.flags | 1));
+                x0.d4_2.f((kotlin.jvm.functions.Function0) this.second, this.id, (x0.j3_2) this.first, (o.c_2) this.third, (m1.e_2) this.fourth, composer, b1.u_2.L(this.flags | 1));
         }
 
-        return y9.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

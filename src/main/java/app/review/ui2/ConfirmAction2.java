@@ -5,7 +5,7 @@ import com.valvito.app.core.model.MemoryCard;
 /**
  * 按 {@code kind} 分派的卡片组合闭包：0、1 转交 CardContent，2 转交 MemoryCardItem，其余转交 showCardStatus。
  */
-public final class ConfirmAction2 implements na.e_2 {
+public final class ConfirmAction2 implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final MemoryCard memoryCard;
     public final boolean confirmed;
@@ -47,6 +47,6 @@ public final class ConfirmAction2 implements na.e_2 {
                 CardComposables.showCardStatus(this.memoryCard, this.confirmed, composer, changed);
         }
 
-        return y9.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

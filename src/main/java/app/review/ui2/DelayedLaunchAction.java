@@ -6,10 +6,10 @@ import app.ui2.ToastState;
 import com.valvito.app.core.model.MemoryCard;
 
 /** 未被登录拦截时启动卡片加载协程；kind 决定传给协程的模式。 */
-public final class DelayedLaunchAction implements na.a_2 {
+public final class DelayedLaunchAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final PendingLogin gate;
-    public final za.z_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final MemoryCardStore repository;
     public final MemoryCard memoryCard;
     public final b1.h1_2 stateHolder;
@@ -18,7 +18,7 @@ public final class DelayedLaunchAction implements na.a_2 {
     /**
      * kind comes last in the constructor but only selects the branch in invoke.
      */
-    public DelayedLaunchAction(PendingLogin gate, za.z_2 scope, MemoryCardStore repository, MemoryCard memoryCard, b1.h1_2 stateHolder, ToastState messenger, int kind) {
+    public DelayedLaunchAction(PendingLogin gate, kotlinx.coroutines.CoroutineScope scope, MemoryCardStore repository, MemoryCard memoryCard, b1.h1_2 stateHolder, ToastState messenger, int kind) {
         this.kind = kind;
         this.gate = gate;
         this.scope = scope;
@@ -40,7 +40,7 @@ public final class DelayedLaunchAction implements na.a_2 {
                     za.b0_2.v(this.scope, null, task, 3);
                 }
 
-                return y9.y_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 // Any kind other than 0, negatives included, takes this branch.
                 if (!this.gate.loginIfEnabled()) {
@@ -48,7 +48,7 @@ public final class DelayedLaunchAction implements na.a_2 {
                     za.b0_2.v(this.scope, null, task, 3);
                 }
 
-                return y9.y_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -5,11 +5,11 @@ import app.mistake.ui2.MistakeFilterKt;
 /**
  * 按 {@code mode} 分派的组合闭包：0 转交 {@link RemoveSubjectContinuation#run}，其余转交 MistakeFilterChip。
  */
-public final class DispatchAction implements na.e_2 {
+public final class DispatchAction implements kotlin.jvm.functions.Function2 {
     /**
      * The first argument is ignored and never stored.
      */
-    public DispatchAction(int unused, int mode, m1.e_2 tracker, na.a_2 value, boolean caught) {
+    public DispatchAction(int unused, int mode, m1.e_2 tracker, kotlin.jvm.functions.Function0 value, boolean caught) {
         this.mode = mode;
         this.caught = caught;
         this.value = value;
@@ -18,7 +18,7 @@ public final class DispatchAction implements na.e_2 {
 
     public final int mode;
     public final boolean caught;
-    public final na.a_2 value;
+    public final kotlin.jvm.functions.Function0 value;
     public final m1.e_2 tracker;
 
     @Override
@@ -36,6 +36,6 @@ public final class DispatchAction implements na.e_2 {
                 MistakeFilterKt.MistakeFilterChip(this.caught, this.value, this.tracker, composer, b1.u_2.L(385));
         }
 
-        return y9.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

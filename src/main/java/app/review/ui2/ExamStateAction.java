@@ -1,8 +1,8 @@
 package app.review.ui2;
 
 import app.feed.h1_2;
-import na.Function0;
-import y9.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 // In the Broadcast or Grade state the session is reset; otherwise playback stops and onDone runs.
 public final class ExamStateAction implements Function0 {

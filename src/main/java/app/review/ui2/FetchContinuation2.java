@@ -1,15 +1,15 @@
 package app.review.ui2;
 
 /** {@link MistakeListState#loadPages} 的挂起续接。 */
-public final class FetchContinuation2 extends ea.c_2 {
+public final class FetchContinuation2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int retryCount;
     public int pageIndex;
-    public y9.i_2 deferredResult;
+    public kotlin.Pair deferredResult;
     public Object resultValue;
     public int labelState;
     public final MistakeListState owner;
 
-    public FetchContinuation2(MistakeListState owner, ea.c_2 completion) {
+    public FetchContinuation2(MistakeListState owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -2,9 +2,9 @@ package app.review.ui2;
 
 import app.feed.o_2;
 import app.feed.u_2;
-import na.Function0;
-import na.Function2;
-import y9.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 // Recomposition callback for the flag panel.
 public final class FlagLambda implements Function2 {

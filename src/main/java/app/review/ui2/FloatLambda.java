@@ -3,8 +3,8 @@ package app.review.ui2;
 import app.studyplan.ui.StudyPlanScreensKt;
 import app.feed.o_2;
 import app.feed.u_2;
-import na.Function2;
-import y9.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 // Recomposition callback; mode selects which sized spacer is redrawn.
 public final class FloatLambda implements Function2 {

@@ -1,6 +1,6 @@
 package app.review.ui2;
 
-import ea.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation state for TtsSpeaker.speak.
 public final class FloatSuspendContinuation extends c_2 {

@@ -1,6 +1,6 @@
 package app.review.ui2;
 
-public final class GradeModeAction implements na.a_2 {
+public final class GradeModeAction implements kotlin.jvm.functions.Function0 {
     public final int variant;
     public final PlaybackSession controller;
     public final b1.h1_2 mode;
@@ -18,13 +18,13 @@ public final class GradeModeAction implements na.a_2 {
                 this.controller.stop();
                 SyncState syncState = SyncState.Grade;
                 this.mode.setValue(syncState);
-                return y9.y_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 b1.h1_2 mutableState = this.mode;
                 // The mode is set to Broadcast before play(0, null) is called.
                 mutableState.setValue(SyncState.Broadcast);
                 this.controller.play(0, null);
-                return y9.y_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -11,7 +11,7 @@ import com.valvito.app.core.model.MistakeGroup;
  * The variant picks which composable renders subject, secondary and value. The matching casts must
  * fit the stored objects, or a ClassCastException is thrown.
  */
-public final class GroupActionLambda2 implements na.e_2 {
+public final class GroupActionLambda2 implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final Object subject;
     public final Object secondary;
@@ -79,6 +79,6 @@ public final class GroupActionLambda2 implements na.e_2 {
                 ImageEditScreensKt.ImageCanvas(imageEditorModel, this.value, modifier3, composer4, flags);
                 break;
         }
-        return y9.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -12,13 +12,13 @@ import kotlin.jvm.functions.Function2;
 
 public final class HitAction implements Function0 {
     public final KnowledgePointHit hit;
-    public final za.z_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final b1.h1_2 query;
     public final Function2 onOpen;
     public final ToastState repository;
     public final b1.h1_2 loading;
 
-    public HitAction(KnowledgePointHit hit, za.z_2 scope, b1.h1_2 query, Function2 isDragging, ToastState onDismiss, b1.h1_2 isScrollable) {
+    public HitAction(KnowledgePointHit hit, kotlinx.coroutines.CoroutineScope scope, b1.h1_2 query, Function2 isDragging, ToastState onDismiss, b1.h1_2 isScrollable) {
         this.hit = hit;
         this.scope = scope;
         this.query = query;

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * {@link CardComposables#updateKnowledgeCard} 的挂起续接：保存中间状态，invokeSuspend 记下结果后重入。
  */
-public final class LoadKnowledgeContinuation extends ea.c_2 {
+public final class LoadKnowledgeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     /**
      * The constructor sets none of these fields; they start as null or zero.
      */
@@ -31,7 +31,7 @@ public final class LoadKnowledgeContinuation extends ea.c_2 {
         return CardComposables.updateKnowledgeCard(null, null, null, null, null, null, null, null, null, this);
     }
 
-    public LoadKnowledgeContinuation(ca.c_2 completion) {
+    public LoadKnowledgeContinuation(kotlin.coroutines.Continuation completion) {
         super(completion);
     }
 }

@@ -2,9 +2,9 @@ package app.review.ui2;
 
 import app.study.CardCategory;
 import app.feed.h1_2;
-import na.Function0;
-import na.Function2;
-import y9.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 // Closes the dialog and reports the item as mastered (mode 0) or pending.
 public final class MasteryAction implements Function0 {

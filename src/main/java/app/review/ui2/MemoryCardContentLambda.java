@@ -15,12 +15,12 @@ import com.valvito.app.core.model.MemoryCardItem;
 import richtext.s0;
 import java.util.Iterator;
 import java.util.List;
-import na.Function2;
+import kotlin.jvm.functions.Function2;
 import app.ui.modifier.n_2;
 import app.mistakes.ui.b_2;
 import w.d2_2;
 import app.ui3.u5_2;
-import y9.Unit;
+import kotlin.Unit;
 import app.ui.mistakes.q_2;
 
 // Composable callback; mode selects which part of a memory card is drawn.

@@ -4,9 +4,9 @@ import app.feed.o_2;
 import app.feed.u_2;
 import com.valvito.app.core.model.MemoryCard;
 import java.util.Set;
-import na.Function1;
-import na.Function2;
-import y9.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 // Recomposition callback for a memory card row.
 public final class MemoryCardLambda implements Function2 {

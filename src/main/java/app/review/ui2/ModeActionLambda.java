@@ -6,9 +6,9 @@ import app.mistake.ui2.MistakeComposables2;
  * Variant 0 renders FilterChip and any other variant renders ActionItem. Both take the same
  * argument order.
  */
-public final class ModeActionLambda implements na.e_2 {
+public final class ModeActionLambda implements kotlin.jvm.functions.Function2 {
     public final int variant;
-    public final na.a_2 onDone;
+    public final kotlin.jvm.functions.Function0 onDone;
     public final int sync;
     public final f2.f_2 target;
     public final boolean selected;
@@ -19,7 +19,7 @@ public final class ModeActionLambda implements na.e_2 {
      * Parameter order differs from field order: i becomes sync, z becomes selected and z2 becomes
      * enabled.
      */
-    public ModeActionLambda(int i, int variant, f2.f_2 textStyle, String str, na.a_2 function0, boolean z, boolean z2) {
+    public ModeActionLambda(int i, int variant, f2.f_2 textStyle, String str, kotlin.jvm.functions.Function0 function0, boolean z, boolean z2) {
         this.variant = variant;
         this.target = textStyle;
         this.selected = z;
@@ -36,12 +36,12 @@ public final class ModeActionLambda implements na.e_2 {
                 ((Integer) obj2).intValue();
                 // Bit 0 of sync is forced on before L; for example, sync 4 is passed as 5.
                 CardComposables.FilterChip(b1.u_2.L(this.sync | 1), composer, this.target, this.label, this.onDone, this.selected, this.enabled);
-                return y9.y_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 b1.o_2 composer2 = (b1.o_2) obj;
                 ((Integer) obj2).intValue();
                 MistakeComposables2.ActionItem(b1.u_2.L(this.sync | 1), composer2, this.target, this.label, this.onDone, this.selected, this.enabled);
-                return y9.y_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -8,11 +8,11 @@ import app.feed.o_2;
 import app.feed.u_2;
 import com.valvito.app.core.model.KnowledgePointHit;
 import com.valvito.app.core.model.StudyPlan;
-import na.Function0;
-import na.Function1;
-import na.Function2;
-import y9.Function;
-import y9.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.Function;
+import kotlin.Unit;
 
 // Recomposition callback; mode 0 redraws a knowledge point card, mode 1 a study plan item.
 public final class PlanSectionLambda implements Function2 {

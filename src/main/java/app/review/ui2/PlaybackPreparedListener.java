@@ -10,9 +10,9 @@ import app.mistakes.ui.WeakPointComposables;
 public final class PlaybackPreparedListener implements MediaPlayer.OnPreparedListener {
     public final AudioPlayer player;
     public final int token;
-    public final na.a_2 onStarted;
+    public final kotlin.jvm.functions.Function0 onStarted;
 
-    public PlaybackPreparedListener(AudioPlayer audioPlayer, int id, na.a_2 function0) {
+    public PlaybackPreparedListener(AudioPlayer audioPlayer, int id, kotlin.jvm.functions.Function0 function0) {
         this.player = audioPlayer;
         this.token = id;
         this.onStarted = function0;
@@ -42,13 +42,13 @@ public final class PlaybackPreparedListener implements MediaPlayer.OnPreparedLis
             // success.
             try {
                 mediaPlayer.start();
-                result = y9.y_2.a;
+                result = kotlin.Unit.INSTANCE;
             } catch (Throwable th) {
                 result = WeakPointComposables.toFailure(th);
             }
             if (!(result instanceof y9.k_2)) {
-                y9.y_2 unit = (y9.y_2) result;
-                na.a_2 function0 = this.onStarted;
+                kotlin.Unit unit = (kotlin.Unit) result;
+                kotlin.jvm.functions.Function0 function0 = this.onStarted;
                 if (function0 != null) {
                     function0.invoke();
                 }

@@ -5,7 +5,7 @@ import app.exam.MemoryCardStore;
 /**
  * 转交 {@link CardComposables#CardDetailScreen} 的组合闭包；两种 mode 的行为相同。
  */
-public final class PrintAction implements na.e_2 {
+public final class PrintAction implements kotlin.jvm.functions.Function2 {
     /**
      * changedFlags is accepted but never stored or used.
      */
@@ -46,6 +46,6 @@ public final class PrintAction implements na.e_2 {
                 CardComposables.CardDetailScreen(this.text, this.repository, this.printer, this.settings, this.landscape, composer, changed);
         }
 
-        return y9.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,9 +2,9 @@ package app.review.ui2;
 
 import app.feed.o_2;
 import app.feed.u_2;
-import na.Function2;
+import kotlin.jvm.functions.Function2;
 import app.ui.modifier.q_2;
-import y9.Unit;
+import kotlin.Unit;
 
 // Recomposition callback for the loading dots.
 public final class ProgressLambda implements Function2 {

@@ -3,7 +3,7 @@ package app.review.ui2;
 /**
  * All three variants make the identical searchResultSection call.
  */
-public final class ReportLambda implements na.e_2 {
+public final class ReportLambda implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final KnowledgePointViewModel group;
     public final boolean enabled;
@@ -38,6 +38,6 @@ public final class ReportLambda implements na.e_2 {
                 KnowledgeCardsKt.searchResultSection(this.group, this.enabled, this.label, this.detail, composer, flags);
                 break;
         }
-        return y9.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

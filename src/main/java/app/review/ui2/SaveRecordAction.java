@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * 保存录入：由表单值构建提交内容 → 读当前孩子 id → 启动提交协程。
  */
-public final class SaveRecordAction implements na.a_2 {
+public final class SaveRecordAction implements kotlin.jvm.functions.Function0 {
     /**
      * The flags and title go to buildSubmission unchanged; onDone, messenger and loadingState go
      * to the launched task.
@@ -23,14 +23,14 @@ public final class SaveRecordAction implements na.a_2 {
     public final boolean includeOptions;
     public final ToastState messenger;
     public final ChildRepository childProvider;
-    public final za.z_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final b1.h1_2 valueState;
     public final b1.h1_2 optionsState;
     public final b1.h1_2 loadingState;
     public final MemoryCard memoryCard;
-    public final na.a_2 onDone;
+    public final kotlin.jvm.functions.Function0 onDone;
 
-    public SaveRecordAction(boolean autoSave, String title, MemoryCardStore repository, boolean includeOptions, ToastState messenger, ChildRepository childProvider, za.z_2 scope, b1.h1_2 valueState, b1.h1_2 optionsState, b1.h1_2 loadingState, MemoryCard memoryCard, na.a_2 onDone) {
+    public SaveRecordAction(boolean autoSave, String title, MemoryCardStore repository, boolean includeOptions, ToastState messenger, ChildRepository childProvider, kotlinx.coroutines.CoroutineScope scope, b1.h1_2 valueState, b1.h1_2 optionsState, b1.h1_2 loadingState, MemoryCard memoryCard, kotlin.jvm.functions.Function0 onDone) {
         this.autoSave = autoSave;
         this.title = title;
         this.repository = repository;
@@ -62,7 +62,7 @@ public final class SaveRecordAction implements na.a_2 {
             }
 
             this.messenger.showError(message);
-            return y9.y_2.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         kotlinx.serialization.json.c_2 submission;
@@ -77,7 +77,7 @@ public final class SaveRecordAction implements na.a_2 {
             }
 
             this.messenger.showError(message);
-            return y9.y_2.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         Child child = this.childProvider.getCurrentChild();
@@ -97,10 +97,10 @@ public final class SaveRecordAction implements na.a_2 {
             this.loadingState.setValue(loading);
             ReviewsWithProgress task = new ReviewsWithProgress(this.memoryCard, this.repository, submission, childId, this.onDone, this.messenger, this.loadingState, null);
             za.b0_2.v(this.scope, null, task, 3);
-            return y9.y_2.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         this.messenger.showError("请先选择孩子");
-        return y9.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import app.exam.MemoryCardStore;
 /**
  * Both variants render ReviewScreen with the same arguments.
  */
-public final class ScopedActionLambda implements na.e_2 {
+public final class ScopedActionLambda implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final MemoryCardStore callback;
     public final s1.q_2 state;
@@ -38,6 +38,6 @@ public final class ScopedActionLambda implements na.e_2 {
                 CardComposables.ReviewScreen(this.callback, this.scope, this.state, composer2, flags2);
                 break;
         }
-        return y9.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

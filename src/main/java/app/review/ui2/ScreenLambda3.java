@@ -4,9 +4,9 @@ import app.mistake.ui2.MistakeGroupUi;
 import app.feed.o_2;
 import app.feed.u_2;
 import f2.f_2;
-import na.Function0;
-import na.Function2;
-import y9.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 // Recomposition callback; mode selects which title bar is redrawn.
 public final class ScreenLambda3 implements Function2 {

@@ -11,10 +11,10 @@ import app.feed.n_2;
 import app.feed.o_2;
 import i5.a0_2;
 import i5.l_2;
-import na.Function0;
-import na.Function1;
-import na.Function2;
-import y9.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 // Draws the review screen, remembering its callbacks across recompositions.
 public final class ScreenStateLambda implements Function2 {

@@ -4,9 +4,9 @@ import app.memory.mascot.ReviewScreens;
 import app.feed.o_2;
 import app.feed.u_2;
 import java.util.List;
-import na.Function2;
+import kotlin.jvm.functions.Function2;
 import app.ui.modifier.q_2;
-import y9.Unit;
+import kotlin.Unit;
 
 // Composable callback; mode selects which section composable runs.
 public final class SectionContentLambda implements Function2 {

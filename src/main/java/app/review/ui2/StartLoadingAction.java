@@ -8,14 +8,14 @@ import java.util.List;
 /**
  * 置加载态为 true，并启动 {@link ReviewSubmitContinuation} 协程。
  */
-public final class StartLoadingAction implements na.a_2 {
-    public final za.z_2 scope;
+public final class StartLoadingAction implements kotlin.jvm.functions.Function0 {
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final b1.h1_2 loadingState;
     public final List items;
     public final CropDefaults host;
     public final b1.h1_2 resultState;
     public final MemoryCardStore repository;
-    public final na.e_2 dispatcher;
+    public final kotlin.jvm.functions.Function2 dispatcher;
     public final int startIndex;
     public final int endIndex;
     public final b1.h1_2 pendingState;
@@ -27,7 +27,7 @@ public final class StartLoadingAction implements na.a_2 {
      * All captured values are stored as given and passed on to ReviewSubmitContinuation in a
      * different order; keep both argument lists in step.
      */
-    public StartLoadingAction(za.z_2 scope, b1.h1_2 loadingState, List items, CropDefaults host, b1.h1_2 resultState, MemoryCardStore repository, na.e_2 dispatcher, int startIndex, int endIndex, b1.h1_2 pendingState, b1.h1_2 doneState, QuotaStateHolder tracker, b1.h1_2 errorState) {
+    public StartLoadingAction(kotlinx.coroutines.CoroutineScope scope, b1.h1_2 loadingState, List items, CropDefaults host, b1.h1_2 resultState, MemoryCardStore repository, kotlin.jvm.functions.Function2 dispatcher, int startIndex, int endIndex, b1.h1_2 pendingState, b1.h1_2 doneState, QuotaStateHolder tracker, b1.h1_2 errorState) {
         this.scope = scope;
         this.loadingState = loadingState;
         this.items = items;
@@ -52,6 +52,6 @@ public final class StartLoadingAction implements na.a_2 {
         // startIndex and endIndex are forwarded unchanged; no range check happens here.
         ReviewSubmitContinuation task = new ReviewSubmitContinuation(this.items, this.host, this.resultState, this.repository, this.dispatcher, this.startIndex, this.endIndex, this.loadingState, this.pendingState, this.doneState, this.tracker, this.errorState, null);
         za.b0_2.v(this.scope, null, task, 3);
-        return y9.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

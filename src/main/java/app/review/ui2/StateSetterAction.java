@@ -3,8 +3,8 @@ package app.review.ui2;
 import app.imagecolor.ImageEditorModel;
 import app.mistake.ui2.MistakeComposables2;
 import app.feed.h1_2;
-import na.Function0;
-import y9.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 // Click action; mode selects which value is written to the state.
 public final class StateSetterAction implements Function0 {

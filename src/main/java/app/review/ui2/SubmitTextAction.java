@@ -1,22 +1,22 @@
 package app.review.ui2;
 
 /**
- * Runs one of two submit behaviours chosen by variant. Both return the unit value y9.y_2.a.
+ * Runs one of two submit behaviours chosen by variant. Both return the unit value kotlin.Unit.INSTANCE.
  */
-public final class SubmitTextAction implements na.a_2 {
+public final class SubmitTextAction implements kotlin.jvm.functions.Function0 {
     public final int variant;
-    public final na.c_2 onSubmit;
+    public final kotlin.jvm.functions.Function1 onSubmit;
     public final b1.h1_2 state;
     public final String text;
 
-    public SubmitTextAction(b1.h1_2 state, String text, na.c_2 function1) {
+    public SubmitTextAction(b1.h1_2 state, String text, kotlin.jvm.functions.Function1 function1) {
         this.variant = 0;
         this.text = text;
         this.onSubmit = function1;
         this.state = state;
     }
 
-    public SubmitTextAction(na.c_2 function1, String text, b1.h1_2 state, int variant) {
+    public SubmitTextAction(kotlin.jvm.functions.Function1 function1, String text, b1.h1_2 state, int variant) {
         this.variant = variant;
         this.onSubmit = function1;
         this.text = text;
@@ -33,13 +33,13 @@ public final class SubmitTextAction implements na.a_2 {
                     // The state is cleared only after the callback has received the text.
                     this.state.setValue("");
                 }
-                return y9.y_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 // Any nonzero variant sets the state to false first. It then submits the text even
                 // when empty.
                 this.state.setValue(Boolean.FALSE);
                 this.onSubmit.invoke(this.text);
-                return y9.y_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

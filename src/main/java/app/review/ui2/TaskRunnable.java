@@ -7,7 +7,7 @@ import app.tag.model.PendingLogin;
 /**
  * Both variants make the identical openMemoryForm call, so the variant does not change behaviour.
  */
-public final class TaskRunnable implements na.a_2 {
+public final class TaskRunnable implements kotlin.jvm.functions.Function0 {
     public final int variant;
     public final MemoryCardStore callback;
     public final boolean force;
@@ -45,6 +45,6 @@ public final class TaskRunnable implements na.a_2 {
                 CardComposables.openMemoryForm(this.session, this.repository, this.query, this.force, this.callback, navHostController, mutableState);
                 break;
         }
-        return y9.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ package app.studyplan.ui;
  * Repeats StudyPlanScreensKt.ScoreProgressBar with the captured values. badgeCount may be null and
  * is passed through unchanged.
  */
-public final class BadgeLambda implements na.e_2 {
+public final class BadgeLambda implements kotlin.jvm.functions.Function2 {
     public final int width;
     public final int height;
     public final Integer badgeCount;
@@ -29,6 +29,6 @@ public final class BadgeLambda implements na.e_2 {
         int changedFlags = this.flags | 1;
         int updatedFlags = b1.u_2.L(changedFlags);
         StudyPlanScreensKt.ScoreProgressBar(this.width, this.height, this.badgeCount, this.weight, this.style, composer, updatedFlags);
-        return y9.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,9 +9,9 @@ import app.study.StudyUtilsKt;
 import app.ui2.AppIcons;
 import app.ui2.ToastMessage;
 import com.valvito.app.core.model.StudyPlanItem;
-import functions.Function0;
-import functions.Function1;
-import lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Click handler for checking in a plan item. It returns Unit after doing at most one of three

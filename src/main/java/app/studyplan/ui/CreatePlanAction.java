@@ -14,10 +14,10 @@ import java.util.List;
  * 创建规划：逐项校验表单，不通过时用提示告知；通过后组装请求体，标记保存中并在协程里提交。
  * 学科顺序 = subjectsField 中的顺序。
  */
-public final class CreatePlanAction implements na.a_2 {
+public final class CreatePlanAction implements kotlin.jvm.functions.Function0 {
     public final String childId;
     public final ToastState validator;
-    public final za.z_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final b1.h1_2 titleField;
     public final b1.h1_2 startDateField;
     public final b1.h1_2 endDateField;
@@ -25,10 +25,10 @@ public final class CreatePlanAction implements na.a_2 {
     public final b1.h1_2 periodTypeField;
     public final b1.h1_2 goalField;
     public final b1.h1_2 savingField;
-    public final na.a_2 onSuccess;
-    public final na.a_2 onFailure;
+    public final kotlin.jvm.functions.Function0 onSuccess;
+    public final kotlin.jvm.functions.Function0 onFailure;
 
-    public CreatePlanAction(String str, ToastState validator, za.z_2 scope, b1.h1_2 titleField, b1.h1_2 startDateField, b1.h1_2 endDateField, b1.h1_2 subjectsField, b1.h1_2 periodTypeField, b1.h1_2 goalField, b1.h1_2 savingField, na.a_2 onSuccess, na.a_2 onFailure) {
+    public CreatePlanAction(String str, ToastState validator, kotlinx.coroutines.CoroutineScope scope, b1.h1_2 titleField, b1.h1_2 startDateField, b1.h1_2 endDateField, b1.h1_2 subjectsField, b1.h1_2 periodTypeField, b1.h1_2 goalField, b1.h1_2 savingField, kotlin.jvm.functions.Function0 onSuccess, kotlin.jvm.functions.Function0 onFailure) {
         this.childId = str;
         this.validator = validator;
         this.scope = scope;
@@ -50,12 +50,12 @@ public final class CreatePlanAction implements na.a_2 {
         // Only an empty childId is rejected here. Its content is not checked.
         if (str.length() == 0) {
             toast.showError("请选择孩子");
-            return y9.y_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         b1.h1_2 title = this.titleField;
         if (wa.o_2.X((String) title.getValue())) {
             toast.showError("请填写规划标题");
-            return y9.y_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         b1.h1_2 startDate = this.startDateField;
         String str2 = (String) startDate.getValue();
@@ -64,7 +64,7 @@ public final class CreatePlanAction implements na.a_2 {
         // fixed-width, zero-padded form, for example 2024-03-01. Equal dates pass.
         if (str2.compareTo((String) endDate.getValue()) > 0) {
             toast.showError("开始日期不能晚于结束日期");
-            return y9.y_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         // Blocks with an empty subjectId are dropped silently. They neither fail validation nor
         // reach the request body.
@@ -84,7 +84,7 @@ public final class CreatePlanAction implements na.a_2 {
         // subject.
         if (z9.l_2.E0(arrayList2).size() != arrayList.size()) {
             toast.showError("同一学科只能出现一次");
-            return y9.y_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         // Only the kept blocks are checked. The first one with an unnamed group stops the save.
         if (!arrayList.isEmpty()) {
@@ -92,7 +92,7 @@ public final class CreatePlanAction implements na.a_2 {
             while (it.hasNext()) {
                 if (StudyPlanScreensKt.hasBlankInput(((SubjectBlock) it.next()).groups)) {
                     toast.showError("有分组还没起名字");
-                    return y9.y_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             }
         }
@@ -116,14 +116,14 @@ public final class CreatePlanAction implements na.a_2 {
         int size2 = arrayList.size();
         for (int i2 = 0; i2 < size2; i2++) {
             SubjectBlock block = (SubjectBlock) arrayList.get(i2);
-            y9.i_2 subjectPair = new y9.i_2("subjectId", block.subjectId);
+            kotlin.Pair subjectPair = new kotlin.Pair("subjectId", block.subjectId);
             ArrayList displayGroups = StudyPlanScreensKt.buildDisplayGroups(block.groups);
             ArrayList items = new ArrayList(z9.m_2.L(displayGroups, 10));
             int size3 = displayGroups.size();
             for (int i3 = 0; i3 < size3; i3++) {
                 items.add(((OutlineItem) displayGroups.get(i3)).toPayload());
             }
-            arrayList3.add(z9.w_2.w(subjectPair, new y9.i_2("items", items)));
+            arrayList3.add(z9.w_2.w(subjectPair, new kotlin.Pair("items", items)));
         }
         paramMap.put("subjects", arrayList3);
         kotlinx.serialization.json.c_2 body = JsonValues.toJsonObject(paramMap.b());
@@ -134,6 +134,6 @@ public final class CreatePlanAction implements na.a_2 {
         saving.setValue(bool);
         SuspendTask task = new SuspendTask(body, this.onSuccess, this.onFailure, toast, saving, null);
         za.b0_2.v(this.scope, null, task, 3);
-        return y9.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,8 +6,8 @@ import com.valvito.app.core.model.StudyPlanItem;
 import app.feed.Composer;
 import app.feed.ComposerOps;
 import app.study.PlanPeriod;
-import functions.Function2;
-import lang.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Calls PlanItemProgress again with the captured cell data. mask and extraMask become the two flag

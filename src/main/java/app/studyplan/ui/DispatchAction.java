@@ -20,11 +20,11 @@ import app.ui.modifier.Modifier2;
 import app.ui.screen.ChildScope;
 import java.util.List;
 import compose.ComposableLambda;
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import lang.LazyValue;
-import lang.Unit;
+import kotlin.Unit;
 import lists.ListSectionRenderer;
 import store.StoreRunner;
 

@@ -5,7 +5,7 @@ import app.study.PlanList;
 /**
  * mode 0：拖动结束时按当前位置找目标并提交；其他 mode：取消拖动，只清空拖动状态。
  */
-public final class DragEndHandler implements na.a_2 {
+public final class DragEndHandler implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final PlanRescheduler controller;
 
@@ -32,13 +32,13 @@ public final class DragEndHandler implements na.a_2 {
                         controller.rescheduleItem(drag.drag, target);
                     }
                 }
-                return y9.y_2.a;
+                return kotlin.Unit.INSTANCE;
             // Any mode other than 0 drops the drag without rescheduling.
             default:
                 PlanRescheduler controller2 = this.controller;
                 controller2.pendingState.setValue(null);
                 controller2.selectedState.setValue(null);
-                return y9.y_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

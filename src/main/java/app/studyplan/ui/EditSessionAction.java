@@ -6,9 +6,9 @@ import app.feed.Composer;
 import app.feed.ComposerOps;
 import app.study.MonthReview;
 import app.study.MonthSummaryRow;
-import functions.Function1;
-import functions.Function2;
-import lang.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Calls subjectSection again with the captured review, summary row, title, entries, summary,

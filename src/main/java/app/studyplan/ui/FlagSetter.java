@@ -1,8 +1,8 @@
 package app.studyplan.ui;
 
 import app.feed.MutableState;
-import na.Function0;
-import y9.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Writes a fixed value into a boolean state flag, toggles it, or resets it

@@ -1,9 +1,9 @@
 package app.studyplan.ui;
 
 import app.feed.MutableState;
-import na.Function0;
-import na.Function2;
-import y9.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Clears the state flag, then passes the target and a boolean (false for

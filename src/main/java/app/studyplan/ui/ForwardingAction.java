@@ -2,8 +2,8 @@ package app.studyplan.ui;
 
 import app.feed.Composer;
 import app.feed.u_2;
-import na.Function2;
-import y9.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Composable lambda that renders the subject detail of the owner for the

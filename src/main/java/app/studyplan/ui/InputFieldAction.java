@@ -3,9 +3,9 @@ package app.studyplan.ui;
 import app.feed.Composer;
 import app.feed.ComposerOps;
 import compose.ComposableLambda;
-import functions.Function0;
-import functions.Function2;
-import lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Calls PeriodNavigator again with the captured labels, callbacks, weight and colors.

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Returns the list size read at call time, so later additions or removals are reflected. Both
  * kinds return the same boxed count.
  */
-public final class ItemCountAction implements na.a_2 {
+public final class ItemCountAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final ArrayList items;
 

@@ -2,8 +2,8 @@ package app.studyplan.ui;
 
 import app.feed.Composer;
 import app.feed.ComposerOps;
-import functions.Function2;
-import lang.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Calls ProgressBar again with the name, row and column indices, and timestamp.

@@ -4,8 +4,8 @@ import app.feed.Composer;
 import app.feed.ComposerOps;
 import app.ui.modifier.Modifier2;
 import java.util.List;
-import functions.Function2;
-import lang.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Calls BulletedTextBlock again with key, options, style, enabled and checked.

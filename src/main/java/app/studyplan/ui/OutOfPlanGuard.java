@@ -2,10 +2,10 @@ package app.studyplan.ui;
 
 import app.ui2.AppIcons;
 import app.ui2.ToastMessage;
-import na.Function0;
-import na.Function1;
-import na.Function2;
-import y9.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Runs the day action when the day lies within the plan; otherwise passes a

@@ -6,19 +6,19 @@ import app.render.PlanRenderer;
  * Repeats viewModel.showPlanTitle with the captured values. flags gets bit 0 set, and changed is
  * passed unmodified as the last argument.
  */
-public final class PlanCardLambda implements na.e_2 {
+public final class PlanCardLambda implements kotlin.jvm.functions.Function2 {
     public final PlanRenderer viewModel;
     public final String title;
     public final long color;
     public final s1.q_2 textStyle;
     public final m1.e_2 modifier;
-    public final na.e_2 content;
+    public final kotlin.jvm.functions.Function2 content;
     public final float elevation;
     public final boolean enabled;
     public final int flags;
     public final int changed;
 
-    public PlanCardLambda(PlanRenderer viewModel, String title, long color, s1.q_2 textStyle, m1.e_2 modifier, na.e_2 content, float elevation, boolean enabled, int flags, int changed) {
+    public PlanCardLambda(PlanRenderer viewModel, String title, long color, s1.q_2 textStyle, m1.e_2 modifier, kotlin.jvm.functions.Function2 content, float elevation, boolean enabled, int flags, int changed) {
         this.viewModel = viewModel;
         this.title = title;
         this.color = color;
@@ -39,6 +39,6 @@ public final class PlanCardLambda implements na.e_2 {
         int changedFlags = this.flags | 1;
         int updatedFlags = b1.u_2.L(changedFlags);
         this.viewModel.showPlanTitle(this.title, this.color, this.textStyle, this.modifier, this.content, this.elevation, this.enabled, composer, updatedFlags, this.changed);
-        return y9.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -10,14 +10,14 @@ import com.valvito.app.core.model.StudyPlanSubject;
 import app.mistake.ui.r0_2;
 import app.mistake.ui.s0;
 import i3.w_2;
-import na.Function0;
-import na.Function1;
-import na.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.ui.modifier.Modifier;
 import app.ui3.j6_2;
 import app.ui3.l6_2;
 import app.ui3.y5_2;
-import y9.Unit;
+import kotlin.Unit;
 
 import java.util.List;
 

@@ -3,9 +3,9 @@ package app.studyplan.ui;
 import app.feed.Composer;
 import app.feed.u_2;
 import com.valvito.app.core.model.StudyPlan;
-import na.Function2;
+import kotlin.jvm.functions.Function2;
 import app.ui.modifier.Modifier;
-import y9.Unit;
+import kotlin.Unit;
 
 /**
  * Composable lambda that renders the plan card with the captured arguments.

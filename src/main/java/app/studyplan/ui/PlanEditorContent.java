@@ -4,7 +4,7 @@ package app.studyplan.ui;
  * Mode 0 draws SubjectTabs and any other mode draws Body, with fixed changed values 7 and 1. The
  * incoming flags are ignored.
  */
-public final class PlanEditorContent implements na.e_2 {
+public final class PlanEditorContent implements kotlin.jvm.functions.Function2 {
     public final int mode;
     public final CalendarPageContent editor;
     public final s1.q_2 state;
@@ -30,6 +30,6 @@ public final class PlanEditorContent implements na.e_2 {
                 this.editor.Body(this.state, composer, changed);
                 break;
         }
-        return y9.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
  * Repeats StudyPlanContent.DayCell with the ten captured values in DayCell's parameter order.
  * Reordering the fields or constructor arguments changes what DayCell receives.
  */
-public final class PlanEditorContent2 implements na.e_2 {
+public final class PlanEditorContent2 implements kotlin.jvm.functions.Function2 {
     public final StudyPlan plan;
     public final String title;
     public final String subtitle;
@@ -16,11 +16,11 @@ public final class PlanEditorContent2 implements na.e_2 {
     public final boolean isEditable;
     public final boolean isSelected;
     public final float scale;
-    public final na.a_2 onClick;
+    public final kotlin.jvm.functions.Function0 onClick;
     public final s1.q_2 colors;
     public final int flags;
 
-    public PlanEditorContent2(StudyPlan plan, String title, String subtitle, List subjects, boolean isEditable, boolean isSelected, float scale, na.a_2 onClick, s1.q_2 colors, int flags) {
+    public PlanEditorContent2(StudyPlan plan, String title, String subtitle, List subjects, boolean isEditable, boolean isSelected, float scale, kotlin.jvm.functions.Function0 onClick, s1.q_2 colors, int flags) {
         this.plan = plan;
         this.title = title;
         this.subtitle = subtitle;
@@ -41,6 +41,6 @@ public final class PlanEditorContent2 implements na.e_2 {
         int changedFlags = this.flags | 1;
         int updatedFlags = b1.u_2.L(changedFlags);
         StudyPlanContent.DayCell(this.plan, this.title, this.subtitle, this.subjects, this.isEditable, this.isSelected, this.scale, this.onClick, this.colors, composer, updatedFlags);
-        return y9.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import com.valvito.app.core.model.StudyPlanItem;
  * One class serves two composable lambdas. The constructor sets mode, and the shared fields hold
  * different types in each mode, so the casts in invoke must match the constructor used.
  */
-public final class PlanEntryContent implements na.e_2 {
+public final class PlanEntryContent implements kotlin.jvm.functions.Function2 {
     public final int mode;
     public final Object source;
     public final Object item;
@@ -15,7 +15,7 @@ public final class PlanEntryContent implements na.e_2 {
     public final boolean isEditing;
     public final Object callback;
 
-    public PlanEntryContent(CalendarMonth month, StudyPlanItem studyPlanItem, String str, long j, boolean z, na.e_2 function2, int i) {
+    public PlanEntryContent(CalendarMonth month, StudyPlanItem studyPlanItem, String str, long j, boolean z, kotlin.jvm.functions.Function2 function2, int i) {
         this.mode = 0;
         this.source = month;
         this.item = studyPlanItem;
@@ -37,13 +37,13 @@ public final class PlanEntryContent implements na.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        y9.y_2 unit = y9.y_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.mode) {
             case 0:
                 CalendarMonth month = (CalendarMonth) this.source;
                 StudyPlanItem studyPlanItem = (StudyPlanItem) this.item;
                 String str = (String) this.label;
-                na.e_2 function2 = (na.e_2) this.callback;
+                kotlin.jvm.functions.Function2 function2 = (kotlin.jvm.functions.Function2) this.callback;
                 b1.o_2 composer = (b1.o_2) obj;
                 ((Integer) obj2).intValue();
                 // The changed value is fixed at 1 and does not depend on the incoming flags.

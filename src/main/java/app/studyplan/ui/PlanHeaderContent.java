@@ -6,7 +6,7 @@ import com.valvito.app.core.model.StudyPlan;
  * Both modes call PlanStatusText with the same arguments and flags | 1, so mode only selects the
  * branch. flags exists to supply that forced low-bit changed value.
  */
-public final class PlanHeaderContent implements na.e_2 {
+public final class PlanHeaderContent implements kotlin.jvm.functions.Function2 {
     public final int mode;
     public final StudyPlan plan;
     public final String title;
@@ -25,7 +25,7 @@ public final class PlanHeaderContent implements na.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        y9.y_2 unit = y9.y_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.mode) {
             case 0:
                 b1.o_2 composer = (b1.o_2) obj;

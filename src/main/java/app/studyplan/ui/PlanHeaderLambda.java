@@ -7,7 +7,7 @@ import app.study.WeekPoolEntry;
  * Repeats viewModel.showPlanGroup with plan and expanded. Both kind branches are identical, so
  * kind does not change the output.
  */
-public final class PlanHeaderLambda implements na.e_2 {
+public final class PlanHeaderLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final PlanRenderer viewModel;
     public final WeekPoolEntry plan;
@@ -35,7 +35,7 @@ public final class PlanHeaderLambda implements na.e_2 {
                 int changedFlags = this.flags | 1;
                 int updatedFlags = b1.u_2.L(changedFlags);
                 this.viewModel.showPlanGroup(this.plan, this.expanded, composer, updatedFlags, this.changed);
-                return y9.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 b1.o_2 composer = (b1.o_2) arg0;
@@ -43,7 +43,7 @@ public final class PlanHeaderLambda implements na.e_2 {
                 int changedFlags = this.flags | 1;
                 int updatedFlags = b1.u_2.L(changedFlags);
                 this.viewModel.showPlanGroup(this.plan, this.expanded, composer, updatedFlags, this.changed);
-                return y9.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -5,10 +5,10 @@ import app.feed.Composer;
 import app.feed.u_2;
 import com.valvito.app.core.model.StudyPlan;
 import com.valvito.app.core.model.StudyPlanItem;
-import na.Function0;
-import na.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.ui.modifier.Modifier;
-import y9.Unit;
+import kotlin.Unit;
 
 /**
  * Composable lambda that renders one of the plan cards; {@code kind} selects

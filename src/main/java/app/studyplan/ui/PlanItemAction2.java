@@ -9,8 +9,8 @@ import app.feed.ComposerOps;
 import app.study.ItemStatus;
 import app.study.PlanPeriod;
 import java.util.List;
-import lang.Unit;
-import functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Calls PlanItemRow again with the captured plan, item, status, entries, labels, period, edit and

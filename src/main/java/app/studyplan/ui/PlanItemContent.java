@@ -6,19 +6,19 @@ import com.valvito.app.core.model.StudyPlanItem;
  * Replays drawDayCell with the captured arguments each time. The changed value is always 1,
  * whatever flags arrive.
  */
-public final class PlanItemContent implements na.e_2 {
+public final class PlanItemContent implements kotlin.jvm.functions.Function2 {
     public final String childId;
     public final StudyPlanItem item;
     public final String label;
     public final long timestamp;
     public final boolean isEnabled;
-    public final na.e_2 callback;
+    public final kotlin.jvm.functions.Function2 callback;
     public final s1.q_2 state;
 
     /**
      * All arguments are stored as given. state holds the modifier and callback the content lambda.
      */
-    public PlanItemContent(String str, StudyPlanItem studyPlanItem, String str2, long j, boolean z, na.e_2 function2, s1.q_2 modifier, int i) {
+    public PlanItemContent(String str, StudyPlanItem studyPlanItem, String str2, long j, boolean z, kotlin.jvm.functions.Function2 function2, s1.q_2 modifier, int i) {
         this.childId = str;
         this.item = studyPlanItem;
         this.label = str2;
@@ -30,7 +30,7 @@ public final class PlanItemContent implements na.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        y9.y_2 unit = y9.y_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         b1.o_2 composer = (b1.o_2) obj;
         ((Integer) obj2).intValue();
         int changed = b1.u_2.L(1);

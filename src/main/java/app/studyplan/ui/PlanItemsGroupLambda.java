@@ -15,15 +15,15 @@ import app.ui3.u5_2;
  * Draws the StudyPlanItem cards of one section. kind 0 is Daily, kind 1 is Deadline, and any other
  * kind is Recurring. Every card shares the same dateLabel, subjects, planState and onItemClick.
  */
-public final class PlanItemsGroupLambda implements na.e_2 {
+public final class PlanItemsGroupLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final ArrayList items;
     public final String dateLabel;
     public final List subjects;
     public final StudyPlanRepository planState;
-    public final na.a_2 onItemClick;
+    public final kotlin.jvm.functions.Function0 onItemClick;
 
-    public PlanItemsGroupLambda(ArrayList items, String dateLabel, List subjects, StudyPlanRepository planState, na.a_2 onItemClick, int kind) {
+    public PlanItemsGroupLambda(ArrayList items, String dateLabel, List subjects, StudyPlanRepository planState, kotlin.jvm.functions.Function0 onItemClick, int kind) {
         this.kind = kind;
         this.items = items;
         this.dateLabel = dateLabel;
@@ -77,7 +77,7 @@ public final class PlanItemsGroupLambda implements na.e_2 {
                     composerImpl.W();
                 }
 
-                return y9.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 b1.o_2 composer = (b1.o_2) arg0;
@@ -101,7 +101,7 @@ public final class PlanItemsGroupLambda implements na.e_2 {
                     composerImpl.W();
                 }
 
-                return y9.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 b1.o_2 composer = (b1.o_2) arg0;
@@ -124,7 +124,7 @@ public final class PlanItemsGroupLambda implements na.e_2 {
                     composerImpl.W();
                 }
 
-                return y9.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

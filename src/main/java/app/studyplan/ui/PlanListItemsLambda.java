@@ -8,7 +8,7 @@ import java.util.List;
  * Repeats viewModel.showPlanItems with the captured items, maxHeight and modifier. flags gets bit
  * 0 set, and changed is passed as the last argument.
  */
-public final class PlanListItemsLambda implements na.e_2 {
+public final class PlanListItemsLambda implements kotlin.jvm.functions.Function2 {
     public final PlanRenderer viewModel;
     public final List items;
     public final float maxHeight;
@@ -33,6 +33,6 @@ public final class PlanListItemsLambda implements na.e_2 {
         int changedFlags = this.flags | 1;
         int updatedFlags = b1.u_2.L(changedFlags);
         this.viewModel.showPlanItems(this.items, this.maxHeight, this.modifier, composer, updatedFlags, this.changed);
-        return y9.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

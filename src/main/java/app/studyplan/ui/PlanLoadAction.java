@@ -7,10 +7,10 @@ import app.feed.Composer;
 import app.feed.ComposerOps;
 import app.ui.modifier.Modifier2;
 import java.util.List;
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
-import lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Recomposition callback that calls WeekPlanContent again with the sixteen captured arguments, in

@@ -4,13 +4,13 @@ import app.coroutine.MultiSuspendLambda;
 import app.coroutine3.SuspendBlock;
 import app.exam.StudyPlanViewModel;
 import com.valvito.app.core.model.StudyPlan;
-import na.Function0;
-import na.Function1;
-import y9.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import app.ui.mistakes.EmptyList;
 import app.ui.mistakes.l_2;
 import app.ui.mistakes.m_2;
-import za.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import za.b0_2;
 
 import java.util.ArrayList;

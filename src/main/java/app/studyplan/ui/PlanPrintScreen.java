@@ -6,24 +6,24 @@ import com.valvito.app.feature.print.PdfExporter;
 
 import java.util.List;
 
-public final class PlanPrintScreen implements na.e_2 {
+public final class PlanPrintScreen implements kotlin.jvm.functions.Function2 {
     public final StudyPlan plan;
-    public final na.a_2 onDelete;
-    public final na.a_2 onEdit;
+    public final kotlin.jvm.functions.Function0 onDelete;
+    public final kotlin.jvm.functions.Function0 onEdit;
     public final List items;
     public final List sections;
     public final PdfExporter printOptions;
     public final boolean showHeader;
-    public final na.a_2 onSelect;
-    public final na.c_2 onAction;
-    public final na.a_2 onRefresh;
+    public final kotlin.jvm.functions.Function0 onSelect;
+    public final kotlin.jvm.functions.Function1 onAction;
+    public final kotlin.jvm.functions.Function0 onRefresh;
     public final String emptyText;
 
     /**
      * Parameter names differ from the fields they fill: sections2 goes to onAction, onAction goes
      * to onRefresh, and sections3 goes to emptyText. Arguments are matched by position.
      */
-    public PlanPrintScreen(StudyPlan plan, na.a_2 onDelete, na.a_2 onEdit, List items, List sections, PdfExporter printOptions, boolean showHeader, na.a_2 onSelect, na.c_2 sections2, na.a_2 onAction, String sections3) {
+    public PlanPrintScreen(StudyPlan plan, kotlin.jvm.functions.Function0 onDelete, kotlin.jvm.functions.Function0 onEdit, List items, List sections, PdfExporter printOptions, boolean showHeader, kotlin.jvm.functions.Function0 onSelect, kotlin.jvm.functions.Function1 sections2, kotlin.jvm.functions.Function0 onAction, String sections3) {
         this.plan = plan;
         this.onDelete = onDelete;
         this.onEdit = onEdit;
@@ -64,15 +64,15 @@ public final class PlanPrintScreen implements na.e_2 {
                 composerImpl.o0(dispatcher);
                 remembered = dispatcher;
             }
-            na.e_2 content = (na.e_2) remembered;
+            kotlin.jvm.functions.Function2 content = (kotlin.jvm.functions.Function2) remembered;
             // onSelect is passed only when showHeader is true. Otherwise PlanActions receives
             // null.
-            na.a_2 selectAction = this.showHeader ? this.onSelect : null;
-            na.c_2 action = this.onAction;
+            kotlin.jvm.functions.Function0 selectAction = this.showHeader ? this.onSelect : null;
+            kotlin.jvm.functions.Function1 action = this.onAction;
             StudyPlanUiKt.PlanActions(plan, this.onDelete, this.onEdit, this.items, content, selectAction, action, this.onRefresh, composer, 0);
         } else {
             composerImpl.W();
         }
-        return y9.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * 重组时以保存下来的参数重新调用 renderColumn。
  */
-public final class PlanSaveAction implements na.e_2 {
+public final class PlanSaveAction implements kotlin.jvm.functions.Function2 {
     public final ItemStatus status;
     public final List subjects;
     public final boolean isEditable;
@@ -22,7 +22,7 @@ public final class PlanSaveAction implements na.e_2 {
     public final boolean isSaving;
     public final boolean isDone;
     public final StudyPlanRepository state;
-    public final na.c_2 scope;
+    public final kotlin.jvm.functions.Function1 scope;
     public final s1.q_2 dialogState;
     public final boolean isLoading;
     public final int startFlags;
@@ -33,7 +33,7 @@ public final class PlanSaveAction implements na.e_2 {
      * Every argument is stored unchanged, so a later recomposition can replay renderColumn with
      * exactly the values of the first call. title and goal arrive as str and str2.
      */
-    public PlanSaveAction(ItemStatus status, List subjects, boolean isEditable, StudyPlan plan, List groups, String str, String str2, PlanPeriod periodType, boolean isSaving, boolean isDone, StudyPlanRepository state, na.c_2 scope, s1.q_2 dialogState, boolean isLoading, int startFlags, int changedFlags, int sceneFlags) {
+    public PlanSaveAction(ItemStatus status, List subjects, boolean isEditable, StudyPlan plan, List groups, String str, String str2, PlanPeriod periodType, boolean isSaving, boolean isDone, StudyPlanRepository state, kotlin.jvm.functions.Function1 scope, s1.q_2 dialogState, boolean isLoading, int startFlags, int changedFlags, int sceneFlags) {
         this.status = status;
         this.subjects = subjects;
         this.isEditable = isEditable;
@@ -62,6 +62,6 @@ public final class PlanSaveAction implements na.e_2 {
         int startChanged = b1.u_2.L(this.startFlags | 1);
         int changed = b1.u_2.L(this.changedFlags);
         StudyPlanScreensKt.renderColumn(this.status, this.subjects, this.isEditable, this.plan, this.groups, this.title, this.goal, this.periodType, this.isSaving, this.isDone, this.state, this.scope, this.dialogState, this.isLoading, composer, startChanged, changed, this.sceneFlags);
-        return y9.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

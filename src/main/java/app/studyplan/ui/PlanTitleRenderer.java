@@ -6,9 +6,9 @@ import app.feed.Composer;
 import app.feed.ComposerImpl;
 import h3.l_2;
 import h3.s_2;
-import na.Function2;
+import kotlin.jvm.functions.Function2;
 import app.ui3.u5_2;
-import y9.Unit;
+import kotlin.Unit;
 
 /**
  * Composable lambda that shows the target's label as 14sp text.

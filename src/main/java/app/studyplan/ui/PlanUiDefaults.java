@@ -56,7 +56,7 @@ public abstract class PlanUiDefaults {
                 composerImpl.o0(objRememberedValue);
             }
             // The boxed enabled value is passed as the key together with the effect.
-            b1.u_2.g(composerImpl, key, (na.e_2) objRememberedValue);
+            b1.u_2.g(composerImpl, key, (kotlin.jvm.functions.Function2) objRememberedValue);
         } else {
             composerImpl.W();
         }

@@ -24,13 +24,13 @@ public final class PointerDragHandler implements PointerInputEventHandler {
     }
 
     @Override
-    public final Object invoke(m2.a0_2 widgetScope, ca.c_2 continuation) {
+    public final Object invoke(m2.a0_2 widgetScope, kotlin.coroutines.Continuation continuation) {
         ContentLambda2 presentationHolder = new ContentLambda2(28, this.gestureState, this.controller);
         PlanRescheduler rescheduler = this.controller;
         float slop = s.j0_2.a;
         Object objDetectDrag = s.h3_2.g(widgetScope, new s.f0_2(new ActionLambda(9, this.dragOffset, this.dropTarget, this.gestureState, this.onDrag, rescheduler), new DragEndHandler(rescheduler, 0), new DragEndHandler(rescheduler, 1), presentationHolder, null), continuation);
         // The suspend marker is passed back as is so the caller suspends. Any other result
         // completes with unit.
-        return objDetectDrag == da.a_2.COROUTINE_SUSPENDED ? objDetectDrag : y9.y_2.a;
+        return objDetectDrag == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? objDetectDrag : kotlin.Unit.INSTANCE;
     }
 }

@@ -122,7 +122,7 @@ public final class ProgressChartDrawer {
             while (index < size) {
                 Object item = rows.get(index);
                 index++;
-                y9.i_2 pair = (y9.i_2) item;
+                kotlin.Pair pair = (kotlin.Pair) item;
                 PlanSubject subject = (PlanSubject) pair.a;
                 MonthSummaryPart part = (MonthSummaryPart) pair.b;
                 String title = subject.title;

@@ -4,7 +4,7 @@ package app.studyplan.ui;
  * Repeats StudyPlanScreensKt.showProgressBars with the two doubles, the two longs and strokeWidth
  * captured at construction.
  */
-public final class RangeLambda implements na.e_2 {
+public final class RangeLambda implements kotlin.jvm.functions.Function2 {
     public final double startValue;
     public final double endValue;
     public final long durationMillis;
@@ -26,6 +26,6 @@ public final class RangeLambda implements na.e_2 {
         // Always passes the fixed 24577 to b1.u_2.L, whatever the constructor received.
         int updatedFlags = b1.u_2.L(24577);
         StudyPlanScreensKt.showProgressBars(this.startValue, this.endValue, this.durationMillis, this.delayMillis, this.strokeWidth, composer, updatedFlags);
-        return y9.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

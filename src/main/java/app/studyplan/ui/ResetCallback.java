@@ -3,7 +3,7 @@ package app.studyplan.ui;
 import app.exam.StudyPlanRepository;
 
 /** Clears the query of the study plan repository. */
-public final class ResetCallback implements na.a_2 {
+public final class ResetCallback implements kotlin.jvm.functions.Function0 {
     public final StudyPlanRepository target;
     public final int variant;
 
@@ -18,10 +18,10 @@ public final class ResetCallback implements na.a_2 {
         switch (variant) {
             case 0:
                 target.setQuery(null);
-                return y9.y_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 target.setQuery(null);
-                return y9.y_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

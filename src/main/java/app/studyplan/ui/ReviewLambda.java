@@ -43,7 +43,7 @@ import app.ui3.u5_2;
  * Composable and layout lambdas sharing one class; {@code kind} selects the body and
  * {@code primary} / {@code secondary} hold the captured values.
  */
-public final class ReviewLambda implements na.e_2 {
+public final class ReviewLambda implements kotlin.jvm.functions.Function2 {
     /**
      * Kinds 0 to 22 each have their own case in invoke; any other value runs the default case,
      * which casts primary to Subject.
@@ -72,7 +72,7 @@ public final class ReviewLambda implements na.e_2 {
         // Only the default case reads this, as the false branch of its shouldRun, which gives the
         // same result as the other cases.
         boolean notSkipped = false;
-        y9.y_2 unit = y9.y_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Object secondary = this.secondary;
         Object primary = this.primary;
         switch (kind) {
@@ -155,7 +155,7 @@ public final class ReviewLambda implements na.e_2 {
                             callback = new ActionLambda3(state, 9);
                             composerImpl.o0(callback);
                         }
-                        StudyPlanScreensKt.RoadmapStage(stage, (na.a_2) callback, composer, 48);
+                        StudyPlanScreensKt.RoadmapStage(stage, (kotlin.jvm.functions.Function0) callback, composer, 48);
                         composerImpl.q(false);
                     }
                 } else {
@@ -257,7 +257,7 @@ public final class ReviewLambda implements na.e_2 {
             }
             case 7: {
                 f2.f_2 image = (f2.f_2) primary;
-                na.a_2 onClick = (na.a_2) secondary;
+                kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) secondary;
                 b1.o_2 composer = (b1.o_2) p1;
                 // In this and the other delegating cases (7 to 15, 17, 18, 21, 22), p2 is ignored.
                 // The changed value passed on comes from b1.u_2.L with a fixed argument.
@@ -279,8 +279,8 @@ public final class ReviewLambda implements na.e_2 {
                 return unit;
             }
             case 10: {
-                na.c_2 firstAction = (na.c_2) primary;
-                na.c_2 secondAction = (na.c_2) secondary;
+                kotlin.jvm.functions.Function1 firstAction = (kotlin.jvm.functions.Function1) primary;
+                kotlin.jvm.functions.Function1 secondAction = (kotlin.jvm.functions.Function1) secondary;
                 b1.o_2 composer = (b1.o_2) p1;
                 ScreenComposablesKt.ActionRow(firstAction, secondAction, composer, b1.u_2.L(49));
                 return unit;
@@ -294,7 +294,7 @@ public final class ReviewLambda implements na.e_2 {
             }
             case 12: {
                 LegalDocument document = (LegalDocument) primary;
-                na.a_2 onClick = (na.a_2) secondary;
+                kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) secondary;
                 b1.o_2 composer = (b1.o_2) p1;
                 ScreenComposablesKt.LegalDocumentItem(document, onClick, composer, b1.u_2.L(1));
                 return unit;
@@ -308,7 +308,7 @@ public final class ReviewLambda implements na.e_2 {
             }
             case 14: {
                 ReviewReminderSettings settings = (ReviewReminderSettings) primary;
-                na.e_2 onTimeChange = (na.e_2) secondary;
+                kotlin.jvm.functions.Function2 onTimeChange = (kotlin.jvm.functions.Function2) secondary;
                 b1.o_2 composer = (b1.o_2) p1;
                 ReviewReminderScreenKt.ReminderTimeRow(settings, onTimeChange, composer, b1.u_2.L(1));
                 return unit;
@@ -341,7 +341,7 @@ public final class ReviewLambda implements na.e_2 {
             }
             case 18: {
                 ReviewWidgetSnapshot snapshot = (ReviewWidgetSnapshot) primary;
-                na.c_2 onChange = (na.c_2) secondary;
+                kotlin.jvm.functions.Function1 onChange = (kotlin.jvm.functions.Function1) secondary;
                 b1.o_2 composer = (b1.o_2) p1;
                 ReviewWidgetUi.styleSection(snapshot, onChange, composer, b1.u_2.L(1));
                 return unit;
@@ -367,7 +367,7 @@ public final class ReviewLambda implements na.e_2 {
             }
             case 20: {
                 SubjectSummary summary = (SubjectSummary) primary;
-                na.c_2 onSelect = (na.c_2) secondary;
+                kotlin.jvm.functions.Function1 onSelect = (kotlin.jvm.functions.Function1) secondary;
                 b1.o_2 composer = (b1.o_2) p1;
                 int changed = (Integer) p2;
                 boolean shouldRun = (changed & 3) != 2;
@@ -382,21 +382,21 @@ public final class ReviewLambda implements na.e_2 {
             }
             case 21: {
                 ArrayList list = (ArrayList) secondary;
-                na.c_2 onSelect = (na.c_2) primary;
+                kotlin.jvm.functions.Function1 onSelect = (kotlin.jvm.functions.Function1) primary;
                 b1.o_2 composer = (b1.o_2) p1;
                 SubjectScreensKt.SubjectList(list, onSelect, composer, b1.u_2.L(1));
                 return unit;
             }
             case 22: {
                 WeakPoint point = (WeakPoint) primary;
-                na.a_2 onClick = (na.a_2) secondary;
+                kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) secondary;
                 b1.o_2 composer = (b1.o_2) p1;
                 MistakeComposablesKt.WeakPointRow(point, onClick, composer, b1.u_2.L(1));
                 return unit;
             }
             default: {
                 Subject subject = (Subject) primary;
-                na.a_2 onClick = (na.a_2) secondary;
+                kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) secondary;
                 b1.o_2 composer = (b1.o_2) p1;
                 int changed = (Integer) p2;
                 // This is the same rule as the other cases; notSkipped is always false here.
@@ -426,7 +426,7 @@ public final class ReviewLambda implements na.e_2 {
      * The kind is fixed to 21. subjects goes to secondary and onSelect to primary, which matches
      * the casts in case 21. flags is not stored.
      */
-    public ReviewLambda(ArrayList subjects, na.c_2 onSelect, int flags) {
+    public ReviewLambda(ArrayList subjects, kotlin.jvm.functions.Function1 onSelect, int flags) {
         this.kind = 21;
         this.secondary = subjects;
         this.primary = onSelect;

@@ -5,9 +5,9 @@ import app.feed.Composer;
 import app.feed.ComposerOps;
 import app.ui.modifier.Modifier2;
 import java.util.List;
-import functions.Function0;
-import functions.Function2;
-import lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Calls StudyPlanScreen again with the captured arguments. flags becomes the changed value and

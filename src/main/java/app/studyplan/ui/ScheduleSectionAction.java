@@ -2,10 +2,10 @@ package app.studyplan.ui;
 
 import app.ui.modifier.Modifier2;
 import java.util.List;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import app.feed.Composer;
 import app.feed.ComposerOps;
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Calls SubjectSection again with the captured section data. flags feeds the changed value and

@@ -8,7 +8,7 @@ import java.util.List;
  * One class covers two calls. The constructor used fixes kind, and first and second are typed
  * Object so both argument shapes fit.
  */
-public final class SectionActionLambda implements na.e_2 {
+public final class SectionActionLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object first;
     public final String label;
@@ -54,7 +54,7 @@ public final class SectionActionLambda implements na.e_2 {
                 int changedFlags = this.flags | 1;
                 int updatedFlags = b1.u_2.L(changedFlags);
                 StudyPlanScreensKt.showCalendarGrid(items, period, this.label, this.duration, composer, updatedFlags);
-                return y9.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 e2.b_2 painter = (e2.b_2) this.first;
@@ -64,7 +64,7 @@ public final class SectionActionLambda implements na.e_2 {
                 int changedFlags = this.flags | 1;
                 int updatedFlags = b1.u_2.L(changedFlags);
                 x0.h2_2.a(painter, this.label, modifier, this.duration, composer, updatedFlags);
-                return y9.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

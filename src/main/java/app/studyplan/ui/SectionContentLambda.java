@@ -3,7 +3,7 @@ package app.studyplan.ui;
 import java.util.List;
 
 /** Restart lambda for the section content composable. */
-public final class SectionContentLambda implements na.e_2 {
+public final class SectionContentLambda implements kotlin.jvm.functions.Function2 {
     public final List items;
     public final float minWidth;
     public final float horizontalGap;
@@ -27,6 +27,6 @@ public final class SectionContentLambda implements na.e_2 {
         // p2 is ignored; the changed value passed on always comes from b1.u_2.L(1).
         int changed = b1.u_2.L(1);
         StudyPlanUiKt.SectionContent(items, minWidth, this.horizontalGap, verticalGap, showLabels, composer, changed);
-        return y9.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

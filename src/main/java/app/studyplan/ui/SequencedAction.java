@@ -2,8 +2,8 @@ package app.studyplan.ui;
 
 import app.feature.roadmap.StudyPlanRoadmapBlockKt;
 import app.feed.MutableState;
-import na.Function0;
-import y9.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Resets a state flag and then runs the follow-up action.

@@ -1,8 +1,8 @@
 package app.studyplan.ui;
 
 import app.feed.MutableState;
-import functions.Function0;
-import lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Writes firstValue and secondValue into their states. Both branches do the same thing, so kind

@@ -2,9 +2,9 @@ package app.studyplan.ui;
 
 import app.feed.Composer;
 import app.feed.u_2;
-import na.Function2;
+import kotlin.jvm.functions.Function2;
 import app.ui.modifier.Modifier;
-import y9.Unit;
+import kotlin.Unit;
 
 /**
  * Composable lambda that renders the owner's task list (kind 0) or body

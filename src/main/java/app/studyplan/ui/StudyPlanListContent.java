@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Callback that repeats the StudyPlanScreensKt.summaryCard call with the values captured at
  * construction. kind picks a branch, but both branches make the same call.
  */
-public final class StudyPlanListContent implements na.e_2 {
+public final class StudyPlanListContent implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final MonthSummary config;
     public final ArrayList items;
@@ -41,7 +41,7 @@ public final class StudyPlanListContent implements na.e_2 {
                 int changedFlags = this.flags | 1;
                 int updatedFlags = b1.u_2.L(changedFlags);
                 StudyPlanScreensKt.summaryCard(this.config, this.items, this.showHeader, this.compact, this.paddingStart, this.paddingEnd, this.title, composer, updatedFlags);
-                return y9.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 b1.o_2 composer = (b1.o_2) arg0;
@@ -49,7 +49,7 @@ public final class StudyPlanListContent implements na.e_2 {
                 int changedFlags = this.flags | 1;
                 int updatedFlags = b1.u_2.L(changedFlags);
                 StudyPlanScreensKt.summaryCard(this.config, this.items, this.showHeader, this.compact, this.paddingStart, this.paddingEnd, this.title, composer, updatedFlags);
-                return y9.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

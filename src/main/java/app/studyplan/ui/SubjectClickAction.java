@@ -6,12 +6,12 @@ import com.valvito.app.core.model.StudyPlanSubject;
  * No-argument action that hands the captured subject to onSelect. Both kind values do the same
  * thing, and the return value of onSelect is discarded.
  */
-public final class SubjectClickAction implements na.a_2 {
+public final class SubjectClickAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final na.c_2 onSelect;
+    public final kotlin.jvm.functions.Function1 onSelect;
     public final StudyPlanSubject subject;
 
-    public SubjectClickAction(na.c_2 onSelect, StudyPlanSubject subject, int kind) {
+    public SubjectClickAction(kotlin.jvm.functions.Function1 onSelect, StudyPlanSubject subject, int kind) {
         this.kind = kind;
         this.onSelect = onSelect;
         this.subject = subject;
@@ -23,10 +23,10 @@ public final class SubjectClickAction implements na.a_2 {
             case 0:
                 StudyPlanSubject selected = this.subject;
                 this.onSelect.invoke(selected);
-                return y9.y_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.onSelect.invoke(this.subject);
-                return y9.y_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -8,7 +8,7 @@ import app.ui3.u5_2;
 /**
  * 学科标签：按选中、按下、禁用、高亮状态决定背景、边框和文字的颜色。
  */
-public final class SubjectLabelContent implements na.e_2 {
+public final class SubjectLabelContent implements kotlin.jvm.functions.Function2 {
     public final boolean isSelected;
     public final boolean isPressed;
     public final boolean isDisabled;
@@ -121,6 +121,6 @@ public final class SubjectLabelContent implements na.e_2 {
         } else {
             composerImpl.W();
         }
-        return y9.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
  * The mode follows argument order. (state, subject) removes a block, mode 1; (subject, state)
  * selects it, mode 0. In mode 0 the state holds one block, in mode 1 a list.
  */
-public final class SubjectListAction implements na.a_2 {
+public final class SubjectListAction implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final b1.h1_2 groupsState;
     public final SubjectBlock subject;
@@ -23,7 +23,7 @@ public final class SubjectListAction implements na.a_2 {
         switch (this.mode) {
             case 0:
                 this.groupsState.setValue(this.subject);
-                return y9.y_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 // Removes every block whose key equals subject's key and stores a fresh list, so
                 // the state receives a new value.
@@ -36,7 +36,7 @@ public final class SubjectListAction implements na.a_2 {
                     }
                 }
                 listState.setValue(arrayList);
-                return y9.y_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

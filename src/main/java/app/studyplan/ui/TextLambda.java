@@ -7,7 +7,7 @@ import app.memory.mascot.ReviewScreens;
  * kind 0 comes from the String constructor and shows ProgressCounter. kind 1 comes from the
  * ResultTally constructor and shows RecallStats. text is typed Object so it can hold either.
  */
-public final class TextLambda implements na.e_2 {
+public final class TextLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final int index;
     public final int count;
@@ -31,7 +31,7 @@ public final class TextLambda implements na.e_2 {
                 // stored.
                 int updatedFlags = b1.u_2.L(385);
                 StudyPlanScreensKt.ProgressCounter(this.index, this.count, label, composer, updatedFlags);
-                return y9.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 ResultTally tally = (ResultTally) this.text;
@@ -42,7 +42,7 @@ public final class TextLambda implements na.e_2 {
                 int changedFlags = this.count | 1;
                 int updatedFlags = b1.u_2.L(changedFlags);
                 ReviewScreens.RecallStats(tally, this.index, composer, updatedFlags);
-                return y9.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

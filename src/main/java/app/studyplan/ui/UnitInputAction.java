@@ -6,8 +6,8 @@ import app.study.ItemKind;
 import app.study.MeasureFormat;
 import app.study.StudyUtilsKt;
 import com.valvito.app.core.model.StudyPlanItem;
-import functions.Function0;
-import lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Applies an entry to a plan item according to the rating mode. It does nothing when gateCheck

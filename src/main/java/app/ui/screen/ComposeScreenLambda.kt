@@ -63,7 +63,7 @@ class ComposeScreenLambda(
     @JvmField val caseIndex: Int,
     @JvmField val capture1: Any?,
     @JvmField val capture2: Any?
-) : na.f_2<Any?, Any?, Any?, Any?> { override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = when (caseIndex) {
+) : Function3<Any?, Any?, Any?, Any?> { override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = when (caseIndex) {
         // Every caseIndex outside 0..27, negatives included, lands on renderReminderTimeCard. Each
         // case casts capture1 and capture2 to its own types, so a capture pair built for a
         // different index throws ClassCastException on first invoke.
@@ -153,7 +153,7 @@ class ComposeScreenLambda(
 
     private fun renderSheetContent(first: Any?, second: Any?, third: Any?): Any? {
         val dragHandle = capture1 as m1.e_2
-        val content = capture2 as na.f_2<Any?, Any?, Any?, Any?>
+        val content = capture2 as Function3<Any?, Any?, Any?, Any?>
         val composer = second as b1.o_2
         val changed = third as Int
         val composerImpl = composer as b1.n0_2
@@ -291,7 +291,7 @@ class ComposeScreenLambda(
             disposeEffect = a0.e_2(15, pressInteraction, interactionSource)
             composerImpl.o0(disposeEffect)
         }
-        b1.u_2.e(interactionSource, disposeEffect as na.c_2<Any?, Any?>, composerImpl)
+        b1.u_2.e(interactionSource, disposeEffect as Function1<Any?, Any?>, composerImpl)
         // These checks use `or` rather than `||`, so all of them run on every pass even after an
         // earlier one reports a change.
         val handlerChanged = composerImpl.i(coroutineScope) or composerImpl.g(interactionSource) or composerImpl.g(currentState)
@@ -517,7 +517,7 @@ class ComposeScreenLambda(
 
     private fun renderGiftCardAction(first: Any?, second: Any?, third: Any?): Any? {
         val pendingCode = capture1 as String
-        val onRedeem = capture2 as na.c_2<Any?, Unit>
+        val onRedeem = capture2 as Function1<Any?, Unit>
         val card = first as GiftCard
         val composer = second as b1.o_2
         // Only a card whose f equals "claimed" gets a button. Any other value, null included,
@@ -534,7 +534,7 @@ class ComposeScreenLambda(
                 onClick = n8.s0(onRedeem, card, 4)
                 composerImpl.o0(onClick)
             }
-            e8.s0.t(label, onClick as na.a_2<Unit>, null, false, composer, 0, 12)
+            e8.s0.t(label, onClick as Function0<Unit>, null, false, composer, 0, 12)
             composerImpl.q(false)
         } else {
             val composerImpl = composer as b1.n0_2
@@ -575,12 +575,12 @@ class ComposeScreenLambda(
             onSelect = m8.p_2(8, navigator, selection)
             composerImpl.o0(onSelect)
         }
-        o7.j_2.l(current, onSelect as na.c_2<Any?, Unit>, null, composer, 0)
+        o7.j_2.l(current, onSelect as Function1<Any?, Unit>, null, composer, 0)
         return Unit
     }
 
     private fun renderScopedItems(first: Any?, second: Any?, third: Any?): Any? {
-        val scopeContent = capture1 as na.c_2<Any?, Any?>
+        val scopeContent = capture1 as Function1<Any?, Any?>
         val layoutState = capture2 as r.d_2
         val composer = second as b1.o_2
         val changed = third as Int
@@ -604,8 +604,8 @@ class ComposeScreenLambda(
     }
 
     private fun buildAnimatedOffsetModifier(first: Any?, second: Any?, third: Any?): Any? {
-        val targetProvider = capture1 as na.a_2<*>
-        val modifierFactory = capture2 as na.c_2<Any?, Any?>
+        val targetProvider = capture1 as Function0<*>
+        val modifierFactory = capture2 as Function1<Any?, Any?>
         val composer = second as b1.o_2
         val composerImpl = composer as b1.n0_2
         composerImpl.d0(759876635)
@@ -636,7 +636,7 @@ class ComposeScreenLambda(
             animateEffect = androidx.lifecycle.k0_2(targetState, animatable, null, 24)
             composerImpl.o0(animateEffect)
         }
-        b1.u_2.g(composerImpl, Unit, animateEffect as na.e_2<Any?, Any?, Any?>)
+        b1.u_2.g(composerImpl, Unit, animateEffect as Function2<Any?, Any?, Any?>)
         val animationState = animatable.c
         val stateChanged = composerImpl.g(animationState)
         var valueProvider = composerImpl.Q()
@@ -646,7 +646,7 @@ class ComposeScreenLambda(
         }
         // modifierFactory receives a provider over the animation state rather than the current
         // offset value.
-        val result = modifierFactory.invoke(valueProvider as na.a_2<*>) as s1.q_2
+        val result = modifierFactory.invoke(valueProvider as Function0<*>) as s1.q_2
         composerImpl.q(false)
         return result
     }
@@ -654,7 +654,7 @@ class ComposeScreenLambda(
     private fun renderSubjectFilterChips(first: Any?, second: Any?, third: Any?): Any? {
         val filterState = capture1 as r8.r0_2
         val subjects = capture2 as List<Subject>
-        val dismiss = first as na.a_2<Unit>
+        val dismiss = first as Function0<Unit>
         val composer = second as b1.o_2
         var changed = third as Int
         if ((changed and 6) == 0) {
@@ -673,7 +673,7 @@ class ComposeScreenLambda(
                 onSelectAll = n8.u_2(27, filterState, dismiss)
                 composerImpl.o0(onSelectAll)
             }
-            e8.s0.v("\u5168\u90e8\u79d1\u76ee", allSelected, onSelectAll as na.a_2<Unit>, composer, 6)
+            e8.s0.v("\u5168\u90e8\u79d1\u76ee", allSelected, onSelectAll as Function0<Unit>, composer, 6)
             for (subject in subjects) {
                 val name = subject.b
                 // A subject is selected only when the filter equals its c, so at most one subject
@@ -685,7 +685,7 @@ class ComposeScreenLambda(
                     onSelect = b1.i0_2(filterState, subject, dismiss, 25)
                     composerImpl.o0(onSelect)
                 }
-                e8.s0.v(name, selected, onSelect as na.a_2<Unit>, composer, 0)
+                e8.s0.v(name, selected, onSelect as Function0<Unit>, composer, 0)
             }
         } else {
             composerImpl.W()
@@ -694,7 +694,7 @@ class ComposeScreenLambda(
     }
 
     private fun renderDueCardContent(first: Any?, second: Any?, third: Any?): Any? {
-        val onClick = capture1 as na.a_2<Unit>
+        val onClick = capture1 as Function0<Unit>
         val card = capture2 as MemoryCard
         val composer = second as b1.o_2
         val changed = third as Int
@@ -710,7 +710,7 @@ class ComposeScreenLambda(
     private fun renderGroupNameField(first: Any?, second: Any?, third: Any?): Any? {
         val shape = capture1 as f0.d_2
         val groupName = capture2 as String
-        val innerTextField = first as na.e_2<Any?, Any?, Any?>
+        val innerTextField = first as Function2<Any?, Any?, Any?>
         val composer = second as b1.o_2
         var changed = third as Int
         if ((changed and 6) == 0) {
@@ -846,7 +846,7 @@ class ComposeScreenLambda(
                     onClick = k1_2(25, option, optionState)
                     composerImpl.o0(onClick)
                 }
-                s8.m_2.n0(label, isSelected, onClick as na.a_2<Unit>, weight, 0L, false, null, composer, 0, 112)
+                s8.m_2.n0(label, isSelected, onClick as Function0<Unit>, weight, 0L, false, null, composer, 0, 112)
             }
             composerImpl.q(false)
             composerImpl.q(true)
@@ -918,7 +918,7 @@ class ComposeScreenLambda(
                 onGroupsChange = q1_2(groups, 9)
                 composerImpl.o0(onGroupsChange)
             }
-            u8.g_2.S(48, composer, u7.j_2.n(plan), groupList, onGroupsChange as na.c_2<Any?, Unit>, null)
+            u8.g_2.S(48, composer, u7.j_2.n(plan), groupList, onGroupsChange as Function1<Any?, Unit>, null)
             composerImpl.q(true)
         } else {
             composerImpl.W()
@@ -960,7 +960,7 @@ class ComposeScreenLambda(
                     onClick = v8.m_2(value, selectedNumber, 0)
                     composerImpl.o0(onClick)
                 }
-                v8.a_2.g(label, isSelected, onClick as na.a_2<Unit>, composer, 0)
+                v8.a_2.g(label, isSelected, onClick as Function0<Unit>, composer, 0)
             }
         } else {
             composerImpl.W()
@@ -1022,7 +1022,7 @@ class ComposeScreenLambda(
                         onClick = v8.n_2(3, planState, plan)
                         composerImpl.o0(onClick)
                     }
-                    val clickableModifier = e8.s0.c0(3, composer, null, onClick as na.a_2<Unit>, rowModifier, false)
+                    val clickableModifier = e8.s0.c0(3, composer, null, onClick as Function0<Unit>, rowModifier, false)
                     val centerVertically = s1.b_2.k
                     val rowPolicy = w1_2.a(w.k_2.a, centerVertically, composer, 48)
                     val rowKeyHash = composerImpl.T.hashCode()
@@ -1104,8 +1104,8 @@ class ComposeScreenLambda(
     }
 
     private fun renderFooterLinks(first: Any?, second: Any?, third: Any?): Any? {
-        val openLink = capture1 as na.c_2<Any?, Unit>
-        val openDocument = capture2 as na.c_2<Any?, Unit>
+        val openLink = capture1 as Function1<Any?, Unit>
+        val openDocument = capture2 as Function1<Any?, Unit>
         val composer = second as b1.o_2
         val changed = third as Int
         val composerImpl = composer as b1.n0_2
@@ -1120,7 +1120,7 @@ class ComposeScreenLambda(
                 onWebsiteClick = t0(openLink, 8)
                 composerImpl.o0(onWebsiteClick)
             }
-            x8.g_2.B("\u5b98\u7f51", "study-app.example", onWebsiteClick as na.a_2<Unit>, composer, 54)
+            x8.g_2.B("\u5b98\u7f51", "study-app.example", onWebsiteClick as Function0<Unit>, composer, 54)
             // The same 16f inset is used for every divider between the footer rows.
             val dividerInset = 16f
             x8.g_2.P(dividerInset, 48, 1, composer, null)
@@ -1130,7 +1130,7 @@ class ComposeScreenLambda(
                 onTermsClick = t0(openDocument, 9)
                 composerImpl.o0(onTermsClick)
             }
-            x8.g_2.o("\u670d\u52a1\u534f\u8bae", onTermsClick as na.a_2<Unit>, composer, 6)
+            x8.g_2.o("\u670d\u52a1\u534f\u8bae", onTermsClick as Function0<Unit>, composer, 6)
             x8.g_2.P(dividerInset, 48, 1, composer, null)
             val privacyChanged = composerImpl.g(openDocument)
             var onPrivacyClick = composerImpl.Q()
@@ -1138,7 +1138,7 @@ class ComposeScreenLambda(
                 onPrivacyClick = t0(openDocument, 10)
                 composerImpl.o0(onPrivacyClick)
             }
-            x8.g_2.o("\u9690\u79c1\u653f\u7b56", onPrivacyClick as na.a_2<Unit>, composer, 6)
+            x8.g_2.o("\u9690\u79c1\u653f\u7b56", onPrivacyClick as Function0<Unit>, composer, 6)
             x8.g_2.P(dividerInset, 48, 1, composer, null)
             val filingChanged = composerImpl.g(openLink)
             var onFilingClick = composerImpl.Q()
@@ -1146,7 +1146,7 @@ class ComposeScreenLambda(
                 onFilingClick = t0(openLink, 11)
                 composerImpl.o0(onFilingClick)
             }
-            x8.g_2.B("\u5907\u6848\u53f7", "\u6d59ICP\u590700000000\u53f7-1", onFilingClick as na.a_2<Unit>, composer, 54)
+            x8.g_2.B("\u5907\u6848\u53f7", "\u6d59ICP\u590700000000\u53f7-1", onFilingClick as Function0<Unit>, composer, 54)
         } else {
             composerImpl.W()
         }
@@ -1188,7 +1188,7 @@ class ComposeScreenLambda(
             val user: AuthUser? = session.d()
             // Hint shows the user's own contact when one is known.
             val placeholder = user?.c?.takeIf { it.length > 0 } ?: "\u624b\u673a\u53f7 / \u5fae\u4fe1 / \u90ae\u7bb1"
-            e8.s0.h(value, onValueChange as na.c_2<Any?, Unit>, placeholder, null, 0.0f, false, 0.0f, null, null, composer, 48, 504)
+            e8.s0.h(value, onValueChange as Function1<Any?, Unit>, placeholder, null, 0.0f, false, 0.0f, null, null, composer, 48, 504)
             val hintStyle = h4_2.c(11.5f, h3.s_2.f)
             u5_2.b("\u9009\u586b\u3002\u7559\u7a7a\u5c31\u6309\u4f60\u7684\u767b\u5f55\u624b\u673a\u53f7\u8054\u7cfb\uff0c\u4e5f\u53ef\u4ee5\u586b\u5fae\u4fe1\u53f7\u6216\u90ae\u7bb1\u3002\u56de\u590d\u4f1a\u76f4\u63a5\u663e\u793a\u5728\u300c\u6211\u7684\u53cd\u9988\u300d\u91cc\u3002",
                     null, y3_2.b(composer).B, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, hintStyle, composer, 6, 0, 131066)
@@ -1214,7 +1214,7 @@ class ComposeScreenLambda(
                 onClick = v8.n_2(10, context, contactInfo)
                 composerImpl.o0(onClick)
             }
-            x8.g_2.k(contactInfo, onClick as na.a_2<Unit>, composer, 0)
+            x8.g_2.k(contactInfo, onClick as Function0<Unit>, composer, 0)
         } else {
             composerImpl.W()
         }
@@ -1223,7 +1223,7 @@ class ComposeScreenLambda(
 
     private fun renderContactUs(first: Any?, second: Any?, third: Any?): Any? {
         val contactInfo = capture1 as v7.h_2
-        val onEmailClick = capture2 as na.a_2<Unit>
+        val onEmailClick = capture2 as Function0<Unit>
         val composer = second as b1.o_2
         val changed = third as Int
         val composerImpl = composer as b1.n0_2

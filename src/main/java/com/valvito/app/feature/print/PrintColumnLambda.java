@@ -4,9 +4,9 @@ import app.feed.Composer;
 import app.feed.ComposerOps;
 import app.login.ComposeScreensKt;
 import app.review.ui2.DictationScreenKt;
-import functions.Function1;
-import functions.Function2;
-import lang.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Callback with three bodies chosen by $r8$classId: 0 calls pagePicker, 1 calls TermsAgreement,

@@ -2,7 +2,7 @@ package com.valvito.app.feature.print;
 
 import com.valvito.app.core.model.MemoryCard;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumption state for loadAssets, holding the step label, the last result and the card in

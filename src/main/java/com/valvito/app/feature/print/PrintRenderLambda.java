@@ -10,11 +10,11 @@ import app.mistake.ui2.PointTagHandler;
 import app.mistake.ui2.ReviewComposables;
 import app.study.AnalysisResult;
 import app.ui.modifier.Modifier2;
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
-import lang.Function;
-import lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.Function;
+import kotlin.Unit;
 import text.TextStyle;
 
 import java.util.List;

@@ -4,8 +4,8 @@ import app.feed.Composer;
 import app.feed.ComposerOps;
 import app.membership.ui.MembershipScreensKt;
 import app.ui.modifier.Modifier2;
-import functions.Function2;
-import lang.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Composable callback with two bodies chosen by $r8$classId: 0 calls selectionLabel and 1 calls

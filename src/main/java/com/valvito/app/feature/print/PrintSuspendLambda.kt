@@ -39,7 +39,7 @@ class PrintSuspendLambda(
     @JvmField val capturedThird: Any?,
     completion: ca.c_2<Any?>?,
     @JvmField val caseIndex: Int,
-) : ea.i_2(2, completion), na.e_2<Any?, Any?, Any?> {
+) : ea.i_2(2, completion), Function2<Any?, Any?, Any?> {
 
     /**
      * The repository is stored as capturedReceiver and the context as capturedFirst. Case 4 of
@@ -149,7 +149,7 @@ class PrintSuspendLambda(
             2 -> {
                 v0.c_2.v(result)
                 when (capturedReceiver as ImageSource?) {
-                    ImageSource.CAMERA -> (capturedFirst as na.a_2<*>).invoke()
+                    ImageSource.CAMERA -> (capturedFirst as Function0<*>).invoke()
                     ImageSource.GALLERY -> (capturedThird as d.k_2).P(ic.a_2.f())
                     null -> Unit
                 }
@@ -311,7 +311,7 @@ class PrintSuspendLambda(
                             state.bitmapState.value = snapped
                         }
                     }
-                    (capturedThird as na.a_2<*>).invoke()
+                    (capturedThird as Function0<*>).invoke()
                 }
                 return Unit
             }
@@ -340,7 +340,7 @@ class PrintSuspendLambda(
                 if ((capturedReceiver as StudyPlanViewModel).plans()
                         ?.any { it.id == capturedThird } == true
                 ) return Unit
-                (capturedFirst as na.c_2<Any?, *>).invoke(null)
+                (capturedFirst as Function1<Any?, *>).invoke(null)
                 return Unit
             }
             14 -> {
@@ -363,7 +363,7 @@ class PrintSuspendLambda(
                 if ((capturedReceiver as AuthStore).currentUser() != null) {
                     userSyncKey.value = true
                 } else if (userSyncKey.value) {
-                    (capturedFirst as na.a_2<*>).invoke()
+                    (capturedFirst as Function0<*>).invoke()
                 }
                 return Unit
             }
