@@ -9,21 +9,21 @@ public abstract class DeepLinkTargetMappings {
         // 0, which the switch treats as unmapped.
         int[] mapping = new int[DeepLinkTarget.values().length];
         try {
-            DeepLinkTargetCompanion companion = DeepLinkTarget.Companion;
+            DeepLinkTarget.Companion companion = DeepLinkTarget.Companion;
             // Each assignment has its own try, so a NoSuchFieldError for one entry leaves the
             // other entries in place.
             mapping[0] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            DeepLinkTargetCompanion companion = DeepLinkTarget.Companion;
+            DeepLinkTarget.Companion companion = DeepLinkTarget.Companion;
             mapping[2] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            DeepLinkTargetCompanion companion = DeepLinkTarget.Companion;
+            DeepLinkTarget.Companion companion = DeepLinkTarget.Companion;
             mapping[3] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            DeepLinkTargetCompanion companion = DeepLinkTarget.Companion;
+            DeepLinkTarget.Companion companion = DeepLinkTarget.Companion;
             mapping[1] = 4;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$login$DeepLinkTarget = mapping;

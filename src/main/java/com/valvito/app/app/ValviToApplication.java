@@ -23,11 +23,11 @@ import compat.ShortcutBuilderApi29;
 import platform.ShortcutBuilderApi33;
 
 import app.login.ApplicationAccess;
-import app.login.DeepLinkAction;
+import app.login.DeepLinkTarget;
 import app.shortcut.NavigationKt;
 import app.shortcut.ShortcutData;
-import app.ui.mistakes.CollectionUtil;
-import app.ui.mistakes.DeepLinkActionList;
+import kotlin.collections.CollectionsKt;
+import kotlin.enums.EnumEntries;
 
 import com.valvito.app.R;
 
@@ -40,7 +40,7 @@ import java.util.Iterator;
  */
 public final class ValviToApplication extends Application {
     public static ValviToApplication instance;
-    public static final ApplicationAccess Companion = new ApplicationAccess();
+    public static final ApplicationAccess Companion = ApplicationAccess.INSTANCE;
 
     public ValviToApplication() {
         super();
@@ -52,11 +52,11 @@ public final class ValviToApplication extends Application {
         // This is assigned before any shortcut work, so code reading the static instance during
         // the rest of onCreate sees this object.
         ValviToApplication.instance = this;
-        DeepLinkActionList actions = DeepLinkAction.entries;
+        EnumEntries actions = DeepLinkTarget.getEntries();
         // This is only an initial capacity, and the list still grows if there are more actions.
-        ArrayList shortcuts = new ArrayList(CollectionUtil.sizeOrDefault(actions, 10));
+        ArrayList shortcuts = new ArrayList(CollectionsKt.collectionSizeOrDefault(actions, 10));
         for(Object item : actions) {
-            DeepLinkAction action = (DeepLinkAction)item;
+            DeepLinkTarget action = (DeepLinkTarget)item;
             // The shortcut id is "quick-" plus the route, so route "review" gives "quick-review".
             // Routes must differ so that each action gets its own id.
             String id = "quick-" + action.route;

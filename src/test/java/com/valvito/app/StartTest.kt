@@ -1,0 +1,29 @@
+package com.valvito.app
+
+import android.content.pm.ShortcutManager
+import com.valvito.app.app.ValviToApplication
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    @Test
+    fun applicationPublishesTheFourShortcuts() {
+        val app = RuntimeEnvironment.getApplication() as ValviToApplication
+        assertSame(app, ValviToApplication.instance)
+        val shortcuts = app.getSystemService(ShortcutManager::class.java)!!.dynamicShortcuts
+        assertEquals(
+            listOf(
+                "quick-capture 录入错题 valvito://capture",
+                "quick-knowledge 记忆卡 valvito://knowledge",
+                "quick-plans 查看规划 valvito://plans",
+                "quick-review 今日复习 valvito://review",
+            ),
+            shortcuts.map { "${it.id} ${it.shortLabel} ${it.intent!!.data}" }.sorted(),
+        )
+    }
+}
