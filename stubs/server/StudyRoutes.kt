@@ -1,0 +1,343 @@
+// Stand-in for the app's backend server: subjects, mistakes (groups, reasons, reviews, occurrences, notes,
+// practice), weak points, exams, memory cards and library dictation. See StandInServer.kt.
+package server
+
+import java.time.Duration
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
+import kotlinx.serialization.json.JsonObject
+
+internal val SUBJECTS = listOf(
+    "chinese" to "语文", "math" to "数学", "english" to "英语", "science" to "科学", "physics" to "物理", "chemistry" to "化学",
+    "biology" to "生物", "history" to "历史", "geography" to "地理", "politics" to "道德与法治",
+).mapIndexed { i, (code, name) -> obj("id" to "sub-$code", "name" to name, "code" to code, "sortOrder" to i + 1) }
+
+private val PRESET_REASONS = listOf(
+    "concept" to "概念不清", "misread" to "审题不清", "careless" to "粗心马虎", "calc" to "计算出错", "memory" to "公式记混",
+    "skill" to "方法不会", "step" to "少了一步",
+).mapIndexed { i, (key, label) -> obj("id" to "reason-$key", "label" to label, "category" to key, "sortOrder" to i + 1, "isPreset" to true) }
+
+internal fun subject(id: String?) = SUBJECTS.firstOrNull { it.str("id") == id }
+private fun needSubject(id: String?) = subject(id) ?: throw bad("没有这个学科")
+
+/** Fields that the server keeps itself; what the app sends for them is ignored. */
+private val MISTAKE_OWN = setOf("id", "reviewLogs", "occurrences", "reviewCount", "nextReviewAt", "lastReviewedAt", "createdAt",
+    "updatedAt", "subject", "groups", "weakPointIds", "wrongCount", "groupIds")
+private val CARD_OWN = setOf("id", "items", "reviewLogs", "reviewCount", "nextReviewAt", "lastReviewedAt", "createdAt", "subject")
+private val RESULTS = listOf("remembered", "fuzzy", "forgot")
+private val INTERVALS = longArrayOf(1, 2, 4, 7, 15, 30)
+
+/**
+ * Spaced review of a mistake, card or card item: "remembered" puts the next review 1, 2, 4, 7, 15, 30 days
+ * out by stage and two in a row mark it mastered; "fuzzy" keeps the stage and "forgot" restarts it, both due
+ * again tomorrow.
+ */
+private fun scheduled(rec: JsonObject, result: String): JsonObject {
+    if (result !in RESULTS) throw bad("复习结果只能是 remembered / fuzzy / forgot")
+    val streak = if (result == "remembered") (rec.int("_streak") ?: 0) + 1 else 0
+    val stage = when (result) {
+        "remembered" -> (rec.int("_stage") ?: 0) + 1
+        "fuzzy" -> rec.int("_stage") ?: 0
+        else -> 0
+    }
+    val t = now()
+    val days = if (result == "remembered") INTERVALS[minOf(stage, INTERVALS.size) - 1] else 1
+    return rec.with("_streak" to streak, "_stage" to stage, "reviewCount" to (rec.int("reviewCount") ?: 0) + 1, "lastReviewedAt" to t,
+        "masteryStatus" to if (streak >= 2) "mastered" else "reviewing",
+        "nextReviewAt" to if (streak >= 2) null else t.plus(Duration.ofDays(days)))
+}
+
+private fun endOfToday(): Instant = LocalDate.now().plusDays(1).atStartOfDay(ZoneId.systemDefault()).toInstant()
+
+private fun due(rec: JsonObject) = rec.bool("reviewEnabled") != false && rec.str("masteryStatus") != "mastered" &&
+    (instantOf(rec.str("nextReviewAt"))?.let { it < endOfToday() } ?: false)
+
+/** Numbers in the text (not inside HTML tags) moved up by [by]: a same-shaped question with other data. */
+private fun shiftNumbers(html: String, by: Int): String {
+    val number = Regex("\\d+")
+    val parts = Regex("<[^>]*>").split(html)
+    val tags = Regex("<[^>]*>").findAll(html).map { it.value }.toList()
+    return parts.mapIndexed { i, text -> number.replace(text) { (it.value.toLong() + by).toString() } + tags.getOrElse(i) { "" } }.joinToString("")
+}
+
+// ---- mistakes ----
+
+private fun Ctx.mistakeView(m: JsonObject) = m.with(
+    "subject" to subject(m.str("subjectId")),
+    "groups" to all("groups").filter { it.str("id") in m.strs("_groupIds") },
+    "weakPointIds" to all("weakPoints").filter { m.str("id") in it.strs("mistakeIds") }.map { it.str("id") },
+    "wrongCount" to 1 + m.objs("occurrences").size,
+)
+
+private fun Ctx.mistakeFields(partial: Boolean): JsonObject {
+    if (!partial || "childId" in body) child(body.str("childId"))
+    if (!partial || "subjectId" in body) needSubject(body.str("subjectId"))
+    var f = JsonObject(body - MISTAKE_OWN)
+    if ("groupIds" in body) f = f.with("_groupIds" to body.strs("groupIds").filter { g -> all("groups").any { it.str("id") == g } })
+    when (body.str("masteryStatus")) {
+        "mastered" -> f = f.with("nextReviewAt" to null)
+        "pending", "reviewing" -> f = f.with("_streak" to 0)
+    }
+    return f
+}
+
+private fun Ctx.mistake(id: String) = find("mistakes", id, "错题")
+private fun Ctx.saveMistake(m: JsonObject) = mistakeView(s.save("mistakes", m.with("updatedAt" to now())))
+
+private fun Ctx.occurrence(fields: JsonObject, old: JsonObject?): JsonObject {
+    val exam = (fields.str("examId") ?: old?.str("examId"))?.let { find("exams", it, "考试") }
+    return (old ?: obj("id" to s.newId("occ"), "occurredAt" to now(), "source" to "exam", "createdAt" to now()))
+        .with(dates(JsonObject(fields - "id")), "exam" to exam?.let {
+            obj("id" to it.str("id"), "name" to it.str("name"), "examType" to it.str("examType"), "examDate" to it.str("examDate"))
+        })
+}
+
+// ---- exams and cards ----
+
+private fun Ctx.examFields(partial: Boolean): JsonObject {
+    if (!partial) {
+        child(body.str("childId"))
+        need("name"); need("examType"); need("examDate")
+    }
+    var f = JsonObject(body - "id" - "childId" - "scores")
+    if (!partial) f = f.with("childId" to body.str("childId"))
+    if ("scores" in body) {
+        f = f.with("scores" to body.objs("scores").map { sc ->
+            needSubject(sc.str("subjectId"))
+            sc.with("id" to s.newId("sc"), "score" to (sc.num("score") ?: throw bad("缺少分数")), "fullScore" to (sc.num("fullScore") ?: 100.0))
+        })
+    }
+    return f
+}
+
+private fun Ctx.examView(e: JsonObject): JsonObject {
+    val child = s.table("children")[e.str("childId")]
+    return e.with("grade" to (e.str("grade") ?: child?.str("grade")), "child" to child,
+        "scores" to e.objs("scores").map { it.with("examId" to e.str("id"), "subject" to subject(it.str("subjectId"))) })
+}
+
+/** The card's items as sent; an item whose id the card already has keeps its review progress. */
+private fun Ctx.cardItems(cardId: String, old: List<JsonObject>): List<JsonObject> {
+    val items = body.objs("items")
+    checkContent("word_item", items.size)
+    return items.mapIndexed { i, item ->
+        val kept = old.firstOrNull { it.str("id") == item.str("id") }
+        (kept ?: obj("id" to s.newId("ci"), "reviewEnabled" to true, "reviewCount" to 0, "masteryStatus" to "pending",
+            "nextReviewAt" to now().plus(Duration.ofDays(1))))
+            .with(JsonObject(item - "id"), "cardId" to cardId, "sortOrder" to i, "front" to (item.str("front") ?: throw bad("缺少 front")))
+    }
+}
+
+private fun Ctx.cardFields(partial: Boolean): JsonObject {
+    if (!partial || "childId" in body) child(body.str("childId"))
+    body.str("subjectId")?.let { needSubject(it) }
+    return JsonObject(body - CARD_OWN)
+}
+
+private fun Ctx.cardView(c: JsonObject) = c.with("subject" to subject(c.str("subjectId")))
+
+internal fun studyRoutes(r: MutableList<Route>) = with(r) {
+    on("GET", "subjects") { SUBJECTS }
+
+    // ---- mistakes ----
+    on("GET", "mistakes") {
+        val keyword = q("keyword")
+        filtered(all("mistakes"), "keyword", "groupId").reversed()
+            .filter { m -> q("groupId")?.let { it in m.strs("_groupIds") } ?: true }
+            .filter { m -> keyword == null || listOf("title", "questionText").any { m.str(it)?.contains(keyword) == true } }
+            .map { mistakeView(it) }
+    }
+    on("GET", "mistakes/review") { filtered(all("mistakes")).filter { due(it) }.map { mistakeView(it) } }
+    on("GET", "mistakes/{id}") { mistakeView(mistake(p("id"))) }
+    on("POST", "mistakes") {
+        val fields = mistakeFields(false)
+        checkContent("mistake")
+        val child = child(body.str("childId"))
+        mistakeView(create("mistakes", "m", obj("grade" to child.str("grade"), "masteryStatus" to "pending", "reviewEnabled" to true,
+            "reviewCount" to 0, "nextReviewAt" to now().plus(Duration.ofDays(1)), "reviewLogs" to emptyList<Any>(),
+            "occurrences" to emptyList<Any>()).with(fields)))
+    }
+    on("PATCH", "mistakes/{id}") { mistakeView(update("mistakes", p("id"), mistakeFields(true), "错题")) }
+    on("DELETE", "mistakes/{id}") {
+        all("weakPoints").filter { p("id") in it.strs("mistakeIds") }
+            .forEach { s.save("weakPoints", it.with("mistakeIds" to it.strs("mistakeIds") - p("id"))) }
+        remove("mistakes", p("id"), "错题")
+    }
+    on("POST", "mistakes/{id}/review") {
+        val m = mistake(p("id"))
+        val result = need("result")
+        saveMistake(scheduled(m, result).with("reviewLogs" to m.objs("reviewLogs") +
+            obj("id" to s.newId("rl"), "result" to result, "note" to body.str("note"), "reviewedAt" to now())))
+    }
+    on("POST", "mistakes/{id}/notes") {
+        val m = mistake(p("id"))
+        saveMistake(m.with("reviewLogs" to m.objs("reviewLogs") +
+            obj("id" to s.newId("rl"), "result" to "note", "note" to need("note"), "color" to body.str("color"), "reviewedAt" to now())))
+    }
+    on("DELETE", "mistakes/{id}/notes/{noteId}") {
+        val m = mistake(p("id"))
+        if (m.objs("reviewLogs").none { it.str("id") == p("noteId") }) throw notFound("笔记")
+        saveMistake(m.with("reviewLogs" to m.objs("reviewLogs").filter { it.str("id") != p("noteId") }))
+    }
+    on("POST", "mistakes/{id}/occurrences") {
+        val m = mistake(p("id"))
+        saveMistake(m.with("occurrences" to m.objs("occurrences") + occurrence(body, null)))
+    }
+    on("PATCH", "mistakes/{id}/occurrences/{occId}") {
+        val m = mistake(p("id"))
+        val old = m.objs("occurrences").firstOrNull { it.str("id") == p("occId") } ?: throw notFound("错误记录")
+        saveMistake(m.with("occurrences" to m.objs("occurrences").map { if (it === old) occurrence(body, old) else it }))
+    }
+    on("DELETE", "mistakes/{id}/occurrences/{occId}") {
+        val m = mistake(p("id"))
+        if (m.objs("occurrences").none { it.str("id") == p("occId") }) throw notFound("错误记录")
+        saveMistake(m.with("occurrences" to m.objs("occurrences").filter { it.str("id") != p("occId") }))
+    }
+    on("POST", "mistakes/{id}/practice") {
+        val m = mistake(p("id"))
+        useFeature("mistake_practice")
+        val question = m.str("questionText").orEmpty()
+        obj("id" to s.newId("pr"), "mistakeId" to m.str("id"), "model" to "stand-in",
+            "items" to (1..3).map { obj("question" to shiftNumbers(question, it), "answer" to "", "analysis" to m.str("analysis").orEmpty()) })
+    }
+
+    // ---- mistake groups and reasons ----
+    on("GET", "mistake-groups") { all("groups").sortedBy { it.int("sortOrder") } }
+    on("POST", "mistake-groups") {
+        val name = need("name")
+        if (all("groups").any { it.str("name") == name }) throw ApiError(409, "CONFLICT", "已经有叫「$name」的分组了")
+        create("groups", "g", obj("name" to name, "color" to body.str("color"),
+            "sortOrder" to (all("groups").maxOfOrNull { it.int("sortOrder") ?: 0 } ?: 0) + 1, "isPreset" to false))
+    }
+    on("PATCH", "mistake-groups/{id}") {
+        update("groups", p("id"), JsonObject(body.filterKeys { it in setOf("name", "color", "sortOrder") }), "分组")
+    }
+    on("DELETE", "mistake-groups/{id}") {
+        val id = p("id")
+        find("groups", id, "分组")
+        // The group's mistakes leave it; with deleteMistakes=true they are deleted with it.
+        all("mistakes").filter { id in it.strs("_groupIds") }.forEach {
+            if (q("deleteMistakes") == "true") s.table("mistakes").remove(it.str("id"))
+            else s.save("mistakes", it.with("_groupIds" to it.strs("_groupIds") - id))
+        }
+        remove("groups", id, "分组")
+    }
+    on("GET", "mistake-reasons") { PRESET_REASONS + all("reasons") }
+    on("POST", "mistake-reasons") {
+        create("reasons", "reason", obj("label" to need("label"), "category" to (body.str("category") ?: "custom"),
+            "subjectCode" to body.str("subjectCode").orEmpty(), "sortOrder" to PRESET_REASONS.size + all("reasons").size + 1, "isPreset" to false))
+    }
+    on("DELETE", "mistake-reasons/{id}") { remove("reasons", p("id"), "错因") }
+
+    // ---- weak points ----
+    fun Ctx.mistakeIds(): List<String> = body.strs("mistakeIds").onEach { mistake(it) }
+    on("GET", "weak-points") { filtered(all("weakPoints")).sortedBy { it.int("sortOrder") } }
+    on("POST", "weak-points") {
+        child(body.str("childId"))
+        needSubject(body.str("subjectId"))
+        create("weakPoints", "wp", obj("familyId" to fid, "childId" to body.str("childId"), "subjectId" to body.str("subjectId"),
+            "title" to need("title"), "note" to body.str("note"), "status" to "active", "mistakeIds" to mistakeIds().distinct(),
+            "sortOrder" to all("weakPoints").size + 1))
+    }
+    on("PATCH", "weak-points/{id}") {
+        val status = body.str("status")
+        if (status != null && status !in listOf("active", "improved")) throw bad("状态只能是 active / improved")
+        var f = JsonObject(body.filterKeys { it in setOf("title", "note", "status", "sortOrder") })
+        if (status != null) f = f.with("improvedAt" to if (status == "improved") now() else null)
+        update("weakPoints", p("id"), f, "薄弱点")
+    }
+    on("DELETE", "weak-points/{id}") { remove("weakPoints", p("id"), "薄弱点") }
+    on("GET", "weak-points/{id}/mistakes") {
+        val wp = find("weakPoints", p("id"), "薄弱点")
+        wp.strs("mistakeIds").mapNotNull { s.table("mistakes")[it] }.map { mistakeView(it) }
+    }
+    on("POST", "weak-points/{id}/mistakes") {
+        val wp = find("weakPoints", p("id"), "薄弱点")
+        update("weakPoints", p("id"), obj("mistakeIds" to (wp.strs("mistakeIds") + mistakeIds()).distinct()), "薄弱点")
+    }
+    on("DELETE", "weak-points/{id}/mistakes/{mistakeId}") {
+        val wp = find("weakPoints", p("id"), "薄弱点")
+        update("weakPoints", p("id"), obj("mistakeIds" to wp.strs("mistakeIds") - p("mistakeId")), "薄弱点")
+    }
+
+    // ---- exams ----
+    on("GET", "exams") { filtered(all("exams")).sortedByDescending { instantOf(it.str("examDate")) }.map { examView(it) } }
+    on("GET", "exams/{id}") { examView(find("exams", p("id"), "考试")) }
+    on("POST", "exams") { examView(create("exams", "e", examFields(false))) }
+    on("PATCH", "exams/{id}") { examView(update("exams", p("id"), examFields(true), "考试")) }
+    on("DELETE", "exams/{id}") { remove("exams", p("id"), "考试") }
+
+    // ---- memory cards ----
+    on("GET", "memory-cards") {
+        val keyword = q("keyword")
+        filtered(all("cards"), "keyword").reversed()
+            .filter { c -> keyword == null || c.str("front")?.contains(keyword) == true || c.objs("items").any { it.str("front")?.contains(keyword) == true } }
+            .map { cardView(it) }
+    }
+    on("GET", "memory-cards/review") { filtered(all("cards")).filter { c -> due(c) || c.objs("items").any { due(it) } }.map { cardView(it) } }
+    on("GET", "memory-cards/{id}") { cardView(find("cards", p("id"), "卡片")) }
+    on("POST", "memory-cards") {
+        val fields = cardFields(false)
+        checkContent("card")
+        val card = create("cards", "card", obj("cardType" to "word", "reviewEnabled" to true, "reviewCount" to 0,
+            "masteryStatus" to "pending", "nextReviewAt" to now().plus(Duration.ofDays(1)), "reviewLogs" to emptyList<Any>()).with(fields))
+        cardView(s.save("cards", card.with("items" to cardItems(card.str("id")!!, emptyList()))))
+    }
+    on("PATCH", "memory-cards/{id}") {
+        val old = find("cards", p("id"), "卡片")
+        val f = cardFields(true).let { if ("items" in body) it.with("items" to cardItems(p("id"), old.objs("items"))) else it }
+        cardView(update("cards", p("id"), f, "卡片"))
+    }
+    on("DELETE", "memory-cards/{id}") { remove("cards", p("id"), "卡片") }
+    on("POST", "memory-cards/{id}/review") {
+        val card = find("cards", p("id"), "卡片")
+        val result = need("result")
+        val itemId = body.str("itemId")
+        val next = if (itemId == null) scheduled(card, result) else {
+            if (card.objs("items").none { it.str("id") == itemId }) throw notFound("词条")
+            card.with("items" to card.objs("items").map { if (it.str("id") == itemId) scheduled(it, result) else it })
+        }
+        cardView(s.save("cards", next.with("reviewLogs" to card.objs("reviewLogs") +
+            obj("id" to s.newId("rl"), "cardId" to card.str("id"), "itemId" to itemId, "result" to result, "reviewedAt" to now()))))
+    }
+    // Word completion: phonetic and meaning of each word, taken from the family's cards that already have them.
+    on("POST", "memory-cards/word-assist") {
+        val known = all("cards").flatMap { listOf(it) + it.objs("items") }.filter { !it.str("back").isNullOrEmpty() }
+        val words = body.strs("words").ifEmpty { body.objs("items").mapNotNull { it.str("front") } }
+        obj("items" to words.map { w ->
+            val hit = known.lastOrNull { it.str("front").equals(w.trim(), ignoreCase = true) }
+            obj("front" to w, "phonetic" to hit?.str("phonetic").orEmpty(), "back" to hit?.str("back").orEmpty())
+        })
+    }
+
+    // ---- library dictation ----
+    on("POST", "memory-cards/library-dictation/sessions") {
+        child(body.str("childId"))
+        val items = body.objs("items")
+        if (items.any { it.str("result") !in listOf("right", "wrong") }) throw bad("每个词的结果只能是 right / wrong")
+        val right = items.count { it.str("result") == "right" }
+        create("dictations", "ds", obj("childId" to body.str("childId"), "sourceId" to need("sourceId"),
+            "sourceLabel" to body.str("sourceLabel").orEmpty(), "kind" to body.str("kind").orEmpty(), "items" to items,
+            "images" to (body["images"] ?: j(emptyList<String>())), "itemCount" to items.size, "rightCount" to right,
+            "wrongCount" to items.size - right))
+    }
+    on("GET", "memory-cards/library-dictation/sessions") {
+        filtered(all("dictations"), "limit").reversed().take(q("limit")?.toIntOrNull() ?: Int.MAX_VALUE)
+    }
+    on("DELETE", "memory-cards/library-dictation/sessions/{id}") { remove("dictations", p("id"), "听写记录") }
+    on("GET", "memory-cards/library-dictation/summary") {
+        filtered(all("dictations")).reversed().distinctBy { it.str("sourceId") }.map {
+            obj("sourceId" to it.str("sourceId"), "rightCount" to it.int("rightCount"), "itemCount" to it.int("itemCount"), "createdAt" to it.str("createdAt"))
+        }
+    }
+    // Marks each word against the words read (in order) from the photo of the child's writing.
+    on("POST", "memory-cards/library-dictation/assess") {
+        val written = ocrText(uploaded(need("imageUrl"))).split(Regex("[\\s,，、;；]+")).filter { it.isNotEmpty() }
+        obj("items" to body.objs("items").mapIndexed { i, item ->
+            val recognized = written.getOrElse(i) { "" }
+            obj("itemId" to item.str("id"), "front" to item.str("front"), "recognized" to recognized,
+                "verdict" to if (recognized.isNotEmpty() && recognized.equals(item.str("front")?.trim(), ignoreCase = true)) "right" else "wrong")
+        })
+    }
+}
