@@ -95,7 +95,7 @@ internal fun accountRoutes(r: MutableList<Route>) = with(r) {
     }
     on("POST", "family/invite/{code}") {
         join(p("code"))
-        familyView()
+        Ctx(s, req, params, s.table("users")[uid]).familyView()
     }
     on("PATCH", "family/members/{id}") {
         val member = member(p("id"))

@@ -154,7 +154,7 @@ internal fun mediaRoutes(r: MutableList<Route>) = with(r) {
     }
 
     // ---- learning resources (open) ----
-    on("GET", "resources", open = true) { page(filtered(RESOURCES, "keyword", "page", "limit").filter { matches(it) }) }
+    on("GET", "resources", open = true) { page(filtered(RESOURCES).filter { matches(it) }) }
     on("GET", "resources/facets", open = true) {
         obj("cells" to RESOURCES.groupBy { Triple(it.str("grade"), it.str("subjectCode"), it.str("type")) }.map { (k, v) ->
             obj("grade" to k.first, "subjectCode" to k.second, "type" to k.third, "count" to v.size)
@@ -162,7 +162,7 @@ internal fun mediaRoutes(r: MutableList<Route>) = with(r) {
     }
     on("GET", "resources/knowledge-points", open = true) {
         val prefer = q("preferGrades")?.split(',').orEmpty()
-        page(filtered(KNOWLEDGE, "keyword", "page", "limit", "preferGrades").filter { matches(it) }
+        page(filtered(KNOWLEDGE, "preferGrades").filter { matches(it) }
             .sortedByDescending { kp -> kp.strs("grades").any { it in prefer } })
     }
     on("GET", "resources/knowledge-points/card", open = true) {

@@ -97,6 +97,8 @@ object StandInServer {
             }
         } catch (e: ApiError) {
             error(e)
+        } catch (e: Exception) {
+            error(ApiError(500, "INTERNAL_ERROR", "服务出错了: $e"))
         }
     }
 
@@ -168,7 +170,7 @@ internal class Ctx(val s: Store, val req: RecordedRequest, val params: Map<Strin
     val body: JsonObject by lazy {
         val text = req.body?.utf8().orEmpty()
         if (req.headers["Content-Type"]?.startsWith("application/json") == true && text.isNotBlank()) {
-            Json.parseToJsonElement(text) as? JsonObject ?: throw bad("请求体不是 JSON 对象")
+            runCatching { Json.parseToJsonElement(text) }.getOrNull() as? JsonObject ?: throw bad("请求体不是 JSON 对象")
         } else JsonObject(emptyMap())
     }
     val me: JsonObject get() = user ?: throw ApiError(401, "UNAUTHORIZED", "请先登录")
@@ -197,9 +199,9 @@ internal class Ctx(val s: Store, val req: RecordedRequest, val params: Map<Strin
     }
     fun child(id: String?) = find("children", id ?: throw bad("缺少 childId"), "孩子")
 
-    /** Keeps the records whose fields equal every query parameter given (other than [skip]). */
+    /** Keeps the records whose fields equal every query parameter given (other than paging and [skip]). */
     fun filtered(list: List<JsonObject>, vararg skip: String) = list.filter { rec ->
-        req.url.queryParameterNames.filter { it !in skip && q(it) != null }.all { k -> rec.str(k) == q(k) }
+        req.url.queryParameterNames.filter { it !in PAGING && it !in skip && q(it) != null }.all { k -> rec.str(k) == q(k) }
     }
 }
 
@@ -234,6 +236,8 @@ internal fun instantOf(s: String?): Instant? = s?.let {
         ?: runCatching { OffsetDateTime.parse(it).toInstant() }.getOrNull()
         ?: runCatching { LocalDate.parse(it.take(10)).atStartOfDay(ZoneId.systemDefault()).toInstant() }.getOrNull()
 }
+
+private val PAGING = setOf("page", "limit", "offset", "sort", "order", "keyword")
 
 private val DATE_FIELDS = setOf("examDate", "startDate", "endDate", "dueDate", "targetDate", "occurredAt", "date", "weekStart")
 

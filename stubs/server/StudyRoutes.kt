@@ -143,7 +143,7 @@ internal fun studyRoutes(r: MutableList<Route>) = with(r) {
     // ---- mistakes ----
     on("GET", "mistakes") {
         val keyword = q("keyword")
-        filtered(all("mistakes"), "keyword", "groupId").reversed()
+        filtered(all("mistakes"), "groupId").reversed()
             .filter { m -> q("groupId")?.let { it in m.strs("_groupIds") } ?: true }
             .filter { m -> keyword == null || listOf("title", "questionText").any { m.str(it)?.contains(keyword) == true } }
             .map { mistakeView(it) }
@@ -271,7 +271,7 @@ internal fun studyRoutes(r: MutableList<Route>) = with(r) {
     // ---- memory cards ----
     on("GET", "memory-cards") {
         val keyword = q("keyword")
-        filtered(all("cards"), "keyword").reversed()
+        filtered(all("cards")).reversed()
             .filter { c -> keyword == null || c.str("front")?.contains(keyword) == true || c.objs("items").any { it.str("front")?.contains(keyword) == true } }
             .map { cardView(it) }
     }
@@ -323,7 +323,7 @@ internal fun studyRoutes(r: MutableList<Route>) = with(r) {
             "wrongCount" to items.size - right))
     }
     on("GET", "memory-cards/library-dictation/sessions") {
-        filtered(all("dictations"), "limit").reversed().take(q("limit")?.toIntOrNull() ?: Int.MAX_VALUE)
+        filtered(all("dictations")).reversed().take(q("limit")?.toIntOrNull() ?: Int.MAX_VALUE)
     }
     on("DELETE", "memory-cards/library-dictation/sessions/{id}") { remove("dictations", p("id"), "听写记录") }
     on("GET", "memory-cards/library-dictation/summary") {
