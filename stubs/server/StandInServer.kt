@@ -49,10 +49,10 @@ object StandInServer {
         return store.baseUrl
     }
 
-    @Synchronized
+    /** Stops the server; the lock is not held while it closes, so a request in flight can finish. */
     fun stop() {
-        web?.close()
-        web = null
+        val server = synchronized(this) { web.also { web = null } }
+        server?.close()
         System.clearProperty("valvito.api.base")
     }
 
