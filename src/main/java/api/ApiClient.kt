@@ -140,7 +140,8 @@ object ApiClient {
             val request =
                 Request.Builder()
                     .url(buildUrl(path, query))
-                    .method(method, body)
+                    // 需要请求体的方法没给时发空 JSON 体
+                    .method(method, body ?: if (method in listOf("GET", "HEAD", "DELETE")) null else ByteArray(0).toRequestBody("application/json; charset=utf-8".toMediaType()))
                     .apply {
                         authToken?.let { header("Authorization", "Bearer $it") }
                         header("X-Client-Platform", platformHeader)

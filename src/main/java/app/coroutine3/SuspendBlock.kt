@@ -177,7 +177,7 @@ class SuspendBlock private constructor(
                 // Any decode failure is wrapped as ApiParseException, so callers can tell bad JSON
                 // from a rejected request.
                 val response = try {
-                    JsonValues.json.decode(body, ApiResponse.serializer(ListSerializer(MemoryCard.serializer())))
+                    JsonValues.decode(body, ApiResponse.serializer(ListSerializer(MemoryCard.serializer())))
                 } catch (e: Exception) {
                     throw ApiParseException(e)
                 }
@@ -193,7 +193,7 @@ class SuspendBlock private constructor(
                 val query = (secondArg as MistakeRepository).queryFor(thirdArg as String)
                 val body = ApiClient.request("GET", "mistakes", query, null)
                 val response = try {
-                    JsonValues.json.decode(body, ApiResponse.serializer(ListSerializer(Mistake.serializer())))
+                    JsonValues.decode(body, ApiResponse.serializer(ListSerializer(Mistake.serializer())))
                 } catch (e: Exception) {
                     throw ApiParseException(e)
                 }

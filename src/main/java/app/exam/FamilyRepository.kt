@@ -35,7 +35,7 @@ class FamilyRepository {
         // or no data becomes MessageApiError.
         val response = try { JsonValues.jsonFormat.decodeFromString(ApiResponse.serializer(CreatedInvitation.serializer()), text) } catch (e: Exception) { throw ApiParseException(e) }
         val data = response.data
-        if (!response.success || data == null) throw MessageApiError(ApiClient.extractErrorMessage(raw = text))
+        if (!response.success || data == null) throw MessageApiError(ApiClient.extractErrorMessage(body = text))
         // refreshFamily does not throw except on cancellation, so a failed reload does not undo a
         // successful create.
         refreshFamily()
@@ -49,7 +49,7 @@ class FamilyRepository {
         val text = ApiClient.sendRequest(method = "GET", path = "family/invite/${code.trim().uppercase(Locale.ROOT)}")
         val response = try { JsonValues.jsonFormat.decodeFromString(ApiResponse.serializer(InvitePreview.serializer()), text) } catch (e: Exception) { throw ApiParseException(e) }
         val data = response.data
-        if (!response.success || data == null) throw MessageApiError(ApiClient.extractErrorMessage(raw = text))
+        if (!response.success || data == null) throw MessageApiError(ApiClient.extractErrorMessage(body = text))
         return data
     }
 
@@ -61,7 +61,7 @@ class FamilyRepository {
             val text = ApiClient.sendRequest(method = "GET", path = "family")
             val response = try { JsonValues.jsonFormat.decodeFromString(ApiResponse.serializer(FamilyOverview.serializer()), text) } catch (e: Exception) { throw ApiParseException(e) }
             val data = response.data
-            if (!response.success || data == null) throw MessageApiError(ApiClient.extractErrorMessage(raw = text))
+            if (!response.success || data == null) throw MessageApiError(ApiClient.extractErrorMessage(body = text))
             overview.value = data
         } catch (e: CancellationException) {
             // CancellationException is an Exception, so it must be rethrown before the catch-all,
@@ -80,7 +80,7 @@ class FamilyRepository {
         val text = ApiClient.sendRequest(method = "DELETE", path = "family/members/$id")
         val response = try { JsonValues.jsonFormat.decodeFromString(ApiResponse.serializer(RemoveResult.serializer()), text) } catch (e: Exception) { throw ApiParseException(e) }
         val data = response.data
-        if (!response.success || data == null) throw MessageApiError(ApiClient.extractErrorMessage(raw = text))
+        if (!response.success || data == null) throw MessageApiError(ApiClient.extractErrorMessage(body = text))
         refreshFamily()
         return data.isSelf
     }
@@ -90,7 +90,7 @@ class FamilyRepository {
         val req = ApiClient.toRequestBody(JsonValues.jsonObjectOf("name" to name))
         val text = ApiClient.sendRequest(method = "PATCH", path = "family", body = req)
         val response = try { JsonValues.jsonFormat.decodeFromString(ApiResponse.serializer(Renamed.serializer()), text) } catch (e: Exception) { throw ApiParseException(e) }
-        if (!response.success || response.data == null) throw MessageApiError(ApiClient.extractErrorMessage(raw = text))
+        if (!response.success || response.data == null) throw MessageApiError(ApiClient.extractErrorMessage(body = text))
         refreshFamily()
     }
 
@@ -105,7 +105,7 @@ class FamilyRepository {
         val req = ApiClient.toRequestBody(JsonValues.jsonObjectOf("relation" to relation))
         val text = ApiClient.sendRequest(method = "PATCH", path = "family/members/$id", body = req)
         val response = try { JsonValues.jsonFormat.decodeFromString(ApiResponse.serializer(UpdatedMember.serializer()), text) } catch (e: Exception) { throw ApiParseException(e) }
-        if (!response.success || response.data == null) throw MessageApiError(ApiClient.extractErrorMessage(raw = text))
+        if (!response.success || response.data == null) throw MessageApiError(ApiClient.extractErrorMessage(body = text))
         refreshFamily()
     }
 

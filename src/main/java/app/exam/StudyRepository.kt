@@ -23,7 +23,7 @@ class StudyRepository {
         val response = ApiClient.sendRequest(
             method = "GET",
             path = "weak-points",
-            queryItems = listOf("childId" to childId),
+            query = listOf("childId" to childId),
         )
         // Any decode failure is rethrown as ApiParseException, so callers can tell a malformed
         // body apart from a server-reported error.
@@ -36,7 +36,7 @@ class StudyRepository {
         // Success alone is not enough: a missing data field with success true also throws, using
         // the message extracted from the raw body.
         if (!decoded.success || decoded.data == null) {
-            throw MessageApiError(ApiClient.extractErrorMessage(response = response))
+            throw MessageApiError(ApiClient.extractErrorMessage(body = response))
         }
         return decoded.data
     }
@@ -49,7 +49,7 @@ class StudyRepository {
         val response = ApiClient.sendRequest(
             method = "GET",
             path = "tts/voices",
-            queryItems = listOf("set" to "doubao"),
+            query = listOf("set" to "doubao"),
         )
         val decoded = runCatching {
             JsonValues.jsonFormat.decodeFromString(
@@ -58,7 +58,7 @@ class StudyRepository {
             )
         }.getOrElse { throw ApiParseException(it) }
         if (!decoded.success || decoded.data == null) {
-            throw MessageApiError(ApiClient.extractErrorMessage(response = response))
+            throw MessageApiError(ApiClient.extractErrorMessage(body = response))
         }
         decoded.data
     }.getOrNull()
@@ -78,7 +78,7 @@ class StudyRepository {
         val response = ApiClient.sendRequest(
             method = "GET",
             path = "tts",
-            queryItems = queryItems,
+            query = queryItems,
         )
         val decoded = runCatching {
             JsonValues.jsonFormat.decodeFromString(
@@ -87,7 +87,7 @@ class StudyRepository {
             )
         }.getOrElse { throw ApiParseException(it) }
         if (!decoded.success || decoded.data == null) {
-            throw MessageApiError(ApiClient.extractErrorMessage(response = response))
+            throw MessageApiError(ApiClient.extractErrorMessage(body = response))
         }
         val url = decoded.data.url
         // An empty URL throws IllegalArgumentException, not MessageApiError. Callers that catch
@@ -114,7 +114,7 @@ class StudyRepository {
             )
         }.getOrElse { throw ApiParseException(it) }
         if (!decoded.success || decoded.data == null) {
-            throw MessageApiError(ApiClient.extractErrorMessage(response = response))
+            throw MessageApiError(ApiClient.extractErrorMessage(body = response))
         }
         return decoded.data
     }
@@ -136,7 +136,7 @@ class StudyRepository {
             )
         }.getOrElse { throw ApiParseException(it) }
         if (!decoded.success || decoded.data == null) {
-            throw MessageApiError(ApiClient.extractErrorMessage(response = response))
+            throw MessageApiError(ApiClient.extractErrorMessage(body = response))
         }
         return decoded.data
     }
@@ -153,7 +153,7 @@ class StudyRepository {
             )
         }.getOrElse { throw ApiParseException(it) }
         if (!decoded.success || decoded.data == null) {
-            throw MessageApiError(ApiClient.extractErrorMessage(response = response))
+            throw MessageApiError(ApiClient.extractErrorMessage(body = response))
         }
         return decoded.data
     }
@@ -189,7 +189,7 @@ class StudyRepository {
             )
         }.getOrElse { throw ApiParseException(it) }
         if (!decoded.success || decoded.data == null) {
-            throw MessageApiError(ApiClient.extractErrorMessage(response = response))
+            throw MessageApiError(ApiClient.extractErrorMessage(body = response))
         }
         return decoded.data
     }
@@ -216,7 +216,7 @@ class StudyRepository {
             )
         }.getOrElse { throw ApiParseException(it) }
         if (!decoded.success || decoded.data == null) {
-            throw MessageApiError(ApiClient.extractErrorMessage(response = response))
+            throw MessageApiError(ApiClient.extractErrorMessage(body = response))
         }
         return decoded.data
     }
@@ -239,7 +239,7 @@ class StudyRepository {
         val response = ApiClient.sendRequest(
             method = "GET",
             path = "resources",
-            queryItems = queryItems,
+            query = queryItems,
         )
         val decoded = runCatching {
             JsonValues.jsonFormat.decodeFromString(
@@ -248,7 +248,7 @@ class StudyRepository {
             )
         }.getOrElse { throw ApiParseException(it) }
         if (!decoded.success || decoded.data == null) {
-            throw MessageApiError(ApiClient.extractErrorMessage(response = response))
+            throw MessageApiError(ApiClient.extractErrorMessage(body = response))
         }
         return decoded.data.items
     }

@@ -41,7 +41,7 @@ object UpdateChecker {
             val responseBody = ApiClient.sendRequest(
                 method = "GET",
                 path = "app-release/latest",
-                queryParams = listOf("platform" to "android", "channel" to "web"),
+                query = listOf("platform" to "android", "channel" to "web"),
             )
             
             val result = try {

@@ -149,7 +149,7 @@ object PrintCoroutineBlockSupport {
                 throw IOException("word-library/$word ${conn.responseCode}")
             }
             val body = conn.inputStream.bufferedReader(Charsets.UTF_8).readText()
-            return JsonValues.json.a(body, deserializer)
+            return JsonValues.json.decodeFromString(deserializer, body)
         } finally {
             conn.disconnect()
         }
