@@ -47,7 +47,7 @@ class ChildRepository {
     val list = children
     if (!list.isNullOrEmpty()) {
       // 尝试从 SharedPreferences 恢复上次选中的孩子
-      val prefs = ApplicationAccess.application
+      val prefs = ApplicationAccess.getApplication()
         .getSharedPreferences("valvito_prefs", Context.MODE_PRIVATE)
       val lastId = prefs.getString(PREF_KEY_CURRENT_CHILD, null)
       // The saved selection is restored only if that id is still in the fresh list; otherwise the
@@ -65,10 +65,12 @@ class ChildRepository {
    */
   fun selectChild(child: Child) {
     _currentChild.value = child
-    val prefs = ApplicationAccess.application
+    val prefs = ApplicationAccess.getApplication()
       .getSharedPreferences("valvito_prefs", Context.MODE_PRIVATE)
     prefs.edit().putString(PREF_KEY_CURRENT_CHILD, child.childId).apply()
   }
+
+  fun select(child: Child) = selectChild(child)
 
   @Throws(ApiParseException::class, MessageApiError::class)
   suspend fun addChild(name: String, grade: String?, avatarEmoji: String?) {

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
-import auth.AuthStore;
+import app.auth.AuthStore;
 
 import app.feed.Composer;
 import app.feed.ComposerOps;

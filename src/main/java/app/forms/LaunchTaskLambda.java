@@ -7,7 +7,7 @@ import kotlin.Unit;
 import coroutines.CoroutineLauncher;
 import kotlinx.coroutines.CoroutineScope;
 
-import auth.AuthStore;
+import app.auth.AuthStore;
 
 /**
  * UI 事件 lambda：在协程作用域中启动对应的任务。

@@ -7,7 +7,7 @@ object SuspendTask {
         when (caseIndex) {
             0, 1 -> store.verifyCode(target)
             2 -> {
-                val countdown = store.countdown.state.size()
+                val countdown = store.countdown.remaining.intValue
                 // Resend only once the countdown reaches zero and nothing is loading; the old
                 // error is cleared first.
                 if (countdown <= 0 && !store.isLoading()) {

@@ -83,7 +83,7 @@ import app.onboarding.OnboardingStep
 import app.quota.QuotaGate
 import app.quota.QuotaGateHost
 import app.quota.rememberQuotaGate
-import app.store.ChildStore
+import app.exam.ChildRepository as ChildStore
 import app.store.ExamStore
 import app.store.KnowledgeStore
 import app.store.MistakeStore

@@ -25,7 +25,7 @@ import app.state.AnswerEditorState
 import app.state.AnswerForm
 import app.state.ChildEditor
 import app.state.ChildrenViewModel
-import app.store.ChildStore
+import app.exam.ChildRepository as ChildStore
 import app.ui2.AppTheme
 import app.ui2.FieldRequirement
 import app.ui.kit.FontWeights

@@ -6,6 +6,8 @@ import androidx.compose.runtime.mutableStateOf
 import com.valvito.app.core.consent.ConsentRecord
 import kotlinx.serialization.json.Json
 
+typealias ConsentManager = LegacyConsentStore
+
 /**
  * 持有已保存的同意记录：创建时从 SharedPreferences 读取，读不到或解析失败时为 null。
  */
@@ -27,6 +29,23 @@ class LegacyConsentStore(context: Context) {
                     .getOrNull()
             }
     )
+
+    val recordState get() = consentState
+    val record get() = consentState
+
+    /** 没有记录或记录的版本比当前旧时要先征得同意 */
+    fun needsConsent(record: ConsentRecord?): Boolean = record == null || record.version < 1
+
+    fun accept() = write(ConsentRecord(System.currentTimeMillis()))
+
+    fun revoke() = write(null)
+
+    private fun write(record: ConsentRecord?) {
+        context.getSharedPreferences("consent", Context.MODE_PRIVATE).edit().apply {
+            if (record == null) remove("record") else putString("record", json.encodeToString(ConsentRecord.serializer(), record))
+        }.apply()
+        consentState.value = record
+    }
 
     private companion object {
         /** 解析同意记录所用的 Json 实例。 */

@@ -61,9 +61,9 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import labels.GradeLabels
 import login.LoginComponents
-import login.LoginMode
-import login.LoginState
-import login.LoginStep
+import app.forms.LoginMode
+import app.forms.LoginViewModel as LoginState
+import app.forms.LoginStep
 import p3.c_2
 import password.PasswordLoaded
 import password.PasswordLoading
@@ -71,8 +71,8 @@ import password.PasswordState
 import plans.PlanListScreen
 import review.GradeOption
 import review.ReviewTab
-import session.AuthRepository
-import store.ChildStore
+import app.auth.AuthStore as AuthRepository
+import app.exam.ChildRepository as ChildStore
 import store.ExamStore
 import store.PlanStore
 import w.d2_2

@@ -41,7 +41,7 @@ import app.ui3.PagerState;
 import app.ui3.TextTransform;
 import app.update.DeferredTaskLambda;
 
-import auth.AuthStore;
+import app.auth.AuthStore;
 
 import com.valvito.app.core.model.Child;
 import com.valvito.app.core.model.Exam;

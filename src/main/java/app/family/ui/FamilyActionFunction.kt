@@ -3,7 +3,7 @@ package app.family.ui
 import androidx.compose.runtime.MutableState
 import app.mistake.ui2.MistakeGroupUi
 import com.valvito.app.app.LoginPresenter
-import com.valvito.app.core.auth.AuthStore
+import app.auth.AuthStore
 import com.valvito.app.core.billing.QuotaGate
 import com.valvito.app.core.data.MistakeStore
 

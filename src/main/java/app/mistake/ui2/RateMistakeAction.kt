@@ -1,6 +1,6 @@
 package app.mistake.ui2
 
-import com.valvito.app.core.data.ChildStore
+import app.exam.ChildRepository as ChildStore
 import com.valvito.app.core.data.MistakeStore
 import com.valvito.app.core.demo.DataScope
 import com.valvito.app.core.demo.DemoDataScope

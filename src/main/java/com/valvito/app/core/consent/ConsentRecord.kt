@@ -12,4 +12,7 @@ data class ConsentRecord(
 ) {
     // 新记录固定使用版本 1
     constructor(acceptedAt: Long) : this(1, acceptedAt)
+
+    val accepted get() = version
+    val timestamp get() = acceptedAt
 }

@@ -12,4 +12,7 @@ data class Child(
     val grade: String? = null,
     val avatarEmoji: String? = null,
     val avatarUrl: String? = null
-)
+) {
+    val childId get() = id
+    val childName get() = name
+}

@@ -13,7 +13,7 @@ import com.valvito.app.core.notification.ReviewReminderScheduler
 import app.richtext.ImageSource
 import app.login.NavigationKey
 import app.login.PracticeState
-import p7.AuthStore
+import app.auth.AuthStore
 import app.exam.MemoryCardStore
 import app.exam.MistakeRepository
 import app.exam.StudyPlanViewModel
