@@ -102,9 +102,9 @@ import runtime.RuntimeChecks
 import runtime.RuntimeErrors
 import runtime.RuntimeFunctions
 import app.tag.model.DemoData
-import session.DemoSession
-import session.PendingSession
-import session.Session
+import app.tag.model.DictationRoute as DemoSession
+import app.tag.model.EmptyQuery as PendingSession
+import app.tag.model.Labeled as Session
 import sizes.Size
 import snapshot.GlobalSnapshots
 import snapshots.SnapshotFlowReader

@@ -26,6 +26,8 @@ class AuthStore {
 
     fun currentUser(): AuthUser? = currentUser
 
+    fun currentSession(): AuthSession? = session
+
     /**
      * 同意隐私政策之后才读出保存的令牌，再向 auth/me 取当前用户。
      * 服务器不认这个令牌时把它清掉；连不上时保留令牌，下次再试。

@@ -4,9 +4,9 @@ import androidx.compose.runtime.mutableStateOf
 import api.ApiClient
 import app.model.MasteryLevel
 import app.tag.model.DemoData
-import app.tag.model.DemoSession
-import app.tag.model.LoadingSession
-import app.tag.model.SessionState
+import app.tag.model.DictationRoute as DemoSession
+import app.tag.model.EmptyQuery as LoadingSession
+import app.tag.model.Labeled as SessionState
 import com.valvito.app.core.model.WeakPoint
 import kotlinx.coroutines.coroutineScope
 import java.util.concurrent.CancellationException

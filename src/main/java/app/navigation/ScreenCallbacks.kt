@@ -42,7 +42,7 @@ import app.grid.ItemKeys
 import app.recognition.RecognitionService
 import app.runtime.IndexedKey
 import app.scan.RecognizeTask
-import app.session.Session
+import app.tag.model.Labeled as Session
 import app.ui.MessageHost
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

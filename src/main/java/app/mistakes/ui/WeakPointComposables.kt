@@ -68,7 +68,7 @@ import layoutnode.requireLayoutNode
 import lazygrid.MeasuredItem
 import lazygrid.MeasuredLayout
 import results.Failure
-import session.Session
+import app.tag.model.Labeled as Session
 import session.SessionErrorHandler
 import session.SessionFrameClock
 import session.SessionScope

@@ -31,7 +31,7 @@ import app.studyplan.ui.hasUnnamedGroup
 import app.studyplan.ui.replaceMatchingPlan
 import app.studyplan.ui.resetTaskGroups
 import app.tag.model.PendingLogin
-import app.tag.model.Session
+import app.tag.model.Labeled as Session
 import com.valvito.app.core.model.Child
 import com.valvito.app.core.model.MemoryCard
 import com.valvito.app.core.model.Mistake

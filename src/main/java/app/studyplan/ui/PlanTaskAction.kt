@@ -6,7 +6,7 @@ import app.study.MeasureFormat
 import app.study.StudyPlanStats
 import app.study.itemKind
 import com.valvito.app.core.data.PlanDetailStore
-import com.valvito.app.core.demo.DemoGate
+import app.tag.model.PendingLogin as DemoGate
 import com.valvito.app.core.model.StudyPlanItem
 import app.ui2.ToastState
 import kotlinx.coroutines.CoroutineScope

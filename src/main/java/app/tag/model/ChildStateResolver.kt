@@ -10,7 +10,7 @@ import app.exam.ChildRepository
 object ChildStateResolver {
     @JvmStatic
     fun resolve(auth: AuthStore, childStore: ChildRepository): Holder {
-        val current = childStore.getCurrentChild()
+        val current = childStore.currentChild
         if (current != null) {
             val childId = current.childId
             if (childId != null) {
@@ -20,11 +20,11 @@ object ChildStateResolver {
 
         // A null list returns EmptyQuery before the session is read; an empty list routes to
         // DictationRoute only when no session exists.
-        val children = childStore.getChildren()
-            ?: return EmptyQuery.instance
+        val children = childStore.children
+            ?: return EmptyQuery
         if (auth.currentSession() == null && children.isEmpty()) {
-            return DictationRoute.instance
+            return DictationRoute
         }
-        return ReadyChildState.instance
+        return ReadyChildState
     }
 }

@@ -1,7 +1,7 @@
 package app.tag.model;
 
 public interface Labeled {
-    ChildStateResolver Companion = ChildStateResolver.instance;
+    ChildStateResolver Companion = ChildStateResolver.INSTANCE;
 
     /**
      * OfChildState and DictationRoute are expandable. Only OfChildState supplies a label, its id,
@@ -17,5 +17,9 @@ public interface Labeled {
             return ofChildState.id;
         }
         return null;
+    }
+
+    default String childId() {
+        return getLabel();
     }
 }

@@ -1,7 +1,7 @@
 package app.tag.model
 
 data class OfChildState(
-    val id: String
+    @JvmField val id: String
 ) : Holder {
     /**
      * Prints as "OfChild(...)", not the data-class default name.

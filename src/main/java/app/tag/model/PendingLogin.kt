@@ -11,7 +11,7 @@ class PendingLogin(
      */
     fun loginIfEnabled(): Boolean {
         if (!enabled) return false
-        DialogHost.show(login, null, 7)
+        DialogHost.`showDialog$default`(login, null, 7)
         return true
     }
 }
