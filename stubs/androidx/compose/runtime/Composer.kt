@@ -52,7 +52,7 @@ class RecomposeScopeImpl internal constructor(private val owner: Composer) {
 }
 
 abstract class Composer {
-    private class Frame(val group: Group) { var slot = 0; var child = 0 }
+    private class Frame(val group: Group, val hash: Long) { var slot = 0; var child = 0 }
 
     internal var composition: Composition? = null
     private val root = Group(0)
@@ -62,6 +62,12 @@ abstract class Composer {
     private val remembered = ArrayList<RememberObserver>()
     private val forgotten = ArrayList<RememberObserver>()
     private val sideEffects = ArrayList<() -> Unit>()
+
+    /** The applier (`a_5`): the stand-in applies nodes itself, so it only names the current node. */
+    @JvmField val applier: Applier<Any> = object : Applier<Any> {
+        override val current: Any get() = nodes[nodes.size - 1]
+    }
+    @JvmField val a_5: Applier<Any> = applier
 
     /** Whether the node being emitted is new: always, as the stand-in builds the node tree afresh each pass. */
     @JvmField var S: Boolean = true
@@ -74,11 +80,12 @@ abstract class Composer {
         val previous = current
         current = this
         frames.clear(); nodes.clear(); locals.clear()
-        frames.add(Frame(root)); nodes.add(rootNode); locals.add(baseLocals)
+        frames.add(Frame(root, 0L)); nodes.add(rootNode); locals.add(baseLocals)
+        T = 0L
         rootNode.children.clear()
         try {
             content()
-            closeFrame(frames.removeAt(frames.size - 1))
+            closeFrame(frames[0])
         } finally {
             current = previous
         }
@@ -118,13 +125,30 @@ abstract class Composer {
             group = children[f.child]
         }
         f.child++
-        frames.add(Frame(group))
+        T = java.lang.Long.rotateLeft(f.hash, 3) xor key.hashCode().toLong()
+        frames.add(Frame(group, T))
     }
 
     fun startGroup(key: Int) = startGroup(key as Any?)
 
+    /**
+     * A group key for a plain Kotlin composable call, which has no compiler-given key: its call path
+     * (class, method and line of each frame) up to the start of the pass.
+     */
+    fun callSiteKey(): Long = StackWalker.getInstance().walk { frames ->
+        var h = 1L
+        for (f in frames) {
+            if (f.className == PASS_CLASS) break
+            h = h * 31 + f.className.hashCode() * 17L + f.methodName.hashCode() * 7L + f.lineNumber
+        }
+        h
+    }
+
     /** Leaves the current group; slots and child groups not reached this pass are forgotten. */
-    fun endGroup() = closeFrame(frames.removeAt(frames.size - 1))
+    fun endGroup() {
+        closeFrame(frames.removeAt(frames.size - 1))
+        T = frames[frames.size - 1].hash
+    }
 
     private fun closeFrame(f: Frame) {
         val g = f.group
@@ -252,8 +276,11 @@ abstract class Composer {
     fun markChanged(changed: Boolean) {}
     fun markUsed(used: Boolean) {}
 
-    /** A hash of the group keys from the root to here. */
-    fun getCompositeKeyHash(): Int = frames.fold(17) { h, f -> 31 * h + f.group.key.hashCode() }
+    /** The compound key hash: a hash of the group keys from the root to the current group. */
+    @JvmField var T: Long = 0L
+    val compoundKeyHash: Long get() = T
+    val compositeKeyHash: Long get() = T
+    val compositeKeyHashCode: Long get() = T
 
     // ---- nodes ---------------------------------------------------------------------------------
 
@@ -292,7 +319,7 @@ abstract class Composer {
     fun currentCompositionLocalMap(): CompositionLocalMap = m()
     fun currentLocalMap(): CompositionLocalMap = m()
     fun compositionLocalMap(): CompositionLocalMap = m()
-    fun getCurrentCompositionLocalMap(): CompositionLocalMap = m()
+    val currentCompositionLocalMap: CompositionLocalMap get() = m()
 
     /** consume(local): the value provided above, or the local's default. */
     fun <T> k(local: CompositionLocal<T>): T = m().get(local)
@@ -314,6 +341,7 @@ abstract class Composer {
 
     companion object {
         private const val NODE_KEY = 125
+        private val PASS_CLASS = Composition::class.java.name
 
         /** The marker Q() returns for a slot that holds nothing yet (under each name the code reads it by). */
         @JvmField val Empty: ComposerEmpty = ComposerEmpty.marker
@@ -328,6 +356,10 @@ abstract class Composer {
 }
 
 class ComposerImpl : Composer()
+
+interface Applier<N> {
+    val current: N
+}
 
 /** The class of the empty-slot marker (b1.g_2); R8 merged the default state policy into it as `e`. */
 class ComposerEmpty private constructor() {
@@ -345,3 +377,27 @@ val currentComposer: Composer
 
 /** updateChangedFlags: the flags a restart block passes on. */
 fun updateChangedFlags(flags: Int): Int = flags
+
+/** Sets up the node being emitted (ComposeNode's update block): setters run on the current node. */
+@Suppress("UNCHECKED_CAST")
+class Updater<T>(val composer: Composer) {
+    fun <V> set(value: V, block: T.(V) -> Unit) = block(composer.currentNode() as T, value)
+    fun <V> update(value: V, block: T.(V) -> Unit) = set(value, block)
+    fun init(block: T.() -> Unit) = block(composer.currentNode() as T)
+    fun reconcile(block: T.() -> Unit) = init(block)
+}
+
+/** Emits a node made by [factory] into the current parent, set up by [update] (plain style). */
+@Composable
+fun <T : Any, E : Applier<*>> ComposeNode(factory: () -> T, update: Updater<T>.() -> Unit) = ComposeNode<T, E>(factory, update) {}
+
+/** Emits a node made by [factory], set up by [update], with [content] as its children (plain style). */
+@Composable
+fun <T : Any, E : Applier<*>> ComposeNode(factory: () -> T, update: Updater<T>.() -> Unit, content: @Composable () -> Unit) {
+    val composer = currentComposer
+    composer.startGroup(composer.callSiteKey())
+    composer.createNode(factory)
+    Updater<T>(composer).update()
+    content()
+    composer.endNode()
+}

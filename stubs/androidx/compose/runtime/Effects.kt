@@ -1,7 +1,8 @@
 // Stand-in for Compose's remember and effects (androidx.compose.runtime remember, key, SideEffect,
 // LaunchedEffect, DisposableEffect, rememberCoroutineScope, rememberUpdatedState, produceState,
-// collectAsState, frame clock). Each call keeps its values in a group of its own, keyed by the class of
-// the lambda given (one per call site), so plain Kotlin composables keep their slots by position.
+// collectAsState, frame clock). Each call keeps its values in a group of its own, keyed by its call path
+// (Composer.callSiteKey, what the compiler plugin's source keys give), so plain Kotlin composables keep
+// their slots across passes even when a conditional call before them comes or goes.
 // LaunchedEffect runs one coroutine per key on the main dispatcher; DisposableEffect disposes when its
 // keys change or it leaves the composition; SideEffect runs after the pass.
 @file:JvmName("EffectsKt")
@@ -23,13 +24,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-/**
- * Keeps the value of [calculation] in a group keyed by [site] (a lambda stands for its call site by its
- * class), made again when one of [keys] changes.
- */
+/** Keeps the value of [calculation] in a group of this call site, made again when one of [keys] changes. */
 @Suppress("UNCHECKED_CAST")
-fun <T> rememberIn(composer: Composer, site: Any, keys: Array<out Any?>, calculation: () -> T): T {
-    composer.startGroup(if (site is Function<*>) site.javaClass else site)
+fun <T> rememberIn(composer: Composer, keys: Array<out Any?>, calculation: () -> T): T {
+    composer.startGroup(composer.callSiteKey())
     var invalid = false
     for (k in keys) invalid = composer.g(k) or invalid
     var value = composer.Q()
@@ -41,13 +39,13 @@ fun <T> rememberIn(composer: Composer, site: Any, keys: Array<out Any?>, calcula
     return value as T
 }
 
-@Composable fun <T> remember(calculation: () -> T): T = rememberIn(currentComposer, calculation, emptyArray(), calculation)
-@Composable fun <T> remember(key1: Any?, calculation: () -> T): T = rememberIn(currentComposer, calculation, arrayOf(key1), calculation)
+@Composable fun <T> remember(calculation: () -> T): T = rememberIn(currentComposer, emptyArray(), calculation)
+@Composable fun <T> remember(key1: Any?, calculation: () -> T): T = rememberIn(currentComposer, arrayOf(key1), calculation)
 @Composable fun <T> remember(key1: Any?, key2: Any?, calculation: () -> T): T =
-    rememberIn(currentComposer, calculation, arrayOf(key1, key2), calculation)
+    rememberIn(currentComposer, arrayOf(key1, key2), calculation)
 @Composable fun <T> remember(key1: Any?, key2: Any?, key3: Any?, calculation: () -> T): T =
-    rememberIn(currentComposer, calculation, arrayOf(key1, key2, key3), calculation)
-@Composable fun <T> remember(vararg keys: Any?, calculation: () -> T): T = rememberIn(currentComposer, calculation, keys, calculation)
+    rememberIn(currentComposer, arrayOf(key1, key2, key3), calculation)
+@Composable fun <T> remember(vararg keys: Any?, calculation: () -> T): T = rememberIn(currentComposer, keys, calculation)
 
 /** key(...): runs [block] in a group that belongs to these keys, so it moves with them. */
 @Composable
@@ -78,7 +76,7 @@ internal class LaunchedEffectImpl(private val block: suspend CoroutineScope.() -
 @Suppress("UNCHECKED_CAST")
 fun launchedEffect(composer: Composer, keys: Array<out Any?>, block: Any) {
     val effect = block as suspend CoroutineScope.() -> Unit
-    rememberIn(composer, block, keys) { LaunchedEffectImpl(effect) }
+    rememberIn(composer, keys) { LaunchedEffectImpl(effect) }
 }
 
 @Composable fun LaunchedEffect(key1: Any?, block: suspend CoroutineScope.() -> Unit) = launchedEffect(currentComposer, arrayOf(key1), block)
@@ -109,7 +107,7 @@ internal class DisposableEffectImpl(private val effect: DisposableEffectScope.()
 @Suppress("UNCHECKED_CAST")
 fun disposableEffect(composer: Composer, keys: Array<out Any?>, effect: Any) {
     val body = effect as DisposableEffectScope.() -> DisposableEffectResult
-    rememberIn(composer, effect, keys) { DisposableEffectImpl(body) }
+    rememberIn(composer, keys) { DisposableEffectImpl(body) }
 }
 
 @Composable fun DisposableEffect(key1: Any?, effect: DisposableEffectScope.() -> DisposableEffectResult) =
@@ -132,13 +130,13 @@ class CompositionScopedCoroutineScope(context: CoroutineContext = EmptyCoroutine
 
 @Composable
 fun rememberCoroutineScope(getContext: () -> CoroutineContext = { EmptyCoroutineContext }): CoroutineScope =
-    rememberIn(currentComposer, CompositionScopedCoroutineScope::class, emptyArray()) { CompositionScopedCoroutineScope(getContext()) }
+    rememberIn(currentComposer, emptyArray()) { CompositionScopedCoroutineScope(getContext()) }
 
 @Composable
 fun <T> rememberUpdatedState(newValue: T): State<T> = updatedState(currentComposer, newValue)
 
 fun <T> updatedState(composer: Composer, newValue: T): State<T> =
-    rememberIn(composer, SnapshotMutableStateImpl::class, emptyArray()) { mutableStateOf(newValue) }.apply { value = newValue }
+    rememberIn(composer, emptyArray()) { mutableStateOf(newValue) }.apply { value = newValue }
 
 interface ProduceStateScope<T> : MutableState<T>, CoroutineScope {
     suspend fun awaitDispose(onDispose: () -> Unit): Nothing
@@ -151,8 +149,8 @@ private class ProduceStateScopeImpl<T>(state: MutableState<T>, override val coro
 }
 
 fun <T> produceStateIn(composer: Composer, initialValue: T, keys: Array<out Any?>, producer: suspend ProduceStateScope<T>.() -> Unit): State<T> {
-    composer.startGroup(producer.javaClass)
-    val result = rememberIn(composer, ProduceStateScopeImpl::class, emptyArray()) { mutableStateOf(initialValue) }
+    composer.startGroup(composer.callSiteKey())
+    val result = rememberIn(composer, emptyArray()) { mutableStateOf(initialValue) }
     val launch: suspend CoroutineScope.() -> Unit = { ProduceStateScopeImpl(result, coroutineContext).producer() }
     launchedEffect(composer, keys, launch)
     composer.endGroup()

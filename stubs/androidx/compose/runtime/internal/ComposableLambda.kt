@@ -12,6 +12,7 @@ import androidx.compose.runtime.currentComposer
 
 @Suppress("UNCHECKED_CAST")
 class ComposableLambda(val key: Int, private val tracked: Boolean, private var block: Any?) :
+    kotlin.jvm.internal.FunctionBase<Unit>,
     Function0<Unit>,
     Function1<Any?, Unit>,
     Function2<Any?, Any?, Unit>,
@@ -19,6 +20,9 @@ class ComposableLambda(val key: Int, private val tracked: Boolean, private var b
     Function4<Any?, Any?, Any?, Any?, Unit>,
     Function5<Any?, Any?, Any?, Any?, Any?, Unit>,
     Function6<Any?, Any?, Any?, Any?, Any?, Any?, Unit> {
+
+    /** Casts `as Function2<..>` (composer, changed) check this arity, as they do on Compose's own lambdas. */
+    override val arity: Int get() = 2
 
     /** The argument order of the minified constructor (m1.e_2). */
     constructor(block: Any?, tracked: Boolean, key: Int) : this(key, tracked, block)

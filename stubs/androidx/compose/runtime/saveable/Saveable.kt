@@ -37,7 +37,7 @@ fun <Original, Saveable> listSaver(
 
 @Composable
 fun <T : Any> rememberSaveable(vararg inputs: Any?, saver: Saver<T, out Any>? = null, key: String? = null, init: () -> T): T =
-    rememberIn(currentComposer, init, inputs, init)
+    rememberIn(currentComposer, inputs, init)
 
 interface SaveableStateHolder {
     @Composable fun SaveableStateProvider(key: Any, content: @Composable () -> Unit)
@@ -45,7 +45,7 @@ interface SaveableStateHolder {
 }
 
 @Composable
-fun rememberSaveableStateHolder(): SaveableStateHolder = rememberIn(currentComposer, SaveableStateHolder::class, emptyArray()) {
+fun rememberSaveableStateHolder(): SaveableStateHolder = rememberIn(currentComposer, emptyArray()) {
     object : SaveableStateHolder {
         @Composable override fun SaveableStateProvider(key: Any, content: @Composable () -> Unit) { key(key) { content() } }
         override fun removeState(key: Any) {}
