@@ -284,8 +284,12 @@ abstract class Composer {
 
     // ---- nodes ---------------------------------------------------------------------------------
 
-    /** startReusableNode / startNode: opens the group of a node; createNode follows (S is always true). */
-    fun h0() = startGroup(NODE_KEY)
+    /**
+     * startReusableNode / startNode: opens the group of a node, keyed by its call path (so that a node of
+     * plain Kotlin code keeps its place when a conditional node before it comes or goes); createNode
+     * follows (S is always true).
+     */
+    fun h0() = startGroup(callSiteKey())
     fun startReusableNode() = h0()
     fun startNode() = h0()
     fun startNodeGroup() = h0()
@@ -340,7 +344,6 @@ abstract class Composer {
     val recomposeScope: RecomposeScopeImpl get() = RecomposeScopeImpl(this)
 
     companion object {
-        private const val NODE_KEY = 125
         private val PASS_CLASS = Composition::class.java.name
 
         /** The marker Q() returns for a slot that holds nothing yet (under each name the code reads it by). */
@@ -395,7 +398,7 @@ fun <T : Any, E : Applier<*>> ComposeNode(factory: () -> T, update: Updater<T>.(
 @Composable
 fun <T : Any, E : Applier<*>> ComposeNode(factory: () -> T, update: Updater<T>.() -> Unit, content: @Composable () -> Unit) {
     val composer = currentComposer
-    composer.startGroup(composer.callSiteKey())
+    composer.startReusableNode()
     composer.createNode(factory)
     Updater<T>(composer).update()
     content()
