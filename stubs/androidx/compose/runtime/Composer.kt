@@ -41,16 +41,6 @@ internal class Group(val key: Any?) {
     }
 }
 
-/** The restart scope handed out by endRestartGroup; `d` is the block that re-runs the scope's function. */
-class RecomposeScopeImpl internal constructor(private val owner: Composer) {
-    @JvmField var d: Function2<Composer, Int, Any?>? = null
-
-    fun updateScope(block: Function2<Composer, Int, Any?>) { d = block }
-
-    /** Asks for the scope to run again; the stand-in re-runs the whole composition. */
-    fun invalidate() = owner.composition?.invalidate()
-}
-
 abstract class Composer {
     private class Frame(val group: Group, val hash: Long) { var slot = 0; var child = 0 }
 
@@ -378,8 +368,6 @@ class ComposerEmpty private constructor() {
 val currentComposer: Composer
     get() = Composer.current ?: error("no composition is running")
 
-/** updateChangedFlags: the flags a restart block passes on. */
-fun updateChangedFlags(flags: Int): Int = flags
 
 /** Sets up the node being emitted (ComposeNode's update block): setters run on the current node. */
 @Suppress("UNCHECKED_CAST")

@@ -57,6 +57,7 @@ open class SnapshotMutableStateImpl<T>(
     override fun toString() = "MutableState(value=$stored)"
 }
 
+@JvmOverloads
 fun <T> mutableStateOf(value: T, policy: SnapshotMutationPolicy<T> = structuralEqualityPolicy()): MutableState<T> =
     SnapshotMutableStateImpl(value, policy)
 
