@@ -198,3 +198,4 @@ val CoroutineContext.monotonicFrameClock: MonotonicFrameClock
 
 suspend fun <R> withFrameNanos(onFrame: (Long) -> R): R = kotlin.coroutines.coroutineContext.monotonicFrameClock.withFrameNanos(onFrame)
 suspend fun <R> withFrameMillis(onFrame: (Long) -> R): R = withFrameNanos { onFrame(it / 1_000_000L) }
+suspend fun <R> MonotonicFrameClock.withFrameMillis(onFrame: (Long) -> R): R = withFrameNanos { onFrame(it / 1_000_000L) }
