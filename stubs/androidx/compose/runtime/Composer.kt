@@ -60,8 +60,9 @@ abstract class Composer {
     @JvmField val a_5: Applier<Any> = applier
 
     /** Whether the node being emitted is new: always, as the stand-in builds the node tree afresh each pass. */
-    @JvmField var S: Boolean = true
-    val inserting: Boolean get() = S
+    @JvmField val S: Boolean = true
+    @JvmField val inserting: Boolean = true
+    fun getInserting(): Boolean = true
 
     // ---- a pass --------------------------------------------------------------------------------
 
@@ -71,7 +72,7 @@ abstract class Composer {
         current = this
         frames.clear(); nodes.clear(); locals.clear()
         frames.add(Frame(root, 0L)); nodes.add(rootNode); locals.add(baseLocals)
-        T = 0L
+        setKeyHash(0L)
         rootNode.children.clear()
         try {
             content()
@@ -115,7 +116,7 @@ abstract class Composer {
             group = children[f.child]
         }
         f.child++
-        T = java.lang.Long.rotateLeft(f.hash, 3) xor key.hashCode().toLong()
+        setKeyHash(java.lang.Long.rotateLeft(f.hash, 3) xor key.hashCode().toLong())
         frames.add(Frame(group, T))
     }
 
@@ -137,7 +138,7 @@ abstract class Composer {
     /** Leaves the current group; slots and child groups not reached this pass are forgotten. */
     fun endGroup() {
         closeFrame(frames.removeAt(frames.size - 1))
-        T = frames[frames.size - 1].hash
+        setKeyHash(frames[frames.size - 1].hash)
     }
 
     private fun closeFrame(f: Frame) {
@@ -164,6 +165,8 @@ abstract class Composer {
     fun startMovableGroup(key: Int, dataKey: Any?) = startGroup(key to dataKey)
     fun endReplaceGroup() = endGroup()
     fun endReplaceableGroup() = endGroup()
+    fun endReplaceGroup(isNode: Boolean) = end(isNode)
+    fun endReplaceableGroup(isNode: Boolean) = end(isNode)
     fun endMovableGroup() = endGroup()
 
     /** startRestartGroup: a group whose scope is returned by endRestartGroup. */
@@ -266,11 +269,19 @@ abstract class Composer {
     fun markChanged(changed: Boolean) {}
     fun markUsed(used: Boolean) {}
 
-    /** The compound key hash: a hash of the group keys from the root to the current group. */
+    /** The compound key hash: a hash of the group keys from the root to the current group (each name the code reads). */
     @JvmField var T: Long = 0L
-    val compoundKeyHash: Long get() = T
-    val compositeKeyHash: Long get() = T
-    val compositeKeyHashCode: Long get() = T
+    @JvmField var compoundKeyHash: Long = 0L
+    @JvmField var compositeKeyHash: Long = 0L
+    @JvmField var compositeKeyHashCode: Long = 0L
+    @JvmField var compositeKey: Long = 0L
+    @JvmField var compositionKey: Long = 0L
+    @JvmField var compositionId: Long = 0L
+    fun getCompositeKeyHash(): Long = T
+
+    private fun setKeyHash(h: Long) {
+        T = h; compoundKeyHash = h; compositeKeyHash = h; compositeKeyHashCode = h; compositeKey = h; compositionKey = h; compositionId = h
+    }
 
     // ---- nodes ---------------------------------------------------------------------------------
 
@@ -283,6 +294,7 @@ abstract class Composer {
     fun startReusableNode() = h0()
     fun startNode() = h0()
     fun startNodeGroup() = h0()
+    fun startGroup() = h0()
     fun prepareNode() {}
 
     /** createNode(factory): makes the node, adds it to the current parent node, makes it current. */
@@ -299,6 +311,7 @@ abstract class Composer {
 
     /** endNode: closes the node and its group. */
     fun endNode() = end(true)
+    fun endNode(isNode: Boolean) = end(isNode)
 
     /** The node that setters apply to. */
     fun currentNode(): Any = nodes[nodes.size - 1]
