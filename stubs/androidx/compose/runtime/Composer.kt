@@ -41,18 +41,8 @@ internal class Group(val key: Any?) {
     }
 }
 
-/** The restart scope handed out by endRestartGroup; `d` is the block that re-runs the scope's function. */
-class RecomposeScopeImpl internal constructor(private val owner: Composer) {
-    @JvmField var d: Function2<Composer, Int, Any?>? = null
-
-    fun updateScope(block: Function2<Composer, Int, Any?>) { d = block }
-
-    /** Asks for the scope to run again; the stand-in re-runs the whole composition. */
-    fun invalidate() = owner.composition?.invalidate()
-}
-
 abstract class Composer {
-    private class Frame(val group: Group) { var slot = 0; var child = 0 }
+    private class Frame(val group: Group, val hash: Long) { var slot = 0; var child = 0 }
 
     internal var composition: Composition? = null
     private val root = Group(0)
@@ -63,9 +53,16 @@ abstract class Composer {
     private val forgotten = ArrayList<RememberObserver>()
     private val sideEffects = ArrayList<() -> Unit>()
 
+    /** The applier (`a_5`): the stand-in applies nodes itself, so it only names the current node. */
+    @JvmField val applier: Applier<Any> = object : Applier<Any> {
+        override val current: Any get() = nodes[nodes.size - 1]
+    }
+    @JvmField val a_5: Applier<Any> = applier
+
     /** Whether the node being emitted is new: always, as the stand-in builds the node tree afresh each pass. */
-    @JvmField var S: Boolean = true
-    val inserting: Boolean get() = S
+    @JvmField val S: Boolean = true
+    @JvmField val inserting: Boolean = true
+    fun getInserting(): Boolean = true
 
     // ---- a pass --------------------------------------------------------------------------------
 
@@ -74,11 +71,12 @@ abstract class Composer {
         val previous = current
         current = this
         frames.clear(); nodes.clear(); locals.clear()
-        frames.add(Frame(root)); nodes.add(rootNode); locals.add(baseLocals)
+        frames.add(Frame(root, 0L)); nodes.add(rootNode); locals.add(baseLocals)
+        setKeyHash(0L)
         rootNode.children.clear()
         try {
             content()
-            closeFrame(frames.removeAt(frames.size - 1))
+            closeFrame(frames[0])
         } finally {
             current = previous
         }
@@ -118,13 +116,30 @@ abstract class Composer {
             group = children[f.child]
         }
         f.child++
-        frames.add(Frame(group))
+        setKeyHash(java.lang.Long.rotateLeft(f.hash, 3) xor key.hashCode().toLong())
+        frames.add(Frame(group, T))
     }
 
     fun startGroup(key: Int) = startGroup(key as Any?)
 
+    /**
+     * A group key for a plain Kotlin composable call, which has no compiler-given key: its call path
+     * (class, method and line of each frame) up to the start of the pass.
+     */
+    fun callSiteKey(): Long = StackWalker.getInstance().walk { frames ->
+        var h = 1L
+        for (f in frames) {
+            if (f.className == PASS_CLASS) break
+            h = h * 31 + f.className.hashCode() * 17L + f.methodName.hashCode() * 7L + f.lineNumber
+        }
+        h
+    }
+
     /** Leaves the current group; slots and child groups not reached this pass are forgotten. */
-    fun endGroup() = closeFrame(frames.removeAt(frames.size - 1))
+    fun endGroup() {
+        closeFrame(frames.removeAt(frames.size - 1))
+        setKeyHash(frames[frames.size - 1].hash)
+    }
 
     private fun closeFrame(f: Frame) {
         val g = f.group
@@ -150,6 +165,8 @@ abstract class Composer {
     fun startMovableGroup(key: Int, dataKey: Any?) = startGroup(key to dataKey)
     fun endReplaceGroup() = endGroup()
     fun endReplaceableGroup() = endGroup()
+    fun endReplaceGroup(isNode: Boolean) = end(isNode)
+    fun endReplaceableGroup(isNode: Boolean) = end(isNode)
     fun endMovableGroup() = endGroup()
 
     /** startRestartGroup: a group whose scope is returned by endRestartGroup. */
@@ -252,16 +269,32 @@ abstract class Composer {
     fun markChanged(changed: Boolean) {}
     fun markUsed(used: Boolean) {}
 
-    /** A hash of the group keys from the root to here. */
-    fun getCompositeKeyHash(): Int = frames.fold(17) { h, f -> 31 * h + f.group.key.hashCode() }
+    /** The compound key hash: a hash of the group keys from the root to the current group (each name the code reads). */
+    @JvmField var T: Long = 0L
+    @JvmField var compoundKeyHash: Long = 0L
+    @JvmField var compositeKeyHash: Long = 0L
+    @JvmField var compositeKeyHashCode: Long = 0L
+    @JvmField var compositeKey: Long = 0L
+    @JvmField var compositionKey: Long = 0L
+    @JvmField var compositionId: Long = 0L
+    fun getCompositeKeyHash(): Long = T
+
+    private fun setKeyHash(h: Long) {
+        T = h; compoundKeyHash = h; compositeKeyHash = h; compositeKeyHashCode = h; compositeKey = h; compositionKey = h; compositionId = h
+    }
 
     // ---- nodes ---------------------------------------------------------------------------------
 
-    /** startReusableNode / startNode: opens the group of a node; createNode follows (S is always true). */
-    fun h0() = startGroup(NODE_KEY)
+    /**
+     * startReusableNode / startNode: opens the group of a node, keyed by its call path (so that a node of
+     * plain Kotlin code keeps its place when a conditional node before it comes or goes); createNode
+     * follows (S is always true).
+     */
+    fun h0() = startGroup(callSiteKey())
     fun startReusableNode() = h0()
     fun startNode() = h0()
     fun startNodeGroup() = h0()
+    fun startGroup() = h0()
     fun prepareNode() {}
 
     /** createNode(factory): makes the node, adds it to the current parent node, makes it current. */
@@ -278,6 +311,7 @@ abstract class Composer {
 
     /** endNode: closes the node and its group. */
     fun endNode() = end(true)
+    fun endNode(isNode: Boolean) = end(isNode)
 
     /** The node that setters apply to. */
     fun currentNode(): Any = nodes[nodes.size - 1]
@@ -292,7 +326,7 @@ abstract class Composer {
     fun currentCompositionLocalMap(): CompositionLocalMap = m()
     fun currentLocalMap(): CompositionLocalMap = m()
     fun compositionLocalMap(): CompositionLocalMap = m()
-    fun getCurrentCompositionLocalMap(): CompositionLocalMap = m()
+    val currentCompositionLocalMap: CompositionLocalMap get() = m()
 
     /** consume(local): the value provided above, or the local's default. */
     fun <T> k(local: CompositionLocal<T>): T = m().get(local)
@@ -313,7 +347,7 @@ abstract class Composer {
     val recomposeScope: RecomposeScopeImpl get() = RecomposeScopeImpl(this)
 
     companion object {
-        private const val NODE_KEY = 125
+        private val PASS_CLASS = Composition::class.java.name
 
         /** The marker Q() returns for a slot that holds nothing yet (under each name the code reads it by). */
         @JvmField val Empty: ComposerEmpty = ComposerEmpty.marker
@@ -329,6 +363,10 @@ abstract class Composer {
 
 class ComposerImpl : Composer()
 
+interface Applier<N> {
+    val current: N
+}
+
 /** The class of the empty-slot marker (b1.g_2); R8 merged the default state policy into it as `e`. */
 class ComposerEmpty private constructor() {
     override fun toString() = "Empty"
@@ -343,5 +381,27 @@ class ComposerEmpty private constructor() {
 val currentComposer: Composer
     get() = Composer.current ?: error("no composition is running")
 
-/** updateChangedFlags: the flags a restart block passes on. */
-fun updateChangedFlags(flags: Int): Int = flags
+
+/** Sets up the node being emitted (ComposeNode's update block): setters run on the current node. */
+@Suppress("UNCHECKED_CAST")
+class Updater<T>(val composer: Composer) {
+    fun <V> set(value: V, block: T.(V) -> Unit) = block(composer.currentNode() as T, value)
+    fun <V> update(value: V, block: T.(V) -> Unit) = set(value, block)
+    fun init(block: T.() -> Unit) = block(composer.currentNode() as T)
+    fun reconcile(block: T.() -> Unit) = init(block)
+}
+
+/** Emits a node made by [factory] into the current parent, set up by [update] (plain style). */
+@Composable
+fun <T : Any, E : Applier<*>> ComposeNode(factory: () -> T, update: Updater<T>.() -> Unit) = ComposeNode<T, E>(factory, update) {}
+
+/** Emits a node made by [factory], set up by [update], with [content] as its children (plain style). */
+@Composable
+fun <T : Any, E : Applier<*>> ComposeNode(factory: () -> T, update: Updater<T>.() -> Unit, content: @Composable () -> Unit) {
+    val composer = currentComposer
+    composer.startReusableNode()
+    composer.createNode(factory)
+    Updater<T>(composer).update()
+    content()
+    composer.endNode()
+}
