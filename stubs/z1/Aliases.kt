@@ -14,3 +14,4 @@ typealias i_2 = androidx.compose.ui.graphics.PathEffect
 typealias n0_2 = androidx.compose.ui.graphics.GraphicsLayerScope
 typealias y_2 = androidx.compose.ui.graphics.GraphicsContext
 typealias k_2 = androidx.compose.ui.graphics.Path
+typealias s0 = androidx.compose.ui.graphics.SolidColor

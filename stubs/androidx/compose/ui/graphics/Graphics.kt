@@ -39,6 +39,11 @@ abstract class Brush {
 class SolidColor(val value: Color) : Brush() {
     /** The color as a raw long, as the decompiled code reads it. */
     val color: Long get() = value.value
+
+    companion object {
+        /** From a raw color, as the decompiled code makes it. */
+        operator fun invoke(color: Long) = SolidColor(Color(color))
+    }
 }
 
 class LinearGradient(val colors: List<Color>, val start: Offset, val end: Offset) : Brush()
