@@ -196,3 +196,5 @@ object ColorHelpers {
     /** drawOutline (l): nothing is drawn. */
     @JvmStatic fun l(scope: Any?, outline: Outline, color: Long) {}
 }
+
+const val DefaultAlpha: Float = 1f
