@@ -1,7 +1,7 @@
 // Stand-in for navigation-compose (androidx.navigation.compose NavHost, composable, rememberNavController,
 // currentBackStackEntryAsState, ComposeNavigator, LocalOwnersProvider). NavHost builds its graph on each
-// pass, hands it to the controller, and composes the top entry's content in a group of that entry, with
-// the entry as LocalLifecycleOwner. A destination's content is a plain Kotlin lambda
+// pass, hands it to the controller, and composes the top entry's content in a box, in a group of that
+// entry, with the entry as LocalLifecycleOwner. A destination's content is a plain Kotlin lambda
 // (AnimatedContentScope.(NavBackStackEntry) -> Unit) or a decompiled composable lambda taking
 // (scope, entry, composer, changed). Nothing animates.
 @file:JvmName("NavHostKt")
@@ -9,6 +9,7 @@
 package androidx.navigation.compose
 
 import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.State
@@ -18,6 +19,7 @@ import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.SaveableStateHolder
 import androidx.compose.runtime.saveable.rememberSaveableStateHolder
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.navigation.NamedNavArgument
@@ -59,18 +61,23 @@ fun NavController.currentBackStackEntryAsState(): State<NavBackStackEntry?> = re
 
 private object ContentScope : AnimatedContentScope
 
-/** Hosts the controller's top entry; [modifier] is kept by no node (the stand-in lays nothing out). */
+/** Hosts the controller's top entry in a box. */
 @Composable
 fun NavHost(
     navController: NavHostController,
     startDestination: String,
-    modifier: Any? = null,
+    modifier: Modifier = Modifier,
     route: String? = null,
     builder: NavGraphBuilder.() -> Unit,
 ) {
     navController.graph = NavGraphBuilder(startDestination, route).apply(builder).build()
     val holder = rememberSaveableStateHolder()
-    val entry = navController.currentBackStackEntry ?: return
+    val entry = navController.currentBackStackEntry
+    Box(modifier) { if (entry != null) EntryContent(entry, holder) }
+}
+
+@Composable
+private fun EntryContent(entry: NavBackStackEntry, holder: SaveableStateHolder) {
     entry.LocalOwnersProvider(holder) {
         val content = (entry.destination as? ComposeNavigator.Destination)?.content
         @Suppress("UNCHECKED_CAST")
