@@ -57,7 +57,7 @@ value class Color(val value: Long) {
 
 private fun channel(v: Float): Long = (Math.round(v.coerceIn(0f, 1f) * 255f)).toLong()
 
-fun Color(red: Float, green: Float, blue: Float, alpha: Float = 1f): Color =
+fun Color(red: Float, green: Float, blue: Float, alpha: Float = 1f, colorSpace: ColorSpace = ColorSpaces.Srgb): Color =
     Color((channel(alpha) shl 24) or (channel(red) shl 16) or (channel(green) shl 8) or channel(blue))
 
 fun Color(color: Int): Color = Color(color.toLong() and 0xffffffffL)
@@ -80,3 +80,10 @@ fun lerp(start: Color, stop: Color, fraction: Float): Color = Color(
     start.red + (stop.red - start.red) * fraction, start.green + (stop.green - start.green) * fraction,
     start.blue + (stop.blue - start.blue) * fraction, start.alpha + (stop.alpha - start.alpha) * fraction,
 )
+
+/** Colors are sRGB in the stand-in. */
+class ColorSpace internal constructor(val name: String)
+
+object ColorSpaces {
+    val Srgb = ColorSpace("sRGB")
+}

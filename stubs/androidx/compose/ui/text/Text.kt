@@ -225,3 +225,7 @@ class TextMeasurer {
 
 @Composable
 fun rememberTextMeasurer(cacheSize: Int = 8): TextMeasurer = TextMeasurer()
+
+/** drawText on a draw scope: the stand-in draws nothing. */
+fun androidx.compose.ui.graphics.drawscope.DrawScope.drawText(textMeasurer: TextMeasurer, text: String, topLeft: androidx.compose.ui.geometry.Offset = androidx.compose.ui.geometry.Offset.Zero, style: TextStyle = TextStyle.Default) {}
+fun androidx.compose.ui.graphics.drawscope.DrawScope.drawText(textLayoutResult: TextLayoutResult, color: Color = Color.Unspecified, topLeft: androidx.compose.ui.geometry.Offset = androidx.compose.ui.geometry.Offset.Zero, alpha: Float = Float.NaN) {}

@@ -166,6 +166,12 @@ value class Constraints(val a: Long) {
     val hasFixedWidth: Boolean get() = minWidth == maxWidth
     val hasFixedHeight: Boolean get() = minHeight == maxHeight
 
+    /** These constraints grown (or shrunk) by the given amounts. */
+    fun offset(horizontal: Int = 0, vertical: Int = 0): Constraints {
+        fun add(v: Int, d: Int) = if (v == Infinity) v else (v + d).coerceAtLeast(0)
+        return Constraints(add(minWidth, horizontal), add(maxWidth, horizontal), add(minHeight, vertical), add(maxHeight, vertical))
+    }
+
     fun copy(minWidth: Int = this.minWidth, maxWidth: Int = this.maxWidth, minHeight: Int = this.minHeight,
              maxHeight: Int = this.maxHeight) = Constraints(minWidth, maxWidth, minHeight, maxHeight)
 
