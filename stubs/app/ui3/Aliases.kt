@@ -5,3 +5,4 @@ package app.ui3
 typealias u5_2 = androidx.compose.material3.TextKt
 typealias h2_2 = androidx.compose.material3.IconKt
 typealias m5_2 = androidx.compose.material3.SurfaceKt
+typealias TextComposable = androidx.compose.material3.TextKt

@@ -30,6 +30,28 @@ object TextKt {
                      style: TextStyle?, composer: Composer, changed: Int, changed1: Int, defaults: Int) =
         emitNode(composer, "Text", modifier, { it.text = text })
 
+    // b under the readable names that files importing TextComposable use.
+    @JvmStatic fun text(text: String, modifier: Modifier?, color: Long, autoSize: Any?, fontSize: Long, fontWeight: Any?, letterSpacing: Long,
+                        textAlign: TextAlign?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int,
+                        style: TextStyle?, composer: Composer, changed: Int, changed1: Int, defaults: Int) =
+        b(text, modifier, color, autoSize, fontSize, fontWeight, letterSpacing, textAlign, lineHeight, overflow, softWrap, maxLines, minLines,
+            style, composer, changed, changed1, defaults)
+    @JvmStatic fun Text(text: String, modifier: Modifier?, color: Long, autoSize: Any?, fontSize: Long, fontWeight: Any?, letterSpacing: Long,
+                        textAlign: TextAlign?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int,
+                        style: TextStyle?, composer: Composer, changed: Int, changed1: Int, defaults: Int) =
+        b(text, modifier, color, autoSize, fontSize, fontWeight, letterSpacing, textAlign, lineHeight, overflow, softWrap, maxLines, minLines,
+            style, composer, changed, changed1, defaults)
+    @JvmStatic fun render(text: String, modifier: Modifier?, color: Long, autoSize: Any?, fontSize: Long, fontWeight: Any?, letterSpacing: Long,
+                          textAlign: TextAlign?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int,
+                          style: TextStyle?, composer: Composer, changed: Int, changed1: Int, defaults: Int) =
+        b(text, modifier, color, autoSize, fontSize, fontWeight, letterSpacing, textAlign, lineHeight, overflow, softWrap, maxLines, minLines,
+            style, composer, changed, changed1, defaults)
+    @JvmStatic fun show(text: String, modifier: Modifier?, color: Long, autoSize: Any?, fontSize: Long, fontWeight: Any?, letterSpacing: Long,
+                        textAlign: TextAlign?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int,
+                        style: TextStyle?, composer: Composer, changed: Int, changed1: Int, defaults: Int) =
+        b(text, modifier, color, autoSize, fontSize, fontWeight, letterSpacing, textAlign, lineHeight, overflow, softWrap, maxLines, minLines,
+            style, composer, changed, changed1, defaults)
+
     /** Text of an annotated string (c): (text, modifier, color, fontSize, letterSpacing, textAlign, lineHeight, overflow,
      *  softWrap, maxLines, minLines, inlineContent, onTextLayout, style). */
     @JvmStatic fun c(text: CharSequence, modifier: Modifier?, color: Long, fontSize: Long, letterSpacing: Long, textAlign: TextAlign?,

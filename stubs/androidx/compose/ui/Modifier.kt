@@ -39,8 +39,11 @@ interface Modifier {
         override fun <R> foldIn(initial: R, operation: (R, Element) -> R): R = initial
         override fun toString() = "Modifier"
 
-        /** The empty Modifier, under its minified name (s1.n_2.b). */
+        /** The empty Modifier, under its minified name (s1.n_2.b) and the readable ones of ModifierCompanion. */
         val b: Companion get() = this
+        val instance: Companion get() = this
+        @get:JvmName("getInstanceAlias") val Instance: Companion get() = this
+        val Default: Companion get() = this
     }
 }
 

@@ -123,6 +123,7 @@ fun LazyColumn(
     horizontalAlignment: Alignment.Horizontal = Alignment.Start,
     flingBehavior: FlingBehavior? = null,
     userScrollEnabled: Boolean = true,
+    overscrollEffect: androidx.compose.foundation.OverscrollEffect? = null,
     content: LazyListScope.() -> Unit,
 ) = lazyContainer(currentComposer, "LazyColumn", modifier, content)
 
@@ -136,5 +137,6 @@ fun LazyRow(
     verticalAlignment: Alignment.Vertical = Alignment.Top,
     flingBehavior: FlingBehavior? = null,
     userScrollEnabled: Boolean = true,
+    overscrollEffect: androidx.compose.foundation.OverscrollEffect? = null,
     content: LazyListScope.() -> Unit,
 ) = lazyContainer(currentComposer, "LazyRow", modifier, content)

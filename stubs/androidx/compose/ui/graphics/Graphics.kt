@@ -48,7 +48,12 @@ class SolidColor(val value: Color) : Brush() {
 
 class LinearGradient(val colors: List<Color>, val start: Offset, val end: Offset) : Brush()
 
-class RadialGradient(val colors: List<Color>, val stops: List<Float>?, val center: Offset, val radius: Float) : Brush()
+class RadialGradient(val colors: List<Color>, val stops: List<Float>?, val center: Offset, val radius: Float) : Brush() {
+    companion object {
+        /** With the center packed, as the decompiled code makes it. */
+        operator fun invoke(colors: List<Color>, stops: List<Float>?, center: Long, radius: Float) = RadialGradient(colors, stops, Offset(center), radius)
+    }
+}
 
 fun Brush.Companion.verticalGradient(colors: List<Color>, startY: Float = 0f, endY: Float = Float.POSITIVE_INFINITY): Brush =
     LinearGradient(colors, Offset(0f, startY), Offset(0f, endY))

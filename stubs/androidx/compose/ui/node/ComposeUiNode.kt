@@ -52,8 +52,42 @@ interface ComposeUiNode {
         @JvmField val h = ApplyOnDeferredCompositeKeyHash
         @JvmField val d = SetModifier
 
-        /** The companion itself, as the decompiled code reads it (s2.h_2.O). */
+        /** The companion itself, as the decompiled code reads it (s2.h_2.O; COMPANION, INSTANCE in readable files). */
         @JvmField val O = this
+        @JvmField val COMPANION = this
+        @JvmField val INSTANCE = this
+
+        // The same members under the readable names that files importing ComposeNodeKeys, NodeSetters or
+        // UiNode use.
+        @JvmField val constructor = Constructor
+        @JvmField val factory = Constructor
+        @JvmField val nodeFactory = Constructor
+        @JvmField val CONSTRUCTOR = Constructor
+        @JvmField val setMeasurePolicy = SetMeasurePolicy
+        @JvmField val SET_MEASURE_POLICY = SetMeasurePolicy
+        @JvmField val setLocals = SetResolvedCompositionLocals
+        @JvmField val setLocalMap = SetResolvedCompositionLocals
+        @JvmField val setCompositionLocals = SetResolvedCompositionLocals
+        @JvmField val setCompositionLocalMap = SetResolvedCompositionLocals
+        @JvmField val SetCompositionLocalMap = SetResolvedCompositionLocals
+        @JvmField val SET_LOCALS = SetResolvedCompositionLocals
+        @JvmField val setKeyHash = SetCompositeKeyHash
+        @JvmField val setCompositeKeyHash = SetCompositeKeyHash
+        @JvmField val SET_KEY_HASH = SetCompositeKeyHash
+        @JvmField val onUpdate = ApplyOnDeferredCompositeKeyHash
+        @JvmField val onAttach = ApplyOnDeferredCompositeKeyHash
+        @JvmField val ON_ATTACH = ApplyOnDeferredCompositeKeyHash
+        @JvmField val nodeHook = ApplyOnDeferredCompositeKeyHash
+        @JvmField val nodeInit = ApplyOnDeferredCompositeKeyHash
+        @JvmField val keyHashUpdate = ApplyOnDeferredCompositeKeyHash
+        @JvmField val applyKeyHash = ApplyOnDeferredCompositeKeyHash
+        @JvmField val applyCompositeKeyHash = ApplyOnDeferredCompositeKeyHash
+        @JvmField val ApplyCompositeKeyHash = ApplyOnDeferredCompositeKeyHash
+        @JvmField val ReconcileBlock = ApplyOnDeferredCompositeKeyHash
+        @JvmField val setInitBlock = ApplyOnDeferredCompositeKeyHash
+        @JvmField val Init = ApplyOnDeferredCompositeKeyHash
+        @JvmField val setModifier = SetModifier
+        @JvmField val SET_MODIFIER = SetModifier
 
         private fun setModifier(node: LayoutNode, modifier: Modifier) {
             node.modifier = modifier
