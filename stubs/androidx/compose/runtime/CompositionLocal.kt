@@ -25,7 +25,11 @@ open class ProvidableCompositionLocal<T>(defaultFactory: () -> T) : CompositionL
 class DynamicProvidableCompositionLocal<T>(policy: SnapshotMutationPolicy<T>, defaultFactory: () -> T) :
     ProvidableCompositionLocal<T>(defaultFactory)
 
-class StaticProvidableCompositionLocal<T>(defaultFactory: () -> T) : ProvidableCompositionLocal<T>(defaultFactory)
+class StaticProvidableCompositionLocal<T>(defaultFactory: () -> T) : ProvidableCompositionLocal<T>(defaultFactory) {
+    /** For a default factory that Java declares raw (Function0 of Object), with T given by the caller. */
+    @Suppress("UNCHECKED_CAST")
+    constructor(defaultFactory: Function0<*>, vararg raw: Unit) : this(defaultFactory as () -> T)
+}
 
 class ProvidedValue<T>(val compositionLocal: CompositionLocal<T>, val value: T)
 
