@@ -1,13 +1,13 @@
 package app.ui2;
 
-import z1.s_2;
+import androidx.compose.ui.graphics.Color;
 
 /**
  * Theme color set. Every color is stored as a packed color value; {@code isDark} marks the dark variant.
  */
 public final class BrandColors {
     /**
-     * Each color is a packed long, passed through s_2.c in equals and s_2.i in toString. Fields
+     * Each color is a packed long, passed through Color.c in equals and Color.i in toString. Fields
      * are declared in the same order as the constructor parameters.
      */
     public final long brand;
@@ -55,6 +55,41 @@ public final class BrandColors {
     public final boolean isDark;
 
     /**
+     * The names the screens read the palette by: each holds the palette color it is assigned from in the
+     * constructor (white and black for the content drawn on brand fills and for scrims).
+     */
+    public final long textPrimary, primaryText, textColor, text, bodyText, textStrong, titleText, title,
+            textNormal, numberText, currentText, onSurface, onBackground, content, contentColor, textBody,
+            fieldText, strong, cellText, inverseSurface;
+    public final long textSecondary, secondaryText, subtext, textSec, secondaryTextColor, mutedText,
+            mutedTextColor, onSurfaceVariant, labelColor, iconSecondary, iconTint, controlTint, inkMuted,
+            secondary, secondaryColor, weight, chipText, soft;
+    public final long textTertiary, textMuted, textHint, hint, hintText, hintColor, hintTextColor, mutedColor,
+            noteColor, disabled, disabledColor, disabledContent, iconMuted, symbolColor;
+    public final long primary, primaryColor, brandColor, accentColor, accentStrong, highlight, selectedTint,
+            selectedBorder, chipSelected, cellFilled, emphasis, emphasisColor;
+    public final long accent, accentText, textLink, selectedText, onAccentContainer, onPrimaryContainer;
+    public final long primarySoft, primaryContainer, accentContainer, selectedBackground, highlightBackground;
+    public final long inversePrimary;
+    public final long warning, warningColor, pending, warningBorder;
+    public final long warningContainer;
+    public final long info;
+    public final long positive, green;
+    public final long error, errorColor, danger, dangerColor, negative;
+    public final long dangerContainer, errorContainer;
+    public final long background, surfaceBackground, heroBackground, fadeColor;
+    public final long card, cardBackground, surfaceColor, panelBackground, inverseOnSurface;
+    public final long sheetBackground, dialogBackground, floatingBackground;
+    public final long surfaceVariant, surfaceMuted, controlBackground, fieldBackground, inputBackground,
+            cellEmpty;
+    public final long chip, chipBackground;
+    public final long divider, dividerColor, separator, ruleLine, gridLineColor, outline, outlineVariant,
+            border, inputBorder, chipBorder, placeholder, skeletonColor, progressTrack, halfWeight;
+    public final long muted, neutral;
+    public final long onAccent, onPrimary, contrastText, heroButtonContent, buttonLabel;
+    public final long scrim, overlay;
+
+    /**
      * All 32 colors are positional longs. Swapping two arguments still compiles and silently swaps
      * the colors. A new field must be added here and also to equals, hashCode and toString.
      */
@@ -92,6 +127,37 @@ public final class BrandColors {
         this.errorBorder = errorBorder;
         this.cardShadow = cardShadow;
         this.isDark = isDark;
+        textPrimary = primaryText = textColor = text = bodyText = textStrong = titleText = title = textNormal =
+                numberText = currentText = onSurface = onBackground = content = contentColor = textBody =
+                fieldText = strong = cellText = inverseSurface = ink;
+        textSecondary = secondaryText = subtext = textSec = secondaryTextColor = mutedText = mutedTextColor =
+                onSurfaceVariant = labelColor = iconSecondary = iconTint = controlTint = inkMuted = secondary =
+                secondaryColor = weight = chipText = soft = subtitle;
+        textTertiary = textMuted = textHint = hint = hintText = hintColor = hintTextColor = mutedColor =
+                noteColor = disabled = disabledColor = disabledContent = iconMuted = symbolColor = note;
+        primary = primaryColor = brandColor = accentColor = accentStrong = highlight = selectedTint =
+                selectedBorder = chipSelected = cellFilled = emphasis = emphasisColor = brand;
+        accent = accentText = textLink = selectedText = onAccentContainer = onPrimaryContainer = brandText;
+        primarySoft = primaryContainer = accentContainer = selectedBackground = highlightBackground = brandTint;
+        inversePrimary = brandLight;
+        warning = warningColor = pending = warningBorder = energy;
+        warningContainer = energyTint;
+        info = study;
+        positive = green = success;
+        error = errorColor = danger = dangerColor = negative = errorText;
+        dangerContainer = errorContainer = errorBg;
+        background = surfaceBackground = heroBackground = fadeColor = bg;
+        card = cardBackground = surfaceColor = panelBackground = inverseOnSurface = surface;
+        sheetBackground = dialogBackground = floatingBackground = surfaceElevated;
+        surfaceVariant = surfaceMuted = controlBackground = fieldBackground = inputBackground = cellEmpty =
+                surfaceSunken;
+        chip = chipBackground = prefixBg;
+        divider = dividerColor = separator = ruleLine = gridLineColor = outline = outlineVariant = border =
+                inputBorder = chipBorder = placeholder = skeletonColor = progressTrack = halfWeight =
+                borderLight;
+        muted = neutral = neutralAccent;
+        onAccent = onPrimary = contrastText = heroButtonContent = buttonLabel = Color.c;
+        scrim = overlay = Color.b;
     }
 
     @Override
@@ -100,40 +166,40 @@ public final class BrandColors {
         if (this == other) return true;
         if (!(other instanceof BrandColors)) return false;
         BrandColors that = (BrandColors) other;
-        // Colors are compared through s_2.c rather than with ==, in declaration order. The first
+        // Colors are compared through Color.c rather than with ==, in declaration order. The first
         // mismatch returns false.
-        if (!s_2.c(this.brand, that.brand)) return false;
-        if (!s_2.c(this.brandHover, that.brandHover)) return false;
-        if (!s_2.c(this.brandDeep, that.brandDeep)) return false;
-        if (!s_2.c(this.brandLight, that.brandLight)) return false;
-        if (!s_2.c(this.brandTint, that.brandTint)) return false;
-        if (!s_2.c(this.brandText, that.brandText)) return false;
-        if (!s_2.c(this.energy, that.energy)) return false;
-        if (!s_2.c(this.energyDeep, that.energyDeep)) return false;
-        if (!s_2.c(this.energyTint, that.energyTint)) return false;
-        if (!s_2.c(this.amber, that.amber)) return false;
-        if (!s_2.c(this.amberLight, that.amberLight)) return false;
-        if (!s_2.c(this.study, that.study)) return false;
-        if (!s_2.c(this.success, that.success)) return false;
-        if (!s_2.c(this.bg, that.bg)) return false;
-        if (!s_2.c(this.bgWarm, that.bgWarm)) return false;
-        if (!s_2.c(this.surface, that.surface)) return false;
-        if (!s_2.c(this.surfaceElevated, that.surfaceElevated)) return false;
-        if (!s_2.c(this.surfaceSunken, that.surfaceSunken)) return false;
-        if (!s_2.c(this.borderLight, that.borderLight)) return false;
-        if (!s_2.c(this.cardBorder, that.cardBorder)) return false;
-        if (!s_2.c(this.hairline, that.hairline)) return false;
-        if (!s_2.c(this.ink, that.ink)) return false;
-        if (!s_2.c(this.subtitle, that.subtitle)) return false;
-        if (!s_2.c(this.prefixText, that.prefixText)) return false;
-        if (!s_2.c(this.prefixBg, that.prefixBg)) return false;
-        if (!s_2.c(this.neutralAccent, that.neutralAccent)) return false;
-        if (!s_2.c(this.filledBg, that.filledBg)) return false;
-        if (!s_2.c(this.note, that.note)) return false;
-        if (!s_2.c(this.errorText, that.errorText)) return false;
-        if (!s_2.c(this.errorBg, that.errorBg)) return false;
-        if (!s_2.c(this.errorBorder, that.errorBorder)) return false;
-        if (!s_2.c(this.cardShadow, that.cardShadow)) return false;
+        if (!Color.c(this.brand, that.brand)) return false;
+        if (!Color.c(this.brandHover, that.brandHover)) return false;
+        if (!Color.c(this.brandDeep, that.brandDeep)) return false;
+        if (!Color.c(this.brandLight, that.brandLight)) return false;
+        if (!Color.c(this.brandTint, that.brandTint)) return false;
+        if (!Color.c(this.brandText, that.brandText)) return false;
+        if (!Color.c(this.energy, that.energy)) return false;
+        if (!Color.c(this.energyDeep, that.energyDeep)) return false;
+        if (!Color.c(this.energyTint, that.energyTint)) return false;
+        if (!Color.c(this.amber, that.amber)) return false;
+        if (!Color.c(this.amberLight, that.amberLight)) return false;
+        if (!Color.c(this.study, that.study)) return false;
+        if (!Color.c(this.success, that.success)) return false;
+        if (!Color.c(this.bg, that.bg)) return false;
+        if (!Color.c(this.bgWarm, that.bgWarm)) return false;
+        if (!Color.c(this.surface, that.surface)) return false;
+        if (!Color.c(this.surfaceElevated, that.surfaceElevated)) return false;
+        if (!Color.c(this.surfaceSunken, that.surfaceSunken)) return false;
+        if (!Color.c(this.borderLight, that.borderLight)) return false;
+        if (!Color.c(this.cardBorder, that.cardBorder)) return false;
+        if (!Color.c(this.hairline, that.hairline)) return false;
+        if (!Color.c(this.ink, that.ink)) return false;
+        if (!Color.c(this.subtitle, that.subtitle)) return false;
+        if (!Color.c(this.prefixText, that.prefixText)) return false;
+        if (!Color.c(this.prefixBg, that.prefixBg)) return false;
+        if (!Color.c(this.neutralAccent, that.neutralAccent)) return false;
+        if (!Color.c(this.filledBg, that.filledBg)) return false;
+        if (!Color.c(this.note, that.note)) return false;
+        if (!Color.c(this.errorText, that.errorText)) return false;
+        if (!Color.c(this.errorBg, that.errorBg)) return false;
+        if (!Color.c(this.errorBorder, that.errorBorder)) return false;
+        if (!Color.c(this.cardShadow, that.cardShadow)) return false;
         // isDark is the only field compared with plain !=, because it is a boolean.
         if (this.isDark != that.isDark) return false;
         return true;
@@ -141,7 +207,7 @@ public final class BrandColors {
 
     @Override
     public final int hashCode() {
-        int unused = s_2.h;
+        int unused = Color.h;
         // The hash starts from brand and folds in every later field in declaration order with
         // factor 31. With only two fields a and b, the result would be 31 * hash(a) + hash(b).
         // Reordering the fields changes every hash value.
@@ -151,8 +217,8 @@ public final class BrandColors {
 
     @Override
     public final String toString() {
-        // Each color is rendered through s_2.i, so the text is not the raw long. isDark is printed
+        // Each color is rendered through Color.i, so the text is not the raw long. isDark is printed
         // as true or false.
-        return "BrandColors(brand=" + s_2.i(brand) + ", brandHover=" + s_2.i(brandHover) + ", brandDeep=" + s_2.i(brandDeep) + ", brandLight=" + s_2.i(brandLight) + ", brandTint=" + s_2.i(brandTint) + ", brandText=" + s_2.i(brandText) + ", energy=" + s_2.i(energy) + ", energyDeep=" + s_2.i(energyDeep) + ", energyTint=" + s_2.i(energyTint) + ", amber=" + s_2.i(amber) + ", amberLight=" + s_2.i(amberLight) + ", study=" + s_2.i(study) + ", success=" + s_2.i(success) + ", bg=" + s_2.i(bg) + ", bgWarm=" + s_2.i(bgWarm) + ", surface=" + s_2.i(surface) + ", surfaceElevated=" + s_2.i(surfaceElevated) + ", surfaceSunken=" + s_2.i(surfaceSunken) + ", borderLight=" + s_2.i(borderLight) + ", cardBorder=" + s_2.i(cardBorder) + ", hairline=" + s_2.i(hairline) + ", ink=" + s_2.i(ink) + ", subtitle=" + s_2.i(subtitle) + ", prefixText=" + s_2.i(prefixText) + ", prefixBg=" + s_2.i(prefixBg) + ", neutralAccent=" + s_2.i(neutralAccent) + ", filledBg=" + s_2.i(filledBg) + ", note=" + s_2.i(note) + ", errorText=" + s_2.i(errorText) + ", errorBg=" + s_2.i(errorBg) + ", errorBorder=" + s_2.i(errorBorder) + ", cardShadow=" + s_2.i(cardShadow) + ", isDark=" + this.isDark + ")";
+        return "BrandColors(brand=" + Color.i(brand) + ", brandHover=" + Color.i(brandHover) + ", brandDeep=" + Color.i(brandDeep) + ", brandLight=" + Color.i(brandLight) + ", brandTint=" + Color.i(brandTint) + ", brandText=" + Color.i(brandText) + ", energy=" + Color.i(energy) + ", energyDeep=" + Color.i(energyDeep) + ", energyTint=" + Color.i(energyTint) + ", amber=" + Color.i(amber) + ", amberLight=" + Color.i(amberLight) + ", study=" + Color.i(study) + ", success=" + Color.i(success) + ", bg=" + Color.i(bg) + ", bgWarm=" + Color.i(bgWarm) + ", surface=" + Color.i(surface) + ", surfaceElevated=" + Color.i(surfaceElevated) + ", surfaceSunken=" + Color.i(surfaceSunken) + ", borderLight=" + Color.i(borderLight) + ", cardBorder=" + Color.i(cardBorder) + ", hairline=" + Color.i(hairline) + ", ink=" + Color.i(ink) + ", subtitle=" + Color.i(subtitle) + ", prefixText=" + Color.i(prefixText) + ", prefixBg=" + Color.i(prefixBg) + ", neutralAccent=" + Color.i(neutralAccent) + ", filledBg=" + Color.i(filledBg) + ", note=" + Color.i(note) + ", errorText=" + Color.i(errorText) + ", errorBg=" + Color.i(errorBg) + ", errorBorder=" + Color.i(errorBorder) + ", cardShadow=" + Color.i(cardShadow) + ", isDark=" + this.isDark + ")";
     }
 }

@@ -1,9 +1,12 @@
+@file:JvmName("PageLayout")
+
 package app.ui2
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
-import app.theme.LocalProviderFactory
 import app.feed.b3_2
 import w.D
 import w.e
@@ -13,7 +16,12 @@ import w.v
 /**
  * Page-wide flag. When true, content is width-limited and the caller's gutter is ignored.
  */
-val pageLocal = b3_2<Boolean>(LocalProviderFactory(13))
+// Default false, as app.theme.LocalProviderFactory variant 13 gives.
+@JvmField val pageLocal = b3_2<Boolean> { false }
+
+/** pageLocal under the names the screens read it by: whether the window is wide (MainActivityContent). */
+@JvmField val LocalIsWideLayout = pageLocal
+@JvmField val localWideLayout = pageLocal
 
 @Composable
 fun Modifier.pageContent(): Modifier {
@@ -34,9 +42,9 @@ fun Modifier.pageGutter(gutter: Dp? = null): Modifier {
     // While pageLocal is set, any gutter passed in is ignored and the default from iconSizeFor is
     // used.
     val left = if (pageLocal.current) {
-        DialogSizes.iconSizeFor()
+        DialogSizes.iconSizeFor(currentComposer)
     } else {
-        gutter?.value ?: DialogSizes.iconSizeFor()
+        gutter?.value ?: DialogSizes.iconSizeFor(currentComposer)
     }
 
     return this.D(left, 0f, 2)
@@ -51,3 +59,12 @@ fun Modifier.pageMaxWidth(maxWidth: Float = DialogSizes.dialogWidthLarge): Modif
 
     return this.e(1f)
 }
+
+/** pageMaxWidth and pageGutter as the composables that pass the composer call them (mask 1: default). */
+fun pageMaxWidth(maxWidth: Float, defaults: Int, composer: Composer, modifier: Modifier): Modifier =
+    modifier.pageMaxWidth(if (defaults and 1 != 0) DialogSizes.dialogWidthLarge else maxWidth)
+
+fun sized(maxWidth: Float, defaults: Int, composer: Composer, modifier: Modifier): Modifier =
+    pageMaxWidth(maxWidth, defaults, composer, modifier)
+
+fun styled(modifier: Modifier, gutter: Dp?, composer: Composer, defaults: Int): Modifier = modifier.pageGutter(gutter)

@@ -1,30 +1,34 @@
 package app.ui2
 
-import app.ui.compose.BaseDecoder
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.unit.TextUnit
 import com.valvito.app.R
 
 object TextStyles {
     /**
      * This family has one font at weight k, so it covers only that weight.
      */
-    val brandFamily = h3.l_2(z9.k_2.t(arrayOf(
-        ic.a_2.c(R.font.noto_serif_sc_brand_black, h3.s_2.k),
+    @JvmField
+    val brandFamily = h3.l_2(listOf(*arrayOf(
+        Font(R.font.noto_serif_sc_brand_black, h3.s_2.k),
     )))
     /**
      * Seven Roboto files are mapped to weights e through k.
      */
-    val robotoFamily = h3.l_2(z9.k_2.t(arrayOf(
-        ic.a_2.c(R.font.roboto_light, h3.s_2.e),
-        ic.a_2.c(R.font.roboto_regular, h3.s_2.f),
-        ic.a_2.c(R.font.roboto_medium, h3.s_2.g),
-        ic.a_2.c(R.font.roboto_semibold, h3.s_2.h),
-        ic.a_2.c(R.font.roboto_bold, h3.s_2.i),
-        ic.a_2.c(R.font.roboto_extrabold, h3.s_2.j),
-        ic.a_2.c(R.font.roboto_black, h3.s_2.k),
+    @JvmField
+    val robotoFamily = h3.l_2(listOf(*arrayOf(
+        Font(R.font.roboto_light, h3.s_2.e),
+        Font(R.font.roboto_regular, h3.s_2.f),
+        Font(R.font.roboto_medium, h3.s_2.g),
+        Font(R.font.roboto_semibold, h3.s_2.h),
+        Font(R.font.roboto_bold, h3.s_2.i),
+        Font(R.font.roboto_extrabold, h3.s_2.j),
+        Font(R.font.roboto_black, h3.s_2.k),
     )))
     /**
      * Each of the fifteen styles is copied with robotoFamily swapped in.
      */
+    @JvmField
     val typography = x0.t6_2(
         d3.s0.a(z0.e0_2.d, 0L, 0L, null, null, robotoFamily, 0L, null, 0, 0L, null, null, 16777183),
         d3.s0.a(z0.e0_2.e, 0L, 0L, null, null, robotoFamily, 0L, null, 0, 0L, null, null, 16777183),
@@ -53,33 +57,64 @@ object TextStyles {
     /**
      * This uses h3.i_2.c as the family, not robotoFamily.
      */
+    @JvmStatic
     fun textStyle(fontSize: Float, fontWeight: h3.s_2): d3.s0 =
-        d3.s0(0L, BaseDecoder.packFloat(fontSize, 4294967296L), fontWeight, h3.i_2.c,
+        d3.s0(0L, TextUnit.pack(4294967296L, fontSize), fontWeight, h3.i_2.c,
             0L, 0, 0L, platformStyle, lineHeightStyle, 15204313)
 
     /**
      * Weight f matches the roboto_regular entry in robotoFamily.
      */
+    @JvmStatic
     fun regularStyle(fontSize: Float): d3.s0 =
         sansStyle(fontSize, h3.s_2.f)
 
     /**
      * Weight is fixed at k, the only weight brandFamily provides.
      */
+    @JvmStatic
     fun serifStyle(fontSize: Float): d3.s0 =
-        d3.s0(0L, BaseDecoder.packFloat(fontSize, 4294967296L), h3.s_2.k, brandFamily,
+        d3.s0(0L, TextUnit.pack(4294967296L, fontSize), h3.s_2.k, brandFamily,
             0L, 0, 0L, platformStyle, lineHeightStyle, 15204313)
 
     /**
      * All style builders share the same platformStyle and lineHeightStyle instances.
      */
+    @JvmStatic
     fun sansStyle(fontSize: Float, fontWeight: h3.s_2): d3.s0 =
-        d3.s0(0L, BaseDecoder.packFloat(fontSize, 4294967296L), fontWeight, robotoFamily,
+        d3.s0(0L, TextUnit.pack(4294967296L, fontSize), fontWeight, robotoFamily,
             0L, 0, 0L, platformStyle, lineHeightStyle, 15204313)
 
     /**
      * This passes null where the typography entries pass robotoFamily, and uses its own mask.
      */
+    @JvmStatic
     fun copyStyle(style: d3.s0): d3.s0 =
         d3.s0.a(style, 0L, 0L, null, null, null, 0L, null, 0, 0L, null, null, 16777151)
+
+    // The same families and builders under the names the screens use.
+    @JvmField val serifFamily = brandFamily
+    @JvmField val fontFamily = robotoFamily
+    @JvmField val defaultFontFamily = robotoFamily
+    @JvmField val baseFont = robotoFamily
+    @JvmField val defaultFontSet = robotoFamily
+    @JvmField val baseScheme = robotoFamily
+
+    @JvmStatic fun style(fontSize: Float, fontWeight: h3.s_2): d3.s0 = textStyle(fontSize, fontWeight)
+    @JvmStatic fun of(fontSize: Float, fontWeight: h3.s_2): d3.s0 = textStyle(fontSize, fontWeight)
+    @JvmStatic fun create(fontSize: Float, fontWeight: h3.s_2): d3.s0 = textStyle(fontSize, fontWeight)
+    @JvmStatic fun sized(fontSize: Float, fontWeight: h3.s_2): d3.s0 = textStyle(fontSize, fontWeight)
+    @JvmStatic fun ui(fontSize: Float, fontWeight: h3.s_2): d3.s0 = textStyle(fontSize, fontWeight)
+    @JvmStatic fun bodyStyle(fontSize: Float, fontWeight: h3.s_2): d3.s0 = textStyle(fontSize, fontWeight)
+    @JvmStatic fun serif(fontSize: Float): d3.s0 = serifStyle(fontSize)
+    @JvmStatic fun numeric(style: d3.s0): d3.s0 = copyStyle(style)
+    @JvmStatic fun tabular(style: d3.s0): d3.s0 = copyStyle(style)
+    @JvmStatic fun compact(style: d3.s0): d3.s0 = copyStyle(style)
 }
+
+typealias AppTextStyles = TextStyles
+
+/** TextStyles.textStyle as the plain Kotlin screens import it. */
+fun textStyle(fontSize: Float, fontWeight: h3.s_2): d3.s0 = TextStyles.textStyle(fontSize, fontWeight)
+
+fun appTextStyle(fontSize: Float, fontWeight: h3.s_2): d3.s0 = TextStyles.textStyle(fontSize, fontWeight)

@@ -1,6 +1,14 @@
 package app.ui2;
 
-import app.providers.IndexedProvider;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImpl;
+import androidx.compose.runtime.StaticProvidableCompositionLocal;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.ui.graphics.Color;
+import androidx.compose.ui.graphics.ColorHelpers;
+import app.feed.ComposerOps;
+import kotlin.Unit;
 
 public abstract class ThemeColors {
     /**
@@ -8,7 +16,7 @@ public abstract class ThemeColors {
      */
     public static final BrandColors lightColors;
     public static final BrandColors darkColors;
-    public static final b1.b3_2 colorProvider;
+    public static final StaticProvidableCompositionLocal<BrandColors> colorProvider;
 
     static {
         // Colors shared by both palettes.
@@ -22,7 +30,7 @@ public abstract class ThemeColors {
         long amberLight = getOpaqueColor(16639626L);
         long blue = getOpaqueColor(3112664L);
         long green = getOpaqueColor(1876558L);
-        long tealTint = z1.s_2.b(0.06F, getOpaqueColor(998452L));
+        long tealTint = Color.b(0.06F, getOpaqueColor(998452L));
         // Both palettes reuse the same teal, orange, amber, blue and green values and tealTint;
         // the final flag is false here and true in the dark palette.
         lightColors = new BrandColors(teal, tealDark, tealDeep, tealLight, getOpaqueColor(14873068L),
@@ -41,16 +49,16 @@ public abstract class ThemeColors {
                 getOpaqueColor(10134431L), getOpaqueColor(12175042L), getOpaqueColor(1515807L),
                 getOpaqueColor(8161926L), getOpaqueColor(1057567L), getOpaqueColor(6977909L),
                 getOpaqueColor(16743018L), getOpaqueColor(2758168L), getOpaqueColor(4858919L), tealTint, true);
-        IndexedProvider defaultProvider = new IndexedProvider(14);
-        colorProvider = new b1.b3_2(defaultProvider);
+        // The palette read where none is provided (app.theme.LocalProviderFactory variant 14).
+        colorProvider = new StaticProvidableCompositionLocal<>(() -> darkColors);
     }
 
     /**
      * Provides the light or dark brand palette to {@code content}.
      */
-    public static final void ThemedSurface(final boolean darkTheme, m1.e_2 content, b1.o_2 composer,
+    public static final void ThemedSurface(final boolean darkTheme, ComposableLambda content, Composer composer,
             final int changed) {
-        b1.n0_2 composerImpl = (b1.n0_2) composer;
+        ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.f0(341347566);
         // 4 if darkTheme differs from the last call, 2 if not, merged with the caller's changed
         // bits.
@@ -70,17 +78,18 @@ public abstract class ThemeColors {
             } else {
                 colors = lightColors;
             }
-            b1.u_2.a(colorProvider.a(colors),
-                    m1.f_2.e(-244010962, new ThemedContentLambda(colors, darkTheme, content, 3), composerImpl),
-                    composerImpl, 56);
+            // ScreenLambda3 kind 3 (the material theme built from colors around content) joins here once
+            // that class is in the build; until then content runs in the palette alone.
+            ComposerOps.a(colorProvider.a(colors), content, composerImpl, 56);
         } else {
             composerImpl.W();
         }
         // When a scope exists, stores a lambda that re-invokes this function with the same
         // darkTheme, content and changed.
-        b1.c2_2 scope = composerImpl.u();
+        RecomposeScopeImpl scope = composerImpl.u();
         if (scope != null) {
-            scope.d = new ThemedRestartLambda(darkTheme, content, changed, 0);
+            // ThemedContentLambda kind 0 once that class is in the build.
+            scope.d = (c, ignored) -> { ThemedSurface(darkTheme, content, c, ComposerOps.L(changed | 1)); return Unit.INSTANCE; };
         }
     }
 
@@ -90,6 +99,14 @@ public abstract class ThemeColors {
     public static final long getOpaqueColor(long rgb) {
         // Sets the top byte to 0xFF and keeps the low 24 bits, e.g. 0x123456 becomes 0xFF123456;
         // bits above 24 in rgb are kept by the OR.
-        return z1.a0_2.d(rgb | 0xff000000L);
+        return ColorHelpers.d(rgb | 0xff000000L);
     }
+
+    /** getOpaqueColor under the names the screens call it by. */
+    public static final long opaqueColor(long rgb) { return getOpaqueColor(rgb); }
+
+    public static final long fromRgb(long rgb) { return getOpaqueColor(rgb); }
+
+    /** The palette in force (AppThemeKt.currentAppTheme). */
+    public static final BrandColors current(Composer composer) { return AppThemeKt.currentAppTheme(composer); }
 }

@@ -17,6 +17,11 @@ interface GridCells {
     class Fixed(val count: Int) : GridCells
     class Adaptive(val minSize: Dp) : GridCells
     class FixedSize(val size: Dp) : GridCells
+
+    companion object {
+        /** Adaptive(minSize dp), for the Java callers. */
+        @JvmStatic fun adaptive(minSize: Float): GridCells = Adaptive(Dp(minSize))
+    }
 }
 
 @JvmInline value class GridItemSpan(val currentLineSpan: Int)
