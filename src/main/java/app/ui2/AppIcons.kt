@@ -251,4 +251,8 @@ object AppIcons {
     @JvmField val wallet: ImageVector = icon("wallet", 217)
     @JvmField val warning: ImageVector = icon("warning", 218)
     @JvmField val wrongAgain: ImageVector = icon("wrongAgain", 219)
+    @JvmField val Pinned: ImageVector = icon("Pinned", 220)
+    @JvmField val Unpinned: ImageVector = icon("Unpinned", 221)
 }
+
+typealias ToastIcons = AppIcons

@@ -1,0 +1,46 @@
+package app.ui2
+
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.clickable
+import androidx.compose.material3.Text
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class DesignSystemTest {
+    private fun show(content: @androidx.compose.runtime.Composable () -> Unit): ComposeView {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent(content = content)
+        return (activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView).also { it.awaitIdle() }
+    }
+
+    @Test
+    fun paletteFollowsTheDarkOrLightChoice() {
+        val view = show {
+            var dark by remember { mutableStateOf(false) }
+            ThemeColors.ThemedSurface(dark, ComposableLambda(1, true, {
+                val colors = appColors()
+                val name = if (colors.isDark) "dark" else "light"
+                val same = colors.bg.value == (if (dark) ThemeColors.darkColors else ThemeColors.lightColors).bg
+                Text("$name $same", Modifier.clickable { dark = !dark })
+            }), currentComposer, 0)
+        }
+        assertTrue(view.dump(), view.clickText("light true"))
+        view.awaitIdle()
+        assertEquals("[click] Text \"dark true\"", view.dump().trim())
+    }
+}
