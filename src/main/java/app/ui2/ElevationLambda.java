@@ -2,7 +2,7 @@ package app.ui2;
 
 import androidx.compose.runtime.Composer;
 import app.feed.ComposerOps;
-import app.ui.modifier.Modifier2;
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -13,22 +13,22 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ElevationLambda implements Function2 {
     private final Function0 content;
-    private final Modifier2 style;
+    private final Modifier style;
     private final boolean enabled;
-    private final f0.d_2 shape;
+    private final androidx.compose.foundation.shape.RoundedCornerShape shape;
     private final long elevation;
     private final float weight;
-    private final m1.e_2 modifier;
+    private final androidx.compose.runtime.internal.ComposableLambda modifier;
     private final int changedA;
     private final int changedB;
 
     public ElevationLambda(Function0 content,
-                           Modifier2 style,
+                           Modifier style,
                            boolean enabled,
-                           f0.d_2 shape,
+                           androidx.compose.foundation.shape.RoundedCornerShape shape,
                            long elevation,
                            float weight,
-                           m1.e_2 modifier,
+                           androidx.compose.runtime.internal.ComposableLambda modifier,
                            int changedA,
                            int changedB) {
         this.content = content;

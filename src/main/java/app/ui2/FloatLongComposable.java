@@ -1,8 +1,8 @@
 package app.ui2;
 
-import app.feed.Composer;
+import androidx.compose.runtime.Composer;
 import app.feed.ComposerOps;
-import app.ui.modifier.Modifier2;
+import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -10,12 +10,12 @@ import kotlin.jvm.functions.Function2;
 // Restart lambda for CardUiKt.LabeledText.
 public final class FloatLongComposable implements Function2 {
     public final String title, subtitle;
-    public final Modifier2     state;
+    public final Modifier     state;
     public final float         ratio;
     public final long          timestamp;
     public final int           flags, changed;
 
-    public FloatLongComposable(String title, String subtitle, Modifier2 state,
+    public FloatLongComposable(String title, String subtitle, Modifier state,
                         float ratio, long timestamp, int flags, int changed) {
         this.title = title;
         this.subtitle = subtitle;

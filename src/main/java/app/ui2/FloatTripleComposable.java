@@ -1,7 +1,7 @@
 package app.ui2;
 
-import app.compose.runtime.ComposableLambda;
-import app.feed.Composer;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.Composer;
 import app.feed.ComposerOps;
 
 import kotlin.Unit;

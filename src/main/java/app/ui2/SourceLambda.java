@@ -2,7 +2,7 @@ package app.ui2;
 
 import androidx.compose.runtime.Composer;
 import app.feed.ComposerOps;
-import app.ui.modifier.Modifier2;
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -11,16 +11,16 @@ import kotlin.jvm.functions.Function2;
  * Restart callback for IconCard. It replays the captured arguments in constructor order.
  */
 public final class SourceLambda implements Function2 {
-    private final f2.f_2 source;
+    private final androidx.compose.ui.graphics.vector.ImageVector source;
     private final Function0 onClick;
-    private final Modifier2 colors;
+    private final Modifier colors;
     private final long width;
     private final long height;
     private final String label;
     private final int changedFlags;
     private final int defaultFlags;
 
-    public SourceLambda(f2.f_2 source, Function0 onClick, Modifier2 colors,
+    public SourceLambda(androidx.compose.ui.graphics.vector.ImageVector source, Function0 onClick, Modifier colors,
                         long width, long height, String label,
                         int changedFlags, int defaultFlags) {
         this.source = source;

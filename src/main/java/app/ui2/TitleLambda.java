@@ -2,7 +2,7 @@ package app.ui2;
 
 import androidx.compose.runtime.Composer;
 import app.feed.ComposerOps;
-import app.ui.modifier.Modifier2;
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 public final class TitleLambda implements Function2 {
     private final String title;
     private final Function0 onClick;
-    private final Modifier2 modifier;
+    private final Modifier modifier;
     private final String subtitle;
     private final Function0 onSubtitleClick;
     private final boolean enabled;
@@ -26,7 +26,7 @@ public final class TitleLambda implements Function2 {
 
     public TitleLambda(String $title,
                        Function0<Unit> $message,
-                       Modifier2 $modifier,
+                       Modifier $modifier,
                        String subtitle,
                        Function0<Unit> onSubtitleClick,
                        boolean enabled,

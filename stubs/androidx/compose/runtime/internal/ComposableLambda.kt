@@ -29,6 +29,11 @@ class ComposableLambda(val key: Int, private val tracked: Boolean, private var b
 
     fun update(block: Any?) { this.block = block }
 
+    /** Runs the block with [scope] when it takes one (scope, composer, changed), else with (composer, changed). */
+    fun invokeInScope(scope: Any?, composer: Composer, changed: Int) {
+        if (block is Function3<*, *, *, *>) call(composer, changed, scope) else call(composer, changed)
+    }
+
     /** Runs the block with the arguments given, in this lambda's group. */
     private fun call(composer: Composer, changed: Int, vararg args: Any?) {
         composer.startGroup(key)
