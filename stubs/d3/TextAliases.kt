@@ -8,3 +8,4 @@ typealias d_2 = androidx.compose.ui.text.AnnotatedString.Builder
 typealias r0_2 = androidx.compose.ui.text.TextRange
 typealias b0_2 = androidx.compose.ui.text.PlatformTextStyle
 typealias q0_2 = androidx.compose.ui.text.TextMeasurer
+typealias i0_2 = androidx.compose.ui.text.TextHelpers

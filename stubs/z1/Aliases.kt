@@ -15,3 +15,4 @@ typealias n0_2 = androidx.compose.ui.graphics.GraphicsLayerScope
 typealias y_2 = androidx.compose.ui.graphics.GraphicsContext
 typealias k_2 = androidx.compose.ui.graphics.Path
 typealias s0 = androidx.compose.ui.graphics.SolidColor
+typealias h_2 = androidx.compose.ui.graphics.PathHelpers

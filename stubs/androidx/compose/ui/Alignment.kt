@@ -1,6 +1,6 @@
 // Stand-in for Compose UI's Alignment (interface, its Horizontal/Vertical parts, BiasAlignment): values
 // that are carried to the nodes, not used for placing. The companion's constants stand under their
-// readable and their minified names (s1.b_2.a TopStart ... s1.b_2.o End).
+// readable and their minified names (s1.b_2.a TopStart ... s1.b_2.o End), as static fields for Java.
 package androidx.compose.ui
 
 import androidx.compose.ui.unit.IntOffset
@@ -14,37 +14,37 @@ interface Alignment {
     interface Vertical
 
     companion object {
-        val a = BiasAlignment(-1f, -1f)
-        val b = BiasAlignment(0f, -1f)
-        val c = BiasAlignment(1f, -1f)
-        val d = BiasAlignment(-1f, 0f)
-        val e = BiasAlignment(0f, 0f)
-        val f = BiasAlignment(1f, 0f)
-        val g = BiasAlignment(-1f, 1f)
-        val h = BiasAlignment(0f, 1f)
-        val i = BiasAlignment(1f, 1f)
-        val j = BiasAlignment.Vertical(-1f)
-        val k = BiasAlignment.Vertical(0f)
-        val l = BiasAlignment.Vertical(1f)
-        val m = BiasAlignment.Horizontal(-1f)
-        val n = BiasAlignment.Horizontal(0f)
-        val o = BiasAlignment.Horizontal(1f)
+        @JvmField val a = BiasAlignment(-1f, -1f)
+        @JvmField val b = BiasAlignment(0f, -1f)
+        @JvmField val c = BiasAlignment(1f, -1f)
+        @JvmField val d = BiasAlignment(-1f, 0f)
+        @JvmField val e = BiasAlignment(0f, 0f)
+        @JvmField val f = BiasAlignment(1f, 0f)
+        @JvmField val g = BiasAlignment(-1f, 1f)
+        @JvmField val h = BiasAlignment(0f, 1f)
+        @JvmField val i = BiasAlignment(1f, 1f)
+        @JvmField val j = BiasAlignment.Vertical(-1f)
+        @JvmField val k = BiasAlignment.Vertical(0f)
+        @JvmField val l = BiasAlignment.Vertical(1f)
+        @JvmField val m = BiasAlignment.Horizontal(-1f)
+        @JvmField val n = BiasAlignment.Horizontal(0f)
+        @JvmField val o = BiasAlignment.Horizontal(1f)
 
-        val TopStart get() = a
-        val TopCenter get() = b
-        val TopEnd get() = c
-        val CenterStart get() = d
-        val Center get() = e
-        val CenterEnd get() = f
-        val BottomStart get() = g
-        val BottomCenter get() = h
-        val BottomEnd get() = i
-        val Top get() = j
-        val CenterVertically get() = k
-        val Bottom get() = l
-        val Start get() = m
-        val CenterHorizontally get() = n
-        val End get() = o
+        @JvmField val TopStart = a
+        @JvmField val TopCenter = b
+        @JvmField val TopEnd = c
+        @JvmField val CenterStart = d
+        @JvmField val Center = e
+        @JvmField val CenterEnd = f
+        @JvmField val BottomStart = g
+        @JvmField val BottomCenter = h
+        @JvmField val BottomEnd = i
+        @JvmField val Top = j
+        @JvmField val CenterVertically = k
+        @JvmField val Bottom = l
+        @JvmField val Start = m
+        @JvmField val CenterHorizontally = n
+        @JvmField val End = o
     }
 }
 

@@ -175,6 +175,8 @@ object PaddingKt {
 object SizeKt {
     /** fillMaxSize() (c). */
     @JvmField val c = FillElement("Size", 1f)
+    /** fillMaxHeight(fraction) (c). */
+    @JvmStatic fun c(modifier: Modifier, fraction: Float): Modifier = modifier.fillMaxHeight(fraction)
     @JvmStatic fun e(modifier: Modifier, fraction: Float): Modifier = modifier.fillMaxWidth(fraction)
     @JvmStatic fun m(modifier: Modifier, size: Float): Modifier = modifier.size(Dp(size))
     @JvmStatic fun n(modifier: Modifier, width: Float, height: Float): Modifier = modifier.size(Dp(width), Dp(height))

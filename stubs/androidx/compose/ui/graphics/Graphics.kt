@@ -81,6 +81,16 @@ class Path {
     fun close() { commands += "Z" }
     fun reset() { commands.clear() }
     val isEmpty: Boolean get() = commands.isEmpty()
+
+    companion object {
+        /** Path() as the decompiled code makes it (a). */
+        @JvmStatic fun a() = Path()
+    }
+}
+
+/** Path helpers as the decompiled code calls them (minified z1.h_2): c adds a rectangle. */
+object PathHelpers {
+    @JvmStatic fun c(path: Path, rect: Rect) = path.addRect(rect)
 }
 
 @JvmInline value class StrokeCap(val value: Int) { companion object { val Butt = StrokeCap(0); val Round = StrokeCap(1); val Square = StrokeCap(2) } }
@@ -141,10 +151,13 @@ open class GraphicsLayerScope : Density {
     var clip = false
     var size: Size = Size.Unspecified
 
+    // Setters under their minified names.
+    fun c(value: Float) { alpha = value }
     fun h(value: Float) { shadowElevation = value }
     fun p(value: Float) { scaleX = value }
     fun q(value: Float) { scaleY = value }
-    fun x(value: Float) { alpha = value }
+    fun x(origin: Long) { transformOrigin = TransformOrigin(origin) }
+    fun A(value: Float) { translationY = value }
 }
 
 /** The graphics layer modifier: its block is kept with the element. */

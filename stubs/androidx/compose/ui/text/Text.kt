@@ -124,6 +124,10 @@ value class TextRange(val packed: Long) {
         /** start and end of a packed range (minified f and e). */
         @JvmStatic fun f(packed: Long): Int = (packed shr 32).toInt()
         @JvmStatic fun e(packed: Long): Int = packed.toInt()
+        /** length of a packed range (d). */
+        @JvmStatic fun d(packed: Long): Int = TextRange(packed).length
+        /** The stability marker the decompiled code reads (c). */
+        @JvmField val c: Int = 0
     }
 }
 
@@ -201,6 +205,9 @@ inline fun <R : Any> AnnotatedString.Builder.withLink(link: LinkAnnotation, bloc
 
 /** The result of laying out a text: the stand-in lays nothing out, so it only holds the text. */
 class TextLayoutResult(val text: AnnotatedString) {
+    /** The laid-out size, packed (c): zero, as nothing is measured. */
+    @JvmField val c: Long = 0L
+    val size: androidx.compose.ui.unit.IntSize get() = androidx.compose.ui.unit.IntSize(c)
     val lineCount: Int get() = 1
     val hasVisualOverflow: Boolean get() = false
     fun isLineEllipsized(lineIndex: Int) = false
@@ -221,6 +228,25 @@ class Placeholder(val width: TextUnit, val height: TextUnit, val placeholderVert
 class TextMeasurer {
     fun measure(text: String, style: TextStyle = TextStyle.Default): TextLayoutResult = TextLayoutResult(AnnotatedString(text))
     fun measure(text: AnnotatedString, style: TextStyle = TextStyle.Default): TextLayoutResult = TextLayoutResult(text)
+
+    companion object {
+        /** measure(text, style, constraints) with a defaults mask (a). */
+        @JvmStatic fun a(measurer: TextMeasurer, text: String, style: TextStyle?, constraints: Long, mask: Int) = measurer.measure(text)
+        /** measure(annotated text, style, overflow, softWrap, maxLines, constraints ...) with a defaults mask (b). */
+        @JvmStatic fun b(measurer: TextMeasurer, text: AnnotatedString, style: TextStyle?, overflow: Int, softWrap: Boolean, maxLines: Int,
+                         constraints: Long, layoutDirection: Any?, density: Any?, fontFamilyResolver: Any?, mask: Int) = measurer.measure(text)
+    }
+}
+
+/** Text helpers as the decompiled code calls them (minified d3.i0_2). */
+object TextHelpers {
+    /** TextRange(start, end), packed (b). */
+    @JvmStatic fun b(start: Int, end: Int): Long = TextRange(start, end).packed
+    /** rememberTextMeasurer (i). */
+    @JvmStatic fun i(cacheSize: Int, composer: androidx.compose.runtime.Composer, changed: Int): TextMeasurer =
+        androidx.compose.runtime.rememberIn(composer, emptyArray()) { TextMeasurer() }
+    /** drawText(scope, layout, color, topLeft, alpha) with a defaults mask (d): nothing is drawn. */
+    @JvmStatic fun d(scope: Any?, layout: TextLayoutResult, color: Long, topLeft: Long, alpha: Float, mask: Int) {}
 }
 
 @Composable
