@@ -8,3 +8,4 @@ typealias d4_2 = androidx.compose.material3.ButtonKt
 typealias m5_2 = androidx.compose.material3.SurfaceKt
 typealias t6_2 = androidx.compose.material3.Typography
 typealias q4_2 = androidx.compose.material3.SheetValue
+typealias z3_2 = androidx.compose.material3.OutlinedTextFieldKt

@@ -110,6 +110,11 @@ object ButtonKt {
             content.content3(RowScopeInstance, composer)
         }
 
+    /** Button in plain style (g with named arguments). */
+    fun g(onClick: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true, shape: Shape = androidx.compose.ui.graphics.RectangleShape,
+          content: @androidx.compose.runtime.Composable androidx.compose.foundation.layout.RowScope.() -> Unit) =
+        Button(onClick, modifier, enabled, shape, content = content)
+
     /** HorizontalDivider(modifier, thickness, color) (c). */
     @JvmStatic fun c(modifier: Modifier?, thickness: Float, color: Long, composer: Composer, changed: Int, defaults: Int) =
         emitNode(composer, "Divider", modifier)
@@ -121,4 +126,13 @@ object SurfaceKt {
     @JvmStatic fun a(modifier: Modifier?, shape: Shape?, color: Long, contentColor: Long, tonalElevation: Float, shadowElevation: Float,
                      content: Function2<*, *, *>, composer: Composer, changed: Int, defaults: Int) =
         emitNode(composer, "Surface", modifier) { content.content2(composer) }
+}
+
+/** OutlinedTextField as one humanized file calls it (minified x0.z3_2; a is the label's top padding in Dp). */
+object OutlinedTextFieldKt {
+    @JvmField val a: Float = 8f
+
+    fun b(value: String, onValueChange: (String) -> Unit, modifier: Modifier = Modifier,
+          placeholder: (@androidx.compose.runtime.Composable () -> Unit)? = null, singleLine: Boolean = false) =
+        OutlinedTextField(value, onValueChange, modifier, placeholder = placeholder, singleLine = singleLine)
 }
