@@ -23,3 +23,4 @@ typealias e1_2 = androidx.compose.foundation.layout.IntrinsicSize
 typealias g0_2 = androidx.compose.foundation.layout.FillElement
 typealias q2_2 = androidx.compose.foundation.layout.WindowInsetsHolder
 typealias c_2 = androidx.compose.foundation.layout.WindowInsetsKt
+typealias s0 = androidx.compose.foundation.layout.FlowRowScope
