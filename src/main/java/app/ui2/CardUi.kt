@@ -47,7 +47,7 @@ import kotlin.math.abs
 
 enum class EmptyStateVariant { Brand, Energy }
 
-enum class ButtonSize { Small, Large }
+enum class ButtonSize { Small, Middle, Large }
 
 typealias SpinnerSize = ButtonSize
 
