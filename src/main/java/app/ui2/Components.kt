@@ -39,6 +39,10 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
+import app.ui2.CardUiKt.EmptyStateWithAction
+import app.ui2.CardUiKt.brandCard
+import app.ui2.CardUiKt.showErrorRetry
+import app.ui2.CardUiKt.topBar
 import coil.compose.AsyncImage
 
 // The design system as the plain Kotlin screens call it: sizes, weights, modifiers and components under the

@@ -1,5 +1,3 @@
-@file:JvmName("PageLayout")
-
 package app.ui2
 
 import androidx.compose.runtime.Composable
@@ -60,11 +58,26 @@ fun Modifier.pageMaxWidth(maxWidth: Float = DialogSizes.dialogWidthLarge): Modif
     return this.e(1f)
 }
 
-/** pageMaxWidth and pageGutter as the composables that pass the composer call them (mask 1: default). */
-fun pageMaxWidth(maxWidth: Float, defaults: Int, composer: Composer, modifier: Modifier): Modifier =
-    modifier.pageMaxWidth(if (defaults and 1 != 0) DialogSizes.dialogWidthLarge else maxWidth)
+/**
+ * The page layout as the screens reach it by name: the wide-layout flag, pageMaxWidth and pageGutter as
+ * the composables that pass the composer call them (mask 1: default), and the standard sizes.
+ */
+object PageLayout {
+    @JvmField val pageLocal = app.ui2.pageLocal
+    @JvmField val localWideLayout = app.ui2.pageLocal
+    @JvmField val Default = DialogSizes.dialogWidthLarge
+    val standard = Dp(16f)
 
-fun sized(maxWidth: Float, defaults: Int, composer: Composer, modifier: Modifier): Modifier =
-    pageMaxWidth(maxWidth, defaults, composer, modifier)
+    @JvmStatic fun pageMaxWidth(maxWidth: Float, defaults: Int, composer: Composer, modifier: Modifier): Modifier =
+        modifier.pageMaxWidth(if (defaults and 1 != 0) DialogSizes.dialogWidthLarge else maxWidth)
 
-fun styled(modifier: Modifier, gutter: Dp?, composer: Composer, defaults: Int): Modifier = modifier.pageGutter(gutter)
+    @JvmStatic fun sized(maxWidth: Float, defaults: Int, composer: Composer, modifier: Modifier): Modifier =
+        pageMaxWidth(maxWidth, defaults, composer, modifier)
+
+    @JvmStatic fun styled(modifier: Modifier, gutter: Dp?, composer: Composer, defaults: Int): Modifier = modifier.pageGutter(gutter)
+}
+
+/** The standard page width (PageLayout.Default). */
+object PageSizes {
+    @JvmField val standard = DialogSizes.dialogWidthLarge
+}
