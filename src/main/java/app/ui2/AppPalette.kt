@@ -178,6 +178,17 @@ class AppPalette(@JvmField val colors: BrandColors) {
     val contrastText: Color get() = Color(colors.contrastText)
     val heroButtonContent: Color get() = Color(colors.heroButtonContent)
     val buttonLabel: Color get() = Color(colors.buttonLabel)
+    val darkColor: Color get() = Color(colors.darkColor)
+    val lightColor: Color get() = Color(colors.lightColor)
+    val actionColor: Color get() = Color(colors.actionColor)
     val scrim: Color get() = Color(colors.scrim)
     val overlay: Color get() = Color(colors.overlay)
+}
+
+/** ThemeColors under the name some screens call it by (AppColors.current(composer), AppColors.fromRgb(rgb)). */
+typealias AppColors = ThemeColors
+
+/** The palette under another name the screens read it by. */
+object IosColors {
+    @Composable fun textColor(): AppPalette = appColors()
 }

@@ -27,3 +27,10 @@ object AppTheme {
     val borderWidth = Dp(1f)
     @get:JvmName("getBorderWidthDp") val BorderWidth = borderWidth
 }
+
+/** AppTheme under the name some screens call it by, with the medium weight they read from it. */
+object AppThemeProvider {
+    @JvmStatic fun currentAppTheme(composer: Composer): BrandColors = AppThemeKt.currentAppTheme(composer)
+    @JvmField val medium = FontWeights.Medium
+    val borderWidth = AppTheme.borderWidth
+}

@@ -67,9 +67,9 @@ public final class BrandColors {
     public final long textTertiary, textMuted, textHint, hint, hintText, hintColor, hintTextColor, mutedColor,
             noteColor, disabled, disabledColor, disabledContent, iconMuted, symbolColor;
     public final long primary, primaryColor, brandColor, accentColor, accentStrong, highlight, selectedTint,
-            selectedBorder, chipSelected, cellFilled, emphasis, emphasisColor;
-    public final long accent, accentText, textLink, selectedText, onAccentContainer, onPrimaryContainer;
-    public final long primarySoft, primaryContainer, accentContainer, selectedBackground, highlightBackground;
+            selectedBorder, chipSelected, cellFilled, emphasis, emphasisColor, darkColor;
+    public final long accent, accentText, textLink, selectedText, onAccentContainer, onPrimaryContainer, actionColor;
+    public final long primarySoft, primaryContainer, accentContainer, selectedBackground, highlightBackground, lightColor;
     public final long inversePrimary;
     public final long warning, warningColor, pending, warningBorder;
     public final long warningContainer;
@@ -136,9 +136,10 @@ public final class BrandColors {
         textTertiary = textMuted = textHint = hint = hintText = hintColor = hintTextColor = mutedColor =
                 noteColor = disabled = disabledColor = disabledContent = iconMuted = symbolColor = note;
         primary = primaryColor = brandColor = accentColor = accentStrong = highlight = selectedTint =
-                selectedBorder = chipSelected = cellFilled = emphasis = emphasisColor = brand;
-        accent = accentText = textLink = selectedText = onAccentContainer = onPrimaryContainer = brandText;
-        primarySoft = primaryContainer = accentContainer = selectedBackground = highlightBackground = brandTint;
+                selectedBorder = chipSelected = cellFilled = emphasis = emphasisColor = darkColor = brand;
+        accent = accentText = textLink = selectedText = onAccentContainer = onPrimaryContainer = actionColor = brandText;
+        primarySoft = primaryContainer = accentContainer = selectedBackground = highlightBackground = lightColor =
+                brandTint;
         inversePrimary = brandLight;
         warning = warningColor = pending = warningBorder = energy;
         warningContainer = energyTint;

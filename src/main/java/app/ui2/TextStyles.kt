@@ -110,7 +110,17 @@ object TextStyles {
     @JvmStatic fun numeric(style: d3.s0): d3.s0 = copyStyle(style)
     @JvmStatic fun tabular(style: d3.s0): d3.s0 = copyStyle(style)
     @JvmStatic fun compact(style: d3.s0): d3.s0 = copyStyle(style)
+    @JvmStatic fun headline(fontSize: Float): d3.s0 = serifStyle(fontSize)
+    @JvmStatic fun display(fontSize: Float): d3.s0 = serifStyle(fontSize)
+    @JvmField val FONT_FAMILY = robotoFamily
+
+    // FontWeights' weights, for the screens that read them from here.
+    @JvmField val regular = FontWeights.Regular
+    @JvmField val medium = FontWeights.Medium
+    @JvmField val bold = FontWeights.Bold
 }
+
+typealias AppTypography = TextStyles
 
 typealias AppTextStyles = TextStyles
 
