@@ -14,12 +14,15 @@ class QuotaStateHolder {
      */
     fun showChildBlock(quota: ChildQuota?): Boolean {
         val block = quota
-            ?.takeIf { !it.canCreate }
-            ?.let { QuotaBlock.buildChildBlock(it.current, it.max, it.planName, it.willBlockNext) }
+            ?.takeIf { !it.canAdd }
+            ?.let { QuotaBlock.buildChildBlock(it.current, it.max, it.planName, it.upgradable) }
             ?: return false
         publishBlock(block)
         return true
     }
+
+    fun blockIfExceeded(quota: ChildQuota?) = showChildBlock(quota)
+    fun blockIfExceeded(quota: ContentQuota?) = showContentBlock(quota)
 
     fun showContentBlock(quota: ContentQuota?): Boolean {
         val block = quota

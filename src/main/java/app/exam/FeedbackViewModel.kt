@@ -5,12 +5,11 @@ import api.ApiClient
 import api.ApiParseException
 import api.JsonValues
 import api.MessageApiError
-import app.feed.MutableStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.study.FeedbackType
 import com.valvito.app.core.data.UploadResult
 import com.valvito.app.core.model.Feedback
 import com.valvito.app.core.net.ApiResponse
-import app.util.ParamMap
 import kotlinx.coroutines.CancellationException
 import kotlinx.serialization.builtins.ListSerializer
 
@@ -49,7 +48,7 @@ class FeedbackViewModel {
     suspend fun submitFeedback(type: FeedbackType, content: String, contact: String, images: List<String>) {
         _isSubmitting.value = true
         try {
-            val params = ParamMap()
+            val params = mutableMapOf<String, Any?>()
             params["type"] = type.value
             params["content"] = content
             // Device details plus a fixed app version label, sent with every submission.
@@ -62,7 +61,7 @@ class FeedbackViewModel {
             if (images.isNotEmpty()) {
                 params["images"] = images
             }
-            val body = ApiClient.toRequestBody(JsonValues.toJsonObject(params.build()))
+            val body = ApiClient.toRequestBody(JsonValues.toJsonObject(params))
             val rawResp = ApiClient.sendRequest("POST", "feedback", emptyList(), body)
             val response = try { JsonValues.jsonFormat.decodeFromString(ApiResponse.serializer(Feedback.serializer()), rawResp) } catch (e: Exception) { throw ApiParseException(e) }
             val data = response.data
@@ -76,6 +75,10 @@ class FeedbackViewModel {
         }
         loadFeedbacks()
     }
+
+    /** 反馈弹窗的提交：有截图先上传，再按类型代码提交。 */
+    suspend fun submit(type: String, content: String, image: ByteArray?) =
+        submitFeedback(FeedbackType.entries.first { it.value == type }, content, "", listOfNotNull(image?.let { uploadImage(it) }))
 
     /**
      * Returns the uploaded file's URL and throws on failure. The upload is always named

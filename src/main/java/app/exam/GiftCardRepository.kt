@@ -18,7 +18,7 @@ import java.util.concurrent.CancellationException
  */
 object GiftCardRepository {
     val cards = b1.u_2.A<List<GiftCard>>(emptyList())
-    val history = b1.u_2.A<List<GiftCardRedeemResult>>(emptyList())
+    val history = b1.u_2.A<List<GiftCard>>(emptyList())
     val loadError = b1.u_2.A<String?>(null)
 
     suspend fun loadGiftCards() {
@@ -38,8 +38,8 @@ object GiftCardRepository {
             }
             // Both lists are set only after decode and the success check pass, so a failed load
             // never updates just one of them.
-            cards.value = list.cards
-            history.value = list.history
+            cards.value = list.purchased
+            history.value = list.received
         } catch (e: Exception) {
             // Cancellation must propagate. Otherwise cancelling the caller would be recorded as a
             // load failure.
@@ -134,6 +134,9 @@ object GiftCardRepository {
         loadGiftCards()
         return result
     }
+
+    suspend fun send(card: GiftCard) = sendGiftCard(card)
+    suspend fun revoke(card: GiftCard) = revokeGiftCard(card)
 
     suspend fun revokeGiftCard(card: GiftCard) {
         ApiClient.request("POST", "gift-cards/${card.id}/revoke", emptyList(), null)

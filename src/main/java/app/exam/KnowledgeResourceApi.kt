@@ -13,7 +13,7 @@ object KnowledgeResourceApi {
     suspend fun getKnowledgeFacets(): Map<String, Any?> {
         val raw = ApiClient.sendRequest("GET", "resources/facets", emptyList(), null)
         val parsed = try {
-            JsonValues.jsonFormat.decodeFromString(raw, ApiResponse.serializer(LearningResourceFacets.serializer()))
+            JsonValues.decode(raw, ApiResponse.serializer(LearningResourceFacets.serializer()))
         } catch (cause: Exception) {
             throw ApiParseException(cause)
         }
@@ -43,7 +43,7 @@ object KnowledgeResourceApi {
         // MessageApiError.
         val raw = ApiClient.sendRequest("GET", "resources/knowledge-points", params, null)
         val parsed = try {
-            JsonValues.jsonFormat.decodeFromString(raw, ApiResponse.serializer(KnowledgePointPage.serializer()))
+            JsonValues.decode(raw, ApiResponse.serializer(KnowledgePointPage.serializer()))
         } catch (cause: Exception) {
             throw ApiParseException(cause)
         }
@@ -56,7 +56,7 @@ object KnowledgeResourceApi {
         // The id travels as a query parameter, not as a path segment.
         val raw = ApiClient.sendRequest("GET", "resources/knowledge-points/card", listOf("id" to id), null)
         val parsed = try {
-            JsonValues.jsonFormat.decodeFromString(raw, ApiResponse.serializer(KnowledgePointCard.serializer()))
+            JsonValues.decode(raw, ApiResponse.serializer(KnowledgePointCard.serializer()))
         } catch (cause: Exception) {
             throw ApiParseException(cause)
         }

@@ -5,7 +5,6 @@ import api.ApiClient
 import api.ApiParseException
 import api.JsonValues
 import api.MessageApiError
-import app.mindmap.BackgroundTask
 import com.valvito.app.core.model.ChildQuota
 import com.valvito.app.core.model.ContentQuota
 import com.valvito.app.core.model.FeatureQuota
@@ -23,23 +22,23 @@ object MembershipStore {
     val childQuota = mutableStateOf<ChildQuota?>(null)
     val errorMessage = mutableStateOf<String?>(null)
     val loaded = mutableStateOf(false)
+    val status get() = membershipStatus
+    suspend fun refresh() = refreshMembership()
     /**
      * Returns the first entry of that kind, or null if none.
      */
     fun findContentQuota(kind: String) = contentQuotas.value.firstOrNull { it.kind == kind }
-    fun findFeatureQuota(kind: String) = featureQuotas.value.firstOrNull { it.kind == kind }
+    fun findFeatureQuota(kind: String) = featureQuotas.value.firstOrNull { it.feature == kind }
 
     suspend fun refreshMembership() {
         errorMessage.value = null
-        val result = BackgroundTask.run {
+        val result = run {
             // Each fetch is wrapped separately, so one failing request does not stop the others.
             val status = runCatching { fetchMembership() }.getOrNull()
             val quota = runCatching {
-                FeatureQuotaService.instance.fetchFeatureQuotaUsage().map {
-                    FeatureQuota(it.kind, it.campusLabels, it.limit, it.used)
-                }
+                fetchFeatureQuotas()
             }.getOrNull()
-            val contentQuota = runCatching { quotaSummary().list }.getOrNull()
+            val contentQuota = runCatching { fetchContentQuotas() }.getOrNull()
             val child = runCatching { fetchChildQuota() }.getOrNull()
             Quadruple(status, quota, contentQuota, child)
         }

@@ -5,8 +5,8 @@ package app.exam
  * Any, Any>.
  */
 data class Quadruple<out A, out B, out C, out D>(
-    val a: A,
-    val b: B,
-    val c: C,
-    val d: D
+    val first: A,
+    val second: B,
+    val third: C,
+    val fourth: D
 )

@@ -14,7 +14,7 @@ import com.valvito.app.core.model.Subject
 import com.valvito.app.core.net.ApiResponse
 
 // The quota and membership fetchers turn any failure except cancellation into null.
-private suspend fun fetchChildQuota(): ChildQuota? = try {
+internal suspend fun fetchChildQuota(): ChildQuota? = try {
     val raw = ApiClient.sendRequest("GET", "children/quota", emptyMap(), null)
     // Decode errors become ApiParseException, which the outer catch then turns into null like any
     // other failure.
@@ -36,7 +36,7 @@ private suspend fun fetchChildQuota(): ChildQuota? = try {
     null
 }
 
-private suspend fun fetchContentQuotas(): List<ContentQuota>? = try {
+internal suspend fun fetchContentQuotas(): List<ContentQuota>? = try {
     val raw = ApiClient.sendRequest("GET", "billing/content-quotas", emptyMap(), null)
     val parsed = try {
         JsonValues.json.decodeFromString<ApiResponse<List<ContentQuota>>>(raw)
@@ -54,7 +54,7 @@ private suspend fun fetchContentQuotas(): List<ContentQuota>? = try {
     null
 }
 
-private suspend fun fetchFeatureQuotas(): List<FeatureQuota>? = try {
+internal suspend fun fetchFeatureQuotas(): List<FeatureQuota>? = try {
     val raw = ApiClient.sendRequest("GET", "billing/quotas", emptyMap(), null)
     val parsed = try {
         JsonValues.json.decodeFromString<ApiResponse<List<FeatureQuota>>>(raw)
@@ -72,7 +72,7 @@ private suspend fun fetchFeatureQuotas(): List<FeatureQuota>? = try {
     null
 }
 
-private suspend fun fetchMembership(): MembershipStatus? = try {
+internal suspend fun fetchMembership(): MembershipStatus? = try {
     val raw = ApiClient.sendRequest("GET", "billing/membership", emptyMap(), null)
     val parsed = try {
         JsonValues.json.decodeFromString<ApiResponse<MembershipStatus>>(raw)

@@ -17,6 +17,20 @@ object UpdateChecker {
 
     val updateState = ComposerOps.stateFlow<UpdateState>(IdleState)
     val pendingState = ComposerOps.stateFlow<UpdateState?>(null)
+    val pendingRelease get() = pendingState
+
+    fun hasUpdate() = updateState.value.let { it is RequiredUpdateState || it is OptionalUpdateState }
+
+    /** 设置页「检查更新」：查一次，给出提示文字。 */
+    suspend fun check(): String {
+        fetchLatest()
+        return when (val state = updateState.value) {
+            is RequiredUpdateState -> "发现新版本 ${state.release.versionName}，需要更新后才能继续使用"
+            is OptionalUpdateState -> "发现新版本 ${state.release.versionName}"
+            NoUpdateState -> "已是最新版本"
+            IdleState -> "检查更新失败，请稍后重试"
+        }
+    }
 
     // 27 为当前应用版本码
     fun resolveUpdate(release: AppRelease): UpdateState {

@@ -77,27 +77,27 @@ class MembershipViewModel(val createOrderPath: String) {
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
-                return PaymentOutcome.Failed(e.message ?: "创建订单失败，请稍后重试")
+                return Failed(e.message ?: "创建订单失败，请稍后重试")
             }
             if (order.upgraded) {
                 // 无需拉起支付。
                 return PaymentOutcome.Paid
             }
-            val pay = order.appPay ?: return PaymentOutcome.Failed("支付服务暂时不可用，请稍后再试")
+            val pay = order.appPay ?: return Failed("支付服务暂时不可用，请稍后再试")
 
             progressMessage = "正在唤起${method.label}…"
             val result = when (method) {
                 PayMethod.WECHAT -> PaymentLauncher.payWithWeChat(context, pay)
                 PayMethod.ALIPAY -> {
                     // Only Alipay needs orderStr. WeChat takes the whole pay object.
-                    val orderStr = pay.orderStr ?: return PaymentOutcome.Failed("支付宝订单参数缺失，请稍后重试")
+                    val orderStr = pay.orderStr ?: return Failed("支付宝订单参数缺失，请稍后重试")
                     PaymentLauncher.payWithAlipay(context, orderStr)
                 }
             }
             return when (result) {
-                is PaymentLauncher.PayResult.Failed -> PaymentOutcome.Failed(result.message)
-                PaymentLauncher.PayResult.Cancelled -> PaymentOutcome.Cancelled
-                PaymentLauncher.PayResult.Succeeded -> {
+                is app.async.Failed -> Failed(result.message)
+                app.async.Cancelled -> PaymentOutcome.Cancelled
+                app.async.Succeeded -> {
                     // 渠道回调成功不等于已入账，成功结论以服务端订单状态为准。
                     progressMessage = "正在确认到账…"
                     // Channel success is only a client-side signal. This polls for up to 30_000
@@ -106,7 +106,7 @@ class MembershipViewModel(val createOrderPath: String) {
                     if (pollOrderPaid(order.orderNo, 30_000)) PaymentOutcome.Paid else PaymentOutcome.Unconfirmed
                 }
                 // 渠道结果未定时，以服务端订单回查为准。
-                PaymentLauncher.PayResult.Pending -> {
+                app.async.Pending -> {
                     progressMessage = "正在确认支付结果…"
                     // Pending gets a longer window: 90_000 / 1500 gives 60 queries before
                     // Unconfirmed.

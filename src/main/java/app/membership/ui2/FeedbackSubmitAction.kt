@@ -1,7 +1,7 @@
 package app.membership.ui2
 
 import androidx.compose.runtime.MutableState
-import com.valvito.app.core.data.FeedbackStore
+import app.exam.FeedbackViewModel as FeedbackStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

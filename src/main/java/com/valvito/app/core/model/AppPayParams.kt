@@ -15,4 +15,10 @@ data class AppPayParams(
     val timestamp: String? = null,
     val sign: String? = null,
     val orderStr: String? = null
-)
+) {
+    val appId get() = appid
+    val partnerId get() = partnerid
+    val prepayId get() = prepayid
+    val packageName get() = `package`
+    val nonceStr get() = noncestr
+}

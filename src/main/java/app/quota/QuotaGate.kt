@@ -1,0 +1,5 @@
+package app.quota
+
+// 额度闸与功能额度表在别处的名字：拦截弹窗的状态在 QuotaStateHolder，功能额度在 MembershipStore
+typealias QuotaGate = app.async.QuotaStateHolder
+typealias FeatureQuotaRegistry = app.exam.MembershipStore
