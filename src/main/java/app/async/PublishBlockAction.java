@@ -1,8 +1,8 @@
 package app.async;
 
-import core.Unit;
+import kotlin.Unit;
 
-public final class PublishBlockAction implements functions.Function0 {
+public final class PublishBlockAction implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final QuotaStateHolder owner;
 

@@ -49,7 +49,7 @@ class QuotaStateHolder {
     /**
      * Replaces any earlier block; only the latest is kept.
      */
-    fun publishBlock(block: QuotaBlock) {
+    fun publishBlock(block: QuotaBlock?) {
         blockState.value = block
     }
 }

@@ -12,5 +12,5 @@ data class FamilyOverview(
     val ownerId: String? = null,
     val isOwner: Boolean = false,
     val members: List<FamilyMember> = emptyList(),
-    val pendingInvitations: List<String> = emptyList(),
+    val pendingInvitations: List<PendingInvitation> = emptyList(),
 )

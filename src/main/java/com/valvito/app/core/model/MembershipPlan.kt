@@ -24,4 +24,8 @@ data class MembershipPlan(
     val stageBadge: String? = null,
     val popular: Boolean = false,
     val isOnPromotion: Boolean = false
-)
+) {
+    val tier get() = planId
+    val tierName get() = planName
+    val period get() = durationId
+}

@@ -44,6 +44,12 @@ data class MembershipStatus(
     /** 套餐是否可升级 */
     val planUpgradable: Boolean = false
 ) {
+    val isActive get() = active
+    val tier get() = plan
+    val expiresAt get() = currentPeriodEnd
+    val isAppleSubscription get() = fromApple
+    val autoRenewEnabled get() = appleAutoRenew
+
     /**
      * DEFAULT is built only from the constructor defaults: inactive, plan "free", zero erase
      * quota, one child, no dates. Changing any default also changes it. All fields are val, so
