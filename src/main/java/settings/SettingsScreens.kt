@@ -123,7 +123,7 @@ import password.ChangePasswordDialog
 import reminder.ReviewStore
 import theme.LocalThemeController
 import theme.ThemeMode
-import update.UpdateChecker
+import app.update.UpdateChecker
 
 @Composable
 fun AboutFooter(onOpenLink: (String) -> Unit, onOpenDocument: (LegalDocument) -> Unit) {

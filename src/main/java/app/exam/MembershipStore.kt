@@ -23,6 +23,7 @@ object MembershipStore {
     val errorMessage = mutableStateOf<String?>(null)
     val loaded = mutableStateOf(false)
     val status get() = membershipStatus
+    val quota get() = childQuota
     suspend fun refresh() = refreshMembership()
     /**
      * Returns the first entry of that kind, or null if none.

@@ -54,7 +54,7 @@ import com.valvito.app.feature.print.syncPrintables
 import app.exam.MemoryCardStore
 import app.exam.MistakeRepository
 import app.exam.StudyPlanViewModel
-import data.UsageQuotas
+import app.exam.MembershipStore
 import java.time.Instant
 import java.time.ZoneId
 import kotlinx.coroutines.launch
@@ -63,7 +63,7 @@ import login.rememberLoginGate
 import mistakes.ConfirmDialog
 import mistakes.MistakeDetailSheet
 import paywall.QuotaPaywall
-import paywall.rememberQuotaStateHolder
+import app.quota.rememberQuotaGate as rememberQuotaStateHolder
 import app.async.QuotaStateHolder
 import app.study.CardCategory
 import review.isDueToday
@@ -286,7 +286,7 @@ fun HomeScreen(
  */
 fun startCapture(loginGate: LoginGate, quota: QuotaStateHolder, navController: NavController) {
     if (!loginGate.requireLogin()) {
-        if (!quota.blockIfExceeded(UsageQuotas.forKey("mistake"))) {
+        if (!quota.blockIfExceeded(MembershipStore.findContentQuota("mistake"))) {
             navController.navigate("mistakes/form?id=&capture=true")
             return
         }

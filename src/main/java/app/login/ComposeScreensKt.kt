@@ -88,9 +88,9 @@ import app.store.ExamStore
 import app.store.KnowledgeStore
 import app.store.MistakeStore
 import app.store.PracticeStore
-import app.store.QuotaRepository
+import app.exam.MembershipStore as QuotaRepository
 import app.store.ReviewStore
-import app.store.UpdateChecker
+import app.update.UpdateChecker
 import app.store.WordStore
 import app.ui2.AppBackground
 import app.ui2.AppCard

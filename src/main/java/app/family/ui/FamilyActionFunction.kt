@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import app.mistake.ui2.MistakeGroupUi
 import com.valvito.app.app.LoginPresenter
 import app.auth.AuthStore
-import com.valvito.app.core.billing.QuotaGate
+import app.quota.QuotaGate
 import com.valvito.app.core.data.MistakeStore
 
 /**

@@ -25,7 +25,7 @@ import app.async.QuotaStateHolder
 import app.imagecolor.ImageEditorModel
 import app.login.LocalDeepLinkViewModel
 import app.plans.QuotaBlockDialog
-import app.plans.obtainQuotaHolder
+import app.quota.rememberQuotaGate as obtainQuotaHolder
 import app.quota.FeatureQuotaRegistry
 import app.ui2.ColorSchemeHolder
 import app.ui2.LoadingOverlay

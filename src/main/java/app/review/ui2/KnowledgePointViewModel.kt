@@ -43,7 +43,7 @@ class KnowledgePointViewModel {
         // been superseded.
         val seq = ++requestSeq
         return try {
-            val res = KnowledgeResourceApi.searchKnowledgePoints(page, ch, sec, lastKeyword)
+            val res = KnowledgeResourceApi.getKnowledgePointPage(page, ch, sec, lastKeyword)
             // A newer request has started; drop this result.
             if (seq != requestSeq) return true
             val merged = mutableListOf<KnowledgePointHit>()

@@ -5,7 +5,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import pay.WeChatPayBridge
+import app.async.PaymentLauncher as WeChatPayBridge
 
 class WXPayEntryActivity : android.app.Activity(), IWXAPIEventHandler {
     private var api: IWXAPI? = null
@@ -37,7 +37,7 @@ class WXPayEntryActivity : android.app.Activity(), IWXAPIEventHandler {
     override fun onResp(resp: BaseResp) {
         // The raw errCode is passed on under the bridge lock, and pendingJob is not cleared here.
         synchronized(WeChatPayBridge) {
-            WeChatPayBridge.pendingJob?.S(resp.errCode)
+            WeChatPayBridge.pendingJob?.complete(resp.errCode)
         }
         finish()
     }
