@@ -1,15 +1,15 @@
 package app.login;
 
 import app.forms.ServiceFactory;
-import app.feed.r1_2;
-import app.feed.u_2;
+import androidx.compose.runtime.MutableState;
+import app.feed.ComposerOps;
 import kotlin.jvm.functions.Function0;
 
 public final class DialogHost {
     /**
      * Holds null until showDialog$default stores a state.
      */
-    public final r1_2 dialogState = u_2.A(null);
+    public final MutableState dialogState = ComposerOps.A(null);
 
     public static void showDialog$default(DialogHost dialogHost, Function0 function0, int defaultsMask) {
         // Bit 4 of the mask selects the default dismiss handler.
