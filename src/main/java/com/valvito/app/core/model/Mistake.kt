@@ -38,4 +38,6 @@ data class Mistake(
     val wrongCount: Int = 1,
     val occurrences: List<String> = emptyList(),
     val weakPointIds: List<String> = emptyList()
-)
+) {
+    val mistakeId get() = id
+}
