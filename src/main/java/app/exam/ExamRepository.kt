@@ -8,7 +8,7 @@ import api.JsonValues
 import api.MessageApiError
 import com.valvito.app.core.data.DeletedId
 import com.valvito.app.core.model.Exam
-import com.valvito.app.core.model.MistakeReasonOption
+import com.valvito.app.core.model.Subject
 import com.valvito.app.core.net.ApiResponse
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -20,7 +20,7 @@ import java.util.concurrent.CancellationException
  */
 class ExamRepository {
     private val examState = mutableStateOf<List<Exam>?>(null)
-    private val mistakeState = mutableStateOf<List<MistakeReasonOption>>(emptyList())
+    private val mistakeState = mutableStateOf<List<Subject>>(emptyList())
 
     val errorMessage = mutableStateOf<String?>(null)
 
@@ -32,7 +32,7 @@ class ExamRepository {
     val exams: List<Exam>?
         get() = examState.value
 
-    val mistakeReasons: List<MistakeReasonOption>
+    val mistakeReasons: List<Subject>
         get() = mistakeState.value
 
     suspend fun createExam(childId: String, input: ExamInput) {

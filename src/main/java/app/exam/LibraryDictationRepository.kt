@@ -4,7 +4,7 @@ import api.ApiClient
 import api.ApiParseException
 import api.JsonValues
 import api.MessageApiError
-import app.feed.observableStateOf
+import androidx.compose.runtime.mutableStateOf as observableStateOf
 import app.study.LibrarySpec
 import com.valvito.app.core.data.DictationAssessItem
 import com.valvito.app.core.data.DictationAssessResult
@@ -181,7 +181,7 @@ object LibraryDictationRepository {
     private suspend fun fetchSummary(childId: String? = null): List<LibraryDictationLast> {
         // Without a childId, no query is sent at all.
         val query = childId?.let { listOf("childId" to it) }
-        val raw = ApiClient.sendRequest("GET", "memory-cards/library-dictation/summary", query = query)
+        val raw = ApiClient.sendRequest("GET", "memory-cards/library-dictation/summary", query = query.orEmpty())
         val parsed = try {
             JsonValues.jsonFormat.decodeFromString(
                 ApiResponse.serializer(ListSerializer(LibraryDictationLast.serializer())),

@@ -4,7 +4,7 @@ import api.ApiClient
 import api.ApiParseException
 import api.JsonValues
 import api.MessageApiError
-import com.valvito.app.core.model.MistakeReasonOption
+import com.valvito.app.core.model.Subject
 import com.valvito.app.core.net.ApiResponse
 
 class MistakeReasonsFetcher {
@@ -12,11 +12,11 @@ class MistakeReasonsFetcher {
      * Any failure, whether network, parsing or an unsuccessful response, returns null instead of
      * throwing. The search caller turns null into an empty list.
      */
-    suspend fun fetch(): List<MistakeReasonOption>? {
+    suspend fun fetch(): List<Subject>? {
         return try {
-            val raw = ApiClient.sendRequest("GET", "mistake-reasons", emptyList(), null)
+            val raw = ApiClient.sendRequest("GET", "subjects", emptyList(), null)
             val result = try {
-                JsonValues.jsonFormat.decodeFromString<ApiResponse<List<MistakeReasonOption>>>(raw)
+                JsonValues.jsonFormat.decodeFromString<ApiResponse<List<Subject>>>(raw)
             } catch (error: Exception) {
                 throw ApiParseException(error)
             }

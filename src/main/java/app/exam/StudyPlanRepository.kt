@@ -29,7 +29,7 @@ import kotlinx.serialization.json.JsonObject
  * 编辑学科与项目、修改规划状态/置顶等操作。
  */
 class StudyPlanRepository(
-    private val planId: String,
+    val planId: String,
     private val scope: CoroutineScope
 ) {
     /**
@@ -236,7 +236,7 @@ class StudyPlanRepository(
     suspend fun loadPlan(demo: Boolean) {
         _loading.value = false
         if (demo) {
-            val chinese = DemoData.getChineseSubject()
+            val chinese = DemoData.chineseSubject
             val demoPlan = DemoData.buildStudyPlans().find { it.id == planId }
             // If no demo plan has this id, the state becomes null, but the cache entry is not
             // touched because setPlan only writes non-null plans.

@@ -1,6 +1,6 @@
 package app.exam
 
-import app.feed.MutableStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.tag.model.DemoData
 import api.ApiClient
 import api.ApiParseException

@@ -7,10 +7,10 @@ import api.MessageApiError
 import app.feed.u_2
 import com.valvito.app.core.model.StudyRoadmap
 import com.valvito.app.core.net.ApiResponse
-import goals.GoalPriority
+import app.study.BitmapRequest as GoalPriority
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
-import za.b0_2
+import kotlinx.coroutines.coroutineScope
 
 /**
  * Holds the roadmap currently shown. Every mutation below needs a loaded roadmap with an id,
@@ -51,7 +51,7 @@ class StudyRoadmapRepository(private val scope: CoroutineScope) {
         // request runs.
         emptyState.value = false
         try {
-            b0_2.i {
+            coroutineScope {
                 val studyRoadmapService = ApiClient.StudyRoadmapService()
                 val studyRoadmap = studyRoadmapService.getCurrentRoadmap(key)
                 setRoadmap(studyRoadmap)
@@ -75,7 +75,7 @@ class StudyRoadmapRepository(private val scope: CoroutineScope) {
         // targetDate is omitted rather than sent as "".
         val body = ApiClient.toRequestBody(JsonValues.fromMap(buildMap<String, Any?> {
             put("title", title)
-            put("priority", priority.wireValue)
+            put("priority", priority.key)
             if (parentId != null) {
                 put("parentId", parentId)
             } else if (parentKey != null) {
@@ -87,7 +87,7 @@ class StudyRoadmapRepository(private val scope: CoroutineScope) {
         // A body that cannot be decoded becomes ApiParseException, kept apart from errors the
         // server reports.
         val parsed = try {
-            JsonValues.jsonFormat.decodeFromString(raw, ApiResponse.serializer(StudyRoadmap.serializer()))
+            JsonValues.jsonFormat.decodeFromString(ApiResponse.serializer(StudyRoadmap.serializer()), raw)
         } catch (cause: Exception) {
             throw ApiParseException(cause)
         }
@@ -105,7 +105,7 @@ class StudyRoadmapRepository(private val scope: CoroutineScope) {
         val body = ApiClient.toRequestBody(JsonValues.fromMap(changes))
         val raw = ApiClient.sendRequest("PATCH", path, emptyList(), body)
         val parsed = try {
-            JsonValues.jsonFormat.decodeFromString(raw, ApiResponse.serializer(StudyRoadmap.serializer()))
+            JsonValues.jsonFormat.decodeFromString(ApiResponse.serializer(StudyRoadmap.serializer()), raw)
         } catch (cause: Exception) {
             throw ApiParseException(cause)
         }
@@ -121,7 +121,7 @@ class StudyRoadmapRepository(private val scope: CoroutineScope) {
         val body = ApiClient.toRequestBody(JsonValues.fromPairs("entryYear" to entryYear))
         val raw = ApiClient.sendRequest("PATCH", path, emptyList(), body)
         val parsed = try {
-            JsonValues.jsonFormat.decodeFromString(raw, ApiResponse.serializer(StudyRoadmap.serializer()))
+            JsonValues.jsonFormat.decodeFromString(ApiResponse.serializer(StudyRoadmap.serializer()), raw)
         } catch (cause: Exception) {
             throw ApiParseException(cause)
         }
@@ -137,7 +137,7 @@ class StudyRoadmapRepository(private val scope: CoroutineScope) {
         val body = ApiClient.toRequestBody(JsonValues.fromPairs("title" to title, "detail" to detail))
         val raw = ApiClient.sendRequest("PUT", path, emptyList(), body)
         val parsed = try {
-            JsonValues.jsonFormat.decodeFromString(raw, ApiResponse.serializer(StudyRoadmap.serializer()))
+            JsonValues.jsonFormat.decodeFromString(ApiResponse.serializer(StudyRoadmap.serializer()), raw)
         } catch (cause: Exception) {
             throw ApiParseException(cause)
         }
@@ -153,7 +153,7 @@ class StudyRoadmapRepository(private val scope: CoroutineScope) {
         // DELETE sends no body but still expects the updated roadmap in the response.
         val raw = ApiClient.sendRequest("DELETE", path, emptyList(), null)
         val parsed = try {
-            JsonValues.jsonFormat.decodeFromString(raw, ApiResponse.serializer(StudyRoadmap.serializer()))
+            JsonValues.jsonFormat.decodeFromString(ApiResponse.serializer(StudyRoadmap.serializer()), raw)
         } catch (cause: Exception) {
             throw ApiParseException(cause)
         }

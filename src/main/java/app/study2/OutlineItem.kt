@@ -1,6 +1,6 @@
 package app.study2
 
-internal data class OutlineItem(
+data class OutlineItem(
     val id: String?,
     val title: String,
     val itemType: String,

@@ -901,7 +901,7 @@ object DemoData {
                 StudyPlanItem(
                     id = "demo-p1-i5", planId = "demo-p1", title = "期中前整理一份错题集",
                     subjectId = mathSubject.id, kind = "once",
-                    dueAt = parseInstant(DateUtils.maxDate(DateUtils.addDays(-1, midtermDate), today)),
+                    dueAt = parseInstant(DateUtils.laterOf(DateUtils.addDays(-1, midtermDate), today)),
                     sortOrder = 5, checkIns = emptyList(), checkInCount = 0,
                 ),
             ),
@@ -920,7 +920,7 @@ object DemoData {
         // midterm, the series stays inside the sprint window instead of being filtered out. Before
         // sprintStart, every anchored date lies earlier than the window, so each series comes out
         // empty.
-        val sprintRef = DateUtils.minDate(today, midtermDate)
+        val sprintRef = DateUtils.earlierOf(today, midtermDate)
         // This series has no values and no target, so every kept check-in counts as a hit. Only
         // the check-in list is used.
         val fixCheckIns = buildCheckIns(
@@ -936,12 +936,12 @@ object DemoData {
             listOf(22.0, 18.0, 25.0, 20.0), 20.0,
         )
         // 截止日限制在冲刺区间内
-        val reciteDate = DateUtils.minDate(DateUtils.maxDate(DateUtils.addDays(3, sprintRef), sprintStart), midtermDate)
+        val reciteDate = DateUtils.earlierOf(DateUtils.laterOf(DateUtils.addDays(3, sprintRef), sprintStart), midtermDate)
         // Both due dates are clamped into sprintStart..midtermDate. Three days before the midterm,
         // reciteDate is sprintRef + 3, which is the midterm day, and wordListDate (sprintRef + 6)
         // is cut back to midtermDate. Before the sprint opens, a date that is still earlier than
         // sprintStart is raised to sprintStart.
-        val wordListDate = DateUtils.minDate(DateUtils.maxDate(DateUtils.addDays(6, sprintRef), sprintStart), midtermDate)
+        val wordListDate = DateUtils.earlierOf(DateUtils.laterOf(DateUtils.addDays(6, sprintRef), sprintStart), midtermDate)
 
         // The arguments are positional, so their order must follow StudyPlan's parameter order.
         // The plan turns "done" once today passes the midterm. The recite item is marked done from

@@ -8,4 +8,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class DictationAssessResult(
     val items: List<DictationVerdict> = emptyList()
-)
+) {
+    val results: List<DictationVerdict> get() = items
+}

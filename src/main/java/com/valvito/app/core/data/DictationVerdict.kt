@@ -10,3 +10,6 @@ data class DictationVerdict(
     val itemId: String, val front: String = "", val phonetic: String? = null,
     val back: String? = null, val verdict: String = "wrong", val recognized: String = "",
 )
+
+/** The repository names a verdict an assess item. */
+typealias DictationAssessItem = DictationVerdict

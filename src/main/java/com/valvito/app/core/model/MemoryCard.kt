@@ -32,4 +32,9 @@ data class MemoryCard(
     val contentSourceIds: List<String>? = null,
     val source: KnowledgeSource? = null,
     val contentSources: List<KnowledgeSource>? = null,
-)
+) {
+    /** The demo cards name the type, front, back, extra, review count and status kind, title, promptHtml, answerHtml, reviewStage and srStatus. */
+    constructor(id: String, subjectId: String?, kind: String, title: String, promptHtml: String?, answerHtml: String?, reviewStage: Int, srStatus: String,
+        nextReviewAt: Instant?, lastReviewedAt: Instant?, createdAt: Instant?, subject: Subject?, items: List<MemoryCardItem>?) :
+        this(id, "", null, subjectId, kind, title, null, promptHtml.orEmpty(), answerHtml, emptyList(), true, reviewStage, srStatus, nextReviewAt, lastReviewedAt, createdAt, subject, items)
+}

@@ -22,4 +22,8 @@ data class MemoryCardItem(
     val nextReviewAt: Instant? = null,
     @Serializable(with = InstantSerializer::class)
     val lastReviewedAt: Instant? = null,
-)
+) {
+    /** The demo items name the front, back, order, review count, status and next review term, example, ordinal, stage, status and nextDueAt. */
+    constructor(id: String, cardId: String, term: String, phonetic: String? = null, example: String?, ordinal: Int, stage: Int, status: String, nextDueAt: Instant?, lastReviewedAt: Instant?) :
+        this(id, cardId, term, phonetic, example, ordinal, true, stage, status, nextDueAt, lastReviewedAt)
+}

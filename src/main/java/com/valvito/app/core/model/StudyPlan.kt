@@ -19,7 +19,7 @@ data class StudyPlan(
     @Serializable(with = InstantSerializer::class) val endDate: Instant,
     val status: String,
     val pinned: Boolean = false,
-    val subjects: List<String> = emptyList(),
-    val items: List<String> = emptyList(),
+    val subjects: List<StudyPlanSubject> = emptyList(),
+    val items: List<StudyPlanItem> = emptyList(),
     val child: Child? = null
 )

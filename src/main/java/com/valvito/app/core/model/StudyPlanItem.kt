@@ -22,7 +22,19 @@ data class StudyPlanItem(
     val unit: String? = null,
     val targetValue: Double? = null,
     val sortOrder: Int = 0,
-    val checkIns: List<String>? = null,
+    val checkIns: List<PlanCheckIn>? = null,
     val checkInCount: Int? = null,
     val qualifiedCount: Int? = null,
-)
+    val freqUnit: String? = null,
+    val freqTimes: Int? = null,
+    val records: List<StudyPlanItemRecord> = emptyList(),
+) {
+    /** The demo items name the type, frequency, group, due date and qualified count kind, frequency, tag, dueAt and hitCount. */
+    constructor(id: String, planId: String, title: String, subjectId: String? = null, kind: String, frequency: String? = null, timesPerPeriod: Int? = null,
+        unit: String? = null, tag: String? = null, dueAt: Instant? = null, done: Boolean = false, sortOrder: Int, checkIns: List<PlanCheckIn>, checkInCount: Int,
+        hitCount: Int? = null) : this(id, planId, title, subjectId, tag, kind, dueAt, done, null, unit, null, sortOrder, checkIns, checkInCount, hitCount, frequency, timesPerPeriod)
+}
+
+/** A check-in kept on the item locally: its day (yyyy-MM-dd) and score. */
+@Serializable
+data class StudyPlanItemRecord(val date: String, val score: Double? = null)

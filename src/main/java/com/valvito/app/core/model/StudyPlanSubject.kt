@@ -12,4 +12,6 @@ data class StudyPlanSubject(
     val subjectId: String,
     val goal: String? = null,
     val sortOrder: Int = 0
-)
+) {
+    constructor(sortOrder: Int, id: String, planId: String, subjectId: String, goal: String?) : this(id, planId, subjectId, goal, sortOrder)
+}
