@@ -98,7 +98,7 @@ object LibraryDictationRepository {
                             // strings.
                             g.phonetic?.takeIf { it.isNotEmpty() }?.let { put("phonetic", it) }
                             g.back?.takeIf { it.isNotEmpty() }?.let { put("back", it) }
-                            put("result", g.result.wire)
+                            put("result", g.result.code)
                             g.recognized?.takeIf { it.isNotEmpty() }?.let { put("recognized", it) }
                         })
                     }

@@ -1,7 +1,7 @@
 package app.study
 
-/** How a word or card was answered in a review or dictation: [wire] is what the server takes. */
-enum class AnswerResult(val wire: String) {
+/** 一次复习的结果；code 是服务器的 result 值。NeverReview 不属于错题状态（筛选芯片不展示它）。 */
+enum class AnswerResult(val code: String) {
     Remembered("remembered"),
     Fuzzy("fuzzy"),
     Forgot("forgot"),

@@ -11,4 +11,7 @@ data class Subject(
     val name: String,
     val code: String,
     val sortOrder: Int = 0,
-)
+) {
+    /** The demo subjects name the order and code code and key. */
+    constructor(id: String, code: Int, name: String, key: String) : this(id, name, key, code)
+}

@@ -1,0 +1,82 @@
+package app.exam
+
+import api.ApiClient
+import api.JsonValues
+import app.study.AnswerResult
+import com.valvito.app.core.model.Child
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import server.StandInServer
+
+/** Signs a new user in on the stand-in server and adds a child; returns the child's id. */
+fun signInWithChild(phone: String = "13900000000"): String = runBlocking {
+    ApiClient.api<JsonObject>("POST", "auth/sms/send", body = JsonValues.jsonObjectOf("phone" to phone))
+    val login = ApiClient.api<JsonObject>("POST", "auth/sms/verify",
+        body = JsonValues.jsonObjectOf("phone" to phone, "code" to StandInServer.lastCode(phone)))
+    ApiClient.authToken = (login["token"] as kotlinx.serialization.json.JsonPrimitive).content
+    ApiClient.api<Child>("POST", "children", body = JsonValues.jsonObjectOf("name" to "小明", "grade" to "primary_5")).id
+}
+
+@RunWith(RobolectricTestRunner::class)
+class CardsAndExamsTest {
+    private lateinit var childId: String
+
+    @Before
+    fun start() {
+        StandInServer.start()
+        childId = signInWithChild()
+    }
+
+    @After
+    fun stop() {
+        ApiClient.authToken = null
+        StandInServer.stop()
+    }
+
+    @Test
+    fun cardSavedWithWordsComesBackWithThemAndReviewsMoveTheWord() = runBlocking {
+        val store = MemoryCardStore()
+        store.load(childId)
+        val words = listOf(mapOf("front" to "apple", "back" to "苹果"), mapOf("front" to "pear"))
+        val card = store.createCard(childId, JsonValues.jsonObjectOf("cardType" to "en_word", "front" to "Unit 1", "items" to words))
+        assertEquals(listOf(card.id), store.cards!!.map { it.id })
+        val apple = store.fetchCard(card.id).items!!.first()
+        assertEquals(listOf("apple", "pear"), store.fetchCard(card.id).items!!.map { it.front })
+
+        // two "remembered" in a row master the word: no next review; the other word keeps its own
+        val reviewed = store.submitReview(card.id, listOf(apple.id to AnswerResult.Remembered, apple.id to AnswerResult.Remembered))
+        val (after, pear) = reviewed.items!!
+        assertEquals("mastered", after.masteryStatus)
+        assertNull(after.nextReviewAt)
+        assertEquals(2, after.reviewCount)
+        assertEquals(0, pear.reviewCount)
+        assertEquals(reviewed, store.cards!!.single())
+
+        // sending the words back with an id keeps that word's progress
+        val edited = store.updateCard(card.id, JsonValues.jsonObjectOf("items" to listOf(mapOf("id" to apple.id, "front" to "apple"), mapOf("front" to "plum"))))
+        assertEquals(listOf("mastered", "pending"), edited.items!!.map { it.masteryStatus })
+        store.deleteCard(card.id)
+        assertEquals(emptyList<Any>(), store.cards)
+    }
+
+    @Test
+    fun examScoresDecodeThroughTheScoreSerializers() = runBlocking {
+        val scores = listOf(
+            mapOf("subjectId" to "sub-math", "score" to 95.5, "classAvg" to "88.5"),
+            mapOf("subjectId" to "sub-chinese", "score" to 90, "fullScore" to 120, "classAvg" to ""),
+        )
+        ApiClient.api<JsonObject>("POST", "exams", body = JsonValues.jsonObjectOf("childId" to childId, "name" to "月考",
+            "examType" to "monthly", "examDate" to "2025-03-20", "scores" to scores))
+        val (math, chinese) = ChildRecordFetcher(childId).fetchExams()!!.single().scores
+        assertEquals(listOf(95.5, 100.0, 88.5), listOf(math.score, math.fullScore, math.classAvg))
+        assertEquals(listOf(90.0, 120.0, null), listOf(chinese.score, chinese.fullScore, chinese.classAvg))
+        assertEquals("数学", math.subject!!.name)
+    }
+}
