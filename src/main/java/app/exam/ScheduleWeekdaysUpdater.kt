@@ -58,3 +58,9 @@ internal suspend fun StudyPlanRepository.updateScheduleWeekdays(
         )
     }
 }
+
+/** The plan with [itemId]'s weekly schedules given the weekdays [change] makes of theirs. */
+internal fun StudyPlan.withScheduleWeekdays(itemId: String, change: (List<Int>) -> List<Int>): StudyPlan =
+    copy(items = items.map { item ->
+        if (item.id != itemId) item else item.copy(schedules = item.schedules?.map { it.copy(weekdays = change(it.weekdays)) })
+    })

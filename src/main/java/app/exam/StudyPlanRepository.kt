@@ -41,6 +41,9 @@ class StudyPlanRepository(
     /** 当前规划详情。 */
     val planState: State<StudyPlan?> get() = _plan
 
+    /** The plan as the server has it now; null when it can't be had. */
+    suspend fun reloadPlan(): StudyPlan? = fetchPlan(this)
+
     /** 便捷只读访问（非响应式），供协程内使用。 */
     fun getPlan(): StudyPlan? = _plan.value
 

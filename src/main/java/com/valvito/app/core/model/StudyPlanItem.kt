@@ -28,6 +28,7 @@ data class StudyPlanItem(
     val freqUnit: String? = null,
     val freqTimes: Int? = null,
     val records: List<StudyPlanItemRecord> = emptyList(),
+    val schedules: List<StudyPlanSchedule>? = null,
 ) {
     /** The demo items name the type, frequency, group, due date and qualified count kind, frequency, tag, dueAt and hitCount. */
     constructor(id: String, planId: String, title: String, subjectId: String? = null, kind: String, frequency: String? = null, timesPerPeriod: Int? = null,

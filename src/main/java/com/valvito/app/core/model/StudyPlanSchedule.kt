@@ -13,7 +13,7 @@ import kotlinx.serialization.Transient
 @Serializable
 data class StudyPlanSchedule(
     @Serializable(with = InstantSerializer::class) val weekStart: Instant,
-    val weekdays: List<String> = emptyList()
+    val weekdays: List<Int> = emptyList()
 ) {
     // Derived from weekStart; not part of the serialized form.
     @Transient val weekLabel: String = DateUtils.formatInstant(weekStart)
