@@ -315,8 +315,9 @@ internal fun studyRoutes(r: MutableList<Route>) = with(r) {
     on("POST", "memory-cards/library-dictation/sessions") {
         child(body.str("childId"))
         val items = body.objs("items")
-        if (items.any { it.str("result") !in listOf("right", "wrong") }) throw bad("每个词的结果只能是 right / wrong")
-        val right = items.count { it.str("result") == "right" }
+        // The app sends its answer results (AnswerResult): remembered counts as right, the others as wrong.
+        if (items.any { it.str("result") !in listOf("right", "wrong", "remembered", "fuzzy", "forgot") }) throw bad("每个词的结果只能是 right / wrong")
+        val right = items.count { it.str("result") in listOf("right", "remembered") }
         create("dictations", "ds", obj("childId" to body.str("childId"), "sourceId" to need("sourceId"),
             "sourceLabel" to body.str("sourceLabel").orEmpty(), "kind" to body.str("kind").orEmpty(), "items" to items,
             "images" to (body["images"] ?: j(emptyList<String>())), "itemCount" to items.size, "rightCount" to right,
