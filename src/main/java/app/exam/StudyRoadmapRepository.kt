@@ -17,7 +17,7 @@ import kotlinx.coroutines.coroutineScope
  * returns silently without one, and on success replaces the whole roadmap with the one the server
  * sends back.
  */
-class StudyRoadmapRepository(private val scope: CoroutineScope) {
+class StudyRoadmapRepository(val scope: CoroutineScope) {
 
     private val roadmap = u_2.A<StudyRoadmap?>(null)
     private val goalsState = u_2.A<List<Any?>>(emptyList())
@@ -66,6 +66,13 @@ class StudyRoadmapRepository(private val scope: CoroutineScope) {
             }
         }
     }
+
+    suspend fun load(key: String) = refreshRoadmap(key)
+
+    /** A goal is active until it is marked done. */
+    enum class GoalStatus { ACTIVE, DONE }
+
+    suspend fun setGoalStatus(key: String, status: GoalStatus) = updateGoal(key, mapOf("done" to (status == GoalStatus.DONE)))
 
     suspend fun addGoal(parentKey: String?, parentId: String?, title: String, targetDate: String?, priority: GoalPriority) {
         val current = getRoadmap() ?: return

@@ -7,7 +7,7 @@ class ChildLoadLambda private constructor(
     val mode: Int,
     val child: Child?,
     val repository: StudyRoadmapRepository
-) : suspend (za.z_2) -> Unit {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     // 孩子或其 id 为空时不加载
     constructor(child: Child?, repository: StudyRoadmapRepository) : this(0, child, repository)
 
@@ -17,7 +17,7 @@ class ChildLoadLambda private constructor(
      */
     constructor(repository: StudyRoadmapRepository, child: Child) : this(1, child, repository)
 
-    override suspend fun invoke(scope: za.z_2) {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         when (mode) {
             0 -> {
                 val childId = child?.id
