@@ -95,7 +95,7 @@ private suspend fun fetchMembership(): MembershipStatus? = try {
  * whatever sendRequest throws, ApiParseException for an undecodable body, or MessageApiError. An
  * empty list is a valid result.
  */
-private suspend fun fetchSubjects(): List<Subject> {
+internal suspend fun fetchSubjects(): List<Subject> {
     val raw = ApiClient.sendRequest("GET", "subjects", emptyMap(), null)
     val parsed = try {
         JsonValues.json.decodeFromString<ApiResponse<List<Subject>>>(raw)
@@ -110,7 +110,7 @@ private suspend fun fetchSubjects(): List<Subject> {
     throw MessageApiError(ApiClient.extractErrorMessage(null, raw))
 }
 
-private suspend fun fetchMistakeGroups(): List<MistakeGroup> {
+internal suspend fun fetchMistakeGroups(): List<MistakeGroup> {
     val raw = ApiClient.sendRequest("GET", "mistake-groups", emptyMap(), null)
     val parsed = try {
         JsonValues.json.decodeFromString<ApiResponse<List<MistakeGroup>>>(raw)
@@ -124,7 +124,7 @@ private suspend fun fetchMistakeGroups(): List<MistakeGroup> {
     throw MessageApiError(ApiClient.extractErrorMessage(null, raw))
 }
 
-private suspend fun fetchMistakeReasons(): List<MistakeReasonOption> {
+internal suspend fun fetchMistakeReasons(): List<MistakeReasonOption> {
     val raw = ApiClient.sendRequest("GET", "mistake-reasons", emptyMap(), null)
     val parsed = try {
         JsonValues.json.decodeFromString<ApiResponse<List<MistakeReasonOption>>>(raw)

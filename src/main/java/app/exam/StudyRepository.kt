@@ -17,7 +17,7 @@ import app.study2.SolverMode
  * Each call sends one request through ApiClient and unwraps the ApiResponse envelope. The class
  * keeps no state between calls.
  */
-class StudyRepository {
+object StudyRepository {
 
     suspend fun fetchWeakPoints(childId: String): List<WeakPoint> {
         val response = ApiClient.sendRequest(
@@ -250,14 +250,13 @@ class StudyRepository {
         if (!decoded.success || decoded.data == null) {
             throw MessageApiError(ApiClient.extractErrorMessage(body = response))
         }
-        return decoded.data.items
+        return decoded.data.items.mapNotNull { runCatching { JsonValues.jsonFormat.decodeFromJsonElement(LearningResource.serializer(), it) }.getOrNull() }
     }
 
-    companion object {
-        /**
-         * Because the class holds no state, this instance and any newly created one behave the
-         * same.
-         */
-        val shared = StudyRepository()
-    }
+    /**
+     * Because the class holds no state, this instance and any newly created one behave the
+     * same.
+     */
+    val shared get() = this
+    val sharedInstance get() = this
 }

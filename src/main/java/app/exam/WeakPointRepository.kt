@@ -2,7 +2,7 @@ package app.exam
 
 import androidx.compose.runtime.mutableStateOf
 import api.ApiClient
-import app.model.MasteryLevel
+import app.study2.SolverMode as MasteryLevel
 import app.tag.model.DemoData
 import app.tag.model.DictationRoute as DemoSession
 import app.tag.model.EmptyQuery as LoadingSession
@@ -32,7 +32,7 @@ class WeakPointRepository {
     ): WeakPoint {
         // Throws IllegalStateException when no dashboard is loaded or it has no child.
         val childId = getState()?.childId ?: error("请先选择孩子")
-        val weakPoint = StudyRepository.createWeakPoint(childId, subjectId, title, note, questionIds)
+        val weakPoint = StudyRepository.createWeakPoint(childId, subjectId, title, note.orEmpty(), questionIds)
         upsertWeakPoint(weakPoint)
         return weakPoint
     }
@@ -75,7 +75,7 @@ class WeakPointRepository {
             )
             return
         }
-        val childId = source.childId
+        val childId = source.childId()
         if (childId == null) {
             setState(ChildDashboard(null, emptyList(), emptyList(), emptyList(), emptyList(), emptyList()))
             return
@@ -106,19 +106,19 @@ class WeakPointRepository {
     }
 
     suspend fun updateWeakPoint(id: String, title: String, note: String?): WeakPoint {
-        val weakPoint = StudyRepository.updateWeakPoint(id, title, note)
+        val weakPoint = StudyRepository.updateWeakPoint(id, title, note.orEmpty())
         upsertWeakPoint(weakPoint)
         return weakPoint
     }
 
     suspend fun deleteMistake(id: String, mastered: MasteryLevel): WeakPoint {
-        val weakPoint = StudyRepository.deleteMistake(id, mastered)
+        val weakPoint = StudyRepository.updateWeakPointStatus(id, mastered)
         upsertWeakPoint(weakPoint)
         return weakPoint
     }
 
     suspend fun removeQuestion(weakPointId: String, questionId: String): WeakPoint {
-        val weakPoint = StudyRepository.removeQuestion(weakPointId, questionId)
+        val weakPoint = StudyRepository.deleteMistake(weakPointId, questionId)
         upsertWeakPoint(weakPoint)
         return weakPoint
     }

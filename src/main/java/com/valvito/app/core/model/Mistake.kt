@@ -33,9 +33,12 @@ data class Mistake(
     @Serializable(with = InstantSerializer::class) val createdAt: Instant,
     @Serializable(with = InstantSerializer::class) val updatedAt: Instant,
     val subject: Subject? = null,
-    val groups: List<String>? = null,
-    val reviewLogs: List<String>? = null,
+    val groups: List<MistakeGroup>? = null,
+    val reviewLogs: List<ReviewLog>? = null,
     val wrongCount: Int = 1,
-    val occurrences: List<String> = emptyList(),
-    val weakPointIds: List<String> = emptyList()
-)
+    val occurrences: List<MistakeOccurrence> = emptyList(),
+    val weakPointIds: List<String> = emptyList(),
+    val isStarred: Boolean = false,
+) {
+    val mistakeId: String get() = id
+}
