@@ -86,7 +86,7 @@ import app.quota.rememberQuotaGate
 import app.exam.ChildRepository as ChildStore
 import app.store.ExamStore
 import app.store.KnowledgeStore
-import app.store.MistakeStore
+import app.exam.MistakeRepository as MistakeStore
 import app.store.PracticeStore
 import app.store.QuotaRepository
 import app.store.ReviewStore

@@ -5,7 +5,7 @@ import app.mistake.ui2.MistakeGroupUi
 import com.valvito.app.app.LoginPresenter
 import app.auth.AuthStore
 import com.valvito.app.core.billing.QuotaGate
-import com.valvito.app.core.data.MistakeStore
+import app.exam.MistakeRepository as MistakeStore
 
 /**
  * 点击处理函数：启动添加孩子的流程（家庭成员区 / 孩子切换器），或重置分组管理的编辑区。

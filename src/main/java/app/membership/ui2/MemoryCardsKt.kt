@@ -44,7 +44,7 @@ import app.ui.bottomBarPadding
 import app.ui.pagePadding
 import app.exam.MembershipStore
 import app.exam.MemoryCardStore
-import com.valvito.app.core.data.MistakeStore
+import app.exam.MistakeRepository as MistakeStore
 
 /**
  * Used both as the header's spacing argument and in the card overlap below, so changing it moves

@@ -8,7 +8,7 @@ import app.explore.MultiActionTask
 import app.feed.LazyItemsBlock
 import app.nav.AppNavigator
 import app.selection.CardSelection
-import com.valvito.app.core.data.MistakeStore
+import app.exam.MistakeRepository as MistakeStore
 import app.tag.model.PendingLogin
 import com.valvito.app.core.model.Mistake
 import app.ui2.ToastState

@@ -1,7 +1,7 @@
 package app.mistake.ui2
 
 import app.exam.ChildRepository as ChildStore
-import com.valvito.app.core.data.MistakeStore
+import app.exam.MistakeRepository as MistakeStore
 import com.valvito.app.core.demo.DataScope
 import com.valvito.app.core.demo.DemoDataScope
 import com.valvito.app.core.domain.ReviewResult
