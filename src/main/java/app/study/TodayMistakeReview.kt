@@ -9,13 +9,13 @@ internal data class TodayMistakeReview(
      * Keyed by mistakeId; marking a mistake again only overwrites its stored subject.
      */
     fun markReviewed(mistake: Mistake): TodayMistakeReview =
-        copy(reviewedSubjects = reviewedSubjects + (mistake.mistakeId to mistake.subject))
+        copy(reviewedSubjects = reviewedSubjects + (mistake.mistakeId to mistake.subjectId))
 
     /**
      * A null subject returns unreviewed mistakes from every subject.
      */
     fun pendingMistakes(subject: String?, mistakes: List<Mistake>): List<Mistake> =
         mistakes.filter { mistake ->
-            mistake.mistakeId !in reviewedSubjects && (subject == null || mistake.subject == subject)
+            mistake.mistakeId !in reviewedSubjects && (subject == null || mistake.subjectId == subject)
         }
 }
