@@ -1,13 +1,21 @@
 package app.exam
 
+import com.valvito.app.core.model.Exam
+import com.valvito.app.core.model.MemoryCard
+import com.valvito.app.core.model.Mistake
+import com.valvito.app.core.model.Subject
+import com.valvito.app.core.model.WeakPoint
+
 data class ChildDashboard(
     val childId: String?,
-    val subjects: List<Any?>,
-    val mistakes: List<Any?>,
-    val weakPoints: List<Any?>,
-    val exams: List<Any?>,
-    val cards: List<Any?>,
+    val subjects: List<Subject>,
+    val mistakes: List<Mistake>,
+    val weakPoints: List<WeakPoint>,
+    val exams: List<Exam>,
+    val cards: List<MemoryCard>,
 ) {
+    fun copyWithWeakPoints(weakPoints: List<WeakPoint>) = copy(weakPoints = weakPoints)
+
     /**
      * Output is labelled "Data" rather than with the class name.
      */

@@ -12,6 +12,11 @@ import com.valvito.app.core.model.WeakPoint
 import com.valvito.app.core.net.ApiResponse
 import kotlinx.serialization.builtins.ListSerializer
 import app.study2.SolverMode
+import com.valvito.app.core.model.Exam
+import com.valvito.app.core.model.MemoryCard
+import com.valvito.app.core.model.Mistake
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 
 /**
  * Each call sends one request through ApiClient and unwraps the ApiResponse envelope. The class
@@ -251,6 +256,16 @@ object StudyRepository {
             throw MessageApiError(ApiClient.extractErrorMessage(body = response))
         }
         return decoded.data.items.mapNotNull { runCatching { JsonValues.jsonFormat.decodeFromJsonElement(LearningResource.serializer(), it) }.getOrNull() }
+    }
+
+    /** 孩子的学科、错题、薄弱点、考试和记忆卡，五个请求并发，任一失败都向外抛。 */
+    suspend fun loadDashboard(childId: String): ChildDashboard = coroutineScope {
+        val subjects = async { fetchSubjects() }
+        val mistakes = async { ChildDataFetcher(3, childId).fetch() as List<Mistake> }
+        val weakPoints = async { fetchWeakPoints(childId) }
+        val exams = async { ChildDataFetcher(0, childId).fetch() as List<Exam> }
+        val cards = async { ApiClient.api<List<MemoryCard>>("GET", "memory-cards", listOf("childId" to childId)) }
+        ChildDashboard(childId, subjects.await(), mistakes.await(), weakPoints.await(), exams.await(), cards.await())
     }
 
     /**

@@ -67,10 +67,10 @@ class WeakPointRepository {
                 ChildDashboard(
                     null,
                     DemoData.subjects,
-                    DemoData.stats(),
+                    DemoData.buildMistakes(),
                     emptyList(),
-                    DemoData.practices(),
-                    DemoData.reviews(),
+                    DemoData.buildExams(),
+                    DemoData.buildMemoryCards(),
                 )
             )
             return
