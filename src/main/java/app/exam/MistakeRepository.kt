@@ -110,8 +110,9 @@ class MistakeRepository {
         val created: Mistake = ApiClient.api("POST", "mistakes", body = JsonObject(input.toBody() +
             JsonValues.jsonObjectOf("childId" to childId, "subjectId" to subjectId)))
         linkWeakPoints(created.id, emptyList(), input.weakPointIds)
-        _mistakes.value = listOf(created.copy(weakPointIds = input.weakPointIds)) + mistakes.orEmpty()
-        return mistakes!!.first()
+        val saved = created.copy(weakPointIds = input.weakPointIds)
+        _mistakes.value = listOf(saved) + mistakes.orEmpty()
+        return saved
     }
 
     suspend fun updateMistake(id: String, input: MistakeInput): Mistake {
