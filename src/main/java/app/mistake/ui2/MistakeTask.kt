@@ -328,7 +328,7 @@ class MistakeTask(
     private suspend fun loadAnswer(): Any? {
         // Failures are ignored.
         runCatching {
-            (inputD as MistakeRepository).submitAnswer(
+            (inputD as MistakeRepository).rate(
                 (inputE as MistakeEntry).mistake.id,
                 inputF as AnswerResult
             )

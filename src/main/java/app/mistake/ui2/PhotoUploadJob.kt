@@ -22,8 +22,8 @@ class PhotoUploadJob(
     suspend fun run() {
         val counter = if (forAnswer) primaryCounter else secondaryCounter
         try {
-            val compressed = withContext(Dispatchers.IO) { compress(bitmap) }
-            val url = repository.recognizeText(compressed)
+            val compressed = withContext(Dispatchers.IO) { BitmapCompressor.compressToJpeg(bitmap) }
+            val url = repository.uploadImage(compressed)
             // Read after the suspending calls, so the append builds on the latest page state
             // rather than a copy taken before the upload.
             val current = pageState.value
