@@ -41,4 +41,15 @@ data class Mistake(
     val isStarred: Boolean = false,
 ) {
     val mistakeId: String get() = id
+
+    /** The demo mistakes name grade, question, wrong and correct answer, analysis, reason, tags, points, type, difficulty, status, review count and wrong count schoolId, stem, answer, solution, analysisHtml, mistakeReason, keywords, knowledgeTags, mistakeType, weakScore, srStatus, reviewStage and occurrenceCount. */
+    constructor(
+        id: String, childId: String, subjectId: String, schoolId: String?, source: String, title: String?, stem: String, answer: String?,
+        solution: String?, analysisHtml: String?, mistakeReason: String?, keywords: List<String>?, knowledgeTags: List<String>, mistakeType: String,
+        weakScore: Int, srStatus: String, reviewStage: Int, nextReviewAt: Instant? = null, lastReviewedAt: Instant? = null, createdAt: Instant,
+        updatedAt: Instant, subject: Subject?, groups: List<MistakeGroup>?, reviewLogs: List<ReviewLog>?, occurrenceCount: Int = 1,
+        occurrences: List<MistakeOccurrence> = emptyList(),
+    ) : this(id, childId, subjectId, schoolId, source, title, stem, emptyList(), answer, solution, null, analysisHtml, mistakeReason, keywords,
+        knowledgeTags, mistakeType, weakScore, srStatus, true, reviewStage, nextReviewAt, lastReviewedAt, null, createdAt, updatedAt, subject, groups,
+        reviewLogs, occurrenceCount, occurrences)
 }

@@ -14,5 +14,5 @@ data class MistakeGroup(
      * Takes sortOrder before name, unlike the primary constructor, and always sets isPreset to
      * false.
      */
-    constructor(id: String, sortOrder: Int, name: String, color: String?) : this(id = id, name = name, color = color, sortOrder = sortOrder, isPreset = false)
+    constructor(id: String, code: Int, name: String, color: String?) : this(id = id, name = name, color = color, sortOrder = code, isPreset = false)
 }

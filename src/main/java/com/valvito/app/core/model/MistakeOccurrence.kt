@@ -16,4 +16,7 @@ data class MistakeOccurrence(
     val note: String? = null,
     @Serializable(with = InstantSerializer::class) val createdAt: Instant? = null,
     val exam: OccurrenceExam? = null,
-)
+) {
+    /** The demo occurrences name the date, source and creation time dateText, sourceText and capturedAt. */
+    constructor(id: String, dateText: Instant, sourceText: String, capturedAt: Instant) : this(id, dateText, sourceText, createdAt = capturedAt)
+}

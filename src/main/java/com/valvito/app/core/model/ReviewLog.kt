@@ -19,4 +19,7 @@ data class ReviewLog(
      */
     override fun getLabel(): String = result
     override fun getTimestamp(): Instant = reviewedAt
+
+    /** The demo logs name the result and time memoryState and createdAt. */
+    constructor(id: String, memoryState: String, createdAt: Instant) : this(id = id, result = memoryState, reviewedAt = createdAt)
 }
