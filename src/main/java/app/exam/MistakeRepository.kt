@@ -6,6 +6,7 @@ import api.ApiParseException
 import api.JsonValues
 import api.MessageApiError
 import app.study.AnswerResult
+import app.tag.model.DemoData
 import com.valvito.app.core.data.OcrTextResult
 import com.valvito.app.core.data.UploadResult
 import com.valvito.app.core.model.Mistake
@@ -63,10 +64,17 @@ class MistakeRepository {
         listOf("childId" to childId, "subjectId" to query.subjectId, "groupId" to query.groupId,
             "keyword" to query.keyword, "isStarred" to query.starred?.toString())
 
-    /** 换孩子时清空再加载；同一个孩子已有列表时只刷新。演示和没选孩子都给空列表。 */
+    /** 换孩子时清空再加载；同一个孩子已有列表时只刷新。演示给演示数据，没选孩子给空列表，都不请求服务器。 */
     suspend fun load(childId: String?, isDemo: Boolean) {
         errorMessage.value = null
-        if (isDemo || childId == null) {
+        if (isDemo) {
+            this.childId = null
+            _mistakes.value = DemoData.buildMistakes()
+            groups.value = DemoData.mistakeGroups
+            _subjects.value = DemoData.subjects
+            return
+        }
+        if (childId == null) {
             this.childId = null
             _mistakes.value = emptyList()
             return

@@ -56,6 +56,14 @@ class MistakeRepositoryTest {
     }
 
     @Test
+    fun demoShowsTheDemoMistakesWithoutTheServer() = runBlocking {
+        StandInServer.stop()
+        repo.load(null, true)
+        assertEquals(listOf("demo-m1", "demo-m2", "demo-m3", "demo-m4", "demo-m5"), repo.mistakes!!.map { it.id })
+        assertEquals(listOf("期中订正", "易错专项"), repo.currentGroups().map { it.name })
+    }
+
+    @Test
     fun deletingAGroupTakesItOffItsMistakesAndKeepsThem() = runBlocking {
         val group = repo.createMistakeGroup("期中", "red", true)
         val kept = repo.createMistake("sub-math", input("sub-math", "植树问题", listOf(group.id)))
