@@ -6,6 +6,8 @@ import app.async.QuotaKind
 import app.auth.AuthStore
 import app.forms.LoginViewModel
 import app.study.AnswerResult
+import app.study2.SolverMode
+import app.tag.model.OfChildState
 import java.time.Instant
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -100,5 +102,16 @@ class MistakeRepositoryTest {
         }
         assertEquals(QuotaKind.MEMBER, block!!.kind)
         assertEquals("会员专享功能", block.title)
+    }
+
+    @Test
+    fun weakPointsLoadWithTheDashboardAndEditsPatchIt() = runBlocking {
+        val mistake = repo.createMistake("sub-math", input("sub-math", "植树问题"))
+        val points = WeakPointRepository()
+        points.load(OfChildState(repo.childId!!))
+        val point = points.createWeakPoint("sub-math", "间隔问题", null, listOf(mistake.id))
+        points.deleteMistake(point.id, SolverMode.Improved)
+        assertEquals(listOf(mistake.id), points.getState()!!.mistakes.map { it.id })
+        assertTrue(points.getState()!!.weakPoints.single().isImproved)
     }
 }
