@@ -29,7 +29,7 @@ import kotlinx.serialization.json.JsonObject
  * 编辑学科与项目、修改规划状态/置顶等操作。
  */
 class StudyPlanRepository(
-    private val planId: String,
+    val planId: String,
     private val scope: CoroutineScope
 ) {
     /**
@@ -40,6 +40,9 @@ class StudyPlanRepository(
 
     /** 当前规划详情。 */
     val planState: State<StudyPlan?> get() = _plan
+
+    /** The plan as the server has it now; null when it can't be had. */
+    suspend fun reloadPlan(): StudyPlan? = fetchPlan(this)
 
     /** 便捷只读访问（非响应式），供协程内使用。 */
     fun getPlan(): StudyPlan? = _plan.value
@@ -236,7 +239,7 @@ class StudyPlanRepository(
     suspend fun loadPlan(demo: Boolean) {
         _loading.value = false
         if (demo) {
-            val chinese = DemoData.getChineseSubject()
+            val chinese = DemoData.chineseSubject
             val demoPlan = DemoData.buildStudyPlans().find { it.id == planId }
             // If no demo plan has this id, the state becomes null, but the cache entry is not
             // touched because setPlan only writes non-null plans.
