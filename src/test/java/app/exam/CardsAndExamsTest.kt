@@ -3,6 +3,7 @@ package app.exam
 import api.ApiClient
 import api.JsonValues
 import app.study.AnswerResult
+import app.study.ExamType
 import com.valvito.app.core.model.Child
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonObject
@@ -67,16 +68,21 @@ class CardsAndExamsTest {
     }
 
     @Test
-    fun examScoresDecodeThroughTheScoreSerializers() = runBlocking {
-        val scores = listOf(
-            mapOf("subjectId" to "sub-math", "score" to 95.5, "classAvg" to "88.5"),
-            mapOf("subjectId" to "sub-chinese", "score" to 90, "fullScore" to 120, "classAvg" to ""),
-        )
+    fun examRowsWithoutSubjectOrNumberAreDroppedAndScoresDecodeThroughTheScoreSerializers() = runBlocking {
+        val exams = ExamRepository()
+        exams.search(childId, false)
+        val rows = listOf(ExamScoreRow(subjectId = "sub-math", score = " 95.5 ", fullScore = "120"), ExamScoreRow(subjectId = "sub-english", score = "abc"), ExamScoreRow(score = "80"))
+        exams.createExam(childId, ExamInput(" 期中 ", ExamType.Midterm, "2025-04-20", rows))
+        val exam = exams.exams!!.single()
+        assertEquals(listOf("期中", "midterm", 95.5, 120.0), listOf(exam.name, exam.examType, exam.scores.single().score, exam.scores.single().fullScore))
+        assertEquals("数学", exams.mistakeReasons.first { it.id == "sub-math" }.name)
+
+        // scores sent as text decode as numbers, an empty class average as none
+        val scores = listOf(mapOf("subjectId" to "sub-chinese", "score" to "90", "classAvg" to "88.5"), mapOf("subjectId" to "sub-math", "score" to 90, "classAvg" to ""))
         ApiClient.api<JsonObject>("POST", "exams", body = JsonValues.jsonObjectOf("childId" to childId, "name" to "月考",
             "examType" to "monthly", "examDate" to "2025-03-20", "scores" to scores))
-        val (math, chinese) = ChildRecordFetcher(childId).fetchExams()!!.single().scores
-        assertEquals(listOf(95.5, 100.0, 88.5), listOf(math.score, math.fullScore, math.classAvg))
-        assertEquals(listOf(90.0, 120.0, null), listOf(chinese.score, chinese.fullScore, chinese.classAvg))
-        assertEquals("数学", math.subject!!.name)
+        val (chinese, math) = ChildRecordFetcher(childId).fetchExams()!!.first { it.name == "月考" }.scores
+        assertEquals(listOf(90.0, 100.0, 88.5), listOf(chinese.score, chinese.fullScore, chinese.classAvg))
+        assertEquals(null, math.classAvg)
     }
 }
