@@ -14,6 +14,8 @@ typealias SnapshotMutableState<T> = androidx.compose.runtime.MutableState<T>
 typealias h1_2<T> = androidx.compose.runtime.MutableState<T>
 typealias a3_2<T> = androidx.compose.runtime.State<T>
 typealias o1_2 = androidx.compose.runtime.SnapshotMutableIntStateImpl
+/** The object state (b1.r1_2) as the Kotlin files declare it, without a type argument. */
+typealias r1_2 = androidx.compose.runtime.MutableState<Any?>
 typealias n1_2 = androidx.compose.runtime.SnapshotMutableFloatStateImpl
 typealias c2_2 = androidx.compose.runtime.RecomposeScopeImpl
 typealias v1_2 = androidx.compose.runtime.CompositionLocalMap

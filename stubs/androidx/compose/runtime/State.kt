@@ -81,6 +81,9 @@ class SnapshotMutableIntStateImpl(value: Int) : MutableIntState {
         set(v) { if (v != stored) { stored = v; Recomposer.stateWritten() } }
 
     fun h(): Int = intValue
+
+    /** Sets the value (minified i). */
+    fun i(v: Int) { intValue = v }
 }
 
 fun mutableIntStateOf(value: Int): MutableIntState = SnapshotMutableIntStateImpl(value)

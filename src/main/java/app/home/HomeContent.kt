@@ -9,20 +9,22 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.data.LoadState
-import app.data.SessionStore
-import app.main.HomeActions
-import app.main.LoginController
-import app.navigation.AppNavigator
-import app.plan.GrowthPlanCard
-import app.state.CardState
-import app.state.ChildState
-import app.state.PlanState
-import app.sync.SyncManager
+import androidx.compose.runtime.currentComposer
+import androidx.navigation.NavController
+import app.async.QuotaStateHolder as SyncManager
+import app.exam.ChildRepository as ChildState
+import app.exam.MemoryCardStore as CardState
+import app.exam.StudyPlanViewModel as PlanState
+import app.login.DialogHost as LoginController
+import app.login.PracticeState as HomeActions
+import app.plans.PlanTab
+import app.review.ui2.CardFace
+import app.tag.model.EmptyQuery
+import app.tag.model.Holder as LoadState
+import app.tag.model.OfChildState
+import app.tag.model.PendingLogin as SessionStore
 import app.ui2.AppTheme
-import app.ui.components.SectionHeader
-import app.ui.components.StatCardRow
-import app.ui2.StatItem
+import app.ui2.CardUiKt.SectionHeader
 import com.valvito.app.R
 import com.valvito.app.core.model.Mistake
 import java.time.DayOfWeek
@@ -46,7 +48,7 @@ fun HomeContent(
     todayCount: Int,
     sessionStore: SessionStore,
     syncManager: SyncManager,
-    navigator: AppNavigator,
+    navigator: NavController,
     loginController: LoginController,
     homeActions: HomeActions,
     consolidatingCount: Int,
@@ -58,42 +60,42 @@ fun HomeContent(
         modifier = if (wideLayout) d2_2.c(Modifier, 1f) else Modifier,
         verticalArrangement = Arrangement.spacedBy(18.dp),
     ) {
-        // With no current child, name and grade are passed as null.
-        HomeHeader(
-            childName = childState.currentChild?.name,
-            childGrade = childState.currentChild?.grade,
-            loggedIn = childState.currentUser != null,
-            mistakesLoaded = mistakes != null,
-            loginRequested = loginRequested,
-            backupInProgress = backupInProgress,
-            loading = loadState.isLoading,
+        // With no current child, name and avatar are passed as null.
+        greetingHeader(
+            userName = childState.currentChild?.childName,
+            childAvatar = childState.currentChild?.avatarEmoji,
+            childrenLoaded = childState.children != null,
+            reviewsLoaded = mistakes != null,
+            isLoggedIn = loginRequested,
+            canCapture = backupInProgress,
+            hasChild = loadState is OfChildState,
             dueCount = dueCount,
-            totalMistakes = totalMistakes,
-            todayCount = todayCount,
-            onSwitchChild = { navigator.openChildPicker(sessionStore, syncManager) },
+            reviewedToday = totalMistakes,
+            reviewTotal = todayCount,
+            onCapture = { startCapture(sessionStore, syncManager, navigator) },
             onLogin = { loginController.requestLogin() },
-            onOpenProfile = { homeActions.openProfile() },
+            onAddChild = { navigator.navigate("settings/family") },
         )
         StatCardRow(
             items = listOf(
-                StatItem(dueCount.toString(), "待复习", AppTheme.colors.warning, { navigator.openReview() }),
-                StatItem(consolidatingCount.toString(), "待巩固", AppTheme.colors.primary, { homeActions.openConsolidating() }),
-                StatItem(masteredCount.toString(), "已掌握", AppTheme.colors.success, { homeActions.openMastered() }),
+                StatItem(dueCount.toString(), "待复习", AppTheme.colors.warning, { navigator.navigate("mistakes/review") }),
+                StatItem(consolidatingCount.toString(), "待巩固", AppTheme.colors.primary, { homeActions.setFilter("reviewing") }),
+                StatItem(masteredCount.toString(), "已掌握", AppTheme.colors.success, { homeActions.setFilter("mastered") }),
             ),
             title = null,
-            loading = loadState is LoadState.Loading || mistakes == null && loadState.isLoading,
+            loading = loadState == EmptyQuery || mistakes == null && loadState is OfChildState,
         )
         Column(
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
-            SectionHeader(title = "快捷", subtitle = "入口")
+            SectionHeader(0, 0, currentComposer, "快捷", "入口", null, null, null)
             val cards = cardState.cards
             // Days of the current week (Monday..Sunday) on which a mistake or card was reviewed
             val reviewedDays = remember(mistakes, cards) {
                 // A mistake or card with null reviewTimes adds no days. A null list adds nothing
                 // either.
-                val mistakeTimes = (mistakes ?: emptyList()).flatMap { it.reviewTimes ?: emptyList() }
-                val cardTimes = (cardState.cards ?: emptyList()).flatMap { it.reviewTimes ?: emptyList() }
+                val mistakeTimes = (mistakes ?: emptyList()).flatMap { it.reviewLogs ?: emptyList() }.map { it.reviewedAt.toEpochMilli() }
+                val cardTimes = (cardState.cards ?: emptyList()).flatMap { it.reviewLogs ?: emptyList() }.map { it.reviewedAt.toEpochMilli() }
                 val allTimes = cardTimes + mistakeTimes
                 // The week is fixed when this block runs. It is recomputed only when mistakes or
                 // cards change, so an unchanged list keeps the earlier week after midnight on
@@ -115,9 +117,9 @@ fun HomeContent(
                     .map { it.dayOfWeek.value }
                     .toSet()
             }
-            WeeklyReviewStrip(
+            TodayReviewCard(
                 reviewedDays = reviewedDays,
-                onClick = { navigator.openReviewCalendar() },
+                onClick = { navigator.navigate("mistakes/review") },
             )
             // IntrinsicSize.Max sizes the row to its tallest entry card, so cards with shorter
             // subtitles get the same row height.
@@ -125,26 +127,26 @@ fun HomeContent(
                 modifier = Modifier.height(IntrinsicSize.Max),
                 horizontalArrangement = Arrangement.spacedBy(10.dp),
             ) {
-                EntryCard(
+                StatTile(
                     iconRes = R.drawable.home_entry_icon_cards,
-                    title = "记忆卡",
-                    subtitle = "生字，单词，知识点",
+                    value = "记忆卡",
+                    label = "生字，单词，知识点",
                     modifier = Modifier.weight(1f),
-                    onClick = { homeActions.openMemoryCards() },
+                    onClick = { homeActions.selectKnowledge(CardFace.Knowledge) },
                 )
-                EntryCard(
+                StatTile(
                     iconRes = R.drawable.home_entry_icon_attribution,
-                    title = "错题归因",
-                    subtitle = "看清错在哪",
+                    value = "错题归因",
+                    label = "看清错在哪",
                     modifier = Modifier.weight(1f),
-                    onClick = { navigator.openAttribution() },
+                    onClick = { navigator.navigate("mistakes/attribution") },
                 )
-                EntryCard(
+                StatTile(
                     iconRes = R.drawable.home_entry_icon_subjects,
-                    title = "学科档案",
-                    subtitle = "这一科怎么补",
+                    value = "学科档案",
+                    label = "这一科怎么补",
                     modifier = Modifier.weight(1f),
-                    onClick = { navigator.openSubjects() },
+                    onClick = { navigator.navigate("mistakes/subjects") },
                 )
             }
         }
@@ -154,11 +156,11 @@ fun HomeContent(
             modifier = if (wideLayout) Modifier.weight(1f) else Modifier,
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
-            SectionHeader(title = "成长", subtitle = "规划", action = "查看全部", onAction = { homeActions.openStudyPlan() })
+            SectionHeader(0, 0, currentComposer, "成长", "规划", "查看全部", { homeActions.selectPlan(PlanTab.Plans) }, null)
             GrowthPlanCard(
                 planState = planState,
-                onItemClick = { homeActions.openPlanItem(it) },
-                onCreatePlan = { homeActions.createPlan() },
+                onItemClick = { navigator.navigate("plans/detail/${it.id}") },
+                onCreatePlan = { homeActions.selectPlan(PlanTab.Plans) },
                 modifier = if (wideLayout) d2_2.c(Modifier, 1f) else Modifier,
             )
         }

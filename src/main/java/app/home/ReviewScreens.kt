@@ -26,6 +26,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -43,14 +44,14 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
-import app.AppTopBar
-import app.LocalAuthSession
-import app.LocalChildRepository
-import app.LocalDialogHost
-import app.LocalPracticeState
-import auth.LoginGate
+import app.login.TabBar as AppTopBar
+import app.login.LocalAuthStore as LocalAuthSession
+import app.login.LocalChildStore as LocalChildRepository
+import app.login.LocalDialogHost
+import app.login.LocalPracticeState
+import app.tag.model.PendingLogin as LoginGate
 import com.valvito.app.core.model.Mistake
-import com.valvito.app.feature.print.syncPrintables
+import com.valvito.app.core.notification.ReviewReminderScheduler
 import app.exam.MemoryCardStore
 import app.exam.MistakeRepository
 import app.exam.StudyPlanViewModel
@@ -58,32 +59,29 @@ import app.exam.MembershipStore
 import java.time.Instant
 import java.time.ZoneId
 import kotlinx.coroutines.launch
-import login.rememberAuthState
-import login.rememberLoginGate
-import mistakes.ConfirmDialog
-import mistakes.MistakeDetailSheet
-import paywall.QuotaPaywall
+import app.tag.model.ChildStateResolver
+import app.tag.model.DictationRoute
+import app.ui2.CardUiKt
+import app.quota.QuotaGateHost as QuotaPaywall
 import app.quota.rememberQuotaGate as rememberQuotaStateHolder
 import app.async.QuotaStateHolder
-import app.study.CardCategory
-import review.isDueToday
-import review.isToday
-import review.reviewStage
+import app.study.isMistakeDue as isDueToday
+import app.study.isToday
 import app.ui2.AppIcons
 import app.ui2.AppTheme
 import app.ui2.Dimens
-import ui.FontWeights
-import ui.IconTile
-import ui.LocalWideLayout
+import app.ui2.FontWeights
+import app.ui2.IconTile
+import app.ui2.LocalWideLayout
 import app.ui2.MathBackdrop
-import ui.ToastHost
-import ui.adaptiveWidth
-import ui.appTextStyle
-import ui.bottomBarPadding
-import ui.cardShadow
-import ui.pressableClickable
-import ui.rememberToastState
-import ui.screenBackground
+import app.ui2.ToastHost
+import app.ui2.adaptiveWidth
+import app.ui2.appTextStyle
+import app.ui2.bottomBarPadding
+import app.ui2.cardShadow
+import app.ui2.pressableClickable
+import app.ui2.rememberToastState
+import app.ui2.screenBackground
 
 /**
  * Ordered Monday through Sunday to match ISO day-of-week values 1..7.
@@ -151,34 +149,35 @@ fun HomeScreen(
     val recentExpanded = rememberSaveable { mutableStateOf(false) }
     val pendingDelete = remember { mutableStateOf<Mistake?>(null) }
     val selectedMistake = remember { mutableStateOf<Mistake?>(null) }
-    val auth = rememberAuthState()
-    val loginGate = rememberLoginGate(auth)
-    val uid = auth.uid()
+    val auth = ChildStateResolver.resolve(session, childRepository)
+    val loginGate = LoginGate(session.currentUser == null, dialogHost)
+    val uid = auth.childId()
 
     // Keyed on auth, not uid. The uid read during this composition is captured when the effect
     // starts.
-    LaunchedEffect(auth) { mistakeRepository.observe(uid) }
+    LaunchedEffect(auth) { mistakeRepository.load(uid, auth == DictationRoute) }
 
     val context = LocalContext.current
     // Reruns whenever the mistakes value or the uid changes, so stats follow both list updates and
     // user switches.
     LaunchedEffect(mistakeRepository.mistakes, uid) {
-        childRepository.refreshStats(context, mistakeRepository)
+        // The widget (ReviewWidgetUpdater, ReviewAppWidget) is not in the build yet:
+        // ReviewWidgetUpdater.refreshSnapshot(context, childRepository.currentChild, mistakeRepository.mistakes)
     }
-    LaunchedEffect(auth) { memoryCards.observe(uid) }
-    LaunchedEffect(auth) { studyPlan.observe(uid) }
-    // Printables are resynced when either the mistakes or the memory cards change.
+    LaunchedEffect(auth) { memoryCards.load(uid) }
+    LaunchedEffect(auth) { studyPlan.selectChild(uid, auth == DictationRoute) }
+    // The review reminders are replanned when either the mistakes or the memory cards change.
     LaunchedEffect(mistakeRepository.mistakes, memoryCards.cards) {
-        syncPrintables(context, mistakeRepository, memoryCards)
+        ReviewReminderScheduler.rebuildPlan(context, mistakeRepository.mistakes, memoryCards.cards)
     }
 
-    val hasUser = session.user != null
+    val hasUser = session.currentUser != null
     val hasChild = childRepository.currentChild != null
     val mistakes = mistakeRepository.mistakes
     val quota = rememberQuotaStateHolder()
     // Keyed on the size alone, so widgets refresh when mistakes are added or removed but not when
     // an edit leaves the count unchanged.
-    LaunchedEffect(mistakes?.size) { HomeWidgets.refresh() }
+    // LaunchedEffect(mistakes?.size) { HomeWidgets.refresh() } once the widget is in the build.
 
     // A null list, meaning not yet loaded, counts as empty, so every count below is 0 until data
     // arrives.
@@ -186,8 +185,8 @@ fun HomeScreen(
     val reviewedToday = (mistakes ?: emptyList()).count { it.lastReviewedAt?.isToday() ?: false }
     // Example: 4 reviewed today plus 6 still due gives a total of 10.
     val todayTotal = reviewedToday + dueCount
-    val reviewingCount = (mistakes ?: emptyList()).count { it.reviewStage() == CardCategory.Reviewing }
-    val masteredCount = (mistakes ?: emptyList()).count { it.reviewStage() == CardCategory.Mastered }
+    val reviewingCount = (mistakes ?: emptyList()).count { it.masteryStatus == "reviewing" }
+    val masteredCount = (mistakes ?: emptyList()).count { it.masteryStatus == "mastered" }
     // Recomputed only when the mistakes value changes. It holds the three newest entries by
     // createdAt.
     val recent = remember(mistakes) {
@@ -207,15 +206,15 @@ fun HomeScreen(
             // Both sections are wrapped as lambdas so the same content can go into either the wide
             // or the narrow layout.
             val primaryContent = @Composable {
-                HomeOverview(
+                HomeContent(
                     isWide, childRepository, mistakes, hasUser, hasChild, auth, dueCount, reviewedToday,
-                    todayTotal, loginGate, quota, navController, practiceState, dialogHost, reviewingCount,
+                    todayTotal, loginGate, quota, navController, dialogHost, practiceState, reviewingCount,
                     masteredCount, memoryCards, studyPlan,
                 )
             }
             val secondaryContent = @Composable {
                 HomeRecentSection(
-                    recentExpanded, dialogHost, mistakes, recent, hasChild, hasUser, loginGate, quota,
+                    recentExpanded, practiceState, mistakes, recent, hasChild, hasUser, loginGate, quota,
                     navController, memoryCards, toastState, scope, mistakeRepository, pendingDelete,
                     selectedMistake,
                 )
@@ -258,25 +257,26 @@ fun HomeScreen(
     }
 
     pendingDelete.value?.let { mistake ->
-        ConfirmDialog(
+        CardUiKt.ConfirmDialog(
             "删除这道错题？",
-            "删除后无法恢复。",
-            "删除",
-            {
+            message = "删除后无法恢复。",
+            destructive = true,
+            onConfirm = {
                 // The dialog is cleared before the coroutine starts so it closes at once. The
                 // lambda has already captured the mistake to delete.
                 pendingDelete.value = null
                 scope.launch {
-                    mistakeRepository.delete(mistake)
+                    mistakeRepository.deleteMistake(mistake.id)
                     toastState.showDeleted()
                 }
             },
-            { pendingDelete.value = null },
+            onDismiss = { pendingDelete.value = null },
+            modifier = null, enabled = true, composer = currentComposer, changed = 0, defaults = 0,
         )
     }
 
     // Always composed. Whether anything shows depends on the quota holder's state.
-    QuotaPaywall(quota, { navController.openMembership() })
+    QuotaPaywall(quota, { navController.navigate("membership") })
 }
 
 /**
@@ -285,7 +285,7 @@ fun HomeScreen(
  * the quota holder.
  */
 fun startCapture(loginGate: LoginGate, quota: QuotaStateHolder, navController: NavController) {
-    if (!loginGate.requireLogin()) {
+    if (!loginGate.loginIfEnabled()) {
         if (!quota.blockIfExceeded(MembershipStore.findContentQuota("mistake"))) {
             navController.navigate("mistakes/form?id=&capture=true")
             return

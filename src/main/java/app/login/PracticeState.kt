@@ -2,9 +2,9 @@ package app.login
 
 import app.feed.o1_2
 import app.feed.r1_2
-import cards.CardMode
-import app.mistake.ui2.MistakeDrill
-import plans.PlanTab
+import app.review.ui2.CardFace as CardMode
+import app.plans.PlanTab
+import androidx.compose.runtime.staticCompositionLocalOf
 
 class PracticeState {
     val status: r1_2 = b1.u_2.A(null)
@@ -23,7 +23,8 @@ class PracticeState {
      * Stores the drill, then bumps drillCounter on every call, even for the same drill, and only
      * then switches status, so the selection is in place before status changes.
      */
-    fun selectDrill(drill: MistakeDrill) {
+    // MistakeDrill (app.mistake.ui2) is not in the build yet; the drill is held as it comes.
+    fun selectDrill(drill: Any) {
         this.drill.value = drill
         drillCounter.i(drillCounter.h() + 1)
         setStatus(PracticeStatus.Mistakes)
@@ -55,3 +56,6 @@ class PracticeState {
         this.status.value = status
     }
 }
+
+/** The practice tab's state, as the tab roots provide it to the screens that switch it. */
+val LocalPracticeState = staticCompositionLocalOf { PracticeState() }

@@ -21,11 +21,11 @@ import com.valvito.app.core.model.MembershipStatus
 import app.ui2.AppIcons
 import app.ui2.AppTheme
 import app.ui2.Dimens
-import uikit.FontWeights
-import uikit.IconBadge
+import app.ui2.FontWeights
+import app.ui2.IconBadge
 import app.ui2.TextStyles
-import uikit.appClickable
-import uikit.cardOverlay
+import app.ui2.appClickable
+import app.ui2.cardShadow as cardOverlay
 import java.time.Instant
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter

@@ -27,21 +27,22 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
-import app.cards.isWordCardKind
-import app.child.rememberActiveChild
-import app.locals.LocalAccountActions
-import app.locals.LocalAuthStore
-import app.locals.LocalChildStore
-import app.locals.LocalTabNavigator
-import app.navigation.openMembership
+import app.study.ContentTypes.isTextType as isWordCardKind
+import api.ApiClient
+import app.login.LocalDialogHost as LocalAccountActions
+import app.login.LocalAuthStore
+import app.login.LocalChildStore
+import app.login.LocalPracticeState as LocalTabNavigator
+import app.login.PracticeStatus
+import app.review.ui2.CardFace
 import app.settings.MistakeDataDialog
 import app.settings.ProfileSettingsEntries
 import app.settings.SettingsNotificationsScreen
-import app.ui.PageHorizontalPadding
-import app.ui.SectionCard
-import app.ui.appColors
-import app.ui.bottomBarPadding
-import app.ui.pagePadding
+import app.ui2.PageHorizontalPadding
+import app.ui2.AppCard as SectionCard
+import app.ui2.appColors
+import app.ui2.bottomBarPadding
+import app.ui2.pagePadding
 import app.exam.MembershipStore
 import app.exam.MemoryCardStore
 import app.exam.MistakeRepository as MistakeStore
@@ -69,11 +70,11 @@ fun MemoryCardsScreen(
     var showDataDialog by remember { mutableStateOf(false) }
     var dialogMessage by remember { mutableStateOf<String?>(null) }
 
-    val activeChild = rememberActiveChild()
+    val activeChild = childStore.currentChild?.childId
     // Kept as two separate effects so both loads run in their own coroutines and neither waits for
     // the other.
     LaunchedEffect(activeChild) {
-        mistakeStore.load(activeChild)
+        mistakeStore.load(activeChild, ApiClient.demoMode)
     }
     LaunchedEffect(activeChild) {
         memoryCardStore.load(activeChild)
@@ -101,29 +102,29 @@ fun MemoryCardsScreen(
             ProfileHeroStat(
                 mistakeStore.mistakes?.size?.toString() ?: "—",
                 "错题卡",
-                { tabNavigator.openMistakeCards() },
+                { tabNavigator.setStatus(PracticeStatus.Mistakes) },
             ),
             ProfileHeroStat(
-                memoryCardStore.cards?.count { !isWordCardKind(it.kind) }?.toString() ?: "—",
+                memoryCardStore.cards?.count { !isWordCardKind(it.cardType) }?.toString() ?: "—",
                 "知识卡",
-                { tabNavigator.openKnowledgeCards() },
+                { tabNavigator.selectKnowledge(CardFace.Knowledge) },
             ),
             ProfileHeroStat(
-                memoryCardStore.cards?.count { isWordCardKind(it.kind) }?.toString() ?: "—",
+                memoryCardStore.cards?.count { isWordCardKind(it.cardType) }?.toString() ?: "—",
                 "字词卡",
-                { tabNavigator.openWordCards() },
+                { tabNavigator.selectKnowledge(CardFace.Words) },
             ),
         )
 
-        ProfileHeader(
+        ProfileContent(
             isLoggedIn,
             avatarUrl,
             nickname,
             subtitle,
             stats,
-            { accountActions.onHeaderClick(isLoggedIn, navController) },
+            { if (isLoggedIn) navController.navigate("settings/family") else accountActions.requestLogin() },
             { navController.navigate("settings/notifications") },
-            null,
+            Modifier,
             cardSpacing,
         )
 
@@ -155,10 +156,10 @@ fun MemoryCardsScreen(
         ) {
             // Shown only when logged in, the same condition that turns on the overlap above.
             if (isLoggedIn) {
-                MembershipCard(
+                MembershipStatusCard(
                     MembershipStore.status.value,
-                    { navController.openMembership() },
-                    null,
+                    { navController.navigate("membership") },
+                    Modifier,
                 )
             }
             SectionCard {

@@ -20,6 +20,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -34,7 +35,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.view.WindowCompat
 import app.ui2.AppIcons
 import app.ui2.DividerThickness
-import app.ui2.IconCard
+import app.ui2.CardUiKt.IconCard
 import app.ui2.PageLayout
 import app.ui2.SpecDefaults
 import app.ui2.TextStyles
@@ -47,9 +48,9 @@ import app.ui2.pageConstrained
  * Header background for the light theme; the placeholder avatar icon uses the same tone so it
  * matches the header.
  */
-val lightTone = ThemeColors.opaqueColor(0x1F4D46L)
+val lightTone = Color(ThemeColors.opaqueColor(0x1F4D46L))
 
-val darkTone = ThemeColors.opaqueColor(0x255A52L)
+val darkTone = Color(ThemeColors.opaqueColor(0x255A52L))
 
 @Composable
 fun ProfileTitle(title: String?, onClick: () -> Unit) {
@@ -138,7 +139,7 @@ fun ProfileContent(
         ) {
             Row(Modifier.fillMaxWidth()) {
                 Spacer(Modifier.weight(1f))
-                IconCard(AppIcons.notifications, onClick = onTapBell, tint = Color.White, background = Color.Transparent, contentDescription = "通知")
+                IconCard(AppIcons.notifications, onTapBell, null, Color.Transparent.value, Color.White.value, "通知", currentComposer, 0, 0)
             }
             Row(
                 modifier = Modifier.fillMaxWidth().padding(top = 4.dp).appClickable(onClick = onTapIdentity)
