@@ -92,7 +92,7 @@ fun HomeContent(
             val cards = cardState.cards
             // Days of the current week (Monday..Sunday) on which a mistake or card was reviewed
             val reviewedDays = remember(mistakes, cards) {
-                // A mistake or card with null reviewTimes adds no days. A null list adds nothing
+                // A mistake or card with null reviewLogs adds no days. A null list adds nothing
                 // either.
                 val mistakeTimes = (mistakes ?: emptyList()).flatMap { it.reviewLogs ?: emptyList() }.map { it.reviewedAt.toEpochMilli() }
                 val cardTimes = (cardState.cards ?: emptyList()).flatMap { it.reviewLogs ?: emptyList() }.map { it.reviewedAt.toEpochMilli() }
