@@ -7,6 +7,7 @@ import api.JsonValues
 import api.MessageApiError
 import app.study.AnswerResult
 import app.study.LibrarySpec
+import app.tag.model.DemoData
 import com.valvito.app.core.data.AiWord
 import com.valvito.app.core.data.AiWordAssistResult
 import com.valvito.app.core.data.DeletedId
@@ -33,12 +34,20 @@ class MemoryCardStore {
 
     fun subjects(): List<Subject> = subjectsState.value
 
-    /** Loads the cards of [childId]; without a child the list is empty. */
-    suspend fun load(childId: String?) {
+    /** Loads the cards of [childId]; without a child the list is empty. Demo mode shows the demo cards and makes no request. */
+    suspend fun load(childId: String?, demo: Boolean = false) {
+        if (demo) {
+            this.childId = null
+            cardsState.value = DemoData.buildMemoryCards()
+            subjectsState.value = DemoData.subjects
+            return
+        }
         if (this.childId != childId) cardsState.value = null
         this.childId = childId
         if (childId == null) cardsState.value = emptyList() else loadCards()
     }
+
+    suspend fun checkSource(childId: String?, demo: Boolean) = load(childId, demo)
 
     /** Same child with cards already loaded: nothing is fetched unless [forceRefresh]. */
     suspend fun refreshCards(childId: String?, forceRefresh: Boolean) {

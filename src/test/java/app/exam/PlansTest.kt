@@ -67,7 +67,7 @@ class PlansTest {
     }
 
     @Test
-    fun demoModeShowsTheDemoPlansAndExamsWithoutTheServer() = runBlocking {
+    fun demoModeShowsTheDemoPlansExamsAndCardsWithoutTheServer() = runBlocking {
         StandInServer.stop()
         val plans = StudyPlanViewModel()
         plans.selectChild(null, true)
@@ -75,7 +75,9 @@ class PlansTest {
         repo.loadPlan(true)
         val exams = ExamRepository()
         exams.search(null, true)
-        assertEquals(listOf(3, 5, 4), listOf(plans.plans!!.size, repo.getPlan()!!.items.size, exams.exams!!.size))
+        val cards = MemoryCardStore()
+        cards.load(null, true)
+        assertEquals(listOf(3, 5, 4, 7), listOf(plans.plans!!.size, repo.getPlan()!!.items.size, exams.exams!!.size, cards.cards!!.size))
         assertEquals(listOf("unit", "monthly"), exams.exams!!.take(2).map { it.examType })
     }
 }
