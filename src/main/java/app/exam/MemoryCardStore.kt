@@ -6,6 +6,7 @@ import api.ApiParseException
 import api.JsonValues
 import api.MessageApiError
 import app.study.AnswerResult
+import app.study.CardCategory
 import app.study.LibrarySpec
 import app.tag.model.DemoData
 import com.valvito.app.core.data.AiWord
@@ -77,6 +78,9 @@ class MemoryCardStore {
     /** Sent items replace the card's words; a word keeps its progress when its id is sent back. */
     suspend fun updateCard(id: String, input: JsonObject): MemoryCard =
         ApiClient.api<MemoryCard>("PATCH", "memory-cards/$id", body = input).also { replace(it) }
+
+    /** Sets how far the card is learnt. */
+    suspend fun updateCard(id: String, status: CardCategory): MemoryCard = updateCard(id, JsonValues.jsonObjectOf("masteryStatus" to status.key))
 
     suspend fun deleteCard(id: String) {
         ApiClient.api<DeletedId>("DELETE", "memory-cards/$id")
