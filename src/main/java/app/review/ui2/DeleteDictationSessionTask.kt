@@ -2,8 +2,8 @@ package app.review.ui2
 
 import androidx.compose.runtime.MutableState
 import com.valvito.app.core.model.LibraryDictationSession
-import components.MessageHost
-import data.LibraryRepository
+import app.ui2.ToastState as MessageHost
+import app.exam.LibraryDictationRepository as LibraryRepository
 import java.util.concurrent.CancellationException
 
 class DeleteDictationSessionTask(

@@ -3,8 +3,8 @@ package app.review.ui2
 import androidx.compose.runtime.MutableState
 import com.valvito.app.core.model.MemoryCard
 import com.valvito.app.core.model.MemoryCardItem
-import domain.ReviewAction
-import repository.MainRepository
+import app.study.AnswerResult as ReviewAction
+import app.exam.MemoryCardStore as MainRepository
 import repository.ReviewRecord
 import store.ReviewStore
 

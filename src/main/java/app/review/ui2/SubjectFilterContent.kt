@@ -10,7 +10,7 @@ import components.ListPadding
 import components.goTo
 import components.sizes
 import data.LibraryActions
-import data.LibraryRepository
+import app.exam.LibraryDictationRepository as LibraryRepository
 import subject.ChineseEntry
 import subject.EnglishEntry
 import subject.SubjectEntry

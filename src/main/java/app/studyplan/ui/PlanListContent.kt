@@ -3,7 +3,7 @@ package app.studyplan.ui
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import com.valvito.app.core.model.StudyPlanItem
-import data.PlanDetailStore
+import app.exam.StudyPlanRepository as PlanDetailStore
 import app.ui2.ContentLambda
 
 /**

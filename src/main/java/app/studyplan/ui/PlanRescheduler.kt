@@ -5,7 +5,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import com.valvito.app.feature.print.PrintActionDispatcher
 import app.review.ui2.PredicateThunk
-import data.PlanDetailStore
+import app.exam.StudyPlanRepository as PlanDetailStore
 import app.exam.ScheduleWeekdaysUpdater
 import app.ui2.AppIcons
 import app.ui2.ToastMessage

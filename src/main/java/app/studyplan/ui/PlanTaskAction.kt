@@ -5,7 +5,7 @@ import app.study.ItemKind
 import app.study.MeasureFormat
 import app.study.StudyPlanStats
 import app.study.itemKind
-import com.valvito.app.core.data.PlanDetailStore
+import app.exam.StudyPlanRepository as PlanDetailStore
 import app.tag.model.PendingLogin as DemoGate
 import com.valvito.app.core.model.StudyPlanItem
 import app.ui2.ToastState

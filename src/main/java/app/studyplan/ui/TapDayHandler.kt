@@ -2,7 +2,7 @@ package app.studyplan.ui
 
 import androidx.compose.runtime.MutableState
 import com.valvito.app.core.model.StudyPlanItem
-import data.PlanDetailStore
+import app.exam.StudyPlanRepository as PlanDetailStore
 import planning.ScoreFormat
 import app.study.StudyPlanStats
 
