@@ -120,7 +120,7 @@ import app.content.blocks.Notice
 import app.content.blocks.Paragraph
 import app.content.blocks.Section
 import password.ChangePasswordDialog
-import reminder.ReviewStore
+import app.review.ReviewStore
 import theme.LocalThemeController
 import theme.ThemeMode
 import app.update.UpdateChecker
