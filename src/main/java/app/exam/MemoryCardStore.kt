@@ -6,7 +6,9 @@ import api.ApiParseException
 import api.JsonValues
 import api.MessageApiError
 import app.study.AnswerResult
+import app.study.CardCategory
 import app.study.LibrarySpec
+import app.tag.model.DemoData
 import com.valvito.app.core.data.AiWord
 import com.valvito.app.core.data.AiWordAssistResult
 import com.valvito.app.core.data.DeletedId
@@ -33,12 +35,20 @@ class MemoryCardStore {
 
     fun subjects(): List<Subject> = subjectsState.value
 
-    /** Loads the cards of [childId]; without a child the list is empty. */
-    suspend fun load(childId: String?) {
+    /** Loads the cards of [childId]; without a child the list is empty. Demo mode shows the demo cards and makes no request. */
+    suspend fun load(childId: String?, demo: Boolean = false) {
+        if (demo) {
+            this.childId = null
+            cardsState.value = DemoData.buildMemoryCards()
+            subjectsState.value = DemoData.subjects
+            return
+        }
         if (this.childId != childId) cardsState.value = null
         this.childId = childId
         if (childId == null) cardsState.value = emptyList() else loadCards()
     }
+
+    suspend fun checkSource(childId: String?, demo: Boolean) = load(childId, demo)
 
     /** Same child with cards already loaded: nothing is fetched unless [forceRefresh]. */
     suspend fun refreshCards(childId: String?, forceRefresh: Boolean) {
@@ -68,6 +78,9 @@ class MemoryCardStore {
     /** Sent items replace the card's words; a word keeps its progress when its id is sent back. */
     suspend fun updateCard(id: String, input: JsonObject): MemoryCard =
         ApiClient.api<MemoryCard>("PATCH", "memory-cards/$id", body = input).also { replace(it) }
+
+    /** Sets how far the card is learnt. */
+    suspend fun updateCard(id: String, status: CardCategory): MemoryCard = updateCard(id, JsonValues.jsonObjectOf("masteryStatus" to status.key))
 
     suspend fun deleteCard(id: String) {
         ApiClient.api<DeletedId>("DELETE", "memory-cards/$id")
