@@ -70,35 +70,38 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.NavHostController
 import app.auth.AuthStore
-import app.auth.ui.LoginDialog
 import app.privacy.ConsentManager
+/* Not written yet: the sign-in dialog, the child form and invite dialog (family), the grade and avatar choices,
+   the legal document sheet and the onboarding steps; their calls below join with them.
+import app.auth.ui.LoginDialog
 import app.family.ui.ChildEditForm
 import app.family.ui.InviteDialog
 import app.ui2.Grade
 import app.content.blocks.LegalDocument
 import app.legal.LegalDocumentSheet
+import app.onboarding.OnboardingStep
+import app.ui2.AvatarTheme
+*/
 import app.navigation.TabNavHost
 import app.navigation.homeTabGraph
-import app.onboarding.OnboardingStep
 import app.quota.QuotaGate
 import app.quota.QuotaGateHost
 import app.quota.rememberQuotaGate
 import app.exam.ChildRepository as ChildStore
-import app.store.ExamStore
-import app.store.KnowledgeStore
+import app.exam.ExamRepository as ExamStore
+import app.exam.LearningResourceViewModel as KnowledgeStore
 import app.exam.MistakeRepository as MistakeStore
-import app.store.PracticeStore
+import app.login.PracticeState as PracticeStore
 import app.exam.MembershipStore as QuotaRepository
-import app.store.ReviewStore
+import app.exam.WeakPointRepository as ReviewStore
 import app.update.UpdateChecker
-import app.store.WordStore
+import app.exam.MemoryCardStore as WordStore
 import app.ui2.AppBackground
 import app.ui2.AppCard
 import app.ui2.AppFontWeight
 import app.ui2.AppIconButton
 import app.ui2.AppIcons
 import app.ui2.AppLoadingIndicator
-import app.ui2.AvatarTheme
 import app.ui2.DividerThickness
 import app.ui2.DotBadge
 import app.ui2.EmptyState
@@ -219,6 +222,7 @@ fun InviteOverlay(
     }
     // The login dialog takes priority. A pending invite stays stored and its dialog appears only
     // after the login request is gone.
+    /* LoginDialog and InviteDialog join when they are written.
     if (loginRequest != null) {
         LoginDialog(viewModel, onDismiss = dialogHost::dismiss)
     }
@@ -227,6 +231,7 @@ fun InviteOverlay(
             InviteDialog(pending.code, viewModel, onDismiss = state::clearInvite)
         }
     }
+    */
 }
 
 /** 顶部栏：可选返回按钮、孩子切换与右侧操作。 */
@@ -304,6 +309,7 @@ fun ChildDetailSheet(
     // These states take their initial values from child only on first composition. Passing a
     // different child later does not reset the form.
     var childName by remember { mutableStateOf(child?.childName ?: "") }
+    /* The child form joins when ChildEditForm, Grade and AvatarTheme are written.
     var grade by remember { mutableStateOf(Grade.fromCode(child?.grade)) }
     // An empty emoji counts as unset, so the default is used for both the avatar and the theme
     // lookup.
@@ -355,6 +361,8 @@ fun ChildDetailSheet(
             onDismiss = { showGradePicker = false },
         )
     }
+    */
+    var error by remember { mutableStateOf<String?>(null) }
     // The delegated var is copied into a local so the null check can smart-cast it for Text.
     val message = error
     if (message != null) {
@@ -477,7 +485,9 @@ fun ConsentGate(
     modifier: Modifier = Modifier,
 ) {
     var showDeclineConfirm by remember { mutableStateOf(false) }
+    /* The legal document sheet joins when LegalDocument.fromKey and LegalDocumentSheet are written.
     var openDocument by remember { mutableStateOf<LegalDocument?>(null) }
+    */
     Box(modifier.fillMaxSize().background(appColors().background)) {
         AppBackground()
         // safeDrawing insets keep the gate clear of system bars and display cutouts.
@@ -490,7 +500,7 @@ fun ConsentGate(
             ConsentPrompt(
                 onAccept,
                 onDecline = { showDeclineConfirm = true },
-                onOpenLink = { key -> openDocument = LegalDocument.fromKey(key) },
+                onOpenLink = { key -> /* openDocument = LegalDocument.fromKey(key) */ },
             )
         }
     }
@@ -513,10 +523,12 @@ fun ConsentGate(
             containerColor = appColors().surface,
         )
     }
+    /*
     val document = openDocument
     if (document != null) {
         LegalDocumentSheet(document, onDismiss = { openDocument = null })
     }
+    */
 }
 
 /** 底部标签栏。 */
@@ -550,6 +562,7 @@ fun GradePicker(
     }
 }
 
+/* GradeSheet and GradeItem join with Grade.
 /** 年级选择底部弹窗。 */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -596,6 +609,7 @@ fun GradeItem(grade: Grade?, onClick: () -> Unit) {
         Icon(AppIcons.ArrowDropDown, null, Modifier.size(16.dp), tint = appColors().textSecondary)
     }
 }
+*/
 
 /** 带勾选标记的选项行。 */
 @Composable
@@ -684,7 +698,7 @@ fun AddChildEntry(
             }
         },
         modifier = modifier,
-        variant = variant,
+        accent = variant,
     )
     if (showAddChild) {
         ChildDetailSheet(null, onDismiss = { showAddChild = false })
@@ -736,14 +750,14 @@ fun HomeScaffold(modifier: Modifier = Modifier) {
             }
         }
     }
-    val userId = viewModel.currentUser?.userId
+    val userId = viewModel.currentUser?.id
     // Children are reloaded whenever the logged-in user id changes, including a change to null on
     // logout.
     LaunchedEffect(userId) {
-        childStore.refresh()
+        childStore.loadChildren()
     }
     val lifecycleOwner = LocalLifecycleOwner.current
-    val accessToken = viewModel.currentUser?.accessToken
+    val accessToken = viewModel.session?.token
     // The user is refreshed each time the screen reaches RESUMED. Because accessToken is a key, a
     // new token restarts this loop.
     LaunchedEffect(lifecycleOwner, accessToken) {
@@ -752,10 +766,12 @@ fun HomeScaffold(modifier: Modifier = Modifier) {
         }
     }
     // Only changes in whether the add-child step applies are reported, not every recomposition.
+    /* OnboardingStep joins when it is written.
     val needsChild = OnboardingStep.from(viewModel, childStore) is OnboardingStep.AddChild
     LaunchedEffect(needsChild) {
         OnboardingStep.onNeedsChildChanged(needsChild)
     }
+    */
     val deepLinks = LocalDeepLinks.current
     val profileRequested = deepLinks.profileRequested.value
     // Each deep-link effect is keyed on its request value, so every new value triggers one consume
@@ -777,9 +793,11 @@ fun HomeScaffold(modifier: Modifier = Modifier) {
     val mistakes = mistakeStore.mistakes
     val childId = childStore.currentChild?.id
     // The widget is synced again when the mistake list or the current child id changes.
+    /* The widget sync joins with the widget (its issue).
     LaunchedEffect(mistakes, childId) {
         mistakeStore.syncWidget(context, childStore)
     }
+    */
     // Back is intercepted only off the Home tab or while a sub-screen is counted. On Home with no
     // sub-screen, back falls through to the system.
     val backEnabled = selectedTab.value != HomeTab.Home || subScreens.count.intValue > 0

@@ -1,6 +1,6 @@
 package app.login;
 
-import app.forms.ServiceFactory;
+import kotlin.Unit;
 import androidx.compose.runtime.MutableState;
 import app.feed.ComposerOps;
 import kotlin.jvm.functions.Function0;
@@ -16,7 +16,8 @@ public final class DialogHost {
         if ((defaultsMask & 4) != 0) {
             // A mask of 3, as ToggleLoginAction passes, leaves bit 4 clear and keeps the caller's
             // function.
-            function0 = new ServiceFactory(22);
+            // app.forms.ServiceFactory kind 22 (a no-op) once that class is in the build.
+            function0 = () -> Unit.INSTANCE;
         }
         dialogHost.getClass();
 

@@ -6,12 +6,13 @@ import android.view.View
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import app.feed.n0_2
 import com.valvito.app.app.MainActivity
-import effects.ThemeSideEffect
-import settings.ThemeMode
-import settings.ThemePreferences
+import androidx.core.view.WindowCompat
+import app.theme.LocalDefaults
+import app.theme.ThemeMode
+import app.theme.ThemePreferenceLoader as ThemePreferences
+import app.ui2.PageLayout
+import app.ui2.ThemeColors
 import t2.m1_2
-import ui.Theme
-import ui.ThemedContent
 import kotlin.reflect.KFunction0
 
 class MainActivityContent(
@@ -78,7 +79,7 @@ class MainActivityContent(
             for (index in 0 until widthCount) {
                 val value = orderedWidths[index].a
                 if (widthClasses.contains(a1.b_2(value))) {
-                    if (p3.f_2.a(width, bc.g_2.m(value)) >= 0) {
+                    if (p3.f_2.a(width, a1.b_2.breakpoint(value)) >= 0) {
                         widthClass = value
                         break
                     }
@@ -96,7 +97,7 @@ class MainActivityContent(
             val heightCount = orderedHeights.size
             for (index in 0 until heightCount) {
                 val value = orderedHeights[index].a_5
-                if (heightClasses.contains(a1.a_2(value)) && p3.f_2.a(height, a.a_2.Q(value)) >= 0) {
+                if (heightClasses.contains(a1.a_2(value)) && p3.f_2.a(height, a1.a_2.breakpoint(value)) >= 0) {
                     break
                 }
             }
@@ -145,13 +146,25 @@ class MainActivityContent(
             val changed = composerImpl2.i(activity) or composerImpl2.i(view) or composerImpl2.h(darkTheme)
             var sideEffect = composerImpl2.Q()
             if (changed || sideEffect === empty) {
-                sideEffect = ThemeSideEffect(activity, view, darkTheme)
+                // ThemeSideEffect is app/callbacks/FlagLambda branch 3, which stays out of the build with the copied
+                // library callbacks of its other branches; its body runs here: light system bars on a light theme.
+                sideEffect = {
+                    WindowCompat.getInsetsController(activity.window, view).isAppearanceLightStatusBars = !darkTheme
+                    WindowCompat.getInsetsController(activity.window, view).isAppearanceLightNavigationBars = !darkTheme
+                }
                 composerImpl2.o0(sideEffect)
             }
             b1.u_2.j(sideEffect as Function0<Unit>, composer2)
-            Theme.AppTheme(
+            ThemeColors.ThemedSurface(
                 darkTheme,
-                m1.f_2.e(-1580687198, ThemedContent(expanded, preferences, activity, 7), composer2),
+                // ThemedContent is app/ui2/ScreenLambda3 kind 7 once that class is in the build; until then its body
+                // runs here: the wide-layout flag and the theme preferences are provided around kind 1.
+                m1.f_2.e(-1580687198, { c: Any?, _: Any? ->
+                    b1.u_2.provideLocals(
+                        arrayOf(PageLayout.pageLocal.provides(expanded), LocalDefaults.defaultValue.provides(preferences)),
+                        m1.f_2.e(-576687134, MainActivityContent(activity, 1), c as b1.o_2), c, 56,
+                    )
+                }, composer2),
                 composer2,
                 48,
             )

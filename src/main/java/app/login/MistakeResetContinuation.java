@@ -1,11 +1,11 @@
 package app.login;
 
 import androidx.datastore.preferences.protobuf.e1_2;
-import app.mistakes.ui.WeakPointComposables;
 import app.plans.PlanTab;
 import app.review.ui2.CardFace;
-import app.feed.o1_2;
-import app.feed.r1_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotMutableIntStateImpl;
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Two coroutine bodies over the same view model and practice state. Mode 0 consumes the reset
  * flag; mode 1 consumes a pending deep-link target.
  */
-public final class MistakeResetContinuation extends SuspendLambda implements Function2 {
+public final class MistakeResetContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int mode;
     public final DeepLinkViewModel viewModel;
     public final PracticeState practiceState;
@@ -77,14 +77,14 @@ public final class MistakeResetContinuation extends SuspendLambda implements Fun
         switch (mode) {
             case 0: {
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                WeakPointComposables.throwIfFailed(obj);
-                r1_2 resetFlow = deepLinkViewModel.resetFlow;
+                ResultKt.throwOnFailure(obj);
+                MutableState resetFlow = deepLinkViewModel.resetFlow;
                 // Acts only when the flag is true. Setting it back to false means the same request
                 // is handled once.
                 if (((Boolean) resetFlow.getValue()).booleanValue()) {
                     Boolean bool = Boolean.FALSE;
                     resetFlow.setValue(bool);
-                    o1_2 attemptCounter = practiceState.attemptCounter;
+                    SnapshotMutableIntStateImpl attemptCounter = practiceState.getAttemptCounter();
                     // Adds one to the counter on each consumed reset, so 3 becomes 4.
                     attemptCounter.i(attemptCounter.h() + 1);
                     practiceState.setStatus(PracticeStatus.Mistakes);
@@ -92,10 +92,10 @@ public final class MistakeResetContinuation extends SuspendLambda implements Fun
                 return unit;
             }
             default: {
-                o1_2 openCounter = practiceState.mistakeOpenCounter;
+                SnapshotMutableIntStateImpl openCounter = practiceState.getMistakeCounter();
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                WeakPointComposables.throwIfFailed(obj);
-                r1_2 pendingTarget = deepLinkViewModel.pendingTarget;
+                ResultKt.throwOnFailure(obj);
+                MutableState pendingTarget = deepLinkViewModel.pendingTarget;
                 DeepLinkTarget target = (DeepLinkTarget) pendingTarget.getValue();
                 // The target is cleared before dispatch. Each pending target is therefore acted on
                 // at most once, even when the branch below throws.
@@ -118,10 +118,10 @@ public final class MistakeResetContinuation extends SuspendLambda implements Fun
                                     throw new e1_2(0);
                                 }
                             } else {
-                                practiceState.openPlanTab(PlanTab.Plans);
+                                practiceState.selectPlan(PlanTab.Plans);
                             }
                         } else {
-                            practiceState.showCardFace(CardFace.Knowledge);
+                            practiceState.selectKnowledge(CardFace.Knowledge);
                         }
                     } else {
                         // Same bump-then-status step as mode 0, but on mistakeOpenCounter.

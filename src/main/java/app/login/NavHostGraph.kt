@@ -8,8 +8,15 @@ import app.exam.MemoryCardStore
 import app.exam.MistakeRepository
 import app.exam.StudyPlanViewModel
 import app.exam.WeakPointRepository
-import app.explore.registerResourceRoute
 import app.feed.MutableState
+import app.ui.compose.BaseDecoder
+import androidx.compose.runtime.internal.ComposableLambda
+import kotlinx.coroutines.CoroutineScope
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+/* The screens, argument specs and tasks below are not in the build yet; each route (and variant 1) joins with its
+   import when its file compiles.
+import app.explore.registerResourceRoute
 import app.gift.ScreenContentLambda
 import app.membership.ui.cardWidth
 import app.membership.ui2.addNotificationsRoute
@@ -24,13 +31,9 @@ import app.review.ui2.MemoryScreenContent
 import app.review.ui2.ReviewPhase
 import app.review.ui2.SyncClient
 import app.studyplan.ui.DetailScreenContent
-import app.ui.compose.BaseDecoder
-import compose.ComposableLambda
 import coroutines.CoroutineLauncher
-import kotlinx.coroutines.CoroutineScope
 import navigation.NavArgs
-import navigation.NavGraphBuilder
-import navigation.NavHostController
+*/
 
 /**
  * NavHostGraph：主导航图，按当前入口注册路由；另一用法在拍照后启动位图分析。
@@ -78,6 +81,7 @@ class NavHostGraph : Function1<Any?, Any?> {
         this.practiceOrRagStatus = practiceState
     }
 
+    /* Variant 1 joins with its else branch below.
     /**
      * Variant 1; captured must later be a Bitmap.
      */
@@ -97,6 +101,7 @@ class NavHostGraph : Function1<Any?, Any?> {
         this.resourcesOrRagResults = ragResults
         this.practiceOrRagStatus = ragStatus
     }
+    */
 
     /**
      * A captured value of the wrong type for this variant throws ClassCastException at the cast
@@ -120,25 +125,32 @@ class NavHostGraph : Function1<Any?, Any?> {
                 // Root and membership are registered for every entry, before the entry-specific
                 // group.
                 BaseDecoder.addDestination(builder, "root", null, ComposableLambda(rootContent, true, -144265936), 254)
+                /* membership joins when app.gift.ScreenContentLambda compiles.
                 cardWidth
                 BaseDecoder.addDestination(builder, "membership", null, ComposableLambda(ScreenContentLambda(navController, 2), true, 260820018), 254)
+                */
 
                 // 按当前入口注册对应的路由组
                 when (route.ordinal) {
                     0 -> {
+                        /* registerMistakeRoutes, registerResourceRoute and addNotificationsRoute join when they compile.
                         registerMistakeRoutes(builder, navController, mistakeRepository, weakPointRepository)
                         registerResourceRoute(builder, navController)
                         // Only entry 0 adds notifications here; entry 4 registers it among the
                         // settings routes.
                         addNotificationsRoute(builder, navController)
+                        */
                     }
 
                     1 -> {
+                        /* registerMistakeRoutes and registerResourceRoute join when they compile.
                         registerMistakeRoutes(builder, navController, mistakeRepository, weakPointRepository)
                         registerResourceRoute(builder, navController)
+                        */
                     }
 
                     2 -> {
+                        /* The memory routes join when MemoryScreenContent and MemoryArgumentSpec (app.review.ui2) compile.
                         // Destinations with an argument list pass 252 and those with null pass
                         // 254. MemoryScreenContent takes navController first for selectors 7 and 5
                         // and the store first for the rest; each order goes with its selector.
@@ -155,9 +167,11 @@ class NavHostGraph : Function1<Any?, Any?> {
                         BaseDecoder.addDestination(builder, "memory/review", null, ComposableLambda(MemoryScreenContent(memoryCardStore, navController, 6), true, 1485199504), 254)
                         // The memory entry also exposes the resource route.
                         registerResourceRoute(builder, navController)
+                        */
                     }
 
                     3 -> {
+                        /* The plan and exam routes join when DetailScreenContent and the id specs compile.
                         BaseDecoder.addDestination(builder, "plans/roadmap", null, ComposableLambda(ScreenContentLambda(navController, 3), true, 772782083), 254)
                         // The DetailScreenContent selector matches the object passed: 2 with the
                         // study plan view model, 0 with the exam repository.
@@ -165,9 +179,11 @@ class NavHostGraph : Function1<Any?, Any?> {
                         // Exam detail uses IdArgumentSpec while plan detail uses
                         // PlanIdArgumentSpec.
                         BaseDecoder.addDestination(builder, "exams/detail/{id}", singletonListOf(NavArgs.named("id", IdArgumentSpec(3))), ComposableLambda(DetailScreenContent(0, examRepository, navController), true, 395600259), 252)
+                        */
                     }
 
                     4 -> {
+                        /* The settings and gift-card routes join when app.gift.ScreenContentLambda compiles.
                         cardSpacing
                         BaseDecoder.addDestination(builder, "settings/family", null, ComposableLambda(ScreenContentLambda(navController, 5), true, 1154176491), 254)
                         BaseDecoder.addDestination(builder, "settings/widget-guide", null, ComposableLambda(ScreenContentLambda(navController, 6), true, 1977060514), 254)
@@ -181,11 +197,13 @@ class NavHostGraph : Function1<Any?, Any?> {
                         // Gift cards belong to the settings entry and use ScreenContentLambda
                         // selector 0.
                         BaseDecoder.addDestination(builder, "gift-cards", null, ComposableLambda(ScreenContentLambda(navController, 0), true, -1122587020), 254)
+                        */
                     }
                 }
             }
 
             else -> {
+                /* Variant 1 joins when AnalyzeBitmapTask, SyncClient and ReviewPhase (app.review.ui2) are in the build.
                 val scope = navControllerOrScope as CoroutineScope
                 val journeyStep = routeOrJourneyStep as MutableState<Any?>
                 val selectedSubject = mistakesOrSelectedSubject as MutableState<Any?>
@@ -204,6 +222,7 @@ class NavHostGraph : Function1<Any?, Any?> {
                 // The task gets the same memoryCardStore and state holders, so its results land in
                 // the states this caller holds.
                 CoroutineLauncher.launch(scope, null, AnalyzeBitmapTask(memoryCardStore, bitmap, gradeSelection, subjectError, isAnalyzing, subjects, ragResults, ragStatus, journeyStep, null), 3)
+                */
             }
         }
 

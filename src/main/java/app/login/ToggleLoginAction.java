@@ -1,7 +1,7 @@
 package app.login;
 
 import app.auth.AuthStore;
-import app.feed.h1_2;
+import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 

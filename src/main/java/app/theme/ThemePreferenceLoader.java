@@ -3,12 +3,12 @@ package app.theme;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.feed.r1_2;
-import app.feed.u_2;
+import androidx.compose.runtime.MutableState;
+import app.feed.ComposerOps;
 
 import java.util.Iterator;
 
-import y9.k_2;
+import kotlin.Result;
 
 /**
  * 主题偏好持久化加载器
@@ -18,7 +18,7 @@ public final class ThemePreferenceLoader {
 
     private static final LoaderCompanion Companion = new LoaderCompanion();
     public final Context appContext;
-    public final r1_2 themeState;
+    public final MutableState themeState;
 
     public ThemePreferenceLoader(Context context) {
         Object value;
@@ -48,15 +48,20 @@ public final class ThemePreferenceLoader {
         } catch (Throwable throwable) {
             // Any throw while reading the preferences is turned into a failure value instead of
             // propagating.
-            failure = v0.c_2.o(throwable);
+            failure = kotlin.ResultKt.createFailure(throwable);
         }
         ThemeOption defaultOption = ThemeOption.System;
 
         // A failure is replaced by System, so themeState always starts with a ThemeOption.
-        boolean hasError = failure instanceof k_2;
+        boolean hasError = failure instanceof Result.Failure;
         value = hasError ? defaultOption : failure;
 
         ThemeOption themeOption = (ThemeOption) value;
-        themeState = u_2.A(themeOption);
+        themeState = ComposerOps.A(themeOption);
+    }
+
+    /** themeState as MainActivityContent reads it (ThemePreferences.mode). */
+    public final MutableState getMode() {
+        return themeState;
     }
 }

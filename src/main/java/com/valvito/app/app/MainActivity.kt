@@ -3,7 +3,11 @@ package com.valvito.app.app
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import app.login.DeepLinkViewModel
+import app.login.MainActivityContent
 
 /** 启动页：承载整个 Compose 界面，并接收 valvito:// 链接。 */
 class MainActivity : ComponentActivity() {
@@ -12,6 +16,7 @@ class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mainState.open(intent?.data)
+        setContent(null, ComposableLambda(MainActivityContent(this, 0), true, 1307401716) as (Composer, Int) -> Any?)
     }
 
     override fun onNewIntent(intent: Intent) {

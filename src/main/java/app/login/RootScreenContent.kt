@@ -1,0 +1,32 @@
+package app.login
+
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.navigation.NavHostController
+import app.exam.ExamRepository
+import app.exam.LearningResourceViewModel
+import app.exam.MemoryCardStore
+import app.exam.MistakeRepository
+import app.exam.StudyPlanViewModel
+
+/** 各 Tab 的根页（路由 "root"），在该 Tab 的练习状态下显示。 */
+class RootScreenContent(
+    val route: NavTarget,
+    val navController: NavHostController,
+    val serviceBundle: ServiceBundle,
+    val mistakeRepository: MistakeRepository,
+    val memoryCardStore: MemoryCardStore,
+    val learningResourceViewModel: LearningResourceViewModel,
+    val practiceState: PracticeState,
+    val studyPlanViewModel: StudyPlanViewModel,
+    val examRepository: ExamRepository,
+) : Function4<Any?, Any?, Any?, Any?, Unit> {
+    override fun invoke(scope: Any?, entry: Any?, composer: Any?, changed: Any?) {
+        CompositionLocalProvider(LocalPracticeState provides practiceState) {
+            when (route) {
+                // The Home and Profile roots (HomeScreen, MemoryCardsScreen) join when they compile; the Mistakes,
+                // Review and Print roots come with their issues.
+                else -> {}
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.navigation
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import app.exam.ExamRepository
+import app.exam.LearningResourceViewModel
+import app.exam.MemoryCardStore
+import app.exam.MistakeRepository
+import app.exam.WeakPointRepository
+import app.login.HomeTab
+import app.login.HomeTabState
+import app.login.NavHostGraph
+import app.login.PracticeState
+import app.login.PrintQueue
+
+/** 单个 Tab 的导航宿主：从该 Tab 的根页（"root"）开始。 */
+@Composable
+fun TabNavHost(navController: NavHostController, modifier: Modifier = Modifier, builder: NavGraphBuilder.() -> Unit) {
+    NavHost(navController, "root", modifier, builder = builder)
+}
+
+/** 单个 Tab 的路由：根页、会员页与该 Tab 的路由组（NavHostGraph 的路由表）。 */
+fun NavGraphBuilder.homeTabGraph(
+    navController: NavHostController,
+    tab: HomeTab,
+    mistakeStore: MistakeRepository,
+    wordStore: MemoryCardStore,
+    practiceStore: PracticeState,
+    reviewStore: WeakPointRepository,
+    knowledgeStore: LearningResourceViewModel,
+    printQueue: PrintQueue,
+    examStore: ExamRepository,
+    tabState: HomeTabState,
+) {
+    tabState.practice = practiceStore
+    val services = tabState.services
+    NavHostGraph(
+        navController, tab, mistakeStore, reviewStore, wordStore, services.studyPlanViewModel, examStore, services,
+        knowledgeStore, practiceStore,
+    ).invoke(this)
+}
