@@ -16,6 +16,7 @@ import app.exam.ChildRepository as ChildState
 import app.exam.MemoryCardStore as CardState
 import app.exam.StudyPlanViewModel as PlanState
 import app.login.DialogHost as LoginController
+import app.login.requestLogin
 import app.login.PracticeState as HomeActions
 import app.plans.PlanTab
 import app.review.ui2.CardFace

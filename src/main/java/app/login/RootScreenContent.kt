@@ -1,7 +1,10 @@
 package app.login
 
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
+import app.home.HomeScreen
+import app.membership.ui2.MemoryCardsScreen
 import app.exam.ExamRepository
 import app.exam.LearningResourceViewModel
 import app.exam.MemoryCardStore
@@ -23,8 +26,9 @@ class RootScreenContent(
     override fun invoke(scope: Any?, entry: Any?, composer: Any?, changed: Any?) {
         CompositionLocalProvider(LocalPracticeState provides practiceState) {
             when (route) {
-                // The Home and Profile roots (HomeScreen, MemoryCardsScreen) join when they compile; the Mistakes,
-                // Review and Print roots come with their issues.
+                HomeTab.Home -> HomeScreen(navController, Modifier, mistakeRepository, memoryCardStore, studyPlanViewModel)
+                HomeTab.Profile -> MemoryCardsScreen(navController)
+                // The Mistakes, Review and Print roots come with their issues.
                 else -> {}
             }
         }

@@ -30,6 +30,7 @@ import androidx.navigation.compose.composable
 import app.study.ContentTypes.isTextType as isWordCardKind
 import api.ApiClient
 import app.login.LocalDialogHost as LocalAccountActions
+import app.login.requestLogin
 import app.login.LocalAuthStore
 import app.login.LocalChildStore
 import app.login.LocalPracticeState as LocalTabNavigator

@@ -1,0 +1,129 @@
+package app.home
+
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.navigation.compose.rememberNavController
+import api.ApiClient
+import app.auth.AuthStore
+import app.exam.ChildRepository
+import app.exam.MemoryCardStore
+import app.exam.MistakeInput
+import app.exam.MistakeRepository
+import app.exam.StudyPlanViewModel
+import app.forms.LoginViewModel
+import app.login.DeepLinkViewModel
+import app.login.DialogHost
+import app.login.LocalDeepLinks
+import app.login.LocalAuthStore
+import app.login.LocalChildStore
+import app.login.LocalDialogHost
+import app.exam.MembershipStore
+import app.membership.ui2.MemoryCardsScreen
+import app.study.isMistakeDue
+import app.tag.model.DemoData
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.JsonObject
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import server.StandInServer
+import server.now
+
+@RunWith(RobolectricTestRunner::class)
+class HomeProfileTest {
+    private val auth = AuthStore()
+    private val children = ChildRepository()
+
+    @Before
+    fun start() {
+        StandInServer.start()
+    }
+
+    @After
+    fun stop() {
+        ApiClient.authToken = null
+        StandInServer.stop()
+    }
+
+    /** The screen as a tab shows it: inside the locals AppRoot and HomeScaffold provide. */
+    private fun show(loaded: () -> Boolean, content: @Composable () -> Unit): String {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            CompositionLocalProvider(LocalAuthStore provides auth, LocalChildStore provides children,
+                LocalDialogHost provides DialogHost(), LocalDeepLinks provides DeepLinkViewModel(), content = content)
+        }
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        // the loads run on the server's threads, which awaitIdle does not see: wait until the data is in
+        val deadline = System.currentTimeMillis() + 5000
+        do view.awaitIdle() while (!loaded() && System.currentTimeMillis() < deadline)
+        view.awaitIdle()
+        return view.dump()
+    }
+
+    private fun home(): String {
+        val mistakes = MistakeRepository()
+        return show({ mistakes.mistakes != null }) {
+            HomeScreen(rememberNavController(), Modifier, mistakes, MemoryCardStore(), StudyPlanViewModel())
+        }
+    }
+
+    private fun signIn() = runBlocking {
+        val login = LoginViewModel()
+        login.updatePhone("13800000000")
+        login.sendCode(auth)
+        login.updateCode(StandInServer.lastCode("13800000000")!!)
+        login.verifyCode(auth)
+    }
+
+    @Test
+    fun homeSignedOutShowsTheGreetingTheReviewCardAndTheDemoCounts() {
+        runBlocking { children.loadChildren() }
+        val screen = home()
+        val demo = DemoData.buildMistakes()
+        listOf("你好呀 👋", "登录后开始记录错题", "登录后添加孩子", "今日复习", "开始复习", "记忆卡", "成长").forEach {
+            assertTrue(it + "\n" + screen, screen.contains(it))
+        }
+        assertTrue(screen, Regex("Text \"${demo.count { it.isMistakeDue() }}\"\\s+Text \"待复习\"").containsMatchIn(screen))
+        assertTrue(screen, Regex("Text \"${demo.count { it.masteryStatus == "mastered" }}\"\\s+Text \"已掌握\"").containsMatchIn(screen))
+    }
+
+    @Test
+    fun homeSignedInCountsTheMistakeDueToday() {
+        signIn()
+        runBlocking {
+            children.addChild("小可", "g3", "🐼")
+            val repo = MistakeRepository()
+            repo.load(children.currentChild!!.childId, false)
+            val m = repo.createMistake("sub-math", MistakeInput("sub-math", "植树问题", "<p>植树问题</p>", "", "", emptyList(),
+                emptyList(), emptyList(), emptyList(), true, emptyList(), null, null, null))
+            // a day has passed: the mistake's first review is due now
+            val table = StandInServer.store.table("mistakes")
+            table[m.id] = JsonObject(table[m.id]!! + ("nextReviewAt" to JsonPrimitive(now().toString())))
+        }
+        val screen = home()
+        assertTrue(screen, screen.contains("你好，小可 👋") && screen.contains("今天有 1 道待复习") && screen.contains("拍照录一道错题"))
+        assertTrue(screen, Regex("Text \"1\"\\s+Text \"待复习\"").containsMatchIn(screen))
+    }
+
+    @Test
+    fun profileShowsTheSignInEntrySignedOutAndTheAccountSignedIn() {
+        val signedOut = show({ MembershipStore.loaded.value || auth.currentUser == null }) { MemoryCardsScreen(rememberNavController()) }
+        assertTrue(signedOut, signedOut.contains("登录 / 注册") && signedOut.contains("登录后多设备同步孩子与错题"))
+        assertTrue(signedOut, !signedOut.contains("开通会员"))
+
+        signIn()
+        val signedIn = show({ MembershipStore.loaded.value || auth.currentUser == null }) { MemoryCardsScreen(rememberNavController()) }
+        assertTrue(signedIn, signedIn.contains("家长0000") && signedIn.contains("13800000000") && !signedIn.contains("登录 / 注册"))
+        assertTrue(signedIn, signedIn.contains("开通会员") && signedIn.contains("设置"))
+    }
+}
