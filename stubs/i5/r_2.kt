@@ -22,4 +22,8 @@ object r_2 {
         composer.q(isNode)
         return NoWhenBranchMatchedException()
     }
+
+    /** The outlined start of a data class's toString: [s1], [a], [s2], [b], [s3] appended in turn. */
+    @JvmStatic fun p(a: Int, b: Int, s1: String, s2: String, s3: String): StringBuilder =
+        StringBuilder(s1).append(a).append(s2).append(b).append(s3)
 }

@@ -14,8 +14,8 @@ internal val SUBJECTS = listOf(
 ).mapIndexed { i, (code, name) -> obj("id" to "sub-$code", "name" to name, "code" to code, "sortOrder" to i + 1) }
 
 private val PRESET_REASONS = listOf(
-    "concept" to "概念不清", "misread" to "审题不清", "careless" to "粗心马虎", "calc" to "计算出错", "memory" to "公式记混",
-    "skill" to "方法不会", "step" to "少了一步",
+    "concept" to "概念不清", "misread" to "审题不清", "careless" to "粗心马虎", "calculation" to "计算出错", "memory" to "公式记混",
+    "skill" to "方法不会", "format" to "少了一步",
 ).mapIndexed { i, (key, label) -> obj("id" to "reason-$key", "label" to label, "category" to key, "sortOrder" to i + 1, "isPreset" to true) }
 
 internal fun subject(id: String?) = SUBJECTS.firstOrNull { it.str("id") == id }

@@ -18,14 +18,14 @@ data class Card(
      */
     override val status: FlashFace
         get() = FlashFace(
-            views = card.reviewCount,
-            type = card.cardType,
-            subject = card.subject?.name,
-            title = card.front,
-            badge = card.phonetic,
-            bodyText = card.back,
-            extraContent = card.extra,
-            tint = card.masteryStatus,
-            logs = card.reviewLogs.orEmpty(),
+            reviewCount = card.reviewCount,
+            cardType = card.cardType,
+            subjectName = card.subject?.name,
+            front = card.front,
+            phonetic = card.phonetic,
+            back = card.back,
+            extra = card.extra,
+            masteryStatus = card.masteryStatus,
+            reviewLogs = card.reviewLogs.orEmpty(),
         )
 }

@@ -20,15 +20,15 @@ data class Item(
      */
     override val status: FlashFace
         get() = FlashFace(
-            views = item.reviewCount,
-            type = parent.cardType,
-            subject = parent.subject?.name,
-            title = item.front,
-            badge = item.phonetic,
-            bodyText = item.back ?: "",
-            extraContent = null,
-            tint = item.masteryStatus,
+            reviewCount = item.reviewCount,
+            cardType = parent.cardType,
+            subjectName = parent.subject?.name,
+            front = item.front,
+            phonetic = item.phonetic,
+            back = item.back ?: "",
+            extra = null,
+            masteryStatus = item.masteryStatus,
             // 只保留属于本条目的复习记录
-            logs = parent.reviewLogs.orEmpty().filter { it.itemId == item.id },
+            reviewLogs = parent.reviewLogs.orEmpty().filter { it.itemId == item.id },
         )
 }

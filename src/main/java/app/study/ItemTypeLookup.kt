@@ -2,8 +2,8 @@ package app.study
 
 object ItemTypeLookup {
     /** Finds the entry whose key equals [id]. */
-    fun findItemType(id: String?): ComposerImpl? {
+    fun findItemType(id: String?): CardCategory? {
         // A null or unknown id returns null.
-        return ComposerImpl.entries.find { it.key == id }
+        return CardCategory.entries.find { it.key == id }
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("KeyLookupKt")
+
 package app.study
 
 /**

@@ -4,5 +4,5 @@ object LibraryLookup {
     /**
      * Exact, case-sensitive code match; returns null when no ExamType has that code.
      */
-    fun findLibrary(dbType: String): ExamType? = ExamType.entries.firstOrNull { it.code == dbType }
+    fun findLibrary(dbType: String): ExamType? = ExamType.entries.firstOrNull { it.value == dbType }
 }

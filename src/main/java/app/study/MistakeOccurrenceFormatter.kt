@@ -37,8 +37,8 @@ fun MistakeOccurrence.describeOccurrence(today: LocalDate = LocalDate.now(shangh
     val examInfo: String? = exam?.let { exam ->
         val name = exam.name.trim()
         // A blank name falls back to the type label; an unlabelled source drops this segment.
-        if (name.isNotEmpty()) name else TextAlignment.fromCode(exam.examType)?.label ?: exam.examType
-    } ?: source?.let { EditorKind.fromCode(it)?.label }
+        if (name.isNotEmpty()) name else ExamType.fromString(exam.examType)?.label ?: exam.examType
+    } ?: source?.let { MistakeSource.fromCode(it)?.label }
 
     // Blank notes become null, so no trailing separator appears.
     val noteText = note?.trim()?.takeIf { it.isNotEmpty() }

@@ -70,7 +70,7 @@ internal object MistakeReview {
         zone: ZoneId = ZoneId.systemDefault(),
         today: LocalDate = LocalDate.now(zone),
     ): String =
-        MistakeOccurrenceFormatter.formatDateLabel(instant.atZone(zone).toLocalDate(), today)
+        formatDateLabel(instant.atZone(zone).toLocalDate(), today)
 
     fun latestOccurrence(mistake: Mistake): Instant {
         var latest = mistake.createdAt
@@ -98,22 +98,22 @@ internal object MistakeReview {
         // Needs at least one score; only the first is used.
         val score = scores.first()
         // A zero total is read as out of 100, e.g. 45 earned gives 45.0.
-        val total = if (score.total == 0.0) 100.0 else score.total
-        return score.earned / total * 100
+        val total = if (score.fullScore == 0.0) 100.0 else score.fullScore
+        return score.score / total * 100
     }
 
     fun sortWeakPointViews(views: List<WeakPointView>): List<WeakPointView> =
         views.sortedWith(
             compareBy<WeakPointView> { progressOf(it).ordinal }
-                .thenByDescending { it.mistakes.size - it.masteredCount }
-                .thenByDescending { it.latestAt }
+                .thenByDescending { it.mistakes.size - it.mastered }
+                .thenByDescending { it.lastWrongAt }
                 .thenByDescending { it.mistakes.size }
         )
 
     fun progressOf(view: WeakPointView): WeakPointProgress = when {
         view.mistakes.isEmpty() -> WeakPointProgress.Unlinked
-        view.masteredCount < view.mistakes.size -> WeakPointProgress.Todo
-        view.ready -> WeakPointProgress.Ready
+        view.mastered < view.mistakes.size -> WeakPointProgress.Todo
+        view.readyToImprove -> WeakPointProgress.Ready
         else -> WeakPointProgress.Holding
     }
 }

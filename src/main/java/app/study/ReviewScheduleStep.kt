@@ -8,6 +8,6 @@ import java.time.Instant
 data class ReviewScheduleStep(
     val round: Int,
     val intervalDays: Int,
-    val status: ReviewStatus,
+    val status: CardReviewState,
     val date: Instant?,
 )

@@ -4,6 +4,6 @@ internal object SubjectLookup {
     /**
      * Exact label match; null when no Subject carries that label.
      */
-    fun findByName(name: String): Subject? =
-        Subject.entries.firstOrNull { it.label == name }
+    fun findByName(name: String): SubjectLabel? =
+        SubjectLabel.entries.firstOrNull { it.label == name }
 }

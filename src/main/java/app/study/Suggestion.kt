@@ -7,5 +7,5 @@ data class Suggestion(
     val label: String,
     val mistakeIds: ArrayList<String>,
     val unmastered: Int,
-    val source: SectionActionLambda,
+    val source: KeywordKind,
 )

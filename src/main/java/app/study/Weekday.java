@@ -3,7 +3,7 @@ package app.study;
 /**
  * Equality depends on the weekday number alone; the int is not range-checked.
  */
-public final class Weekday implements FetchPlanContinuation {
+public final class Weekday implements DayTarget {
 
     public final int weekday;
 

@@ -10,15 +10,15 @@ public abstract class WeekdayOrdinals {
         // separately, so a missing constant only leaves its slot at 0.
         int[] ordinals = new int[GradeLevel.values().length];
         try {
-            StudyTagFinder finder = GradeLevel.Companion;
+            GradeLevel.Companion finder = GradeLevel.Companion;
             ordinals[0] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            StudyTagFinder finder = GradeLevel.Companion;
+            GradeLevel.Companion finder = GradeLevel.Companion;
             ordinals[1] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            StudyTagFinder finder = GradeLevel.Companion;
+            GradeLevel.Companion finder = GradeLevel.Companion;
             ordinals[2] = 3;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$study$GradeLevel = ordinals;

@@ -9,6 +9,6 @@ object GiftCardTierMatcher {
     fun findTier(card: GiftCard): GiftCardTier {
         // When themes overlap, the first tier in declaration order wins. Unmatched themes fall
         // back to ToGive.
-        return GiftCardTier.entries.find { it.themes.contains(card.theme) } ?: GiftCardTier.ToGive
+        return GiftCardTier.entries.find { it.themes.contains(card.status) } ?: GiftCardTier.ToGive
     }
 }

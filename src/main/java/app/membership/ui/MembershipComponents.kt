@@ -92,7 +92,7 @@ private fun Tag(text: String, color: Color) {
 fun PaymentMethodOption(method: PaymentMethod, selected: Boolean, enabled: Boolean, onClick: () -> Unit) {
   val shape = RoundedCornerShape(cornerRadius)
   // Every method other than Wechat takes the Alipay colour.
-  val brand = if (method == PaymentMethod.Wechat) wechatColor else alipayColor
+  val brand = if (method == PaymentMethod.WECHAT) wechatColor else alipayColor
   val t = currentAppTheme()
   Row(
     Modifier
@@ -149,7 +149,7 @@ fun PurchaseSheet(
   // Starts null, so the first offered method is preselected until the user taps one.
   var chosen by remember { mutableStateOf<PaymentMethod?>(null) }
   // Keep the manual choice if it is still offered; otherwise fall back.
-  val method = chosen?.takeIf { methods.contains(it) } ?: methods.firstOrNull() ?: PaymentMethod.Alipay
+  val method = chosen?.takeIf { methods.contains(it) } ?: methods.firstOrNull() ?: PaymentMethod.ALIPAY
   var errorText by remember { mutableStateOf<String?>(null) }
   var payingWith by remember { mutableStateOf<PaymentMethod?>(null) }
   val hasResult = purchase.result != null

@@ -207,7 +207,7 @@ fun UpgradeDialog(
     // null.
     val selectedMethod = selectedPaymentMethod?.takeIf { it in paymentMethods }
         ?: paymentMethods.firstOrNull()
-        ?: PaymentMethod.Alipay
+        ?: PaymentMethod.ALIPAY
     // Read during composition, so the sheet, the close button, the rows and the button all lock
     // together while an order is pending.
     val isProcessing = viewModel.pendingOrder != null

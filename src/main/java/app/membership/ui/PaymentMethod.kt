@@ -1,0 +1,4 @@
+package app.membership.ui
+
+/** The membership screens' name for [PayMethod]. */
+typealias PaymentMethod = PayMethod

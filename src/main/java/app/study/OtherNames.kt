@@ -1,0 +1,13 @@
+package app.study
+
+// Names the app/study files use for classes that stand under another name.
+typealias CardStatus = CardCategory
+typealias CardResult = AnswerResult
+typealias DeckCard = WeekCard
+typealias StudyGoal = GoalNode
+typealias Route = DeckRoute
+typealias StudyCard = Labeled
+typealias EnglishStudyCard = English
+typealias StudyWeeks = List<String>
+typealias ReviewCell = MonthReviewRow
+typealias StudyDeadline = com.valvito.app.core.model.StudyPlanItem

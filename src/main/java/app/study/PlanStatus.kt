@@ -1,0 +1,4 @@
+package app.study
+
+/** Where today falls against a plan's dates. */
+enum class PlanStatus { Upcoming, Ongoing, Finished }
