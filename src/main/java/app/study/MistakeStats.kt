@@ -29,7 +29,7 @@ object MistakeStats {
     fun buildStats(
         mistakes: List<Mistake>,
         categoryOf: Map<String, MistakeCategory> = emptyMap(),
-    ): StatsReport {
+    ): AnalysisResult {
         val total = mistakes.size
         val now = Instant.now()
         val zone = ZoneId.systemDefault()
@@ -45,18 +45,18 @@ object MistakeStats {
                 // up to 100. The average keeps one decimal: 7 reviews over 3 mistakes gives 23.33,
                 // which rounds to 23 and shows as 2.3.
                 val reviews = group.sumOf { it.reviewCount }
-                CategorySummary(
-                    category = cat,
+                ReasonStat(
+                    reason = cat,
                     total = group.size,
-                    percentage = if (total > 0) ((group.size.toDouble() / total) * 100).roundToInt() else 0,
+                    share = if (total > 0) ((group.size.toDouble() / total) * 100).roundToInt() else 0,
                     unmastered = group.count { it.masteryStatus != "mastered" },
-                    needsReview = group.count(::needsReview),
+                    stubborn = group.count(::needsReview),
                     avgReviews = if (group.isNotEmpty()) (reviews * 10.0 / group.size).roundToInt() / 10.0 else 0.0,
                 )
             }
             .filter { it.total > 0 }
             .sortedWith(
-                compareByDescending<CategorySummary> { it.category != MistakeCategory.Unknown }
+                compareByDescending<ReasonStat> { it.reason != MistakeCategory.Unknown }
                     .thenByDescending { it.total },
             )
         // This list is already ordered. Unknown comes last, then the rest by count descending, and
@@ -70,23 +70,23 @@ object MistakeStats {
                 // Groups are keyed by subject name, so the id comes from the group's first
                 // mistake. In the 未分类 group it falls back to that mistake's own subjectId.
                 // byReason lists every category, including those with a count of zero.
-                SubjectSummary(
-                    subjectId = subjectId,
-                    subject = subName,
+                SubjectStat(
+                    id = subjectId,
+                    label = subName,
                     total = arr.size,
-                    byReason = MistakeCategory.entries.associateWith { cat ->
+                    byReason = MistakeCategory.entries.associateWithTo(LinkedHashMap()) { cat ->
                         arr.count { MistakeCategory.findOrUnknown(it.reasonType) == cat }
                     },
                     unmastered = arr.count { it.masteryStatus != "mastered" },
                     unmasteredRate = if (arr.isNotEmpty()) {
                         (100 * (arr.count { it.masteryStatus != "mastered" }.toDouble() / arr.size)).roundToInt()
                     } else 0,
-                    needsReviewCount = arr.count(::needsReview),
-                    recentCount = arr.count { it.createdAt >= cutoff },
+                    stubborn = arr.count(::needsReview),
+                    recent = arr.count { it.createdAt >= cutoff },
                 )
             }
             .sortedWith { a, b ->
-                b.needsReviewCount.compareTo(a.needsReviewCount).takeIf { it != 0 }
+                b.stubborn.compareTo(a.stubborn).takeIf { it != 0 }
                     ?: b.unmastered.compareTo(a.unmastered)
             }
 
@@ -105,16 +105,16 @@ object MistakeStats {
             // The category comes from categoryOf first, otherwise from the reasonType of the first
             // mistake carrying the tag, in input order.
             TagStat(
-                tag = tag,
+                label = tag,
                 category = categoryOf[tag] ?: MistakeCategory.findOrUnknown(arr.first().reasonType),
-                count = arr.size,
+                total = arr.size,
                 unmastered = arr.count { it.masteryStatus != "mastered" },
                 mainSubject = mainSubject,
                 subjectCount = subjectCount,
             )
         }.sortedWith { a, b ->
-            b.count.compareTo(a.count).takeIf { it != 0 }
-                ?: chineseCollator.compare(a.tag, b.tag)
+            b.total.compareTo(a.total).takeIf { it != 0 }
+                ?: chineseCollator.compare(a.label, b.label)
         }
 
         // 按知识点汇总，只保留出现多于一次的
@@ -123,13 +123,13 @@ object MistakeStats {
         mistakes.forEach { m -> m.knowledgePoints.forEach { p -> pointMap.getOrPut(p) { mutableListOf() }.add(m) } }
         val points = pointMap.map { (name, arr) ->
             PointStat(
-                name = name,
-                count = arr.size,
+                label = name,
+                total = arr.size,
                 unmastered = arr.count { it.masteryStatus != "mastered" },
-                mainSubject = dominantSubject(arr).first,
+                subject = dominantSubject(arr).first,
             )
-        }.filter { it.count > 1 }.sortedWith { a, b ->
-            b.count.compareTo(a.count).takeIf { it != 0 }
+        }.filter { it.total > 1 }.sortedWith { a, b ->
+            b.total.compareTo(a.total).takeIf { it != 0 }
                 ?: b.unmastered.compareTo(a.unmastered)
         }
 
@@ -143,18 +143,18 @@ object MistakeStats {
                 chineseCollator.compare(a.subject?.name ?: "未分类", b.subject?.name ?: "未分类")
                     .takeIf { it != 0 } ?: chineseCollator.compare(a.title ?: "", b.title ?: "")
             }
-            .map { m ->
-                MistakeItem(
+            .mapTo(ArrayList()) { m ->
+                StubbornRow(
                     id = m.mistakeId,
-                    text = m.title?.trim()?.takeIf { it.isNotEmpty() }
+                    title = m.title?.trim()?.takeIf { it.isNotEmpty() }
                         ?: m.questionText.trim().take(24).takeIf { it.isNotEmpty() }
                         ?: "未命名错题",
                     subject = m.subject?.name ?: "未分类",
-                    reason = m.reasonTags?.firstOrNull()
+                    reasonLabel = m.reasonTags?.firstOrNull()
                         ?: MistakeCategory.findOrUnknown(m.reasonType).label,
-                    reviews = m.reviewCount,
-                    wrong = m.wrongCount,
-                    daysSinceLast = m.lastReviewedAt?.let {
+                    reviewCount = m.reviewCount,
+                    wrongCount = m.wrongCount,
+                    daysSinceReview = m.lastReviewedAt?.let {
                         // Counts local calendar days in the system zone, so a review at 23:59
                         // yesterday is 1 day ago. The value is null if the mistake was never
                         // reviewed.
@@ -174,22 +174,22 @@ object MistakeStats {
 
         // This uses the same cutoff over all mistakes, so it equals the sum of the subjects'
         // recentCount.
-        return StatsReport(
-            total = total,
-            reasonCats = reasonCats,
-            customCount = customCount,
-            reasonOrdered = reasonOrdered,
-            subjects = subjects,
-            tags = tags,
-            points = points,
-            reviewItems = reviewItems,
-            recentCount = mistakes.count { it.createdAt >= cutoff },
+        return AnalysisResult(
+            total,
+            reasonCats,
+            customCount,
+            reasonOrdered,
+            subjects,
+            tags,
+            points,
+            reviewItems,
+            mistakes.count { it.createdAt >= cutoff },
         )
     }
 
     /** 须重点复习：未掌握 && (review ≥ 3 || wrong ≥ 2)。 */
     fun needsReview(m: Mistake): Boolean =
-        m.masteryStatus != MasteryStatus.MASTERED && (m.reviewCount >= 3 || m.wrongCount >= 2)
+        m.masteryStatus != CardCategory.Mastered.key && (m.reviewCount >= 3 || m.wrongCount >= 2)
 
     /** 某批错题中出现最多的科目名，以及涉及的科目数。 */
     fun dominantSubject(arr: List<Mistake>): Pair<String, Int> {
