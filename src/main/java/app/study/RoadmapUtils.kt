@@ -31,10 +31,10 @@ object RoadmapUtils {
         // Every stage, grade and grade-term key gets a view, even when the scope has no anchor
         // node for it.
         return RoadmapTree(
-            stageList.associateWith { buildNode(byKey, childrenMap, it.key) },
-            gradeList.associateWith { buildNode(byKey, childrenMap, it.key) },
+            stageList.associateWithTo(LinkedHashMap()) { buildNode(byKey, childrenMap, it.key) },
+            gradeList.associateWithTo(LinkedHashMap()) { buildNode(byKey, childrenMap, it.key) },
             gradeList.flatMap { g -> Term.entries.map { t -> gradeTermKey(g, t) } }
-                .associateWith { buildNode(byKey, childrenMap, it) },
+                .associateWithTo(LinkedHashMap()) { buildNode(byKey, childrenMap, it) },
         )
     }
 

@@ -21,5 +21,6 @@ data class StudyPlan(
     val pinned: Boolean = false,
     val subjects: List<StudyPlanSubject> = emptyList(),
     val items: List<StudyPlanItem> = emptyList(),
-    val child: Child? = null
+    val child: Child? = null,
+    val createdAt: String? = null
 )

@@ -20,5 +20,6 @@ data class StudyRoadmapNode(
     @Serializable(with = InstantSerializer::class) val targetDate: Instant? = null,
     val done: Boolean = false,
     val priority: String? = null,
-    val sortOrder: Int = 0
+    val sortOrder: Int = 0,
+    val createdAt: String? = null
 )

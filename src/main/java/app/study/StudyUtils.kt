@@ -1,0 +1,9 @@
+package app.study
+
+import com.valvito.app.core.model.StudyPlan
+
+/** The plan's first day, as yyyy-MM-dd. */
+fun planStartDate(plan: StudyPlan): String = DateUtils.formatInstant(plan.startDate)
+
+/** The plan's last day, as yyyy-MM-dd. */
+fun planEndDate(plan: StudyPlan): String = DateUtils.formatInstant(plan.endDate)
