@@ -8,7 +8,7 @@ enum class ContentType(val key: String, val label: String) {
     EnWord("en_word", "单词"),
     Phrase("phrase", "短语词组"),
     Sentence("sentence", "句型"),
-    Knowledge("knowledge", "知识点"),
+    Knowledge("knowledge", "知识点整理"),
     Concept("concept", "概念定义"),
     Formula("formula", "公式定理"),
     Law("law", "定律"),
