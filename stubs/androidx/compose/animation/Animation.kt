@@ -28,6 +28,7 @@ import androidx.compose.ui.unit.IntSize
 /** How content enters (carried; `+` combines). */
 class EnterTransition(val parts: List<String>) {
     operator fun plus(other: EnterTransition) = EnterTransition(parts + other.parts)
+    fun a(other: EnterTransition) = plus(other)
 
     companion object { val None = EnterTransition(emptyList()) }
 }
@@ -35,6 +36,7 @@ class EnterTransition(val parts: List<String>) {
 /** How content leaves (carried; `+` combines). */
 class ExitTransition(val parts: List<String>) {
     operator fun plus(other: ExitTransition) = ExitTransition(parts + other.parts)
+    fun a(other: ExitTransition) = plus(other)
 
     companion object { val None = ExitTransition(emptyList()) }
 }

@@ -6,10 +6,10 @@ import kotlin.Unit;
 
 import app.auth.AuthStore;
 
-import app.feed.Composer;
+import androidx.compose.runtime.Composer;
 import app.feed.ComposerOps;
 
-import app.util.AppUtils;
+import app.util.LoginSteps;
 
 /** Compose lambda */
 public final class ActionLambda implements Function2 {
@@ -35,11 +35,11 @@ public final class ActionLambda implements Function2 {
         switch (this.variant) {
             case 0:
                 int phoneFlags = ComposerOps.updateChangedFlags(1);
-                AppUtils.PhoneVerificationScreen(this.viewModel, this.authStore, composer, phoneFlags);
+                LoginSteps.CodeStep(this.viewModel, this.authStore, composer, phoneFlags);
                 return Unit.INSTANCE;
             default:
                 int passwordFlags = ComposerOps.updateChangedFlags(1);
-                AppUtils.PasswordLoginScreen(this.viewModel, this.authStore, composer, passwordFlags);
+                LoginSteps.PhoneStep(this.viewModel, this.authStore, composer, passwordFlags);
                 return Unit.INSTANCE;
         }
     }

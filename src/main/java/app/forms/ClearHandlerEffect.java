@@ -1,9 +1,9 @@
 package app.forms;
 
-import runtime.DisposeCallback;
+import androidx.compose.runtime.DisposableEffectResult;
 
 /** 释放时清除处理器 */
-public final class ClearHandlerEffect implements DisposeCallback {
+public final class ClearHandlerEffect implements DisposableEffectResult {
     public final int variant;
     public final LoginViewModel viewModel;
 

@@ -29,15 +29,15 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.ui.compose.AppFonts
+import app.ui2.AppFonts
 import app.ui2.AppTheme
-import app.ui.compose.ButtonSize
-import app.ui.compose.CircularProgressIndicator
-import app.ui.compose.Dimens
+import app.ui2.ButtonSize
+import app.ui2.AppLoadingIndicator as CircularProgressIndicator
+import app.ui2.Dimens
 import app.ui.compose.HintDecoration
 import app.ui.compose.PasswordFieldContent
 import app.ui2.TextStyles
-import app.ui.compose.appClickable
+import app.ui2.appClickable
 
 /**
  * Shared fixed height, so input fields and the primary button line up at the same size.
@@ -92,8 +92,8 @@ fun PrimaryButton(text: String, enabled: Boolean, loading: Boolean, onClick: () 
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // The spinner sits left of the label, 8 dp apart, and the pair stays centred.
-        if (loading) CircularProgressIndicator(size = ButtonSize.Small, color = Color.c)
-        Text(text, color = Color.c, textAlign = TextAlign.Center, style = TextStyles.create(15f, AppFonts.buttonWeight))
+        if (loading) CircularProgressIndicator(size = ButtonSize.Small, color = Color.White)
+        Text(text, color = Color.White, textAlign = TextAlign.Center, style = TextStyles.create(15f, AppFonts.buttonWeight))
     }
 }
 

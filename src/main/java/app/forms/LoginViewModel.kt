@@ -31,7 +31,7 @@ class LoginViewModel {
     val modeLocked = mutableStateOf(false)
     private val loadingState = mutableStateOf(false)
     val countdown = Countdown()
-    var onVerified: (() -> Unit)? = null
+    @JvmField var onVerified: (() -> Unit)? = null
 
     fun phone(): String = phoneState.value
 

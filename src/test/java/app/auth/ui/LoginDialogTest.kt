@@ -1,0 +1,66 @@
+package app.auth.ui
+
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.platform.ComposeView
+import api.ApiClient
+import app.auth.AuthStore
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import server.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+class LoginDialogTest {
+    private val phone = "13900000001"
+
+    @Before
+    fun start() {
+        StandInServer.start()
+    }
+
+    @After
+    fun stop() {
+        ApiClient.authToken = null
+        StandInServer.stop()
+    }
+
+    @Test
+    fun aWrongCodeIsRefusedAndTheRightOneSignsInAndClosesTheDialog() {
+        val auth = AuthStore()
+        var closed = 0
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            var open by remember { mutableStateOf(true) }
+            if (open) LoginDialog(auth, onDismiss = { open = false; closed++ })
+        }
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        view.awaitIdle()
+        assertTrue(view.dump(), view.typeText("请输入手机号", phone))
+        assertTrue(view.clickText("获取验证码"))
+        val code = StandInServer.lastCode(phone)!!
+        assertTrue(view.dump(), view.dump().contains("139****0001"))
+
+        val wrong = if (code == "111111") "222222" else "111111"
+        assertTrue(view.typeText("请输入 6 位验证码", wrong))
+        assertTrue(view.dump(), view.dump().contains("验证码不对或已过期"))
+        assertNull(ApiClient.authToken)
+
+        assertTrue(view.typeText(wrong, code))
+        assertEquals(auth.session!!.token, ApiClient.authToken)
+        assertEquals(1, closed)
+        assertFalse(view.dump(), view.dump().contains("欢迎使用学习助手"))
+    }
+}
