@@ -1,7 +1,7 @@
 package app.login;
 
 import app.auth.AuthStore;
-import app.feed.h1_2;
+import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
@@ -12,9 +12,9 @@ import kotlin.Unit;
 public final class ClearCheckAction implements Function0 {
     public final int mode;
     public final AuthStore loginViewModel;
-    public final h1_2 state;
+    public final MutableState state;
 
-    public ClearCheckAction(AuthStore authStore, h1_2 mutableState, int mode) {
+    public ClearCheckAction(AuthStore authStore, MutableState mutableState, int mode) {
         this.mode = mode;
         this.loginViewModel = authStore;
         this.state = mutableState;

@@ -71,9 +71,9 @@ import androidx.navigation.compose.rememberNavController
 import androidx.navigation.NavHostController
 import app.auth.AuthStore
 import app.privacy.ConsentManager
-/* Not written yet: the sign-in dialog, the child form and invite dialog (family), the grade and avatar choices,
-   the legal document sheet and the onboarding steps; their calls below join with them.
 import app.auth.ui.LoginDialog
+/* Not written yet: the child form and invite dialog (family), the grade and avatar choices,
+   the legal document sheet and the onboarding steps; their calls below join with them.
 import app.family.ui.ChildEditForm
 import app.family.ui.InviteDialog
 import app.ui2.Grade
@@ -222,10 +222,10 @@ fun InviteOverlay(
     }
     // The login dialog takes priority. A pending invite stays stored and its dialog appears only
     // after the login request is gone.
-    /* LoginDialog and InviteDialog join when they are written.
     if (loginRequest != null) {
         LoginDialog(viewModel, onDismiss = dialogHost::dismiss)
     }
+    /* InviteDialog joins when it is written.
     if (loginRequest == null) {
         if (pending != null) {
             InviteDialog(pending.code, viewModel, onDismiss = state::clearInvite)

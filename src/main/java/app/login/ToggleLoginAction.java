@@ -12,10 +12,10 @@ import kotlin.Unit;
 public final class ToggleLoginAction implements Function0 {
     public final boolean loggedIn;
     public final DialogHost dialogHost;
-    public final h1_2 state;
+    public final MutableState state;
     public final AuthStore loginViewModel;
 
-    public ToggleLoginAction(boolean z, DialogHost dialogHost, h1_2 mutableState, AuthStore loginViewModel) {
+    public ToggleLoginAction(boolean z, DialogHost dialogHost, MutableState mutableState, AuthStore loginViewModel) {
         this.loggedIn = z;
         this.dialogHost = dialogHost;
         this.state = mutableState;
@@ -25,7 +25,7 @@ public final class ToggleLoginAction implements Function0 {
     @Override
     public final Object invoke() {
         boolean z = this.loggedIn;
-        h1_2 mutableState = this.state;
+        MutableState mutableState = this.state;
         if (z) {
             mutableState.setValue(Boolean.TRUE);
         } else {

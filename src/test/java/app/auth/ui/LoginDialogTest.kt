@@ -3,13 +3,13 @@ package app.auth.ui
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.ComposeView
 import api.ApiClient
 import app.auth.AuthStore
+import app.login.DialogHost
+import app.login.dismiss
+import app.login.loginRequest
+import app.login.requestLogin
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,11 +41,11 @@ class LoginDialogTest {
     fun aWrongCodeIsRefusedAndTheRightOneSignsInAndClosesTheDialog() {
         val auth = AuthStore()
         var closed = 0
+        val dialogHost = DialogHost()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent {
-            var open by remember { mutableStateOf(true) }
-            if (open) LoginDialog(auth, onDismiss = { open = false; closed++ })
-        }
+        // as AppRoot's InviteOverlay shows it
+        activity.setContent { if (dialogHost.loginRequest.value != null) LoginDialog(auth, onDismiss = dialogHost::dismiss) }
+        dialogHost.requestLogin(onSuccess = { closed++ })
         val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
         view.awaitIdle()
         assertTrue(view.dump(), view.typeText("请输入手机号", phone))
@@ -61,6 +61,7 @@ class LoginDialogTest {
         assertTrue(view.typeText(wrong, code))
         assertEquals(auth.session!!.token, ApiClient.authToken)
         assertEquals(1, closed)
+        assertNull(dialogHost.loginRequest.value)
         assertFalse(view.dump(), view.dump().contains("欢迎使用学习助手"))
     }
 }
