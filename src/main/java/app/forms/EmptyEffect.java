@@ -1,9 +1,9 @@
 package app.forms;
 
-import runtime.DisposeCallback;
+import androidx.compose.runtime.DisposableEffectResult;
 
 /** 空的释放回调 */
-public final class EmptyEffect implements DisposeCallback {
+public final class EmptyEffect implements DisposableEffectResult {
     public final int variant;
 
     public EmptyEffect(int variant) {

@@ -1,6 +1,6 @@
 package app.forms;
 
-import text.Strings;
+import kotlin.text.StringsKt;
 
 /**
  * 错误消息工具函数。
@@ -15,10 +15,10 @@ public final class ErrorMessageKt {
         if (message == null) {
             message = "登录失败";
         }
-        String string = Strings.trim(message).toString();
+        String string = StringsKt.trim(message).toString();
         // 去掉结尾的中文或英文句号
-        while (string.length() > 0 && (Strings.last(string) == '\u3002' || Strings.last(string) == '.')) {
-            string = Strings.dropLast(1, string);
+        while (string.length() > 0 && (StringsKt.last(string) == '\u3002' || StringsKt.last(string) == '.')) {
+            string = StringsKt.dropLast(string, 1);
         }
         return string;
     }

@@ -1,18 +1,16 @@
 package app.forms;
 
-import continuations.BaseContinuation;
-
 /**
  * 协程续体类。
  */
-public final class FetchContinuation extends BaseContinuation {
+public final class FetchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
     public final LoginViewModel repository;
 
-    public FetchContinuation(LoginViewModel viewModel, BaseContinuation continuation) {
-        this.repository = viewModel;
+    public FetchContinuation(LoginViewModel viewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
+        this.repository = viewModel;
     }
 
     @Override

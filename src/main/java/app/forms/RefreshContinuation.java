@@ -1,16 +1,14 @@
 package app.forms;
 
-import continuations.BaseContinuation;
-
 /** 协程续体类 */
-public final class RefreshContinuation extends BaseContinuation {
+public final class RefreshContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
     public final LoginViewModel repository;
 
-    public RefreshContinuation(LoginViewModel viewModel, BaseContinuation continuation) {
-        this.repository = viewModel;
+    public RefreshContinuation(LoginViewModel viewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
+        this.repository = viewModel;
     }
 
     @Override

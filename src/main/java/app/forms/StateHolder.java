@@ -1,6 +1,6 @@
 package app.forms;
 
-import runtime.IntState;
+import androidx.compose.runtime.SnapshotMutableIntStateImpl;
 
 /**
  * 保存两个整数输入状态的类。
@@ -9,6 +9,6 @@ public final class StateHolder {
     /**
      * Two independent integer states, both starting at 0.
      */
-    public final IntState questionState = new IntState(0);
-    public final IntState answerState = new IntState(0);
+    public final SnapshotMutableIntStateImpl questionState = new SnapshotMutableIntStateImpl(0);
+    public final SnapshotMutableIntStateImpl answerState = new SnapshotMutableIntStateImpl(0);
 }

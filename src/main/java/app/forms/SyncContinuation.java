@@ -1,16 +1,14 @@
 package app.forms;
 
-import continuations.BaseContinuation;
-
 /** 协程续体类 */
-public final class SyncContinuation extends BaseContinuation {
+public final class SyncContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
     public final LoginViewModel repository;
 
-    public SyncContinuation(LoginViewModel viewModel, BaseContinuation continuation) {
-        this.repository = viewModel;
+    public SyncContinuation(LoginViewModel viewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
+        this.repository = viewModel;
     }
 
     @Override
