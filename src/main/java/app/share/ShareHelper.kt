@@ -82,8 +82,7 @@ class ShareHelper {
                 .take(80)
                 .trim('.')
             // Input that is blank or only dots falls back to the default name.
-            return cleaned.ifEmpty
-            { "错题管家" }
+            return cleaned.ifEmpty { "错题管家" }
         }
 
         /** 拉起系统分享面板；拉起失败时静默忽略。 */

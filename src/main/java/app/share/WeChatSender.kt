@@ -6,6 +6,8 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import com.valvito.app.R
+import com.valvito.app.feature.print.PosterCompressor
+import app.share.ShareTarget as CanvasHelper
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXFileObject
 import com.tencent.mm.opensdk.modelmsg.WXImageObject
@@ -151,7 +153,7 @@ class WeChatSender {
         scene: CanvasHelper,
         onResult: (ShareResult) -> Unit,
     ) {
-        val prepared = withContext(Dispatchers.IO) { PdfExporter.instance.compressPoster(bitmap) }
+        val prepared = withContext(Dispatchers.IO) { PosterCompressor.compressPoster(bitmap) }
         if (prepared == null) {
             onResult(ShareResult.Failed("图片太大，发不出去"))
             return

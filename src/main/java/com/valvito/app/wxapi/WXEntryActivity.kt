@@ -7,11 +7,11 @@ import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
-import share.ShareCancelled
-import share.ShareFailed
-import share.ShareSucceeded
-import share.WeChatApiProvider
-import share.WeChatShareBridge
+import app.share.ShareResult.Cancelled as ShareCancelled
+import app.share.ShareResult.Failed as ShareFailed
+import app.share.ShareResult.Succeeded as ShareSucceeded
+import app.share.WeChatSender
+import app.share.ShareHelper.Companion as WeChatShareBridge
 
 class WXEntryActivity : Activity(), IWXAPIEventHandler {
     private var api: IWXAPI? = null
@@ -19,7 +19,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // handleIntent reports back through onReq and onResp on this activity.
-        val wxApi = WeChatApiProvider.getApi(this).also {
+        val wxApi = with(WeChatSender.instance) { this@WXEntryActivity.shareApi() }.also {
             it.handleIntent(intent, this)
         }
         api = wxApi
@@ -48,7 +48,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
         }
         // The callback is invoked and cleared under the bridge lock, so one share result reaches
         // it at most once.
-        synchronized(WeChatShareBridge) {
+        synchronized(WeChatShareBridge.defaultInstance) {
             WeChatShareBridge.callback?.invoke(result)
             WeChatShareBridge.callback = null
         }
