@@ -1,0 +1,74 @@
+package app.share
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Bundle
+import org.robolectric.RuntimeEnvironment
+import com.tencent.mm.opensdk.constants.Build
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
+import com.valvito.app.wxapi.WXEntryActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ShareTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** The intent WeChat sends back to the app's WXEntryActivity after a share, carrying [resp]. */
+    private fun weChatResponse(resp: SendMessageToWX.Resp): Intent {
+        val content = "weixin://sendresp"
+        return Intent(app, WXEntryActivity::class.java).putExtras(Bundle().also(resp::toBundle))
+            .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+            .putExtra("_mmessage_content", content)
+            .putExtra("_mmessage_sdkVersion", Build.SDK_INT)
+            .putExtra("_mmessage_appPackage", "com.tencent.mm")
+            .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.b.a(content, Build.SDK_INT, "com.tencent.mm"))
+    }
+
+    @Test
+    fun weChatResponseReachesTheRegisteredCallbackOnceAndClearsIt() {
+        val results = mutableListOf<ShareResult>()
+        synchronized(ShareHelper.defaultInstance) { ShareHelper.callback = { results += it } }
+        val resp = SendMessageToWX.Resp().apply { errCode = BaseResp.ErrCode.ERR_USER_CANCEL }
+        val controller = Robolectric.buildActivity(WXEntryActivity::class.java, weChatResponse(resp)).create()
+        assertEquals(listOf<ShareResult>(ShareResult.Cancelled), results)
+        assertNull(ShareHelper.callback)
+        assertTrue(controller.get().isFinishing)
+
+        // a second answer finds no callback waiting
+        controller.newIntent(weChatResponse(SendMessageToWX.Resp().apply { errCode = BaseResp.ErrCode.ERR_COMM }))
+        assertEquals(1, results.size)
+    }
+
+    @Test
+    fun sharingAFileOpensTheChooserWithTheFileProviderUri() = runBlocking {
+        ShareHelper.instance.shareFile(app, byteArrayOf(1, 2, 3), "三月/错题", "pdf")
+        val chooser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("application/pdf", send.type)
+        val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals("content://com.valvito.app.fileprovider/shares/${Uri.encode("三月_错题.pdf")}", uri.toString())
+        assertTrue(send.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+        assertEquals(listOf<Byte>(1, 2, 3), java.io.File(app.cacheDir, "shares/三月_错题.pdf").readBytes().toList())
+    }
+
+    @Test
+    fun weChatShareWithoutWeChatFailsWithoutWaitingForAnAnswer() = runBlocking {
+        val results = mutableListOf<ShareResult>()
+        val poster = Bitmap.createBitmap(600, 900, Bitmap.Config.ARGB_8888)
+        WeChatSender.instance.shareImage(app, poster, ShareTarget.TIMELINE) { results += it }
+        WeChatSender.instance.shareFile(app, byteArrayOf(1), "错题", "pdf", ShareTarget.TIMELINE) { results += it }
+        assertEquals(listOf(ShareResult.Failed("没装微信"), ShareResult.Failed("朋友圈发不了文件，请选「微信好友」")), results)
+        assertNull(ShareHelper.callback)
+    }
+}
