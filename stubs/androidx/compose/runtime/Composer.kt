@@ -220,8 +220,12 @@ abstract class Composer {
     fun Q(): Any? {
         val f = frames[frames.size - 1]
         val slots = f.group.slots
-        return if (f.slot < slots.size) slots[f.slot++] else { f.slot++; Empty }
+        val value = if (f.slot < slots.size) slots[f.slot++] else { f.slot++; Empty }
+        return if (value is Compared) value.value else value
     }
+
+    /** A slot written by changed(): kept for the next comparison, not remembered, so never forgotten. */
+    private class Compared(val value: Any?)
     fun rememberedValue(): Any? = Q()
 
     /** updateRememberedValue: stores [value] in the slot that Q() just read. */
@@ -240,7 +244,7 @@ abstract class Composer {
     /** changed(value): compares [value] with the next slot and stores it; true when it differs. */
     fun g(value: Any?): Boolean {
         val old = Q()
-        if (old != value) { o0(value); return true }
+        if (old != value) { o0(Compared(value)); return true }
         return false
     }
     fun changed(value: Any?): Boolean = g(value)
@@ -260,7 +264,7 @@ abstract class Composer {
     /** changedInstance(value): like changed, by identity. */
     fun i(value: Any?): Boolean {
         val old = Q()
-        if (old !== value) { o0(value); return true }
+        if (old !== value) { o0(Compared(value)); return true }
         return false
     }
     fun changedInstance(value: Any?): Boolean = i(value)
