@@ -136,7 +136,10 @@ fun rememberCoroutineScope(getContext: () -> CoroutineContext = { EmptyCoroutine
 fun <T> rememberUpdatedState(newValue: T): State<T> = updatedState(currentComposer, newValue)
 
 fun <T> updatedState(composer: Composer, newValue: T): State<T> =
-    rememberIn(composer, emptyArray()) { mutableStateOf(newValue) }.apply { value = newValue }
+    rememberIn(composer, emptyArray()) { UpdatedState(newValue) }.apply { value = newValue }
+
+/** rememberUpdatedState's holder: read by callbacks, never in composition, so its writes start no pass. */
+private class UpdatedState<T>(override var value: T) : State<T>
 
 interface ProduceStateScope<T> : MutableState<T>, CoroutineScope {
     suspend fun awaitDispose(onDispose: () -> Unit): Nothing

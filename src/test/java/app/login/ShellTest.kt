@@ -1,0 +1,90 @@
+package app.login
+
+import android.content.Context
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.core.view.WindowCompat
+import org.robolectric.RuntimeEnvironment
+import app.privacy.ConsentManager
+import com.valvito.app.app.MainActivity
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import server.StandInServer
+
+/** The app as Android starts it: MainActivity and the shell it shows. */
+@RunWith(RobolectricTestRunner::class)
+class ShellTest {
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() {
+        StandInServer.start()
+    }
+
+    @After
+    fun stop() {
+        StandInServer.stop()
+    }
+
+    private fun launch(): Pair<MainActivity, ComposeView> {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        view.awaitIdle()
+        return activity to view
+    }
+
+    @Test
+    fun theConsentGateAsksFirstAndDecliningConfirmsBeforeItLetsGo() {
+        val (_, view) = launch()
+        assertTrue(view.dump(), view.dump().contains("欢迎使用错题管家"))
+        assertFalse(view.dump().contains("首页"))
+        assertTrue(view.clickText("暂不同意"))
+        assertTrue(view.dump(), view.dump().contains("不同意隐私政策将无法使用错题管家。"))
+        // the confirm dialog's own agree button accepts
+        assertTrue(view.clickText("同意并开始使用"))
+        assertTrue(view.dump(), view.dump().contains("首页") && !view.dump().contains("欢迎使用错题管家"))
+
+        // the record is kept: the next start opens on the tabs
+        assertTrue(view.dump(), launch().second.dump().contains("首页"))
+    }
+
+    @Test
+    fun declineThenExitFinishesTheActivity() {
+        val (activity, view) = launch()
+        view.clickText("暂不同意")
+        assertTrue(view.clickText("退出"))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun eachBottomTabIsSelectedByATapAndBackReturnsHome() {
+        ConsentManager(context).accept()
+        val (activity, view) = launch()
+        assertTrue(view.dump(), view.dump().contains("AppIcons.HomeFilled"))
+        for ((label, icon) in listOf("错题" to "Mistakes", "复习" to "Review", "打印" to "Print", "我的" to "Profile")) {
+            assertTrue(view.clickText(label))
+            assertTrue(view.dump(), view.dump().contains("AppIcons.${icon}Filled") && view.dump().contains("AppIcons.HomeOutlined"))
+        }
+        activity.onBackPressedDispatcher.onBackPressed()
+        view.awaitIdle()
+        assertTrue(view.dump(), view.dump().contains("AppIcons.HomeFilled"))
+    }
+
+    @Test
+    fun theStoredThemeChoicePicksThePalette() {
+        ConsentManager(context).accept()
+        val prefs = context.getSharedPreferences("appearance", 0)
+        for ((choice, light) in listOf("dark" to false, "light" to true)) {
+            prefs.edit().putString("theme_preference", choice).commit()
+            val (activity, _) = launch()
+            val bars = WindowCompat.getInsetsController(activity.window, activity.window.decorView)
+            assertTrue(choice, bars.isAppearanceLightStatusBars == light)
+        }
+    }
+}
