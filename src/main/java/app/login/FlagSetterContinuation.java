@@ -1,11 +1,11 @@
 package app.login;
 
 import api.ApiClient;
-import app.mistakes.ui.WeakPointComposables;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body with two behaviours picked by mode. Mode 0 writes the captured flag into
  * ApiClient.demoMode. Mode 1 returns the boolean it was invoked with.
  */
-public final class FlagSetterContinuation extends SuspendLambda implements Function2 {
+public final class FlagSetterContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int mode;
     public boolean $value;
 
@@ -61,7 +61,7 @@ public final class FlagSetterContinuation extends SuspendLambda implements Funct
         switch (this.mode) {
             case 0: {
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                WeakPointComposables.throwIfFailed(obj);
+                ResultKt.throwOnFailure(obj);
                 ApiClient apiClient = ApiClient.INSTANCE;
                 // This is a static field, so the flag applies to the whole process rather than to
                 // one instance.
@@ -71,7 +71,7 @@ public final class FlagSetterContinuation extends SuspendLambda implements Funct
             default: {
                 // Mode 1 passes the flag through unchanged.
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                WeakPointComposables.throwIfFailed(obj);
+                ResultKt.throwOnFailure(obj);
                 return this.$value;
             }
         }

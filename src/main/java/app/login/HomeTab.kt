@@ -1,6 +1,7 @@
 package app.login
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.staticCompositionLocalOf
@@ -55,7 +56,7 @@ class SubScreenCounter {
 /** 打印 Tab 的待打印队列（打印页随它的功能进来）。 */
 class PrintQueue
 
-// The defaults are those of app.forms.ServiceFactory kinds 16-23 (it stays out of the build with the copied
+// The defaults are those of app.forms.ServiceFactory kinds 16-21 (it stays out of the build with the copied
 // library kinds it holds): a value that no enclosing AppRoot or RootScreen provides is an error.
 val LocalAuthStore = staticCompositionLocalOf<AuthStore> { error("AuthStore 未注入：请确认外层套了 AppRoot") }
 val LocalChildStore = staticCompositionLocalOf<ChildRepository> { error("ChildStore 未注入：请确认外层套了 RootScreen") }
@@ -63,7 +64,8 @@ val LocalSubScreenCounter = staticCompositionLocalOf<SubScreenCounter> { error("
 val LocalDeepLinks = staticCompositionLocalOf<DeepLinkViewModel> { error("AppRouter 未注入：请确认外层套了 AppRoot") }
 val LocalConsentManager = staticCompositionLocalOf<ConsentManager> { error("ConsentStore 未注入：请确认外层套了 AppRoot") }
 val LocalHomeTabState = staticCompositionLocalOf<HomeTabState> { error("TabEntry 未注入：请确认外层套了 RootScreen") }
-val LocalDialogHost = staticCompositionLocalOf<DialogHost> { error("LoginPresenter 未注入：请确认外层套了 AppRoot") }
+@Suppress("UNCHECKED_CAST")
+val LocalDialogHost = Defaults.defaultValue as ProvidableCompositionLocal<DialogHost>
 
 /** MainActivity 的界面：应用根视图。 */
 object MainScreens {

@@ -1,10 +1,10 @@
 package app.login;
 
-import app.feed.o1_2;
+import androidx.compose.runtime.SnapshotMutableIntStateImpl;
 
 public final class MistakeCounterHolder {
     /**
      * Each holder gets its own counter, starting at 0.
      */
-    public final o1_2 mistakeCounter = new o1_2(0);
+    public final SnapshotMutableIntStateImpl mistakeCounter = new SnapshotMutableIntStateImpl(0);
 }

@@ -1,7 +1,7 @@
 package app.login
 
 import app.feed.MutableState
-import navigation.NavHostController
+import androidx.navigation.NavHostController
 
 /**
  * NavigationAction：负责 navigation action 相关逻辑。
@@ -16,7 +16,7 @@ class NavigationAction(@JvmField val navController: NavHostController, @JvmField
         // is.
         when(action) {
             0 -> {
-                if (!navController.hasBackStack()) {
+                if (!navController.popBackStack()) {
                     onNavigate.value = NavTarget.Home
                 }
             }
@@ -30,7 +30,7 @@ class NavigationAction(@JvmField val navController: NavHostController, @JvmField
                 } else {
                     "mistakes/subjects?subject=$subjectParam"
                 }
-                navController.navigateTo(route)
+                navController.navigate(route)
             }
         }
         return Unit
