@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -42,6 +43,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -64,45 +66,50 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import appshell.ApplyScreenSystemBars
-import appshell.LocalAuthRepository
-import appshell.LocalConsentStore
-import appshell.LocalLoginPrompt
+import app.ui2.ApplyScreenSystemBars
+import app.login.LocalAuthStore as LocalAuthRepository
+import app.login.LocalConsentManager as LocalConsentStore
+import app.privacy.revoke
+import app.login.LocalDialogHost as LocalLoginPrompt
+import app.login.requestLogin
 import coil.compose.AsyncImage
 import com.valvito.app.R
 import com.valvito.app.core.auth.AuthUser
 import com.valvito.app.core.consent.ConsentRecord
 import com.valvito.app.core.model.Feedback
 import com.valvito.app.core.notification.ReviewReminderSettings
-import designsystem.AppDimens
-import designsystem.AppFontWeights
+import app.ui2.AppDimens
+import app.ui2.AppFontWeights
 import app.ui2.AppIcons
-import designsystem.AppRadius
+import app.ui2.AppRadius
 import app.ui2.AppTheme
-import designsystem.AppTypography
-import designsystem.FullScreenDialog
-import designsystem.IconTile
-import designsystem.LocalWideLayout
-import designsystem.PageHeader
-import designsystem.PlainActionButton
-import designsystem.SkeletonBar
-import designsystem.SkeletonBox
-import designsystem.SkeletonLine
-import designsystem.SmallSpinner
-import designsystem.SoftCard
-import designsystem.ToastHost
-import designsystem.cardSurface
-import designsystem.centeredHorizontally
-import designsystem.pressClickable
-import designsystem.rememberToastState
-import designsystem.responsiveWidth
-import designsystem.screenBackground
-import designsystem.shimmer
-import designsystem.statusTextColor
-import feedback.FeedbackBadge
+import app.ui2.AppTypography
+import app.ui2.FullScreenDialog
+import app.ui2.IconTile
+import app.ui2.LocalWideLayout
+import app.ui2.PageTopBar as PageHeader
+import app.ui2.SecondaryButton as PlainActionButton
+import app.ui2.SkeletonPill as SkeletonBar
+import app.ui2.SkeletonAvatar
+import app.ui2.SkeletonLine
+import app.ui2.LoadingSpinner as SmallSpinner
+import app.ui2.SoftCard
+import app.ui2.ToastHost
+import app.ui2.cardSurface
+import app.ui2.centeredHorizontally
+import app.ui2.pressClickable
+import app.ui2.rememberToastState
+import app.ui2.readableWidth as responsiveWidth
+import app.ui2.screenBackground
+import app.ui2.shimmer
+import app.ui2.statusTextColor
+import app.exam.FeedbackReplyChecker as FeedbackBadge
 import app.exam.FeedbackViewModel
-import feedbackmodel.FeedbackStatus
+import app.study.FeedbackStatus
 import app.study.FeedbackType
+import app.study.icon
+import app.study.label
+import app.membership.ui2.StudyContent
 import help.HelpCenter
 import java.time.Instant
 import java.time.LocalDate
@@ -115,14 +122,17 @@ import app.content.blocks.BulletList
 import app.content.blocks.Block
 import app.content.blocks.LabeledText
 import app.content.blocks.LegalDocument
-import legal.LegalDocuments
+import app.content.blocks.LegalDocuments
 import app.content.blocks.Notice
 import app.content.blocks.Paragraph
 import app.content.blocks.Section
 import password.ChangePasswordDialog
 import app.review.ReviewStore
-import theme.LocalThemeController
-import theme.ThemeMode
+import app.theme.LocalThemeController
+import app.theme.ThemeMode
+import app.theme.setMode
+import app.theme.title
+import app.theme.description
 import app.update.UpdateChecker
 
 @Composable
@@ -189,7 +199,7 @@ fun ExternalLinkRow(title: String, value: String, onClick: () -> Unit) {
 @Composable
 fun DocumentVersionNote(document: LegalDocument) {
     Text(
-        text = "本文与官网 " + document.version + " 为同一版本。",
+        text = "本文与官网 " + document.updatedDate + " 为同一版本。",
         modifier = documentModifier().fillMaxWidth(),
         color = AppTheme.colors.textTertiary,
         textAlign = TextAlign.Center,
@@ -692,7 +702,7 @@ fun SettingsScreen(
     // The settings are loaded during composition, so the subtitle reflects whatever ReviewStore
     // holds at each recomposition.
     val reminderSummary = if (settings.enabled) {
-        "每天 " + settings.timeText() + " 提醒到期复习"
+        "每天 " + settings.formatTime() + " 提醒到期复习"
     } else {
         "到期复习提醒 · 未开启"
     }
@@ -734,7 +744,7 @@ fun SettingsScreen(
                     icon = AppIcons.Palette,
                     iconTint = AppTheme.colors.primary,
                     title = "外观",
-                    subtitle = themeController.mode.title,
+                    subtitle = (themeController.mode.value as ThemeMode).title,
                     onClick = onOpenAppearance
                 )
                 RowDivider()
@@ -884,7 +894,7 @@ fun AppearanceScreen(onBack: () -> Unit, modifier: Modifier = Modifier) {
                     }
                     ThemeModeOption(
                         mode = mode,
-                        selected = themeController.mode == mode,
+                        selected = themeController.mode.value == mode,
                         onClick = { themeController.setMode(mode) }
                     )
                 }
@@ -1221,7 +1231,7 @@ fun CoreModulesSection() {
         // chunked splits the features into rows of `columns`, and the last row may be shorter.
         // Example: 5 features with 4 columns gives a row of 4 and a row of 1, and the short row is
         // padded with 3 empty weighted boxes.
-        for (row in AboutFeatures.items.chunked(columns)) {
+        for (row in StudyContent.features.chunked(columns)) {
             // IntrinsicSize.Max together with fillHeight on each card makes every card in a row as
             // tall as the tallest one.
             Row(
@@ -1230,7 +1240,7 @@ fun CoreModulesSection() {
             ) {
                 for (feature in row) {
                     Column(
-                        modifier = Modifier.weight(1f).cardSurface(padding = 14.dp, fillHeight = true),
+                        modifier = Modifier.weight(1f).cardSurface().padding(14.dp).fillMaxHeight(),
                         verticalArrangement = Arrangement.spacedBy(10.dp)
                     ) {
                         IconTile(icon = feature.icon, tint = AppTheme.colors.primary, size = 36.dp, cornerRadius = 15.dp)
@@ -1243,7 +1253,7 @@ fun CoreModulesSection() {
                                 style = AppTypography.style(14.5f, AppFontWeights.Medium)
                             )
                             Text(
-                                text = feature.description,
+                                text = feature.brief,
                                 color = AppTheme.colors.textSecondary,
                                 overflow = TextOverflow.Ellipsis,
                                 maxLines = 1,
@@ -1268,8 +1278,8 @@ fun FeedbackCard(feedback: Feedback) {
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            RowTitle(feedback.type.label, Modifier.weight(1f))
-            FeedbackStatusChip(feedback.status)
+            RowTitle((FeedbackType.entries.firstOrNull { it.value == feedback.type } ?: FeedbackType.OTHER).label, Modifier.weight(1f))
+            FeedbackStatusChip(FeedbackStatus.entries.firstOrNull { it.key == feedback.status } ?: FeedbackStatus.Pending)
         }
         BodyText(feedback.content, 13.5f, AppTheme.colors.textSecondary)
         val reply = feedback.reply
@@ -1290,7 +1300,7 @@ fun FeedbackSkeleton(index: Int) {
             horizontalArrangement = Arrangement.spacedBy(6.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            SkeletonBox(size = 14.dp, cornerRadius = 14.dp)
+            SkeletonAvatar(size = 14.dp)
             SkeletonBar(width = 48.dp, height = 10.dp)
             Box(modifier = Modifier.weight(1f))
             SkeletonBar(width = 40.dp, height = 10.dp)
@@ -1315,7 +1325,7 @@ fun FeedbackSheet(viewModel: FeedbackViewModel, onDismiss: () -> Unit, onSubmitt
     val scope = rememberCoroutineScope()
     // The sheet opens fully expanded and never stops at a half-height state.
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
-    val selectedType = remember { mutableStateOf(FeedbackType.Suggestion) }
+    val selectedType = remember { mutableStateOf(FeedbackType.FEATURE) }
     val content = remember { mutableStateOf("") }
     val contact = remember { mutableStateOf("") }
     val screenshots = remember { mutableStateOf<List<String>>(emptyList()) }
@@ -1327,7 +1337,7 @@ fun FeedbackSheet(viewModel: FeedbackViewModel, onDismiss: () -> Unit, onSubmitt
         if (uri != null) {
             scope.launch {
                 uploading.value = true
-                viewModel.uploadScreenshot(context, uri)
+                runCatching { viewModel.uploadImage(context.contentResolver.openInputStream(uri)!!.use { it.readBytes() }) }
                     .onSuccess { url -> screenshots.value = screenshots.value + url }
                     .onFailure { errorMessage.value = it.message }
                 // This is reset after success or failure alike. A failure with a null message sets
@@ -1382,7 +1392,7 @@ fun FeedbackSheet(viewModel: FeedbackViewModel, onDismiss: () -> Unit, onSubmitt
                         // This sends the values as they are when the button is pressed. On success
                         // onSubmitted runs before onDismiss, so the toast goes to the caller's
                         // host, which outlives the sheet.
-                        viewModel.submit(authRepository, selectedType.value, content.value, contact.value, screenshots.value)
+                        runCatching { viewModel.submitFeedback(selectedType.value, content.value, contact.value, screenshots.value) }
                             .onSuccess {
                                 onSubmitted()
                                 onDismiss()
@@ -1406,7 +1416,7 @@ fun MyFeedbackScreen(onBack: () -> Unit, modifier: Modifier = Modifier) {
     // LaunchedEffect(Unit) refreshes it once per entry.
     val viewModel = remember { FeedbackViewModel() }
     LaunchedEffect(Unit) {
-        viewModel.refresh()
+        viewModel.loadFeedbacks()
     }
     Box(modifier = Modifier.fillMaxSize().screenBackground()) {
         Column(
@@ -1420,7 +1430,7 @@ fun MyFeedbackScreen(onBack: () -> Unit, modifier: Modifier = Modifier) {
             verticalArrangement = Arrangement.spacedBy(14.dp)
         ) {
             PageHeader(title = "我的反馈", onBack = onBack)
-            val feedbacks = viewModel.feedbacks.value
+            val feedbacks = viewModel._feedbackHistory.collectAsState().value
             // null means the list has not loaded, so skeletons are shown. An empty list is a
             // loaded result and gets the empty state instead.
             if (feedbacks == null) {
@@ -1475,7 +1485,7 @@ fun HelpFeedbackScreen(onBack: () -> Unit, onOpenMyFeedback: () -> Unit, modifie
     // Reloads whenever the signed-in user's id changes, including to and from null on sign-out and
     // sign-in.
     LaunchedEffect(userId) {
-        viewModel.load(authRepository)
+        viewModel.loadFeedbacks()
     }
     Box(modifier = Modifier.fillMaxSize().screenBackground()) {
         Column(
@@ -1492,7 +1502,7 @@ fun HelpFeedbackScreen(onBack: () -> Unit, onOpenMyFeedback: () -> Unit, modifie
             // Runs in the screen's coroutine scope and is cancelled if the screen leaves
             // composition.
             HelpEntryCard(onOpenGuide = { scope.launch { HelpCenter.open(context, toastState) } })
-            val feedbacks = viewModel.feedbacks.value
+            val feedbacks = viewModel._feedbackHistory.collectAsState().value
             // The checks run in this order. Not loaded yet shows a neutral hint, an empty list
             // shows the empty text, and an unread reply outranks the counts. Example: 5 items with
             // 2 non-empty replies gives "5 条 · 2 条已回复"; 3 items with none gives "3 条，等待处理中".
@@ -1500,7 +1510,7 @@ fun HelpFeedbackScreen(onBack: () -> Unit, onOpenMyFeedback: () -> Unit, modifie
                 "查看提交记录与回复"
             } else if (feedbacks.isEmpty()) {
                 "还没有提交过"
-            } else if (FeedbackBadge.hasUnreadReply()) {
+            } else if (FeedbackBadge.getHasUnreadReplies()) {
                 "有新回复，点开查看"
             } else {
                 // This uses the same test as FeedbackCard, so an empty reply string counts as no
@@ -1519,14 +1529,14 @@ fun HelpFeedbackScreen(onBack: () -> Unit, onOpenMyFeedback: () -> Unit, modifie
                     if (authRepository.currentUser() != null) {
                         composerVisible.value = true
                     } else {
-                        loginPrompt.show()
+                        loginPrompt.requestLogin()
                     }
                 },
                 onOpenHistory = {
                     if (authRepository.currentUser() != null) {
                         onOpenMyFeedback()
                     } else {
-                        loginPrompt.show()
+                        loginPrompt.requestLogin()
                     }
                 }
             )
@@ -1553,7 +1563,7 @@ fun LegalDocumentDialog(document: LegalDocument, onDismiss: () -> Unit, initialS
     // card is item 1, so entry n of document.sections is item n + 2.
     LaunchedEffect(initialSection) {
         if (initialSection != null) {
-            listState.scrollToItem(initialSection)
+            listState.scrollToItem(initialSection + 2)
         }
     }
     FullScreenDialog(onDismiss = onDismiss) {

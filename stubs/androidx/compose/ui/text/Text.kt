@@ -51,6 +51,9 @@ class TextStyle(
     ) = TextStyle(color, fontSize, fontWeight, fontStyle, fontFamily, letterSpacing, background, textDecoration, textAlign,
         lineHeight, platformStyle, lineHeightStyle)
 
+    /** copy(fontFeatureSettings = ...): the stand-in keeps no font features, so the style stays the same. */
+    fun copy(fontFeatureSettings: String?): TextStyle = this
+
     /** Values of [other] that are set win. */
     fun merge(other: TextStyle?): TextStyle {
         if (other == null) return this

@@ -1,9 +1,5 @@
 package app.content.blocks;
 
-import app.coroutine.CommonUtils;
-
-import app.ui.column.ColumnMeasure;
-
 import java.util.List;
 
 /**
@@ -14,7 +10,7 @@ public final class LegalDocument {
     public final String title;
     public final String updatedDate;
     public final String intro;
-    public final List sections;
+    public final List<Section> sections;
     public final String contactLead;
     public final String onlineUrl;
 
@@ -44,7 +40,7 @@ public final class LegalDocument {
     @Override
     public final int hashCode() {
         // The fixed effective date and contact e-mail contribute constant hash terms.
-        int hash = CommonUtils.hashCombine(ColumnMeasure.mixHash(ColumnMeasure.mixHash((this.title.hashCode() * 31 - 1438207921) * 31, 31, this.updatedDate), 31, this.intro), 31, this.sections);
+        int hash = (this.sections.hashCode() + (this.intro.hashCode() + (this.updatedDate.hashCode() + (this.title.hashCode() * 31 - 1438207921) * 31) * 31) * 31) * 31;
         int partial = ((this.contactLead.hashCode() + hash) * 31 + 1414293596) * 31;
         return this.onlineUrl.hashCode() + partial;
     }
@@ -53,11 +49,11 @@ public final class LegalDocument {
     public final String toString() {
         // Also prints an effective date and a contact e-mail, which are fixed text rather than
         // fields. Equal documents therefore always print them the same.
-        StringBuilder sb = CommonUtils.newBuilderFiveStrings("LegalDocument(title=", this.title, ", effectiveDate=2026 年 7 月 10 日, updatedDate=", this.updatedDate, ", intro=");
+        StringBuilder sb = new StringBuilder("LegalDocument(title=").append(this.title).append(", effectiveDate=2026 年 7 月 10 日, updatedDate=").append(this.updatedDate).append(", intro=");
         sb.append(this.intro);
         sb.append(", sections=");
         sb.append(this.sections);
         sb.append(", contactLead=");
-        return CommonUtils.appendFourStrings(sb, this.contactLead, ", contactEmail=support@studyhelper.example, onlineUrl=", this.onlineUrl, ")");
+        return sb.append(this.contactLead).append(", contactEmail=support@studyhelper.example, onlineUrl=").append(this.onlineUrl).append(")").toString();
     }
 }

@@ -1,6 +1,4 @@
 package app.membership.ui2
 
-/**
- * index is a String, so sorting by it compares text, not numbers.
- */
-data class Method(val index: String, val title: String, val detail: String)
+/** One numbered entry of the method list in StudyContent.plans: its number ("01" ...), title and text. */
+data class MethodEntry(val number: String, val title: String, val detail: String)
