@@ -1,0 +1,125 @@
+package settings
+
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.ComposeView
+import api.ApiClient
+import app.auth.AuthStore
+import app.forms.LoginViewModel
+import app.login.DialogHost
+import app.login.LocalAuthStore
+import app.login.LocalConsentManager
+import app.login.LocalDialogHost
+import app.privacy.ConsentManager
+import app.theme.LocalThemeController
+import app.theme.ThemeOption
+import app.theme.ThemePreferenceLoader
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import server.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsScreensTest {
+    private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+    private val auth = AuthStore()
+
+    @Before
+    fun start() {
+        StandInServer.start()
+    }
+
+    @After
+    fun stop() {
+        ApiClient.authToken = null
+        StandInServer.stop()
+    }
+
+    /** A screen hosted in the activity with the locals AppRoot provides. */
+    private fun show(content: @Composable () -> Unit): ComposeView {
+        activity.setContent {
+            CompositionLocalProvider(
+                LocalAuthStore provides auth, LocalConsentManager provides ConsentManager(activity),
+                LocalDialogHost provides DialogHost(), LocalThemeController provides ThemePreferenceLoader(activity),
+                content = content,
+            )
+        }
+        return (activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView).also { it.awaitIdle() }
+    }
+
+    private fun signIn(phone: String) = runBlocking {
+        val login = LoginViewModel()
+        login.updatePhone(phone)
+        login.sendCode(auth)
+        login.updateCode(StandInServer.lastCode(phone)!!)
+        login.verifyCode(auth)
+    }
+
+    /** Clicks the last clickable node showing [text] (a dialog's button comes after the page's). */
+    private fun ComposeView.clickLast(text: String) {
+        var node = root.walk().last { it.text == text }
+        while (!node.clickable) node = node.parent!!
+        node.onClick!!()
+        awaitIdle()
+    }
+
+    @Test
+    fun darkChoiceIsStoredWhereTheThemeReadsIt() {
+        val view = show { AppearanceScreen(onBack = {}) }
+        assertTrue(view.dump(), view.clickText("深色"))
+        assertEquals("dark", activity.getSharedPreferences("appearance", 0).getString("theme_preference", null))
+        assertEquals(ThemeOption.Dark, ThemePreferenceLoader(activity).themeState.value)
+        assertTrue(view.dump(), view.dump().contains("已选择"))
+    }
+
+    @Test
+    fun submittedFeedbackShowsInMyFeedback() {
+        signIn("13800000001")
+        val view = show {
+            val history = remember { mutableStateOf(false) }
+            if (history.value) MyFeedbackScreen(onBack = {}) else HelpFeedbackScreen(onBack = {}, onOpenMyFeedback = { history.value = true })
+        }
+        assertTrue(view.clickText("提交反馈"))
+        assertTrue(view.typeText("", "错题拍照后分数识别不出来"))
+        assertTrue(view.clickText("提交"))
+        assertTrue(view.dump(), view.dump().contains("1 条，等待处理中"))
+        assertTrue(view.clickText("我的反馈"))
+        val shown = view.dump()
+        assertTrue(shown, shown.contains("错题拍照后分数识别不出来") && shown.contains("功能建议") && shown.contains("待处理"))
+    }
+
+    @Test
+    fun passwordChangeAndSignOutGoThroughAuthStore() {
+        signIn("13800000002")
+        var left = false
+        val view = show { SettingsScreen({ left = true }, {}, {}, {}, {}) }
+        assertTrue(view.clickText("修改密码"))
+        view.typeText("新密码", "short")
+        view.typeText("确认新密码", "short")
+        view.clickText("保存")
+        assertTrue(view.dump(), view.dump().contains("新密码至少 8 位"))
+        view.typeText("新密码", "abcd1234")
+        view.typeText("确认新密码", "abcd1234")
+        view.clickText("保存")
+        assertTrue(view.dump(), view.dump().contains("密码已更新"))
+        assertTrue(runBlocking { auth.hasPassword() })
+
+        assertTrue(view.clickText("退出登录"))
+        view.clickLast("退出登录")
+        assertNull(auth.currentUser())
+        assertNull(ApiClient.authToken)
+        assertTrue(left)
+    }
+}
