@@ -85,6 +85,21 @@ class SettingsScreensTest {
     }
 
     @Test
+    fun reminderTurnedOnShowsInTheSettingsRow() {
+        val view = show {
+            val page = remember { mutableStateOf(false) }
+            if (page.value) app.settings.SettingsNotificationsScreen { page.value = false }
+            else SettingsScreen({}, {}, { page.value = true }, {}, {})
+        }
+        assertTrue(view.dump(), view.dump().contains("到期复习提醒 · 未开启"))
+        assertTrue(view.clickText("到期复习提醒"))
+        assertTrue(view.clickText("每日复习提醒"))
+        assertTrue(app.review.ReviewStore.load(activity).isEnabled)
+        assertTrue(view.clickText("返回"))
+        assertTrue(view.dump(), view.dump().contains("每天 19:30 提醒到期复习"))
+    }
+
+    @Test
     fun submittedFeedbackShowsInMyFeedback() {
         signIn("13800000001")
         val view = show {

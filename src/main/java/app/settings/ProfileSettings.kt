@@ -17,11 +17,11 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import app.exam.MistakeRepository
+import app.membership.ui2.ReviewReminderPage
 import app.ui2.AppIcons
 import app.ui2.AppTheme
 import app.ui2.FontWeights
 import app.ui2.IconTile
-import app.ui2.PageTopBar
 import app.ui2.appTextStyle
 import app.ui2.pressableClickable
 
@@ -65,8 +65,8 @@ fun MistakeDataDialog(mistakeStore: MistakeRepository, onDismiss: () -> Unit) {
     )
 }
 
-/** The reminder settings page (route settings/notifications); its rows (ReviewReminderScreenKt) come with the settings. */
+/** The reminder settings page (route settings/notifications): ReviewReminderScreenKt's page. */
 @Composable
 fun SettingsNotificationsScreen(onBackClick: () -> Unit) {
-    PageTopBar("到期复习提醒", onBackClick)
+    ReviewReminderPage(onBackClick)
 }
