@@ -26,7 +26,6 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -61,7 +60,7 @@ import java.time.ZoneId
 import kotlinx.coroutines.launch
 import app.tag.model.ChildStateResolver
 import app.tag.model.DictationRoute
-import app.ui2.CardUiKt
+import settings.ConfirmDialog
 import app.quota.QuotaGateHost as QuotaPaywall
 import app.quota.rememberQuotaGate as rememberQuotaStateHolder
 import app.async.QuotaStateHolder
@@ -257,11 +256,11 @@ fun HomeScreen(
     }
 
     pendingDelete.value?.let { mistake ->
-        CardUiKt.ConfirmDialog(
+        ConfirmDialog(
             "删除这道错题？",
-            message = "删除后无法恢复。",
-            destructive = true,
-            onConfirm = {
+            "删除后无法恢复。",
+            "删除",
+            {
                 // The dialog is cleared before the coroutine starts so it closes at once. The
                 // lambda has already captured the mistake to delete.
                 pendingDelete.value = null
@@ -270,8 +269,7 @@ fun HomeScreen(
                     toastState.showDeleted()
                 }
             },
-            onDismiss = { pendingDelete.value = null },
-            modifier = null, enabled = true, composer = currentComposer, changed = 0, defaults = 0,
+            { pendingDelete.value = null },
         )
     }
 
