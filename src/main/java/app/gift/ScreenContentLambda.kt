@@ -1,28 +1,30 @@
 package app.gift
 
+/* The screens of kinds 1, 3, 4, 5 and 6 are not in the build yet; each kind throws until its screen joins.
 import app.catalog.CatalogScreen
 import app.material.StudyMaterial
 import app.material.StudyMaterialScreen
-import app.membership.MembershipScreen
 import app.navigation.NavControllerArgAction
-import app.pages.AccountPage
-import app.pages.DocumentPage
 import app.pages.FeedbackPage
-import app.pages.InfoPage
-import app.pages.LinksPage
-import app.pages.NoticePage
 import app.pages.OptionsPage
-import app.pages.StatementPage
 import app.review.ReviewScreen
-import app.routes.NavControllerAction
 import app.theme.ScreenSetupEffect
+*/
+import app.membership.ui.MembershipScreen
+import settings.HelpFeedbackScreen as AccountPage
+import settings.MyFeedbackScreen as DocumentPage
+import settings.AboutScreen as InfoPage
+import settings.SettingsScreen as LinksPage
+import settings.AppearanceScreen as NoticePage
+import settings.PrivacyConsentScreen as StatementPage
+import app.mistake.ui2.RouteNavigationLambda as NavControllerAction
 
 /**
  * Renders one destination chosen by caseIndex; any value other than 0 to 11, including negatives,
  * shows DocumentPage.
  */
 class ScreenContentLambda(
-    private val controller: i5.a0_2,
+    private val controller: androidx.navigation.NavHostController,
     private val caseIndex: Int
 ) : (Any?, Any?, Any?, Any?) -> Any? {
 
@@ -39,10 +41,11 @@ class ScreenContentLambda(
                 // Cases 0 to 2 build callbacks with i5.l_2, so the 9 here is not tied to the
                 // NavControllerAction(controller, 9) in case 9.
                 val onBack = rememberAction(composerImpl) { i5.l_2(controller, 9) }
-                GiftCardScreen(onBack as () -> Unit, null, composer, 0)
+                GiftCardScreen(onBack as () -> Unit)
             }
 
             1 -> {
+                /* Its screen is not in the build yet.
                 // ScreenSetupEffect runs only for cases 1, 3, 5 and 6.
                 ScreenSetupEffect(composer, 0)
                 // The bundle may be null; then title, path and summary all take their fallbacks.
@@ -59,39 +62,53 @@ class ScreenContentLambda(
                 val material = StudyMaterial(title, path, summary)
                 val onBack = rememberAction(composerImpl) { i5.l_2(controller, 10) }
                 StudyMaterialScreen(material, onBack as () -> Unit, null, composer, 0)
+                */
+                throw NoWhenBranchMatchedException()
             }
 
             2 -> {
                 val onBack = rememberAction(composerImpl) { i5.l_2(controller, 11) }
-                MembershipScreen(onBack as () -> Unit, null, composer, 0)
+                MembershipScreen(onBack as () -> Unit)
             }
 
             3 -> {
+                /* Its screen is not in the build yet.
                 ScreenSetupEffect(composer, 0)
                 val onBack = rememberAction(composerImpl) { NavControllerAction(controller, 8) }
                 // This callback takes a String, so it uses NavControllerArgAction rather than
                 // NavControllerAction.
                 val onOpen = rememberAction(composerImpl) { NavControllerArgAction(controller, 10) }
                 CatalogScreen(onBack as () -> Unit, onOpen as (String) -> Unit, null, composer, 0)
+                */
+                throw NoWhenBranchMatchedException()
             }
 
             4 -> {
+                /* Its screen is not in the build yet.
                 val onBack = rememberAction(composerImpl) { NavControllerAction(controller, 28) }
                 FeedbackPage(onBack as () -> Unit, null, composer, 0)
+                */
+                throw NoWhenBranchMatchedException()
             }
 
             5 -> {
+                /* Its screen is not in the build yet.
                 ScreenSetupEffect(composer, 0)
                 // Argument order matters: ReviewScreen gets 17 first and 18 second.
                 val first = rememberAction(composerImpl) { NavControllerAction(controller, 17) }
                 val second = rememberAction(composerImpl) { NavControllerAction(controller, 18) }
                 ReviewScreen(first as () -> Unit, second as () -> Unit, null, composer, 0)
+                */
+                throw NoWhenBranchMatchedException()
             }
 
             6 -> {
+                /* Its screen is not in the build yet.
                 ScreenSetupEffect(composer, 0)
                 val onBack = rememberAction(composerImpl) { NavControllerAction(controller, 27) }
                 OptionsPage(onBack as () -> Unit, null, composer, 0)
+                */
+                throw NoWhenBranchMatchedException()
             }
 
             7 -> {
@@ -106,36 +123,33 @@ class ScreenContentLambda(
                     third as () -> Unit,
                     fourth as () -> Unit,
                     fifth as () -> Unit,
-                    null,
-                    composer,
-                    0
                 )
             }
 
             8 -> {
                 val onBack = rememberAction(composerImpl) { NavControllerAction(controller, 19) }
-                InfoPage(onBack as () -> Unit, null, composer, 0)
+                InfoPage(onBack as () -> Unit)
             }
 
             9 -> {
                 val onBack = rememberAction(composerImpl) { NavControllerAction(controller, 9) }
-                NoticePage(onBack as () -> Unit, null, composer, 0)
+                NoticePage(onBack as () -> Unit)
             }
 
             10 -> {
                 val onBack = rememberAction(composerImpl) { NavControllerAction(controller, 20) }
-                StatementPage(onBack as () -> Unit, null, composer, 0)
+                StatementPage(onBack as () -> Unit)
             }
 
             11 -> {
                 val first = rememberAction(composerImpl) { NavControllerAction(controller, 15) }
                 val second = rememberAction(composerImpl) { NavControllerAction(controller, 16) }
-                AccountPage(first as () -> Unit, second as () -> Unit, null, composer, 0)
+                AccountPage(first as () -> Unit, second as () -> Unit)
             }
 
             else -> {
                 val onBack = rememberAction(composerImpl) { NavControllerAction(controller, 26) }
-                DocumentPage(onBack as () -> Unit, null, composer, 0)
+                DocumentPage(onBack as () -> Unit)
             }
         }
         // Always Unit, because the four-argument Any? signature requires a return value.

@@ -14,10 +14,10 @@ import androidx.compose.runtime.internal.ComposableLambda
 import kotlinx.coroutines.CoroutineScope
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
+import app.gift.ScreenContentLambda
 /* The screens, argument specs and tasks below are not in the build yet; each route (and variant 1) joins with its
    import when its file compiles.
 import app.explore.registerResourceRoute
-import app.gift.ScreenContentLambda
 import app.membership.ui.cardWidth
 import app.membership.ui2.addNotificationsRoute
 import app.membership.ui2.cardSpacing
@@ -125,10 +125,10 @@ class NavHostGraph : Function1<Any?, Any?> {
                 // Root and membership are registered for every entry, before the entry-specific
                 // group.
                 BaseDecoder.addDestination(builder, "root", null, ComposableLambda(rootContent, true, -144265936), 254)
-                /* membership joins when app.gift.ScreenContentLambda compiles.
+                /* cardWidth (app.membership.ui's card width, planCardWidth there) is only read here, which does nothing.
                 cardWidth
-                BaseDecoder.addDestination(builder, "membership", null, ComposableLambda(ScreenContentLambda(navController, 2), true, 260820018), 254)
                 */
+                BaseDecoder.addDestination(builder, "membership", null, ComposableLambda(ScreenContentLambda(navController, 2), true, 260820018), 254)
 
                 // 按当前入口注册对应的路由组
                 when (route.ordinal) {
@@ -183,21 +183,24 @@ class NavHostGraph : Function1<Any?, Any?> {
                     }
 
                     4 -> {
-                        /* The settings and gift-card routes join when app.gift.ScreenContentLambda compiles.
+                        /* cardSpacing (app.membership.ui2), addNotificationsRoute and the family and widget-guide screens
+                           (ScreenContentLambda kinds 5 and 6) join when they compile.
                         cardSpacing
                         BaseDecoder.addDestination(builder, "settings/family", null, ComposableLambda(ScreenContentLambda(navController, 5), true, 1154176491), 254)
                         BaseDecoder.addDestination(builder, "settings/widget-guide", null, ComposableLambda(ScreenContentLambda(navController, 6), true, 1977060514), 254)
+                        */
                         BaseDecoder.addDestination(builder, "settings/app", null, ComposableLambda(ScreenContentLambda(navController, 7), true, -1886989981), 254)
                         BaseDecoder.addDestination(builder, "settings/about", null, ComposableLambda(ScreenContentLambda(navController, 8), true, -1456073180), 254)
                         BaseDecoder.addDestination(builder, "settings/appearance", null, ComposableLambda(ScreenContentLambda(navController, 9), true, -1025156379), 254)
+                        /*
                         addNotificationsRoute(builder, navController)
+                        */
                         BaseDecoder.addDestination(builder, "settings/privacy", null, ComposableLambda(ScreenContentLambda(navController, 10), true, -594239578), 254)
                         BaseDecoder.addDestination(builder, "settings/help", null, ComposableLambda(ScreenContentLambda(navController, 11), true, -163322777), 254)
                         BaseDecoder.addDestination(builder, "settings/help/feedback", null, ComposableLambda(ScreenContentLambda(navController, 12), true, 267594024), 254)
                         // Gift cards belong to the settings entry and use ScreenContentLambda
                         // selector 0.
                         BaseDecoder.addDestination(builder, "gift-cards", null, ComposableLambda(ScreenContentLambda(navController, 0), true, -1122587020), 254)
-                        */
                     }
                 }
             }

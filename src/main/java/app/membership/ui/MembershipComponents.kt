@@ -32,11 +32,11 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.ui2.AppIcons
 import app.ui2.AppTypography
-import app.ui2.cornerRadius
+import app.ui2.RowCornerRadius as cornerRadius
 import app.ui2.currentAppTheme
 import app.ui2.pressClickable
 import app.ui2.textStyle
-import app.util.formatPrice
+import format.formatPrice
 import com.valvito.app.core.model.MembershipPlan
 import kotlinx.coroutines.launch
 
@@ -130,11 +130,13 @@ fun PaymentMethodOption(method: PaymentMethod, selected: Boolean, enabled: Boole
 fun PurchaseSheet(
   plan: MembershipPlan?,
   purchase: PurchaseController,
-  confirming: Boolean,
+  renewal: Boolean,
   onDismiss: () -> Unit,
   onPaid: () -> Unit,
 ) {
   val context = LocalContext.current
+  // The pay flow's progress (createOrder, the channel, the paid check) stands in for the picker until it ends.
+  val confirming = purchase.pendingOrder != null
   // This scope is cancelled when the sheet leaves composition, which also cancels a pay call still
   // in progress.
   val scope = rememberCoroutineScope()
@@ -145,7 +147,7 @@ fun PurchaseSheet(
   )
 
   // A null list of available methods shows every method; only a non-null list narrows the choice.
-  val methods = purchase.availableMethods.value ?: PaymentMethod.entries
+  val methods = purchase.payMethods ?: PaymentMethod.entries
   // Starts null, so the first offered method is preselected until the user taps one.
   var chosen by remember { mutableStateOf<PaymentMethod?>(null) }
   // Keep the manual choice if it is still offered; otherwise fall back.
@@ -154,7 +156,7 @@ fun PurchaseSheet(
   var payingWith by remember { mutableStateOf<PaymentMethod?>(null) }
   val hasResult = purchase.result != null
   // Only an explicitly empty list counts as offering nothing; a null list still shows all methods.
-  val offersNothing = purchase.availableMethods.value?.isEmpty() == true
+  val offersNothing = purchase.payMethods?.isEmpty() == true
 
   // Outside taps and back presses are ignored once a result exists, so the sheet closes only
   // through the result button calling onPaid.

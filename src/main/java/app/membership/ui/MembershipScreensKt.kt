@@ -69,29 +69,29 @@ import com.valvito.app.R
 import com.valvito.app.core.model.MembershipPlan
 import com.valvito.app.core.model.MembershipStatus
 import com.valvito.app.core.model.UpgradePreview
-import common.ScreenSystemBars
-import designsystem.AccentButton
-import designsystem.AppFontWeights
+import app.ui2.ApplyScreenSystemBars as ScreenSystemBars
+import app.ui2.AccentButton
+import app.ui2.AppFontWeights
 import app.ui2.AppIcons
-import designsystem.ButtonRadius
-import designsystem.CardRadius
-import designsystem.Hairline
-import designsystem.HeroRadius
-import designsystem.PrimaryButton
-import designsystem.ScrollBottomPadding
-import designsystem.SkeletonBox
-import designsystem.SkeletonLine
-import designsystem.SkeletonPill
-import designsystem.ToastHost
-import designsystem.appColors
-import designsystem.displayTextStyle
-import designsystem.loadingSemantics
-import designsystem.noRippleClickable
-import designsystem.readableWidth
-import designsystem.rememberToastState
-import designsystem.screenBackground
-import designsystem.shimmer
-import designsystem.textStyle
+import app.ui2.ButtonRadius
+import app.ui2.CardRadius
+import app.ui2.Hairline
+import app.ui2.HeroRadius
+import app.ui2.PrimaryButton
+import app.ui2.ScrollBottomPadding
+import app.ui2.SkeletonBox
+import app.ui2.SkeletonLine
+import app.ui2.SkeletonPill
+import app.ui2.ToastHost
+import app.ui2.appColors
+import app.ui2.displayTextStyle
+import app.ui2.loadingSemantics
+import app.ui2.noRippleClickable
+import app.ui2.readableWidth
+import app.ui2.rememberToastState
+import app.ui2.screenBackground
+import app.ui2.shimmer
+import app.ui2.textStyle
 import format.formatPrice
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -138,9 +138,9 @@ fun MembershipScreen(onBack: () -> Unit, modifier: Modifier = Modifier) {
     val status = MembershipStore.status.value
 
     // 按档位分组，保持接口返回的顺序
-    val groups = remember(checkout.plans.value) {
+    val groups = remember(checkout.plans) {
         val result = ArrayList<MutableList<MembershipPlan>>()
-        for (plan in checkout.plans.value.orEmpty()) {
+        for (plan in checkout.plans.orEmpty()) {
             val group = result.firstOrNull { it.first().tier == plan.tier }
             if (group != null) group.add(plan) else result.add(mutableListOf(plan))
         }
@@ -229,11 +229,11 @@ fun MembershipScreen(onBack: () -> Unit, modifier: Modifier = Modifier) {
             ) {
                 // A null plan list means loading has not finished. A loaded but empty list falls
                 // through to the error text.
-                if (checkout.plans.value == null) {
+                if (checkout.plans == null) {
                     LoadingState()
                 } else if (groups.isEmpty()) {
                     Text(
-                        checkout.errorMessage.value ?: "暂时拿不到会员档位，请稍后重试",
+                        checkout.errorMessage ?: "暂时拿不到会员档位，请稍后重试",
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(vertical = 24.dp),
@@ -366,7 +366,7 @@ fun MembershipScreen(onBack: () -> Unit, modifier: Modifier = Modifier) {
     // The sheets are placed after the screen Box, so they are composed on top of it only while
     // payingPlan or upgradeTarget is set.
     payingPlan?.let { plan ->
-        PaymentSheet(
+        PurchaseSheet(
             plan,
             checkout,
             status.isActive,
@@ -381,7 +381,7 @@ fun MembershipScreen(onBack: () -> Unit, modifier: Modifier = Modifier) {
     }
     upgradeTarget?.let { target ->
         val targetName = groups.firstOrNull { it.first().tier == target }?.first()?.tierName ?: "更高档位"
-        UpgradeSheet(
+        UpgradeDialog(
             target,
             targetName,
             status,

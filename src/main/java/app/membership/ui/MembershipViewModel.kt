@@ -7,6 +7,7 @@ import androidx.compose.runtime.setValue
 import api.ApiClient
 import api.JsonValues
 import app.async.PaymentLauncher
+import app.exam.MembershipStore
 import com.valvito.app.core.model.CreateOrderResult
 import com.valvito.app.core.model.MembershipPlan
 import com.valvito.app.core.model.OrderStatus
@@ -30,6 +31,11 @@ class MembershipViewModel(val createOrderPath: String) {
         private set
     var progressMessage by mutableStateOf<String?>(null)
         private set
+    /** 已到账的支付结果（PurchaseSheet 据此显示“支付完成”）。 */
+    var result by mutableStateOf<PaymentOutcome?>(null)
+        private set
+    /** 支付闭环进行中（弹窗此时不可关闭）。 */
+    val pendingOrder get() = progressMessage
 
     /** 依次拉取套餐与支付方式；任一失败都不阻断页面。 */
     suspend fun loadPlans() {
@@ -176,4 +182,24 @@ class MembershipViewModel(val createOrderPath: String) {
                 "payScene" to "app"
             )
         )
+
+    /** PurchaseSheet 的“立即开通”：为 [plan] 下单并支付；到账返回 null，否则返回给人看的提示。 */
+    suspend fun pay(context: Context, plan: MembershipPlan, method: PayMethod): String? =
+        settle(startPayment(context, method) { createOrder(plan, method) })
+
+    /** UpgradeDialog 的“立即升级”：补差价升到 [planCode]；完成返回 null，否则返回提示。 */
+    suspend fun upgrade(context: Context, planCode: String, method: PayMethod): String? =
+        settle(startPayment(context, method) { upgradeMembership(planCode, method) })
+
+    /** 到账后以服务端为准刷新会员状态；其余结果都只是提示，订单保持未支付。 */
+    private suspend fun settle(outcome: PaymentOutcome): String? = when (outcome) {
+        PaymentOutcome.Paid -> {
+            MembershipStore.refresh()
+            result = outcome
+            null
+        }
+        PaymentOutcome.Unconfirmed -> "暂未查到到账，请稍后刷新会员状态"
+        PaymentOutcome.Cancelled -> "已取消支付"
+        is Failed -> outcome.message
+    }
 }

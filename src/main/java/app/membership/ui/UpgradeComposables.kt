@@ -35,24 +35,18 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
-import app.ui.theme.AppFontWeight
-import app.ui.theme.CardCornerRadius
-import app.ui.theme.DividerThickness
-import app.ui.theme.appColors
-import app.ui.theme.appTextStyle
-import app.util.formatPrice
+import app.ui2.AppFontWeight
+import app.ui2.CardCornerRadius
+import app.ui2.DividerThickness
+import app.ui2.appColors
+import app.ui2.appTextStyle
+import format.formatPrice
 import com.valvito.app.core.model.MembershipStatus
 import com.valvito.app.core.model.UpgradePreview
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import kotlinx.coroutines.launch
-
-/**
- * Month and day are not zero-padded, and the year, month and day characters come from the pattern
- * itself, not from the locale.
- */
-val dateFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy年M月d日", Locale.CHINA)
 
 @Composable
 fun UpgradeContent(preview: UpgradePreview, status: MembershipStatus) {
@@ -186,7 +180,6 @@ fun UpgradeDialog(
     onDismiss: () -> Unit,
     onUpgraded: () -> Unit
 ) {
-    val paymentMethodsState = viewModel.paymentMethods
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     // The sheet cannot be swiped away while an order is in progress
@@ -200,7 +193,7 @@ fun UpgradeDialog(
     var upgradeNotice by remember { mutableStateOf<String?>(null) }
     // A null state means the methods have not loaded yet, so every entry is offered. A loaded
     // empty list stays empty.
-    val paymentMethods = paymentMethodsState.value ?: PaymentMethod.entries
+    val paymentMethods = viewModel.payMethods ?: PaymentMethod.entries
     var selectedPaymentMethod by remember { mutableStateOf<PaymentMethod?>(null) }
     // A remembered choice is kept only while it is still offered. Otherwise the first offered
     // method is used. Alipay is the last resort for an empty list, so selectedMethod is never
@@ -212,13 +205,13 @@ fun UpgradeDialog(
     // together while an order is pending.
     val isProcessing = viewModel.pendingOrder != null
     // True only for a loaded, empty list. A null state still shows all entries.
-    val noPaymentMethods = paymentMethodsState.value?.isEmpty() == true
+    val noPaymentMethods = viewModel.payMethods?.isEmpty() == true
 
     // Keyed on title, so a new title reloads the preview. The old preview stays shown until the
     // new one succeeds. Only the error is cleared up front.
     LaunchedEffect(title) {
         previewError = null
-        runCatching { viewModel.loadUpgradePreview(title) }
+        runCatching { viewModel.previewUpgrade(title) }
             .onSuccess { preview = it }
             .onFailure { previewError = it.message }
     }

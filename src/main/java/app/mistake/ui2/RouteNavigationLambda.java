@@ -2,7 +2,7 @@ package app.mistake.ui2;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
-import nav.NavHostController;
+import androidx.navigation.NavHostController;
 
 /**
  * The variant number picks one fixed action: either pop the back stack or navigate to a literal

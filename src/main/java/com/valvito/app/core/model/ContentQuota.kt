@@ -14,4 +14,6 @@ data class ContentQuota(
     val unlimited: Boolean = false,
     val canAdd: Boolean = true,
     val planName: String = "当前档位",
-)
+) {
+    val limit get() = max
+}

@@ -28,4 +28,9 @@ data class MembershipPlan(
     val tier get() = planId
     val tierName get() = planName
     val period get() = durationId
+    /** The duration as the membership cards show it: "1年", "3个月". */
+    val periodLabel get() = if (months % 12 == 0) "${months / 12}年" else "${months}个月"
+    val durationLabel get() = periodLabel
+    val note get() = badge
+    val savings get() = savedAmount
 }

@@ -49,6 +49,9 @@ data class MembershipStatus(
     val expiresAt get() = currentPeriodEnd
     val isAppleSubscription get() = fromApple
     val autoRenewEnabled get() = appleAutoRenew
+    val proratedUpgradeAvailable get() = planUpgradable
+    val daysRemaining get() = remainingDays
+    val childLimit get() = maxChildren
 
     /**
      * DEFAULT is built only from the constructor defaults: inactive, plan "free", zero erase

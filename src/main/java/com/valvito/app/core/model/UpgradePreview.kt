@@ -17,4 +17,12 @@ data class UpgradePreview(
     val targetEraseQuota: Int = 0, // 目标档擦除配额
     val amount: Int = 0, // 差价
     val free: Boolean = false, // 是否免费
-)
+) {
+    val currentTierName get() = currentPlanName
+    val expiresAt get() = currentPeriodEnd
+    val noCharge get() = free
+    val noPriceDifference get() = free
+    val amountDue get() = amount
+    val targetChildLimit get() = targetMaxChildren
+    val priceDifference get() = amount
+}
