@@ -31,6 +31,6 @@ fun FreePlanDetails(status: MembershipStatus) {
 
 @Composable
 fun MembershipFootnote() {
-    Text("会员权益在同一家庭内共享；付款后如未到账，可稍后回到本页查看。", Modifier.fillMaxWidth(),
+    Text("会员权益在同一家庭内共享。", Modifier.fillMaxWidth(),
         color = appColors().textTertiary, style = textStyle(11f, FontWeight.Normal))
 }

@@ -22,6 +22,9 @@ value class Dp(val value: Float) : Comparable<Dp> {
     operator fun div(other: Int) = Dp(value / other)
     operator fun div(other: Dp): Float = value / other.value
     override fun compareTo(other: Dp): Int = value.compareTo(other.value)
+    /** The boxed class's Comparable bridge, which JvmExposeBoxed leaves out (generic callers such as coerceAtLeast need it). */
+    @Suppress("ACCIDENTAL_OVERRIDE")
+    fun compareTo(other: Any?): Int = compareTo(other as Dp)
     override fun toString() = "$value.dp"
 
     companion object {

@@ -1,0 +1,136 @@
+package app.membership
+
+import android.content.Context
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.platform.ComposeView
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.rememberNavController
+import api.ApiClient
+import api.JsonValues
+import app.auth.AuthStore
+import app.auth.TokenStore
+import app.exam.MembershipStore
+import app.gift.ScreenContentLambda
+import app.login.DialogHost
+import app.login.LocalAuthStore
+import app.login.LocalDialogHost
+import app.privacy.ConsentManager
+import app.ui.compose.BaseDecoder
+import com.valvito.app.app.MainActivity
+import com.valvito.app.core.auth.LoginResponse
+import com.valvito.app.core.model.CreateOrderResult
+import com.valvito.app.core.model.OrderStatus
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import server.StandInServer
+
+/** The membership and gift card pages as the app's routes show them, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class MembershipScreensTest {
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() {
+        StandInServer.start()
+    }
+
+    @After
+    fun stop() {
+        ApiClient.authToken = null
+        StandInServer.stop()
+    }
+
+    private fun signIn(phone: String): LoginResponse = runBlocking {
+        ApiClient.sendRequest("POST", "auth/sms/send", body = ApiClient.jsonBody(JsonValues.jsonObjectOf("phone" to phone)))
+        val body = JsonValues.jsonObjectOf("phone" to phone, "code" to StandInServer.lastCode(phone))
+        ApiClient.api<LoginResponse>("POST", "auth/sms/verify", body = body).also { ApiClient.authToken = it.token }
+    }
+
+    private fun orderStatus(orderNo: String) = runBlocking {
+        ApiClient.api<OrderStatus>("POST", "billing/order/query", body = JsonValues.jsonObjectOf("orderNo" to orderNo)).status
+    }
+
+    private fun ComponentActivity.composeView() =
+        findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+
+    @Test
+    fun aPurchaseStaysUnpaidUntilTheOrderIsMarkedPaid() {
+        ConsentManager(context).accept()
+        TokenStore.save(context, signIn("13800000011").token)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.composeView()
+        view.awaitIdle()
+        assertTrue(view.clickText("我的"))
+        // the quota gate's 升级 and the profile's membership entry open it this way
+        activity.mainState.openMembership()
+        view.awaitIdle()
+        val screen = view.dump()
+        assertTrue(screen, screen.contains("会员中心") && screen.contains("家庭版") && screen.contains("基础版"))
+        // the family plans from the server, three years chosen first: 2800 fen × 36 × 0.45 = ¥454
+        assertTrue(view.clickText("家庭版"))
+        assertTrue(view.dump(), view.clickText("开通家庭版 · ¥454"))
+        assertTrue(view.clickText("支付宝"))
+        assertTrue(view.dump(), view.clickText("¥454 立即开通"))
+
+        // Alipay's stand-in answers unpaid: the sheet says so, the order stays pending, the plan stays free
+        assertTrue(view.dump(), view.dump().contains("支付未完成，请重试或换一种支付方式"))
+        val orderNo = StandInServer.store.table("orders").keys.single()
+        assertEquals("pending", orderStatus(orderNo))
+        assertFalse(view.dump().contains("支付完成"))
+
+        assertTrue(StandInServer.markPaid(orderNo))
+        // the store refreshes as the profile does when it shows again; the page follows it
+        runBlocking { MembershipStore.refresh() }
+        view.awaitIdle()
+        val paid = view.dump()
+        assertTrue(paid, paid.contains("有效期至") && paid.contains("续费家庭版 · ¥454"))
+    }
+
+    @Test
+    fun aGiftCardRedeemedByCodeShowsItsPreviewThenLandsInTheList() {
+        // another family buys a gift card; its code is handed over
+        signIn("13800000021")
+        val gift = JsonValues.jsonObjectOf("plan" to "family", "duration" to "monthly", "paymentMethod" to "alipay", "gift" to true)
+        assertTrue(StandInServer.markPaid(runBlocking { ApiClient.api<CreateOrderResult>("POST", "billing/membership/order", body = gift) }.orderNo))
+        val code = StandInServer.store.table("giftCards").values.single().let { (it["code"] as kotlinx.serialization.json.JsonPrimitive).content }
+
+        val auth = AuthStore().apply { signIn(signIn("13800000022")) }
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        // the gift-cards route as NavHostGraph registers it, under the shell's locals
+        activity.setContent {
+            CompositionLocalProvider(LocalAuthStore provides auth, LocalDialogHost provides DialogHost()) {
+                val nav = rememberNavController()
+                NavHost(nav, "gift-cards") {
+                    BaseDecoder.addDestination(this, "gift-cards", null, ComposableLambda(ScreenContentLambda(nav, 0), true, -1122587020), 254)
+                }
+            }
+        }
+        val view = activity.composeView()
+        view.awaitIdle()
+        assertTrue(view.typeText("输入礼品卡兑换码", code))
+        assertTrue(view.clickText("兑换"))
+        val preview = view.dump()
+        assertTrue(preview, preview.contains("兑换后立即生效，家庭版会员从今天起算。") && preview.contains("档位：基础版 → 家庭版"))
+        assertTrue(view.clickText("确认兑换"))
+        assertTrue(view.dump(), view.dump().contains("兑换成功，家庭版已生效"))
+        assertEquals("family", MembershipStore.status.value.tier)
+
+        assertTrue(view.clickText("我的礼品卡"))
+        assertTrue(view.clickText("收到的"))
+        assertFalse(view.dump(), view.dump().contains("暂无收到的礼品卡"))
+        assertTrue(view.dump().contains("兑换"))
+    }
+}
