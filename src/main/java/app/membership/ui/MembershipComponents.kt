@@ -178,7 +178,7 @@ fun PurchaseSheet(
       when {
         hasResult -> {
           Text("支付完成", color = t.textPrimary, style = textStyle(17f, AppTypography.medium))
-          Button(onClick = onPaid, modifier = Modifier.fillMaxWidth()) { Text("我知道了") }
+          Button(onClick = { purchase.result = null; onPaid() }, modifier = Modifier.fillMaxWidth()) { Text("我知道了") }
         }
 
         confirming -> {

@@ -31,9 +31,8 @@ class MembershipViewModel(val createOrderPath: String) {
         private set
     var progressMessage by mutableStateOf<String?>(null)
         private set
-    /** 已到账的支付结果（PurchaseSheet 据此显示“支付完成”）。 */
+    /** 已到账的支付结果（PurchaseSheet 据此显示“支付完成”，点“我知道了”时清掉）。 */
     var result by mutableStateOf<PaymentOutcome?>(null)
-        private set
     /** 支付闭环进行中（弹窗此时不可关闭）。 */
     val pendingOrder get() = progressMessage
 
