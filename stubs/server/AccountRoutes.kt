@@ -151,7 +151,7 @@ private fun Ctx.signUp(phone: String): JsonObject {
     Ctx(s, req, params, user).newFamily()
     if (referrer != null) {
         s.save("users", s.table("users")[id]!!.with("_referredBy" to referrer.str("id")))
-        s.grant(referrer.str("familyId")!!, "standard", REFERRAL_DAYS.toLong())
+        s.grant(referrer.str("familyId")!!, "member", REFERRAL_DAYS.toLong())
     }
     return s.table("users")[id]!!
 }

@@ -22,7 +22,7 @@ internal class Period(val id: String, val name: String, val months: Long, val di
 internal class Content(val kind: String, val label: String, val unit: String, val freeMax: Int)
 
 internal val FREE = Tier("free", "基础版", 1, 3, 0)
-internal val TIERS = listOf(FREE, Tier("standard", "标准版", 1, 30, 1800), Tier("family", "家庭版", 3, 100, 2800))
+internal val TIERS = listOf(FREE, Tier("member", "标准版", 1, 30, 1800), Tier("family", "家庭版", 3, 100, 2800))
 private val PERIODS = listOf(Period("monthly", "月卡", 1, 1.0), Period("yearly", "年卡", 12, 0.6), Period("three_year", "三年卡", 36, 0.45))
 internal val CONTENT = listOf(Content("mistake", "错题", "道", 30), Content("card", "字词卡", "张", 10), Content("word_item", "每张卡的词", "个", 20))
 private val PAY_METHODS = listOf("wechat", "alipay")

@@ -77,7 +77,7 @@ class MoneyAndOtherStoresTest {
         val checkout = MembershipViewModel("billing/membership/order")
         checkout.loadPlans()
         assertEquals(listOf(PayMethod.WECHAT, PayMethod.ALIPAY), checkout.payMethods)
-        val plan = checkout.plans!!.first { it.tier == "standard" && it.period == "yearly" }
+        val plan = checkout.plans!!.first { it.tier == "member" && it.period == "yearly" }
         val order = checkout.createOrder(plan, PayMethod.ALIPAY)
 
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -91,7 +91,7 @@ class MoneyAndOtherStoresTest {
         assertEquals("paid", orderStatus(order.orderNo))
         MembershipStore.refresh()
         assertTrue(MembershipStore.status.value.isActive)
-        assertEquals("standard", MembershipStore.status.value.tier)
+        assertEquals("member", MembershipStore.status.value.tier)
         assertNotNull(MembershipStore.status.value.expiresAt)
     }
 

@@ -42,7 +42,7 @@ class AppTypesTest {
 
     @Test
     fun giftCardsFallInTheTierOfTheirStatus() {
-        fun tier(status: String) = GiftCardTierMatcher.findTier(GiftCard("g", "C", "standard", "标准版", "yearly", status))
+        fun tier(status: String) = GiftCardTierMatcher.findTier(GiftCard("g", "C", "member", "标准版", "yearly", status))
         assertEquals(
             listOf(GiftCardTier.ToGive, GiftCardTier.Sent, GiftCardTier.Redeemed, GiftCardTier.Lapsed, GiftCardTier.ToGive),
             listOf("unused", "sent", "redeemed", "expired", "refunded").map(::tier),
