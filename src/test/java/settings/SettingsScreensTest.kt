@@ -10,7 +10,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
 import api.ApiClient
 import app.auth.AuthStore
-import app.forms.LoginViewModel
 import app.login.DialogHost
 import app.login.LocalAuthStore
 import app.login.LocalConsentManager
@@ -30,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import server.StandInServer
+import testing.signIn
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreensTest {
@@ -57,14 +57,6 @@ class SettingsScreensTest {
             )
         }
         return (activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView).also { it.awaitIdle() }
-    }
-
-    private fun signIn(phone: String) = runBlocking {
-        val login = LoginViewModel()
-        login.updatePhone(phone)
-        login.sendCode(auth)
-        login.updateCode(StandInServer.lastCode(phone)!!)
-        login.verifyCode(auth)
     }
 
     /** Clicks the last clickable node showing [text] (a dialog's button comes after the page's). */
@@ -101,7 +93,7 @@ class SettingsScreensTest {
 
     @Test
     fun submittedFeedbackShowsInMyFeedback() {
-        signIn("13800000001")
+        signIn("13800000001", auth)
         val view = show {
             val history = remember { mutableStateOf(false) }
             if (history.value) MyFeedbackScreen(onBack = {}) else HelpFeedbackScreen(onBack = {}, onOpenMyFeedback = { history.value = true })
@@ -117,7 +109,7 @@ class SettingsScreensTest {
 
     @Test
     fun passwordChangeAndSignOutGoThroughAuthStore() {
-        signIn("13800000002")
+        signIn("13800000002", auth)
         var left = false
         val view = show { SettingsScreen({ left = true }, {}, {}, {}, {}) }
         assertTrue(view.clickText("修改密码"))

@@ -15,13 +15,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import server.StandInServer
+import testing.signIn
 
 /** Signs a new user in on the stand-in server and adds a child; returns the child's id. */
 fun signInWithChild(phone: String = "13900000000"): String = runBlocking {
-    ApiClient.api<JsonObject>("POST", "auth/sms/send", body = JsonValues.jsonObjectOf("phone" to phone))
-    val login = ApiClient.api<JsonObject>("POST", "auth/sms/verify",
-        body = JsonValues.jsonObjectOf("phone" to phone, "code" to StandInServer.lastCode(phone)))
-    ApiClient.authToken = (login["token"] as kotlinx.serialization.json.JsonPrimitive).content
+    signIn(phone)
     ApiClient.api<Child>("POST", "children", body = JsonValues.jsonObjectOf("name" to "小明", "grade" to "primary_5")).id
 }
 

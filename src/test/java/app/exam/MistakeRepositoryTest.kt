@@ -3,8 +3,6 @@ package app.exam
 import api.ApiClient
 import api.QuotaException
 import app.async.QuotaKind
-import app.auth.AuthStore
-import app.forms.LoginViewModel
 import app.study.AnswerResult
 import app.study2.SolverMode
 import app.tag.model.OfChildState
@@ -19,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import server.StandInServer
 import server.with
+import testing.signIn
 
 @RunWith(RobolectricTestRunner::class)
 class MistakeRepositoryTest {
@@ -27,11 +26,7 @@ class MistakeRepositoryTest {
     @Before
     fun signIn() = runBlocking {
         StandInServer.start()
-        val login = LoginViewModel()
-        login.updatePhone("13900000000")
-        login.sendCode(AuthStore())
-        login.updateCode(StandInServer.lastCode("13900000000")!!)
-        login.verifyCode(AuthStore())
+        signIn("13900000000")
         val children = ChildRepository().apply { addChild("小可", "g3", null) }
         repo.load(children.currentChild!!.childId, false)
     }

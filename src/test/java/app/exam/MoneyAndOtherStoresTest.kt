@@ -9,7 +9,6 @@ import app.membership.ui.MembershipViewModel
 import app.membership.ui.PayMethod
 import app.quota.QuotaGate
 import app.update.UpdateChecker
-import com.valvito.app.core.auth.LoginResponse
 import com.valvito.app.core.model.CreateOrderResult
 import com.valvito.app.core.model.OrderStatus
 import kotlinx.coroutines.runBlocking
@@ -25,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import server.StandInServer
+import testing.signIn
 
 @RunWith(RobolectricTestRunner::class)
 class MoneyAndOtherStoresTest {
@@ -39,18 +39,12 @@ class MoneyAndOtherStoresTest {
         StandInServer.stop()
     }
 
-    private suspend fun signIn(phone: String = "13800000001") {
-        ApiClient.sendRequest("POST", "auth/sms/send", body = ApiClient.jsonBody(JsonValues.jsonObjectOf("phone" to phone)))
-        val body = JsonValues.jsonObjectOf("phone" to phone, "code" to StandInServer.lastCode(phone))
-        ApiClient.authToken = ApiClient.api<LoginResponse>("POST", "auth/sms/verify", body = body).token
-    }
-
     private suspend fun orderStatus(orderNo: String) =
         ApiClient.api<OrderStatus>("POST", "billing/order/query", body = JsonValues.jsonObjectOf("orderNo" to orderNo)).status
 
     @Test
     fun freeAccountIsStoppedAtItsChildQuota() = runBlocking {
-        signIn()
+        signIn("13800000001")
         MembershipStore.refresh()
         assertFalse(MembershipStore.status.value.isActive)
         assertEquals("free", MembershipStore.status.value.tier)
@@ -73,7 +67,7 @@ class MoneyAndOtherStoresTest {
 
     @Test
     fun orderStaysUnpaidUntilMarkedPaid() = runBlocking {
-        signIn()
+        signIn("13800000001")
         val checkout = MembershipViewModel("billing/membership/order")
         checkout.loadPlans()
         assertEquals(listOf(PayMethod.WECHAT, PayMethod.ALIPAY), checkout.payMethods)
@@ -97,7 +91,7 @@ class MoneyAndOtherStoresTest {
 
     @Test
     fun giftCardIsSentThenRevoked() = runBlocking {
-        signIn()
+        signIn("13800000001")
         val body = JsonValues.jsonObjectOf("plan" to "family", "duration" to "monthly", "paymentMethod" to "wechat", "gift" to true)
         StandInServer.markPaid(ApiClient.api<CreateOrderResult>("POST", "billing/membership/order", body = body).orderNo)
         GiftCardRepository.loadGiftCards()
@@ -115,7 +109,7 @@ class MoneyAndOtherStoresTest {
 
     @Test
     fun submittedFeedbackShowsInTheList() = runBlocking {
-        signIn()
+        signIn("13800000001")
         val feedback = FeedbackViewModel()
         feedback.submit("bug", "拍照以后页面卡住了", byteArrayOf(1, 2, 3))
         val item = feedback._feedbackHistory.value!!.single()

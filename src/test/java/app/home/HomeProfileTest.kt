@@ -15,7 +15,6 @@ import app.exam.MemoryCardStore
 import app.exam.MistakeInput
 import app.exam.MistakeRepository
 import app.exam.StudyPlanViewModel
-import app.forms.LoginViewModel
 import app.login.DeepLinkViewModel
 import app.login.DialogHost
 import app.login.LocalDeepLinks
@@ -38,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import server.StandInServer
 import server.now
+import testing.signIn
 
 @RunWith(RobolectricTestRunner::class)
 class HomeProfileTest {
@@ -77,14 +77,6 @@ class HomeProfileTest {
         }
     }
 
-    private fun signIn() = runBlocking {
-        val login = LoginViewModel()
-        login.updatePhone("13800000000")
-        login.sendCode(auth)
-        login.updateCode(StandInServer.lastCode("13800000000")!!)
-        login.verifyCode(auth)
-    }
-
     @Test
     fun homeSignedOutShowsTheGreetingTheReviewCardAndTheDemoCounts() {
         runBlocking { children.loadChildren() }
@@ -99,7 +91,7 @@ class HomeProfileTest {
 
     @Test
     fun homeSignedInCountsTheMistakeDueToday() {
-        signIn()
+        signIn("13800000000", auth)
         runBlocking {
             children.addChild("小可", "g3", "🐼")
             val repo = MistakeRepository()
@@ -121,7 +113,7 @@ class HomeProfileTest {
         assertTrue(signedOut, signedOut.contains("登录 / 注册") && signedOut.contains("登录后多设备同步孩子与错题"))
         assertTrue(signedOut, !signedOut.contains("开通会员"))
 
-        signIn()
+        signIn("13800000000", auth)
         val signedIn = show({ MembershipStore.loaded.value || auth.currentUser == null }) { MemoryCardsScreen(rememberNavController()) }
         assertTrue(signedIn, signedIn.contains("家长0000") && signedIn.contains("13800000000") && !signedIn.contains("登录 / 注册"))
         assertTrue(signedIn, signedIn.contains("开通会员") && signedIn.contains("设置"))

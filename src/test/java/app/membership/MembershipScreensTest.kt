@@ -11,8 +11,6 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import api.ApiClient
 import api.JsonValues
-import app.auth.AuthStore
-import app.auth.TokenStore
 import app.exam.MembershipStore
 import app.gift.ScreenContentLambda
 import app.login.DialogHost
@@ -21,7 +19,6 @@ import app.login.LocalDialogHost
 import app.privacy.ConsentManager
 import app.ui.compose.BaseDecoder
 import com.valvito.app.app.MainActivity
-import com.valvito.app.core.auth.LoginResponse
 import com.valvito.app.core.model.CreateOrderResult
 import com.valvito.app.core.model.OrderStatus
 import kotlinx.coroutines.runBlocking
@@ -36,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import server.StandInServer
+import testing.signIn
 
 /** The membership and gift card pages as the app's routes show them, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,12 +51,6 @@ class MembershipScreensTest {
         StandInServer.stop()
     }
 
-    private fun signIn(phone: String): LoginResponse = runBlocking {
-        ApiClient.sendRequest("POST", "auth/sms/send", body = ApiClient.jsonBody(JsonValues.jsonObjectOf("phone" to phone)))
-        val body = JsonValues.jsonObjectOf("phone" to phone, "code" to StandInServer.lastCode(phone))
-        ApiClient.api<LoginResponse>("POST", "auth/sms/verify", body = body).also { ApiClient.authToken = it.token }
-    }
-
     private fun orderStatus(orderNo: String) = runBlocking {
         ApiClient.api<OrderStatus>("POST", "billing/order/query", body = JsonValues.jsonObjectOf("orderNo" to orderNo)).status
     }
@@ -69,7 +61,7 @@ class MembershipScreensTest {
     @Test
     fun aPurchaseStaysUnpaidUntilTheOrderIsMarkedPaid() {
         ConsentManager(context).accept()
-        TokenStore.save(context, signIn("13800000011").token)
+        signIn("13800000011")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val view = activity.composeView()
         view.awaitIdle()
@@ -107,7 +99,7 @@ class MembershipScreensTest {
         assertTrue(StandInServer.markPaid(runBlocking { ApiClient.api<CreateOrderResult>("POST", "billing/membership/order", body = gift) }.orderNo))
         val code = StandInServer.store.table("giftCards").values.single().let { (it["code"] as kotlinx.serialization.json.JsonPrimitive).content }
 
-        val auth = AuthStore().apply { signIn(signIn("13800000022")) }
+        val auth = signIn("13800000022")
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         // the gift-cards route as NavHostGraph registers it, under the shell's locals
         activity.setContent {

@@ -1,9 +1,7 @@
 package app.study
 
 import api.ApiClient
-import app.auth.AuthStore
 import app.exam.MistakeRepository
-import app.forms.LoginViewModel
 import app.study2.GiftCardTier
 import app.study2.GiftCardTierMatcher
 import com.valvito.app.core.model.GiftCard
@@ -15,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import server.StandInServer
+import testing.signIn
 
 @RunWith(RobolectricTestRunner::class)
 class AppTypesTest {
@@ -22,11 +21,7 @@ class AppTypesTest {
     fun theServersReasonCategoriesAreTheAppsCategoriesInTheStats() = runBlocking {
         StandInServer.start()
         try {
-            val login = LoginViewModel()
-            login.updatePhone("13900000001")
-            login.sendCode(AuthStore())
-            login.updateCode(StandInServer.lastCode("13900000001")!!)
-            login.verifyCode(AuthStore())
+            signIn("13900000001")
             val repo = MistakeRepository().apply { loadReasonOptions() }
             val codes = repo.reasonOptions.value.map { it.category }
             val now = Instant.now()
