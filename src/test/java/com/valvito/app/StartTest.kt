@@ -1,11 +1,17 @@
 package com.valvito.app
 
 import android.content.pm.ShortcutManager
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import app.privacy.ConsentManager
+import com.valvito.app.app.MainActivity
 import com.valvito.app.app.ValviToApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -25,5 +31,16 @@ class StartTest {
             ),
             shortcuts.map { "${it.id} ${it.shortLabel} ${it.intent!!.data}" }.sorted(),
         )
+    }
+
+    @Test
+    fun theCaptureShortcutOpensTheMistakesTab() {
+        val app = RuntimeEnvironment.getApplication() as ValviToApplication
+        ConsentManager(app).accept()
+        val shortcut = app.getSystemService(ShortcutManager::class.java)!!.dynamicShortcuts.single { it.id == "quick-capture" }
+        val activity = Robolectric.buildActivity(MainActivity::class.java, shortcut.intent).setup().get()
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        view.awaitIdle()
+        assertTrue(view.dump(), view.dump().contains("AppIcons.MistakesFilled"))
     }
 }
