@@ -24,6 +24,14 @@ class ChildRepository {
   val currentChild: Child?
     get() = _currentChild.value
 
+  fun activeChildProfile(): Child? = currentChild
+
+  /** The current child's weak points (none without a child or offline). */
+  suspend fun getWeakPoints(status: network.NetworkStatus): List<com.valvito.app.core.model.WeakPoint> {
+    val child = currentChild ?: return emptyList()
+    return if (status is network.NetworkStatus.Online) StudyRepository.fetchWeakPoints(child.id) else emptyList()
+  }
+
   suspend fun loadChildren() {
     _children.value = try {
       val bytes = ApiClient.request("GET", "children", emptyList(), null)

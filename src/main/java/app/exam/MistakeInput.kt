@@ -19,6 +19,12 @@ data class MistakeInput(
     val originalWeakPointIds: List<String>?,
 ) {
     companion object {
+        /** The form's starting values for an existing mistake. */
+        fun from(mistake: com.valvito.app.core.model.Mistake) = MistakeInput(mistake.subjectId, mistake.title.orEmpty(),
+            mistake.questionText, mistake.correctAnswer.orEmpty(), mistake.reasonDetail.orEmpty(), mistake.questionImages,
+            mistake.answerImages.orEmpty(), mistake.reasonTags.orEmpty(), mistake.groups.orEmpty().map { it.id }, mistake.reviewEnabled,
+            mistake.weakPointIds, mistake.questionText, mistake.correctAnswer, mistake.weakPointIds)
+
         /** 去首尾空白；为空返回 JsonNull，否则返回去空白后的字符串。 */
         fun toJsonElementOrNull(value: String): Any {
             val trimmed = value.trim()

@@ -52,6 +52,19 @@ class MistakeRepository {
     val subjects: List<Subject> get() = _subjects.value
 
     fun currentGroups(): List<MistakeGroup> = groups.value
+    @JvmName("currentMistakes") fun getMistakes(): List<Mistake>? = mistakes
+    @JvmName("currentSubjects") fun getSubjects(): List<Subject> = subjects
+    fun getGroups(): List<MistakeGroup> = currentGroups()
+
+    /** Loads the given child's mistakes (the demo's in demo mode). */
+    suspend fun refresh(children: ChildRepository) = load(children.currentChild?.id, ApiClient.demoMode)
+
+    /** The form's save: a new mistake is created for [child], an existing one updated. */
+    suspend fun save(child: com.valvito.app.core.model.Child?, mistake: Mistake?, input: MistakeInput, replacedImages: List<String>): Mistake {
+        if (mistake != null) return updateMistake(mistake.id, input)
+        if (child != null) childId = child.id
+        return createMistake(input.subjectId, input)
+    }
     fun currentResult(): List<Mistake>? = mistakes
     fun setError(message: String?) {
         errorMessage.value = message

@@ -15,13 +15,13 @@ import kotlinx.coroutines.CoroutineScope
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import app.gift.ScreenContentLambda
+import app.mistake.ui2.registerMistakeRoutes
 /* The screens, argument specs and tasks below are not in the build yet; each route (and variant 1) joins with its
    import when its file compiles.
 import app.explore.registerResourceRoute
 import app.membership.ui.cardWidth
 import app.membership.ui2.addNotificationsRoute
 import app.membership.ui2.cardSpacing
-import app.mistake.ui2.registerMistakeRoutes
 import app.mistakes.ui.singletonListOf
 import app.navargs.IdArgumentSpec
 import app.plans.PlanIdArgumentSpec
@@ -133,8 +133,8 @@ class NavHostGraph : Function1<Any?, Any?> {
                 // 按当前入口注册对应的路由组
                 when (route.ordinal) {
                     0 -> {
-                        /* registerMistakeRoutes, registerResourceRoute and addNotificationsRoute join when they compile.
                         registerMistakeRoutes(builder, navController, mistakeRepository, weakPointRepository)
+                        /* registerResourceRoute and addNotificationsRoute join when they compile.
                         registerResourceRoute(builder, navController)
                         // Only entry 0 adds notifications here; entry 4 registers it among the
                         // settings routes.
@@ -143,8 +143,8 @@ class NavHostGraph : Function1<Any?, Any?> {
                     }
 
                     1 -> {
-                        /* registerMistakeRoutes and registerResourceRoute join when they compile.
                         registerMistakeRoutes(builder, navController, mistakeRepository, weakPointRepository)
+                        /* registerResourceRoute joins when it compiles.
                         registerResourceRoute(builder, navController)
                         */
                     }

@@ -4,6 +4,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 import app.home.HomeScreen
+import app.mistake.ui2.MistakeComposables2
 import app.membership.ui2.MemoryCardsScreen
 import app.exam.ExamRepository
 import app.exam.LearningResourceViewModel
@@ -28,7 +29,8 @@ class RootScreenContent(
             when (route) {
                 HomeTab.Home -> HomeScreen(navController, Modifier, mistakeRepository, memoryCardStore, studyPlanViewModel)
                 HomeTab.Profile -> MemoryCardsScreen(navController)
-                // The Mistakes, Review and Print roots come with their issues.
+                HomeTab.Mistakes -> MistakeComposables2.MistakeListScreen(navController, Modifier, mistakeRepository)
+                // The Review and Print roots come with their issues.
                 else -> {}
             }
         }

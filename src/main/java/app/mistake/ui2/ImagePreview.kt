@@ -31,13 +31,22 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import androidx.exifinterface.media.ExifInterface
+import app.ui2.AppIcons
+import app.ui2.Dimens
+import app.ui2.SpecDefaults
+import app.ui2.TextStyles
+import app.ui2.currentAppTheme
+/* ToggleAction (rotate left and right, kinds 4 and 5), CropGestureHandler, ViewModelCoroutine and DrawStepAction
+   are not in the build yet; PreviewImage, ImageOverlay and RotateButtons join with them.
 import app.richtext.ToggleAction
+*/
 
 // Image preview and rotation components
 internal val BACKGROUND_COLOR = Color(4279468147L)
 
 internal const val ZERO = 0
 
+/* PreviewImage, ImageOverlay and RotateButtons join with ToggleAction, CropGestureHandler, ViewModelCoroutine and DrawStepAction.
 @Composable
 fun PreviewImage(state: CropState, modifier: Modifier, inset: Float = 0f) {
     // Keyed on the bitmap instance, so the ImageBitmap wrapper is rebuilt only when getBitmap()
@@ -78,6 +87,8 @@ fun RotateButtons(state: CropState, modifier: Modifier = Modifier, imageHeight: 
         }
     }
 }
+
+*/
 
 @Composable
 fun RotateButton(icon: ImageVector, text: String, onClick: () -> Unit) {

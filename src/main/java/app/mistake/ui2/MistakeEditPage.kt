@@ -44,8 +44,7 @@ import androidx.compose.ui.window.DialogProperties
 import com.valvito.app.core.model.WeakPoint
 import app.exam.MistakeInput
 import app.exam.MistakeRepository
-import di.LocalChildRepository
-import imageedit.ImageEditDialog
+import app.login.LocalChildStore as LocalChildRepository
 import images.toJpegBytes
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -55,23 +54,26 @@ import network.NetworkStatus
 import ocr.OcrTextCleaner
 import app.study.ContentTypes
 import richtext.RichText
-import ui.AppCard
-import ui.AppDimens
-import ui.AppFontWeight
+import app.ui2.AppCard
+import app.ui2.AppDimens
+import app.ui2.AppFontWeight
 import app.ui2.AppIcons
-import ui.AppShapes
-import ui.AppSnackbarHost
+import app.ui2.AppShapes
+import app.ui2.AppSnackbarHost
+import app.ui2.showCameraUnavailable
+import app.ui2.showError
+import app.ui2.showImageLoadFailed
 import app.ui2.AppTheme
-import ui.BusyHint
-import ui.ImagePreviewDialog
-import ui.MissingContentPage
-import ui.PageTopBar
-import ui.PrimaryButton
-import ui.appTextStyle
-import ui.contentWidth
-import ui.rememberAppSnackbarState
-import ui.rememberLeaveConfirm
-import ui.screenBackground
+import app.ui2.BusyHint
+import app.ui2.ImagePreviewDialog
+import app.ui2.MissingContentPage
+import app.ui2.PageTopBar
+import app.ui2.PrimaryButton
+import app.ui2.appTextStyle
+import app.ui2.contentWidth
+import app.ui2.rememberAppSnackbarState
+import app.ui2.rememberLeaveConfirm
+import app.ui2.screenBackground
 
 val MistakeEditDefaultSize: Dp = 120.dp
 
@@ -166,10 +168,10 @@ fun MistakeEditScreen(
                     answerImages = emptyList(),
                     reasonTags = emptyList(),
                     groupIds = emptyList(),
-                    forceGroup = true,
+                    reviewEnabled = true,
                     weakPointIds = emptyList(),
-                    originalQuestionText = null,
-                    originalAnswer = null,
+                    originalQuestionRaw = null,
+                    originalCorrectRaw = null,
                     originalWeakPointIds = null
                 )
             }
@@ -204,7 +206,7 @@ fun MistakeEditScreen(
     // count as an unsaved change for the leave prompt.
     LaunchedEffect(subjects, mistake?.mistakeId) {
         if (input.subjectId.isEmpty()) {
-            val code = mistakeRepository.getSubjects().firstOrNull()?.code
+            val code = mistakeRepository.getSubjects().firstOrNull()?.id
             if (code != null) {
                 input = input.copy(subjectId = code)
                 initialInput.value = initialInput.value.copy(subjectId = code)
@@ -212,7 +214,7 @@ fun MistakeEditScreen(
         }
     }
     val onBack = rememberLeaveConfirm(input != initialInput.value, onDone)
-    val subjectName = mistakeRepository.getSubjects().firstOrNull { it.code == input.subjectId }?.name
+    val subjectName = mistakeRepository.getSubjects().firstOrNull { it.id == input.subjectId }?.name
     // For an existing mistake, weak points are filtered by its saved subject, not the one
     // currently selected.
     val subjectId = mistake?.subjectId ?: input.subjectId
@@ -245,7 +247,7 @@ fun MistakeEditScreen(
             }
         }
     }
-    val takePhoto = rememberCameraCapture(onFailed = onCaptureFailed, onPicked = onPicked)
+    val takePhoto = rememberCameraLauncher(onPermissionDenied = onCaptureFailed, onCaptured = onPicked)
     // The uri is null when the picker is cancelled.
     val galleryLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null) onPicked(uri)
@@ -345,6 +347,7 @@ fun MistakeEditScreen(
     previewImageUrl.value?.let { url ->
         ImagePreviewDialog(url, onDismiss = { previewImageUrl.value = null })
     }
+    /* The photo adjust editor (imageedit.ImageEditDialog) joins when it compiles.
     editingImageUrl.value?.let { url ->
         ImageEditDialog(
             url,
@@ -358,6 +361,7 @@ fun MistakeEditScreen(
             { editingImageUrl.value = null }
         )
     }
+    */
     // Back presses and outside taps are ignored, so the crop only closes through cancel or
     // confirm.
     pendingBitmap?.let { bitmap ->
@@ -395,9 +399,9 @@ fun MistakeEditScreen(
         }
     }
     photoTarget.value?.let { target ->
-        PhotoSourceSheet(
+        PhotoSourceDialog(
             onDismiss = { photoTarget.value = null },
-            onSelect = { source ->
+            onPick = { index -> val source = CaptureSource.entries[index]
                 captureTarget.value = target
                 photoTarget.value = null
                 launchCapture(source)

@@ -15,4 +15,5 @@ data class Child(
 ) {
     val childId get() = id
     val childName get() = name
+    val nickname get() = name
 }

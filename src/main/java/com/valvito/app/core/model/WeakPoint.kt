@@ -45,4 +45,7 @@ data class WeakPoint(
      * Only the exact status "improved" counts; "active" or anything else does not.
      */
     val isImproved: Boolean get() = status == "improved"
+
+    /** The mistake form hides improved weak points unless the mistake already links them. */
+    val isArchived: Boolean get() = isImproved
 }

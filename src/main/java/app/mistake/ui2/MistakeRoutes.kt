@@ -1,0 +1,24 @@
+package app.mistake.ui2
+
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.NavType
+import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
+import app.exam.MistakeRepository
+import app.exam.WeakPointRepository
+
+/** The mistake notebook's routes, registered in the Home and Mistakes tabs' graphs. */
+fun registerMistakeRoutes(builder: NavGraphBuilder, navController: NavHostController, mistakeRepository: MistakeRepository,
+        weakPointRepository: WeakPointRepository) {
+    builder.composable("mistakes/form?id={id}&capture={capture}", listOf(
+        navArgument("id") { type = NavType.StringType; nullable = true; defaultValue = null },
+        navArgument("capture") { type = NavType.BoolType; defaultValue = false },
+    )) { entry ->
+        MistakeEditScreen(entry.arguments?.getString("id"), mistakeRepository, { navController.popBackStack() },
+            startWithCamera = entry.arguments?.getBoolean("capture") == true)
+    }
+    builder.composable("mistakes/detail/{id}", listOf(navArgument("id") { type = NavType.StringType })) { entry ->
+        MistakeComposables2.MistakeDetailScreen(entry.arguments?.getString("id").orEmpty(), navController, mistakeRepository)
+    }
+}
