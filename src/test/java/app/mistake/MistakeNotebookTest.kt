@@ -4,6 +4,11 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import api.ApiClient
 import app.exam.ChildRepository
+import app.exam.MistakeInput
+import app.exam.MistakeRepository
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import server.now
 import app.privacy.ConsentManager
 import com.valvito.app.app.MainActivity
 import kotlinx.coroutines.runBlocking
@@ -72,5 +77,34 @@ class MistakeNotebookTest {
         assertTrue(view.clickText("确认删除"))
         assertTrue(view.waitFor("还没有错题").contains("还没有错题"))
         assertTrue(StandInServer.store.table("mistakes").isEmpty())
+    }
+
+    @Test
+    fun todaysReviewRatesTheDueMistakeAndShowsTheSummary() {
+        ConsentManager(RuntimeEnvironment.getApplication()).accept()
+        signIn("13800000008")
+        val id = runBlocking {
+            val children = ChildRepository().apply { addChild("小可", "g3", "🐼") }
+            val repo = MistakeRepository().apply { load(children.currentChild!!.id, false) }
+            repo.createMistake("sub-math", MistakeInput("sub-math", "", "<p>鸡兔同笼</p>", "23 只鸡", "", emptyList(), emptyList(),
+                emptyList(), emptyList(), true, emptyList(), null, null, null)).id
+        }
+        // a day has passed: its first review is due now
+        val table = StandInServer.store.table("mistakes")
+        table[id] = JsonObject(table[id]!! + ("nextReviewAt" to JsonPrimitive(now().toString())))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        view.awaitIdle()
+        assertTrue(view.clickText("错题"))
+        view.waitFor("鸡兔同笼")
+        assertTrue(view.clickText("今日复习"))
+        assertTrue(view.waitFor("还剩 1 道").contains("鸡兔同笼"))
+        assertTrue(view.clickText("看答案"))
+        assertTrue(view.dump().contains("23 只鸡"))
+        assertTrue(view.clickText("记住"))
+        assertTrue(view.waitFor("本次复习 1 道").contains("今天的错题复习完成了"))
+        val deadline = System.currentTimeMillis() + 5000
+        while (table[id]!!["reviewCount"].toString() != "1" && System.currentTimeMillis() < deadline) view.awaitIdle()
+        assertEquals("1", table[id]!!["reviewCount"].toString())
     }
 }

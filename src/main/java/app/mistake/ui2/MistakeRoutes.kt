@@ -18,6 +18,7 @@ fun registerMistakeRoutes(builder: NavGraphBuilder, navController: NavHostContro
         MistakeEditScreen(entry.arguments?.getString("id"), mistakeRepository, { navController.popBackStack() },
             startWithCamera = entry.arguments?.getBoolean("capture") == true)
     }
+    builder.composable("mistakes/review") { TodayReviewScreen(navController, mistakeRepository) }
     builder.composable("mistakes/detail/{id}", listOf(navArgument("id") { type = NavType.StringType })) { entry ->
         MistakeComposables2.MistakeDetailScreen(entry.arguments?.getString("id").orEmpty(), navController, mistakeRepository)
     }

@@ -1,0 +1,109 @@
+package app.mistake.ui2
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavHostController
+import app.exam.ChildRepository
+import app.exam.MistakeRepository
+import app.login.LocalAuthStore
+import app.login.LocalChildStore
+import app.study.TodayMistakeReview
+import app.study.isMistakeDue
+import app.tag.model.ChildStateResolver
+import app.tag.model.DictationRoute
+import app.ui2.AppCard
+import app.ui2.AppTheme
+import app.ui2.PageTopBar
+import app.ui2.PrimaryButton
+import app.ui2.SecondaryButton
+import app.ui2.ToastHost
+import app.ui2.ToastState
+import app.ui2.rememberToastState
+import app.ui2.screenBackground
+import app.ui2.showError
+import com.valvito.app.core.demo.DemoDataScope
+import com.valvito.app.core.demo.LiveDataScope
+import com.valvito.app.core.domain.ReviewResult
+import com.valvito.app.core.model.Mistake
+
+/** Today's mistake review: the mistakes still waiting, and what has been reviewed today. */
+class TodayReviewState {
+    val filterState: MutableState<List<Mistake>?> = mutableStateOf(null)
+    internal val progress: MutableState<TodayMistakeReview> = mutableStateOf(TodayMistakeReview())
+}
+
+internal fun updateTodayReview(state: TodayReviewState, progress: TodayMistakeReview) {
+    state.progress.value = progress
+}
+
+/** Sends the rating; a failure puts the mistake back in the waiting list and says why. */
+suspend fun saveReview(store: MistakeRepository, mistake: Mistake, result: ReviewResult, childStore: ChildRepository,
+        toastState: ToastState, todayState: TodayReviewState, reviewState: TodayReviewState) {
+    try {
+        store.rate(mistake.id, result)
+    } catch (e: Exception) {
+        reviewState.filterState.value = listOf(mistake) + reviewState.filterState.value.orEmpty()
+        toastState.showError(e)
+    }
+}
+
+/** The route mistakes/review: one due mistake at a time, rated 忘了 / 模糊 / 记住, then the summary. */
+@Composable
+fun TodayReviewScreen(navController: NavHostController, repository: MistakeRepository) {
+    val session = LocalAuthStore.current
+    val childStore = LocalChildStore.current
+    val auth = ChildStateResolver.resolve(session, childStore)
+    val uid = auth.childId()
+    val demo = auth == DictationRoute
+    LaunchedEffect(auth) { repository.load(uid, demo) }
+    val state = remember { TodayReviewState() }
+    val toast = rememberToastState()
+    val scope = rememberCoroutineScope()
+    val showAnswer = remember { mutableStateOf(false) }
+    val mistakes = repository.mistakes
+    LaunchedEffect(mistakes == null) {
+        if (mistakes != null && state.filterState.value == null) state.filterState.value = mistakes.filter { it.isMistakeDue() }
+    }
+    val rate = RateMistakeAction(if (demo) DemoDataScope else LiveDataScope, toast, scope, state, state, repository, childStore)
+    Column(Modifier.fillMaxSize().screenBackground().padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        PageTopBar("今日复习", { navController.popBackStack() })
+        val waiting = state.filterState.value
+        val current = waiting?.firstOrNull()
+        when {
+            waiting == null -> Text("加载中…", color = AppTheme.colors.secondary)
+            current == null -> {
+                Text("今天的错题复习完成了", color = AppTheme.colors.ink)
+                Text("本次复习 ${state.progress.value.reviewedSubjects.size} 道", color = AppTheme.colors.secondary)
+                PrimaryButton("完成", { navController.popBackStack() })
+            }
+            else -> {
+                Text("还剩 ${waiting.size} 道", color = AppTheme.colors.secondary)
+                AppCard {
+                    Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+                        Text(current.displayTitle(), color = AppTheme.colors.ink)
+                        if (showAnswer.value) Text(current.correctAnswer?.ifBlank { null } ?: "（没有记答案）", color = AppTheme.colors.secondary)
+                    }
+                }
+                if (!showAnswer.value) SecondaryButton("看答案", { showAnswer.value = true })
+                Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    for ((label, result) in listOf("忘了" to ReviewResult.Forgot, "模糊" to ReviewResult.Fuzzy, "记住" to ReviewResult.Remembered)) {
+                        SecondaryButton(label, { showAnswer.value = false; rate(current, result) })
+                    }
+                }
+            }
+        }
+    }
+    ToastHost(toast)
+}
