@@ -45,14 +45,30 @@ class MistakeNotebookTest {
         return dump()
     }
 
-    @Test
-    fun aMistakeIsAddedWithItsQuestionOpenedAndDeleted() {
+    /** Signs in with a child, with one mistake when [question] is given (its id), and starts the app. */
+    private fun startWith(phone: String, question: String?): Pair<ComposeView, String?> {
         ConsentManager(RuntimeEnvironment.getApplication()).accept()
-        signIn("13800000009")
-        runBlocking { ChildRepository().addChild("小可", "g3", "🐼") }
+        signIn(phone)
+        val id = runBlocking {
+            val children = ChildRepository().apply { addChild("小可", "g3", "🐼") }
+            val repo = MistakeRepository().apply { load(children.currentChild!!.id, false) }
+            question?.let { repo.createMistake("sub-math", MistakeInput("sub-math", "", "<p>$it</p>", "23 只鸡", "", emptyList(),
+                emptyList(), emptyList(), emptyList(), true, emptyList(), null, null, null)).id }
+        }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
         view.awaitIdle()
+        return view to id
+    }
+
+    private fun edit(id: String, vararg fields: Pair<String, String>) {
+        val table = StandInServer.store.table("mistakes")
+        table[id] = JsonObject(table[id]!! + fields.map { (k, v) -> k to JsonPrimitive(v) })
+    }
+
+    @Test
+    fun aMistakeIsAddedWithItsQuestionOpenedAndDeleted() {
+        val (view, _) = startWith("13800000009", null)
         assertTrue(view.clickText("错题"))
         val root = view.waitFor("本科目暂无错题")
         assertTrue(root, root.contains("错题本") && root.contains("还没有错题"))
@@ -81,20 +97,9 @@ class MistakeNotebookTest {
 
     @Test
     fun todaysReviewRatesTheDueMistakeAndShowsTheSummary() {
-        ConsentManager(RuntimeEnvironment.getApplication()).accept()
-        signIn("13800000008")
-        val id = runBlocking {
-            val children = ChildRepository().apply { addChild("小可", "g3", "🐼") }
-            val repo = MistakeRepository().apply { load(children.currentChild!!.id, false) }
-            repo.createMistake("sub-math", MistakeInput("sub-math", "", "<p>鸡兔同笼</p>", "23 只鸡", "", emptyList(), emptyList(),
-                emptyList(), emptyList(), true, emptyList(), null, null, null)).id
-        }
+        val (view, id) = startWith("13800000008", "鸡兔同笼")
         // a day has passed: its first review is due now
-        val table = StandInServer.store.table("mistakes")
-        table[id] = JsonObject(table[id]!! + ("nextReviewAt" to JsonPrimitive(now().toString())))
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
-        view.awaitIdle()
+        edit(id!!, "nextReviewAt" to now().toString())
         assertTrue(view.clickText("错题"))
         view.waitFor("鸡兔同笼")
         assertTrue(view.clickText("今日复习"))
@@ -103,8 +108,28 @@ class MistakeNotebookTest {
         assertTrue(view.dump().contains("23 只鸡"))
         assertTrue(view.clickText("记住"))
         assertTrue(view.waitFor("本次复习 1 道").contains("今天的错题复习完成了"))
+        val table = StandInServer.store.table("mistakes")
         val deadline = System.currentTimeMillis() + 5000
         while (table[id]!!["reviewCount"].toString() != "1" && System.currentTimeMillis() < deadline) view.awaitIdle()
         assertEquals("1", table[id]!!["reviewCount"].toString())
+    }
+
+    @Test
+    fun homesAttributionCountsTheStubbornMistake() {
+        val (view, id) = startWith("13800000007", "鸡兔同笼")
+        edit(id!!, "title" to "鸡兔同笼", "reviewCount" to "3")
+        assertTrue(view.clickText("错题归因"))
+        val screen = view.waitFor("久攻不下")
+        assertTrue(screen, Regex("Text \"累计错题\"\\s+Text \"1\"").containsMatchIn(screen))
+        assertTrue(screen, Regex("Text \"久攻不下\"\\s+Text \"1\"").containsMatchIn(screen))
+        assertTrue(screen, screen.contains("鸡兔同笼") && screen.contains("复习 3 次"))
+    }
+
+    @Test
+    fun homesCaptureOpensTheNewMistakeForm() {
+        val (view, _) = startWith("13800000006", null)
+        view.waitFor("拍照录一道错题")
+        assertTrue(view.dump(), view.clickText("拍照录一道错题"))
+        assertTrue(view.waitFor("录入错题").contains("保存"))
     }
 }

@@ -15,10 +15,11 @@ fun registerMistakeRoutes(builder: NavGraphBuilder, navController: NavHostContro
         navArgument("id") { type = NavType.StringType; nullable = true; defaultValue = null },
         navArgument("capture") { type = NavType.BoolType; defaultValue = false },
     )) { entry ->
-        MistakeEditScreen(entry.arguments?.getString("id"), mistakeRepository, { navController.popBackStack() },
+        MistakeEditScreen(entry.arguments?.getString("id")?.ifEmpty { null }, mistakeRepository, { navController.popBackStack() },
             startWithCamera = entry.arguments?.getBoolean("capture") == true)
     }
     builder.composable("mistakes/review") { TodayReviewScreen(navController, mistakeRepository) }
+    builder.composable("mistakes/attribution") { MistakeAttributionScreen(navController, mistakeRepository) }
     builder.composable("mistakes/detail/{id}", listOf(navArgument("id") { type = NavType.StringType })) { entry ->
         MistakeComposables2.MistakeDetailScreen(entry.arguments?.getString("id").orEmpty(), navController, mistakeRepository)
     }

@@ -62,17 +62,13 @@ suspend fun saveReview(store: MistakeRepository, mistake: Mistake, result: Revie
 /** The route mistakes/review: one due mistake at a time, rated 忘了 / 模糊 / 记住, then the summary. */
 @Composable
 fun TodayReviewScreen(navController: NavHostController, repository: MistakeRepository) {
-    val session = LocalAuthStore.current
     val childStore = LocalChildStore.current
-    val auth = ChildStateResolver.resolve(session, childStore)
-    val uid = auth.childId()
-    val demo = auth == DictationRoute
-    LaunchedEffect(auth) { repository.load(uid, demo) }
+    val demo = ChildStateResolver.resolve(LocalAuthStore.current, childStore) == DictationRoute
     val state = remember { TodayReviewState() }
     val toast = rememberToastState()
     val scope = rememberCoroutineScope()
     val showAnswer = remember { mutableStateOf(false) }
-    val mistakes = repository.mistakes
+    val mistakes = rememberLoadedMistakes(repository)
     LaunchedEffect(mistakes == null) {
         if (mistakes != null && state.filterState.value == null) state.filterState.value = mistakes.filter { it.isMistakeDue() }
     }
