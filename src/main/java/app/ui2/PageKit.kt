@@ -61,3 +61,10 @@ fun rememberLeaveConfirm(hasChanges: Boolean, onLeave: () -> Unit): () -> Unit {
     }
     return back
 }
+
+/** The icons of the three card states (ThemeColors2.shapeForState): neutral, danger, success. */
+object CardForm {
+    val neutralShape = AppIcons.info
+    val dangerShape = AppIcons.warning
+    val successShape = AppIcons.checkCircle
+}

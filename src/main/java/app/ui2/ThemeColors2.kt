@@ -33,7 +33,7 @@ object ThemeColors2 {
     fun colorForType(type: String): Long {
         val isDark = currentAppTheme().isDark
         // Branches follow the declaration order of the subject entries.
-        val color = when (Subject3.findByName(type)?.ordinal) {
+        val color = when (Subject3.fromKey(type)?.ordinal) {
             0 -> 0x8B5CF6L
             1 -> 0x06B6D4L
             2 -> 0xEC4899L
@@ -48,7 +48,7 @@ object ThemeColors2 {
             11 -> 0x65A30DL
             12 -> 0x0891B2L
             13 -> 0x7C3AEDL
-            // An unmatched name (null from findByName) shares entry 14's gray. Any ordinal above
+            // An unmatched name (null from fromKey) shares entry 14's gray. Any ordinal above
             // 14 throws, so a new subject entry needs its own branch here.
             14, null -> 0x86909CL
             else -> throw NoWhenBranchMatchedException()
@@ -80,17 +80,17 @@ object ThemeColors2 {
     @Composable
     fun colorForState(category: CardCategory): Long = when (category.ordinal) {
         0 -> DEFAULT_COLOR
-        1 -> currentAppTheme().danger
-        2 -> currentAppTheme().success
+        1 -> currentAppTheme().colors.danger
+        2 -> currentAppTheme().colors.success
         else -> throw NoWhenBranchMatchedException()
     }
 
     @Composable
     fun colorForFieldState(state: FieldState): Long = when (state.ordinal) {
         0 -> DEFAULT_COLOR
-        1 -> currentAppTheme().success
-        2 -> currentAppTheme().danger
-        3 -> currentAppTheme().danger
+        1 -> currentAppTheme().colors.success
+        2 -> currentAppTheme().colors.danger
+        3 -> currentAppTheme().colors.danger
         4 -> DEFAULT_COLOR
         else -> throw NoWhenBranchMatchedException()
     }
@@ -107,14 +107,14 @@ object ThemeColors2 {
 
     @Composable
     fun colorForChip(chip: ChipKind): Long = when (chip.ordinal) {
-        0 -> currentAppTheme().accent
+        0 -> currentAppTheme().colors.accent
         1 -> ThemeColors.opaqueColor(0xE0533DL)
         2 -> ThemeColors.opaqueColor(0x5B5BD6L)
         3 -> ThemeColors.opaqueColor(0x1F8FD6L)
         4 -> ThemeColors.opaqueColor(0xE8702AL)
         5 -> ThemeColors.opaqueColor(0xA04BD8L)
         6 -> ThemeColors.opaqueColor(0x6E9E1EL)
-        7 -> currentAppTheme().muted
+        7 -> currentAppTheme().colors.muted
         else -> throw NoWhenBranchMatchedException()
     }
 }

@@ -132,4 +132,26 @@ class MistakeNotebookTest {
         assertTrue(view.dump(), view.clickText("拍照录一道错题"))
         assertTrue(view.waitFor("录入错题").contains("保存"))
     }
+
+    @Test
+    fun groupsAreCreatedRenamedAndDeletedInTheSheet() {
+        val (view, _) = startWith("13800000005", null)
+        assertTrue(view.clickText("错题"))
+        view.waitFor("本科目暂无错题")
+        assertTrue(view.clickText("管理分组"))
+        assertTrue(view.typeText("分组名", "期中"))
+        assertTrue(view.pressImeAction("期中"))
+        val groups = StandInServer.store.table("groups")
+        assertTrue(view.waitFor("编辑分组「期中」").contains("预览"))
+        assertEquals("期中", groups.values.single()["name"].toString().trim('"'))
+        assertTrue(view.clickText("编辑分组「期中」"))
+        assertTrue(view.typeText("期中", "期末"))
+        assertTrue(view.pressImeAction("期末"))
+        assertTrue(view.waitFor("编辑分组「期末」").contains("删除分组「期末」"))
+        assertEquals("期末", groups.values.single()["name"].toString().trim('"'))
+        assertTrue(view.clickText("删除分组「期末」"))
+        assertTrue(view.clickText("删除"))
+        view.waitFor("分组名")
+        assertTrue(groups.isEmpty())
+    }
 }

@@ -105,7 +105,8 @@ fun BasicTextField(
     interactionSource: MutableInteractionSource? = null,
     cursorBrush: Brush = SolidColor(Color.Black),
     decorationBox: @Composable (innerTextField: @Composable () -> Unit) -> Unit = { it() },
-) = textFieldNode(currentComposer, "TextField", value, onValueChange, modifier, enabled && !readOnly) { decorationBox {} }
+) = textFieldNode(currentComposer, "TextField", value, onValueChange, modifier, enabled && !readOnly,
+    { node -> node.onImeAction = keyboardActions.onDone?.let { done -> { KeyboardActionScope().done() } } }) { decorationBox {} }
 
 @Composable
 fun BasicTextField(

@@ -87,3 +87,6 @@ class ColorSpace internal constructor(val name: String)
 object ColorSpaces {
     val Srgb = ColorSpace("sRGB")
 }
+
+/** A color from its raw value as an unsigned long (Compose's primary constructor). */
+fun Color(value: ULong): Color = Color(value.toLong())

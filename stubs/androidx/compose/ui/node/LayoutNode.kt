@@ -21,6 +21,8 @@ class LayoutNode(@JvmField var kind: String = "Layout") {
     @JvmField var onClick: (() -> Unit)? = null
     /** Takes typed text (text fields). */
     @JvmField var onValueChange: ((String) -> Unit)? = null
+    /** The keyboard's action key (Done) of a text field that has one. */
+    @JvmField var onImeAction: (() -> Unit)? = null
 
     // What the node setters hand over (s2.g_2 d/e/f/g): kept, not used for layout.
     @JvmField var modifier: Any? = null

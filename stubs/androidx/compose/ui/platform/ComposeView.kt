@@ -86,6 +86,15 @@ class ComposeView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         return null
     }
 
+    /** Presses the keyboard's action key (Done) in the field whose current value is [value]; then waits. */
+    fun pressImeAction(value: String): Boolean {
+        if (Recomposer.hasPendingWork) Recomposer.runPending()
+        val action = root.walk().firstOrNull { it.isTextField && it.value == value }?.onImeAction ?: return false
+        action()
+        awaitIdle()
+        return true
+    }
+
     /** Types [text] into the field whose label, placeholder or current value is [labelOrValue]; then waits. */
     fun typeText(labelOrValue: String, text: String): Boolean {
         if (Recomposer.hasPendingWork) Recomposer.runPending()

@@ -201,3 +201,29 @@ fun PhotoCropContent(bitmap: Bitmap, onCancel: () -> Unit, onConfirm: (Bitmap) -
         }
     }
 }
+
+/** A group's name in its colour, as its tag shows it. */
+@Composable
+fun GroupNameTag(name: String, colorName: String?, fontSize: Float) {
+    Text(
+        text = name,
+        modifier = Modifier.background(app.ui3.colorValue(colorName).copy(alpha = 0.15f), RoundedCornerShape(8.dp))
+            .padding(horizontal = 8.dp, vertical = 3.dp),
+        color = app.ui3.colorValue(colorName),
+        fontSize = androidx.compose.ui.unit.TextUnit(fontSize, androidx.compose.ui.unit.TextUnitType.Sp),
+    )
+}
+
+/** A group row's header: its coloured tag, and how many mistakes it holds when [count] is given. */
+@Composable
+fun MistakeGroupHeader(group: com.valvito.app.core.model.MistakeGroup, count: Int?, fontSize: Float) {
+    Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+        GroupNameTag(group.name, group.cardColor, fontSize)
+        count?.let { Text("$it 道", color = AppTheme.colors.secondary) }
+    }
+}
+
+/** The group sheet's delete confirmation (cancel, and the danger button [buttonText]). */
+@Composable
+fun ConfirmDialog(title: String, message: String, buttonText: String, onConfirm: () -> Unit, onDismiss: () -> Unit) =
+    settings.ConfirmDialog(title, message, buttonText, onConfirm, onDismiss, showCancel = true)

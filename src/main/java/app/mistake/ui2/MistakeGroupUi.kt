@@ -39,6 +39,7 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.selected
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.exam.MistakeRepository
@@ -161,7 +162,7 @@ fun ChipButton(
             )
             .ckClickable(selected, onClick = onClick)
             .padding(horizontal = 20.dp, vertical = 9.dp),
-        color = z1.s_2.c,
+        color = Color(z1.s_2.c),
         style = appTextStyle(15f, SpecDefaults.labelWeight)
     )
 }
@@ -207,7 +208,7 @@ fun TagPicker(tag: String, onSelect: (String) -> Unit) {
                         Icon(
                             ChipTitle.check, null,
                             modifier = Modifier.size(14.dp),
-                            tint = z1.s_2.c
+                            tint = Color(z1.s_2.c)
                         )
                     }
                 }

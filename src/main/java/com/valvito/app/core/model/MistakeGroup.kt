@@ -15,4 +15,7 @@ data class MistakeGroup(
      * false.
      */
     constructor(id: String, code: Int, name: String, color: String?) : this(id = id, name = name, color = color, sortOrder = code, isPreset = false)
+
+    /** The colour name the group's card and tag show. */
+    val cardColor: String? get() = color
 }
