@@ -1,20 +1,20 @@
 package app.resources;
 
-import app.feed.r1_2;
-import app.feed.u_2;
+import androidx.compose.runtime.MutableState;
+import app.feed.ComposerOps;
 
-import app.share.ShareContent2;
+import app.share.ShareContent;
 
 /**
  * Shared static state that starts out as null.
  */
 public abstract class CurrentConfigHolder {
-    public static final r1_2 state = u_2.A(null);
+    public static final MutableState<Object> state = ComposerOps.A(null);
 
     /**
      * Replaces the value seen by everyone who reads state.
      */
-    public static void updateState(ShareContent2 config) {
+    public static void updateState(ShareContent config) {
         state.setValue(config);
     }
 }

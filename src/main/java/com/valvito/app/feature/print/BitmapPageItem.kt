@@ -21,7 +21,9 @@ class BitmapPageItem(
     private val scaledWidth = bitmap.width * scale
     private val scaledHeight = bitmap.height * scale
 
-    override val metrics = AtomMetrics(scaledHeight, false, false)
+    private val metrics = AtomMetrics(scaledHeight, false, false)
+
+    override fun getMetrics() = metrics
 
     override fun draw(canvas: Canvas, top: Float) {
         // The left edge is fixed at 40, so the widest image ends at 555.

@@ -1,6 +1,6 @@
 package com.valvito.app.feature.print
 
-import androidx.lifecycle.CoroutineTask
+import androidx.lifecycle.h0_2 as CoroutineTask
 import com.valvito.app.core.model.Mistake
 import kotlinx.coroutines.launch
 
@@ -16,8 +16,8 @@ class PdfExportTask(
                 val selectedSet = options.filterSelected(candidates)
                 // An empty selection does nothing.
                 if (selectedSet.isNotEmpty()) {
-                    val includeAnswers = options.busy.value
-                    val perPage = options.mistakesPerPage.value
+                    val includeAnswers = options.withAnswers
+                    val perPage = options.mistakesPerPage
                     val actions = options.printActions
                     val jobName = PrintState.jobNameFor(selectedSet.size, includeAnswers)
                     val coroutine = PrintExportCoroutine(options, selectedSet, includeAnswers, perPage, null, 0)
@@ -36,8 +36,8 @@ class PdfExportTask(
             else -> {
                 val selectedSet = options.filterSelected(candidates)
                 if (selectedSet.isNotEmpty()) {
-                    val includeAnswers = options.busy.value
-                    val perPage = options.mistakesPerPage.value
+                    val includeAnswers = options.withAnswers
+                    val perPage = options.mistakesPerPage
                     val actions = options.printActions
                     val jobName = PrintState.jobNameFor(selectedSet.size, includeAnswers)
                     // This branch uses mode 1 and hands the job to actions.generate instead of the

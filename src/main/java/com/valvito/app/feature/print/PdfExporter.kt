@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 class PdfExporter(
     val context: Context,
     val scope: CoroutineScope,
-    val printer: PrintStateCallback,
+    val onError: (Throwable) -> Unit,
 ) {
     val status = mutableStateOf<String?>(null)
     fun generate(fileName: String, makePdf: suspend () -> ByteArray?) {

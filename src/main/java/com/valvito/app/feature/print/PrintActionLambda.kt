@@ -4,6 +4,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.role
+/* The rich text, mind map and plan kinds (5-10, 25, 26, 27 and the last) join with their areas' files.
 import app.mindmap.MindmapDoc
 import app.mindmap.MindmapInsertResult
 import app.mindmap.MindmapNode
@@ -12,11 +13,12 @@ import mindmap.addChildNode
 import mindmap.findParentNode
 import mindmap.normalizeSideLayout
 import mindmap.updateNodeInDoc
-import app.resources.CurrentConfigHolder
 import app.richtext.RichEditText
-import app.share.PdfContent
-import app.share.ShareContent2
 import app.studyplan.ui.TaskGroupDraft
+*/
+import app.resources.CurrentConfigHolder
+import app.share.File as PdfContent
+import app.share.ShareContent as ShareContent2
 
 /**
  * One callable whose behaviour is chosen by kind, with argument as its only captured value. Each
@@ -30,7 +32,7 @@ class PrintActionLambda(val argument: String, val kind: Int) :
             0 -> {
                 // p1 is the finished PDF, and argument is passed to PdfContent as its name.
                 val pdf = p1 as ByteArray
-                CurrentConfigHolder.show(
+                CurrentConfigHolder.updateState(
                     ShareContent2(
                         PdfContent(pdf, argument),
                         "PDF 可发给微信好友，或用「更多」存到文件",
@@ -58,72 +60,108 @@ class PrintActionLambda(val argument: String, val kind: Int) :
             }).invoke(p1 as SemanticsPropertyReceiver)
 
             5 -> {
-                val editor = p1 as RichEditText
-                // The hint is set only when it differs, so calling again with the same text leaves
-                // the editor untouched.
-                if (editor.hint != argument) editor.hint = argument
-                Unit
+                /* Joins with its area's files.
+                5 -> {
+                    val editor = p1 as RichEditText
+                    // The hint is set only when it differs, so calling again with the same text leaves
+                    // the editor untouched.
+                    if (editor.hint != argument) editor.hint = argument
+                    Unit
+                }
+                */
+                throw NoWhenBranchMatchedException()
             }
 
+
             6 -> {
-                val node = p1 as MindmapNode
-                // Kinds 6, 8–10, 25 and 26 return a modified copy and leave p1 itself unchanged.
-                node.copy(topic = argument)
+                /* Joins with its area's files.
+                6 -> {
+                    val node = p1 as MindmapNode
+                    // Kinds 6, 8–10, 25 and 26 return a modified copy and leave p1 itself unchanged.
+                    node.copy(topic = argument)
+                }
+    
+                */
+                throw NoWhenBranchMatchedException()
             }
 
             // Inserts a new node as a sibling of the node whose id is argument, by adding it to
             // that node's parent.
             7 -> {
-                val doc = p1 as MindmapDoc
-                val rootId = doc.root.id
-                val parent = findParentNode(doc.root, argument)
-                // With no parent found, either because argument is the root or the id is absent,
-                // the new node goes under the root instead.
-                if (parent == null) {
-                    // 目标节点不在树里（如根）→ 退化为挂到根下
-                    addChildNode(doc, rootId, "新节点")
-                } else {
-                    val parentId = parent.id
-                    // 挂在根下时沿用目标节点的侧别
-                    val side = if (parentId == rootId) {
-                        // Only a node directly under the root takes the target's side. Deeper
-                        // nodes get a null direction.
-                        parent.children.firstOrNull { it.id == argument }?.direction
+                /* Joins with its area's files.
+                7 -> {
+                    val doc = p1 as MindmapDoc
+                    val rootId = doc.root.id
+                    val parent = findParentNode(doc.root, argument)
+                    // With no parent found, either because argument is the root or the id is absent,
+                    // the new node goes under the root instead.
+                    if (parent == null) {
+                        // 目标节点不在树里（如根）→ 退化为挂到根下
+                        addChildNode(doc, rootId, "新节点")
                     } else {
-                        null
-                    }
-                    val node = MindmapNode(topic = "新节点", direction = side)
-                    // The parent is forced open so the new child is visible. The child is appended
-                    // after all existing children, not next to the target.
-                    val expanded = updateNodeInDoc(doc, parentId) { parentNode ->
-                        parentNode.copy(
-                            collapsed = false,
-                            children = parentNode.children + node,
+                        val parentId = parent.id
+                        // 挂在根下时沿用目标节点的侧别
+                        val side = if (parentId == rootId) {
+                            // Only a node directly under the root takes the target's side. Deeper
+                            // nodes get a null direction.
+                            parent.children.firstOrNull { it.id == argument }?.direction
+                        } else {
+                            null
+                        }
+                        val node = MindmapNode(topic = "新节点", direction = side)
+                        // The parent is forced open so the new child is visible. The child is appended
+                        // after all existing children, not next to the target.
+                        val expanded = updateNodeInDoc(doc, parentId) { parentNode ->
+                            parentNode.copy(
+                                collapsed = false,
+                                children = parentNode.children + node,
+                            )
+                        }
+                        // Sides are re-balanced after the insert, and the result carries the new
+                        // node's id so the caller can select it.
+                        MindmapInsertResult(
+                            normalizeSideLayout(expanded),
+                            node.id,
                         )
                     }
-                    // Sides are re-balanced after the insert, and the result carries the new
-                    // node's id so the caller can select it.
-                    MindmapInsertResult(
-                        normalizeSideLayout(expanded),
-                        node.id,
-                    )
                 }
+                */
+                throw NoWhenBranchMatchedException()
             }
+
 
             8 -> {
-                val style = p1 as MindmapNodeStyle
-                style.copy(fontWeight = argument)
+                /* Joins with its area's files.
+                8 -> {
+                    val style = p1 as MindmapNodeStyle
+                    style.copy(fontWeight = argument)
+                }
+                */
+                throw NoWhenBranchMatchedException()
             }
+
 
             9 -> {
-                val style = p1 as MindmapNodeStyle
-                style.copy(color = argument)
+                /* Joins with its area's files.
+                9 -> {
+                    val style = p1 as MindmapNodeStyle
+                    style.copy(color = argument)
+                }
+                */
+                throw NoWhenBranchMatchedException()
             }
 
+
             10 -> {
-                val style = p1 as MindmapNodeStyle
-                style.copy(background = argument)
+                /* Joins with its area's files.
+                10 -> {
+                    val style = p1 as MindmapNodeStyle
+                    style.copy(background = argument)
+                }
+                */
+                throw NoWhenBranchMatchedException()
             }
+
 
             11 -> ({ p0: SemanticsPropertyReceiver ->
                 p0.contentDescription = argument
@@ -192,31 +230,55 @@ class PrintActionLambda(val argument: String, val kind: Int) :
             }).invoke(p1 as SemanticsPropertyReceiver)
 
             25 -> {
-                val group = p1 as TaskGroupDraft
-                group.copy(name = argument)
+                /* Joins with its area's files.
+                25 -> {
+                    val group = p1 as TaskGroupDraft
+                    group.copy(name = argument)
+                }
+                */
+                throw NoWhenBranchMatchedException()
             }
+
 
             26 -> {
-                val group = p1 as TaskGroupDraft
-                // Removes every task whose key equals argument. If none match, the tasks stay the
-                // same.
-                group.copy(tasks = group.tasks.filterNot { it.key == argument })
+                /* Joins with its area's files.
+                26 -> {
+                    val group = p1 as TaskGroupDraft
+                    // Removes every task whose key equals argument. If none match, the tasks stay the
+                    // same.
+                    group.copy(tasks = group.tasks.filterNot { it.key == argument })
+                }
+                */
+                throw NoWhenBranchMatchedException()
             }
 
-            27 -> ({ p0: SemanticsPropertyReceiver ->
-                p0.contentDescription = argument
 
-                p0[a3.z_2.h] = Unit
-            }).invoke(p1 as SemanticsPropertyReceiver)
+            27 -> {
+                /* Joins with its area's files.
+                27 -> ({ p0: SemanticsPropertyReceiver ->
+                    p0.contentDescription = argument
+    
+                    p0[a3.z_2.h] = Unit
+                }).invoke(p1 as SemanticsPropertyReceiver)
+                */
+                throw NoWhenBranchMatchedException()
+            }
+
 
             28 -> ({ p0: SemanticsPropertyReceiver ->
                 p0.contentDescription = argument
             }).invoke(p1 as SemanticsPropertyReceiver)
 
-            else -> ({ p0: SemanticsPropertyReceiver ->
-                a3.b0_2.c(p0, 0)
-                p0.contentDescription = argument
-            }).invoke(p1 as SemanticsPropertyReceiver)
+            else -> {
+                /* Joins with its area's files.
+                else -> ({ p0: SemanticsPropertyReceiver ->
+                    a3.b0_2.c(p0, 0)
+                    p0.contentDescription = argument
+                }).invoke(p1 as SemanticsPropertyReceiver)
+                */
+                throw NoWhenBranchMatchedException()
+            }
+
         }
     }
 }

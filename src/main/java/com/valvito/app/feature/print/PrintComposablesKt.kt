@@ -34,15 +34,15 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 import com.valvito.app.core.model.Mistake
 import com.valvito.app.platform.rememberPdfExporter
-import com.valvito.app.ui2.AppFontWeights
+import app.ui2.AppFontWeights
 import app.ui2.AppIcons
-import com.valvito.app.ui2.ButtonCornerRadius
-import com.valvito.app.ui2.CardCornerRadius
-import com.valvito.app.ui2.ChipCornerRadius
-import com.valvito.app.ui2.HairlineWidth
-import com.valvito.app.ui2.appClickable
-import com.valvito.app.ui2.appTextStyle
-import com.valvito.app.ui2.currentAppTheme
+import app.ui2.ButtonCornerRadius
+import app.ui2.CardCornerRadius
+import app.ui2.ChipCornerRadius
+import app.ui2.HairlineWidth
+import app.ui2.appClickable
+import app.ui2.appTextStyle
+import app.ui2.currentAppTheme
 
 val PrintDefaultSize = 160.dp
 
@@ -141,38 +141,21 @@ fun PrintActionBar(
                 style = appTextStyle(14f, AppFontWeights.semiBold)
             )
             Spacer(Modifier.weight(1f))
-            // The selection, answer flag and page count are read when the button is clicked. The
-            // page builder then uses those values even if the state changes before the lambda
-            // runs.
+            // The selection, answer flag and page count are read when the button is clicked
+            // (PdfExportTask: 0 prints through PrintManager, 1 exports the PDF to share).
             PrintActionButton(
                 AppIcons.print,
                 "打印",
                 primary = false,
                 enabled = selected.isNotEmpty(),
-                onClick = {
-                    val selection = state.filterSelected(candidates)
-                    val withAnswers = state.withAnswers
-                    val perPage = state.mistakesPerPage
-                    state.printActions.print {
-                        PrintDocumentBuilder.collectPrintPages(state.printActions.context, selection, withAnswers, perPage)
-                    }
-                }
+                onClick = PdfExportTask(state, candidates, 0)::invoke
             )
-            // This takes the same click-time snapshot as printing, so both outputs are built from
-            // identical inputs.
             PrintActionButton(
                 AppIcons.pdf,
                 "导出 PDF",
                 primary = true,
                 enabled = selected.isNotEmpty(),
-                onClick = {
-                    val selection = state.filterSelected(candidates)
-                    val withAnswers = state.withAnswers
-                    val perPage = state.mistakesPerPage
-                    state.printActions.exportPdf {
-                        PrintDocumentBuilder.collectPrintPages(state.printActions.context, selection, withAnswers, perPage)
-                    }
-                }
+                onClick = PdfExportTask(state, candidates, 1)::invoke
             )
         }
     }

@@ -12,7 +12,7 @@ object PrintDocumentBuilder {
         mistakes: List<Mistake>,
         includeAnswers: Boolean,
         startIndex: Int = 0
-    ): List<PrintPage> {
+    ): ByteArray {
         // These fields must stay in step with what PrintPagesLambda renders. Otherwise images
         // inside rendered HTML are never loaded.
         val htmlTexts = mistakes.flatMap { mistake ->
@@ -45,7 +45,7 @@ object PrintDocumentBuilder {
         mistake: Mistake,
         startIndex: Int?,
         includeAnswers: Boolean
-    ): List<PrintPage> {
+    ): ByteArray {
         val htmlTexts = practice.items.flatMap { item ->
             if (includeAnswers) {
                 listOf(item.question, item.answer, item.analysis)

@@ -9,9 +9,11 @@ import android.text.StaticLayout
 import android.text.TextPaint
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
+/* With createCardLayout below.
 import com.valvito.app.core.model.MemoryCardItem
 import study.itemTitle
 import study.stripHtml
+*/
 
 object PrintLayoutBuilder {
 
@@ -82,12 +84,8 @@ object PrintLayoutBuilder {
             colorInt = -14736600,
             bold = true
         ) ?: return null
-        return TextBlock(
-            layout = layout,
-            bold = true,
-            withRule = hasDivider,
-            dropCap = true
-        )
+        // Bold and drop cap: the title keeps with the next block and starts a group.
+        return TextBlock(layout, true, true, hasDivider)
     }
 
     fun createTextBlock(
@@ -120,6 +118,7 @@ object PrintLayoutBuilder {
         )
     }
 
+    /* The memory cards' print layout joins when their itemTitle (app.study) compiles.
     fun createCardLayout(
         item: MemoryCardItem,
     ): CardBlock? {
@@ -159,5 +158,6 @@ object PrintLayoutBuilder {
         ) ?: return null
         return CardBlock(layout)
     }
+    */
 
 }

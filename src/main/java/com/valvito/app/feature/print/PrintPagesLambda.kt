@@ -3,7 +3,7 @@ package com.valvito.app.feature.print
 import blocks.addIfNotNull
 import blocks.createSection
 import com.valvito.app.core.model.Mistake
-import app.util.AppUtils
+import layout.PrintLayout
 
 internal class PrintPagesLambda(
     private val mistakes: List<Mistake>,
@@ -12,17 +12,17 @@ internal class PrintPagesLambda(
     private val includeAnswers: Boolean
 ) {
     /**
-     * Pages come back from AppUtils.buildPrintPdf, which gets every mistake's blocks in list order
+     * The PDF comes back from PrintLayout.layoutOf, which gets every mistake's blocks in list order
      * plus startIndex.
      */
-    suspend fun buildPages(): List<PrintPage> {
+    suspend fun buildPages(): ByteArray {
         val pages = mutableListOf<PrintBlock>()
         mistakes.forEachIndexed { index, mistake ->
             val stripTitle = if (mistakes.size > 1) index + 1 else null
             pages += buildPagesForSingleMistake(mistake, stripTitle)
         }
 
-        return AppUtils.buildPrintPdf(pages, startIndex)
+        return PrintLayout.layoutOf(pages, startIndex)
     }
 
     private fun buildPagesForSingleMistake(mistake: Mistake, stripPrefix: Int?): List<PrintBlock> = buildList<PrintBlock> {
@@ -68,10 +68,10 @@ internal class PrintPagesLambda(
                 addIfNotNull(
                     PrintLayoutBuilder.buildTextLayout(
                         text = mistake.knowledgePoints.joinToString(" · "),
-                        textSizeSp = 15f,
-                        color = 0xFF1F2328.toInt(),
+                        textSize = 15f,
+                        colorInt = 0xFF1F2328.toInt(),
                         bold = false
-                    )?.let { TextBlock(it) }
+                    )?.let { TextBlock(it, false, false, false) }
                 )
             }
         }

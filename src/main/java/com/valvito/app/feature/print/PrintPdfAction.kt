@@ -3,7 +3,7 @@ package com.valvito.app.feature.print
 import android.content.Context
 import android.print.PrintAttributes
 import android.print.PrintManager
-import util.toSafeFileName
+import app.share.ShareHelper
 
 class PrintPdfAction(
     val exporter: PdfExporter,
@@ -15,7 +15,7 @@ class PrintPdfAction(
         // Without a print service the call returns quietly and no job is started.
         val pm = (exporter.context.getSystemService(Context.PRINT_SERVICE) as? PrintManager)
             ?: return Unit
-        val name = jobName.toSafeFileName()
+        val name = ShareHelper.sanitizeFileName(jobName)
         val attrs = PrintAttributes.Builder()
             .apply {
                 // Landscape forces A4 landscape. Otherwise no media size is set.

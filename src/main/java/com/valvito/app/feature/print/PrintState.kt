@@ -16,6 +16,9 @@ class PrintState(
 
     companion object {
         val perPageOptions = (1..6).toList()
+
+        /** The print job's and the PDF's name: how many mistakes, and whether answers are in. */
+        fun jobNameFor(count: Int, includeAnswers: Boolean) = "错题打印 ${count} 道" + if (includeAnswers) "（含答案）" else ""
     }
 
     // Stored value is used only if it is one of the offered options

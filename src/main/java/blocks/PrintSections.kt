@@ -1,0 +1,28 @@
+package blocks
+
+import app.study.stripHtml
+import com.valvito.app.feature.print.BitmapPageItem
+import com.valvito.app.feature.print.PrintAssets
+import com.valvito.app.feature.print.PrintBlock
+import com.valvito.app.feature.print.PrintLayoutBuilder
+import com.valvito.app.feature.print.TextBlock
+
+fun MutableList<PrintBlock>.addIfNotNull(block: PrintBlock?) {
+    if (block != null) add(block)
+}
+
+/**
+ * A titled section of a printed page: the heading, the text without its markup, then the loaded
+ * images that the text names. Blank text adds nothing.
+ */
+fun MutableList<PrintBlock>.createSection(title: String, text: String?, textSizeSp: Float = 15f, assets: PrintAssets) {
+    if (text.isNullOrBlank()) return
+    addIfNotNull(PrintLayoutBuilder.createTextBlock(title, false))
+    addIfNotNull(
+        PrintLayoutBuilder.buildTextLayout(text.stripHtml(), textSizeSp, 0xFF1F2328.toInt(), false)
+            ?.let { TextBlock(it, false, false, false) }
+    )
+    for ((url, bitmap) in assets.images) {
+        if (bitmap != null && bitmap.width > 0 && bitmap.height > 0 && url in text) add(BitmapPageItem(bitmap, 515f))
+    }
+}
