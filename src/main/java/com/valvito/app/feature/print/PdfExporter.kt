@@ -2,6 +2,7 @@ package com.valvito.app.feature.print
 
 import android.content.Context
 import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.h0_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -14,7 +15,7 @@ class PdfExporter(
     val onError: (Throwable) -> Unit,
 ) {
     val status = mutableStateOf<String?>(null)
-    fun generate(fileName: String, makePdf: suspend () -> ByteArray?) {
+    fun generate(fileName: String, makePdf: suspend () -> Any?) {
         val share = PrintActionLambda(fileName, 0)
         // A non-null status means an export is running, so calls are ignored until it clears.
         if (status.value != null) return
@@ -32,5 +33,12 @@ class PdfExporter(
                 status.value = null
             }
         }
+    }
+
+    /** Prints what [makePdf] makes through PrintManager; like [generate], one job at a time. */
+    fun preview(fileName: String, makePdf: suspend () -> Any?) {
+        if (status.value != null) return
+        status.value = "正在生成 PDF…"
+        scope.launch(block = h0_2(PrintPdfAction(this, fileName, false), makePdf, this, null))
     }
 }
