@@ -5,6 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.currentBackStackEntryAsState
 import app.exam.ExamRepository
 import app.exam.LearningResourceViewModel
 import app.exam.MemoryCardStore
@@ -14,12 +15,16 @@ import app.login.HomeTab
 import app.login.HomeTabState
 import app.login.NavHostGraph
 import app.login.PracticeState
+import app.login.PrintSettings
 import app.login.PrintQueue
 
 /** 单个 Tab 的导航宿主：从该 Tab 的根页（"root"）开始。 */
 @Composable
 fun TabNavHost(navController: NavHostController, modifier: Modifier = Modifier, builder: NavGraphBuilder.() -> Unit) {
     NavHost(navController, "root", modifier, builder = builder)
+    // 根页以外的页面是子页面：打开期间记一个子页面（底部标签栏隐藏，返回键先退子页面）
+    val route = navController.currentBackStackEntryAsState().value?.destination?.route
+    if (route != null && route != "root") PrintSettings()
 }
 
 /** 单个 Tab 的路由：根页、会员页与该 Tab 的路由组（NavHostGraph 的路由表）。 */

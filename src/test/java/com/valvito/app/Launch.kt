@@ -10,10 +10,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import server.StandInServer
+import testing.signIn
 
 /**
  * The start command (README): the stand-in server, then the app as Android starts it, then the screen printed,
- * and after each step (-Dvalvito.steps='click:<text>;type:<field>=<text>') printed again. Not part of `mvn test`.
+ * and after each step (-Dvalvito.steps='click:<text>;type:<field>=<text>') printed again. With -Dvalvito.phone=<number>
+ * that user signs in first through the app's SMS-code steps, and the app restores the stored session. Not part of `mvn test`.
  */
 @RunWith(RobolectricTestRunner::class)
 class Launch {
@@ -21,6 +23,7 @@ class Launch {
     fun start() {
         StandInServer.start()
         try {
+            System.getProperty("valvito.phone")?.takeIf { it.isNotEmpty() }?.let { signIn(it) }
             val uri = System.getProperty("valvito.uri")
             val intent = Intent(Intent.ACTION_MAIN).setClassName("com.valvito.app", MainActivity::class.java.name)
             if (!uri.isNullOrEmpty()) intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(uri))
