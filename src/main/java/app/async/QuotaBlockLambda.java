@@ -1,14 +1,12 @@
 package app.async;
 
-import app.feed.Composer;
-import app.feed.ComposerOps;
-import app.shortcut.NavigationKt;
+import app.quota.QuotaGateHostKt;
 
 import kotlin.jvm.functions.Function0;
 
-import core.Unit;
+import kotlin.Unit;
 
-public final class QuotaBlockLambda implements functions.Function2 {
+public final class QuotaBlockLambda implements kotlin.jvm.functions.Function2 {
     public final int mode;
     public final QuotaStateHolder owner;
     public final Function0 action;
@@ -27,16 +25,14 @@ public final class QuotaBlockLambda implements functions.Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int mode = this.mode;
-        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // Both branches make the same call, so mode does not change what is drawn.
         switch (mode) {
             case 0:
-                // flags | 1 always sets the lowest bit before the flags go to updateChangedFlags.
-                NavigationKt.QuotaBlock(this.owner, this.action, composer, ComposerOps.updateChangedFlags(this.flags | 1));
+                QuotaGateHostKt.QuotaGateHost(this.owner, this.action);
                 return Unit.INSTANCE;
             default:
-                NavigationKt.QuotaBlock(this.owner, this.action, composer, ComposerOps.updateChangedFlags(this.flags | 1));
+                QuotaGateHostKt.QuotaGateHost(this.owner, this.action);
                 return Unit.INSTANCE;
         }
     }

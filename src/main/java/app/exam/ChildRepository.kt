@@ -6,6 +6,8 @@ import api.ApiParseException
 import api.JsonValues
 import api.MessageApiError
 import app.login.ApplicationAccess
+import app.ui2.AvatarTheme
+import app.ui2.Grade
 import com.valvito.app.core.model.Child
 import com.valvito.app.core.net.ApiResponse
 import java.util.concurrent.CancellationException
@@ -129,6 +131,18 @@ class ChildRepository {
       _currentChild.value = updated
     }
   }
+
+  /** The child sheet's save: edits [child], or adds a child when it is null; null when saved, else the message to show. */
+  @Suppress("UNUSED_PARAMETER")
+  suspend fun saveChild(child: Child?, name: String, grade: Grade?, avatar: String, avatarTheme: AvatarTheme): String? =
+    try {
+      if (child != null) updateChild(child, name, grade?.key, avatar) else addChild(name, grade?.key, avatar)
+      null
+    } catch (e: CancellationException) {
+      throw e
+    } catch (e: Exception) {
+      e.message ?: "保存失败"
+    }
 
   // ── 常量 ────────────────────────────────────────────────
   companion object {

@@ -72,15 +72,15 @@ import androidx.navigation.NavHostController
 import app.auth.AuthStore
 import app.privacy.ConsentManager
 import app.auth.ui.LoginDialog
-/* Not written yet: the child form and invite dialog (family), the grade and avatar choices,
-   the legal document sheet and the onboarding steps; their calls below join with them.
 import app.family.ui.ChildEditForm
-import app.family.ui.InviteDialog
 import app.ui2.Grade
+import app.ui2.AvatarTheme
+/* Not written yet: the invite dialog (family), the legal document sheet and the onboarding steps; their calls below
+   join with them.
+import app.family.ui.InviteDialog
 import app.content.blocks.LegalDocument
 import app.legal.LegalDocumentSheet
 import app.onboarding.OnboardingStep
-import app.ui2.AvatarTheme
 */
 import app.navigation.TabNavHost
 import app.navigation.homeTabGraph
@@ -309,7 +309,6 @@ fun ChildDetailSheet(
     // These states take their initial values from child only on first composition. Passing a
     // different child later does not reset the form.
     var childName by remember { mutableStateOf(child?.childName ?: "") }
-    /* The child form joins when ChildEditForm, Grade and AvatarTheme are written.
     var grade by remember { mutableStateOf(Grade.fromCode(child?.grade)) }
     // An empty emoji counts as unset, so the default is used for both the avatar and the theme
     // lookup.
@@ -361,8 +360,6 @@ fun ChildDetailSheet(
             onDismiss = { showGradePicker = false },
         )
     }
-    */
-    var error by remember { mutableStateOf<String?>(null) }
     // The delegated var is copied into a local so the null check can smart-cast it for Text.
     val message = error
     if (message != null) {
@@ -562,7 +559,6 @@ fun GradePicker(
     }
 }
 
-/* GradeSheet and GradeItem join with Grade.
 /** 年级选择底部弹窗。 */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -609,7 +605,6 @@ fun GradeItem(grade: Grade?, onClick: () -> Unit) {
         Icon(AppIcons.ArrowDropDown, null, Modifier.size(16.dp), tint = appColors().textSecondary)
     }
 }
-*/
 
 /** 带勾选标记的选项行。 */
 @Composable

@@ -37,6 +37,10 @@ class SignInTest {
     fun wrongCodeIsRefusedAndTheRightOneSignsIn() = runBlocking {
         val auth = AuthStore()
         val login = LoginViewModel()
+        // an empty phone number is refused before anything is sent
+        login.sendCode(auth)
+        assertEquals("请输入正确的手机号", login.error.value)
+        assertEquals(LoginStep.Phone, login.step.value)
         login.updatePhone(phone)
         login.sendCode(auth)
         assertEquals(LoginStep.Code, login.step.value)

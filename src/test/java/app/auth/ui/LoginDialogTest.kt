@@ -20,7 +20,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import kotlinx.coroutines.runBlocking
 import server.StandInServer
+import testing.signIn
 
 @RunWith(RobolectricTestRunner::class)
 class LoginDialogTest {
@@ -63,5 +65,33 @@ class LoginDialogTest {
         assertEquals(1, closed)
         assertNull(dialogHost.loginRequest.value)
         assertFalse(view.dump(), view.dump().contains("欢迎使用学习助手"))
+    }
+
+    @Test
+    fun passwordLoginRefusesAWrongPasswordAndSignsInWithTheRightOne() {
+        // the account has a password (set from the settings), then signs out
+        val auth = signIn(phone)
+        runBlocking { auth.changePassword(null, "secret1", "") }
+        auth.logout()
+        val dialogHost = DialogHost()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { if (dialogHost.loginRequest.value != null) LoginDialog(auth, onDismiss = dialogHost::dismiss) }
+        dialogHost.requestLogin(onSuccess = {})
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        view.awaitIdle()
+        assertTrue(view.dump(), view.clickText("已有密码？密码登录"))
+        assertTrue(view.dump(), view.dump().contains("使用手机号和密码登录"))
+        assertTrue(view.typeText("请输入手机号", phone))
+        assertTrue(view.typeText("请输入密码", "secret2"))
+        assertTrue(view.clickText("登录"))
+        view.awaitIdle()
+        assertTrue(view.dump(), view.dump().contains("手机号或密码不对"))
+        assertNull(auth.session)
+
+        assertTrue(view.typeText("secret2", "secret1"))
+        assertTrue(view.clickText("登录"))
+        view.awaitIdle()
+        assertEquals(phone, auth.currentUser()!!.phone)
+        assertNull(dialogHost.loginRequest.value)
     }
 }

@@ -1,0 +1,77 @@
+package app.family
+
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import api.ApiClient
+import app.exam.MembershipStore
+import app.privacy.ConsentManager
+import com.valvito.app.app.MainActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import server.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+class ChildrenTest {
+    private val phone = "13700000007"
+
+    @Before
+    fun start() {
+        StandInServer.start()
+        ConsentManager(RuntimeEnvironment.getApplication()).accept()
+        MembershipStore.childQuota.value = null // the process-wide store: no quota from an earlier test's account
+    }
+
+    @After
+    fun stop() {
+        ApiClient.authToken = null
+        StandInServer.stop()
+    }
+
+    private fun app(): ComposeView {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return (activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView).also { it.awaitIdle() }
+    }
+
+    private fun ComposeView.click(text: String) {
+        assertTrue("$text\n" + dump(), clickText(text))
+        awaitIdle()
+    }
+
+    @Test
+    fun homesAddChildSignsInThenAddsTheChildAndTheNextOneMeetsTheQuotaBlock() {
+        val view = app()
+        view.click("添加孩子")
+        // signed out: the login dialog first
+        assertTrue(view.typeText("请输入手机号", phone))
+        view.click("获取验证码")
+        assertTrue(view.typeText("请输入 6 位验证码", StandInServer.lastCode(phone)!!))
+        view.awaitIdle()
+        // then the child sheet; a name left empty is refused
+        view.click("保存")
+        assertTrue(view.dump(), view.dump().contains("保存失败"))
+        view.click("知道了")
+        assertTrue(view.typeText("孩子的昵称", "小可"))
+        view.click("暂不选")
+        view.click("三年级")
+        view.click("动物")
+        view.click("\ud83d\udc3c")
+        view.click("保存")
+        val saved = view.dump()
+        assertTrue(saved, saved.contains("Text \"\ud83d\udc3c\"\n") && saved.contains("Text \"小可\"") && !saved.contains("孩子的昵称"))
+        val child = StandInServer.store.table("children").values.single()
+        assertTrue(child.toString(), child.toString().contains("\"grade\":\"primary_3\""))
+
+        // the free plan holds one child: the next add shows the child quota block, whose button opens membership
+        view.click("小可")
+        view.click("添加孩子")
+        assertTrue(view.dump(), view.dump().contains("基础版最多 1 个孩子"))
+        view.click("去升级")
+        assertTrue(view.dump(), view.dump().contains("会员中心"))
+    }
+}
