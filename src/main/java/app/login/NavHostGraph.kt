@@ -15,6 +15,10 @@ import kotlinx.coroutines.CoroutineScope
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import app.gift.ScreenContentLambda
+import java.util.Collections.singletonList as singletonListOf
+import app.navargs.IdArgumentSpec
+import app.studyplan.ui.DetailScreenContent
+import navigation.NavArgs
 /* The screens, argument specs and tasks below are not in the build yet; each route (and variant 1) joins with its
    import when its file compiles.
 import app.explore.registerResourceRoute
@@ -22,17 +26,13 @@ import app.membership.ui.cardWidth
 import app.membership.ui2.addNotificationsRoute
 import app.membership.ui2.cardSpacing
 import app.mistake.ui2.registerMistakeRoutes
-import app.mistakes.ui.singletonListOf
-import app.navargs.IdArgumentSpec
 import app.plans.PlanIdArgumentSpec
 import app.review.ui2.AnalyzeBitmapTask
 import app.review.ui2.MemoryArgumentSpec
 import app.review.ui2.MemoryScreenContent
 import app.review.ui2.ReviewPhase
 import app.review.ui2.SyncClient
-import app.studyplan.ui.DetailScreenContent
 import coroutines.CoroutineLauncher
-import navigation.NavArgs
 */
 
 /**
@@ -171,15 +171,15 @@ class NavHostGraph : Function1<Any?, Any?> {
                     }
 
                     3 -> {
-                        /* The plan and exam routes join when DetailScreenContent and the id specs compile.
+                        /* The plan routes join when the plan detail screen and PlanIdArgumentSpec compile.
                         BaseDecoder.addDestination(builder, "plans/roadmap", null, ComposableLambda(ScreenContentLambda(navController, 3), true, 772782083), 254)
                         // The DetailScreenContent selector matches the object passed: 2 with the
                         // study plan view model, 0 with the exam repository.
                         BaseDecoder.addDestination(builder, "plans/detail/{id}", singletonListOf(NavArgs.named("id", PlanIdArgumentSpec(0))), ComposableLambda(DetailScreenContent(2, studyPlanViewModel, navController), true, 1595666106), 252)
+                        */
                         // Exam detail uses IdArgumentSpec while plan detail uses
                         // PlanIdArgumentSpec.
                         BaseDecoder.addDestination(builder, "exams/detail/{id}", singletonListOf(NavArgs.named("id", IdArgumentSpec(3))), ComposableLambda(DetailScreenContent(0, examRepository, navController), true, 395600259), 252)
-                        */
                     }
 
                     4 -> {

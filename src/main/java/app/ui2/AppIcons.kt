@@ -60,6 +60,8 @@ object AppIcons {
     @JvmField val Category: ImageVector = icon("Category", 26)
     @JvmField val Celebration: ImageVector = icon("Celebration", 27)
     @JvmField val Chart: ImageVector = icon("Chart", 28)
+    @JvmField val Filter: ImageVector = icon("Filter", 223)
+    @JvmField val FilterActive: ImageVector = icon("FilterActive", 224)
     @JvmField val Check: ImageVector = icon("Check", 29)
     @JvmField val Chevron: ImageVector = icon("Chevron", 30)
     @JvmField val ChevronDown: ImageVector = icon("ChevronDown", 31)

@@ -34,22 +34,23 @@ import app.ui2.AppSelect
 import app.ui2.AppTextField
 import app.ui2.BadgeFontWeight
 import app.ui2.SelectOption
-import app.ui2.ToastContent
+import app.ui2.ToastHost as ToastContent
 import app.ui2.appColors
 import app.ui2.appTextStyle
 import app.ui2.rememberToastState
 import app.ui2.rgbColor
 import kotlinx.coroutines.launch
-import app.login.LocalChildRepository
+import app.login.LocalChildStore as LocalChildRepository
 import app.exam.ExamInput
 import app.exam.ExamRepository
 import app.exam.ExamScoreRow
-import app.mistake.ui2.AppConfirmDialog
+import settings.ConfirmDialog as AppConfirmDialog
 import app.study.DateUtils
 import app.study.ExamType
 import app.study.MeasureFormat
 import app.study.ScoreLevel
 import app.study.childGrade
+import app.study.subjectIdsForGrade
 import kotlin.math.roundToInt
 
 val presetScores = listOf("100", "120", "150")
@@ -71,7 +72,7 @@ fun ScoreEditDialog(
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     val scope = rememberCoroutineScope()
     val toast = rememberToastState()
-    val currentChild = LocalChildRepository.current.getCurrentChild()
+    val currentChild = LocalChildRepository.current.currentChild
     val grade = currentChild?.let { childGrade(it) }
 
     // Keyed on exam?.id, so the draft is rebuilt only when a different exam (or none) is opened;
@@ -83,20 +84,20 @@ fun ScoreEditDialog(
                     ExamScoreRow(
                         subjectId = s.subjectId,
                         score = MeasureFormat.formatNumber(s.score),
-                        fullScore = MeasureFormat.formatNumber(s.full),
+                        fullScore = MeasureFormat.formatNumber(s.fullScore),
                         note = s.note ?: "",
                     )
                 }
                 ExamInput(
                     name = exam.name,
-                    template = ExamType.fromString(exam.examType) ?: ExamType.Other,
-                    date = DateUtils.formatInstant(exam.examDate),
+                    examType = ExamType.fromString(exam.examType) ?: ExamType.Other,
+                    examDate = DateUtils.formatInstant(exam.examDate),
                     rows = rows.ifEmpty { listOf(ExamScoreRow()) },
                 )
             } else ExamInput(
                 name = "",
-                template = ExamType.Unit,
-                date = DateUtils.today(),
+                examType = ExamType.Unit,
+                examDate = DateUtils.today(),
                 rows = listOf(ExamScoreRow()),
             )
         )
@@ -131,14 +132,14 @@ fun ScoreEditDialog(
             )
             AppSelect(
                 options = ExamType.entries.map { SelectOption(it.name, it.displayName) },
-                selected = draft.value.template.name,
+                selected = draft.value.examType.name,
                 onSelect = { key ->
                     val template = ExamType.entries.firstOrNull { it.name == key }
-                    if (template != null) draft.value = draft.value.copy(template = template)
+                    if (template != null) draft.value = draft.value.copy(examType = template)
                 },
             )
             TextButton(onClick = { showDatePicker = true }) {
-                Text("考试日期：${draft.value.date}")
+                Text("考试日期：${draft.value.examDate}")
             }
 
             // The header appears only once a row has a subject; blank placeholder rows do not
@@ -151,8 +152,8 @@ fun ScoreEditDialog(
             }
 
             // Null when there is no current child, which disables adding subjects.
-            val allowedIds = grade?.let { draft.value.template.subjectIdsForGrade(it) }
-            val subjectById = store.subjects().associateBy { it.id }
+            val allowedIds = grade?.let { draft.value.examType.subjectIdsForGrade(it) }
+            val subjectById = store.mistakeReasons.associateBy { it.id }
 
             draft.value.rows.filter { it.subjectId.isNotEmpty() }.forEach { row ->
                 val subjectName = subjectById[row.subjectId]?.name ?: row.subjectId
@@ -171,7 +172,7 @@ fun ScoreEditDialog(
                 }
                 // The callback already holds the whole updated row, so the transform ignores the
                 // current one.
-                ScoreRowFields(row) { updated -> updateScore(draft, row.id) { updated } }
+                ScoreRowFields(row) { updated -> updateScore(draft, row.key) { updated } }
             }
 
             TextButton(
@@ -205,12 +206,12 @@ fun ScoreEditDialog(
                         try {
                             val saved = ExamInput(
                                 name = name,
-                                template = input.template,
-                                date = input.date,
+                                examType = input.examType,
+                                examDate = input.examDate,
                                 rows = input.rows.filter { it.fullScore.isNotEmpty() || it.score.isNotEmpty() },
                             )
                             if (exam != null) store.updateExam(exam.id, saved)
-                            else store.addExam(childId, saved)
+                            else store.createExam(childId, saved)
                             onDismiss()
                         } finally {
                             saving = false
@@ -229,8 +230,8 @@ fun ScoreEditDialog(
 
     if (showDatePicker) {
         AppDatePickerDialog(
-            date = draft.value.date,
-            onDateSelected = { draft.value = draft.value.copy(date = it) },
+            date = draft.value.examDate,
+            onDateSelected = { draft.value = draft.value.copy(examDate = it) },
             onDismiss = { showDatePicker = false },
         )
     }
@@ -240,13 +241,13 @@ fun ScoreEditDialog(
     if (row != null) {
         // Looked up again here because the dialog sits outside the sheet's column, where
         // subjectById is not in scope.
-        val subjectName = store.subjects().firstOrNull { it.id == row.subjectId }?.name ?: "该科目"
+        val subjectName = store.mistakeReasons.firstOrNull { it.id == row.subjectId }?.name ?: "该科目"
         AppConfirmDialog(
             title = "删除「$subjectName」的成绩？",
-            body = "保存后该科成绩会被移除，不可恢复",
+            message = "保存后该科成绩会被移除，不可恢复",
             confirmText = "删除",
             onConfirm = {
-                removeScore(draft, row.id)
+                removeScore(draft, row.key)
                 showDeleteSubject = null
             },
             onDismiss = { showDeleteSubject = null },
@@ -256,7 +257,7 @@ fun ScoreEditDialog(
 
 /** 按行 id 删除一行；删空后保留一个空行 */
 fun removeScore(draft: MutableState<ExamInput>, rowId: String) {
-    val rows = draft.value.rows.filter { it.id != rowId }
+    val rows = draft.value.rows.filter { it.key != rowId }
     // Removing the last row leaves one blank row, matching the invariant set when the draft is
     // created.
     draft.value = draft.value.copy(rows = rows.ifEmpty { listOf(ExamScoreRow()) })
@@ -267,7 +268,7 @@ fun updateScore(draft: MutableState<ExamInput>, rowId: String, transform: (ExamS
     val value = draft.value
     // Order is preserved; an id that matches no row leaves the rows unchanged.
     draft.value = value.copy(rows = draft.value.rows.map {
-        if (it.id == rowId) transform(it) else it
+        if (it.key == rowId) transform(it) else it
     })
 }
 

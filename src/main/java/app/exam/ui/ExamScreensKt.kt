@@ -1,3 +1,5 @@
+@file:JvmName("ExamScreensKt")
+
 package app.exam.ui
 
 import android.content.Context
@@ -46,57 +48,57 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 
+import api.ApiClient
 import app.child.ui.rememberChildActions
 import app.child.ui.rememberChildContext
-import app.common.ConfirmDialog
+import settings.ConfirmDialog
 import app.common.gradeLabel
 import app.study.ExamType
-import app.domain.Grade
-import app.domain.Semester
+import app.study.Grade
+import app.study.Semester
 import app.domain.examDateText
 import app.domain.examOrder
-import app.domain.formatNumber
+import app.study.MeasureFormat.formatNumber
+import app.study.examTitle
 import app.domain.fullScoreText
 import app.domain.scorePercent
 import app.domain.scoreText
 import app.domain.semesterOf
-import app.session.LocalChildSession
+import app.login.LocalChildStore as LocalChildSession
 import app.session.NoticeCard
 import app.exam.ExamRepository
-import app.ui.AccentTone
-import app.ui.AppCard
-import app.ui.CenteredContent
-import app.ui.DetailBottomPadding
-import app.ui.EmptyState
-import app.ui.ErrorState
-import app.ui.HairlineWidth
-import app.ui.IconChart
-import app.ui.IconFilter
-import app.ui.IconFilterActive
-import app.ui.IconMore
-import app.ui.LocalIsWideLayout
-import app.ui.NoteCornerRadius
-import app.ui.ProgressBar
-import app.ui.SkeletonBlock
-import app.ui.SkeletonBox
-import app.ui.SkeletonDivider
-import app.ui.SkeletonLine
-import app.ui.ToastHost
-import app.ui.TopBar
-import app.ui.WeightBold
-import app.ui.WeightLight
-import app.ui.WeightMedium
-import app.ui.adaptiveColumn
-import app.ui.appClickable
-import app.ui.appColors
-import app.ui.cardSurface
-import app.ui.loadingDescription
-import app.ui.readableWidth
-import app.ui.rememberBottomPadding
-import app.ui.rememberToastState
-import app.ui.screenBackground
-import app.ui.shimmerItem
-import app.ui.textStyle
+import app.ui2.EmptyStateVariant as AccentTone
+import app.ui2.AppCard
+import app.ui2.CenteredContent
+import app.ui2.DetailBottomPadding
+import app.ui2.EmptyState
+import app.ui2.ErrorState
+import app.ui2.HairlineWidth
+import app.ui2.AppIcons
+import app.ui2.LocalIsWideLayout
+import app.ui2.NoteCornerRadius
+import app.ui2.ProgressBar
+import app.ui2.SkeletonBlock
+import app.ui2.SkeletonBox
+import app.ui2.SkeletonDivider
+import app.ui2.SkeletonLine
+import app.ui2.ToastHost
+import app.ui2.TopBar
+import app.ui2.WeightBold
+import app.ui2.WeightLight
+import app.ui2.WeightMedium
+import app.ui2.adaptiveColumn
+import app.ui2.appClickable
+import app.ui2.appColors
+import app.ui2.cardSurface
+import app.ui2.loadingSemantics as loadingDescription
+import app.ui2.readableWidth
+import app.ui2.rememberBottomPadding
+import app.ui2.rememberToastState
+import app.ui2.screenBackground
+import app.ui2.shimmerItem
+import app.ui2.textStyle
+import app.exam.ui.ScoreEditDialog as ExamEditorSheet
 
 import com.valvito.app.core.model.Exam
 import com.valvito.app.core.model.ExamScore
@@ -115,10 +117,10 @@ fun MoreActionsMenu(onBack: () -> Unit, onDelete: () -> Unit) {
     var expanded by remember { mutableStateOf(false) }
     Box {
         Icon(
-            imageVector = IconMore,
+            imageVector = AppIcons.More,
             contentDescription = "\u66f4\u591a\u64cd\u4f5c",
             modifier = Modifier.size(22.dp).appClickable { expanded = true },
-            tint = appColors.textPrimary,
+            tint = appColors().textPrimary,
         )
         DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) {
             DropdownMenuItem(
@@ -155,10 +157,10 @@ fun ExamDetailScreen(examId: String, store: ExamRepository, onBack: () -> Unit) 
     // button until loading finishes.
     val exams = store.exams ?: emptyList()
     val exam = exams.firstOrNull { it.id == examId }
-    val subjects = store.subjects
+    val subjects = store.mistakeReasons
     // Colors are assigned over all exams of the same grade as this one.
     val colors = remember(exams, subjects, exam?.gradeKey()) {
-        subjectColors(store.subjects, exams.filter { it.gradeKey() == exam?.gradeKey() })
+        subjectColors(store.mistakeReasons, exams.filter { it.gradeKey() == exam?.gradeKey() })
     }
     Box(Modifier.fillMaxSize()) {
         Column(
@@ -186,11 +188,11 @@ fun ExamDetailScreen(examId: String, store: ExamRepository, onBack: () -> Unit) 
                     TextButton(onClick = onBack) { Text("\u8fd4\u56de") }
                 }
             } else {
-                val sortedExams = remember(exams) { exams.sortedBy { it.date } }
-                val subjectOrder = remember(store.subjects) {
-                    store.subjects.mapIndexed { index, subject -> subject.id to index }.toMap()
+                val sortedExams = remember(exams) { exams.sortedBy { it.examDate } }
+                val subjectOrder = remember(store.mistakeReasons) {
+                    store.mistakeReasons.mapIndexed { index, subject -> subject.id to index }.toMap()
                 }
-                // Scores follow the subject's position in store.subjects. Subjects missing from
+                // Scores follow the subject's position in store.mistakeReasons. Subjects missing from
                 // that list sort last, and since sortedBy is stable they keep their order from
                 // exam.scores.
                 val scores = exam.scores.sortedBy { subjectOrder[it.subjectId] ?: Int.MAX_VALUE }
@@ -280,7 +282,7 @@ fun ScoreScreen(
     LaunchedEffect(childContext) {
         semesterFilter = emptySet()
         typeFilter = emptySet()
-        store.refresh()
+        store.search(childContext.child?.id, ApiClient.demoMode)
     }
     // On first composition the filters are already empty, so this only matters when subjectId
     // changes later.
@@ -305,15 +307,15 @@ fun ScoreScreen(
     val filteredExams = remember(semesterFilter, gradeExams, typeFilter) {
         gradeExams.filter { exam ->
             (semesterFilter.isEmpty() || semesterOf(exam).key in semesterFilter) &&
-                (typeFilter.isEmpty() || exam.type in typeFilter)
+                (typeFilter.isEmpty() || exam.examType in typeFilter)
         }
     }
     // The chart and trends use date order, and the exam list below uses examOrder.
-    val examsAsc = remember(filteredExams) { filteredExams.sortedBy { it.date } }
+    val examsAsc = remember(filteredExams) { filteredExams.sortedBy { it.examDate } }
     val examsOrdered = remember(filteredExams) { filteredExams.sortedWith(examOrder) }
     // Only types that occur in this grade's exams are offered, in ExamType.entries order.
     val types = remember(gradeExams) {
-        val present = gradeExams.map { it.type }.toSet()
+        val present = gradeExams.map { it.examType }.toSet()
         ExamType.entries.filter { it.key in present }
     }
     val hasMultipleSemesters = remember(filteredExams) {
@@ -321,20 +323,20 @@ fun ScoreScreen(
     }
     // These are subjects in store order that have at least one score in the filtered exams. Every
     // subject here therefore has a latest exam in examsAsc.
-    val subjects = remember(store.subjects, filteredExams) {
-        store.subjects.filter { subject ->
+    val subjects = remember(store.mistakeReasons, filteredExams) {
+        store.mistakeReasons.filter { subject ->
             filteredExams.any { exam -> exam.scores.any { it.subjectId == subject.id } }
         }
     }
     // Colors come from gradeExams, not filteredExams, so the type and semester filters never feed
     // into them.
-    val colors = remember(store.subjects, gradeExams) { subjectColors(store.subjects, gradeExams) }
+    val colors = remember(store.mistakeReasons, gradeExams) { subjectColors(store.mistakeReasons, gradeExams) }
     // Latest score per subject, compared with the previous exam of the selected types.
     val trends = remember(typeFilter, examsAsc, exams, subjects) {
         // The previous exam is searched among all loaded exams of the selected types, across every
         // grade and semester. It can come from an exam hidden by the current filters.
-        val typedExams = (exams ?: emptyList()).filter { typeFilter.isEmpty() || it.type in typeFilter }
-        val allExams = typedExams.sortedBy { it.date }
+        val typedExams = (exams ?: emptyList()).filter { typeFilter.isEmpty() || it.examType in typeFilter }
+        val allExams = typedExams.sortedBy { it.examDate }
         subjects.mapNotNull { subject ->
             val latest = examsAsc.lastOrNull { scoreForSubject(it, subject.id) != null }
             val score = latest?.let { scoreForSubject(it, subject.id) }
@@ -373,13 +375,13 @@ fun ScoreScreen(
             exams == null -> LoadingScores()
             // Past the null branch, exams is smart-cast to non-null, which these isEmpty() calls
             // rely on.
-            store.errorState.value != null && exams.isEmpty() -> ErrorState(
-                onRetry = { scope.launch { store.refresh() } },
-                message = store.errorState.value,
+            store.errorMessage.value != null && exams.isEmpty() -> ErrorState(
+                onRetry = { scope.launch { store.search(childContext.child?.id, ApiClient.demoMode) } },
+                message = store.errorMessage.value,
                 accent = AccentTone.Energy,
             )
             exams.isEmpty() -> EmptyState(
-                icon = IconChart,
+                icon = AppIcons.Chart,
                 title = "\u8fd8\u6ca1\u6709\u8003\u8bd5\u8bb0\u5f55",
                 message = "\u5f55\u5165\u7b2c\u4e00\u6b21\u8003\u8bd5\uff0c\u5f00\u59cb\u8ffd\u8e2a\u6210\u7ee9\u8d70\u52bf",
                 actionLabel = "\u5f55\u5165\u7b2c\u4e00\u573a\u8003\u8bd5",
@@ -393,7 +395,7 @@ fun ScoreScreen(
                     "\u8fd8\u6ca1\u6709\u8003\u8bd5\u8bb0\u5f55"
                 val message = "\u53e6\u5916 $otherGradeCount \u573a\u8003\u8bd5\u8fd8\u5728\uff0c\u53f3\u4e0a\u89d2\u5207\u6362\u5e74\u7ea7\u5373\u53ef\u67e5\u770b"
                 EmptyState(
-                    icon = IconChart,
+                    icon = AppIcons.Chart,
                     title = title,
                     message = message,
                     actionLabel = "\u5f55\u5165\u8fd9\u4e00\u5e74\u7ea7\u7684\u7b2c\u4e00\u573a",
@@ -561,19 +563,19 @@ fun ExamItem(exam: Exam) {
     val subtitle = listOfNotNull(title, grade, semesterOf(exam).label).joinToString(" \u00b7 ")
     AppCard(modifier = Modifier.fillMaxWidth(), radius = 18) {
         Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
-            Text(text = examShortTitle(exam), color = appColors.textPrimary, style = textStyle(18f, WeightBold))
-            Text(text = subtitle, color = appColors.textSecondary, style = textStyle(13f, FontWeight.Normal))
+            Text(text = examShortTitle(exam), color = appColors().textPrimary, style = textStyle(18f, WeightBold))
+            Text(text = subtitle, color = appColors().textSecondary, style = textStyle(13f, FontWeight.Normal))
         }
     }
 }
 
 @Composable
 fun ScoreDelta(score: ExamScore, previous: Pair<Exam, ExamScore>?) {
-    val up = appColors.positive
-    val down = appColors.negative
+    val up = appColors().positive
+    val down = appColors().negative
     val parts = buildList {
         score.classRank?.let { add("\u73ed\u7ea7\u7b2c $it \u540d") }
-        score.classAverage?.let { add("\u5747\u5206 " + formatNumber(it)) }
+        score.classAvg?.let { add("\u5747\u5206 " + formatNumber(it)) }
     }
     // Nothing is rendered when there is no rank, no class average and no previous exam.
     if (parts.isEmpty() && previous == null) return
@@ -599,7 +601,7 @@ fun ScoreDelta(score: ExamScore, previous: Pair<Exam, ExamScore>?) {
             }
         }
     }
-    Text(text = text, color = appColors.textSecondary, style = textStyle(12.5f, FontWeight.Normal))
+    Text(text = text, color = appColors().textSecondary, style = textStyle(12.5f, FontWeight.Normal))
 }
 
 @Composable
@@ -614,12 +616,12 @@ fun Skeleton(modifier: Modifier) {
 @Composable
 fun StatItem(label: String, value: String, unit: String, modifier: Modifier) {
     Column(modifier = modifier, verticalArrangement = Arrangement.spacedBy(2.dp)) {
-        Text(text = label, color = appColors.textSecondary, style = textStyle(12f, FontWeight.Normal))
+        Text(text = label, color = appColors().textSecondary, style = textStyle(12f, FontWeight.Normal))
         val text = buildAnnotatedString {
             append(value)
             withStyle(
                 SpanStyle(
-                    color = appColors.textSecondary,
+                    color = appColors().textSecondary,
                     fontSize = textStyle(12.5f, FontWeight.Normal).fontSize,
                     fontWeight = WeightLight,
                 ),
@@ -627,7 +629,7 @@ fun StatItem(label: String, value: String, unit: String, modifier: Modifier) {
                 append(unit)
             }
         }
-        Text(text = text, color = appColors.textPrimary, style = textStyle(24f, WeightBold))
+        Text(text = text, color = appColors().textPrimary, style = textStyle(24f, WeightBold))
     }
 }
 
@@ -642,7 +644,7 @@ fun Spacer() {
             .padding(horizontal = 14.dp)
             .width(HairlineWidth)
             .fillMaxHeight()
-            .background(appColors.divider, RectangleShape),
+            .background(appColors().divider, RectangleShape),
     )
 }
 
@@ -665,7 +667,7 @@ fun SubjectScoreRow(score: ExamScore, total: Color, previous: Pair<Exam, ExamSco
             Box(Modifier.width(12.dp).height(3.dp).background(total, RoundedCornerShape(1)))
             Text(
                 text = score.subject?.name ?: "\u2014",
-                color = appColors.textPrimary,
+                color = appColors().textPrimary,
                 style = textStyle(15f, WeightMedium),
             )
             Spacer(Modifier.weight(1f))
@@ -673,7 +675,7 @@ fun SubjectScoreRow(score: ExamScore, total: Color, previous: Pair<Exam, ExamSco
                 append(scoreText(score))
                 withStyle(
                     SpanStyle(
-                        color = appColors.textSecondary,
+                        color = appColors().textSecondary,
                         fontSize = textStyle(13f, FontWeight.Normal).fontSize,
                         fontWeight = WeightLight,
                     ),
@@ -683,7 +685,7 @@ fun SubjectScoreRow(score: ExamScore, total: Color, previous: Pair<Exam, ExamSco
             }
             Text(
                 text = text,
-                color = if (isLow) appColors.negative else appColors.textPrimary,
+                color = if (isLow) appColors().negative else appColors().textPrimary,
                 style = textStyle(24f, WeightBold),
             )
         }
@@ -695,7 +697,7 @@ fun SubjectScoreRow(score: ExamScore, total: Color, previous: Pair<Exam, ExamSco
             Text(
                 text = "$percent%",
                 modifier = Modifier.width(40.dp),
-                color = appColors.textTertiary,
+                color = appColors().textTertiary,
                 style = textStyle(12.5f, WeightMedium),
             )
         }
@@ -707,9 +709,9 @@ fun SubjectScoreRow(score: ExamScore, total: Color, previous: Pair<Exam, ExamSco
                 text = note,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(appColors.surfaceMuted, RoundedCornerShape(NoteCornerRadius))
+                    .background(appColors().surfaceMuted, RoundedCornerShape(NoteCornerRadius))
                     .padding(horizontal = 10.dp, vertical = 7.dp),
-                color = appColors.textTertiary,
+                color = appColors().textTertiary,
                 style = textStyle(12.5f, FontWeight.Normal),
             )
         }
@@ -726,14 +728,14 @@ fun FilterBar(items: List<ExamType>, selected: Set<String>, onSelect: (String) -
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Icon(
-                imageVector = if (selected.isEmpty()) IconFilter else IconFilterActive,
+                imageVector = if (selected.isEmpty()) AppIcons.Filter else AppIcons.FilterActive,
                 contentDescription = null,
                 modifier = Modifier.size(14.dp),
-                tint = appColors.accent,
+                tint = appColors().accent,
             )
             Text(
                 text = if (selected.isEmpty()) "\u7c7b\u578b" else "\u5df2\u7b5b\u9009",
-                color = appColors.accent,
+                color = appColors().accent,
                 style = textStyle(13f, WeightMedium),
             )
         }

@@ -1,0 +1,136 @@
+package app.exam.ui
+
+import android.content.Context
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.rememberNavController
+import api.ApiClient
+import app.auth.AuthStore
+import app.exam.ChildRepository
+import app.exam.ExamRepository
+import app.exam.LearningResourceViewModel
+import app.exam.MemoryCardStore
+import app.exam.MistakeRepository
+import app.exam.WeakPointRepository
+import app.login.DeepLinkViewModel
+import app.login.DialogHost
+import app.login.HomeTab
+import app.login.HomeTabState
+import app.login.LocalAuthStore
+import app.login.LocalChildStore
+import app.login.LocalDeepLinks
+import app.login.LocalDialogHost
+import app.login.PracticeState
+import app.login.PrintQueue
+import app.navigation.TabNavHost
+import app.navigation.homeTabGraph
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import server.StandInServer
+import testing.signIn
+
+@RunWith(RobolectricTestRunner::class)
+class ExamScreensTest {
+    private lateinit var auth: AuthStore
+    private val children = ChildRepository()
+    private val exams = ExamRepository()
+
+    @Before
+    fun start() {
+        StandInServer.start()
+        auth = signIn("13800000012")
+        runBlocking { children.addChild("小明", "primary_5", null); children.loadChildren() }
+    }
+
+    @After
+    fun stop() {
+        ApiClient.authToken = null
+        StandInServer.stop()
+    }
+
+    private fun show(content: @Composable () -> Unit): ComposeView {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            CompositionLocalProvider(LocalAuthStore provides auth, LocalChildStore provides children,
+                LocalDialogHost provides DialogHost(), LocalDeepLinks provides DeepLinkViewModel(), content = content)
+        }
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        waitFor(view) { exams.exams != null }
+        return view
+    }
+
+    private fun waitFor(view: ComposeView, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5000
+        do view.awaitIdle() while (!done() && System.currentTimeMillis() < deadline)
+        view.awaitIdle()
+    }
+
+    @Test
+    fun aNewExamIsCheckedThenSavedAndListedWithItsTrendAndTheChartModeIsKept() {
+        val view = show { ScoreScreen(exams, 0, null, {}, Modifier) }
+        // no exams yet: the empty state's action opens the editor
+        assertTrue(view.clickText("\u5f55\u5165\u7b2c\u4e00\u573a\u8003\u8bd5"))
+        assertTrue(view.dump(), view.dump().contains("录入成绩"))
+        // a harmless mistake: saving without a name is refused and nothing is sent
+        view.clickText("保存")
+        assertTrue(view.dump(), view.dump().contains("请填写考试名称"))
+        assertEquals(0, exams.exams!!.size)
+        view.typeText("考试名称", "期中考试")
+        view.clickText("添加科目")
+        // the score field shows no placeholder: it is the first empty one
+        view.typeText("", "108")
+        assertTrue(view.clickText("120"))
+        view.clickText("保存")
+        waitFor(view) { exams.exams!!.isNotEmpty() }
+        val exam = exams.exams!!.single()
+        assertEquals(listOf("期中考试", "chinese", 108.0, 120.0), listOf(exam.name, exam.scores.single().subject!!.code, exam.scores.single().score, exam.scores.single().fullScore))
+        val screen = view.dump()
+        assertTrue(screen, screen.contains("期中考试") && screen.contains("成绩走势") && screen.contains("语文 108"))
+        view.clickText("柱状")
+        val prefs = view.context.getSharedPreferences("exam_chart", Context.MODE_PRIVATE)
+        assertEquals("Bar", prefs.getString("mode_v1", null))
+    }
+
+    @Test
+    fun theExamRouteShowsTheExamAndDeletesIt() {
+        val childId = children.currentChild!!.id
+        runBlocking {
+            exams.search(childId, false)
+            exams.createExam(childId, app.exam.ExamInput("月考", app.study.ExamType.Monthly, "2025-03-20",
+                listOf(app.exam.ExamScoreRow(subjectId = "sub-math", score = "95", fullScore = "100"))))
+        }
+        val id = exams.exams!!.single().id
+        lateinit var nav: NavHostController
+        val view = show {
+            nav = rememberNavController()
+            TabNavHost(nav) {
+                homeTabGraph(nav, HomeTab.Print, MistakeRepository(), MemoryCardStore(), PracticeState(), WeakPointRepository(),
+                    LearningResourceViewModel(), PrintQueue(), exams, HomeTabState())
+            }
+        }
+        nav.navigate("exams/detail/$id")
+        view.awaitIdle()
+        val detail = view.dump()
+        assertTrue(detail, detail.contains("\u8003\u8bd5\u8be6\u60c5") && detail.contains("月考") && detail.contains("数学") && detail.contains("95"))
+        assertTrue(view.clickText("\u66f4\u591a\u64cd\u4f5c"))
+        assertTrue(view.clickText("\u5220\u9664"))
+        assertTrue(view.dump(), view.clickText("\u5220\u9664"))
+        waitFor(view) { exams.exams!!.isEmpty() }
+        assertTrue(exams.exams!!.isEmpty())
+        assertFalse(view.dump().contains("\u8003\u8bd5\u8be6\u60c5"))
+    }
+}
