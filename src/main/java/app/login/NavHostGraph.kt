@@ -15,10 +15,6 @@ import kotlinx.coroutines.CoroutineScope
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import app.gift.ScreenContentLambda
-import java.util.Collections.singletonList as singletonListOf
-import app.navargs.IdArgumentSpec
-import app.studyplan.ui.DetailScreenContent
-import navigation.NavArgs
 /* The screens, argument specs and tasks below are not in the build yet; each route (and variant 1) joins with its
    import when its file compiles.
 import app.explore.registerResourceRoute
@@ -26,6 +22,7 @@ import app.membership.ui.cardWidth
 import app.membership.ui2.addNotificationsRoute
 import app.membership.ui2.cardSpacing
 import app.mistake.ui2.registerMistakeRoutes
+import app.mistakes.ui.singletonListOf
 import app.plans.PlanIdArgumentSpec
 import app.review.ui2.AnalyzeBitmapTask
 import app.review.ui2.MemoryArgumentSpec
@@ -34,6 +31,11 @@ import app.review.ui2.ReviewPhase
 import app.review.ui2.SyncClient
 import coroutines.CoroutineLauncher
 */
+import app.navargs.IdArgumentSpec
+import app.studyplan.ui.DetailScreenContent
+import navigation.NavArgs
+// app.mistakes.ui.singletonListOf (ComposeHelpersKt) is not in the build yet: the JDK's singletonList it stands for.
+import java.util.Collections.singletonList as singletonListOf
 
 /**
  * NavHostGraph：主导航图，按当前入口注册路由；另一用法在拍照后启动位图分析。

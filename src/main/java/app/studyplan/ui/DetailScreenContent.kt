@@ -6,14 +6,15 @@ import app.exam.ExamRepository
 import app.exam.ui.ExamDetailScreen
 
 /**
- * A detail route's content: [kind] 0 shows the exam of the entry's id from [target] (the exam repository).
- * Kind 2 (the study plan's detail) joins with its screen.
+ * The content of the detail routes (one merged lambda class): the selector matches the object handed in,
+ * 0 the exam detail with the exam repository; 2, the plan detail with the study plan view model, joins with its screen.
  */
-class DetailScreenContent(val kind: Int, val target: Any, val navController: NavHostController) : (Any?, Any?, Any?, Any?) -> Any? {
+class DetailScreenContent(private val selector: Int, private val source: Any, private val navController: NavHostController) :
+    (Any?, Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, entry: Any?, composer: Any?, changed: Any?): Any? {
-        val id = (entry as NavBackStackEntry).arguments?.getString("id") ?: ""
-        when (kind) {
-            0 -> ExamDetailScreen(id, target as ExamRepository) { navController.popBackStack() }
+        val id = (entry as NavBackStackEntry).arguments?.getString("id")
+        when (selector) {
+            0 -> ExamDetailScreen(id.orEmpty(), source as ExamRepository) { navController.popBackStack() }
             else -> throw NoWhenBranchMatchedException()
         }
         return Unit
