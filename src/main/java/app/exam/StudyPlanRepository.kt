@@ -385,6 +385,48 @@ class StudyPlanRepository(
         setPlan(updated)
     }
 
+    /** The last failure of a check-in call below, for the screen to show. */
+    val errorState = mutableStateOf<String?>(null)
+
+    // The check-in calls of the plan's items as the check-in composables make them: each goes to the server
+    // (POST or DELETE check-ins, PATCH the item's done) and the plan it answers replaces the local one.
+    private fun send(call: suspend () -> Unit) {
+        scope.launch {
+            try {
+                call()
+                errorState.value = null
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                errorState.value = e.message
+            }
+        }
+    }
+
+    fun setCheckIn(item: StudyPlanItem, date: String, checked: Boolean) =
+        send { if (checked) app.richtext.checkInStudyPlanItem(this, item, date, null) else app.richtext.deleteStudyPlanCheckIn(this, item, date) }
+
+    /** A metric's value for the day, as typed; text that is no number records nothing. */
+    fun setScore(item: StudyPlanItem, date: String, value: String) {
+        val score = value.trim().toDoubleOrNull() ?: return
+        send { app.richtext.checkInStudyPlanItem(this, item, date, score) }
+    }
+
+    fun clearScore(item: StudyPlanItem, date: String) = send { app.richtext.deleteStudyPlanCheckIn(this, item, date) }
+
+    fun toggleItemDone(item: StudyPlanItem) = send {
+        val resp = ApiClient.sendRequest("PATCH", "study-plans/$planId/items/${item.id}",
+            body = ApiClient.toRequestBody(JsonValues.jsonObjectOf("done" to !item.done)))
+        val parsed = try {
+            JsonValues.jsonFormat.decodeFromString(ApiResponse.serializer(StudyPlan.serializer()), resp)
+        } catch (e: Exception) {
+            throw ApiParseException(e)
+        }
+        val updated = parsed.data
+        if (!parsed.success || updated == null) throw MessageApiError(ApiClient.extractErrorMessage(null, resp))
+        setPlan(updated)
+    }
+
     companion object {
         /**
          * 拉取学习规划详情。失败返回 null（取消照常抛出）。

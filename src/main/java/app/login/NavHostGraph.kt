@@ -24,16 +24,18 @@ import app.membership.ui2.cardSpacing
 import app.mistake.ui2.registerMistakeRoutes
 import app.mistakes.ui.singletonListOf
 import app.navargs.IdArgumentSpec
-import app.plans.PlanIdArgumentSpec
 import app.review.ui2.AnalyzeBitmapTask
 import app.review.ui2.MemoryArgumentSpec
 import app.review.ui2.MemoryScreenContent
 import app.review.ui2.ReviewPhase
 import app.review.ui2.SyncClient
-import app.studyplan.ui.DetailScreenContent
 import coroutines.CoroutineLauncher
-import navigation.NavArgs
 */
+import app.plans.PlanIdArgumentSpec
+import app.studyplan.ui.DetailScreenContent
+import navigation.NavArgs
+// app.mistakes.ui.singletonListOf (ComposeHelpersKt) is not in the build yet: the JDK's singletonList it stands for.
+import java.util.Collections.singletonList as singletonListOf
 
 /**
  * NavHostGraph：主导航图，按当前入口注册路由；另一用法在拍照后启动位图分析。
@@ -171,11 +173,13 @@ class NavHostGraph : Function1<Any?, Any?> {
                     }
 
                     3 -> {
-                        /* The plan and exam routes join when DetailScreenContent and the id specs compile.
+                        /* The roadmap route joins when its screen (ScreenContentLambda kind 3) compiles.
                         BaseDecoder.addDestination(builder, "plans/roadmap", null, ComposableLambda(ScreenContentLambda(navController, 3), true, 772782083), 254)
+                        */
                         // The DetailScreenContent selector matches the object passed: 2 with the
                         // study plan view model, 0 with the exam repository.
                         BaseDecoder.addDestination(builder, "plans/detail/{id}", singletonListOf(NavArgs.named("id", PlanIdArgumentSpec(0))), ComposableLambda(DetailScreenContent(2, studyPlanViewModel, navController), true, 1595666106), 252)
+                        /* The exam route joins when the exam detail and IdArgumentSpec compile.
                         // Exam detail uses IdArgumentSpec while plan detail uses
                         // PlanIdArgumentSpec.
                         BaseDecoder.addDestination(builder, "exams/detail/{id}", singletonListOf(NavArgs.named("id", IdArgumentSpec(3))), ComposableLambda(DetailScreenContent(0, examRepository, navController), true, 395600259), 252)

@@ -15,6 +15,11 @@ import app.login.HomeTabState
 import app.login.NavHostGraph
 import app.login.PracticeState
 import app.login.PrintQueue
+import app.plans.PlanIdArgumentSpec
+import app.studyplan.ui.DetailScreenContent
+import app.ui.compose.BaseDecoder
+import androidx.compose.runtime.internal.ComposableLambda
+import navigation.NavArgs
 
 /** 单个 Tab 的导航宿主：从该 Tab 的根页（"root"）开始。 */
 @Composable
@@ -41,4 +46,9 @@ fun NavGraphBuilder.homeTabGraph(
         navController, tab, mistakeStore, reviewStore, wordStore, services.studyPlanViewModel, examStore, services,
         knowledgeStore, practiceStore,
     ).invoke(this)
+    // Home's 规划 cards open a plan in this tab (HomeContent navigates to plans/detail/{id}), as the plans entry does.
+    if (tab == HomeTab.Home) {
+        BaseDecoder.addDestination(this, "plans/detail/{id}", listOf(NavArgs.named("id", PlanIdArgumentSpec(0))),
+            ComposableLambda(DetailScreenContent(2, services.studyPlanViewModel, navController), true, 1595666106), 252)
+    }
 }

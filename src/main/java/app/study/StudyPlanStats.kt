@@ -110,13 +110,13 @@ object StudyPlanStats {
     fun getScheduledDays(item: StudyPlanItem, planEnd: String, weekStart: String): List<Int> {
         val freq = getFrequency(item) ?: return emptyList()
         val timesPerWeek = getWindowDays(item)
-        val freqSchedule = item.schedules?.firstOrNull { it.weekStart == weekStart }
+        val freqSchedule = item.schedules?.firstOrNull { it.weekLabel == weekStart }
         val effective = when (freq) {
             ScheduleKind.Daily, ScheduleKind.Weekly -> {
                 // Without a schedule for this week, reuse the latest earlier one.
                 val sc = freqSchedule ?: item.schedules
-                    ?.filter { it.weekStart < weekStart }
-                    ?.maxByOrNull { it.weekStart }
+                    ?.filter { it.weekLabel < weekStart }
+                    ?.maxByOrNull { it.weekLabel }
                 sc?.days ?: SCHEDULE_TEMPLATES[timesPerWeek]
             }
             else -> when {

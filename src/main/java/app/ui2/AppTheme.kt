@@ -19,6 +19,9 @@ object AppTheme {
 
     @Composable fun currentAppTheme(): AppPalette = appColors()
 
+    /** The neutral grey, as the plan check-in cells read it (Palette.neutral). */
+    val neutral: androidx.compose.ui.graphics.Color @Composable get() = appColors().neutral
+
     /** Line widths: Compose Dp for the plain Kotlin composables, dividerThickness in plain dp for the others. */
     val hairline = Dp(AppThemeKt.halfWeight)
     val hairlineWidth = hairline

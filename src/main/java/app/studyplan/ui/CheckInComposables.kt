@@ -33,20 +33,23 @@ import app.study.ItemKind
 import app.study.MeasureFormat
 import app.study.PlanType
 import app.study.StudyPlanStats
-import study.itemDueDate
-import study.itemKind
-import study.itemRepeatType
-import study.itemTimesPerPeriod
-import study.planEndDate
-import study.planStartDate
+import app.study.itemDueDate
+import app.study.itemKind
+import app.study.itemRepeatType
+import app.study.itemTimesPerPeriod
+import app.study.planEndDate
+import app.study.date
+import app.study.repeat
+import app.study.isRepeating
+import app.study.planStartDate
 import app.ui2.AppIcons
 import app.ui2.Dimens
-import ui.Palette
+import app.ui2.AppTheme as Palette
 import app.ui2.SpecDefaults
-import ui.borderWidth
-import ui.clickableModifier
-import ui.currentAppTheme
-import ui.textStyle
+import app.ui2.BorderWidth as borderWidth
+import app.ui2.appClickable as clickableModifier
+import app.ui2.currentAppTheme
+import app.ui2.textStyle
 
 val weekdayNames = listOf("一", "二", "三", "四", "五", "六", "日")
 
