@@ -23,7 +23,6 @@ import app.membership.ui2.addNotificationsRoute
 import app.membership.ui2.cardSpacing
 import app.mistake.ui2.registerMistakeRoutes
 import app.mistakes.ui.singletonListOf
-import app.plans.PlanIdArgumentSpec
 import app.review.ui2.AnalyzeBitmapTask
 import app.review.ui2.MemoryArgumentSpec
 import app.review.ui2.MemoryScreenContent
@@ -32,6 +31,7 @@ import app.review.ui2.SyncClient
 import coroutines.CoroutineLauncher
 */
 import app.navargs.IdArgumentSpec
+import app.plans.PlanIdArgumentSpec
 import app.studyplan.ui.DetailScreenContent
 import navigation.NavArgs
 // app.mistakes.ui.singletonListOf (ComposeHelpersKt) is not in the build yet: the JDK's singletonList it stands for.
@@ -173,12 +173,12 @@ class NavHostGraph : Function1<Any?, Any?> {
                     }
 
                     3 -> {
-                        /* The plan routes join when the plan detail screen and PlanIdArgumentSpec compile.
+                        /* The roadmap route joins when its screen (ScreenContentLambda kind 3) compiles.
                         BaseDecoder.addDestination(builder, "plans/roadmap", null, ComposableLambda(ScreenContentLambda(navController, 3), true, 772782083), 254)
+                        */
                         // The DetailScreenContent selector matches the object passed: 2 with the
                         // study plan view model, 0 with the exam repository.
                         BaseDecoder.addDestination(builder, "plans/detail/{id}", singletonListOf(NavArgs.named("id", PlanIdArgumentSpec(0))), ComposableLambda(DetailScreenContent(2, studyPlanViewModel, navController), true, 1595666106), 252)
-                        */
                         // Exam detail uses IdArgumentSpec while plan detail uses
                         // PlanIdArgumentSpec.
                         BaseDecoder.addDestination(builder, "exams/detail/{id}", singletonListOf(NavArgs.named("id", IdArgumentSpec(3))), ComposableLambda(DetailScreenContent(0, examRepository, navController), true, 395600259), 252)
