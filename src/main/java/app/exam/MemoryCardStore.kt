@@ -87,8 +87,8 @@ class MemoryCardStore {
         cardsState.value = cards?.filter { it.id != id }
     }
 
-    /** Submits one result per word (itemId, result) in order and returns the card after the last one. */
-    suspend fun submitReview(cardId: String, results: List<Pair<String, AnswerResult>>): MemoryCard {
+    /** Submits one result per word (itemId, result; a null itemId rates the card itself) in order and returns the card after the last one. */
+    suspend fun submitReview(cardId: String, results: List<Pair<String?, AnswerResult>>): MemoryCard {
         var card: MemoryCard? = null
         for ((itemId, result) in results) {
             card = ApiClient.api<MemoryCard>("POST", "memory-cards/$cardId/review",

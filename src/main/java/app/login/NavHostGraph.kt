@@ -15,6 +15,9 @@ import kotlinx.coroutines.CoroutineScope
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import app.gift.ScreenContentLambda
+import app.review.ui2.MemoryArgumentSpec
+import app.review.ui2.MemoryScreenContent
+import navigation.NavArgs
 /* The screens, argument specs and tasks below are not in the build yet; each route (and variant 1) joins with its
    import when its file compiles.
 import app.explore.registerResourceRoute
@@ -26,13 +29,10 @@ import app.mistakes.ui.singletonListOf
 import app.navargs.IdArgumentSpec
 import app.plans.PlanIdArgumentSpec
 import app.review.ui2.AnalyzeBitmapTask
-import app.review.ui2.MemoryArgumentSpec
-import app.review.ui2.MemoryScreenContent
 import app.review.ui2.ReviewPhase
 import app.review.ui2.SyncClient
 import app.studyplan.ui.DetailScreenContent
 import coroutines.CoroutineLauncher
-import navigation.NavArgs
 */
 
 /**
@@ -150,21 +150,23 @@ class NavHostGraph : Function1<Any?, Any?> {
                     }
 
                     2 -> {
-                        /* The memory routes join when MemoryScreenContent and MemoryArgumentSpec (app.review.ui2) compile.
                         // Destinations with an argument list pass 252 and those with null pass
                         // 254. MemoryScreenContent takes navController first for selectors 7 and 5
                         // and the store first for the rest; each order goes with its selector.
-                        BaseDecoder.addDestination(builder, "memory/home?mode={mode}", singletonListOf(NavArgs.named("mode", MemoryArgumentSpec(7))), ComposableLambda(MemoryScreenContent(navController, memoryCardStore, 7), true, -1810659885), 252)
+                        BaseDecoder.addDestination(builder, "memory/home?mode={mode}", listOf(NavArgs.named("mode", MemoryArgumentSpec(7))), ComposableLambda(MemoryScreenContent(navController, memoryCardStore, 7), true, -1810659885), 252)
                         BaseDecoder.addDestination(builder, "memory/detail/{id}?fromReview={fromReview}", listOf(NavArgs.named("id", MemoryArgumentSpec(15)), NavArgs.named("fromReview", MemoryArgumentSpec(8))), ComposableLambda(MemoryScreenContent(memoryCardStore, navController, 0), true, 205536010), 252)
                         BaseDecoder.addDestination(builder, "memory/form?id={id}&mode={mode}", listOf(NavArgs.named("id", MemoryArgumentSpec(9)), NavArgs.named("mode", MemoryArgumentSpec(10))), ComposableLambda(MemoryScreenContent(memoryCardStore, navController, 1), true, -1728670389), 252)
-                        BaseDecoder.addDestination(builder, "memory/flashcard/{id}", singletonListOf(NavArgs.named("id", MemoryArgumentSpec(11))), ComposableLambda(MemoryScreenContent(memoryCardStore, navController, 2), true, 632090508), 252)
+                        BaseDecoder.addDestination(builder, "memory/flashcard/{id}", listOf(NavArgs.named("id", MemoryArgumentSpec(11))), ComposableLambda(MemoryScreenContent(memoryCardStore, navController, 2), true, 632090508), 252)
+                        /* The dictation and word-library routes join when their screens do.
                         BaseDecoder.addDestination(builder, "memory/dictation/{id}?results={results}", listOf(NavArgs.named("id", MemoryArgumentSpec(12)), NavArgs.named("results", MemoryArgumentSpec(13))), ComposableLambda(MemoryScreenContent(memoryCardStore, navController, 3), true, -1302115891), 252)
                         // All three group arguments share spec 14 and fill the view, card and
                         // source placeholders in the route below.
                         val groupArgs = listOf("view", "card", "source").map { NavArgs.named(it, MemoryArgumentSpec(14)) }
                         BaseDecoder.addDestination(builder, "memory/library-group?view={view}&card={card}&source={source}", groupArgs, ComposableLambda(MemoryScreenContent(memoryCardStore, navController, 4), true, 1058645006), 252)
                         BaseDecoder.addDestination(builder, "memory/library-dictation", null, ComposableLambda(MemoryScreenContent(navController, memoryCardStore, 5), true, -875561393), 254)
+                        */
                         BaseDecoder.addDestination(builder, "memory/review", null, ComposableLambda(MemoryScreenContent(memoryCardStore, navController, 6), true, 1485199504), 254)
+                        /* registerResourceRoute (issue 13) joins when it compiles.
                         // The memory entry also exposes the resource route.
                         registerResourceRoute(builder, navController)
                         */

@@ -5,6 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 import app.home.HomeScreen
 import app.membership.ui2.MemoryCardsScreen
+import app.review.ui2.MemoryHome
 import app.exam.ExamRepository
 import app.exam.LearningResourceViewModel
 import app.exam.MemoryCardStore
@@ -28,7 +29,8 @@ class RootScreenContent(
             when (route) {
                 HomeTab.Home -> HomeScreen(navController, Modifier, mistakeRepository, memoryCardStore, studyPlanViewModel)
                 HomeTab.Profile -> MemoryCardsScreen(navController)
-                // The Mistakes, Review and Print roots come with their issues.
+                HomeTab.Review -> MemoryHome(navController, memoryCardStore, null)
+                // The Mistakes and Print roots come with their issues.
                 else -> {}
             }
         }

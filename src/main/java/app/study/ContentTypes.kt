@@ -39,12 +39,12 @@ object ContentTypes {
 
     val englishTypes: Set<String> = setOf("en_word", "phrase", "sentence")
 
-    fun isWordType(type: String): Boolean = type == "word" || type == "en_word"
+    fun isWordType(type: String?): Boolean = type == "word" || type == "en_word"
 
     /**
      * en_word counts as phrase-like, while plain word does not.
      */
-    fun isPhraseLike(type: String): Boolean = type == "phrase" || type == "idiom" || type == "classical" || type == "en_word"
+    fun isPhraseLike(type: String?): Boolean = type == "phrase" || type == "idiom" || type == "classical" || type == "en_word"
 
     val reviewIntervals: List<Int> = listOf(1, 2, 4, 7, 15, 30)
 }

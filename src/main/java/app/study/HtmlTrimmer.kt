@@ -22,4 +22,7 @@ object HtmlTrimmer {
     val trailingImagePattern = Regex("<img\\b[^>]*>\\s*$")
     /** 结尾连续的空段落 `<p></p>`。 */
     val trailingEmptyParagraphs = Regex("(<p></p>)+$")
+
+    /** The card content as it is saved: without its trailing empty paragraphs. */
+    fun trim(html: String): String = html.replace(trailingEmptyParagraphs, "")
 }

@@ -215,6 +215,13 @@ fun Modifier.softShadow(shape: Shape = RoundedCornerShape(CardCornerRadius)): Mo
 @Composable
 fun Modifier.cardSurface(): Modifier = brandCard(this, 0f, 0L, 0f, false, currentComposer, 30)
 
+/** A padded card (the review cards' container): the card surface with the cards' inner padding. */
+@Composable
+fun Modifier.cardContainer(): Modifier = cardSurface().padding(16.dp)
+
+/** Whether the review lists leave out their item animations; the app animates by default. */
+val LocalReduceMotion = androidx.compose.runtime.staticCompositionLocalOf { false }
+
 /** The page background of the palette. */
 @Composable
 fun Modifier.screenBackground(): Modifier = background(appColors().bg)

@@ -49,7 +49,7 @@ import app.ui2.ButtonCornerRadius
 import app.ui2.CardCornerRadius
 import app.ui2.DividerThickness
 import app.ui2.LocalReduceMotion
-import app.ui2.adaptiveColor
+import app.ui2.statusTextColor as adaptiveColor
 import app.ui2.appColors
 import app.ui2.appTextStyle
 import app.ui2.cardContainer

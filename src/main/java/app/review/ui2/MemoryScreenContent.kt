@@ -1,0 +1,468 @@
+package app.review.ui2
+
+import android.os.Bundle
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import androidx.navigation.NavType
+import api.ApiException
+import app.exam.MemoryCardStore
+import app.login.LocalAuthStore
+import app.login.LocalChildStore
+import app.login.LocalDialogHost
+import app.login.LocalPracticeState
+import app.login.requestLogin
+import app.memory.mascot.dueDateText
+import app.memory.mascot.ratingOptions
+import app.memory.mascot.reviewButton
+import app.memory.mascot.reviewSummary
+import app.memory.mascot.sectionTitle
+import app.quota.QuotaGateHost
+import app.quota.rememberQuotaGate
+import app.study.AnswerResult
+import app.study.CardCategory
+import app.study.CardReviewState
+import app.study.ContentType
+import app.study.ContentTypes
+import app.study.ReviewScheduleStep
+import app.study.WordRow
+import app.tag.model.ChildStateResolver
+import app.tag.model.DictationRoute
+import app.tag.model.OfChildState
+import app.ui2.AppCard
+import app.ui2.AppIcons
+import app.ui2.FontWeights
+import app.ui2.PageTopBar
+import app.ui2.PrimaryButton
+import app.ui2.SecondaryButton
+import app.ui2.appColors
+import app.ui2.appTextStyle
+import app.ui2.pagePadding
+import com.valvito.app.core.model.MemoryCard
+import java.time.Duration
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
+import kotlinx.coroutines.launch
+
+/** The memory routes' arguments, by the spec number the route table gives each: ids, the mode, flags. */
+class MemoryArgumentSpec(val kind: Int) : (NavArgumentBuilder) -> Unit {
+    override fun invoke(builder: NavArgumentBuilder) {
+        when (kind) {
+            // fromReview and results: flags that are off unless the route sets them
+            8, 13 -> {
+                builder.type = NavType.BoolType
+                builder.defaultValue = false
+            }
+            // the card id in the path of detail, flashcard and dictation
+            11, 12, 15 -> builder.type = NavType.StringType
+            // the optional query values: mode, the form's id and mode, the library group's view, card and source
+            else -> {
+                builder.type = NavType.StringType
+                builder.nullable = true
+                builder.defaultValue = null
+            }
+        }
+    }
+}
+
+/**
+ * The memory routes' screens (the route table's content lambdas): 7 home, 0 card detail, 1 card form, 2 one card's
+ * flashcards, 6 the review session. The route table passes the navController first for 7 and 5, the store first
+ * for the others.
+ */
+class MemoryScreenContent private constructor(
+    private val navController: NavHostController,
+    private val store: MemoryCardStore,
+    private val selector: Int,
+    @Suppress("UNUSED_PARAMETER") order: Unit,
+) : Function4<Any?, Any?, Any?, Any?, Unit> {
+    constructor(navController: NavHostController, store: MemoryCardStore, selector: Int) : this(navController, store, selector, Unit)
+    constructor(store: MemoryCardStore, navController: NavHostController, selector: Int) : this(navController, store, selector, Unit)
+
+    override fun invoke(scope: Any?, entry: Any?, composer: Any?, changed: Any?) {
+        val args: Bundle? = (entry as NavBackStackEntry).arguments
+        when (selector) {
+            7 -> MemoryHome(navController, store, args?.getString("mode"))
+            0 -> CardDetail(navController, store, args?.getString("id").orEmpty(), args?.getBoolean("fromReview") == true)
+            1 -> CardFormScreen(navController, store, args?.getString("id"), args?.getString("mode"))
+            2 -> ReviewSession(navController, store, args?.getString("id"))
+            6 -> ReviewSession(navController, store, null)
+            else -> throw NoWhenBranchMatchedException()
+        }
+    }
+}
+
+/** Word cards (字词卡) are the text types; every other type is a knowledge card. */
+fun MemoryCard.isWordCard(): Boolean = ContentTypes.isTextType(cardType)
+
+private fun Instant?.dueBy(end: Instant) = this != null && isBefore(end)
+
+/** Due today: reviews on, not mastered, and the card or one of its words due before tomorrow starts. */
+fun MemoryCard.isDueToday(zone: ZoneId = ZoneId.systemDefault()): Boolean {
+    val end = LocalDate.now(zone).plusDays(1).atStartOfDay(zone).toInstant()
+    if (!reviewEnabled || masteryStatus == CardCategory.Mastered.key) return false
+    return if (items.isNullOrEmpty()) nextReviewAt.dueBy(end)
+    else items!!.any { it.reviewEnabled && it.masteryStatus != CardCategory.Mastered.key && it.nextReviewAt.dueBy(end) }
+}
+
+/** A card's title: its front, or its words for a word card without one. */
+fun MemoryCard.title(): String = front.ifBlank { items.orEmpty().joinToString("、") { it.front } }
+
+private fun plainText(html: String?): String = html.orEmpty().replace(Regex("<[^>]*>"), " ").replace("&nbsp;", " ").trim()
+
+/** Loads the store for the current child (demo cards when signed out without children), once per child state. */
+@Composable
+private fun LoadCards(store: MemoryCardStore): String? {
+    val state = ChildStateResolver.resolve(LocalAuthStore.current, LocalChildStore.current)
+    val childId = (state as? OfChildState)?.id
+    LaunchedEffect(state) { runCatching { store.load(childId, state == DictationRoute) } }
+    return childId
+}
+
+@Composable
+private fun Chips(labels: List<String>, selected: Int, onSelect: (Int) -> Unit) {
+    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        labels.forEachIndexed { i, label -> FilterChip(i == selected, { onSelect(i) }, { Text(label) }) }
+    }
+}
+
+@Composable
+private fun EntryTile(title: String, count: Int, due: Int, selected: Boolean, modifier: Modifier, onClick: () -> Unit) {
+    AppCard(modifier) {
+        Column(Modifier.fillMaxWidth().padding(4.dp)) {
+            FilterChip(selected, onClick, { Text(title) })
+            Text("$count 张", style = appTextStyle(20f, FontWeights.Emphasis), color = appColors().textPrimary)
+            Text("今日待复习 $due", style = appTextStyle(12f, FontWeights.Body), color = appColors().textSecondary)
+        }
+    }
+}
+
+@Composable
+private fun CardRow(card: MemoryCard, onClick: () -> Unit) {
+    AppCard(Modifier.fillMaxWidth()) {
+        Column(Modifier.fillMaxWidth().padding(2.dp)) {
+            FilterChip(false, onClick, { Text(card.title()) })
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                Text(ContentTypes.toDisplayName(card.cardType), color = appColors().textSecondary, style = appTextStyle(12f, FontWeights.Body))
+                Text(card.subject?.name.orEmpty(), color = appColors().textSecondary, style = appTextStyle(12f, FontWeights.Body))
+                if (card.isDueToday()) dueDateText(card.nextReviewAt ?: card.items?.mapNotNull { it.nextReviewAt }?.minOrNull())
+            }
+        }
+    }
+}
+
+/** The Review tab's root and memory/home: the word and knowledge card tiles with their counts, and the chosen list. */
+@Composable
+fun MemoryHome(navController: NavHostController, store: MemoryCardStore, mode: String?) {
+    LoadCards(store)
+    val practice = LocalPracticeState.current
+    // memory/home?mode=word|knowledge opens on that list; the tab root follows the practice state (Home's 记忆卡 entry)
+    var words by remember(mode) { mutableStateOf(if (mode != null) mode == "word" else practice.knowledgeLevel.value == CardFace.Words) }
+    val cards = store.cards
+    Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).pagePadding(), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        PageTopBar("记忆卡", if (mode != null) ({ navController.popBackStack(); Unit }) else null)
+        val wordCards = cards.orEmpty().filter { it.isWordCard() }
+        val otherCards = cards.orEmpty().filter { !it.isWordCard() }
+        Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+            EntryTile("字词卡", wordCards.size, wordCards.count { it.isDueToday() }, words, Modifier.weight(1f)) { words = true }
+            EntryTile("知识卡", otherCards.size, otherCards.count { it.isDueToday() }, !words, Modifier.weight(1f)) { words = false }
+        }
+        val due = cards.orEmpty().count { it.isDueToday() }
+        reviewSummary(0, due, "张", appColors().brand) { navController.navigate("memory/review") }
+        Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+            SecondaryButton("录入记忆卡", { navController.navigate("memory/form?mode=" + if (words) "word" else "knowledge") }, Modifier.weight(1f))
+            SecondaryButton("开始复习", { navController.navigate("memory/review") }, Modifier.weight(1f))
+        }
+        val shown = if (words) wordCards else otherCards
+        when {
+            cards == null -> Text("加载中…", color = appColors().textSecondary)
+            shown.isEmpty() -> Text(if (words) "还没有字词卡" else "还没有知识卡", color = appColors().textSecondary)
+            else -> shown.forEach { card -> CardRow(card, MemoryCardNavigation(navController, card, 0)) }
+        }
+    }
+}
+
+/**
+ * The Ebbinghaus rounds of a card: done rounds on their review dates, the due round on the next review date and
+ * the later ones after it, by the review intervals.
+ */
+fun reviewSchedule(card: MemoryCard): List<ReviewScheduleStep> {
+    val logs = card.reviewLogs.orEmpty().filter { it.itemId == null }.sortedBy { it.reviewedAt }
+    var next = card.nextReviewAt
+    return ContentTypes.reviewIntervals.mapIndexed { i, days ->
+        val round = i + 1
+        when {
+            round <= card.reviewCount -> ReviewScheduleStep(round, days, CardReviewState.Done, logs.getOrNull(i)?.reviewedAt)
+            round == card.reviewCount + 1 -> ReviewScheduleStep(round, days, CardReviewState.Current, next)
+            else -> {
+                next = next?.plus(Duration.ofDays(days.toLong()))
+                ReviewScheduleStep(round, days, CardReviewState.Upcoming, next)
+            }
+        }
+    }
+}
+
+private fun resultLabel(code: String): String = when (code) {
+    AnswerResult.Remembered.code -> "记住了"
+    AnswerResult.Fuzzy.code -> "模糊"
+    AnswerResult.Forgot.code -> "忘了"
+    else -> code
+}
+
+/** memory/detail/{id}: the card, its round and schedule, the answer behind 显示答案, its tags and its actions. */
+@Composable
+fun CardDetail(navController: NavHostController, store: MemoryCardStore, id: String, fromReview: Boolean) {
+    var card by remember(id) { mutableStateOf(store.cards?.firstOrNull { it.id == id }) }
+    var error by remember(id) { mutableStateOf<String?>(null) }
+    var revealed by remember(id) { mutableStateOf(false) }
+    val scope = rememberCoroutineScope()
+    LaunchedEffect(id) {
+        try {
+            card = store.fetchCard(id)
+        } catch (e: ApiException) {
+            error = e.message
+        }
+    }
+    Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).pagePadding(), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        PageTopBar(if (fromReview) "今日复习" else "卡片详情", { navController.popBackStack(); Unit })
+        val c = card
+        if (c == null) {
+            Text(error ?: "加载中…", color = appColors().textSecondary)
+            return@Column
+        }
+        Text(c.title(), style = appTextStyle(20f, FontWeights.Emphasis), color = appColors().textPrimary)
+        // the tags: type, subject, mastery and the knowledge sources
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            (listOf(ContentTypes.toDisplayName(c.cardType), c.subject?.name, CardCategory.entries.firstOrNull { it.key == c.masteryStatus }?.label) +
+                c.contentSources.orEmpty().map { it.title })
+                .filterNotNull().forEach { Text(it, color = appColors().textSecondary, style = appTextStyle(12f, FontWeights.Body)) }
+        }
+        Text(if (c.reviewEnabled) "第 ${c.reviewCount + 1} 轮" else "未开启复习", color = appColors().brand, style = appTextStyle(14f, FontWeights.Emphasis))
+        if (revealed) {
+            if (c.isWordCard()) c.items.orEmpty().forEach { item ->
+                Text(listOfNotNull(item.front, item.phonetic, item.back).filter { it.isNotBlank() }.joinToString("  "), color = appColors().textPrimary)
+            } else Text(plainText(c.back), color = appColors().textPrimary)
+        } else {
+            SecondaryButton(if (c.isWordCard()) "显示释义" else "显示答案", { revealed = true })
+        }
+        if (c.reviewEnabled) {
+            sectionTitle("艾宾浩斯复习计划")
+            reviewSchedule(c).forEach { step ->
+                val state = when (step.status) { CardReviewState.Done -> "已完成"; CardReviewState.Current -> "待复习"; CardReviewState.Upcoming -> "未开始" }
+                Text("第 ${step.round} 轮 · ${step.intervalDays} 天 · $state · " + (step.date?.atZone(ZoneId.systemDefault())?.toLocalDate()?.toString() ?: "—"),
+                    color = if (step.status == CardReviewState.Current) appColors().brand else appColors().textSecondary)
+            }
+        }
+        val history = c.reviewLogs.orEmpty().sortedByDescending { it.reviewedAt }.take(10)
+        if (history.isNotEmpty()) {
+            sectionTitle("复习记录")
+            Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) { history.forEach { Text(resultLabel(it.result), color = appColors().textSecondary) } }
+        }
+        reviewButton(AppIcons.Flash) { navController.navigate("memory/flashcard/" + c.id) }
+        Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+            SecondaryButton("编辑", { navController.navigate("memory/form?id=" + c.id) }, Modifier.weight(1f))
+            SecondaryButton("删除", {
+                scope.launch {
+                    try {
+                        store.deleteCard(c.id)
+                        navController.popBackStack()
+                    } catch (e: ApiException) {
+                        error = e.message
+                    }
+                }
+            }, Modifier.weight(1f))
+        }
+        error?.let { Text(it, color = appColors().danger) }
+    }
+}
+
+/** memory/form: create a card (mode word or knowledge picks the first type) or edit card [id]. */
+@Composable
+fun CardFormScreen(navController: NavHostController, store: MemoryCardStore, id: String?, mode: String?) {
+    val childId = LoadCards(store)
+    val dialogHost = LocalDialogHost.current
+    val quota = rememberQuotaGate()
+    val scope = rememberCoroutineScope()
+    val editing = id?.let { i -> store.cards?.firstOrNull { it.id == i } }
+    var cardType by remember(editing) { mutableStateOf(editing?.cardType ?: if (mode == "word") ContentType.Word.key else ContentType.Knowledge.key) }
+    var form by remember(editing) {
+        mutableStateOf(MemoryCardForm("", "", editing?.subjectId.orEmpty(), editing?.front.orEmpty(), editing?.back.orEmpty(),
+            editing?.items?.map { WordRow(id = it.id, front = it.front, phonetic = it.phonetic.orEmpty(), back = it.back.orEmpty()) }
+                ?: listOf(WordRow(front = "")), editing?.reviewEnabled ?: true))
+    }
+    var error by remember { mutableStateOf<String?>(null) }
+    var saving by remember { mutableStateOf(false) }
+    val wordCard = ContentTypes.isTextType(cardType)
+    Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).pagePadding(), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        PageTopBar(if (id == null) "录入记忆卡" else "编辑记忆卡", { navController.popBackStack(); Unit })
+        sectionTitle("类型")
+        Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+            ContentTypes.allTypes.forEach { t -> FilterChip(t.key == cardType, { cardType = t.key }, { Text(t.label) }) }
+        }
+        if (!wordCard) {
+            sectionTitle("学科")
+            val subjects = store.subjects()
+            Chips(subjects.map { it.name }, subjects.indexOfFirst { it.id == form.subjectId }) { form = form.copy(subjectId = subjects[it].id) }
+        }
+        OutlinedTextField(form.title, { form = form.copy(title = it) }, Modifier.fillMaxWidth(), label = { Text("标题") })
+        if (wordCard) {
+            form.rows.forEachIndexed { i, row ->
+                fun update(r: WordRow) { form = form.copy(rows = form.rows.toMutableList().also { it[i] = r }) }
+                OutlinedTextField(row.front, { update(row.copy(front = it)) }, Modifier.fillMaxWidth(), label = { Text("第 ${i + 1} 个词") })
+                if (ContentTypes.isWordType(cardType)) OutlinedTextField(row.phonetic, { update(row.copy(phonetic = it)) }, label = { Text("第 ${i + 1} 个词的读音") })
+                if (ContentTypes.isPhraseLike(cardType)) OutlinedTextField(row.back, { update(row.copy(back = it)) }, label = { Text("第 ${i + 1} 个词的释义") })
+            }
+            SecondaryButton("添加一行", { form = form.copy(rows = form.rows + WordRow(front = "")) })
+        } else {
+            OutlinedTextField(form.content, { form = form.copy(content = it) }, Modifier.fillMaxWidth(), label = { Text("内容") })
+        }
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Column(Modifier.weight(1f)) {
+                Text("开启艾宾浩斯记忆复习", color = appColors().textPrimary)
+                Text("关掉就只留档，不排复习", color = appColors().textSecondary, style = appTextStyle(12f, FontWeights.Body))
+            }
+            Switch(form.reviewEnabled, { form = form.copy(reviewEnabled = it) })
+        }
+        error?.let { Text(it, color = appColors().danger) }
+        PrimaryButton(if (saving) "保存中…" else "保存", {
+            if (childId == null && id == null) {
+                dialogHost.requestLogin()
+                return@PrimaryButton
+            }
+            val body = try {
+                form.toJson(wordCard, cardType, store.subjects(), editing?.contentSourceIds.orEmpty())
+            } catch (e: IllegalArgumentException) {
+                error = e.message
+                return@PrimaryButton
+            }
+            error = null
+            saving = true
+            scope.launch {
+                try {
+                    val saved = quota.runGuarded { if (id == null) store.createCard(childId!!, body) else store.updateCard(id, body) }
+                    if (saved != null) navController.popBackStack()
+                } catch (e: ApiException) {
+                    error = e.message
+                } finally {
+                    saving = false
+                }
+            }
+        }, enabled = !saving)
+    }
+    QuotaGateHost(quota) { navController.navigate("membership") }
+}
+
+/** One thing to recall in a session: a knowledge card, or one word of a word card. */
+private data class Prompt(val card: MemoryCard, val itemId: String?, val front: String, val back: String)
+
+private fun prompts(card: MemoryCard): List<Prompt> =
+    if (card.isWordCard() && !card.items.isNullOrEmpty()) card.items!!.map { Prompt(card, it.id, it.front, listOfNotNull(it.phonetic, it.back).joinToString("  ")) }
+    else listOf(Prompt(card, null, card.title(), plainText(card.back)))
+
+/**
+ * memory/review (the cards due today) and memory/flashcard/{id} (one card): the filters, 开始复习 · N 项, then each
+ * prompt is flipped and rated (the rating goes to the server), and the summary counts the ratings.
+ */
+@Composable
+fun ReviewSession(navController: NavHostController, store: MemoryCardStore, cardId: String?) {
+    LoadCards(store)
+    val scope = rememberCoroutineScope()
+    var type by remember { mutableStateOf(0) }
+    var subject by remember { mutableStateOf(-1) }
+    var mastery by remember { mutableStateOf(0) }
+    var recent by remember { mutableStateOf(0) }
+    var shuffle by remember { mutableStateOf(false) }
+    var queue by remember { mutableStateOf<List<Prompt>?>(null) }
+    var index by remember { mutableStateOf(0) }
+    var flipped by remember { mutableStateOf(false) }
+    var error by remember { mutableStateOf<String?>(null) }
+    val results = remember { mutableStateOf(listOf<AnswerResult>()) }
+    val all = store.cards
+    Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).pagePadding(), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        PageTopBar(if (cardId == null) "复习" else "闪卡", { navController.popBackStack(); Unit })
+        val q = queue
+        if (q == null) {
+            val subjects = all.orEmpty().mapNotNull { it.subject }.distinct()
+            val recentCodes = listOf(null, AnswerResult.Forgot.code, AnswerResult.Fuzzy.code, AnswerResult.Remembered.code)
+            val chosen = if (cardId != null) all.orEmpty().filter { it.id == cardId } else all.orEmpty().filter { c ->
+                c.isDueToday() &&
+                    (type == 0 || (type == 1) == c.isWordCard()) &&
+                    (subject < 0 || c.subjectId == subjects.getOrNull(subject)?.id) &&
+                    (mastery == 0 || (mastery == 2) == (c.masteryStatus == CardCategory.Reviewing.key)) &&
+                    (recent == 0 || c.reviewLogs.orEmpty().maxByOrNull { it.reviewedAt }?.result == recentCodes[recent])
+            }
+            if (cardId == null) {
+                Chips(listOf("全部", "字词卡", "知识卡"), type) { type = it }
+                Chips(listOf("全部学科") + subjects.map { it.name }, subject + 1) { subject = it - 1 }
+                Chips(listOf("全部状态", "待复习", "复习中"), mastery) { mastery = it }
+                Chips(listOf("全部结果", "上次忘了", "上次模糊", "上次记住了"), recent) { recent = it }
+            }
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Text("打乱顺序", Modifier.weight(1f), color = appColors().textPrimary)
+                Switch(shuffle, { shuffle = it })
+            }
+            val items = chosen.flatMap { prompts(it) }
+            if (all == null) Text("加载中…", color = appColors().textSecondary)
+            else if (items.isEmpty()) Text("今天没有要复习的卡片", color = appColors().textSecondary)
+            PrimaryButton("开始复习 · ${items.size} 项", {
+                queue = if (shuffle) items.shuffled() else items
+                index = 0
+                flipped = false
+                results.value = emptyList()
+            }, enabled = items.isNotEmpty())
+            return@Column
+        }
+        if (index >= q.size) {
+            Text("本轮复习完成", style = appTextStyle(20f, FontWeights.Emphasis), color = appColors().textPrimary)
+            listOf(AnswerResult.Remembered, AnswerResult.Fuzzy, AnswerResult.Forgot).forEach { r ->
+                Text(resultLabel(r.code) + " " + results.value.count { it == r }, color = appColors().textSecondary)
+            }
+            Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) { results.value.forEach { Text(resultLabel(it.code), color = appColors().textSecondary) } }
+            PrimaryButton("完成", { navController.popBackStack() })
+            return@Column
+        }
+        val prompt = q[index]
+        Text("${index + 1} / ${q.size}", color = appColors().textSecondary)
+        AppCard(Modifier.fillMaxWidth()) {
+            Text(prompt.front, style = appTextStyle(22f, FontWeights.Emphasis), color = appColors().textPrimary)
+            if (flipped) Text(prompt.back.ifBlank { "（没有答案）" }, color = appColors().textPrimary)
+        }
+        if (!flipped) SecondaryButton("翻转", { flipped = true })
+        else ratingOptions { result ->
+            scope.launch {
+                try {
+                    store.submitReview(prompt.card.id, listOf(prompt.itemId to result))
+                    results.value = results.value + result
+                    index++
+                    flipped = false
+                } catch (e: ApiException) {
+                    error = e.message
+                }
+            }
+        }
+        error?.let { Text(it, color = appColors().danger) }
+    }
+}

@@ -1,0 +1,97 @@
+package app.review
+
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import api.ApiClient
+import app.exam.signInWithChild
+import app.privacy.ConsentManager
+import com.valvito.app.app.MainActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import server.StandInServer
+
+/** The memory card jobs from the app's start: MainActivity's Review tab against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class MemoryCardsTest {
+    private lateinit var view: ComposeView
+
+    @Before
+    fun start() {
+        StandInServer.start()
+        ConsentManager(RuntimeEnvironment.getApplication()).accept()
+        signInWithChild()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        view.awaitIdle()
+        assertTrue(view.clickText("复习"))
+    }
+
+    @After
+    fun stop() {
+        ApiClient.authToken = null
+        StandInServer.stop()
+    }
+
+    /** The server answers on its own threads, which awaitIdle does not see: waits until [text] shows. */
+    private fun waitFor(text: String): String {
+        val deadline = System.currentTimeMillis() + 5000
+        do view.awaitIdle() while (!view.dump().contains(text) && System.currentTimeMillis() < deadline)
+        return view.dump().also { assertTrue(it, it.contains(text)) }
+    }
+
+    private fun createKnowledgeCard(title: String, content: String) {
+        waitFor("还没有知识卡")
+        assertTrue(view.clickText("录入记忆卡"))
+        assertTrue(view.typeText("标题", title))
+        assertTrue(view.typeText("内容", content))
+        assertTrue(view.clickText("保存"))
+        waitFor(title)
+    }
+
+    @Test
+    fun aCardWithoutTitleIsRefusedThenSavedShowsOnTheReviewTab() {
+        val home = waitFor("还没有知识卡")
+        assertTrue(home, home.contains("字词卡") && home.contains("0 张"))
+        assertTrue(view.clickText("录入记忆卡"))
+        assertTrue(view.typeText("内容", "直角三角形两直角边的平方和等于斜边的平方"))
+        assertTrue(view.clickText("保存"))
+        waitFor("标题和内容都要填")
+        assertTrue(view.typeText("标题", "勾股定理"))
+        assertTrue(view.clickText("保存"))
+        val list = waitFor("勾股定理")
+        assertTrue(list, list.contains("1 张") && list.contains("公式定理").not() && list.contains("知识点整理"))
+    }
+
+    @Test
+    fun theDetailShowsTheRoundTheScheduleAndTheAnswerOnReveal() {
+        createKnowledgeCard("勾股定理", "a²+b²=c²")
+        assertTrue(view.clickText("勾股定理"))
+        val detail = waitFor("第 1 轮")
+        assertTrue(detail, detail.contains("艾宾浩斯复习计划") && detail.contains("第 6 轮 · 30 天 · 未开始") && !detail.contains("a²+b²=c²"))
+        assertTrue(view.clickText("显示答案"))
+        waitFor("a²+b²=c²")
+    }
+
+    @Test
+    fun aFlashcardIsFlippedRatedAndCountedInTheSummary() {
+        createKnowledgeCard("勾股定理", "a²+b²=c²")
+        assertTrue(view.clickText("勾股定理"))
+        waitFor("复习这张")
+        assertTrue(view.clickText("复习这张"))
+        assertTrue(view.clickText(waitFor("开始复习 · 1 项").let { "开始复习 · 1 项" }))
+        assertTrue(view.clickText("翻转"))
+        assertTrue(view.dump().contains("a²+b²=c²"))
+        assertTrue(view.clickText("记住了"))
+        val summary = waitFor("本轮复习完成")
+        assertTrue(summary, summary.contains("记住了 1") && summary.contains("忘了 0"))
+        // the rating reached the server: the card's next round is the second
+        assertTrue(view.clickText("完成"))
+        waitFor("第 2 轮")
+    }
+}
