@@ -16,6 +16,8 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import app.gift.ScreenContentLambda
 import app.mistake.ui2.registerMistakeRoutes
+import app.review.ui2.MemoryArgumentSpec
+import app.review.ui2.MemoryScreenContent
 /* The screens, argument specs and tasks below are not in the build yet; each route (and variant 1) joins with its
    import when its file compiles.
 import app.explore.registerResourceRoute
@@ -23,17 +25,17 @@ import app.membership.ui.cardWidth
 import app.membership.ui2.addNotificationsRoute
 import app.membership.ui2.cardSpacing
 import app.mistakes.ui.singletonListOf
-import app.navargs.IdArgumentSpec
-import app.plans.PlanIdArgumentSpec
 import app.review.ui2.AnalyzeBitmapTask
-import app.review.ui2.MemoryArgumentSpec
-import app.review.ui2.MemoryScreenContent
 import app.review.ui2.ReviewPhase
 import app.review.ui2.SyncClient
-import app.studyplan.ui.DetailScreenContent
 import coroutines.CoroutineLauncher
-import navigation.NavArgs
 */
+import app.navargs.IdArgumentSpec
+import app.plans.PlanIdArgumentSpec
+import app.studyplan.ui.DetailScreenContent
+import navigation.NavArgs
+// app.mistakes.ui.singletonListOf (ComposeHelpersKt) is not in the build yet: the JDK's singletonList it stands for.
+import java.util.Collections.singletonList as singletonListOf
 
 /**
  * NavHostGraph：主导航图，按当前入口注册路由；另一用法在拍照后启动位图分析。
@@ -150,7 +152,6 @@ class NavHostGraph : Function1<Any?, Any?> {
                     }
 
                     2 -> {
-                        /* The memory routes join when MemoryScreenContent and MemoryArgumentSpec (app.review.ui2) compile.
                         // Destinations with an argument list pass 252 and those with null pass
                         // 254. MemoryScreenContent takes navController first for selectors 7 and 5
                         // and the store first for the rest; each order goes with its selector.
@@ -158,28 +159,31 @@ class NavHostGraph : Function1<Any?, Any?> {
                         BaseDecoder.addDestination(builder, "memory/detail/{id}?fromReview={fromReview}", listOf(NavArgs.named("id", MemoryArgumentSpec(15)), NavArgs.named("fromReview", MemoryArgumentSpec(8))), ComposableLambda(MemoryScreenContent(memoryCardStore, navController, 0), true, 205536010), 252)
                         BaseDecoder.addDestination(builder, "memory/form?id={id}&mode={mode}", listOf(NavArgs.named("id", MemoryArgumentSpec(9)), NavArgs.named("mode", MemoryArgumentSpec(10))), ComposableLambda(MemoryScreenContent(memoryCardStore, navController, 1), true, -1728670389), 252)
                         BaseDecoder.addDestination(builder, "memory/flashcard/{id}", singletonListOf(NavArgs.named("id", MemoryArgumentSpec(11))), ComposableLambda(MemoryScreenContent(memoryCardStore, navController, 2), true, 632090508), 252)
+                        /* The dictation and word-library routes join when their screens do.
                         BaseDecoder.addDestination(builder, "memory/dictation/{id}?results={results}", listOf(NavArgs.named("id", MemoryArgumentSpec(12)), NavArgs.named("results", MemoryArgumentSpec(13))), ComposableLambda(MemoryScreenContent(memoryCardStore, navController, 3), true, -1302115891), 252)
                         // All three group arguments share spec 14 and fill the view, card and
                         // source placeholders in the route below.
                         val groupArgs = listOf("view", "card", "source").map { NavArgs.named(it, MemoryArgumentSpec(14)) }
                         BaseDecoder.addDestination(builder, "memory/library-group?view={view}&card={card}&source={source}", groupArgs, ComposableLambda(MemoryScreenContent(memoryCardStore, navController, 4), true, 1058645006), 252)
                         BaseDecoder.addDestination(builder, "memory/library-dictation", null, ComposableLambda(MemoryScreenContent(navController, memoryCardStore, 5), true, -875561393), 254)
+                        */
                         BaseDecoder.addDestination(builder, "memory/review", null, ComposableLambda(MemoryScreenContent(memoryCardStore, navController, 6), true, 1485199504), 254)
+                        /* registerResourceRoute (issue 13) joins when it compiles.
                         // The memory entry also exposes the resource route.
                         registerResourceRoute(builder, navController)
                         */
                     }
 
                     3 -> {
-                        /* The plan and exam routes join when DetailScreenContent and the id specs compile.
+                        /* The roadmap route joins when its screen (ScreenContentLambda kind 3) compiles.
                         BaseDecoder.addDestination(builder, "plans/roadmap", null, ComposableLambda(ScreenContentLambda(navController, 3), true, 772782083), 254)
+                        */
                         // The DetailScreenContent selector matches the object passed: 2 with the
                         // study plan view model, 0 with the exam repository.
                         BaseDecoder.addDestination(builder, "plans/detail/{id}", singletonListOf(NavArgs.named("id", PlanIdArgumentSpec(0))), ComposableLambda(DetailScreenContent(2, studyPlanViewModel, navController), true, 1595666106), 252)
                         // Exam detail uses IdArgumentSpec while plan detail uses
                         // PlanIdArgumentSpec.
                         BaseDecoder.addDestination(builder, "exams/detail/{id}", singletonListOf(NavArgs.named("id", IdArgumentSpec(3))), ComposableLambda(DetailScreenContent(0, examRepository, navController), true, 395600259), 252)
-                        */
                     }
 
                     4 -> {

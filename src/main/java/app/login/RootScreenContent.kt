@@ -6,6 +6,7 @@ import androidx.navigation.NavHostController
 import app.home.HomeScreen
 import app.mistake.ui2.MistakeComposables2
 import app.membership.ui2.MemoryCardsScreen
+import app.review.ui2.MemoryHome
 import app.exam.ExamRepository
 import app.exam.LearningResourceViewModel
 import app.exam.MemoryCardStore
@@ -30,7 +31,8 @@ class RootScreenContent(
                 HomeTab.Home -> HomeScreen(navController, Modifier, mistakeRepository, memoryCardStore, studyPlanViewModel)
                 HomeTab.Profile -> MemoryCardsScreen(navController)
                 HomeTab.Mistakes -> MistakeComposables2.MistakeListScreen(navController, Modifier, mistakeRepository)
-                // The Review and Print roots come with their issues.
+                HomeTab.Review -> MemoryHome(navController, memoryCardStore, null)
+                // The Print root comes with its issue.
                 else -> {}
             }
         }
