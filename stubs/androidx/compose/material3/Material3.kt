@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.RowScopeInstance
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.text.InlineTextContent
+import androidx.compose.foundation.text.KeyboardActionScope
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.text.TextAutoSize
@@ -401,8 +402,9 @@ fun LinearProgressIndicator(progress: () -> Float, modifier: Modifier = Modifier
 private fun materialTextField(
     composer: Composer, kind: String, value: String, onValueChange: (String) -> Unit, modifier: Modifier, enabled: Boolean,
     label: (@Composable () -> Unit)?, placeholder: (@Composable () -> Unit)?, leadingIcon: (@Composable () -> Unit)?,
-    trailingIcon: (@Composable () -> Unit)?, supportingText: (@Composable () -> Unit)?,
-) = textFieldNode(composer, kind, value, onValueChange, modifier, enabled) { node ->
+    trailingIcon: (@Composable () -> Unit)?, supportingText: (@Composable () -> Unit)?, keyboardActions: KeyboardActions = KeyboardActions.Default,
+) = textFieldNode(composer, kind, value, onValueChange, modifier, enabled,
+    { node -> node.onImeAction = keyboardActions.onDone?.let { done -> { KeyboardActionScope().done() } } }) { node ->
     node.label = textOfSlot(composer, label)
     node.placeholder = textOfSlot(composer, placeholder)
     leadingIcon?.invoke()
@@ -420,7 +422,7 @@ fun TextField(
     keyboardActions: KeyboardActions = KeyboardActions.Default, singleLine: Boolean = false, maxLines: Int = Int.MAX_VALUE,
     minLines: Int = 1, interactionSource: MutableInteractionSource? = null, shape: Shape = RectangleShape, colors: TextFieldColors? = null,
 ) = materialTextField(currentComposer, "TextField", value, onValueChange, modifier, enabled && !readOnly, label, placeholder, leadingIcon,
-    trailingIcon, supportingText)
+    trailingIcon, supportingText, keyboardActions)
 
 @Composable
 fun OutlinedTextField(
@@ -432,7 +434,7 @@ fun OutlinedTextField(
     keyboardActions: KeyboardActions = KeyboardActions.Default, singleLine: Boolean = false, maxLines: Int = Int.MAX_VALUE,
     minLines: Int = 1, interactionSource: MutableInteractionSource? = null, shape: Shape = RectangleShape, colors: TextFieldColors? = null,
 ) = materialTextField(currentComposer, "TextField", value, onValueChange, modifier, enabled && !readOnly, label, placeholder, leadingIcon,
-    trailingIcon, supportingText)
+    trailingIcon, supportingText, keyboardActions)
 
 // ---- chips, tabs, navigation ------------------------------------------------------------------------------
 

@@ -12,6 +12,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.activity.compose.BackHandler
 import settings.ConfirmDialog
@@ -68,3 +69,6 @@ object CardForm {
     val dangerShape = AppIcons.warning
     val successShape = AppIcons.checkCircle
 }
+
+/** A note's colour from its name (grey, red, blue ...). */
+fun labelColor(name: String?): Color = Color(ThemeColors2.namedColor(name))

@@ -154,4 +154,24 @@ class MistakeNotebookTest {
         view.waitFor("分组名")
         assertTrue(groups.isEmpty())
     }
+
+    @Test
+    fun theDetailTakesANoteAndAnotherWrongTryAndChecksInWhenDue() {
+        val (view, id) = startWith("13800000004", "鸡兔同笼")
+        edit(id!!, "nextReviewAt" to now().toString())
+        assertTrue(view.clickText("错题"))
+        view.waitFor("鸡兔同笼")
+        assertTrue(view.clickText("鸡兔同笼"))
+        val detail = view.waitFor("艾宾浩斯复习")
+        assertTrue(detail, detail.contains("第 1 轮 · 间隔 1 天") && detail.contains("今天到期") && detail.contains("错了 1 次"))
+        assertTrue(view.typeText("", "记得画图"))
+        assertTrue(view.pressImeAction("记得画图"))
+        val table = StandInServer.store.table("mistakes")
+        assertTrue(view.waitFor("记得画图").contains("删除备注"))
+        assertTrue(view.clickText("又错一次"))
+        assertTrue(view.waitFor("错了 2 次").contains("错了 2 次"))
+        assertTrue(view.clickText("打卡"))
+        assertTrue(view.waitFor("已复习").contains("第 2 轮 · 间隔 2 天"))
+        assertEquals("1", table[id]!!["reviewCount"].toString())
+    }
 }

@@ -227,3 +227,6 @@ fun MistakeGroupHeader(group: com.valvito.app.core.model.MistakeGroup, count: In
 @Composable
 fun ConfirmDialog(title: String, message: String, buttonText: String, onConfirm: () -> Unit, onDismiss: () -> Unit) =
     settings.ConfirmDialog(title, message, buttonText, onConfirm, onDismiss, showCancel = true)
+
+/** Which part of a mistake's status section shows: the mastered card, or the review log with the notes. */
+enum class ReviewStatus { Mastered, Scheduled }

@@ -21,5 +21,10 @@ data class ReviewLog(
     override fun getTimestamp(): Instant = reviewedAt
 
     /** The demo logs name the result and time memoryState and createdAt. */
+    /** The mistake detail reads the note's text, the entry's type ("note" or a review result) and its time under these names. */
+    val text: String? get() = note
+    val type: String get() = result
+    val createdAt: Instant get() = reviewedAt
+
     constructor(id: String, memoryState: String, createdAt: Instant) : this(id = id, result = memoryState, reviewedAt = createdAt)
 }
