@@ -15,6 +15,7 @@ enum class ChipKind(val code: String, val label: String) {
     Unknown("unknown", "其他");
 
     val key: String get() = code
+    @JvmField val value: String = code
 
     companion object {
         fun findOrUnknown(code: String): ChipKind = LevelLookup.fromCodeOrUnknown(code)

@@ -174,4 +174,24 @@ class MistakeNotebookTest {
         assertTrue(view.waitFor("已复习").contains("第 2 轮 · 间隔 2 天"))
         assertEquals("1", table[id]!!["reviewCount"].toString())
     }
+
+    @Test
+    fun aMistakeCarriesAPresetReasonAndOneOfOurOwn() {
+        val (view, _) = startWith("13800000003", null)
+        assertTrue(view.clickText("错题"))
+        view.waitFor("本科目暂无错题")
+        assertTrue(view.clickText("录入错题"))
+        view.waitFor("粗心马虎")
+        assertTrue(view.typeText("加一个自己的错因", "单位没换算"))
+        assertTrue(view.pressImeAction("单位没换算"))
+        view.waitFor("删除错因「单位没换算」")
+        assertTrue(view.clickText("单位没换算"))
+        assertTrue(view.clickText("粗心马虎"))
+        assertTrue(view.clickText("文字"))
+        assertTrue(view.typeText("输入题目", "3 米是多少厘米"))
+        assertTrue(view.clickText("保存"))
+        view.waitFor("1 道错题未掌握")
+        val saved = StandInServer.store.table("mistakes").values.single()
+        assertEquals("[\"tag:单位没换算\",\"cat:careless\"]", saved["reasonTags"].toString())
+    }
 }

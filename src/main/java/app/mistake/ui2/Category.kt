@@ -5,4 +5,4 @@ import app.study.ChipKind
 /**
  * A tag that carries a chip kind. Data class equality compares reason only.
  */
-data class Category(val reason: ChipKind) : EncodedTag
+data class Category(@JvmField val reason: ChipKind) : EncodedTag

@@ -11,7 +11,13 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.material3.Icon
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
+import androidx.compose.runtime.mutableStateOf
+import app.study.ChipKind
+import app.ui2.AppIcons
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
@@ -144,16 +150,34 @@ fun ReasonSection(
     }
     FieldLabel("错因", FieldRequirement.Optional)
     val input = inputState.value
-    val options = mistakeRepository.reasonOptions.value.filter { it.subjectCode.isEmpty() || it.subjectCode == subjectId }
+    val subjectCode = mistakeRepository.getSubjects().firstOrNull { it.id == subjectId }?.code.orEmpty()
+    val options = mistakeRepository.reasonOptions.value.filter { it.subjectCode.isEmpty() || it.subjectCode == subjectCode }
     ChipRow {
         for (option in options) {
-            val tag = "tag:${option.label}"
+            // a preset reason is its category (cat:), a reason of one's own its label (tag:)
+            val tag = (if (option.isPreset) Category(ChipKind.findOrUnknown(option.category)) else Tag(option.label)).encoded
             FormChip(option.label, tag in input.reasonTags) {
                 val tags = inputState.value.reasonTags
                 inputState.value = inputState.value.copy(reasonTags = if (tag in tags) tags - tag else tags + tag)
             }
+            if (!option.isPreset) Icon(AppIcons.Close, "删除错因「${option.label}」", Modifier.appClickable {
+                scope.launch { try { mistakeRepository.deleteReason(option.id) } catch (e: Exception) { snackbar.showError(e) } }
+            })
         }
     }
+    val newReason = remember { mutableStateOf("") }
+    OutlinedTextField(newReason.value, { newReason.value = it }, placeholder = { Text("加一个自己的错因") }, singleLine = true,
+        keyboardActions = KeyboardActions(onDone = {
+            val label = newReason.value.trim()
+            if (label.isNotEmpty()) scope.launch {
+                try {
+                    mistakeRepository.addReason(label, subjectCode, null)
+                    newReason.value = ""
+                } catch (e: Exception) {
+                    snackbar.showError(e)
+                }
+            }
+        }))
     AppTextField(input.reasonDetail, { inputState.value = inputState.value.copy(reasonDetail = it) }, "错因说明", singleLine = false)
     if (points.isNotEmpty()) {
         FieldLabel("薄弱点" + (subjectName?.let { "（$it）" } ?: ""), FieldRequirement.Optional)

@@ -1,3 +1,3 @@
 package app.mistake.ui2
 
-data class Tag(val label: String) : EncodedTag
+data class Tag(@JvmField val label: String) : EncodedTag
