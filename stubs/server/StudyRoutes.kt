@@ -198,9 +198,11 @@ internal fun studyRoutes(r: MutableList<Route>) = with(r) {
         val m = mistake(p("id"))
         useFeature("mistake_practice")
         val question = m.str("questionText").orEmpty()
-        obj("id" to s.newId("pr"), "mistakeId" to m.str("id"), "model" to "stand-in",
-            "items" to (1..3).map { obj("question" to shiftNumbers(question, it), "answer" to "", "analysis" to m.str("analysis").orEmpty()) })
+        create("practices", "pr", obj("mistakeId" to m.str("id"), "model" to "stand-in",
+            "items" to (1..3).map { obj("question" to shiftNumbers(question, it), "answer" to "", "analysis" to m.str("analysis").orEmpty()) }))
     }
+    on("GET", "mistakes/{id}/practice") { mistake(p("id")); all("practices").filter { it.str("mistakeId") == p("id") } }
+    on("DELETE", "mistakes/{id}/practice/{practiceId}") { remove("practices", p("practiceId"), "练习") }
 
     // ---- mistake groups and reasons ----
     on("GET", "mistake-groups") { all("groups").sortedBy { it.int("sortOrder") } }

@@ -175,6 +175,13 @@ class MistakeRepository {
     /** 按原题出一组同类题（会员功能，额度不够时抛 QuotaException）。 */
     suspend fun generatePractice(mistakeId: String): MistakePractice = ApiClient.api("POST", "mistakes/$mistakeId/practice")
 
+    /** The practice sets made for a mistake so far, oldest first. */
+    suspend fun fetchPractices(mistakeId: String): List<MistakePractice> = ApiClient.api("GET", "mistakes/$mistakeId/practice")
+
+    suspend fun deletePractice(practice: MistakePractice) {
+        ApiClient.delete("mistakes/${practice.mistakeId}/practice/${practice.id}")
+    }
+
     // ---- 分组 ----
 
     /** reload 为 true 时新建后重拉分组（按服务器的顺序），否则接在本地列表后面。 */

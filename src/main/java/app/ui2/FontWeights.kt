@@ -8,6 +8,7 @@ import androidx.compose.ui.text.font.FontWeight
  */
 object FontWeights {
     @JvmField val Regular = FontWeight.Normal
+    @JvmField val Normal = Regular
     @JvmField val Medium = FontWeight.Medium
     @JvmField val SemiBold = FontWeight.SemiBold
     @JvmField val Bold = FontWeight.Bold

@@ -1,5 +1,6 @@
 package app.ui2
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -72,3 +73,6 @@ object CardForm {
 
 /** A note's colour from its name (grey, red, blue ...). */
 fun labelColor(name: String?): Color = Color(ThemeColors2.namedColor(name))
+
+/** A clickable that names what it does ([label]) for the ones that cannot see its icon. */
+fun Modifier.appClickable(label: String, onClick: () -> Unit): Modifier = clickable(onClickLabel = label, onClick = onClick)

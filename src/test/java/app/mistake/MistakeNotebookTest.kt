@@ -194,4 +194,26 @@ class MistakeNotebookTest {
         val saved = StandInServer.store.table("mistakes").values.single()
         assertEquals("[\"tag:单位没换算\",\"cat:careless\"]", saved["reasonTags"].toString())
     }
+
+    @Test
+    fun practiceShowsItsSetsAndAFreePlanMeetsTheMembersOnlyBlock() {
+        val (view, id) = startWith("13800000002", "小明有 3 个苹果")
+        val mistake = StandInServer.store.table("mistakes")[id!!]!!
+        val item = JsonObject(mapOf("question" to JsonPrimitive("小明有 5 个苹果"), "answer" to JsonPrimitive("5"),
+            "analysis" to JsonPrimitive("数一数")))
+        StandInServer.store.table("practices")["pr-1"] = JsonObject(mapOf("id" to JsonPrimitive("pr-1"), "_family" to mistake["_family"]!!,
+            "mistakeId" to JsonPrimitive(id), "items" to kotlinx.serialization.json.JsonArray(listOf(item))))
+        assertTrue(view.clickText("错题"))
+        view.waitFor("小明有 3 个苹果")
+        assertTrue(view.clickText("小明有 3 个苹果"))
+        val detail = view.waitFor("第 1 题 · 同型")
+        assertTrue(detail, detail.contains("小明有 5 个苹果") && detail.contains("再出一组") && !detail.contains("数一数"))
+        assertTrue(view.clickText("同类题"))
+        assertTrue(view.dump().contains("数一数"))
+        // 举一反三 is for members: the free plan's try is refused with the quota's block
+        assertTrue(view.clickText("再出一组"))
+        val blocked = view.waitFor("举一反三练习")
+        assertTrue(blocked, blocked.contains("举一反三练习"))
+        assertEquals(1, StandInServer.store.table("practices").size)
+    }
 }

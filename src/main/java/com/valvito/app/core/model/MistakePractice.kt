@@ -21,9 +21,15 @@ data class MistakePractice(
         val question: String,
         val answer: String = "",
         val analysis: String = "",
-    )
+    ) {
+        /** The 解析 under the name the practice page reads. */
+        val explanation: String get() = analysis
+    }
 
     companion object {
+        /** The kinds of the questions of a set, in their order (同型, 变式, 提高). */
+        val questionKinds get() = practiceTypes
+
         /** 三档练习题的名称与说明。 */
         val practiceTypes = listOf(
             Tier("同型", "与原题结构相同，换一组数据或情境"),
