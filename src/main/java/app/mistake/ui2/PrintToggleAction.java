@@ -23,8 +23,8 @@ public final class PrintToggleAction implements Function0 {
                     printState.reset();
                 } else {
                     NoSelection noSelection = NoSelection.INSTANCE;
-                    printState.selectedIds.setValue(noSelection);
-                    printState.active.setValue(Boolean.TRUE);
+                    printState.setSelectedIds(noSelection);
+                    printState.setActive(true);
                 }
                 return Unit.INSTANCE;
             default:
@@ -33,8 +33,8 @@ public final class PrintToggleAction implements Function0 {
                     printState2.reset();
                 } else {
                     NoSelection noSelection2 = NoSelection.INSTANCE;
-                    printState2.selectedIds.setValue(noSelection2);
-                    printState2.active.setValue(Boolean.TRUE);
+                    printState2.setSelectedIds(noSelection2);
+                    printState2.setActive(true);
                 }
                 return Unit.INSTANCE;
         }

@@ -50,6 +50,8 @@ class PrintState(
     fun filterSelected(candidates: List<Mistake>): ArrayList<Mistake> =
         candidates.filterTo(ArrayList()) { mistake -> mistake.mistakeId in selectedIds }
 
+    fun isActive(): Boolean = active
+
     fun toggleSelection(id: String) {
         selectedIds = if (id in selectedIds) selectedIds - id else selectedIds + id
     }
