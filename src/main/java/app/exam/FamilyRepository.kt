@@ -100,6 +100,15 @@ class FamilyRepository {
         refreshFamily()
     }
 
+    /** 接受邀请加入家庭：POST family/invite/{code}，加入后的家庭即新的概览。 */
+    suspend fun acceptInvite(code: String) {
+        val text = ApiClient.sendRequest(method = "POST", path = "family/invite/${code.trim().uppercase(Locale.ROOT)}")
+        val response = try { JsonValues.jsonFormat.decodeFromString(ApiResponse.serializer(FamilyOverview.serializer()), text) } catch (e: Exception) { throw ApiParseException(e) }
+        val data = response.data
+        if (!response.success || data == null) throw MessageApiError(ApiClient.extractErrorMessage(body = text))
+        overview.value = data
+    }
+
     /** 改家人称呼：PATCH family/members/{id} {relation}。 */
     suspend fun updateMemberRelation(id: String, relation: String) {
         val req = ApiClient.toRequestBody(JsonValues.jsonObjectOf("relation" to relation))

@@ -1,13 +1,13 @@
 package app.gift
 
-/* The screens of kinds 1, 3, 4, 5 and 6 are not in the build yet; each kind throws until its screen joins.
+import app.family.ui.FamilyManageScreen as ReviewScreen
+/* The screens of kinds 1, 3, 4 and 6 are not in the build yet; each kind throws until its screen joins.
 import app.catalog.CatalogScreen
 import app.material.StudyMaterial
 import app.material.StudyMaterialScreen
 import app.navigation.NavControllerArgAction
 import app.pages.FeedbackPage
 import app.pages.OptionsPage
-import app.review.ReviewScreen
 import app.theme.ScreenSetupEffect
 */
 import app.membership.ui.MembershipScreen
@@ -92,14 +92,13 @@ class ScreenContentLambda(
             }
 
             5 -> {
-                /* Its screen is not in the build yet.
+                /* ScreenSetupEffect is not in the build yet (the family page applies its system bars itself).
                 ScreenSetupEffect(composer, 0)
+                */
                 // Argument order matters: ReviewScreen gets 17 first and 18 second.
                 val first = rememberAction(composerImpl) { NavControllerAction(controller, 17) }
                 val second = rememberAction(composerImpl) { NavControllerAction(controller, 18) }
-                ReviewScreen(first as () -> Unit, second as () -> Unit, null, composer, 0)
-                */
-                throw NoWhenBranchMatchedException()
+                ReviewScreen(first as () -> Unit, second as () -> Unit)
             }
 
             6 -> {

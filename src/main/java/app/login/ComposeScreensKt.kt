@@ -75,9 +75,8 @@ import app.auth.ui.LoginDialog
 import app.family.ui.ChildEditForm
 import app.ui2.Grade
 import app.ui2.AvatarTheme
-/* Not written yet: the invite dialog (family), the legal document sheet and the onboarding steps; their calls below
-   join with them.
 import app.family.ui.InviteDialog
+/* Not written yet: the legal document sheet and the onboarding steps; their calls below join with them.
 import app.content.blocks.LegalDocument
 import app.legal.LegalDocumentSheet
 import app.onboarding.OnboardingStep
@@ -225,13 +224,11 @@ fun InviteOverlay(
     if (loginRequest != null) {
         LoginDialog(viewModel, onDismiss = dialogHost::dismiss)
     }
-    /* InviteDialog joins when it is written.
     if (loginRequest == null) {
         if (pending != null) {
             InviteDialog(pending.code, viewModel, onDismiss = state::clearInvite)
         }
     }
-    */
 }
 
 /** 顶部栏：可选返回按钮、孩子切换与右侧操作。 */

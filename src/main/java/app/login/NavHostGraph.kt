@@ -183,10 +183,12 @@ class NavHostGraph : Function1<Any?, Any?> {
                     }
 
                     4 -> {
-                        /* cardSpacing (app.membership.ui2), addNotificationsRoute and the family and widget-guide screens
-                           (ScreenContentLambda kinds 5 and 6) join when they compile.
+                        /* cardSpacing (app.membership.ui2), addNotificationsRoute and the widget-guide screen
+                           (ScreenContentLambda kind 6) join when they compile.
                         cardSpacing
+                        */
                         BaseDecoder.addDestination(builder, "settings/family", null, ComposableLambda(ScreenContentLambda(navController, 5), true, 1154176491), 254)
+                        /*
                         BaseDecoder.addDestination(builder, "settings/widget-guide", null, ComposableLambda(ScreenContentLambda(navController, 6), true, 1977060514), 254)
                         */
                         BaseDecoder.addDestination(builder, "settings/app", null, ComposableLambda(ScreenContentLambda(navController, 7), true, -1886989981), 254)

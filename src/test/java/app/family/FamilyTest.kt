@@ -1,0 +1,128 @@
+package app.family
+
+import android.content.ClipboardManager
+import android.content.Intent
+import android.net.Uri
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import api.ApiClient
+import app.exam.ChildRepository
+import app.privacy.ConsentManager
+import com.valvito.app.app.MainActivity
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+import testing.signIn
+
+@RunWith(RobolectricTestRunner::class)
+class FamilyTest {
+    private val owner = "13600000001"
+    private val relative = "13600000002"
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() {
+        StandInServer.start()
+        ConsentManager(app).accept()
+    }
+
+    @After
+    fun stop() {
+        ApiClient.authToken = null
+        StandInServer.stop()
+    }
+
+    /** The app started as [phone] (the stored session is restored), on the page of 我的 → 家庭与孩子 unless a link opens it. */
+    private fun familyPage(phone: String, link: String? = null): ComposeView {
+        signIn(phone)
+        val intent = Intent(app, MainActivity::class.java).apply { if (link != null) setAction(Intent.ACTION_VIEW).setData(Uri.parse(link)) }
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        view.awaitIdle()
+        if (link == null) {
+            view.click("我的")
+            view.click("家庭与孩子")
+        }
+        return view
+    }
+
+    private fun ComposeView.click(text: String) {
+        assertTrue("$text\n" + dump(), clickText(text))
+        awaitIdle()
+    }
+
+    private fun ComposeView.has(vararg texts: String) = dump().let { screen -> texts.forEach { assertTrue("$it\n$screen", screen.contains(it)) } }
+
+    @Test
+    fun childrenAreSwitchedAndEditedOnTheFamilyPage() {
+        signIn(owner)
+        runBlocking { ChildRepository().addChild("小可", "primary_3", null) }
+        // a second child of the same family (the free plan would refuse it)
+        val children = StandInServer.store.table("children")
+        val first = children.values.single()
+        children["c-second"] = JsonObject(first + mapOf("id" to JsonPrimitive("c-second"), "name" to JsonPrimitive("小米")))
+        val view = familyPage(owner)
+        view.has("小可", "小米", "当前")
+        view.click("小米")
+        view.has("已切换到 小米")
+        view.click("编辑")
+        view.has("编辑孩子")
+        assertTrue(view.typeText("小可", "小可可"))
+        view.click("保存")
+        view.has("小可可")
+        assertEquals("小可可", children[first["id"]!!.toString().trim('"')]!!["name"]!!.toString().trim('"'))
+    }
+
+    @Test
+    fun theOwnerRenamesInvitesAndManagesTheFamily() {
+        val view = familyPage(owner)
+        view.click("改名")
+        assertTrue(view.typeText("家庭名称", "小可一家"))
+        view.click("保存")
+        view.has("小可一家")
+        // an invitation: its link is copied and shared, then cancelled
+        view.click("邀请家人")
+        val code = StandInServer.store.table("invitations").values.single()["code"]!!.toString().trim('"')
+        view.has("邀请码 $code")
+        view.click("复制链接")
+        val clip = app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString()
+        assertEquals("https://app.example/invite/$code", clip)
+        view.click("分享")
+        val chooser = shadowOf(app).nextStartedActivity
+        assertTrue(chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.contains(clip))
+        view.click("撤销邀请")
+        assertTrue(StandInServer.store.table("invitations").isEmpty())
+    }
+
+    @Test
+    fun anInviteLinkIsPreviewedAndJoinedThenTheOwnerSetsTheRoleAndRemovesTheMember() {
+        familyPage(owner).click("邀请家人")
+        val code = StandInServer.store.table("invitations").values.single()["code"]!!.toString().trim('"')
+        // the relative opens the link: the preview, then 加入家庭
+        val invited = familyPage(relative, "valvito://invite?code=$code")
+        invited.has("家长0001邀请你加入")
+        invited.click("加入家庭")
+        assertTrue(StandInServer.store.table("invitations").isEmpty())
+
+        val view = familyPage(owner)
+        view.has("家长0002", "13600000002")
+        view.click("改家长0002的称呼")
+        assertTrue(view.typeText("家长0002的称呼", "爸爸"))
+        view.click("保存")
+        view.has("家长0002 · 爸爸")
+        view.click("移除家长0002")
+        view.click("确认移除")
+        assertTrue(view.dump(), !view.dump().contains("家长0002"))
+    }
+}
