@@ -94,6 +94,7 @@ import app.login.PracticeState as PracticeStore
 import app.exam.MembershipStore as QuotaRepository
 import app.exam.WeakPointRepository as ReviewStore
 import app.update.UpdateChecker
+import app.update.UpdatePrompt
 import app.exam.MemoryCardStore as WordStore
 import app.ui2.AppBackground
 import app.ui2.AppCard
@@ -229,6 +230,8 @@ fun InviteOverlay(
             InviteDialog(pending.code, viewModel, onDismiss = state::clearInvite)
         }
     }
+    // 启动时检查更新，有新版本时弹更新对话框
+    UpdatePrompt()
 }
 
 /** 顶部栏：可选返回按钮、孩子切换与右侧操作。 */

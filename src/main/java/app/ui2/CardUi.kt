@@ -179,8 +179,10 @@ object CardUiKt {
 
     @JvmStatic fun TextButton(label: String, onClick: Function0<*>, modifier: Modifier?, color: Long, enabled: Boolean, tag: String?,
                    composer: Composer, changed: Int, defaults: Int) {
-        val tint = color(composer, color, defaults and 8 != 0) { if (enabled) it.accent else it.note }
-        TextButton({ onClick.invoke() }, modifier.orDefault(), enabled) { Text(label, color = tint) }
+        // enabled is the fifth parameter: bit 16 of the defaults mask leaves it at its default, true
+        val on = enabled || defaults and 16 != 0
+        val tint = color(composer, color, defaults and 8 != 0) { if (on) it.accent else it.note }
+        TextButton({ onClick.invoke() }, modifier.orDefault(), on) { Text(label, color = tint) }
     }
 
     @JvmStatic fun primaryButton(text: String, onClick: Function0<*>, modifier: Modifier?, enabled: Boolean, composer: Composer, changed: Int,

@@ -24,12 +24,18 @@ object UpdateChecker {
     /** 设置页「检查更新」：查一次，给出提示文字。 */
     suspend fun check(): String {
         fetchLatest()
+        offerUpdate()
         return when (val state = updateState.value) {
             is RequiredUpdateState -> "发现新版本 ${state.release.versionName}，需要更新后才能继续使用"
             is OptionalUpdateState -> "发现新版本 ${state.release.versionName}"
             NoUpdateState -> "已是最新版本"
             IdleState -> "检查更新失败，请稍后重试"
         }
+    }
+
+    /** 查到新版本时交给更新对话框（UpdatePrompt）。 */
+    fun offerUpdate() {
+        if (hasUpdate()) pendingState.value = updateState.value
     }
 
     // 27 为当前应用版本码

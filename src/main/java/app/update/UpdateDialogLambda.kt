@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.ui.compose.BaseDecoder
-import app.ui2.RippleTextButton
-import app.ui2.TextButton
+import app.ui2.CardUiKt.TextButton as RippleTextButton
+import app.ui2.CardUiKt.RippleTextButton as TextButton
 import app.ui2.TextStyles
 import app.ui2.currentAppTheme
 import app.ui3.TextComposable
@@ -123,7 +123,7 @@ fun UpdateDialogLambda(
                 composer.endReplaceGroup()
 
                 // Row node holding the update and postpone buttons.
-                val rowPolicy = w.w_2.a(w.k_2.g(10), s1.b_2.m, composer, 6)
+                val rowPolicy = w.w_2.a(w.k_2.g(10f), s1.b_2.m, composer, 6)
                 val keyHash = composer.compositeKeyHashCode.hashCode()
                 val localMap = composer.currentCompositionLocalMap
                 val rowModifier = s1.a_2.c(composer, Modifier)
@@ -153,7 +153,8 @@ fun UpdateDialogLambda(
                 val laterColor = currentAppTheme(composer).textColor
                 var onLater: Any? = composer.rememberedValue()
                 if (onLater === Composer.Empty) {
-                    onLater = {}
+                    // 以后再说：这一版不再提示
+                    onLater = { UpdateChecker.pendingRelease.value = null }
                     composer.updateRememberedValue(onLater)
                 }
                 TextButton("以后再说", onLater as () -> Unit, null, laterColor, false, composer, 54, 20)

@@ -1,0 +1,40 @@
+package app.update
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.window.Dialog
+import app.ui.compose.BaseDecoder
+
+/**
+ * 启动时查一次新版本；有新版本（启动时或设置里查到）就弹更新对话框（UpdateDialogLambda）：必须更新的关不掉，
+ * 可选的点「以后再说」后不再提示。
+ */
+@Composable
+fun UpdatePrompt() {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    LaunchedEffect(Unit) {
+        UpdateChecker.fetchLatest()
+        UpdateChecker.offerUpdate()
+    }
+    val state = UpdateChecker.pendingRelease.collectAsState().value
+    val release = (state as? RequiredUpdateState)?.release ?: (state as? OptionalUpdateState)?.release ?: return
+    val required = state is RequiredUpdateState
+    val download = UpdateInstaller.state.value
+    val downloading = download is DownloadState.Downloading
+    Dialog(onDismissRequest = { if (!required) UpdateChecker.pendingRelease.value = null }) {
+        if (required) {
+            BaseDecoder.ScaleAlphaAnimated(
+                ComposableLambda(-191299712, true, UpdateDialogLambda(release, downloading, download, scope, context, 1)),
+                currentComposer, 6,
+            )
+        } else {
+            UpdateDialogLambda(release, downloading, download, scope, context, 0).invoke(currentComposer, 1)
+        }
+    }
+}
