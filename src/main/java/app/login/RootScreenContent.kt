@@ -4,7 +4,9 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 import app.home.HomeScreen
+import app.mistake.ui2.MistakeComposables2
 import app.membership.ui2.MemoryCardsScreen
+import app.review.ui2.MemoryHome
 import app.exam.ExamRepository
 import app.exam.LearningResourceViewModel
 import app.exam.MemoryCardStore
@@ -28,7 +30,9 @@ class RootScreenContent(
             when (route) {
                 HomeTab.Home -> HomeScreen(navController, Modifier, mistakeRepository, memoryCardStore, studyPlanViewModel)
                 HomeTab.Profile -> MemoryCardsScreen(navController)
-                // The Mistakes, Review and Print roots come with their issues.
+                HomeTab.Mistakes -> MistakeComposables2.MistakeListScreen(navController, Modifier, mistakeRepository)
+                HomeTab.Review -> MemoryHome(navController, memoryCardStore, null)
+                // The Print root comes with its issue.
                 else -> {}
             }
         }
