@@ -1,5 +1,6 @@
 package testing
 
+import api.ApiClient
 import app.auth.AuthStore
 import app.forms.LoginViewModel
 import kotlinx.coroutines.runBlocking
@@ -12,5 +13,7 @@ fun signIn(phone: String, auth: AuthStore = AuthStore()): AuthStore = runBlockin
     login.sendCode(auth)
     login.updateCode(StandInServer.lastCode(phone)!!)
     login.verifyCode(auth)
+    // signed in, the app leaves demo mode (HomeScaffold's effect); a test without HomeScaffold does it here
+    ApiClient.demoMode = false
     auth
 }
