@@ -7,7 +7,7 @@ import app.ui2.opaqueColor
 
 /** Parses a small HTML subset into a [Block] list, with `$…$` and `$$…$$` formulas in text. */
 object HtmlParser {
-    private val cache = FormulaCache()
+    @JvmField val cache = FormulaCache()
     private val apostropheRegex = Regex("&#0?39;")
     private val inlineTags =
         setOf("strong", "b", "em", "i", "u", "s", "del", "strike", "mark", "span", "font")
@@ -175,16 +175,17 @@ object HtmlParser {
             if (trimmed.isEmpty())
                 nodes.removeAt(nodes.lastIndex)
             else if (trimmed != last.text)
-                nodes[nodes.lastIndex] = last.copy(text = trimmed)
+                nodes[nodes.lastIndex] = StyledText(trimmed, last.style)
         }
         return nodes.toList()
     }
 
-    fun parseHtml(html: String): List<Block> {
+    @JvmStatic fun parseHtml(html: String): List<Block> {
         if (html.isEmpty()) return emptyList()
 
         synchronized(cache) { cache.map[html] }?.let {
-            return it
+            @Suppress("UNCHECKED_CAST")
+            return it as List<Block>
         }
 
         val tokens = ArrayList<HtmlToken>()
@@ -379,9 +380,9 @@ object HtmlParser {
                                 ImageBlock(
                                     RichImage(
                                         url = src,
-                                        widthDp = width,
-                                        isMindmap = pendingMindmap,
-                                        mindmapCode = pendingMindmapCode,
+                                        width = width,
+                                        mindmap = pendingMindmap,
+                                        mindmapData = pendingMindmapCode,
                                         mindmapVersion = pendingMindmapVersion,
                                     )
                                 )
@@ -411,7 +412,7 @@ object HtmlParser {
                         val href = pdfLinkUrl
                         if (href != null) {
                             val text = pdfLinkText.toString().trim().ifEmpty { "PDF" }
-                            blocks += PdfBlock(href = href, label = text)
+                            blocks += PdfBlock(url = href, name = text)
                         }
                         pdfLinkUrl = null
                         pdfLinkText.setLength(0)
@@ -448,10 +449,10 @@ object HtmlParser {
     }
 
     /** Splits text into plain runs, `$inline$` and `$$display$$` formulas; `\$` stands for a literal dollar. */
-    private fun parseTextWithFormulas(text: String): List<TextSegment> {
+    private fun parseTextWithFormulas(text: String): List<ParsedNode> {
         if (text.isEmpty()) return emptyList()
         val chars = text.toCharArray()
-        val segments = ArrayList<TextSegment>()
+        val segments = ArrayList<ParsedNode>()
         val buffer = StringBuilder()
         var i = 0
         while (i < chars.size) {
@@ -572,7 +573,7 @@ object HtmlParser {
             .replace("&amp;", "&")
 
     /** True when the parsed html has non-blank text, a formula, or any block other than a paragraph. */
-    fun hasVisibleContent(html: String): Boolean =
+    @JvmStatic fun hasVisibleContent(html: String): Boolean =
         parseHtml(html).any { block ->
             if (block is Paragraph) block.inlines.any { node ->
                 when (node) {
@@ -582,4 +583,13 @@ object HtmlParser {
                 }
             } else true
         }
+
+    /** True when the parsed html has non-blank text or a formula in a paragraph. */
+    @JvmStatic fun hasText(html: String): Boolean =
+        parseHtml(html).any { block ->
+            block is Paragraph && block.inlines.any { it is InlineFormula || (it is StyledText && it.text.isNotBlank()) }
+        }
+
+    /** True when the parsed html holds an image. */
+    @JvmStatic fun containsImage(html: String): Boolean = parseHtml(html).any { it is ImageBlock }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("HtmlRenderKt")
+
 package app.html
 
 import android.content.Intent
@@ -231,11 +233,11 @@ fun RenderParagraph(
                     val style = node.style
                     // Both decorations have to be merged into one value because SpanStyle accepts
                     // a single textDecoration.
-                    val decoration = if (style.underline && style.lineThrough) {
+                    val decoration = if (style.underline && style.strike) {
                         TextDecoration.combine(listOf(TextDecoration.Underline, TextDecoration.LineThrough))
                     } else if (style.underline) {
                         TextDecoration.Underline
-                    } else if (style.lineThrough) {
+                    } else if (style.strike) {
                         TextDecoration.LineThrough
                     } else {
                         null
@@ -250,10 +252,10 @@ fun RenderParagraph(
                     withStyle(
                         SpanStyle(
                             color = style.color ?: color,
-                            fontSize = (style.sizeScale * fontSize).sp,
+                            fontSize = (style.fontScale * fontSize).sp,
                             fontWeight = weight,
                             fontStyle = if (style.italic) FontStyle.Italic else null,
-                            background = style.background ?: Color.Unspecified,
+                            background = style.highlight ?: Color.Unspecified,
                             textDecoration = decoration
                         )
                     ) {
@@ -375,13 +377,13 @@ fun RenderHtml(
         // Blocks are separated by 10 dp, and each block type has its own renderer.
         for (block in blocks) {
             when (block) {
-                is Runs -> RenderInlines(
+                is Paragraph -> RenderInlines(
                     inlines = block.inlines,
                     fontSize = fontSize,
                     color = color,
-                    textAlign = block.textAlign
+                    textAlign = block.align
                 )
-                is FormulaBlockContent -> BlockFormula(
+                is BlockFormula -> BlockFormula(
                     latex = block.latex,
                     fontSize = fontSize,
                     color = color
@@ -399,7 +401,7 @@ fun RenderHtml(
 @Composable
 fun Block(image: RichImage, modifier: Modifier = Modifier) {
     // Mind maps stored locally are decoded from their file instead of being loaded by URL
-    if (image.isMindMap && !image.src.startsWith("http")) {
+    if (image.mindmap && !image.url.startsWith("http")) {
         RenderRemoteImage(image.localPath, modifier)
         return
     }
@@ -419,21 +421,21 @@ fun Block(image: RichImage, modifier: Modifier = Modifier) {
         // While loading, a spinner is shown. After a failure, a warning icon is shown, both in a
         // 120 dp placeholder.
         SubcomposeAsyncImage(
-            model = image.src,
+            model = image.url,
             contentDescription = null,
             modifier = Modifier.fillMaxWidth(),
             loading = { ImagePlaceholder(icon = null) },
             error = { ImagePlaceholder(icon = Icons.Default.Warning) },
             contentScale = ContentScale.FillWidth
         )
-        if (image.isMindMap) {
+        if (image.mindmap) {
             RenderMindMapTitle(Modifier.align(Alignment.TopStart).padding(8.dp))
         }
     }
     // The preview dialog is placed outside the clipped Box, and it is shown after the image is
     // tapped.
     if (showPreview.value) {
-        ImagePreviewDialog(image.src) { showPreview.value = false }
+        ImagePreviewDialog(image.url) { showPreview.value = false }
     }
 }
 
@@ -449,13 +451,13 @@ fun RenderInlines(
     overflow: TextOverflow = TextOverflow.Clip,
 ) {
     val paragraphs = remember(inlines) {
-        val result = ArrayList<Paragraph>()
+        val result = ArrayList<Runs>()
         var current = ArrayList<InlineNode>()
         for (node in inlines) {
             current.add(node)
         }
         if (current.isNotEmpty()) {
-            result.add(Paragraph(current.toList()))
+            result.add(Runs(current))
             current = ArrayList()
         }
         result
@@ -468,7 +470,7 @@ fun RenderInlines(
             modifier, fontSize, color, textAlign, fontWeight, maxLines, overflow
         )
     } else if (single != null) {
-        RenderParagraph(single.nodes, modifier, fontSize, color, textAlign, fontWeight, maxLines, overflow)
+        RenderParagraph(single.runs, modifier, fontSize, color, textAlign, fontWeight, maxLines, overflow)
     } else {
         Column(
             modifier = modifier,
@@ -476,8 +478,22 @@ fun RenderInlines(
             horizontalAlignment = Alignment.Start
         ) {
             for (paragraph in paragraphs) {
-                RenderParagraph(paragraph.nodes, Modifier, fontSize, color, textAlign, fontWeight, maxLines, overflow)
+                RenderParagraph(paragraph.runs, Modifier, fontSize, color, textAlign, fontWeight, maxLines, overflow)
             }
         }
     }
 }
+
+/** Stored HTML as one short run of text (a list item's title or detail): [HtmlParser.parseSummary] in compact mode. */
+@Composable
+fun HtmlText(html: String, modifier: Modifier, fontSize: Float, color: Color) {
+    val inlines = remember(html) { HtmlParser.parseSummary(8, html) }
+    RenderInlines(inlines, modifier, fontSize, color, overflow = TextOverflow.Ellipsis)
+}
+
+/** [RenderHtml] and [HtmlText] as the decompiled screens call them: packed colour, composer, changed and default flags. */
+fun RenderHtml(html: String, modifier: Modifier, fontSize: Float, color: Long, composer: androidx.compose.runtime.Composer, changed: Int, defaults: Int) =
+    RenderHtml(html, modifier, fontSize, Color(color))
+
+fun HtmlText(html: String, modifier: Modifier, fontSize: Float, color: Long, composer: androidx.compose.runtime.Composer, changed: Int, defaults: Int) =
+    HtmlText(html, modifier, fontSize, Color(color))

@@ -55,6 +55,10 @@ object LatexRenderer {
         return rendered
     }
 
+    /** [renderCached] with a packed colour, as the editor's formula spans keep it. */
+    fun renderCached(fontSizePx: Float, colorArgb: Long, latex: String, isDisplay: Boolean): RenderedFormula? =
+        renderCached(fontSizePx, ComposeColor(colorArgb), latex, isDisplay)
+
     fun render(
         fontSizePx: Float,
         colorArgb: ComposeColor,

@@ -11,6 +11,12 @@ class RichImage(
     val mindmapData: String?,
     val mindmapVersion: String?,
 ) {
+    /** The file of an image stored on this device (a mind map saved before upload). */
+    val localPath: String get() = url.removePrefix("file://")
+
+    /** The stored HTML keeps only a width, so no aspect ratio is known before the image loads. */
+    val aspectRatio: Float? get() = null
+
     override fun equals(other: Any?): Boolean {
         if (this === other) {
             return true

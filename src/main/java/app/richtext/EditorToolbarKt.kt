@@ -39,15 +39,15 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui2.AppIcons
-import app.ui.BoldWeight
-import app.ui.BorderWidth
-import app.ui.ButtonCorner
-import app.ui.ChipCorner
-import app.ui.MediumWeight
-import app.ui.RegularWeight
-import app.ui.appColors
-import app.ui.appTextStyle
-import app.ui.labeledClickable
+import app.ui2.BoldWeight
+import app.ui2.BorderWidth
+import app.ui2.ButtonCorner
+import app.ui2.ChipCorner
+import app.ui2.MediumWeight
+import app.ui2.RegularWeight
+import app.ui2.appColors
+import app.ui2.appTextStyle
+import app.ui2.labeledClickable
 import kotlin.math.min
 
 val header: Dp = 44.dp
@@ -251,7 +251,7 @@ fun FormatPanel(
             // line instead of wrapping.
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 for (size in FontSize.entries.toList()) {
-                    val isActive = style.fontSize == size
+                    val isActive = style.tier == size
                     val bg = if (isActive) appColors().primary else appColors().surface
                     Box(
                         modifier = Modifier
@@ -287,7 +287,7 @@ fun FormatPanel(
                 IconTextButton(AppIcons.Bold, "加粗", style.bold) { onCommand(EditorCommand.ToggleBold) }
                 IconTextButton(AppIcons.Italic, "斜体", style.italic) { onCommand(EditorCommand.ToggleItalic) }
                 IconTextButton(AppIcons.Underline, "下划线", style.underline) { onCommand(EditorCommand.ToggleUnderline) }
-                IconTextButton(AppIcons.Strikethrough, "删除线", style.strikethrough) {
+                IconTextButton(AppIcons.Strikethrough, "删除线", style.strike) {
                     onCommand(EditorCommand.ToggleStrikethrough)
                 }
             }
@@ -319,7 +319,7 @@ fun FormatPanel(
             ColorPicker(
                 title = "高亮",
                 palette = EditorColors.HighlightColors,
-                selected = style.highlightColor,
+                selected = style.highlight,
                 autoLabel = "取消高亮",
             ) { onCommand(EditorCommand.SetHighlightColor(it)) }
         }

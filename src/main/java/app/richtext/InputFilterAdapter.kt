@@ -6,12 +6,12 @@ import android.text.Editable
 class InputFilterAdapter(
     private val host: RichTextEditor,
     private val kind: Int,
-) : Function2<Editable, Int, Any> {
+) : Function2<Editable, Int, Any?> {
     /**
      * Neither branch checks kind, so any value other than 0 takes the second direction without
      * error.
      */
-    override fun invoke(editable: Editable, intValue: Int): Any {
+    override fun invoke(editable: Editable, intValue: Int): Any? {
         return when (kind) {
             0 -> host.history.restoreSnapshot(host.history.undoStack, host.history.redoStack, editable, intValue)
             else -> host.history.restoreSnapshot(host.history.redoStack, host.history.undoStack, editable, intValue)

@@ -13,12 +13,12 @@ import kotlin.math.roundToInt
 /**
  * LaTeX 公式内联 span：绘制渲染好的公式图，无渲染结果时以 monospace 显示原始 LaTeX。
  */
-internal class LatexSpan(
+class LatexSpan(
     var textSize: Float,
     var color: Long,
     val latex: String,
     val inline: Boolean,
-) : ReplacementSpan(), Navigator {
+) : ReplacementSpan(), ObjectSpan {
 
     // 行内公式按 1.15 倍字号渲染
     var rendered: RenderedFormula? = LatexRenderer.renderCached(

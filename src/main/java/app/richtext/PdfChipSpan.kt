@@ -7,12 +7,12 @@ import android.graphics.RectF
 import android.text.TextPaint
 import android.text.TextUtils
 import android.text.style.ReplacementSpan
-import app.util.AppUtils
+import kotlin.math.roundToInt
 
-internal class PdfChipSpan(
+class PdfChipSpan(
     val url: String?,
     name: String,
-) : ReplacementSpan(), RichSpan {
+) : ReplacementSpan(), ObjectSpan {
     /**
      * An empty name is replaced with "PDF", so the chip never draws a bare icon.
      */
@@ -26,14 +26,14 @@ internal class PdfChipSpan(
         fm?.let {
             // The ascent is minus the height (56 gives -56) and the descent is 0, so the line
             // reserves exactly the rect that draw fills, from baseline - h up to baseline.
-            it.ascent = -AppUtils.roundFloatToInt(CHIP_HEIGHT_DP)
+            it.ascent = -(CHIP_HEIGHT_DP).roundToInt()
             it.descent = 0
             it.top = it.ascent
             it.bottom = 0
         }
         // The width is fixed at 280 whatever the name length, and long names are ellipsized in
         // draw instead.
-        return AppUtils.roundFloatToInt(CHIP_WIDTH_DP)
+        return (CHIP_WIDTH_DP).roundToInt()
     }
 
     override fun draw(

@@ -1,12 +1,12 @@
 package app.richtext
 
 /** 作用于之后新输入文字的一份待用样式。 */
-internal data class PendingStyle(
-    val bold: Boolean? = null,
-    val italic: Boolean? = null,
-    val underline: Boolean? = null,
-    val strike: Boolean? = null,
-    val tier: FontSize? = null,
-    val textColor: ColorUpdate? = null,
-    val highlight: ColorUpdate? = null,
+data class PendingStyle(
+    @JvmField val bold: Boolean? = null,
+    @JvmField val italic: Boolean? = null,
+    @JvmField val underline: Boolean? = null,
+    @JvmField val strike: Boolean? = null,
+    @JvmField val tier: FontSize? = null,
+    @JvmField val textColor: ColorUpdate? = null,
+    @JvmField val highlight: ColorUpdate? = null,
 )

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.RectF
 import android.text.style.ReplacementSpan
-import app.util.AppUtils
+import kotlin.math.roundToInt
 
 class PhotoBlockSpan(
     val url: String,
@@ -14,7 +14,7 @@ class PhotoBlockSpan(
     val caption: String?,
     val credit: String?,
     val scale: Float
-) : ReplacementSpan(), DrawableSpan {
+) : ReplacementSpan(), ObjectSpan {
     var bitmap: Bitmap? = null
     var selected: Boolean = false
     var dimmed: Boolean = false
@@ -147,13 +147,13 @@ class PhotoBlockSpan(
         // The ascent covers the full height and the descent is zero, so the line reserves exactly
         // the block above the baseline, matching the rect in draw.
         fm?.let {
-            val fullHeight = AppUtils.roundFloatToInt(height)
+            val fullHeight = (height).roundToInt()
             it.ascent = -fullHeight
             it.descent = 0
             it.top = it.ascent
             it.bottom = 0
         }
-        return AppUtils.roundFloatToInt(width)
+        return (width).roundToInt()
     }
 
     fun updateBitmap(raw: Bitmap) {

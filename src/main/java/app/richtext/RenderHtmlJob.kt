@@ -1,5 +1,6 @@
 package app.richtext
 
+import androidx.compose.ui.graphics.Color
 import app.html.HtmlParser
 import kotlinx.coroutines.CoroutineScope
 
@@ -7,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * key 变化时重新渲染 HTML：清除选中图片、重置撤销历史并启动 span 任务。
  */
 internal class RenderHtmlJob(
-    private val target: RenderTarget,
+    private val target: EditorHolder,
     private val key: Any,
     private val onReset: (SpanHandleInfo?) -> Unit,
     private val html: String,
@@ -22,14 +23,14 @@ internal class RenderHtmlJob(
      * render.
      */
     fun run() {
-        val view = target.view ?: return
+        val view = target.editText ?: return
         val controller = target.controller ?: return
-        if (target.key != key) {
-            target.key = key
+        if (target.tag != key) {
+            target.tag = key
             controller.selectImage(null)
             onReset(null)
             val spannable = RichTextHelper.buildSpannedText(
-                HtmlParser.parseHtml(html), fontSize, maxWidth, lineSpacing, 1.0625f,
+                HtmlParser.parseHtml(html), fontSize, Color(maxWidth), lineSpacing, 1.0625f,
             )
             view.setText(spannable)
             view.text?.let { controller.cleanupMarkers(it) }

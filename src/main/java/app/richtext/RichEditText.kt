@@ -20,7 +20,7 @@ import kotlin.math.max
  *   回车 / 删除吃掉后，把键码记在 [pendingKeyCode] 上，好把它的配套 UP 也一并吃掉。
  */
 @SuppressLint("AppCompatCustomView")
-internal class RichEditText(context: Context) : EditText(context) {
+class RichEditText(context: Context) : EditText(context) {
     /** 退格 / 回车的内容逻辑；为 true 即表示它已处置（吃掉）这次按键。 */
     var keyHandler: ((KeyAction) -> Boolean)? = null
 

@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.toArgb
 import app.coroutine.DispatchLambda
 import app.coroutine.SwitchFunction
 import app.html.HtmlParser
-import app.util.AppUtils
+import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Ref
 
@@ -49,13 +49,14 @@ class RichEditorFactory(
         editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
         editText.minHeight = minHeight
         // Bottom padding is 8 times lineSpacing, rounded: 1.5 gives 12px.
-        editText.setPadding(0, 0, 0, AppUtils.roundFloatToInt(8f * lineSpacing))
+        editText.setPadding(0, 0, 0, (8f * lineSpacing).roundToInt())
         // The selection shows highlightColor at 25% alpha.
         editText.highlightColor = highlightColor.copy(alpha = 0.25f).toArgb()
         val controller = RichTextEditor(editText)
         state.editText = editText
         state.controller = controller
-        editText.keyHandler = SwitchFunction(controller, 15)
+        @Suppress("UNCHECKED_CAST")
+        editText.keyHandler = SwitchFunction(controller, 15) as (KeyAction) -> Boolean
         state.tag = tag
         editText.setText(RichTextHelper.buildSpannedText(HtmlParser.parseHtml(html), fontSize, textColor, lineSpacing, 1.0625f))
         // The text is loaded before the watcher is added, so the initial HTML does not fire the
@@ -65,13 +66,13 @@ class RichEditorFactory(
         val dragHandles = DragHandles(editText, controller, highlightColor.toArgb())
         editText.imageMove = dragHandles
         // These refs carry the touched image and start point between touch events.
-        val touchTarget = Ref.ObjectRef<RichImageTouch?>()
-        val touchStartX = Ref.FloatRef()
-        val touchStartY = Ref.FloatRef()
-        editText.setOnTouchListener(MathTouchHandler(controller, editText, touchTarget, touchStartX, touchStartY, lineSpacing, dragHandles, beforeTextChange, onFocusChange, onDoneAction))
-        controller.asyncCallback = DispatchLambda(19, editText, scope)
+        // val touchTarget = Ref.ObjectRef<RichImageTouch?>()
+        // val touchStartX = Ref.FloatRef()
+        // val touchStartY = Ref.FloatRef()
+        // editText.setOnTouchListener(MathTouchHandler(controller, editText, touchTarget, touchStartX, touchStartY, lineSpacing, dragHandles, beforeTextChange, onFocusChange, onDoneAction))
+        controller.textChangeListener = DispatchLambda(19, editText, scope)
         val syncAction = TextSyncAction(editText, controller, onTextChange, afterTextChange, beforeTextChange, lineSpacing)
-        controller.syncAction = syncAction
+        controller.onEdited = syncAction
         // onReady runs only after asyncCallback and syncAction are set, so the controller is fully
         // wired.
         onReady(controller)

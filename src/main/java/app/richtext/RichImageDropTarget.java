@@ -1,7 +1,5 @@
 package app.richtext;
 
-import app.coroutine.CommonUtils;
-import app.layout.ColumnMeasure;
 
 /**
  * A drop position with its y coordinate and whether dropping there changes nothing.
@@ -36,7 +34,7 @@ public final class RichImageDropTarget {
     @Override // java.lang.Object
     public final int hashCode() {
         // Combines index, y and isNoOp, the same fields equals checks.
-        return Boolean.hashCode(this.isNoOp) + ColumnMeasure.mixFloatHash(this.y, Integer.hashCode(this.index) * 31, 31);
+        return Boolean.hashCode(this.isNoOp) + (Float.hashCode(this.y) + Integer.hashCode(this.index) * 31) * 31;
     }
 
     @Override // java.lang.Object
@@ -46,6 +44,6 @@ public final class RichImageDropTarget {
         sb.append(", y=");
         sb.append(this.y);
         sb.append(", isNoOp=");
-        return CommonUtils.appendBooleanAndString(sb, this.isNoOp, ")");
+        return sb.append(this.isNoOp).append(")").toString();
     }
 }

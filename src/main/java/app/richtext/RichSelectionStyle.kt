@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Colors here are Compose Colors, not the ARGB ints of RichRunStyle.
  */
-internal data class RichSelectionStyle(
+data class RichSelectionStyle(
     val bold: Boolean = false,
     val italic: Boolean = false,
     val underline: Boolean = false,
@@ -16,4 +16,6 @@ internal data class RichSelectionStyle(
     val highlight: Color? = null,
     val alignment: Layout.Alignment = Layout.Alignment.ALIGN_NORMAL,
     val listKind: ListKind? = null,
+    val superscript: Boolean = false,
+    val subscript: Boolean = false,
 )

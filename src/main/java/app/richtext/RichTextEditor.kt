@@ -26,12 +26,12 @@ class RichTextEditor(
     var onEdited: TextSyncAction? = null
 
     val history = RichTextUndoManager()
-    var historyPaused = false
-    var ignoreTextChanges = false
+    @JvmField var historyPaused = false
+    @JvmField var ignoreTextChanges = false
     var pendingImage: PhotoBlockSpan? = null
     var lastFontSpan: LatexSpan? = null
-    var selectedImageSpan: PhotoBlockSpan? = null
-    var pendingStyle = PendingStyle()
+    @JvmField var selectedImageSpan: PhotoBlockSpan? = null
+    @JvmField var pendingStyle = PendingStyle()
 
     fun applyCommand(command: EditCommand) {
         val editable = editor.text ?: return
@@ -93,7 +93,7 @@ class RichTextEditor(
                         l.color = color
                         // Inline formulas are rendered slightly larger than the stored text size.
                         if (l.inline) size *= 1.15f
-                        l.rendered = LatexRenderer.cache.renderCached(size, color, l.latex, l.inline)
+                        l.rendered = LatexRenderer.renderCached(size, color, l.latex, l.inline)
                     }
                 }
             }
@@ -161,7 +161,7 @@ class RichTextEditor(
             italic = pendingStyle.italic ?: italic,
             underline = pendingStyle.underline ?: underline,
             strike = pendingStyle.strike ?: strike,
-            fontSize = pendingStyle.tier ?: fontSize,
+            tier = pendingStyle.tier ?: fontSize,
             textColor = colorSpan?.let { ColorValue(ColorConverter.toColor(it.foregroundColor)) },
             highlight = highlightSpan?.let { ColorValue(ColorConverter.toColor(it.backgroundColor)) },
             alignment = alignSpan?.alignment ?: Layout.Alignment.ALIGN_NORMAL,
@@ -255,7 +255,7 @@ class RichTextEditor(
         // A new span replaces the old one rather than changing it; the value given to it never
         // falls below 48, and the bitmap and selection state are carried over.
         val newSpan = PhotoBlockSpan(span.url, (delta).coerceAtLeast(48f), span.caption, span.credit, span.scale).also {
-            if (span.bitmap != null) it.setBitmap(span.bitmap!!)
+            if (span.bitmap != null) it.bitmap = span.bitmap
             it.selected = span.selected
         }
         editable.removeSpan(span)
@@ -455,12 +455,84 @@ class RichTextEditor(
         onEdited?.invoke()
     }
 
+    /** The text was loaded into the editor (before its watcher): lists are cleaned and numbered. */
+    fun onTextLoaded(editable: Editable) {
+        cleanupMarkers(editable)
+    }
+
+    /** The end of the line that starts at or after [from]: its line break, or the end of the text. */
+    fun findNextBreak(editable: Editable, from: Int): Int {
+        val index = editable.indexOf('\n', from)
+        return if (index < 0) editable.length else index
+    }
+
+    /** Numbers the ordered list items from 0 within each run of consecutive ordered items. */
+    fun renumberOrderedLists(editable: Editable) {
+        val spans = editable.getSpans(0, editable.length, ListBulletSpan::class.java).sortedBy { editable.getSpanStart(it) }
+        var number = 0
+        var lastEnd = -1
+        for (span in spans) {
+            val start = editable.getSpanStart(span)
+            if (span.kind != ListKind.Ordered || start > lastEnd) number = 0
+            if (span.kind == ListKind.Ordered) span.number = number++
+            lastEnd = if (span.kind == ListKind.Ordered) editable.getSpanEnd(span) else -1
+        }
+    }
+
+    /**
+     * 回车 / 删除 in a list item: 回车 on an empty item ends the list, on another item starts the next item;
+     * 删除 at the start of an item takes it out of the list. True when the key was handled here.
+     */
+    fun handleListKey(key: KeyAction): Boolean {
+        val editable = editor.text ?: return false
+        val caret = editor.selectionStart.coerceAtLeast(0)
+        val span = findSpan(editable, caret, caret, ListBulletSpan::class.java) ?: return false
+        val start = editable.getSpanStart(span)
+        val lineEnd = findNextBreak(editable, start)
+        val empty = (start until lineEnd).all { editable[it] == LIST_MARKER_CHAR }
+        when (key) {
+            KeyAction.Enter -> {
+                if (empty) {
+                    restoreSnapshot(editable, h_2(span, start, lineEnd))
+                    return true
+                }
+                recordHistory(editable)
+                val wasIgnoring = ignoreTextChanges
+                ignoreTextChanges = true
+                try {
+                    editable.insert(caret, "\n" + LIST_MARKER_STR)
+                    val end = expandToWord(editable, start, start).second
+                    editable.removeSpan(span)
+                    editable.setSpan(span, start, end, Spanned.SPAN_PARAGRAPH)
+                    val next = expandToWord(editable, end, end).second
+                    editable.setSpan(ListBulletSpan(span.kind), end, next, Spanned.SPAN_PARAGRAPH)
+                    editor.setSelection((caret + 2).coerceAtMost(editable.length))
+                    cleanupMarkers(editable)
+                } finally {
+                    ignoreTextChanges = wasIgnoring
+                }
+            }
+            KeyAction.Backspace -> {
+                if (caret > start + (if (start < editable.length && editable[start] == LIST_MARKER_CHAR) 1 else 0)) return false
+                recordHistory(editable)
+                applyListType(editable, caret, caret, span.kind)
+            }
+        }
+        resetPendingStyle()
+        onEdited?.invoke()
+        return true
+    }
+
     companion object {
         /**
          * A zero-width space, so list markers take up no visible room in the text.
          */
         private const val LIST_MARKER_CHAR = '\u200B'
         private const val LIST_MARKER_STR = "\u200B"
+
+        /** True at a line break: lines are the editor's paragraphs. */
+        @JvmStatic
+        fun isBoundaryAt(editable: CharSequence, index: Int): Boolean = editable[index] == '\n'
 
         @JvmStatic
         fun expandToWord(editable: Editable, start: Int, end: Int): Pair<Int, Int> {

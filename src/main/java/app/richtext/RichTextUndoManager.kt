@@ -8,7 +8,7 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.StrikethroughSpan
 import android.text.style.StyleSpan
 import android.text.style.UnderlineSpan
-import app.ui.mistakes.NavBackStack
+import kotlin.collections.ArrayDeque as NavBackStack
 
 class RichTextUndoManager {
 

@@ -93,10 +93,10 @@ public final class RichTextWatcher implements TextWatcher {
                     // Colors are applied only for a SolidColor. Any other ColorUpdate adds no
                     // span.
                     if (colorUpdate instanceof SolidColor) {
-                        editable.setSpan(new ForegroundColorSpan(z1.a0_2.C(((SolidColor) colorUpdate).color)), i2, min, 33);
+                        editable.setSpan(new ForegroundColorSpan(androidx.compose.ui.graphics.ColorHelpers.C(((SolidColor) colorUpdate).color)), i2, min, 33);
                     }
                     if (colorUpdate2 instanceof SolidColor) {
-                        editable.setSpan(new BackgroundColorSpan(z1.a0_2.C(((SolidColor) colorUpdate2).color)), i2, min, 33);
+                        editable.setSpan(new BackgroundColorSpan(androidx.compose.ui.graphics.ColorHelpers.C(((SolidColor) colorUpdate2).color)), i2, min, 33);
                     }
                     this.state.resetPendingStyle();
                 }

@@ -1,6 +1,5 @@
 package app.richtext;
 
-import app.coroutine.CommonUtils;
 
 /**
  * Color update that sets one fixed color.
@@ -20,7 +19,7 @@ public final class SolidColor implements ColorUpdate {
         if (!(obj instanceof SolidColor)) {
             return false;
         }
-        if (!z1.s_2.c(this.color, ((SolidColor) obj).color)) {
+        if (!androidx.compose.ui.graphics.Color.c(this.color, ((SolidColor) obj).color)) {
             return false;
         }
         return true;
@@ -34,6 +33,6 @@ public final class SolidColor implements ColorUpdate {
     @Override // java.lang.Object
     public final String toString() {
         // The text starts with "Set(" rather than the class name.
-        return CommonUtils.concatThreeStrings("Set(color=", z1.s_2.i(this.color), ")");
+        return "Set(color=" + androidx.compose.ui.graphics.Color.i(this.color) + ")";
     }
 }

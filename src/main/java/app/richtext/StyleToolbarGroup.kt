@@ -1,5 +1,7 @@
 package app.richtext
 
+import app.ui2.AppIcons
+
 import android.text.Layout
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable

@@ -1,7 +1,5 @@
 package app.richtext;
 
-import app.format.StringFormat;
-import app.layout.ColumnMeasure;
 
 /**
  * One edit as reported by beforeTextChanged: start offset, characters removed and characters
@@ -36,12 +34,12 @@ public final class TextChange {
     @Override // java.lang.Object
     public final int hashCode() {
         // Mixes all three fields, the same ones equals compares.
-        return Integer.hashCode(this.inserted) + StringFormat.mixIntHash(this.removed, Integer.hashCode(this.start) * 31, 31);
+        return Integer.hashCode(this.inserted) + (Integer.hashCode(this.removed) + Integer.hashCode(this.start) * 31) * 31;
     }
 
     @Override // java.lang.Object
     public final String toString() {
         // The text starts with "Change(" rather than the class name.
-        return StringFormat.appendIntAndString(ColumnMeasure.appendIntPair(this.start, this.removed, "Change(start=", ", removed=", ", inserted="), this.inserted, ")");
+        return "Change(start=" + this.start + ", removed=" + this.removed + ", inserted=" + this.inserted + ")";
     }
 }

@@ -1,6 +1,6 @@
 package app.richtext
 
-import app.util.AppUtils
+import kotlin.math.roundToInt
 
 /**
  * Size is round(tier.scale * factor) in dip. For example, scale 16 with factor 1.0625 gives 17.
@@ -8,4 +8,4 @@ import app.util.AppUtils
 class TierSizeSpan(
     val tier: FontSize,
     factor: Float,
-) : android.text.style.AbsoluteSizeSpan(AppUtils.roundFloatToInt(tier.scale * factor), true)
+) : android.text.style.AbsoluteSizeSpan((tier.scale * factor).roundToInt(), true)

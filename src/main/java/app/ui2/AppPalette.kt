@@ -192,3 +192,6 @@ typealias AppColors = ThemeColors
 object IosColors {
     @Composable fun textColor(): AppPalette = appColors()
 }
+
+/** An opaque colour from its 0xRRGGBB value, as a Compose colour. */
+fun opaqueColor(rgb: Number): Color = Color(ThemeColors.opaqueColor(rgb.toLong()))

@@ -406,3 +406,6 @@ fun SkeletonAvatar(size: Dp, modifier: Modifier = Modifier) = CirclePlaceholder(
 @Composable
 fun LoadingSpinner(modifier: Modifier = Modifier, size: ButtonSize = ButtonSize.Middle, color: Color = appColors().brand) =
     AppLoadingIndicator(modifier, size, color)
+
+/** A click with its label for accessibility (the editor toolbar's buttons). */
+fun Modifier.labeledClickable(label: String, onClick: () -> Unit): Modifier = clickable(onClickLabel = label, onClick = onClick)

@@ -131,6 +131,7 @@ interface Density {
     fun Dp.roundToPx(): Int = Math.round(toPx())
     fun Dp.toSp(): TextUnit = (value / fontScale).sp
     fun Int.toDp(): Dp = Dp(this / density)
+    fun Int.toSp(): TextUnit = (this / density / fontScale).sp
     fun Float.toDp(): Dp = Dp(this / density)
     fun TextUnit.toPx(): Float = if (isSp) value * fontScale * density else value * density
     fun TextUnit.toDp(): Dp = Dp(value * fontScale)
