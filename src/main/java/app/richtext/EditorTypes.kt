@@ -73,3 +73,20 @@ class EditorHolder {
 
 /** The selected image and where it stands in the editor (view coordinates, pixels). */
 data class SpanHandleInfo(val span: PhotoBlockSpan, val bounds: android.graphics.RectF)
+
+/** What a math key shows: text ([Plain]) or a formula ([Latex]). */
+sealed interface MathFace
+
+/** A key of the math keypad, as the keypad's layouts name it. */
+typealias KeypadKey = MathKeyFace
+typealias KeyLabel = Plain
+typealias DragMode = Latex
+
+/** The math keypad's navigation keys, by the `key` of the keypad file's `nav` entries. */
+enum class ResultItem(val key: String) {
+    Backspace("backspace"),
+    Left("left"),
+    Right("right"),
+    NextSlot("next"),
+    NewLine("newline"),
+}

@@ -3,4 +3,4 @@ package app.richtext
 /**
  * Holds the LaTeX source as given. As a data class, equality compares only that string.
  */
-data class Latex(val latex: String) : SyncRecord
+data class Latex(val latex: String) : MathFace

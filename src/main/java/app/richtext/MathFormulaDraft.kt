@@ -1,7 +1,7 @@
 package app.richtext
 
 import app.common.FloatPair
-import app.mistakes.ui.isBlankChar
+import kotlin.text.isWhitespace as isBlankChar
 
 data class MathFormulaDraft(
     val latex: String,

@@ -3,4 +3,4 @@ package app.richtext
 /**
  * 一段普通文本（可带斜体）。
  */
-internal data class Plain(val label: String, val italic: Boolean) : RichItem
+data class Plain(val label: String, val italic: Boolean) : MathFace

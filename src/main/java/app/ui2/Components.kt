@@ -409,3 +409,12 @@ fun LoadingSpinner(modifier: Modifier = Modifier, size: ButtonSize = ButtonSize.
 
 /** A click with its label for accessibility (the editor toolbar's buttons). */
 fun Modifier.labeledClickable(label: String, onClick: () -> Unit): Modifier = clickable(onClickLabel = label, onClick = onClick)
+
+/** A click in the app's style (no ripple), under the name the math keypad calls. */
+fun Modifier.themedClickable(onClick: () -> Unit): Modifier = appClickable(true, onClick)
+
+/** The corner radii of the math keypad's tabs and keys. */
+object CornerRadii {
+    val tab = 14.dp
+    val key = 8.dp
+}

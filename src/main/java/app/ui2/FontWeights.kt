@@ -11,6 +11,7 @@ object FontWeights {
     @JvmField val Medium = FontWeight.Medium
     @JvmField val SemiBold = FontWeight.SemiBold
     @JvmField val Bold = FontWeight.Bold
+    @JvmField val Strong = Bold
     @JvmField val Emphasis = FontWeight.ExtraBold
     @JvmField val Light = FontWeight.Light
 

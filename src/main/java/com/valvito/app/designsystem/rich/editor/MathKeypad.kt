@@ -29,6 +29,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.font.FontStyle
@@ -37,17 +38,17 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.richtext.KeypadLayouts
 import app.richtext.Latex
-import keypad.MathKeySpec
+import app.richtext.MathKeyFace as MathKeySpec
 import app.richtext.MathKeypadPage
-import app.richtext.PlainItem
+import app.richtext.Plain as PlainItem
 import app.richtext.ResultItem
 import app.html.LatexRenderer
 import app.ui2.AppIcons
 import app.ui2.AppTheme
-import theme.CornerRadii
+import app.ui2.CornerRadii
 import app.ui2.TextStyles
-import theme.TextWeights
-import theme.themedClickable
+import app.ui2.TextWeights
+import app.ui2.themedClickable
 import kotlin.math.ceil
 import kotlin.math.max
 
@@ -77,7 +78,7 @@ fun MathKeypad(onInsert: (MathKeySpec) -> Unit, onNavigate: (ResultItem) -> Unit
         verticalArrangement = Arrangement.spacedBy(KeySpacing + 1.dp),
     ) {
         // A default nav key is always appended after the ones from the layout file.
-        NavKeyRow(layout.navKeys + MathKeypadNavKey(), onNavigate)
+        NavKeyRow(layout.nav + MathKeypadNavKey(), onNavigate)
         KeypadDivider()
         GroupTabs(pages, selected?.id) { selectedId = it }
         val keys = selected?.keys ?: emptyList()
@@ -112,16 +113,16 @@ private fun loadMathKeypadLayout(ctx: Context): MathKeypadLayout {
 private fun buildPages(layout: MathKeypadLayout): List<MathKeypadPage> {
     val groups = layout.groups
     val pages = mutableListOf<MathKeypadPage>()
-    pages += MathKeypadPage("__common", "常用", KeypadLayouts.commonKeys(groups))
-    pages += MathKeypadPage("__letters", "字母", KeypadLayouts.letterKeys)
+    pages += MathKeypadPage("__common", "常用", KeypadLayouts.buildRows(groups))
+    pages += MathKeypadPage("__letters", "字母", KeypadLayouts.ALPHABET)
     // Group pages leave out symbols already on the common page and repeats from earlier groups.
-    val seen = KeypadLayouts.commonKeys(groups).map { it.insert.trim() }.toMutableSet()
+    val seen = KeypadLayouts.buildRows(groups).map { it.insert.trim() }.toMutableSet()
     val groupPages = mutableListOf<MathKeypadPage>()
     groups.forEach { g ->
-        val keys = g.symbols.filter { seen.add(it.insert.trim()) }.map { KeypadLayouts.toKeySpec(it) }
+        val keys = g.symbols.filter { seen.add(it.insert.trim()) }.map { with(KeypadLayouts) { it.symbolKey() } }
         // A group whose symbols were all already shown gets no tab.
         if (keys.isNotEmpty()) {
-            groupPages += MathKeypadPage(g.id, g.title, keys)
+            groupPages += MathKeypadPage(g.key, g.label, keys)
         }
     }
     // Tab order is common, letters, then groups in file order.
@@ -143,7 +144,7 @@ fun GroupTabs(list: List<MathKeypadPage>, selectedId: String?, onSelect: (String
     ) {
         for (page in list) {
             val on = page.id == selectedId
-            val textColor = if (on) z1.s_2.c else AppTheme.colors.onSurface
+            val textColor = if (on) Color.White else AppTheme.colors.onSurface
             val background = if (on) AppTheme.colors.primary else AppTheme.colors.surface
             val outline = if (on) {
                 Modifier
@@ -151,7 +152,7 @@ fun GroupTabs(list: List<MathKeypadPage>, selectedId: String?, onSelect: (String
                 Modifier.border(AppTheme.borderWidth, AppTheme.colors.outline, RoundedCornerShape(CornerRadii.tab))
             }
             Text(
-                text = page.title,
+                text = page.label,
                 modifier = Modifier.background(background, RoundedCornerShape(CornerRadii.tab))
                     .then(outline)
                     .themedClickable(onClick = { onSelect(page.id) })
@@ -169,7 +170,7 @@ fun NavKeyRow(list: List<MathKeypadNavKey>, onNavigate: (ResultItem) -> Unit) {
     Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(KeySpacing)) {
         list.forEach { nk ->
             val kind = ResultItem.entries.firstOrNull { it.key == nk.key } ?: return@forEach
-            NavKeyButton(kind, nk.label) { onNavigate(kind) }
+            NavKeyButton(kind, nk.title) { onNavigate(kind) }
         }
     }
 }
@@ -260,7 +261,7 @@ fun KeypadItem(s: MathKeySpec, modifier: Modifier, onClick: () -> Unit) {
     Box(c, contentAlignment = Alignment.Center) {
         when (val f = s.face) {
             is PlainItem -> Text(
-                text = f.text,
+                text = f.label,
                 modifier = Modifier.padding(horizontal = 2.dp),
                 color = AppTheme.colors.onSurface,
                 maxLines = 1,

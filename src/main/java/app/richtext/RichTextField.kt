@@ -1,0 +1,216 @@
+package app.richtext
+
+import android.text.Editable
+import android.text.Layout
+import android.text.Spanned
+import android.text.style.BackgroundColorSpan
+import android.text.style.ForegroundColorSpan
+import android.text.style.StrikethroughSpan
+import android.text.style.StyleSpan
+import android.text.style.SubscriptSpan
+import android.text.style.SuperscriptSpan
+import android.text.style.UnderlineSpan
+import android.view.inputmethod.InputMethodManager
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextField
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
+import app.html.BlockFormula
+import app.ui2.BoldWeight
+import app.ui2.appColors
+import app.ui2.appTextStyle
+import app.ui2.labeledClickable
+import com.valvito.app.designsystem.rich.editor.MathKeypad
+
+/**
+ * A form's rich-text field: the editor ([RichEditorFactory]'s view) over its toolbar (撤销 重做 格式 图片 公式 导图
+ * 换行 收起键盘), the format panel with its list and alignment buttons when 格式 is on. Each change hands the
+ * editor's HTML to [onHtmlChange]. Images and mind maps are the form's to pick: [onInsertImage] and
+ * [onInsertMindmap] get the editor's controller to insert into ([onReady] hands it over once); a formula is typed in
+ * [FormulaSheet].
+ */
+@Composable
+fun RichTextField(
+    html: String,
+    onHtmlChange: (String) -> Unit,
+    modifier: Modifier = Modifier,
+    hint: String = "",
+    fontSize: Float = 16f,
+    onInsertImage: (RichTextEditor) -> Unit = {},
+    onInsertMindmap: (RichTextEditor) -> Unit = {},
+    onReady: (RichTextEditor) -> Unit = {},
+) {
+    val colors = appColors()
+    val scope = rememberCoroutineScope()
+    val holder = remember { EditorHolder() }
+    var canUndo by remember { mutableStateOf(false) }
+    var canRedo by remember { mutableStateOf(false) }
+    var style by remember { mutableStateOf(RichSelectionStyle()) }
+    var showFormat by remember { mutableStateOf(false) }
+    var showFormula by remember { mutableStateOf(false) }
+    val factory = remember {
+        RichEditorFactory(
+            lineSpacing = 1f, textColor = colors.onSurface, hintColor = colors.onSurfaceVariant, hint = hint, minHeight = 0,
+            highlightColor = colors.primary, state = holder, tag = html, html = html, fontSize = fontSize,
+            onReady = { controller ->
+                (controller as RichTextEditor).undoStateListener = { undo, redo -> canUndo = undo; canRedo = redo }
+                onReady(controller)
+                null
+            },
+            scope = scope, autoFocus = false,
+            beforeTextChange = { null },
+            onTextChange = { onHtmlChange(it as String); null },
+            afterTextChange = { style = it as RichSelectionStyle; null },
+            onFocusChange = { null }, onDoneAction = { null },
+        )
+    }
+    Column(modifier.fillMaxWidth()) {
+        @Suppress("UNCHECKED_CAST")
+        AndroidView(factory = { context -> factory(context) as RichEditText }, modifier = Modifier.fillMaxWidth())
+        val controller = holder.controller
+        EditorToolbar(
+            canUndo = canUndo,
+            canRedo = canRedo,
+            hasFormat = showFormat,
+            onUndo = { controller?.runEditAction(InputFilterAdapter(controller, 0) as (Editable, Int) -> Int?) },
+            onRedo = { controller?.runEditAction(InputFilterAdapter(controller, 1) as (Editable, Int) -> Int?) },
+            onToggleFormat = { showFormat = !showFormat },
+            onInsertImage = { controller?.let(onInsertImage) },
+            onInsertFormula = { showFormula = true },
+            onInsertMindmap = { controller?.let(onInsertMindmap) },
+            onLineBreak = { controller?.applyCommand(NewLineCommand) },
+            onDismissKeyboard = {
+                val view = holder.editText
+                view?.context?.getSystemService(InputMethodManager::class.java)?.hideSoftInputFromWindow(view.windowToken, 0)
+            },
+        )
+        if (showFormat && controller != null) {
+            FormatPanel(style, 320.dp, { controller.runFormatCommand(it) }, { showFormat = false })
+            ToolbarSection {
+                StyleToolbarGroup(1, style) { controller.runStyleKind(it) }
+                StyleToolbarGroup(2, style) { controller.runStyleKind(it) }
+            }
+        }
+        if (showFormula && controller != null) {
+            FormulaSheet(fontSize, onDismiss = { showFormula = false }) { latex, display ->
+                showFormula = false
+                val density = controller.editor.resources.displayMetrics.density
+                controller.insertObject(LatexSpan(fontSize * 1.0625f * density, colors.onSurface.value, latex, !display))
+            }
+        }
+    }
+}
+
+/** A toggle of [StyleToolbarGroup] as the editor's command. */
+fun RichTextEditor.runStyleKind(kind: StyleKind) =
+    applyCommand(
+        when (kind) {
+            StyleKind.BOLD -> BoldCommand
+            StyleKind.ITALIC -> ItalicCommand
+            StyleKind.UNDERLINE -> UnderlineCommand
+            StyleKind.STRIKE -> StrikethroughCommand
+            StyleKind.BULLET -> BulletListCommand
+            StyleKind.ORDERED -> OrderedListCommand
+            StyleKind.ALIGN_START -> AlignStyle(Layout.Alignment.ALIGN_NORMAL)
+            StyleKind.ALIGN_CENTER -> AlignStyle(Layout.Alignment.ALIGN_CENTER)
+            StyleKind.ALIGN_END -> AlignStyle(Layout.Alignment.ALIGN_OPPOSITE)
+        }
+    )
+
+/** A command of [FormatPanel] on the selection: the editor's own commands, or the span edits that it has none for. */
+fun RichTextEditor.runFormatCommand(command: EditorCommand) {
+    when (command) {
+        is EditorCommand.SetFontSize -> return applyCommand(FontTier(command.size))
+        EditorCommand.ToggleBold -> return applyCommand(BoldCommand)
+        EditorCommand.ToggleItalic -> return applyCommand(ItalicCommand)
+        EditorCommand.ToggleUnderline -> return applyCommand(UnderlineCommand)
+        EditorCommand.ToggleStrikethrough -> return applyCommand(StrikethroughCommand)
+        is EditorCommand.SetTextColor -> return applyCommand(TextColor(command.color))
+        is EditorCommand.SetHighlightColor -> return applyCommand(Highlight(command.color))
+        else -> Unit
+    }
+    val editable = editor.text ?: return
+    val start = minOf(editor.selectionStart, editor.selectionEnd).coerceAtLeast(0)
+    val end = maxOf(editor.selectionStart, editor.selectionEnd).coerceAtLeast(0)
+    if (end <= start) return
+    recordHistory(editable)
+    when (command) {
+        EditorCommand.ToggleSuperscript -> toggleSpan(editable, start, end, SuperscriptSpan::class.java) { SuperscriptSpan() }
+        EditorCommand.ToggleSubscript -> toggleSpan(editable, start, end, SubscriptSpan::class.java) { SubscriptSpan() }
+        EditorCommand.Uppercase, EditorCommand.Lowercase ->
+            for (i in start until end) {
+                val c = editable[i]
+                val changed = if (command == EditorCommand.Uppercase) c.uppercaseChar() else c.lowercaseChar()
+                if (changed != c) editable.replace(i, i + 1, changed.toString())
+            }
+        else -> for (type in listOf(StyleSpan::class.java, UnderlineSpan::class.java, StrikethroughSpan::class.java, SuperscriptSpan::class.java,
+            SubscriptSpan::class.java, ForegroundColorSpan::class.java, BackgroundColorSpan::class.java, TierSizeSpan::class.java)) {
+            // 清除格式: spans keep only their parts outside the selection
+            for (span in editable.getSpans(start, end, type)) {
+                val spanStart = editable.getSpanStart(span)
+                val spanEnd = editable.getSpanEnd(span)
+                editable.removeSpan(span)
+                if (spanStart < start) editable.setSpan(span, spanStart, start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                else if (spanEnd > end) editable.setSpan(span, end, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }
+        }
+    }
+    onEdited?.invoke()
+}
+
+/**
+ * Typing a formula: its LaTeX in a field, its preview, and the math keypad that puts in symbols and templates
+ * (`\square` marks a slot to fill). 插入 hands the formula on (an empty one is not inserted); 取消 closes.
+ */
+@Composable
+fun FormulaSheet(fontSize: Float, onDismiss: () -> Unit, onInsert: (latex: String, display: Boolean) -> Unit) {
+    var draft by remember { mutableStateOf(MathFormulaDraft("", 0, 0)) }
+    val colors = appColors()
+    Column(Modifier.fillMaxWidth().background(colors.surface).padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+            Text("公式", Modifier.weight(1f), color = colors.onSurface, style = appTextStyle(17f, BoldWeight))
+            Text("取消", Modifier.labeledClickable("取消", onDismiss).padding(8.dp), color = colors.onSurfaceVariant)
+            Text("插入", Modifier.labeledClickable("插入") {
+                if (draft.latex.isBlank()) onDismiss() else onInsert(draft.latex.trim(), false)
+            }.padding(8.dp), color = colors.primary)
+        }
+        TextField(
+            value = draft.latex,
+            onValueChange = { draft = MathFormulaDraft(it, it.length, 0) },
+            modifier = Modifier.fillMaxWidth(),
+            placeholder = { Text("LaTeX") },
+        )
+        if (draft.latex.isNotBlank()) BlockFormula(draft.latex, fontSize, colors.onSurface)
+        MathKeypad(onInsert = { draft = draft.applyTemplate(it.insert) }, onNavigate = { draft = draft.navigate(it) })
+    }
+}
+
+/** A navigation key of the keypad on the draft: delete before the caret, move it, jump to the next slot, new line. */
+fun MathFormulaDraft.navigate(key: ResultItem): MathFormulaDraft =
+    when (key) {
+        ResultItem.Backspace -> {
+            val (start, end) = if (selectionLength > 0) selectionStart to selectionEnd else placeholderRangeBefore(selectionStart)
+            MathFormulaDraft(latex.removeRange(start, end), start, 0)
+        }
+        ResultItem.Left -> MathFormulaDraft(latex, (selectionStart - 1).coerceAtLeast(0), 0)
+        ResultItem.Right -> MathFormulaDraft(latex, (selectionEnd + if (selectionLength > 0) 0 else 1).coerceAtMost(latex.length), 0)
+        ResultItem.NextSlot -> {
+            val slot = latex.indexOf("\\square ", selectionEnd).takeIf { it >= 0 } ?: latex.indexOf("\\square ")
+            if (slot >= 0) MathFormulaDraft(latex, slot, "\\square ".length) else MathFormulaDraft(latex, latex.length, 0)
+        }
+        ResultItem.NewLine -> applyTemplate("\\\\ ")
+    }
