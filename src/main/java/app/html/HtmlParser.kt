@@ -584,12 +584,6 @@ object HtmlParser {
             } else true
         }
 
-    /** True when the parsed html has non-blank text or a formula in a paragraph. */
-    @JvmStatic fun hasText(html: String): Boolean =
-        parseHtml(html).any { block ->
-            block is Paragraph && block.inlines.any { it is InlineFormula || (it is StyledText && it.text.isNotBlank()) }
-        }
-
     /** True when the parsed html holds an image. */
     @JvmStatic fun containsImage(html: String): Boolean = parseHtml(html).any { it is ImageBlock }
 }

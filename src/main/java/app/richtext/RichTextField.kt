@@ -41,7 +41,7 @@ import com.valvito.app.designsystem.rich.editor.MathKeypad
  * 换行 收起键盘), the format panel with its list and alignment buttons when 格式 is on. Each change hands the
  * editor's HTML to [onHtmlChange]. Images and mind maps are the form's to pick: [onInsertImage] and
  * [onInsertMindmap] get the editor's controller to insert into ([onReady] hands it over once); a formula is typed in
- * [FormulaSheet].
+ * [FormulaSheet]. The editor keeps its own text while [key] stays; another key loads [html] afresh.
  */
 @Composable
 fun RichTextField(
@@ -53,6 +53,7 @@ fun RichTextField(
     onInsertImage: (RichTextEditor) -> Unit = {},
     onInsertMindmap: (RichTextEditor) -> Unit = {},
     onReady: (RichTextEditor) -> Unit = {},
+    key: Any? = null,
 ) {
     val colors = appColors()
     val scope = rememberCoroutineScope()
@@ -65,7 +66,7 @@ fun RichTextField(
     val factory = remember {
         RichEditorFactory(
             lineSpacing = 1f, textColor = colors.onSurface, hintColor = colors.onSurfaceVariant, hint = hint, minHeight = 0,
-            highlightColor = colors.primary, state = holder, tag = html, html = html, fontSize = fontSize,
+            highlightColor = colors.primary, state = holder, tag = key ?: Unit, html = html, fontSize = fontSize,
             onReady = { controller ->
                 (controller as RichTextEditor).undoStateListener = { undo, redo -> canUndo = undo; canRedo = redo }
                 onReady(controller)
@@ -80,7 +81,9 @@ fun RichTextField(
     }
     Column(modifier.fillMaxWidth()) {
         @Suppress("UNCHECKED_CAST")
-        AndroidView(factory = { context -> factory(context) as RichEditText }, modifier = Modifier.fillMaxWidth())
+        AndroidView(factory = { context -> factory(context) as RichEditText }, modifier = Modifier.fillMaxWidth(),
+            // another [key] (the form loaded another item) loads its html afresh
+            update = { RenderHtmlJob(holder, key ?: Unit, {}, html, fontSize, colors.onSurface.value, 1f, scope).run() })
         val controller = holder.controller
         EditorToolbar(
             canUndo = canUndo,
