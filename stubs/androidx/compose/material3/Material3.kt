@@ -66,7 +66,7 @@ class ColorScheme(
     val onSecondary: Color = Color.White, val background: Color = Color.White, val onBackground: Color = Color.Black,
     val surface: Color = Color.White, val onSurface: Color = Color.Black, val surfaceVariant: Color = Color(0xFFE7E0EC),
     val onSurfaceVariant: Color = Color(0xFF49454F), val outline: Color = Color(0xFF79747E), val error: Color = Color(0xFFB3261E),
-    val onError: Color = Color.White,
+    val onError: Color = Color.White, val outlineVariant: Color = Color(0xFFCAC4D0),
 )
 
 fun lightColorScheme(primary: Color = Color(0xFF6750A4), onPrimary: Color = Color.White, secondary: Color = Color(0xFF625B71),

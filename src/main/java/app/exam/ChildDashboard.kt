@@ -21,4 +21,7 @@ data class ChildDashboard(
      */
     override fun toString(): String =
         "Data(childId=$childId, subjects=$subjects, mistakes=$mistakes, weakPoints=$weakPoints, exams=$exams, cards=$cards)"
+
+    /** The subject archive's name for the child's memory cards. */
+    val memoryCards: List<MemoryCard> get() = cards
 }

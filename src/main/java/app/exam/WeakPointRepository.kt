@@ -123,6 +123,36 @@ class WeakPointRepository {
         return weakPoint
     }
 
+    /** The subject archive's names: the loaded dashboard, loading it for the child state, and its edits. */
+    val dashboard: ChildDashboard? get() = getState()
+
+    suspend fun bindChild(source: SessionState) = load(source)
+
+    suspend fun reload(source: SessionState) = load(source)
+
+    /** A resolved weak point becomes active again, an active one resolved. */
+    suspend fun toggleWeakPointResolved(weakPoint: WeakPoint) {
+        deleteMistake(weakPoint.id, if (weakPoint.isImproved) MasteryLevel.Active else MasteryLevel.Improved)
+    }
+
+    /** Adds a weak point to the subject; a failure is told through [showMessage]. */
+    suspend fun addWeakPoint(subjectId: String, title: String, showMessage: (String) -> Unit) {
+        try {
+            createWeakPoint(subjectId, title, null, emptyList())
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            showMessage(e.message ?: "添加失败")
+        }
+    }
+
+    /** Shows the subject under [name] in the loaded dashboard. */
+    fun updateSubject(subjectId: String, name: String, option: Any?) {
+        val current = getState() ?: return
+        if (name.isBlank()) return
+        setState(current.copy(subjects = current.subjects.map { if (it.id == subjectId) it.copy(name = name.trim()) else it }))
+    }
+
     private fun upsertWeakPoint(weakPoint: WeakPoint) {
         // Bumped before the null check, so a pending load is discarded even when there is no
         // dashboard to patch.

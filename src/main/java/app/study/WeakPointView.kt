@@ -12,4 +12,7 @@ data class WeakPointView(
     val mastered: Int,
     val lastWrongAt: Instant?,
     val readyToImprove: Boolean,
-)
+) {
+    /** The subject archive's name for the weak point. */
+    val point: WeakPoint get() = weakPoint
+}

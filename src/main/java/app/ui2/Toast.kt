@@ -45,6 +45,7 @@ class ToastState {
 
     fun show(message: ToastMessage) { this.message = message }
     fun post(message: ToastMessage) = show(message)
+    fun post(text: String) = show(text)
     fun show(text: String, isError: Boolean = false) = show(if (isError) ToastMessage.error(text) else ToastMessage(text))
     fun showToast(text: String) = show(text)
     fun showMessage(text: String, icon: ImageVector? = null) = show(ToastMessage(text, icon))

@@ -73,3 +73,12 @@ class TestTagElement(val tag: String) : NodeModifier {
 }
 
 fun Modifier.testTag(tag: String): Modifier = then(TestTagElement(tag))
+
+/** The touch thresholds that gesture code reads (PointerInputScope.viewConfiguration); Android's default slop. */
+interface ViewConfiguration {
+    val touchSlop: Float
+
+    companion object {
+        val Default: ViewConfiguration = object : ViewConfiguration { override val touchSlop = 18f }
+    }
+}

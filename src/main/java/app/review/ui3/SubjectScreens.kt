@@ -34,31 +34,31 @@ import app.review.archive.SubjectArchiveActions
 import app.review.common.AppRoutes
 import app.review.common.EmptyHint
 import app.review.common.LocalAppNavigator
-import app.review.common.LocalChildSession
+import app.login.LocalChildStore as LocalChildSession
 import app.review.components.LoadingPane
 import app.review.components.SubjectHeader
 import app.review.components.SubjectManageDialog
 import app.review.data.AppStore
 import app.exam.ChildDashboard
 import app.review.data.LastSubjectMemory
-import app.review.design.AppFontWeights
+import app.ui2.AppFontWeights
 import app.ui2.AppIcons
-import app.review.design.AppSnackbarHost
-import app.review.design.AppSnackbarState
+import app.ui2.ToastHost as AppSnackbarHost
+import app.ui2.ToastState as AppSnackbarState
 import app.ui2.AppTheme
 import app.review.design.BottomNavClearance
 import app.review.design.ContentWidth
-import app.review.design.ErrorState
-import app.review.design.LocalWideLayout
-import app.review.design.ScreenTitleBar
+import app.ui2.ErrorState
+import app.ui2.LocalWideLayout
+import app.ui2.PageTopBar as ScreenTitleBar
 import app.ui2.SubjectColors
-import app.review.design.SubjectTab
-import app.review.design.SubjectTabBar
-import app.review.design.appTextStyle
+import app.ui2.SubjectTabItem as SubjectTab
+import app.ui2.subjectTabRow as SubjectTabBar
+import app.ui2.appTextStyle
 import app.review.design.contentWidth
-import app.review.design.rememberAppSnackbarState
-import app.review.design.screenBackground
-import app.review.design.tapClickable
+import app.ui2.rememberToastState as rememberAppSnackbarState
+import app.ui2.screenBackground
+import app.ui2.appClickable as tapClickable
 import app.review.domain.ArchiveAnalysis
 import app.review.domain.CardStatus
 import app.study.GradeLevel
@@ -71,6 +71,9 @@ import app.review.domain.gradeLevel
 import app.review.domain.isRepeatedMistake
 import app.review.domain.scoreText
 import app.review.state.ChildLoadState
+import app.review.state.hasChild
+import app.tag.model.EmptyQuery
+import app.review.ui3.HeroStat as StatItem
 import app.review.state.rememberChildActions
 import app.review.state.rememberChildLoadState
 import com.valvito.app.core.model.Mistake
@@ -236,7 +239,7 @@ fun SubjectArchiveContent(
                         id = "sample-$key-$i",
                         childId = "",
                         subjectId = "",
-                        status = if (i < template.masteredCount) "mastered" else "reviewing",
+                        masteryStatus = if (i < template.masteredCount) "mastered" else "reviewing",
                         createdAt = at,
                         updatedAt = at,
                     )
@@ -516,7 +519,7 @@ fun SubjectArchiveScreen(
         { navigator.openCapture() },
         { navController.navigate(AppRoutes.practice(selectedSubject?.id, gradeLevel)) },
     )
-    val isLoaded = loadState !is ChildLoadState.Loading
+    val isLoaded = loadState !is EmptyQuery
     val hasChild = loadState.hasChild
     val isLoading = dashboard == null
     // Errors only replace the page while there is nothing to show

@@ -37,4 +37,7 @@ data class MemoryCard(
     constructor(id: String, subjectId: String?, kind: String, title: String, promptHtml: String?, answerHtml: String?, reviewStage: Int, srStatus: String,
         nextReviewAt: Instant?, lastReviewedAt: Instant?, createdAt: Instant?, subject: Subject?, items: List<MemoryCardItem>?) :
         this(id, "", null, subjectId, kind, title, null, promptHtml.orEmpty(), answerHtml, emptyList(), true, reviewStage, srStatus, nextReviewAt, lastReviewedAt, createdAt, subject, items)
+
+    /** The subject archive reads the mastery status as status. */
+    val status: String get() = masteryStatus
 }

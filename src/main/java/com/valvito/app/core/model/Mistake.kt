@@ -52,4 +52,8 @@ data class Mistake(
     ) : this(id, childId, subjectId, schoolId, source, title, stem, emptyList(), answer, solution, null, analysisHtml, mistakeReason, keywords,
         knowledgeTags, mistakeType, weakScore, srStatus, true, reviewStage, nextReviewAt, lastReviewedAt, null, createdAt, updatedAt, subject, groups,
         reviewLogs, occurrenceCount, occurrences)
+
+    /** The subject archive reads the mastery status and reason tags as status and tags. */
+    val status: String get() = masteryStatus
+    val tags: List<String>? get() = reasonTags
 }

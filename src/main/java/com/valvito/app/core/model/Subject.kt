@@ -14,4 +14,7 @@ data class Subject(
 ) {
     /** The demo subjects name the order and code code and key. */
     constructor(id: String, code: Int, name: String, key: String) : this(id, name, key, code)
+
+    /** The subject archive keys its samples by the subject's code. */
+    val category: String? get() = code
 }

@@ -45,4 +45,7 @@ data class WeakPoint(
      * Only the exact status "improved" counts; "active" or anything else does not.
      */
     val isImproved: Boolean get() = status == "improved"
+
+    /** The subject archive calls an improved weak point resolved. */
+    val isResolved: Boolean get() = isImproved
 }
