@@ -106,7 +106,7 @@ class ExamScreensTest {
     }
 
     @Test
-    fun theExamRouteShowsTheExamAndDeletesIt() {
+    fun theExamRouteShowsTheExamEditsAndDeletesIt() {
         val childId = children.currentChild!!.id
         runBlocking {
             exams.search(childId, false)
@@ -126,6 +126,13 @@ class ExamScreensTest {
         view.awaitIdle()
         val detail = view.dump()
         assertTrue(detail, detail.contains("\u8003\u8bd5\u8be6\u60c5") && detail.contains("月考") && detail.contains("数学") && detail.contains("95"))
+        // edit: the menu opens the editor on this exam; the new score shows when saved
+        assertTrue(view.clickText("\u66f4\u591a\u64cd\u4f5c"))
+        assertTrue(view.clickText("\u7f16\u8f91"))
+        assertTrue(view.dump(), view.typeText("95", "97"))
+        view.clickText("保存")
+        waitFor(view) { exams.exams!!.single().scores.single().score == 97.0 }
+        assertTrue(view.dump(), view.dump().contains("97/100"))
         assertTrue(view.clickText("\u66f4\u591a\u64cd\u4f5c"))
         assertTrue(view.clickText("\u5220\u9664"))
         assertTrue(view.dump(), view.clickText("\u5220\u9664"))
