@@ -48,4 +48,7 @@ data class WeakPoint(
 
     /** The subject archive calls an improved weak point resolved. */
     val isResolved: Boolean get() = isImproved
+
+    /** The mistake form hides improved weak points unless the mistake already links them. */
+    val isArchived: Boolean get() = isImproved
 }
