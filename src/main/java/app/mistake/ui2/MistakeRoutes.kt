@@ -7,6 +7,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import app.exam.MistakeRepository
 import app.exam.WeakPointRepository
+import app.review.ui3.SubjectArchiveScreen
 
 /** The mistake notebook's routes, registered in the Home and Mistakes tabs' graphs. */
 fun registerMistakeRoutes(builder: NavGraphBuilder, navController: NavHostController, mistakeRepository: MistakeRepository,
@@ -21,5 +22,11 @@ fun registerMistakeRoutes(builder: NavGraphBuilder, navController: NavHostContro
     builder.composable("mistakes/review") { TodayReviewScreen(navController, mistakeRepository) }
     builder.composable("mistakes/detail/{id}", listOf(navArgument("id") { type = NavType.StringType })) { entry ->
         MistakeComposables2.MistakeDetailScreen(entry.arguments?.getString("id").orEmpty(), navController, mistakeRepository)
+    }
+    // The subject archive (Home's 学科档案; mistakes/subjects?subject= opens it on a subject).
+    builder.composable("mistakes/subjects?subject={subject}", listOf(
+        navArgument("subject") { type = NavType.StringType; nullable = true; defaultValue = null },
+    )) { entry ->
+        SubjectArchiveScreen(weakPointRepository, navController, entry.arguments?.getString("subject"))
     }
 }

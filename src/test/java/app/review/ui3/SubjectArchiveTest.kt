@@ -1,26 +1,15 @@
 package app.review.ui3
 
 import android.view.ViewGroup
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.ComposeView
-import androidx.navigation.compose.rememberNavController
 import api.ApiClient
 import api.JsonValues
-import app.auth.AuthStore
 import app.exam.ChildRepository
-import app.exam.WeakPointRepository
-import app.login.DeepLinkViewModel
-import app.login.DialogHost
-import app.login.HomeTabState
-import app.login.LocalAuthStore
-import app.login.LocalChildStore
-import app.login.LocalDeepLinks
-import app.login.LocalDialogHost
-import app.login.LocalHomeTabState
+import app.privacy.ConsentManager
+import com.valvito.app.app.MainActivity
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import server.StandInServer
 import testing.signIn
 
@@ -47,9 +37,9 @@ class SubjectArchiveTest {
 
     @Test
     fun theSubjectShowsItsStatsKeywordsAndExamsAndTakesNewWeakPointsAndAName() {
-        val auth = signIn("13800000013")
+        signIn("13800000013")
         val children = ChildRepository()
-        val childId = runBlocking {
+        runBlocking {
             children.addChild("小明", "primary_5", null)
             children.loadChildren()
             val id = children.currentChild!!.id
@@ -59,18 +49,13 @@ class SubjectArchiveTest {
             }
             ApiClient.api<JsonObject>("POST", "exams", body = JsonValues.jsonObjectOf("childId" to id, "name" to "月考", "examType" to "monthly",
                 "examDate" to "2025-03-20", "scores" to listOf(mapOf("subjectId" to "sub-math", "score" to 86, "fullScore" to 100))))
-            id
         }
-        val store = WeakPointRepository()
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent {
-            CompositionLocalProvider(LocalAuthStore provides auth, LocalChildStore provides children, LocalDialogHost provides DialogHost(),
-                LocalDeepLinks provides DeepLinkViewModel(), LocalHomeTabState provides HomeTabState()) {
-                SubjectArchiveScreen(store, rememberNavController(), "sub-math")
-            }
-        }
+        ConsentManager(RuntimeEnvironment.getApplication()).accept()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
-        waitFor(view) { store.dashboard?.childId == childId }
+        view.awaitIdle()
+        assertTrue(view.clickText("学科档案"))
+        waitFor(view) { view.dump().contains("分数 ×2") }
         val screen = view.dump()
         listOf("学科档案", "数学", "攻克中的薄弱项", "反复做错", "最近一次考试", "86/100", "分数 ×2", "录入两次及以上考试后显示走势")
             .forEach { assertTrue("$it\n$screen", screen.contains(it)) }
@@ -78,13 +63,13 @@ class SubjectArchiveTest {
         view.clickText("添加")
         waitFor(view) { view.dump().contains("缺少 title") }
         assertTrue(view.dump(), view.dump().contains("缺少 title"))
-        assertTrue(store.dashboard!!.weakPoints.isEmpty())
+        assertTrue(weakPoints().isEmpty())
         view.typeText("新的薄弱项", "通分")
         view.clickText("添加")
-        waitFor(view) { store.dashboard!!.weakPoints.isNotEmpty() }
-        assertEquals(listOf("通分"), store.dashboard!!.weakPoints.map { it.title })
+        waitFor(view) { weakPoints().isNotEmpty() }
+        assertEquals(listOf("通分"), weakPoints().map { it["title"]!!.jsonPrimitive.content })
         assertTrue(view.clickText("已攻克"))
-        waitFor(view) { store.dashboard!!.weakPoints.single().isResolved }
+        waitFor(view) { weakPoints().single()["status"]!!.jsonPrimitive.content == "improved" }
         assertTrue(view.dump(), view.dump().contains("已攻克 1 项：通分"))
         // manage the subject: its new name shows on the tab and the head card
         view.clickText("管理学科")
@@ -92,6 +77,8 @@ class SubjectArchiveTest {
         view.clickText("保存")
         assertTrue(view.dump(), view.dump().contains("代数"))
     }
+
+    private fun weakPoints() = StandInServer.store.table("weakPoints").values.toList()
 
     private fun waitFor(view: ComposeView, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 5000
