@@ -32,7 +32,7 @@ private fun res(id: String, title: String, summary: String, grade: String, subje
     obj("id" to id, "slug" to id, "title" to title, "summary" to summary, "grade" to grade, "subjectCode" to subject, "type" to type,
         "excerpt" to summary, "externalPath" to "/resources/$id")
 
-private val RESOURCES = listOf(
+internal val RESOURCES = listOf(
     res("r-plant-trees", "植树问题三种栽法", "两端都栽、只栽一端、两端都不栽：棵数与段数的关系", "primary_5", "math", "article"),
     res("r-unit-one", "找准单位「1」", "分数应用题里先圈出「比谁」，它就是单位「1」", "primary_6", "math", "article"),
     res("r-fraction-sheet", "分数乘法练习", "求一个数的几分之几，20 道分层练习", "primary_6", "math", "worksheet"),

@@ -46,6 +46,7 @@ object StandInServer {
         web = server
         store.baseUrl = "http://127.0.0.1:${server.port}/api"
         System.setProperty("valvito.api.base", store.baseUrl)
+        System.setProperty("valvito.web.base", "http://127.0.0.1:${server.port}")
         return store.baseUrl
     }
 
@@ -54,6 +55,7 @@ object StandInServer {
         val server = synchronized(this) { web.also { web = null } }
         server?.close()
         System.clearProperty("valvito.api.base")
+        System.clearProperty("valvito.web.base")
     }
 
     /** The last SMS code made for [phone], as the phone would receive it. */
@@ -82,6 +84,7 @@ object StandInServer {
     }
 
     private fun handle(request: RecordedRequest): MockResponse {
+        if (request.url.pathSegments.firstOrNull() != "api") return webPage(request) ?: MockResponse.Builder().code(404).build()
         val segs = request.url.pathSegments.filter { it.isNotEmpty() }.drop(1) // after "api"
         val path = segs.joinToString("/")
         val candidates = ROUTES.mapNotNull { r -> r.match(request.method ?: "", segs)?.let { r to it } }

@@ -144,3 +144,7 @@ internal class ExploreViewModel {
         )
     }
 }
+
+/** The remote topic list ([app.feed.ExploreFetcher]'s fetch); null when it can't be had. */
+@Suppress("UNCHECKED_CAST")
+internal fun fetchTopics(): List<ExploreArticle>? = app.feed.ExploreFetcher(2).invoke(null) as List<ExploreArticle>?

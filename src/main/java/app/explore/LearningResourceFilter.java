@@ -15,12 +15,12 @@ import java.util.Set;
 public abstract class LearningResourceFilter {
     // A cell matches when nothing is selected, when its grade is selected directly,
     // or when its grade level is among the levels of the selected keywords.
-    public static final boolean lambda$filteredResources$lambda$32$matchesCell(LearningResourceViewModel learningResourceViewModel, LearningResourceFacets.Cell cell) {
-        List<String> selectedKeywords = learningResourceViewModel.selectedKeywords();
+    public static final boolean matchesGrades(LearningResourceViewModel learningResourceViewModel, LearningResourceFacets.Cell cell) {
+        List<String> selectedKeywords = learningResourceViewModel.getSelectedGrades();
         if (selectedKeywords.isEmpty()) {
             return true;
         }
-        String str = cell.grade;
+        String str = cell.getGrade();
         if (str != null) {
             // An empty grade counts the same as null. Once any keyword is selected, such a cell
             // never matches.
@@ -35,12 +35,12 @@ public abstract class LearningResourceFilter {
                 // are skipped.
                 for (String keyword : selectedKeywords) {
                     ChildSelection childSelection = KeyLookupKt.findByKey(keyword);
-                    GradeLevel level = childSelection != null ? childSelection.martialMatch : null;
+                    GradeLevel level = childSelection != null ? childSelection.stage : null;
                     if (level != null) {
                         arrayList.add(level);
                     }
                 }
-                Set set = z9.l_2.E0(arrayList);
+                Set set = new java.util.HashSet<>(arrayList);
                 GradeLevel findByName = StudyTagFinder.findByName(grade);
                 // The cell matches when its grade name resolves to a level one of the keywords
                 // maps to. For example, with one keyword whose level equals findByName(grade), the

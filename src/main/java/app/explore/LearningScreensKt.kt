@@ -49,42 +49,38 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import app.study.ChildSelection
-import app.study.ContentTypes
 import app.study.GradeLevel
 import app.study.SubjectCatalog
 import app.study.SubjectNames
-import app.catalog.isDueToday
 import app.exam.LearningResourceViewModel
 import app.exam.MemoryCardStore
-import app.image.RemoteImage
-import app.review.ui2.CardFace
+import coil.compose.AsyncImage as RemoteImage
+import app.login.LocalChildStore as LocalChildProvider
 import app.practice.ExploreHeader
-import app.practice.LocalChildProvider
-import app.login.PracticeState
 import app.sync.rememberExploreController
-import app.ui2.AppIcons
-import app.ui.CardBorderWidth
-import app.ui.CardCornerRadius
-import app.ui.ColorTokens
-import app.ui.EmptyState
-import app.ui.ErrorState
 import app.ui.FilterDropdown
 import app.ui.FilterMenuItem
 import app.ui.IllustrationIcon
-import app.ui.ImageCornerRadius
-import app.ui.LocalWideLayout
-import app.ui.MaxContentWidth
+import app.login.PracticeState
+import app.ui2.AppIcons
+import app.ui2.CardBorderWidth
+import app.ui2.CardCornerRadius
+import app.ui2.FontWeights as ColorTokens
+import app.ui2.EmptyState
+import app.ui2.ErrorState
+import app.ui2.ImageCornerRadius
+import app.ui2.LocalWideLayout
+import app.ui2.MaxContentWidth
 import app.ui2.TextStyles
-import app.ui.appClickable
-import app.ui.appColors
-import app.ui.bottomBarPadding
-import app.ui.cardSurface
-import app.ui.contentWidth
-import app.ui.pageBackground
-import app.ui.pageHorizontalPadding
-import app.ui.rgb
-import app.ui.shimmer
-import com.valvito.app.R
+import app.ui2.appClickable
+import app.ui2.appColors
+import app.ui2.bottomBarPadding
+import app.ui2.cardSurface
+import app.ui2.centeredContentWidth as contentWidth
+import app.ui2.pageBackground
+import app.ui2.screenHorizontalPadding as pageHorizontalPadding
+import app.ui2.rgbColor as rgb
+import app.ui2.shimmer
 import com.valvito.app.core.model.LearningResource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -94,6 +90,13 @@ import kotlin.math.min
 private val defaultIndex = 0
 
 private val accentColor = rgb(0xF4F1EA)
+
+/* The memory cards' entry cards join with the memory cards (CardFace's label and description, isDueToday,
+   ContentTypes.isWords and their art).
+import app.catalog.isDueToday
+import app.review.ui2.CardFace
+import app.study.ContentTypes
+import com.valvito.app.R
 
 @Composable
 fun showMemoryCards(
@@ -277,6 +280,7 @@ fun drawKindCard(
         }
     }
 }
+*/
 
 @Composable
 fun drawTodaySummary(
@@ -329,7 +333,7 @@ fun drawSearchHistory(
     onClear: () -> Unit,
 ) {
     // without history, suggested queries are shown instead
-    val shown = if (names.isEmpty()) SubjectCatalog.defaultSuggestions else names
+    val shown = if (names.isEmpty()) SubjectCatalog.exampleTopics else names
     Row(
         modifier = Modifier.fillMaxWidth(),
         verticalAlignment = Alignment.CenterVertically,
@@ -388,7 +392,7 @@ fun drawResourceScreen(
 ) {
     val childProvider = LocalChildProvider.current
     val scope = rememberCoroutineScope()
-    val child = childProvider.currentChild()
+    val child = childProvider.currentChild
     // The query starts from the view model's value and survives configuration changes through
     // rememberSaveable.
     val query = rememberSaveable { mutableStateOf(resources.query) }
@@ -410,12 +414,7 @@ fun drawResourceScreen(
     // Search reruns on every query change. It uses the browse mode current at that time; changing
     // the mode alone does not trigger a search.
     LaunchedEffect(query.value) {
-        resources.search(query.value, browseModeName.value)
-    }
-    // Each new open request value is handed over once; scrollTarget is passed so the request can
-    // set the scroll position.
-    LaunchedEffect(state.openRequest.value) {
-        state.consumeOpenRequest(navController, scrollTarget)
+        resources.search(query.value)
     }
 
     val browseMode = BrowseMode.fromName(browseModeName.value) ?: BrowseMode.Subjects
@@ -423,7 +422,7 @@ fun drawResourceScreen(
     // composition. start runs again for each new instance.
     val exploreViewModel = remember { ExploreViewModel() }
     LaunchedEffect(Unit) {
-        exploreViewModel.start()
+        exploreViewModel.loadTopics()
     }
     val sectionName = rememberSaveable { mutableStateOf(ExploreSection.Resources.name) }
     // Same name-based saving as the browse mode, falling back to Resources.
@@ -487,29 +486,29 @@ fun drawResourceItem(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    val subject = item.subject
-    val gradeLabel = SubjectNames.gradeLabel(item.grade)
-    val subjectLabel = SubjectNames.subjectLabel(subject)
+    val subject = item.subjectCode
+    val gradeLabel = SubjectNames.resolveName(item.grade)
+    val subjectLabel = SubjectNames.getSubjectLabel(subject)
     // An empty type string is treated like a missing one, so no type label is added.
     val typeLabel = item.type.takeIf { it.isNotEmpty() }?.let { SubjectCatalog.typeLabel(it, subject) }
     // Missing labels are dropped before joining. The meta line is empty, and hidden, when all
     // three are null.
     val meta = listOfNotNull(gradeLabel, subjectLabel, typeLabel).joinToString(" \u00b7 ")
     // The summary falls back to the content, then to empty, which hides the summary text.
-    val summary = item.summary ?: item.content ?: ""
+    val summary = item.summary ?: item.excerpt ?: ""
 
     // appClickable comes before cardSurface, so the whole card surface reacts to clicks.
     Column(
         modifier = modifier
             .appClickable(onClick = onClick)
-            .cardSurface(15),
+            .cardSurface(),
         verticalArrangement = Arrangement.spacedBy(11.dp),
     ) {
         // An empty cover URL counts as no cover, so no image space is reserved.
-        val coverUrl = item.coverUrl?.takeIf { it.isNotEmpty() }
+        val coverUrl = item.coverImage?.takeIf { it.isNotEmpty() }
         if (coverUrl != null) {
             RemoteImage(
-                url = coverUrl,
+                model = coverUrl,
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxWidth()
@@ -556,7 +555,7 @@ fun drawResourceResults(
     modifier: Modifier = Modifier,
 ) {
     val scope = rememberCoroutineScope()
-    val error = resources.errorMessage.value
+    val error = resources.errorMessage
     // Checks run in priority order. An error wins over everything, then an active search, then the
     // unfiltered case, and only then the filtered-empty state.
     if (error != null) {
@@ -569,7 +568,7 @@ fun drawResourceResults(
         EmptyState(
             icon = AppIcons.searchOff,
             title = "\u6ca1\u6709\u641c\u5230\u300c" + resources.query + "\u300d",
-            subtitle = "\u6362\u4e2a\u8bcd\u8bd5\u8bd5\uff0c\u77e5\u8bc6\u70b9\u6309\u540d\u79f0\u641c\uff0c\u53e4\u8bd7\u6587\u6309\u7bc7\u540d\u4e0e\u539f\u6587\u641c",
+            message = "\u6362\u4e2a\u8bcd\u8bd5\u8bd5\uff0c\u77e5\u8bc6\u70b9\u6309\u540d\u79f0\u641c\uff0c\u53e4\u8bd7\u6587\u6309\u7bc7\u540d\u4e0e\u539f\u6587\u641c",
             actionLabel = "\u6e05\u9664\u641c\u7d22",
             onAction = onClear,
             modifier = modifier,
@@ -604,7 +603,7 @@ fun drawResourceResults(
         EmptyState(
             icon = AppIcons.filterOff,
             title = "\u6ca1\u6709\u7b26\u5408\u6761\u4ef6\u7684\u8d44\u6599",
-            subtitle = "\u6362\u4e2a\u5e74\u7ea7\u6216\u79d1\u76ee\u8bd5\u8bd5",
+            message = "\u6362\u4e2a\u5e74\u7ea7\u6216\u79d1\u76ee\u8bd5\u8bd5",
             actionLabel = "\u6e05\u9664\u7b5b\u9009",
             onAction = {
                 onClear()
@@ -630,7 +629,7 @@ fun drawFilterSection(
         val countsByLevel = LinkedHashMap<GradeLevel, Int>()
         resources.facetCells
             .filter { cell ->
-                (resources.selectedSubject == null || cell.subject == resources.selectedSubject) &&
+                (resources.selectedSubject == null || cell.subjectCode == resources.selectedSubject) &&
                     (resources.selectedType == null || cell.type == resources.selectedType)
             }
             .forEach { cell ->
@@ -638,7 +637,7 @@ fun drawFilterSection(
                 // Grades that parse to a GradeLevel are summed per level. Any other string is kept
                 // under its raw value. For example, two cells at one level with counts 3 and 2
                 // give that level 5.
-                val level = GradeLevel.parse(grade)
+                val level = GradeLevel.fromCode(grade)
                 if (level != null) {
                     countsByLevel[level] = (countsByLevel[level] ?: 0) + cell.count
                 } else {
@@ -646,8 +645,8 @@ fun drawFilterSection(
                 }
             }
         // counts of known grade levels are added to their stage
-        for (stage in ChildSelection.all) {
-            val count = countsByLevel[stage.level]
+        for (stage in ChildSelection.entries) {
+            val count = countsByLevel[stage.stage]
             if (count != null) {
                 // The level total is added to the stage key. Raw grade strings equal to that key
                 // were already counted there, so both are merged.
@@ -655,15 +654,15 @@ fun drawFilterSection(
             }
         }
         // Every stage is listed, even with a count of 0, in ChildSelection.all order.
-        val stageOptions = ChildSelection.all.map { stage ->
-            FilterOption(count = countsByKey[stage.key] ?: 0, key = stage.key, label = stage.label)
+        val stageOptions = ChildSelection.entries.map { stage ->
+            FilterOption(count = countsByKey[stage.key] ?: 0, code = stage.key, label = stage.label)
         }
         // Only keys that neither parse as a level nor name a stage remain here. They are sorted
         // and placed ahead of the stage options.
         val otherOptions = countsByKey.keys
             .filter { key ->
                 val level = if (!key.isNullOrEmpty()) {
-                    GradeLevel.parse(key) ?: ChildSelection.fromKey(key)?.level
+                    GradeLevel.fromCode(key) ?: ChildSelection.fromKey(key)?.stage
                 } else {
                     null
                 }
@@ -671,7 +670,7 @@ fun drawFilterSection(
             }
             .sorted()
             .map { key ->
-                FilterOption(count = countsByKey[key] ?: 0, key = key, label = SubjectNames.gradeLabel(key) ?: key)
+                FilterOption(count = countsByKey[key] ?: 0, code = key, label = SubjectNames.resolveName(key) ?: key)
             }
         otherOptions + stageOptions
     }
@@ -686,21 +685,21 @@ fun drawFilterSection(
                     (resources.selectedType == null || cell.type == resources.selectedType)
             }
             .forEach { cell ->
-                val subject = cell.subject?.takeIf { it.isNotEmpty() } ?: return@forEach
+                val subject = cell.subjectCode?.takeIf { it.isNotEmpty() } ?: return@forEach
                 counts[subject] = (counts[subject] ?: 0) + cell.count
             }
-        val moduleKeys = SubjectCatalog.modules.map { it.key }.toSet()
+        val moduleKeys = SubjectCatalog.subjectGuides.map { it.code }.toSet()
         // Subjects found in the data but absent from the catalog modules carry their counts.
         // Catalog modules are always listed, with a null count.
         val extraOptions = counts.keys
             .filter { it !in moduleKeys }
             .map { key ->
-                SubjectOption(key, SubjectNames.subjectLabel(key) ?: key, counts[key] ?: 0, null)
+                SubjectOption(key, SubjectNames.getSubjectLabel(key) ?: key, counts[key] ?: 0, null)
             }
-        val moduleOptions = SubjectCatalog.modules.map { module ->
-            SubjectOption(module.key, SubjectNames.subjectLabel(module.key) ?: module.key, null, module)
+        val moduleOptions = SubjectCatalog.subjectGuides.map { module ->
+            SubjectOption(module.code, SubjectNames.getSubjectLabel(module.code) ?: module.code, null, module)
         }
-        (moduleOptions + extraOptions).sortedWith(compareBy { it.module == null })
+        (moduleOptions + extraOptions).sortedWith(compareBy { it.panorama == null })
     }
 
     val typeOptions = remember(resources.facetCells, resources.selectedGrades, resources.selectedSubject) {
@@ -708,7 +707,7 @@ fun drawFilterSection(
         // With a subject chosen, types come from the catalog for that subject plus the common
         // types, whatever the data contains.
         if (subject != null) {
-            (SubjectCatalog.typesBySubject[subject] ?: emptyList()) + SubjectCatalog.commonTypes
+            (SubjectCatalog.subjectTypes[subject] ?: emptyList()) + SubjectCatalog.generalTypes
         } else {
             // Without a subject, only types present in cells matching the grade selection are
             // offered. Non-common types come first, sorted; common ones follow in catalog order.
@@ -716,8 +715,8 @@ fun drawFilterSection(
                 .filter { LearningResourceFilter.matchesGrades(resources, it) }
                 .mapNotNull { cell -> cell.type?.takeIf { it.isNotEmpty() } }
                 .toSet()
-            val commonPresent = SubjectCatalog.commonTypes.filter { it in present }
-            (present - SubjectCatalog.commonTypes.toSet()).sorted() + commonPresent
+            val commonPresent = SubjectCatalog.generalTypes.filter { it in present }
+            (present - SubjectCatalog.generalTypes.toSet()).sorted() + commonPresent
         }
     }
 
@@ -733,8 +732,8 @@ fun drawFilterSection(
         // count instead of names.
         val gradeValue = when (selectedGrades.size) {
             0 -> null
-            1 -> gradeOptions.firstOrNull { it.key == selectedGrades[0] }?.label
-                ?: SubjectNames.gradeLabel(selectedGrades[0])
+            1 -> gradeOptions.firstOrNull { it.code == selectedGrades[0] }?.label
+                ?: SubjectNames.resolveName(selectedGrades[0])
             else -> "${selectedGrades.size} \u4e2a\u5e74\u7ea7"
         }
         FilterDropdown(
@@ -744,22 +743,22 @@ fun drawFilterSection(
         ) {
             gradeOptions.forEach { option ->
                 FilterMenuItem(
-                    text = option.label ?: option.key,
-                    selected = option.key in resources.selectedGrades,
-                    onClick = { scope.launch { resources.toggleGrade(option.key) } },
+                    text = option.label,
+                    selected = option.code in resources.selectedGrades,
+                    onClick = { scope.launch { resources.toggleGrade(option.code) } },
                 )
             }
         }
         FilterDropdown(
             label = "\u79d1\u76ee",
-            value = SubjectNames.subjectLabel(resources.selectedSubject),
+            value = SubjectNames.getSubjectLabel(resources.selectedSubject),
             modifier = Modifier.weight(1f),
         ) {
             subjectOptions.forEach { option ->
                 FilterMenuItem(
                     text = option.label,
-                    selected = option.key == resources.selectedSubject,
-                    onClick = { onSubjectSelected(option.key) },
+                    selected = option.code == resources.selectedSubject,
+                    onClick = { onSubjectSelected(option.code) },
                 )
             }
         }

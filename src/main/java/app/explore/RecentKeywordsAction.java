@@ -22,10 +22,10 @@ public final class RecentKeywordsAction implements kotlin.jvm.functions.Function
             case 0:
                 // Variant 0 returns the recent keywords state wrapped by b1.u_2.A. Other variants
                 // clear the keywords.
-                return b1.u_2.A(this.viewModel.recentKeywordsState());
+                return app.feed.ComposerOps.A(this.viewModel.recentKeywordsState());
             default:
                 // Clears the recent keywords both in memory and in the stored preferences
-                z9.q_2 emptyList = z9.q_2.a;
+                java.util.List emptyList = kotlin.collections.CollectionsKt.emptyList();
                 this.viewModel.recentKeywords.setValue(emptyList);
                 ValviToApplication.Companion.getClass();
                 // Mode 0 is MODE_PRIVATE. apply returns before the write reaches storage, so the

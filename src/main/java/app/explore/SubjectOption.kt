@@ -5,7 +5,7 @@ import app.study.PanoramaModule
 /**
  * count and panorama are null unless supplied.
  */
-private data class SubjectOption(
+internal data class SubjectOption(
     val code: String,
     val label: String,
     val count: Int? = null,

@@ -1,7 +1,9 @@
 package app.feed
 
 import app.explore.ExploreArticle
+/* With kinds 0 and 1 below.
 import app.flow.LoadState
+*/
 import org.json.JSONObject
 import java.net.HttpURLConnection
 import java.net.URL
@@ -10,10 +12,13 @@ class ExploreFetcher(private val workerType: Int) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
         // Modes 0 and 1 are Boolean predicates; any other mode fetches the article list.
         return when (workerType) {
+            /* Kinds 0 and 1 join when ServiceState and app.flow.LoadState are in the build.
             0 -> value == ServiceState.ShutDown
             1 -> value != LoadState.START
+            */
+            0, 1 -> throw NoWhenBranchMatchedException()
             else -> runCatching {
-                val conn = URL("https://app.example/explore/index.json").openConnection() as HttpURLConnection
+                val conn = URL(webBase + "/explore/index.json").openConnection() as HttpURLConnection
                 conn.connectTimeout = 8000
                 conn.readTimeout = 8000
                 try {
@@ -41,3 +46,6 @@ class ExploreFetcher(private val workerType: Int) : (Any?) -> Any? {
         }
     }
 }
+
+// 系统属性 valvito.web.base 把网页与话题列表指向本机的替身服务器
+internal val webBase get() = (System.getProperty("valvito.web.base") ?: "https://app.example").trimEnd('/')

@@ -1,5 +1,6 @@
 package app.login
 
+import app.explore.drawResourceScreen
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
@@ -28,7 +29,8 @@ class RootScreenContent(
             when (route) {
                 HomeTab.Home -> HomeScreen(navController, Modifier, mistakeRepository, memoryCardStore, studyPlanViewModel)
                 HomeTab.Profile -> MemoryCardsScreen(navController)
-                // The Mistakes, Review and Print roots come with their issues.
+                HomeTab.Print -> drawResourceScreen(navController, memoryCardStore, learningResourceViewModel, practiceState, Modifier)
+                // The Mistakes and Review roots come with their issues.
                 else -> {}
             }
         }

@@ -1,0 +1,72 @@
+package app.explore
+
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import app.privacy.ConsentManager
+import com.valvito.app.app.MainActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import server.StandInServer
+
+/** The Print tab's learning resources, from the app's start, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class LearningResourcesTest {
+    @Before
+    fun start() {
+        StandInServer.start()
+        ConsentManager(RuntimeEnvironment.getApplication()).accept()
+    }
+
+    @After
+    fun stop() {
+        StandInServer.stop()
+    }
+
+    private fun printTab(): ComposeView {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        view.awaitIdle()
+        assertTrue(view.clickText("打印"))
+        return view
+    }
+
+    /** The loads run on the server's threads, which awaitIdle does not see. */
+    private fun ComposeView.waitFor(text: String, present: Boolean = true): String {
+        val deadline = System.currentTimeMillis() + 5000
+        do awaitIdle() while (dump().contains(text) != present && System.currentTimeMillis() < deadline)
+        return dump()
+    }
+
+    @Test
+    fun searchingFindsTheResourcesAndRemembersTheKeywordButNotABlankOne() {
+        val view = printTab()
+        var screen = view.waitFor("植树问题三种栽法")
+        assertTrue(screen, screen.contains("找准单位「1」") && screen.contains("试试搜"))
+
+        assertTrue(view.typeText("搜索知识点、字词、古诗文", "单位"))
+        screen = view.waitFor("植树问题三种栽法", present = false)
+        assertTrue(screen, screen.contains("找准单位「1」") && screen.contains("最近搜过"))
+
+        // a blank search finds everything again and is not remembered
+        assertTrue(view.typeText("单位", "   "))
+        screen = view.waitFor("植树问题三种栽法")
+        assertTrue(screen, Regex("Text \"最近搜过\"\\s+\\[click] Text \"单位\"\\s+\\[click] Text \"清除\"").containsMatchIn(screen))
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("valvito_prefs", 0)
+            .getString("learning_resource_recent_keywords_v1", null) == "单位")
+    }
+
+    @Test
+    fun exploreShowsTheServersTopicsInPlaceOfTheBuiltInOnes() {
+        val view = printTab()
+        view.waitFor("植树问题三种栽法")
+        assertTrue(view.clickText("探索"))
+        val screen = view.waitFor("火山是怎样喷发的")
+        assertTrue(screen, screen.contains("水的旅行") && !screen.contains("蚂蚱的一生"))
+    }
+}
