@@ -1,5 +1,6 @@
 package app.login
 
+import app.explore.drawResourceScreen
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
@@ -32,7 +33,7 @@ class RootScreenContent(
                 HomeTab.Profile -> MemoryCardsScreen(navController)
                 HomeTab.Mistakes -> MistakeComposables2.MistakeListScreen(navController, Modifier, mistakeRepository)
                 HomeTab.Review -> MemoryHome(navController, memoryCardStore, null)
-                // The Print root comes with its issue.
+                HomeTab.Print -> drawResourceScreen(navController, memoryCardStore, learningResourceViewModel, practiceState, Modifier)
                 else -> {}
             }
         }
