@@ -1,10 +1,8 @@
 package app.gift
 
-/* The screens of kinds 1, 3, 4, 5 and 6 are not in the build yet; each kind throws until its screen joins.
-import app.catalog.CatalogScreen
+/* The screens of kinds 1, 4, 5 and 6 are not in the build yet; each kind throws until its screen joins.
 import app.material.StudyMaterial
 import app.material.StudyMaterialScreen
-import app.navigation.NavControllerArgAction
 import app.pages.FeedbackPage
 import app.pages.OptionsPage
 import app.review.ReviewScreen
@@ -18,6 +16,10 @@ import settings.SettingsScreen as LinksPage
 import settings.AppearanceScreen as NoticePage
 import settings.PrivacyConsentScreen as StatementPage
 import app.mistake.ui2.RouteNavigationLambda as NavControllerAction
+import app.catalog.CatalogScreen
+import app.navigation.NavControllerArgAction
+// ScreenSetupEffect (app.theme) is the page's system bar setup, as the settings pages apply it.
+import app.ui2.ApplyScreenSystemBars as ScreenSetupEffect
 
 /**
  * Renders one destination chosen by caseIndex; any value other than 0 to 11, including negatives,
@@ -72,15 +74,12 @@ class ScreenContentLambda(
             }
 
             3 -> {
-                /* Its screen is not in the build yet.
-                ScreenSetupEffect(composer, 0)
+                ScreenSetupEffect()
                 val onBack = rememberAction(composerImpl) { NavControllerAction(controller, 8) }
                 // This callback takes a String, so it uses NavControllerArgAction rather than
                 // NavControllerAction.
                 val onOpen = rememberAction(composerImpl) { NavControllerArgAction(controller, 10) }
-                CatalogScreen(onBack as () -> Unit, onOpen as (String) -> Unit, null, composer, 0)
-                */
-                throw NoWhenBranchMatchedException()
+                CatalogScreen(onBack as () -> Unit, onOpen as (String) -> Unit, null)
             }
 
             4 -> {

@@ -61,6 +61,8 @@ class DeepLinkViewModel {
         when (tabState.practice.status.value) {
             PracticeStatus.Mistakes -> tabState.requestedTab.value = HomeTab.Mistakes
             PracticeStatus.Knowledge -> tabState.requestedTab.value = HomeTab.Review
+            // The plans open from Home (OpenPlansOnRequest).
+            PracticeStatus.Growth -> tabState.requestedTab.value = HomeTab.Home
             else -> {}
         }
     }

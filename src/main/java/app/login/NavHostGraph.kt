@@ -175,9 +175,7 @@ class NavHostGraph : Function1<Any?, Any?> {
                     }
 
                     3 -> {
-                        /* The roadmap route joins when its screen (ScreenContentLambda kind 3) compiles.
                         BaseDecoder.addDestination(builder, "plans/roadmap", null, ComposableLambda(ScreenContentLambda(navController, 3), true, 772782083), 254)
-                        */
                         // The DetailScreenContent selector matches the object passed: 2 with the
                         // study plan view model, 0 with the exam repository.
                         BaseDecoder.addDestination(builder, "plans/detail/{id}", singletonListOf(NavArgs.named("id", PlanIdArgumentSpec(0))), ComposableLambda(DetailScreenContent(2, studyPlanViewModel, navController), true, 1595666106), 252)

@@ -4,6 +4,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 import app.home.HomeScreen
+import app.studyplan.ui.OpenPlansOnRequest
 import app.mistake.ui2.MistakeComposables2
 import app.membership.ui2.MemoryCardsScreen
 import app.review.ui2.MemoryHome
@@ -28,7 +29,10 @@ class RootScreenContent(
     override fun invoke(scope: Any?, entry: Any?, composer: Any?, changed: Any?) {
         CompositionLocalProvider(LocalPracticeState provides practiceState) {
             when (route) {
-                HomeTab.Home -> HomeScreen(navController, Modifier, mistakeRepository, memoryCardStore, studyPlanViewModel)
+                HomeTab.Home -> {
+                    HomeScreen(navController, Modifier, mistakeRepository, memoryCardStore, studyPlanViewModel)
+                    OpenPlansOnRequest(practiceState, navController)
+                }
                 HomeTab.Profile -> MemoryCardsScreen(navController)
                 HomeTab.Mistakes -> MistakeComposables2.MistakeListScreen(navController, Modifier, mistakeRepository)
                 HomeTab.Review -> MemoryHome(navController, memoryCardStore, null)

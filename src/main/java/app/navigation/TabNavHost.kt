@@ -20,6 +20,7 @@ import app.login.PrintQueue
 import app.plans.PlanIdArgumentSpec
 import app.studyplan.ui.DetailScreenContent
 import app.ui.compose.BaseDecoder
+import app.gift.ScreenContentLambda
 import androidx.compose.runtime.internal.ComposableLambda
 import navigation.NavArgs
 
@@ -51,8 +52,10 @@ fun NavGraphBuilder.homeTabGraph(
         navController, tab, mistakeStore, reviewStore, wordStore, services.studyPlanViewModel, examStore, services,
         knowledgeStore, practiceStore,
     ).invoke(this)
-    // Home's 规划 cards open a plan in this tab (HomeContent navigates to plans/detail/{id}), as the plans entry does.
+    // Home's 规划 section opens the plans page and each plan in this tab (HomeContent navigates to plans/detail/{id},
+    // 查看全部 asks for the plans), as the plans entry does.
     if (tab == HomeTab.Home) {
+        BaseDecoder.addDestination(this, "plans/roadmap", null, ComposableLambda(ScreenContentLambda(navController, 3), true, 772782083), 254)
         BaseDecoder.addDestination(this, "plans/detail/{id}", listOf(NavArgs.named("id", PlanIdArgumentSpec(0))),
             ComposableLambda(DetailScreenContent(2, services.studyPlanViewModel, navController), true, 1595666106), 252)
     }

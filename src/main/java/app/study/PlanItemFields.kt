@@ -32,8 +32,12 @@ fun itemRepeatType(item: StudyPlanItem): Frequency = Frequency.entries.firstOrNu
 
 fun itemTimesPerPeriod(item: StudyPlanItem): Int = item.freqTimes ?: 1
 
-/** A metric item records a number in its unit; the others are ticked. */
-fun itemKind(item: StudyPlanItem): ItemKind = if (item.unit.isNullOrBlank()) ItemKind.Checkin else ItemKind.Metric
+/** A once item is done by its due date; of the repeating ones, a metric item records a number in its unit, the others are ticked. */
+fun itemKind(item: StudyPlanItem): ItemKind = when {
+    item.itemType == "once" -> ItemKind.Once
+    item.unit.isNullOrBlank() -> ItemKind.Checkin
+    else -> ItemKind.Metric
+}
 
 fun itemDueDate(item: StudyPlanItem): String? = item.dueDate?.let { DateUtils.formatInstant(it) }
 
@@ -49,8 +53,8 @@ fun parseDate(day: String) = DateUtils.parseDate(day)
 fun dayOfWeekIndex(day: String): Int = DateUtils.dayOfWeekIndex(day)
 fun earlierDate(a: String, b: String): String = DateUtils.earlierOf(a, b)
 
-/** How an item is kept: ticked (打卡) or with a number (数值). */
-enum class ItemKind(val label: String) { Checkin("打卡"), Metric("数值") }
+/** How an item is kept: done once (一次性), ticked (打卡) or with a number (数值). */
+enum class ItemKind(val label: String) { Once("一次性"), Checkin("打卡"), Metric("数值") }
 
 /** A repeating frequency has periods (all but the running total). */
 val Frequency.isRepeating: Boolean get() = isPeriodic

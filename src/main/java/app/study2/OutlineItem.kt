@@ -15,6 +15,9 @@ data class OutlineItem(
      * title and itemType are always written. Null or empty strings are left out, while numbers are
      * dropped only when null, so zero is kept.
      */
+    /** The item as the create request carries it (CreatePlanAction). */
+    fun toPayload(): Map<String, Any> = toMap()
+
     fun toMap(): Map<String, Any> = buildMap {
         put("title", title)
         put("itemType", itemType)

@@ -204,6 +204,10 @@ fun Modifier.pressClickable(enabled: Boolean = true, onClick: () -> Unit): Modif
 
 fun Modifier.pressableClickable(enabled: Boolean = true, onClick: () -> Unit): Modifier = appClickable(enabled, onClick)
 
+/** The same click target, with the label read out for its action. */
+fun Modifier.pulseClick(enabled: Boolean = true, onClickLabel: String? = null, onClick: () -> Unit): Modifier =
+    clickable(enabled, onClickLabel = onClickLabel, onClick = onClick)
+
 fun Modifier.tappable(enabled: Boolean = true, onClick: () -> Unit): Modifier = appClickable(enabled, onClick)
 
 /** The stand-in draws no shadows: the modifier is kept as it is. */

@@ -48,7 +48,7 @@ class ToastState {
     fun show(text: String, isError: Boolean = false) = show(if (isError) ToastMessage.error(text) else ToastMessage(text))
     fun showToast(text: String) = show(text)
     fun showMessage(text: String, icon: ImageVector? = null) = show(ToastMessage(text, icon))
-    fun showError(text: String, icon: ImageVector? = null) = show(ToastMessage(text, icon ?: AppIcons.warning, ToastTone.Error))
+    @JvmOverloads fun showError(text: String, icon: ImageVector? = null) = show(ToastMessage(text, icon ?: AppIcons.warning, ToastTone.Error))
     fun showSaved() = show(ToastMessage("已保存", AppIcons.done))
     fun showDeleted() = show(ToastMessage("已删除", AppIcons.delete))
     fun dismiss() { message = null }

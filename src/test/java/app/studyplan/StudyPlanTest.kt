@@ -3,6 +3,7 @@ package app.studyplan
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.node.LayoutNode
 import api.ApiClient
 import api.JsonValues
 import app.exam.StudyPlanRepository
@@ -76,5 +77,58 @@ class StudyPlanTest {
         assertTrue(view.clickText("清除"))
         view.waitFor("今日 —")
         assertEquals(0, item().checkIns.orEmpty().size)
+    }
+
+    @Test
+    fun homesViewAllOpensThePlansWhereAPlanIsCreatedOnlyWithItsEndAfterItsStart() {
+        val childId = signInWithChild()
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        view.waitFor("查看全部")
+        assertTrue(view.clickText("查看全部"))
+        assertTrue(view.waitFor("还没有学习规划"), view.clickText("新建规划"))
+        assertTrue(view.typeText("规划标题", "期中冲刺"))
+        assertTrue(view.clickText("暑假"))
+        assertTrue(view.typeText("结束日期", DateUtils.addDays(-1, today)))
+        assertTrue(view.clickText("创建"))
+        assertTrue(view.dump(), view.dump().contains("开始日期不能晚于结束日期"))
+        assertTrue(view.typeText("结束日期", DateUtils.addDays(30, today)))
+        assertTrue(view.clickText("创建"))
+        view.waitFor("期中冲刺")
+        val plan = runBlocking { ApiClient.api<List<StudyPlan>>("GET", "study-plans", listOf("childId" to childId)) }.single()
+        assertEquals(listOf("期中冲刺", "summer", today), listOf(plan.title, plan.periodType, DateUtils.formatInstant(plan.startDate)))
+    }
+
+    /** Opens the plan menu of the [index]th card (its 更多 button shows only an icon). */
+    private fun ComposeView.openPlanMenu(index: Int) {
+        root.walk().filter { n -> n.onClick != null && n.children.any { c -> (c as? LayoutNode)?.extras?.values?.any { it.toString() == "AppIcons.More" } == true } }
+            .toList()[index].onClick!!()
+        awaitIdle()
+    }
+
+    @Test
+    fun thePlanMenuPinsCopiesPausesAndDeletesAPlan() {
+        val childId = signInWithChild()
+        planWithItem(childId)
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        view.waitFor("查看全部")
+        view.clickText("查看全部")
+        view.waitFor("本月计划")
+        val plans = { runBlocking { ApiClient.api<List<StudyPlan>>("GET", "study-plans", listOf("childId" to childId)) } }
+        view.openPlanMenu(0)
+        assertTrue(view.clickText("复制"))
+        view.waitFor("每天口算")
+        assertEquals(2, plans().size)
+        assertEquals(listOf(1, 1), plans().map { it.items.size })
+        view.openPlanMenu(0)
+        assertTrue(view.clickText("置顶"))
+        view.awaitIdle()
+        assertEquals(1, plans().count { it.pinned })
+        view.openPlanMenu(0)
+        assertTrue(view.clickText("暂停"))
+        view.awaitIdle()
+        view.openPlanMenu(1)
+        assertTrue(view.clickText("删除"))
+        view.awaitIdle()
+        assertEquals(listOf("paused"), plans().map { it.status })
     }
 }

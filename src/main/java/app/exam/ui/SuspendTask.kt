@@ -1,36 +1,39 @@
 package app.exam.ui
 
-import android.content.Context
 import androidx.compose.runtime.MutableState
-import androidx.glance.EmittableWithChildren
 import api.ApiClient
 import api.ApiParseException
 import api.JsonValues
 import api.MessageApiError
 import app.ui2.ToastState
 import app.exam.ExamInput
-import app.exam.ExamOverviewModel
 import app.exam.ExamRepository
 import app.exam.MemoryCardStore
-import app.exam.fetchCourses
-import app.exam.fetchMistakeReasons
-import app.exam.fetchQuotaItems
-import app.feed.f2_2
-import app.feed.j2_2
 import com.valvito.app.core.model.Exam
 import com.valvito.app.core.model.MemoryCard
 import com.valvito.app.core.model.StudyPlan
 import com.valvito.app.core.net.ApiResponse
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.serialization.json.JsonObject as c_2
+
+/* The imports of loadExamData and refreshScreen, with them:
+import android.content.Context
+import androidx.glance.EmittableWithChildren
+import app.exam.ExamOverviewModel
+import app.exam.fetchCourses
+import app.exam.fetchMistakeReasons
+import app.exam.fetchQuotaItems
+import app.feed.f2_2
+import app.feed.j2_2
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.serialization.json.c_2
 import kotlin.jvm.internal.Ref
 import app.timeout.h_2
 import app.timeout.x_2
 import app.timeout.y_2
+*/
 
 @PublishedApi
 internal const val OPERATION_FAILED = "操作失败"
@@ -84,6 +87,7 @@ private suspend inline fun saveMemoryCard(
     }
 }
 
+/* loadExamData joins with the exam screens (ExamOverviewModel, fetchCourses ... are not in the build yet).
 /** 考試頁初始資料：四路並行載入，請求仍相符時才寫入。 */
 private suspend inline fun loadExamData(
     scope: CoroutineScope,
@@ -114,6 +118,8 @@ private suspend inline fun loadExamData(
         model.loadedRequestId = requestId
     }
 }
+
+*/
 
 /**
  * 建立學習計畫。
@@ -150,6 +156,7 @@ private suspend inline fun createStudyPlan(
     }
 }
 
+/* refreshScreen joins with the widget (the Glance session and recomposer are not in the build yet).
 /** 依重組狀態處理 Emittable 樹：狀態 0 時取消 scope，狀態 4 時於有新變更或尚未就緒時重新處理。 */
 private suspend inline fun refreshScreen(
     state: f2_2,
@@ -187,4 +194,20 @@ private suspend inline fun refreshScreen(
         target.i(source.a)
     }
     lastRecomposeCount.element = recomposer.a
+}
+*/
+
+/**
+ * The suspend blocks above as the callers launch them (one merged task class, by constructor): this one creates a
+ * study plan from the create form's body (CreatePlanAction), then calls back.
+ */
+class SuspendTask(
+    private val body: c_2,
+    private val onCreated: () -> Unit,
+    private val reload: () -> Unit,
+    private val toast: ToastState,
+    private val saving: MutableState<Boolean>,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<Any?>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = createStudyPlan(body, onCreated, reload, toast, saving)
 }

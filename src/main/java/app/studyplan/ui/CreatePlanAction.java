@@ -18,17 +18,17 @@ public final class CreatePlanAction implements kotlin.jvm.functions.Function0 {
     public final String childId;
     public final ToastState validator;
     public final kotlinx.coroutines.CoroutineScope scope;
-    public final b1.h1_2 titleField;
-    public final b1.h1_2 startDateField;
-    public final b1.h1_2 endDateField;
-    public final b1.h1_2 subjectsField;
-    public final b1.h1_2 periodTypeField;
-    public final b1.h1_2 goalField;
-    public final b1.h1_2 savingField;
+    public final androidx.compose.runtime.MutableState titleField;
+    public final androidx.compose.runtime.MutableState startDateField;
+    public final androidx.compose.runtime.MutableState endDateField;
+    public final androidx.compose.runtime.MutableState subjectsField;
+    public final androidx.compose.runtime.MutableState periodTypeField;
+    public final androidx.compose.runtime.MutableState goalField;
+    public final androidx.compose.runtime.MutableState savingField;
     public final kotlin.jvm.functions.Function0 onSuccess;
     public final kotlin.jvm.functions.Function0 onFailure;
 
-    public CreatePlanAction(String str, ToastState validator, kotlinx.coroutines.CoroutineScope scope, b1.h1_2 titleField, b1.h1_2 startDateField, b1.h1_2 endDateField, b1.h1_2 subjectsField, b1.h1_2 periodTypeField, b1.h1_2 goalField, b1.h1_2 savingField, kotlin.jvm.functions.Function0 onSuccess, kotlin.jvm.functions.Function0 onFailure) {
+    public CreatePlanAction(String str, ToastState validator, kotlinx.coroutines.CoroutineScope scope, androidx.compose.runtime.MutableState titleField, androidx.compose.runtime.MutableState startDateField, androidx.compose.runtime.MutableState endDateField, androidx.compose.runtime.MutableState subjectsField, androidx.compose.runtime.MutableState periodTypeField, androidx.compose.runtime.MutableState goalField, androidx.compose.runtime.MutableState savingField, kotlin.jvm.functions.Function0 onSuccess, kotlin.jvm.functions.Function0 onFailure) {
         this.childId = str;
         this.validator = validator;
         this.scope = scope;
@@ -52,14 +52,14 @@ public final class CreatePlanAction implements kotlin.jvm.functions.Function0 {
             toast.showError("请选择孩子");
             return kotlin.Unit.INSTANCE;
         }
-        b1.h1_2 title = this.titleField;
-        if (wa.o_2.X((String) title.getValue())) {
+        androidx.compose.runtime.MutableState title = this.titleField;
+        if (kotlin.text.StringsKt.isBlank((String) title.getValue())) {
             toast.showError("请填写规划标题");
             return kotlin.Unit.INSTANCE;
         }
-        b1.h1_2 startDate = this.startDateField;
+        androidx.compose.runtime.MutableState startDate = this.startDateField;
         String str2 = (String) startDate.getValue();
-        b1.h1_2 endDate = this.endDateField;
+        androidx.compose.runtime.MutableState endDate = this.endDateField;
         // Dates are compared as plain strings, so the order is right only when both use the same
         // fixed-width, zero-padded form, for example 2024-03-01. Equal dates pass.
         if (str2.compareTo((String) endDate.getValue()) > 0) {
@@ -75,14 +75,14 @@ public final class CreatePlanAction implements kotlin.jvm.functions.Function0 {
                 arrayList.add(obj);
             }
         }
-        ArrayList arrayList2 = new ArrayList(z9.m_2.L(arrayList, 10));
+        ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         int size = arrayList.size();
         for (int i = 0; i < size; i++) {
             arrayList2.add(((SubjectBlock) arrayList.get(i)).subjectId);
         }
         // A size mismatch between the collected ids and the kept blocks is reported as a repeated
         // subject.
-        if (z9.l_2.E0(arrayList2).size() != arrayList.size()) {
+        if (kotlin.collections.CollectionsKt.toSet(arrayList2).size() != arrayList.size()) {
             toast.showError("同一学科只能出现一次");
             return kotlin.Unit.INSTANCE;
         }
@@ -96,15 +96,15 @@ public final class CreatePlanAction implements kotlin.jvm.functions.Function0 {
                 }
             }
         }
-        aa.g_2 paramMap = new aa.g_2();
+        kotlin.collections.builders.MapBuilder paramMap = new kotlin.collections.builders.MapBuilder();
         paramMap.put("childId", str);
-        paramMap.put("title", wa.o_2.t0((String) title.getValue()).toString());
+        paramMap.put("title", kotlin.text.StringsKt.trim((CharSequence) (String) title.getValue()).toString());
         paramMap.put("periodType", ((BreakCalendar) this.periodTypeField.getValue()).value);
         paramMap.put("startDate", (String) startDate.getValue());
         paramMap.put("endDate", (String) endDate.getValue());
         // A goal that ends up empty is left out of the body entirely rather than sent as an empty
         // string.
-        String strObj = wa.o_2.t0((String) this.goalField.getValue()).toString();
+        String strObj = kotlin.text.StringsKt.trim((CharSequence) (String) this.goalField.getValue()).toString();
         if (strObj.length() <= 0) {
             strObj = null;
         }
@@ -112,28 +112,28 @@ public final class CreatePlanAction implements kotlin.jvm.functions.Function0 {
             paramMap.put("goal", strObj);
         }
         // Subjects are sent in list order, each as a subjectId paired with its items.
-        ArrayList arrayList3 = new ArrayList(z9.m_2.L(arrayList, 10));
+        ArrayList arrayList3 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         int size2 = arrayList.size();
         for (int i2 = 0; i2 < size2; i2++) {
             SubjectBlock block = (SubjectBlock) arrayList.get(i2);
             kotlin.Pair subjectPair = new kotlin.Pair("subjectId", block.subjectId);
             ArrayList displayGroups = StudyPlanScreensKt.buildDisplayGroups(block.groups);
-            ArrayList items = new ArrayList(z9.m_2.L(displayGroups, 10));
+            ArrayList items = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(displayGroups, 10));
             int size3 = displayGroups.size();
             for (int i3 = 0; i3 < size3; i3++) {
                 items.add(((OutlineItem) displayGroups.get(i3)).toPayload());
             }
-            arrayList3.add(z9.w_2.w(subjectPair, new kotlin.Pair("items", items)));
+            arrayList3.add(kotlin.collections.MapsKt.mapOf(subjectPair, new kotlin.Pair("items", items)));
         }
         paramMap.put("subjects", arrayList3);
-        kotlinx.serialization.json.c_2 body = JsonValues.toJsonObject(paramMap.b());
+        kotlinx.serialization.json.JsonObject body = JsonValues.toJsonObject(paramMap.build());
         Boolean bool = Boolean.TRUE;
-        b1.h1_2 saving = this.savingField;
+        androidx.compose.runtime.MutableState saving = this.savingField;
         // The saving flag is set before the coroutine is launched, and the same state goes to the
         // task. The form therefore shows saving from this point.
         saving.setValue(bool);
         SuspendTask task = new SuspendTask(body, this.onSuccess, this.onFailure, toast, saving, null);
-        za.b0_2.v(this.scope, null, task, 3);
+        kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, task);
         return kotlin.Unit.INSTANCE;
     }
 }

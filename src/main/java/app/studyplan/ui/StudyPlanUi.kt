@@ -45,14 +45,14 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.valvito.app.core.model.StudyPlan
 import com.valvito.app.core.model.StudyPlanState
-import com.valvito.app.feature.print.PrintTarget
-import designsystem.AppFontWeights
+import app.studyplan.ui.PlanPrintTarget as PrintTarget
+import app.ui2.FontWeights as AppFontWeights
 import app.ui2.AppIcons
-import designsystem.CardCornerRadius
-import designsystem.appColors
-import designsystem.numberStyle
-import designsystem.pulseClick
-import designsystem.textStyle
+import app.ui2.CardCornerRadius
+import app.ui2.appColors
+import app.ui2.tabularNumbers as numberStyle
+import app.ui2.pulseClick
+import app.ui2.textStyle
 import kotlin.math.abs
 import planning.PlanDates
 import app.study.PlanPeriod
@@ -63,6 +63,7 @@ import planning.WeeklyCompletionRate
 import planning.periodKey
 import planning.periodRecords
 import planning.periodSummary
+import planning.progressMode
 import planning.planEndDate
 import planning.planStartDate
 import planning.planTypeLabel

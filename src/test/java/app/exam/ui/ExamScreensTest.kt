@@ -26,6 +26,8 @@ import app.login.LocalAuthStore
 import app.login.LocalChildStore
 import app.login.LocalDeepLinks
 import app.login.LocalDialogHost
+import app.login.LocalSubScreenCounter
+import app.login.SubScreenCounter
 import app.login.PracticeState
 import app.login.PrintQueue
 import app.navigation.TabNavHost
@@ -66,7 +68,8 @@ class ExamScreensTest {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent {
             CompositionLocalProvider(LocalAuthStore provides auth, LocalChildStore provides children,
-                LocalDialogHost provides DialogHost(), LocalDeepLinks provides DeepLinkViewModel(), content = content)
+                LocalDialogHost provides DialogHost(), LocalDeepLinks provides DeepLinkViewModel(),
+                LocalSubScreenCounter provides SubScreenCounter(), content = content)
         }
         val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
         waitFor(view) { exams.exams != null }

@@ -1,0 +1,45 @@
+package app.catalog
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import api.ApiClient
+import app.exam.StudyPlanViewModel
+import app.login.LocalChildStore
+import app.studyplan.ui.studyPlanScreen
+import app.ui2.AppIcons
+import app.ui2.FontWeights
+import app.ui2.appClickable
+import app.ui2.appColors
+import app.ui2.textStyle
+
+/** The plans page (route plans/roadmap): the child's plans; a plan opens through [onOpen] with its route. */
+@Composable
+fun CatalogScreen(onBack: () -> Unit, onOpen: (String) -> Unit, modifier: Modifier?) {
+    val childId = LocalChildStore.current.currentChild?.childId
+    val plans = remember { StudyPlanViewModel() }
+    LaunchedEffect(childId) { plans.selectChild(childId, ApiClient.demoMode) }
+    Column(
+        (modifier ?: Modifier).fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp),
+        verticalArrangement = Arrangement.spacedBy(16.dp),
+    ) {
+        Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            Icon(AppIcons.Back, "返回", Modifier.size(24.dp).appClickable(onClick = onBack), appColors().textPrimary)
+            Text("学习规划", color = appColors().textPrimary, style = textStyle(18f, FontWeights.Bold))
+        }
+        studyPlanScreen(plans, childId.orEmpty(), onOpen, Modifier)
+    }
+}
