@@ -94,4 +94,27 @@ class MemoryCardsTest {
         assertTrue(view.clickText("完成"))
         waitFor("第 2 轮")
     }
+
+    @Test
+    fun aWordCardsDictationReadsTheChosenWordsWithPreviousNextAndPause() {
+        waitFor("还没有知识卡")
+        assertTrue(view.clickText("字词卡"))
+        assertTrue(view.clickText("录入记忆卡"))
+        assertTrue(view.typeText("第 1 个词", "春天"))
+        assertTrue(view.clickText("添加一行"))
+        assertTrue(view.typeText("第 2 个词", "花朵"))
+        assertTrue(view.clickText("保存"))
+        assertTrue(view.clickText(waitFor("春天、花朵").let { "春天、花朵" }))
+        assertTrue(view.clickText(waitFor("听写").let { "听写" }))
+        waitFor("选择要听写的词（2/2）")
+        assertTrue(view.clickText("开始听写 · 2 个"))
+        waitFor("第 1 / 2 个")
+        assertTrue(view.clickText("下一个"))
+        waitFor("第 2 / 2 个")
+        assertTrue(view.clickText("暂停"))
+        waitFor("继续")
+        assertTrue(view.clickText("核对答案"))
+        val answers = waitFor("1. 春天")
+        assertTrue(answers, answers.contains("2. 花朵"))
+    }
 }

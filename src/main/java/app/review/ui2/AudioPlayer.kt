@@ -9,17 +9,17 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 
-class AudioPlayer(val scope: CoroutineScope) {
+class AudioPlayer(@JvmField val scope: CoroutineScope) {
 
     var mediaPlayer: MediaPlayer? = null
 
     var continuation: CancellableContinuation<Boolean>? = null
 
-    var job: Job? = null
+    @JvmField var job: Job? = null
 
-    var sessionId: Int = 0
+    @JvmField var sessionId: Int = 0
 
-    var paused: Boolean = false
+    @JvmField var paused: Boolean = false
 
     fun cancelSession() {
         sessionId++
@@ -29,7 +29,7 @@ class AudioPlayer(val scope: CoroutineScope) {
     /**
      * Plays [url] and suspends until the session is released; the result is the value passed to [release].
      */
-    suspend fun prepareAndPlay(url: String, playbackStateSetter: PlaybackStateSetter): Boolean {
+    suspend fun prepareAndPlay(url: String, playbackStateSetter: (() -> Unit)?): Boolean {
         // The cancel bumps sessionId and resumes any earlier pending call with true, so a replaced
         // playback reports success.
         cancelSession()

@@ -48,6 +48,7 @@ import app.study.ContentType
 import app.study.ContentTypes
 import app.study.ReviewScheduleStep
 import app.study.WordRow
+import app.study.isToday
 import app.tag.model.ChildStateResolver
 import app.tag.model.DictationRoute
 import app.tag.model.OfChildState
@@ -90,7 +91,7 @@ class MemoryArgumentSpec(val kind: Int) : (NavArgumentBuilder) -> Unit {
 
 /**
  * The memory routes' screens (the route table's content lambdas): 7 home, 0 card detail, 1 card form, 2 one card's
- * flashcards, 6 the review session. The route table passes the navController first for 7 and 5, the store first
+ * flashcards, 3 its dictation, 6 the review session. The route table passes the navController first for 7 and 5, the store first
  * for the others.
  */
 class MemoryScreenContent private constructor(
@@ -109,6 +110,7 @@ class MemoryScreenContent private constructor(
             0 -> CardDetail(navController, store, args?.getString("id").orEmpty(), args?.getBoolean("fromReview") == true)
             1 -> CardFormScreen(navController, store, args?.getString("id"), args?.getString("mode"))
             2 -> ReviewSession(navController, store, args?.getString("id"))
+            3 -> DictationRoute(args?.getString("id").orEmpty(), store, { navController.popBackStack() }, Modifier, args?.getBoolean("results") == true)
             6 -> ReviewSession(navController, store, null)
             else -> throw NoWhenBranchMatchedException()
         }
@@ -180,18 +182,21 @@ fun MemoryHome(navController: NavHostController, store: MemoryCardStore, mode: S
     LoadCards(store)
     val practice = LocalPracticeState.current
     // memory/home?mode=word|knowledge opens on that list; the tab root follows the practice state (Home's 记忆卡 entry)
-    var words by remember(mode) { mutableStateOf(if (mode != null) mode == "word" else practice.knowledgeLevel.value == CardFace.Words) }
+    var modeWords by remember(mode) { mutableStateOf(mode == "word") }
+    val words = if (mode != null) modeWords else practice.knowledgeLevel.value == CardFace.Words
+    val choose = { w: Boolean -> if (mode != null) modeWords = w else practice.knowledgeLevel.value = if (w) CardFace.Words else CardFace.Knowledge }
     val cards = store.cards
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).pagePadding(), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         PageTopBar("记忆卡", if (mode != null) ({ navController.popBackStack(); Unit }) else null)
         val wordCards = cards.orEmpty().filter { it.isWordCard() }
         val otherCards = cards.orEmpty().filter { !it.isWordCard() }
         Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-            EntryTile("字词卡", wordCards.size, wordCards.count { it.isDueToday() }, words, Modifier.weight(1f)) { words = true }
-            EntryTile("知识卡", otherCards.size, otherCards.count { it.isDueToday() }, !words, Modifier.weight(1f)) { words = false }
+            EntryTile("字词卡", wordCards.size, wordCards.count { it.isDueToday() }, words, Modifier.weight(1f)) { choose(true) }
+            EntryTile("知识卡", otherCards.size, otherCards.count { it.isDueToday() }, !words, Modifier.weight(1f)) { choose(false) }
         }
         val due = cards.orEmpty().count { it.isDueToday() }
-        reviewSummary(0, due, "张", appColors().brand) { navController.navigate("memory/review") }
+        val reviewed = cards.orEmpty().count { it.lastReviewedAt?.isToday() == true }
+        reviewSummary(reviewed, reviewed + due, "张", appColors().brand) { navController.navigate("memory/review") }
         Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
             SecondaryButton("录入记忆卡", { navController.navigate("memory/form?mode=" + if (words) "word" else "knowledge") }, Modifier.weight(1f))
             SecondaryButton("开始复习", { navController.navigate("memory/review") }, Modifier.weight(1f))
@@ -282,6 +287,7 @@ fun CardDetail(navController: NavHostController, store: MemoryCardStore, id: Str
             Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) { history.forEach { Text(resultLabel(it.result), color = appColors().textSecondary) } }
         }
         reviewButton(AppIcons.Flash) { navController.navigate("memory/flashcard/" + c.id) }
+        if (c.isWordCard()) SecondaryButton("听写", { navController.navigate("memory/dictation/" + c.id) })
         Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
             SecondaryButton("编辑", { navController.navigate("memory/form?id=" + c.id) }, Modifier.weight(1f))
             SecondaryButton("删除", {

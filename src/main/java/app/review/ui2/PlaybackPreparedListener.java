@@ -1,7 +1,6 @@
 package app.review.ui2;
 
 import android.media.MediaPlayer;
-import app.mistakes.ui.WeakPointComposables;
 
 /**
  * Starts playback once the media is prepared. This happens only while this listener's token still
@@ -26,13 +25,13 @@ public final class PlaybackPreparedListener implements MediaPlayer.OnPreparedLis
         if (currentSession == token) {
             int duration = mediaPlayer.getDuration();
             // Any previous job is handed to c(null) before the player's job is replaced.
-            za.i1_2 continuation = audioPlayer.job;
+            kotlinx.coroutines.Job continuation = audioPlayer.job;
             if (continuation != null) {
-                continuation.c(null);
+                continuation.cancel(null);
             }
             // The job is stored even when paused, so a paused player still holds a job tied to
             // this token.
-            audioPlayer.job = za.b0_2.v(audioPlayer.scope, null, new PlaybackTimeoutJob(duration, audioPlayer, token, null), 3);
+            audioPlayer.job = kotlinx.coroutines.BuildersKt.launch(audioPlayer.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) (Object) new PlaybackTimeoutJob(duration, audioPlayer, token));
             // A paused player stays prepared but is not started, and onStarted is not called.
             if (audioPlayer.paused) {
                 return;
@@ -44,16 +43,16 @@ public final class PlaybackPreparedListener implements MediaPlayer.OnPreparedLis
                 mediaPlayer.start();
                 result = kotlin.Unit.INSTANCE;
             } catch (Throwable th) {
-                result = WeakPointComposables.toFailure(th);
+                result = kotlin.ResultKt.createFailure(th);
             }
-            if (!(result instanceof y9.k_2)) {
+            if (!(result instanceof kotlin.Result.Failure)) {
                 kotlin.Unit unit = (kotlin.Unit) result;
                 kotlin.jvm.functions.Function0 function0 = this.onStarted;
                 if (function0 != null) {
                     function0.invoke();
                 }
             }
-            Throwable error = y9.l_2.a(result);
+            Throwable error = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
             if (error != null) {
                 // A failed start releases with false, whereas normal completion releases with
                 // true.

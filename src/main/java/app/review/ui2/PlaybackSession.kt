@@ -4,8 +4,8 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
-import app.forms.ServiceFactory
-import app.study.HtmlUtils
+import app.login.ApplicationAccess
+import app.study.stripHtml
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
@@ -19,16 +19,18 @@ import kotlinx.coroutines.launch
  * pause between words. A generation counter makes stale playback stop.
  */
 class PlaybackSession(
-    private val sessionId: String?,
+    val sessionId: String?,
     private val scope: CoroutineScope,
 ) {
     val state: MutableState<PlaybackState> = mutableStateOf(PlaybackState.Idle)
     val progress: MutableIntState = mutableIntStateOf(0)
     val busy: MutableState<Boolean> = mutableStateOf(false)
     val pauseTimer: MutableIntState = mutableIntStateOf(6) // seconds between words
+    /* app.forms.ServiceFactory (kind 22, its click counter) stays out of the build with the library kinds it holds.
     val analytics: ServiceFactory = ServiceFactory(22)
+    */
     private val player = AudioPlayer(scope)
-    private val speaker by lazy { TtsSpeaker() }
+    private val speaker by lazy { TtsSpeaker(ApplicationAccess.getApplication()) }
 
     private var words: List<String> = emptyList()
     private var job: Job? = null
@@ -54,7 +56,7 @@ class PlaybackSession(
 
     /** Speaks [word] with HTML stripped and trimmed, preferring cached audio over TTS. */
     private suspend fun speakWord(gen: Int, word: String) {
-        val text = HtmlUtils.stripHtml(word).trim()
+        val text = word.stripHtml().trim()
         if (generation != gen || text.isEmpty()) return
         if (autoPronounce) {
             val audioPath = loadAudio(text).await()
@@ -78,7 +80,7 @@ class PlaybackSession(
         while (active && generation == gen) delay(80)
         if (generation != gen) return
         setBusy(true)
-        speaker.speak(text, sessionId, 0.42f, null)
+        speaker.speak(text, sessionId.orEmpty(), 0.42f, null)
         // Skipped when superseded, since stop has already cleared busy.
         if (generation == gen) setBusy(false)
     }
@@ -102,7 +104,7 @@ class PlaybackSession(
             val next = words.getOrNull(index + 1)
             // Prefetches the next word's audio so it is ready when that word comes up.
             if (autoPronounce && next != null) {
-                val text = HtmlUtils.stripHtml(next).trim()
+                val text = next.stripHtml().trim()
                 if (text.isNotEmpty()) loadAudio(text)
             }
             // Each word is spoken twice, 800 ms apart.
@@ -121,7 +123,7 @@ class PlaybackSession(
         if (generation == gen) {
             setBusy(false)
             state.value = PlaybackState.Done
-            analytics.trackClicked()
+            /* analytics.trackClicked() joins with ServiceFactory. */
         }
     }
 
@@ -150,7 +152,7 @@ class PlaybackSession(
         val start = index.coerceIn(0, words.size - 1)
         val first = words[start]
         if (autoPronounce) first?.let { word ->
-            HtmlUtils.stripHtml(word).trim().takeIf { it.isNotEmpty() }?.let { loadAudio(it) }
+            word.stripHtml().trim().takeIf { it.isNotEmpty() }?.let { loadAudio(it) }
         }
         job = scope.launch { runPlayback(start, gen) }
     }

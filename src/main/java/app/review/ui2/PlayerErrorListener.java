@@ -18,7 +18,7 @@ public final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
     public final boolean onError(MediaPlayer player, int what, int extra) {
         AudioPlayer audioPlayer = this.owner;
         // Errors from a player that has since been replaced are ignored.
-        if (audioPlayer.currentToken == this.token) {
+        if (audioPlayer.sessionId == this.token) {
             audioPlayer.release(false);
         }
         // Returning true marks the error handled, so MediaPlayer does not also call the completion

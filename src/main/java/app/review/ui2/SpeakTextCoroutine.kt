@@ -18,7 +18,7 @@ suspend fun speakText(speaker: AudioPlayer, voice: TtsVoice, text: String) {
     
     // Locale.ROOT keeps lowercasing independent of the device locale.
     val lowerText = text.lowercase(Locale.ROOT)
-    val isEnglish = wa.v_2.I(lowerText, "en", false)
+    val isEnglish = lowerText.startsWith("en")
     
     val defaultPrompt = if (isEnglish) {
         "Practice makes perfect."

@@ -16,6 +16,6 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
     public final void onInit(int status) {
         // Only TextToSpeech.SUCCESS (0) marks ready; any other status, errors included, sets it
         // false.
-        this.owner.coroutineLauncher.setReady(status == 0);
+        this.owner.getScope().complete(status == 0);
     }
 }

@@ -13,7 +13,7 @@ class TtsSpeaker(
     /**
      * speak() suspends until this completes and returns without speaking when it holds false.
      */
-    internal val scope = CompletableDeferred<Boolean>()
+    val scope = CompletableDeferred<Boolean>()
     internal var tts: TextToSpeech? = null
 
     private var utteranceCounter = 0
@@ -60,7 +60,7 @@ class TtsSpeaker(
 
 
     // 播放一段朗读
-    suspend fun speak(text: String, lang: String, rate: Float, state: PlaybackStateSetter) {
+    suspend fun speak(text: String, lang: String, rate: Float, state: (() -> Unit)?) {
         val content = text.trim()
         if (content.isEmpty()) return
         if (!scope.await()) return

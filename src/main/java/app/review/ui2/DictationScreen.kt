@@ -1,0 +1,192 @@
+package app.review.ui2
+
+import android.content.Context
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavHostController
+import api.ApiException
+import app.exam.MembershipStore
+import app.exam.MemoryCardStore
+import app.exam.StudyRepository
+import app.login.ApplicationAccess
+import app.memory.mascot.sectionTitle
+import app.study.ContentTypes
+import app.ui2.AppCard
+import app.ui2.FontWeights
+import app.ui2.PageTopBar
+import app.ui2.PrimaryButton
+import app.ui2.SecondaryButton
+import app.ui2.ToastHost
+import app.ui2.appColors
+import app.ui2.appTextStyle
+import app.ui2.pagePadding
+import app.ui2.rememberToastState
+import com.valvito.app.core.data.TtsVoice
+import kotlinx.coroutines.launch
+
+/** The stored dictation settings: the voice of each language (voice_zh, voice_en) and the shuffle switch. */
+private fun dictationPrefs(context: Context) = context.applicationContext.getSharedPreferences("dictation_prefs", Context.MODE_PRIVATE)
+
+/** The server's language of a language tag: en for en-US, zh for the rest. */
+private fun ttsLang(tag: String?) = if (tag.orEmpty().startsWith("en")) "en" else "zh"
+
+/** The cached audio of [text] in the session's language and chosen voice (GET tts); null sends the word to TTS. */
+suspend fun fetchAudio(text: String, session: PlaybackSession): String? {
+    val lang = ttsLang(session.sessionId)
+    val voice = dictationPrefs(ApplicationAccess.getApplication()).getString("voice_$lang", null)
+    return try {
+        StudyRepository.fetchTtsAudioUrl(text, lang, voice)
+    } catch (e: ApiException) {
+        null
+    } catch (e: IllegalArgumentException) {
+        null
+    }
+}
+
+/** The voice picker: the voices of [lang] from tts/voices; a tap keeps the voice and plays its preview. */
+@Composable
+fun VoicePicker(lang: String, session: PlaybackSession) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    var voices by remember(lang) { mutableStateOf<List<TtsVoice>>(emptyList()) }
+    var selected by remember(lang) { mutableStateOf(dictationPrefs(context).getString("voice_$lang", null)) }
+    val player = remember { AudioPlayer(scope) }
+    LaunchedEffect(lang) { voices = StudyRepository.fetchTtsVoices()?.let { if (lang == "en") it.en else it.zh }.orEmpty() }
+    sectionTitle("播报音色")
+    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        voices.forEach { voice ->
+            val label = if (voice.desc.isNotBlank()) "${voice.name} · ${voice.desc}" else voice.name
+            FilterChip(voice.id == selected, {
+                selected = voice.id
+                dictationPrefs(context).edit().putString("voice_$lang", voice.id).apply()
+                scope.launch { speakText(player, voice, lang) }
+            }, { Text(label) })
+        }
+    }
+    Text("点一下即可试听", color = appColors().textSecondary, style = appTextStyle(12f, FontWeights.Body))
+}
+
+/**
+ * memory/dictation/{id}: picks the card's words (at most the plan's count a time), then reads them one by one —
+ * cached audio, else the device's TTS — with the chosen pause between words; previous, next and pause; the screen
+ * stays on meanwhile. ?results=true opens on the answers.
+ */
+@Composable
+fun DictationRoute(cardId: String, store: MemoryCardStore, onBack: () -> Unit, modifier: Modifier, results: Boolean) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val toast = rememberToastState()
+    var card by remember(cardId) { mutableStateOf(store.cards?.firstOrNull { it.id == cardId }) }
+    LaunchedEffect(cardId) { runCatching { card = store.fetchCard(cardId) } }
+    val c = card
+    val session = remember(c?.cardType) { PlaybackSession(c?.let { ContentTypes.languageTagFor(it.cardType) }, scope) }
+    DisposableEffect(session) { onDispose { session.stop() } }
+    val view = LocalView.current
+    DisposableEffect(view) {
+        view.keepScreenOn = true
+        onDispose { view.keepScreenOn = false }
+    }
+    val words = c?.items.orEmpty().map { it.front }.filter { it.isNotBlank() }
+    // the basic plan's per-card word count caps one dictation; members are capped at 100
+    val fit = MembershipStore.status.value.wordItemsPerCard
+    val cap = fit ?: 100
+    var chosen by remember(words) { mutableStateOf(words.take(cap).toSet()) }
+    var shuffle by remember { mutableStateOf(dictationPrefs(context).getBoolean("shuffle", false)) }
+    var playing by remember { mutableStateOf<List<String>?>(null) }
+    var showAnswers by remember { mutableStateOf(results) }
+    Column(modifier.fillMaxSize().verticalScroll(rememberScrollState()).pagePadding(), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        PageTopBar("听写", onBack)
+        if (c == null) {
+            Text("加载中…", color = appColors().textSecondary)
+            return@Column
+        }
+        val list = playing
+        if (list == null || showAnswers) {
+            if (showAnswers) {
+                sectionTitle("核对答案")
+                (list ?: words).forEachIndexed { i, w -> Text("${i + 1}. $w", color = appColors().textPrimary) }
+                PrimaryButton("再听一遍", { showAnswers = false; playing = null })
+                return@Column
+            }
+            sectionTitle("选择要听写的词（${chosen.size}/${words.size}）")
+            words.forEach { w ->
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    Checkbox(w in chosen, {
+                        when {
+                            w in chosen -> chosen = chosen - w
+                            chosen.size >= cap -> toast.show(if (fit != null && fit <= 100) "基础版每次最多听写 $fit 个，开通会员不限" else "每次最多听写 100 个")
+                            else -> chosen = chosen + w
+                        }
+                    })
+                    Text(w, color = appColors().textPrimary)
+                }
+            }
+            sectionTitle("每个词之间停顿")
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                listOf(3, 6, 10, 15).forEach { s -> FilterChip(session.pauseTimer.intValue == s, { session.pauseTimer.intValue = s }, { Text("$s 秒") }) }
+            }
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Text("打乱顺序", Modifier.weight(1f), color = appColors().textPrimary)
+                Switch(shuffle, {
+                    shuffle = it
+                    dictationPrefs(context).edit().putBoolean("shuffle", it).apply()
+                })
+            }
+            VoicePicker(ttsLang(session.sessionId), session)
+            PrimaryButton("开始听写 · ${chosen.size} 个", {
+                val ordered = words.filter { it in chosen }.let { if (shuffle) it.shuffled() else it }
+                playing = ordered
+                session.start(0, ArrayList(ordered))
+            }, enabled = chosen.isNotEmpty())
+            ToastHost(toast)
+            return@Column
+        }
+        val index = session.progress.intValue
+        AppCard(Modifier.fillMaxWidth()) {
+            Text("第 ${index + 1} / ${list.size} 个", style = appTextStyle(20f, FontWeights.Emphasis), color = appColors().textPrimary)
+            Text(
+                when {
+                    session.state.value == PlaybackState.Done -> "听写完成"
+                    session.busy.value -> "正在朗读…"
+                    else -> "请写下听到的词"
+                },
+                color = appColors().textSecondary,
+            )
+        }
+        var paused by remember { mutableStateOf(false) }
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            SecondaryButton("上一个", { paused = false; session.start(index - 1, null) }, Modifier.weight(1f), enabled = index > 0)
+            SecondaryButton(if (paused) "继续" else "暂停", {
+                paused = !paused
+                session.active = paused
+            }, Modifier.weight(1f))
+            SecondaryButton("下一个", { paused = false; session.start(index + 1, null) }, Modifier.weight(1f), enabled = index < list.size - 1)
+        }
+        PrimaryButton("核对答案", {
+            session.stop()
+            showAnswers = true
+        })
+    }
+}
