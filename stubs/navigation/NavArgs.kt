@@ -1,5 +1,4 @@
-// Stand-in: the minified name under which the route table calls navigation-compose's navArgument(name, builder);
-// it hands on to the stand-in Navigation's navArgument.
+// Stand-in: the minified name under which the decompiled route table calls navigation-compose's navArgument.
 package navigation
 
 import androidx.navigation.NamedNavArgument
@@ -7,6 +6,6 @@ import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.navArgument
 
 object NavArgs {
-    @JvmStatic
-    fun named(name: String, builder: (NavArgumentBuilder) -> Unit): NamedNavArgument = navArgument(name) { builder(this) }
+    /** The argument [name], built by [spec] (a merged lambda class that sets the builder's type). */
+    @JvmStatic fun named(name: String, spec: (NavArgumentBuilder) -> Unit): NamedNavArgument = navArgument(name) { spec(this) }
 }

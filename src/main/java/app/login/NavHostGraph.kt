@@ -15,25 +15,27 @@ import kotlinx.coroutines.CoroutineScope
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import app.gift.ScreenContentLambda
+import app.mistake.ui2.registerMistakeRoutes
 import app.review.ui2.MemoryArgumentSpec
 import app.review.ui2.MemoryScreenContent
-import navigation.NavArgs
 /* The screens, argument specs and tasks below are not in the build yet; each route (and variant 1) joins with its
    import when its file compiles.
 import app.explore.registerResourceRoute
 import app.membership.ui.cardWidth
 import app.membership.ui2.addNotificationsRoute
 import app.membership.ui2.cardSpacing
-import app.mistake.ui2.registerMistakeRoutes
 import app.mistakes.ui.singletonListOf
-import app.navargs.IdArgumentSpec
-import app.plans.PlanIdArgumentSpec
 import app.review.ui2.AnalyzeBitmapTask
 import app.review.ui2.ReviewPhase
 import app.review.ui2.SyncClient
-import app.studyplan.ui.DetailScreenContent
 import coroutines.CoroutineLauncher
 */
+import app.navargs.IdArgumentSpec
+import app.plans.PlanIdArgumentSpec
+import app.studyplan.ui.DetailScreenContent
+import navigation.NavArgs
+// app.mistakes.ui.singletonListOf (ComposeHelpersKt) is not in the build yet: the JDK's singletonList it stands for.
+import java.util.Collections.singletonList as singletonListOf
 
 /**
  * NavHostGraph：主导航图，按当前入口注册路由；另一用法在拍照后启动位图分析。
@@ -133,8 +135,8 @@ class NavHostGraph : Function1<Any?, Any?> {
                 // 按当前入口注册对应的路由组
                 when (route.ordinal) {
                     0 -> {
-                        /* registerMistakeRoutes, registerResourceRoute and addNotificationsRoute join when they compile.
                         registerMistakeRoutes(builder, navController, mistakeRepository, weakPointRepository)
+                        /* registerResourceRoute and addNotificationsRoute join when they compile.
                         registerResourceRoute(builder, navController)
                         // Only entry 0 adds notifications here; entry 4 registers it among the
                         // settings routes.
@@ -143,8 +145,8 @@ class NavHostGraph : Function1<Any?, Any?> {
                     }
 
                     1 -> {
-                        /* registerMistakeRoutes and registerResourceRoute join when they compile.
                         registerMistakeRoutes(builder, navController, mistakeRepository, weakPointRepository)
+                        /* registerResourceRoute joins when it compiles.
                         registerResourceRoute(builder, navController)
                         */
                     }
@@ -153,10 +155,10 @@ class NavHostGraph : Function1<Any?, Any?> {
                         // Destinations with an argument list pass 252 and those with null pass
                         // 254. MemoryScreenContent takes navController first for selectors 7 and 5
                         // and the store first for the rest; each order goes with its selector.
-                        BaseDecoder.addDestination(builder, "memory/home?mode={mode}", listOf(NavArgs.named("mode", MemoryArgumentSpec(7))), ComposableLambda(MemoryScreenContent(navController, memoryCardStore, 7), true, -1810659885), 252)
+                        BaseDecoder.addDestination(builder, "memory/home?mode={mode}", singletonListOf(NavArgs.named("mode", MemoryArgumentSpec(7))), ComposableLambda(MemoryScreenContent(navController, memoryCardStore, 7), true, -1810659885), 252)
                         BaseDecoder.addDestination(builder, "memory/detail/{id}?fromReview={fromReview}", listOf(NavArgs.named("id", MemoryArgumentSpec(15)), NavArgs.named("fromReview", MemoryArgumentSpec(8))), ComposableLambda(MemoryScreenContent(memoryCardStore, navController, 0), true, 205536010), 252)
                         BaseDecoder.addDestination(builder, "memory/form?id={id}&mode={mode}", listOf(NavArgs.named("id", MemoryArgumentSpec(9)), NavArgs.named("mode", MemoryArgumentSpec(10))), ComposableLambda(MemoryScreenContent(memoryCardStore, navController, 1), true, -1728670389), 252)
-                        BaseDecoder.addDestination(builder, "memory/flashcard/{id}", listOf(NavArgs.named("id", MemoryArgumentSpec(11))), ComposableLambda(MemoryScreenContent(memoryCardStore, navController, 2), true, 632090508), 252)
+                        BaseDecoder.addDestination(builder, "memory/flashcard/{id}", singletonListOf(NavArgs.named("id", MemoryArgumentSpec(11))), ComposableLambda(MemoryScreenContent(memoryCardStore, navController, 2), true, 632090508), 252)
                         BaseDecoder.addDestination(builder, "memory/dictation/{id}?results={results}", listOf(NavArgs.named("id", MemoryArgumentSpec(12)), NavArgs.named("results", MemoryArgumentSpec(13))), ComposableLambda(MemoryScreenContent(memoryCardStore, navController, 3), true, -1302115891), 252)
                         /* The word-library routes join when their screens do.
                         // All three group arguments share spec 14 and fill the view, card and
@@ -173,15 +175,15 @@ class NavHostGraph : Function1<Any?, Any?> {
                     }
 
                     3 -> {
-                        /* The plan and exam routes join when DetailScreenContent and the id specs compile.
+                        /* The roadmap route joins when its screen (ScreenContentLambda kind 3) compiles.
                         BaseDecoder.addDestination(builder, "plans/roadmap", null, ComposableLambda(ScreenContentLambda(navController, 3), true, 772782083), 254)
+                        */
                         // The DetailScreenContent selector matches the object passed: 2 with the
                         // study plan view model, 0 with the exam repository.
                         BaseDecoder.addDestination(builder, "plans/detail/{id}", singletonListOf(NavArgs.named("id", PlanIdArgumentSpec(0))), ComposableLambda(DetailScreenContent(2, studyPlanViewModel, navController), true, 1595666106), 252)
                         // Exam detail uses IdArgumentSpec while plan detail uses
                         // PlanIdArgumentSpec.
                         BaseDecoder.addDestination(builder, "exams/detail/{id}", singletonListOf(NavArgs.named("id", IdArgumentSpec(3))), ComposableLambda(DetailScreenContent(0, examRepository, navController), true, 395600259), 252)
-                        */
                     }
 
                     4 -> {
