@@ -15,11 +15,11 @@ import kotlinx.coroutines.CoroutineScope
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import app.gift.ScreenContentLambda
+import app.membership.ui2.addNotificationsRoute
 /* The screens, argument specs and tasks below are not in the build yet; each route (and variant 1) joins with its
    import when its file compiles.
 import app.explore.registerResourceRoute
 import app.membership.ui.cardWidth
-import app.membership.ui2.addNotificationsRoute
 import app.membership.ui2.cardSpacing
 import app.mistake.ui2.registerMistakeRoutes
 import app.mistakes.ui.singletonListOf
@@ -133,13 +133,13 @@ class NavHostGraph : Function1<Any?, Any?> {
                 // 按当前入口注册对应的路由组
                 when (route.ordinal) {
                     0 -> {
-                        /* registerMistakeRoutes, registerResourceRoute and addNotificationsRoute join when they compile.
+                        /* registerMistakeRoutes and registerResourceRoute join when they compile.
                         registerMistakeRoutes(builder, navController, mistakeRepository, weakPointRepository)
                         registerResourceRoute(builder, navController)
+                        */
                         // Only entry 0 adds notifications here; entry 4 registers it among the
                         // settings routes.
-                        addNotificationsRoute(builder, navController)
-                        */
+                        builder.addNotificationsRoute(navController)
                     }
 
                     1 -> {
@@ -183,7 +183,7 @@ class NavHostGraph : Function1<Any?, Any?> {
                     }
 
                     4 -> {
-                        /* cardSpacing (app.membership.ui2), addNotificationsRoute and the family and widget-guide screens
+                        /* cardSpacing (app.membership.ui2) and the family and widget-guide screens
                            (ScreenContentLambda kinds 5 and 6) join when they compile.
                         cardSpacing
                         BaseDecoder.addDestination(builder, "settings/family", null, ComposableLambda(ScreenContentLambda(navController, 5), true, 1154176491), 254)
@@ -192,9 +192,7 @@ class NavHostGraph : Function1<Any?, Any?> {
                         BaseDecoder.addDestination(builder, "settings/app", null, ComposableLambda(ScreenContentLambda(navController, 7), true, -1886989981), 254)
                         BaseDecoder.addDestination(builder, "settings/about", null, ComposableLambda(ScreenContentLambda(navController, 8), true, -1456073180), 254)
                         BaseDecoder.addDestination(builder, "settings/appearance", null, ComposableLambda(ScreenContentLambda(navController, 9), true, -1025156379), 254)
-                        /*
-                        addNotificationsRoute(builder, navController)
-                        */
+                        builder.addNotificationsRoute(navController)
                         BaseDecoder.addDestination(builder, "settings/privacy", null, ComposableLambda(ScreenContentLambda(navController, 10), true, -594239578), 254)
                         BaseDecoder.addDestination(builder, "settings/help", null, ComposableLambda(ScreenContentLambda(navController, 11), true, -163322777), 254)
                         BaseDecoder.addDestination(builder, "settings/help/feedback", null, ComposableLambda(ScreenContentLambda(navController, 12), true, 267594024), 254)

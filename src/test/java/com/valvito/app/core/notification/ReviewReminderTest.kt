@@ -1,0 +1,157 @@
+package com.valvito.app.core.notification
+
+import android.app.AlarmManager
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.platform.ComposeView
+import api.ApiClient
+import app.auth.AuthStore
+import app.login.DialogHost
+import app.login.LocalAuthStore
+import app.login.LocalConsentManager
+import app.login.LocalDialogHost
+import app.privacy.ConsentManager
+import app.review.ReviewStore
+import com.valvito.app.app.MainActivity
+import com.valvito.app.core.model.Mistake
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+import settings.PrivacyConsentScreen
+import testing.signIn
+import java.time.Instant
+import java.time.LocalTime
+import java.time.ZoneId
+
+/** The daily review reminder from its Android entry points: the alarm, the boot broadcast, the tap, sign-out. */
+@RunWith(RobolectricTestRunner::class)
+class ReviewReminderTest {
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+    private val alarms get() = shadowOf(context.getSystemService(AlarmManager::class.java))
+    private val notifications get() = shadowOf(context.getSystemService(NotificationManager::class.java))
+
+    @Before
+    fun start() {
+        StandInServer.start()
+    }
+
+    @After
+    fun stop() {
+        ApiClient.authToken = null
+        StandInServer.stop()
+    }
+
+    private fun dueMistake(at: Instant) = Mistake(id = "m1", childId = "c1", subjectId = "sub-math", nextReviewAt = at,
+        createdAt = at, updatedAt = at)
+
+    private fun broadcast(action: String) {
+        context.sendBroadcast(Intent(action).setPackage(context.packageName))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theAlarmPostsTheReminderWhoseTapOpensReview() {
+        ReviewStore.save(context, ReviewReminderSettings(isEnabled = true))
+        ReviewReminderScheduler.rebuildPlan(context, listOf(dueMistake(Instant.now().minusSeconds(60))), emptyList())
+        assertEquals(1, ReviewStore.loadPlan(context).days.first().mistakes)
+        val alarm = alarms.nextScheduledAlarm!!
+        val fired = shadowOf(alarm.operation).savedIntent
+        assertEquals("com.valvito.app.action.REVIEW_REMINDER", fired.action)
+        assertEquals(3001, shadowOf(alarm.operation).requestCode)
+
+        // the alarm goes off: the receiver posts the reminder and books the next one
+        context.sendBroadcast(fired)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val posted = notifications.getNotification(2001)!!
+        assertEquals("review_reminder", posted.channelId)
+        assertEquals("该复习啦 \uD83D\uDCDA", shadowOf(posted).contentTitle)
+        assertEquals("今天有1 道错题到期，花几分钟巩固一下。", shadowOf(posted).contentText)
+
+        val tap = shadowOf(posted.contentIntent).savedIntent
+        assertEquals("valvito://review", tap.dataString)
+        ConsentManager(context).accept()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, tap).setup().get()
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        view.awaitIdle()
+        assertTrue(view.dump(), view.dump().contains("AppIcons.HomeFilled"))
+    }
+
+    @Test
+    fun theProfileBellOpensTheReminderPage() {
+        ConsentManager(context).accept()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        view.awaitIdle()
+        assertTrue(view.clickText("我的"))
+        assertTrue(view.dump(), view.clickText("通知"))
+        assertTrue(view.dump(), view.clickText("每日复习提醒"))
+        assertTrue(ReviewStore.load(context).isEnabled)
+    }
+
+    @Test
+    fun noReminderWhenOffOrWhenNothingIsDueAndTheSettingSkipsIt() {
+        ReviewReminderScheduler.rebuildPlan(context, emptyList(), emptyList())
+        broadcast("com.valvito.app.action.REVIEW_REMINDER")
+        assertNull(notifications.getNotification(2001))
+
+        ReviewStore.save(context, ReviewReminderSettings(isEnabled = true, skipEmptyDays = true))
+        broadcast("com.valvito.app.action.REVIEW_REMINDER")
+        assertNull(notifications.getNotification(2001))
+
+        ReviewStore.save(context, ReviewReminderSettings(isEnabled = true, skipEmptyDays = false))
+        broadcast("com.valvito.app.action.REVIEW_REMINDER")
+        assertEquals("今天没有到期的复习，随手翻两道也不错。", shadowOf(notifications.getNotification(2001)!!).contentText)
+    }
+
+    @Test
+    fun bootReschedulesAtTheStoredTimeClampedIntoTheDay() {
+        ReviewStore.save(context, ReviewReminderSettings(isEnabled = true, hour = 25, minute = -5, skipEmptyDays = false))
+        ReviewReminderScheduler.rebuildPlan(context, emptyList(), emptyList())
+        context.getSystemService(AlarmManager::class.java)!!.cancel(ReviewReminderScheduler.buildPendingIntent(context))
+        assertNull(alarms.nextScheduledAlarm)
+
+        broadcast(Intent.ACTION_BOOT_COMPLETED)
+        val at = Instant.ofEpochMilli(alarms.nextScheduledAlarm!!.triggerAtTime).atZone(ZoneId.systemDefault())
+        assertEquals(LocalTime.of(23, 0), at.toLocalTime())
+    }
+
+    @Test
+    fun revokingConsentSignsOutAndCancelsTheReminder() {
+        val auth = signIn("13800000003", AuthStore())
+        ReviewStore.save(context, ReviewReminderSettings(isEnabled = true))
+        ReviewReminderScheduler.rebuildPlan(context, listOf(dueMistake(Instant.now())), emptyList())
+        assertTrue(alarms.nextScheduledAlarm != null)
+
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            CompositionLocalProvider(LocalAuthStore provides auth, LocalConsentManager provides ConsentManager(activity),
+                LocalDialogHost provides DialogHost()) { PrivacyConsentScreen(onBack = {}) }
+        }
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        view.awaitIdle()
+        assertTrue(view.clickText("撤回同意"))
+        var node = view.root.walk().last { it.text == "撤回同意" }
+        while (!node.clickable) node = node.parent!!
+        node.onClick!!()
+        view.awaitIdle()
+
+        assertNull(auth.currentUser)
+        assertNull(alarms.nextScheduledAlarm)
+        assertTrue(ReviewStore.loadPlan(context).days.isEmpty())
+        assertTrue(!ReviewStore.load(context).isEnabled)
+    }
+}
