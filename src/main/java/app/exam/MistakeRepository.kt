@@ -1,10 +1,12 @@
 package app.exam
 
+import android.content.Context
 import androidx.compose.runtime.mutableStateOf
 import api.ApiClient
 import api.ApiParseException
 import api.JsonValues
 import api.MessageApiError
+import app.home.WidgetRefreshJob
 import app.study.AnswerResult
 import app.tag.model.DemoData
 import com.valvito.app.core.data.OcrTextResult
@@ -18,6 +20,7 @@ import com.valvito.app.core.model.ReviewLog
 import com.valvito.app.core.model.Subject
 import com.valvito.app.core.net.ApiResponse
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.coroutineScope
 import kotlinx.serialization.json.JsonObject
 
 /** 错题列表的筛选条件；null 表示不限。服务器按同样的条件筛（groupId、keyword 以外按字段相等）。 */
@@ -246,6 +249,11 @@ class MistakeRepository {
         "groupIds" to groupIds,
         "reviewEnabled" to reviewEnabled,
     ) + if (subjectId.isNotEmpty()) mapOf("subjectId" to subjectId) else emptyMap())
+
+    /** Refreshes the home-screen widget from this list and [children]'s current child (WidgetRefreshJob). */
+    suspend fun syncWidget(context: Context, children: ChildRepository) {
+        coroutineScope { WidgetRefreshJob(context, children, this@MistakeRepository, null, 0).invoke(this, null) }
+    }
 
     private fun OccurrenceInput.toBody(): JsonObject =
         JsonValues.jsonObjectOf("occurredAt" to occurredAt, "source" to source, "examId" to examId, "note" to note.trim())

@@ -1,6 +1,7 @@
 package app.home
 
 import androidx.compose.foundation.Image
+import com.valvito.app.core.widget.ReviewWidgetUpdater
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
@@ -160,8 +161,7 @@ fun HomeScreen(
     // Reruns whenever the mistakes value or the uid changes, so stats follow both list updates and
     // user switches.
     LaunchedEffect(mistakeRepository.mistakes, uid) {
-        // The widget (ReviewWidgetUpdater, ReviewAppWidget) is not in the build yet:
-        // ReviewWidgetUpdater.refreshSnapshot(context, childRepository.currentChild, mistakeRepository.mistakes)
+        ReviewWidgetUpdater.refreshSnapshot(context, childRepository.currentChild, mistakeRepository.mistakes)
     }
     LaunchedEffect(auth) { memoryCards.load(uid) }
     LaunchedEffect(auth) { studyPlan.selectChild(uid, auth == DictationRoute) }
@@ -176,7 +176,7 @@ fun HomeScreen(
     val quota = rememberQuotaStateHolder()
     // Keyed on the size alone, so widgets refresh when mistakes are added or removed but not when
     // an edit leaves the count unchanged.
-    // LaunchedEffect(mistakes?.size) { HomeWidgets.refresh() } once the widget is in the build.
+    LaunchedEffect(mistakes?.size) { HomeWidgets.refresh() }
 
     // A null list, meaning not yet loaded, counts as empty, so every count below is 0 until data
     // arrives.

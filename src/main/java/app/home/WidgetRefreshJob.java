@@ -4,7 +4,6 @@ import android.content.Context;
 
 import app.exam.ChildRepository;
 import app.exam.MistakeRepository;
-import app.mistakes.ui.WeakPointComposables;
 
 import com.valvito.app.core.widget.ReviewWidgetUpdater;
 
@@ -20,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Refreshes the review widget snapshot from the current child and the full mistake list. Both
  * caseId values do identical work.
  */
-public final class WidgetRefreshJob extends SuspendLambda implements Function2 {
+public final class WidgetRefreshJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int caseId;
     public final Context context;
     public final ChildRepository appState;
@@ -72,8 +71,8 @@ public final class WidgetRefreshJob extends SuspendLambda implements Function2 {
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 // The resumption value is checked before any work, so a failed result stops the
                 // refresh.
-                WeakPointComposables.throwOnFailure(obj);
-                eb.c_2 lock = ReviewWidgetUpdater.lock;
+                kotlin.ResultKt.throwOnFailure(obj);
+                kotlinx.coroutines.sync.Mutex lock = ReviewWidgetUpdater.lock;
                 Context context2 = this.context;
                 mistakeRepository = this.repository;
                 // The mistake list is read once here, so the snapshot reflects the list at this
@@ -83,8 +82,8 @@ public final class WidgetRefreshJob extends SuspendLambda implements Function2 {
             }
             default: {
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                WeakPointComposables.throwOnFailure(obj);
-                eb.c_2 lock2 = ReviewWidgetUpdater.lock;
+                kotlin.ResultKt.throwOnFailure(obj);
+                kotlinx.coroutines.sync.Mutex lock2 = ReviewWidgetUpdater.lock;
                 Context context3 = this.context;
                 mistakeRepository = this.repository;
                 ReviewWidgetUpdater.refreshSnapshot(context3, this.appState.getCurrentChild(), mistakeRepository.getMistakes());

@@ -793,11 +793,9 @@ fun HomeScaffold(modifier: Modifier = Modifier) {
     val mistakes = mistakeStore.mistakes
     val childId = childStore.currentChild?.id
     // The widget is synced again when the mistake list or the current child id changes.
-    /* The widget sync joins with the widget (its issue).
     LaunchedEffect(mistakes, childId) {
         mistakeStore.syncWidget(context, childStore)
     }
-    */
     // Back is intercepted only off the Home tab or while a sub-screen is counted. On Home with no
     // sub-screen, back falls through to the system.
     val backEnabled = selectedTab.value != HomeTab.Home || subScreens.count.intValue > 0

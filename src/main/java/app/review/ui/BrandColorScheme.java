@@ -12,8 +12,8 @@ public final class BrandColorScheme extends ReviewAppWidget {
         // The small size is 160 by 160 and the large one 300 by 160. Each pair is packed into a
         // single long.
         float dp = 160;
-        smallSize = d7.g_2.a(dp, dp);
-        largeSize = d7.g_2.a(300, dp);
+        smallSize = androidx.compose.ui.unit.DpSize.pack(dp, dp);
+        largeSize = androidx.compose.ui.unit.DpSize.pack(300, dp);
     }
 
     public BrandColorScheme() {

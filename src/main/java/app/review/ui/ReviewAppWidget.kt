@@ -5,7 +5,7 @@ import androidx.glance.GlanceId
 import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.SizeMode
 import androidx.glance.appwidget.provideContent
-import app.review.data.loadReviewSnapshot
+import app.widget.ReviewWidgetStore
 import com.valvito.app.core.widget.ReviewWidgetSnapshot
 
 abstract class ReviewAppWidget(val dataSource: ReviewWidgetDataSource) : GlanceAppWidget() {
@@ -26,7 +26,7 @@ abstract class ReviewAppWidget(val dataSource: ReviewWidgetDataSource) : GlanceA
     private suspend fun renderContent(context: Context) {
         // The snapshot is loaded once before composing, and all sizes share it. A missing snapshot
         // becomes the empty one, so the widget still renders.
-        val snapshot = loadReviewSnapshot(context) ?: ReviewWidgetSnapshot.empty
+        val snapshot = ReviewWidgetStore.load(context) ?: ReviewWidgetSnapshot.Empty
         provideContent {
             ReviewWidgetContent(
                 widget = this@ReviewAppWidget,

@@ -376,7 +376,7 @@ private fun StatusIcon(
 ) {
     when (template) {
         EnglishStudyCard.Brand -> Image(
-            provider = ImageProvider(toneIconRes(tone)),
+            provider = ImageProvider(SubjectIcons.subjectIconRes(tone)),
             contentDescription = null,
             modifier = GlanceModifier.size(16.dp),
             colorFilter = ColorFilter.tint(ColorProvider(Color.White))

@@ -14,11 +14,20 @@ data class ReviewWidgetSnapshot(
     val dueBySubject: List<SubjectDue> = emptyList(),
     val updatedAtMillis: Long = 0L,
 ) {
+    /** The due subjects as the widget's entries, today's reviewed count, and whether a child is set. */
+    val entries get() = dueBySubject
+    val reviewedCount get() = reviewedToday
+    val isValid get() = hasChild
+
     /**
      * One entry per subject name; count is how many due mistakes fall under that name.
      */
     @Serializable
-    data class SubjectDue(val name: String, val count: Int)
+    data class SubjectDue(val name: String, val count: Int) {
+        /** The subject picks the entry's icon; the entry reads "数学 6". */
+        val tone get() = name
+        val title get() = "$name $count"
+    }
 
     companion object {
         /**

@@ -6,10 +6,12 @@ import app.study.isToday
 import app.widget.ReviewWidgetStore
 import com.valvito.app.core.model.Child
 import com.valvito.app.core.model.Mistake
+import com.valvito.app.widget.ReviewWidgetReceiver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
 
 object ReviewWidgetUpdater {
     // Widget 刷新是 fire-and-forget（写 SharedPreferences + 触发小组件更新），由一个 SupervisorJob
@@ -18,10 +20,15 @@ object ReviewWidgetUpdater {
         SupervisorJob() + Dispatchers.Main,
     )
 
+    /** The refresh lock that WidgetRefreshJob reads. */
+    @JvmField
+    val lock = Mutex()
+
     /**
      * 根据当前宝贝 + 其错题列表计算 Widget 快照，内容变化时持久化并刷新小组件。
      * 由调用方决定何时触发。
      */
+    @JvmStatic
     fun refreshSnapshot(context: Context, child: Child?, mistakes: List<Mistake>?) {
         // A null list leaves the stored snapshot untouched rather than writing zeros.
         if (mistakes == null) return
@@ -58,6 +65,7 @@ object ReviewWidgetUpdater {
         }
     }
 
+    @JvmStatic
     fun saveAndRefresh(context: Context, snapshot: ReviewWidgetSnapshot) {
         ReviewWidgetStore.save(context, snapshot.copy(updatedAtMillis = System.currentTimeMillis()))
         // Only the application context reaches the coroutine, so a short-lived caller context is

@@ -130,7 +130,7 @@ class ReviewReminderTest {
     }
 
     @Test
-    fun revokingConsentSignsOutAndCancelsTheReminder() {
+    fun revokingConsentSignsOutCancelsTheReminderAndEmptiesTheWidget() {
         val auth = signIn("13800000003", AuthStore())
         ReviewStore.save(context, ReviewReminderSettings(isEnabled = true))
         ReviewReminderScheduler.rebuildPlan(context, listOf(dueMistake(Instant.now())), emptyList())
@@ -153,5 +153,7 @@ class ReviewReminderTest {
         assertNull(alarms.nextScheduledAlarm)
         assertTrue(ReviewStore.loadPlan(context).days.isEmpty())
         assertTrue(!ReviewStore.load(context).isEnabled)
+        // the home-screen widget is emptied too
+        assertTrue(app.widget.ReviewWidgetStore.load(context)!!.hasChild.not())
     }
 }

@@ -1,0 +1,4 @@
+package app.review.ui
+
+/** BrandColorScheme's companion: its sizes are the class's statics. */
+class BrandCompanion

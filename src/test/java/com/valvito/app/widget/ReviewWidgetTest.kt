@@ -1,0 +1,111 @@
+package com.valvito.app.widget
+
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import api.ApiClient
+import app.exam.ChildRepository
+import app.exam.MistakeInput
+import app.exam.MistakeRepository
+import com.valvito.app.R
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+import server.now
+import testing.signIn
+
+/** The home-screen widget as the launcher shows it: placed, updated, resized, refreshed after data changes. */
+@RunWith(RobolectricTestRunner::class)
+class ReviewWidgetTest {
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+    private val manager get() = shadowOf(AppWidgetManager.getInstance(context))
+
+    @Before
+    fun start() {
+        StandInServer.start()
+    }
+
+    @After
+    fun stop() {
+        ApiClient.authToken = null
+        StandInServer.stop()
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun shown(id: Int) = texts(manager.getViewFor(id))
+
+    /** The launcher's broadcast to the widget's receiver. */
+    private fun broadcast(id: Int, intent: Intent) {
+        val receiver = manager.getAppWidgetProviderFor(id)
+        receiver.onReceive(context, intent.setComponent(ComponentName(context, receiver.javaClass)))
+    }
+
+    private fun update(id: Int) =
+        broadcast(id, Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
+
+    /** The user widens the widget: the launcher stores the new size and tells the receiver. */
+    private fun widen(id: Int) {
+        val options = Bundle().apply {
+            putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 300)
+            putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, 160)
+        }
+        AppWidgetManager.getInstance(context).updateAppWidgetOptions(id, options)
+        broadcast(id, Intent(AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_OPTIONS, options))
+    }
+
+    @Test
+    fun eachStyleShowsTheDueCountAndTheSubjectsAfterTheMistakesChange() {
+        manager.setAlwaysRecreateViewsDuringUpdate(true)
+        val ids = listOf(ReviewWidgetReceiver::class.java, WhiteReviewWidgetReceiver::class.java, PandaReviewWidgetReceiver::class.java)
+            .map { manager.createWidget(it, R.layout.glance_box) }
+        ids.forEach { update(it) }
+        ids.forEach { assertEquals(listOf("道待复习"), shown(it)) }
+
+        val auth = signIn("13800000004")
+        val children = ChildRepository()
+        val mistakes = MistakeRepository()
+        runBlocking {
+            children.addChild("小可", "g3", "🐼")
+            mistakes.load(children.currentChild!!.childId, false)
+            repeat(2) {
+                val m = mistakes.createMistake("sub-math", MistakeInput("sub-math", "植树问题", "<p>植树问题</p>", "", "", emptyList(),
+                    emptyList(), emptyList(), emptyList(), true, emptyList(), null, null, null))
+                val table = StandInServer.store.table("mistakes")
+                table[m.id] = JsonObject(table[m.id]!! + ("nextReviewAt" to JsonPrimitive(now().toString())))
+            }
+            mistakes.load(children.currentChild!!.childId, false)
+            mistakes.syncWidget(context, children)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        ids.forEach { assertEquals(listOf("2", "道待复习"), shown(it)) }
+
+        // a wider widget shows the split layout with the subjects
+        ids.forEach { widen(it) }
+        ids.forEach { assertTrue(shown(it).toString(), shown(it).containsAll(listOf("2", "道待复习", "数学 2"))) }
+        // the panda style marks each subject with its first character in a circle
+        assertEquals(listOf(false, false, true), ids.map { "数" in shown(it) })
+        assertTrue(auth.currentUser != null)
+    }
+}
