@@ -18,11 +18,11 @@ import app.gift.ScreenContentLambda
 import app.mistake.ui2.registerMistakeRoutes
 import app.review.ui2.MemoryArgumentSpec
 import app.review.ui2.MemoryScreenContent
+import app.membership.ui2.addNotificationsRoute
 /* The screens, argument specs and tasks below are not in the build yet; each route (and variant 1) joins with its
    import when its file compiles.
 import app.explore.registerResourceRoute
 import app.membership.ui.cardWidth
-import app.membership.ui2.addNotificationsRoute
 import app.membership.ui2.cardSpacing
 import app.mistakes.ui.singletonListOf
 import app.review.ui2.AnalyzeBitmapTask
@@ -136,12 +136,12 @@ class NavHostGraph : Function1<Any?, Any?> {
                 when (route.ordinal) {
                     0 -> {
                         registerMistakeRoutes(builder, navController, mistakeRepository, weakPointRepository)
-                        /* registerResourceRoute and addNotificationsRoute join when they compile.
+                        /* registerResourceRoute joins when it compiles.
                         registerResourceRoute(builder, navController)
+                        */
                         // Only entry 0 adds notifications here; entry 4 registers it among the
                         // settings routes.
-                        addNotificationsRoute(builder, navController)
-                        */
+                        builder.addNotificationsRoute(navController)
                     }
 
                     1 -> {
@@ -159,8 +159,8 @@ class NavHostGraph : Function1<Any?, Any?> {
                         BaseDecoder.addDestination(builder, "memory/detail/{id}?fromReview={fromReview}", listOf(NavArgs.named("id", MemoryArgumentSpec(15)), NavArgs.named("fromReview", MemoryArgumentSpec(8))), ComposableLambda(MemoryScreenContent(memoryCardStore, navController, 0), true, 205536010), 252)
                         BaseDecoder.addDestination(builder, "memory/form?id={id}&mode={mode}", listOf(NavArgs.named("id", MemoryArgumentSpec(9)), NavArgs.named("mode", MemoryArgumentSpec(10))), ComposableLambda(MemoryScreenContent(memoryCardStore, navController, 1), true, -1728670389), 252)
                         BaseDecoder.addDestination(builder, "memory/flashcard/{id}", singletonListOf(NavArgs.named("id", MemoryArgumentSpec(11))), ComposableLambda(MemoryScreenContent(memoryCardStore, navController, 2), true, 632090508), 252)
-                        /* The dictation and word-library routes join when their screens do.
                         BaseDecoder.addDestination(builder, "memory/dictation/{id}?results={results}", listOf(NavArgs.named("id", MemoryArgumentSpec(12)), NavArgs.named("results", MemoryArgumentSpec(13))), ComposableLambda(MemoryScreenContent(memoryCardStore, navController, 3), true, -1302115891), 252)
+                        /* The word-library routes join when their screens do.
                         // All three group arguments share spec 14 and fill the view, card and
                         // source placeholders in the route below.
                         val groupArgs = listOf("view", "card", "source").map { NavArgs.named(it, MemoryArgumentSpec(14)) }
@@ -175,9 +175,7 @@ class NavHostGraph : Function1<Any?, Any?> {
                     }
 
                     3 -> {
-                        /* The roadmap route joins when its screen (ScreenContentLambda kind 3) compiles.
                         BaseDecoder.addDestination(builder, "plans/roadmap", null, ComposableLambda(ScreenContentLambda(navController, 3), true, 772782083), 254)
-                        */
                         // The DetailScreenContent selector matches the object passed: 2 with the
                         // study plan view model, 0 with the exam repository.
                         BaseDecoder.addDestination(builder, "plans/detail/{id}", singletonListOf(NavArgs.named("id", PlanIdArgumentSpec(0))), ComposableLambda(DetailScreenContent(2, studyPlanViewModel, navController), true, 1595666106), 252)
@@ -187,7 +185,7 @@ class NavHostGraph : Function1<Any?, Any?> {
                     }
 
                     4 -> {
-                        /* cardSpacing (app.membership.ui2), addNotificationsRoute and the widget-guide screen
+                        /* cardSpacing (app.membership.ui2) and the widget-guide screen
                            (ScreenContentLambda kind 6) join when they compile.
                         cardSpacing
                         */
@@ -198,9 +196,7 @@ class NavHostGraph : Function1<Any?, Any?> {
                         BaseDecoder.addDestination(builder, "settings/app", null, ComposableLambda(ScreenContentLambda(navController, 7), true, -1886989981), 254)
                         BaseDecoder.addDestination(builder, "settings/about", null, ComposableLambda(ScreenContentLambda(navController, 8), true, -1456073180), 254)
                         BaseDecoder.addDestination(builder, "settings/appearance", null, ComposableLambda(ScreenContentLambda(navController, 9), true, -1025156379), 254)
-                        /*
-                        addNotificationsRoute(builder, navController)
-                        */
+                        builder.addNotificationsRoute(navController)
                         BaseDecoder.addDestination(builder, "settings/privacy", null, ComposableLambda(ScreenContentLambda(navController, 10), true, -594239578), 254)
                         BaseDecoder.addDestination(builder, "settings/help", null, ComposableLambda(ScreenContentLambda(navController, 11), true, -163322777), 254)
                         BaseDecoder.addDestination(builder, "settings/help/feedback", null, ComposableLambda(ScreenContentLambda(navController, 12), true, 267594024), 254)

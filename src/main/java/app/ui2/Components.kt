@@ -204,6 +204,10 @@ fun Modifier.pressClickable(enabled: Boolean = true, onClick: () -> Unit): Modif
 
 fun Modifier.pressableClickable(enabled: Boolean = true, onClick: () -> Unit): Modifier = appClickable(enabled, onClick)
 
+/** The same click target, with the label read out for its action. */
+fun Modifier.pulseClick(enabled: Boolean = true, onClickLabel: String? = null, onClick: () -> Unit): Modifier =
+    clickable(enabled, onClickLabel = onClickLabel, onClick = onClick)
+
 fun Modifier.tappable(enabled: Boolean = true, onClick: () -> Unit): Modifier = appClickable(enabled, onClick)
 
 /** The stand-in draws no shadows: the modifier is kept as it is. */
@@ -413,3 +417,15 @@ fun SkeletonAvatar(size: Dp, modifier: Modifier = Modifier) = CirclePlaceholder(
 @Composable
 fun LoadingSpinner(modifier: Modifier = Modifier, size: ButtonSize = ButtonSize.Middle, color: Color = appColors().brand) =
     AppLoadingIndicator(modifier, size, color)
+
+/** A click with its label for accessibility (the editor toolbar's buttons). */
+fun Modifier.labeledClickable(label: String, onClick: () -> Unit): Modifier = clickable(onClickLabel = label, onClick = onClick)
+
+/** A click in the app's style (no ripple), under the name the math keypad calls. */
+fun Modifier.themedClickable(onClick: () -> Unit): Modifier = appClickable(true, onClick)
+
+/** The corner radii of the math keypad's tabs and keys. */
+object CornerRadii {
+    val tab = 14.dp
+    val key = 8.dp
+}

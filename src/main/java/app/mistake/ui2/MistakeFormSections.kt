@@ -33,6 +33,7 @@ import app.ui2.appClickable
 import app.ui2.showError
 import com.valvito.app.core.model.Mistake
 import com.valvito.app.core.model.WeakPoint
+import app.richtext.RichTextField
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -102,7 +103,7 @@ fun QuestionSection(
         onPreview = { url -> editingImageUrl.value = url },
     )
     if (questionMode.value == PhotoSource.Text || hasQuestionText) {
-        AppTextField(input.questionText, { inputState.value = inputState.value.copy(questionText = it) }, "输入题目", singleLine = false)
+        RichTextField(input.questionText, { inputState.value = inputState.value.copy(questionText = it) }, hint = "输入题目")
     }
     if (recognizedCount.intValue > 0) Text("已识别 ${recognizedCount.intValue} 张图的文字", color = AppTheme.colors.secondary)
 }
@@ -125,7 +126,7 @@ fun AnswerSection(
         onRemove = { url -> inputState.value = inputState.value.copy(answerImages = inputState.value.answerImages - url) },
         onPreview = { url -> previewImageUrl.value = url },
     )
-    AppTextField(input.correctAnswer, { inputState.value = inputState.value.copy(correctAnswer = it) }, "输入正确答案", singleLine = false)
+    RichTextField(input.correctAnswer, { inputState.value = inputState.value.copy(correctAnswer = it) }, hint = "输入正确答案")
 }
 
 @Composable
@@ -201,3 +202,32 @@ fun PhotoCropContent(bitmap: Bitmap, onCancel: () -> Unit, onConfirm: (Bitmap) -
         }
     }
 }
+
+/** A group's name in its colour, as its tag shows it. */
+@Composable
+fun GroupNameTag(name: String, colorName: String?, fontSize: Float) {
+    Text(
+        text = name,
+        modifier = Modifier.background(app.ui3.colorValue(colorName).copy(alpha = 0.15f), RoundedCornerShape(8.dp))
+            .padding(horizontal = 8.dp, vertical = 3.dp),
+        color = app.ui3.colorValue(colorName),
+        fontSize = androidx.compose.ui.unit.TextUnit(fontSize, androidx.compose.ui.unit.TextUnitType.Sp),
+    )
+}
+
+/** A group row's header: its coloured tag, and how many mistakes it holds when [count] is given. */
+@Composable
+fun MistakeGroupHeader(group: com.valvito.app.core.model.MistakeGroup, count: Int?, fontSize: Float) {
+    Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+        GroupNameTag(group.name, group.cardColor, fontSize)
+        count?.let { Text("$it 道", color = AppTheme.colors.secondary) }
+    }
+}
+
+/** The group sheet's delete confirmation (cancel, and the danger button [buttonText]). */
+@Composable
+fun ConfirmDialog(title: String, message: String, buttonText: String, onConfirm: () -> Unit, onDismiss: () -> Unit) =
+    settings.ConfirmDialog(title, message, buttonText, onConfirm, onDismiss, showCancel = true)
+
+/** Which part of a mistake's status section shows: the mastered card, or the review log with the notes. */
+enum class ReviewStatus { Mastered, Scheduled }

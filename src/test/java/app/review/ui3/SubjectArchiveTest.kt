@@ -1,0 +1,88 @@
+package app.review.ui3
+
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import api.ApiClient
+import api.JsonValues
+import app.exam.ChildRepository
+import app.privacy.ConsentManager
+import com.valvito.app.app.MainActivity
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import server.StandInServer
+import testing.signIn
+
+@RunWith(RobolectricTestRunner::class)
+class SubjectArchiveTest {
+    @Before
+    fun start() {
+        StandInServer.start()
+    }
+
+    @After
+    fun stop() {
+        ApiClient.authToken = null
+        StandInServer.stop()
+    }
+
+    @Test
+    fun theSubjectShowsItsStatsKeywordsAndExamsAndTakesNewWeakPointsAndAName() {
+        signIn("13800000013")
+        val children = ChildRepository()
+        runBlocking {
+            children.addChild("小明", "primary_5", null)
+            children.loadChildren()
+            val id = children.currentChild!!.id
+            repeat(2) { i ->
+                ApiClient.api<JsonObject>("POST", "mistakes", body = JsonValues.jsonObjectOf("childId" to id, "subjectId" to "sub-math",
+                    "title" to "第${i}题", "questionText" to "分数加法", "knowledgePoints" to listOf("分数")))
+            }
+            ApiClient.api<JsonObject>("POST", "exams", body = JsonValues.jsonObjectOf("childId" to id, "name" to "月考", "examType" to "monthly",
+                "examDate" to "2025-03-20", "scores" to listOf(mapOf("subjectId" to "sub-math", "score" to 86, "fullScore" to 100))))
+        }
+        ConsentManager(RuntimeEnvironment.getApplication()).accept()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        view.awaitIdle()
+        assertTrue(view.clickText("学科档案"))
+        waitFor(view) { view.dump().contains("分数 ×2") }
+        val screen = view.dump()
+        listOf("学科档案", "数学", "攻克中的薄弱项", "反复做错", "最近一次考试", "86/100", "分数 ×2", "录入两次及以上考试后显示走势")
+            .forEach { assertTrue("$it\n$screen", screen.contains(it)) }
+        // a harmless mistake: an empty weak point is refused by the server, and the message shows
+        view.clickText("添加")
+        waitFor(view) { view.dump().contains("缺少 title") }
+        assertTrue(view.dump(), view.dump().contains("缺少 title"))
+        assertTrue(weakPoints().isEmpty())
+        view.typeText("新的薄弱项", "通分")
+        view.clickText("添加")
+        waitFor(view) { weakPoints().isNotEmpty() }
+        assertEquals(listOf("通分"), weakPoints().map { it["title"]!!.jsonPrimitive.content })
+        assertTrue(view.clickText("已攻克"))
+        waitFor(view) { weakPoints().single()["status"]!!.jsonPrimitive.content == "improved" }
+        assertTrue(view.dump(), view.dump().contains("已攻克 1 项：通分"))
+        // manage the subject: its new name shows on the tab and the head card
+        view.clickText("管理学科")
+        view.typeText("学科名称", "代数")
+        view.clickText("保存")
+        assertTrue(view.dump(), view.dump().contains("代数"))
+    }
+
+    private fun weakPoints() = StandInServer.store.table("weakPoints").values.toList()
+
+    private fun waitFor(view: ComposeView, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5000
+        do view.awaitIdle() while (!done() && System.currentTimeMillis() < deadline)
+        view.awaitIdle()
+    }
+}
