@@ -6,7 +6,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.intOrNull
 
-internal object DiagramStateCodec {
+object DiagramStateCodec {
     /**
      * Returns null for null or blank input, invalid Base64, blank decoded text, malformed or
      * non-object JSON, or a missing or unparseable nodeData.
@@ -20,7 +20,7 @@ internal object DiagramStateCodec {
             ?: return null
         // Known keys are removed so that every other field survives in extras.
         val mutable = json.toMutableMap()
-        val root = MindmapNode.parseNode(mutable.remove("nodeData")) ?: return null
+        val root = MindmapNode.parseNode(mutable.remove("nodeData") ?: return null) ?: return null
         val theme = ((mutable.remove("theme") as? JsonObject)
             ?.get("name") as? JsonPrimitive)
             ?.content
@@ -31,8 +31,8 @@ internal object DiagramStateCodec {
             ?: MindMapSide.SIDE
         return MindmapDoc(
             root = root,
-            theme = MindMapTheme.fromName(theme).id,
-            layout = direction,
+            themeName = MindMapTheme.fromName(theme).id,
+            direction = direction,
             extras = mutable
         )
     }
@@ -44,8 +44,8 @@ internal object DiagramStateCodec {
         val defaultTheme = MindMapTheme.Default
         return MindmapDoc(
             root = MindmapNode(topic = "中心主题"),
-            theme = defaultTheme.id,
-            layout = MindMapSide.RIGHT,
+            themeName = defaultTheme.id,
+            direction = MindMapSide.RIGHT,
             extras = mutableMapOf(
                 "arrows" to JsonArray(emptyList()),
                 "summaries" to JsonArray(emptyList()),

@@ -6,9 +6,8 @@ import kotlinx.serialization.json.JsonElement
 /**
  * Serializable document; extras holds arbitrary JSON values keyed by name.
  */
-@Serializable
 data class MindmapDoc(
-    val root: MindmapNode,
+    @JvmField val root: MindmapNode,
     val themeName: String,
     val direction: MindmapSide,
     val extras: Map<String, JsonElement>

@@ -4,6 +4,6 @@ package app.mindmap
  * Document after an insert, plus the id of the created node.
  */
 data class MindmapInsertResult(
-    val doc: MindmapDoc,
-    val newId: String
+    @JvmField val doc: MindmapDoc,
+    @JvmField val newId: String
 )

@@ -11,7 +11,7 @@ import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonPrimitive
 
 data class MindmapNode(
-    val id: String = generateId(),
+    @JvmField val id: String = generateId(),
     val topic: String,
     val children: List<MindmapNode> = emptyList(),
     val direction: Int? = null,

@@ -26,7 +26,7 @@ data class MindmapPayload(
             val dataJson = runCatching {
                 val extras = doc.extras.toMutableMap()
                 // These three keys always replace any same-named entries in the document's extras.
-                extras["nodeData"] = doc.nodeData.toJsonObject()
+                extras["nodeData"] = doc.root.toJsonObject()
                 extras["theme"] = MindMapTheme.forName(doc.themeName).toJson()
                 extras["direction"] = JsonPrimitive(doc.direction.value)
                 JsonObject(extras).toString()
@@ -39,7 +39,7 @@ data class MindmapPayload(
                 MindmapRenderer.render(doc, context)
             } ?: throw MindmapException("思维导图生成图片失败，请重试")
 
-            val url = repo.upload(rendered.bytes)
+            val url = repo.uploadImage(rendered.bytes)
             // The JSON is encoded as UTF-8 bytes, then Base64.
             val encodedData = Base64.getEncoder().encodeToString(dataJson.toByteArray())
             val width = rendered.width

@@ -27,9 +27,17 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
+import app.exam.MistakeRepository
 import app.html.BlockFormula
+import app.mindmap.DiagramStateCodec
+import app.mindmap.MindmapDoc
+import app.mindmap.MindmapEditor
+import app.mindmap.MindmapException
+import app.mindmap.MindmapPayload
+import kotlinx.coroutines.launch
 import app.ui2.BoldWeight
 import app.ui2.appColors
 import app.ui2.appTextStyle
@@ -51,7 +59,7 @@ fun RichTextField(
     hint: String = "",
     fontSize: Float = 16f,
     onInsertImage: (RichTextEditor) -> Unit = {},
-    onInsertMindmap: (RichTextEditor) -> Unit = {},
+    onInsertMindmap: ((RichTextEditor) -> Unit)? = null,
     onReady: (RichTextEditor) -> Unit = {},
     key: Any? = null,
 ) {
@@ -63,6 +71,10 @@ fun RichTextField(
     var style by remember { mutableStateOf(RichSelectionStyle()) }
     var showFormat by remember { mutableStateOf(false) }
     var showFormula by remember { mutableStateOf(false) }
+    // the mind map being edited (a new one, or the one at the caret) and the image it replaces
+    var mindmap by remember { mutableStateOf<Pair<MindmapDoc?, PhotoBlockSpan?>?>(null) }
+    var mindmapError by remember { mutableStateOf<String?>(null) }
+    val context = LocalContext.current
     val factory = remember {
         RichEditorFactory(
             lineSpacing = 1f, textColor = colors.onSurface, hintColor = colors.onSurfaceVariant, hint = hint, minHeight = 0,
@@ -94,7 +106,14 @@ fun RichTextField(
             onToggleFormat = { showFormat = !showFormat },
             onInsertImage = { controller?.let(onInsertImage) },
             onInsertFormula = { showFormula = true },
-            onInsertMindmap = { controller?.let(onInsertMindmap) },
+            onInsertMindmap = {
+                if (controller != null) {
+                    if (onInsertMindmap != null) onInsertMindmap(controller) else {
+                        val span = controller.mindmapAtCaret()
+                        mindmap = DiagramStateCodec.decodeState(span?.caption) to span
+                    }
+                }
+            },
             onLineBreak = { controller?.applyCommand(NewLineCommand) },
             onDismissKeyboard = {
                 val view = holder.editText
@@ -107,6 +126,31 @@ fun RichTextField(
                 StyleToolbarGroup(1, style) { controller.runStyleKind(it) }
                 StyleToolbarGroup(2, style) { controller.runStyleKind(it) }
             }
+        }
+        val editing = mindmap
+        if (editing != null && controller != null) {
+            MindmapEditor(editing.first, onCancel = { mindmap = null }, onDone = { doc ->
+                scope.launch {
+                    try {
+                        val payload = MindmapPayload.export(doc, context, MistakeRepository())
+                        mindmap = null
+                        mindmapError = null
+                        val editable = controller.editor.text
+                        val old = editing.second
+                        if (editable != null && old != null && editable.getSpanStart(old) >= 0) {
+                            controller.editor.setSelection(editable.getSpanStart(old), editable.getSpanEnd(old))
+                        }
+                        val density = controller.editor.resources.displayMetrics.density
+                        controller.insertObject(PhotoBlockSpan(payload.src, payload.width, payload.data, payload.version, density))
+                        RichTextHelper.runSpanTasks(controller.editor, scope)
+                    } catch (e: MindmapException) {
+                        mindmapError = e.message
+                    } catch (e: Exception) {
+                        mindmapError = "思维导图保存失败，请重试"
+                    }
+                }
+            })
+            mindmapError?.let { Text(it, color = colors.error) }
         }
         if (showFormula && controller != null) {
             FormulaSheet(fontSize, onDismiss = { showFormula = false }) { latex, display ->
@@ -217,3 +261,11 @@ fun MathFormulaDraft.navigate(key: ResultItem): MathFormulaDraft =
         }
         ResultItem.NewLine -> applyTemplate("\\\\ ")
     }
+
+/** The mind-map image at the caret (just before or after it), if any. */
+fun RichTextEditor.mindmapAtCaret(): PhotoBlockSpan? {
+    val editable = editor.text ?: return null
+    val caret = editor.selectionStart.coerceAtLeast(0)
+    return editable.getSpans((caret - 1).coerceAtLeast(0), (caret + 1).coerceAtMost(editable.length), PhotoBlockSpan::class.java)
+        .firstOrNull { it.caption != null }
+}

@@ -45,6 +45,7 @@ class ValueTransformer(
             3 -> {
                 return delegate(p1 as Long)
             }
+            /* Kinds 4 and 5 (gesture nodes, snapshot ids) join with their areas' files.
             4 -> {
                 val node = p1 as s2.h2_2?
                 if (node !is q.q0_2) {
@@ -61,6 +62,7 @@ class ValueTransformer(
                 }
                 return result
             }
+            */
             6 -> {
                 // toInt truncates toward zero: 2.9 becomes 2 and -2.9 becomes -2.
                 delegate((p1 as Float).toInt())

@@ -4,16 +4,16 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.role
-/* The rich text, mind map and plan kinds (5-10, 25, 26, 27 and the last) join with their areas' files.
 import app.mindmap.MindmapDoc
 import app.mindmap.MindmapInsertResult
 import app.mindmap.MindmapNode
 import app.mindmap.MindmapNodeStyle
-import mindmap.addChildNode
-import mindmap.findParentNode
-import mindmap.normalizeSideLayout
-import mindmap.updateNodeInDoc
+import app.mindmap.addChildNode
+import app.mindmap.findParentNode
+import app.mindmap.normalizeSideLayout
+import app.mindmap.updateNodeInDoc
 import app.richtext.RichEditText
+/* The plan kinds (25, 26, 27 and the last) join with their area's files.
 import app.studyplan.ui.TaskGroupDraft
 */
 import app.resources.CurrentConfigHolder
@@ -60,106 +60,75 @@ class PrintActionLambda(val argument: String, val kind: Int) :
             }).invoke(p1 as SemanticsPropertyReceiver)
 
             5 -> {
-                /* Joins with its area's files.
-                5 -> {
-                    val editor = p1 as RichEditText
-                    // The hint is set only when it differs, so calling again with the same text leaves
-                    // the editor untouched.
-                    if (editor.hint != argument) editor.hint = argument
-                    Unit
-                }
-                */
-                throw NoWhenBranchMatchedException()
+                val editor = p1 as RichEditText
+                // The hint is set only when it differs, so calling again with the same text leaves
+                // the editor untouched.
+                if (editor.hint != argument) editor.hint = argument
+                Unit
             }
 
 
             6 -> {
-                /* Joins with its area's files.
-                6 -> {
-                    val node = p1 as MindmapNode
-                    // Kinds 6, 8–10, 25 and 26 return a modified copy and leave p1 itself unchanged.
-                    node.copy(topic = argument)
-                }
-    
-                */
-                throw NoWhenBranchMatchedException()
+                val node = p1 as MindmapNode
+                // Kinds 6, 8–10, 25 and 26 return a modified copy and leave p1 itself unchanged.
+                node.copy(topic = argument)
             }
 
             // Inserts a new node as a sibling of the node whose id is argument, by adding it to
             // that node's parent.
             7 -> {
-                /* Joins with its area's files.
-                7 -> {
-                    val doc = p1 as MindmapDoc
-                    val rootId = doc.root.id
-                    val parent = findParentNode(doc.root, argument)
-                    // With no parent found, either because argument is the root or the id is absent,
-                    // the new node goes under the root instead.
-                    if (parent == null) {
-                        // 目标节点不在树里（如根）→ 退化为挂到根下
-                        addChildNode(doc, rootId, "新节点")
+                val doc = p1 as MindmapDoc
+                val rootId = doc.root.id
+                val parent = findParentNode(doc.root, argument)
+                // With no parent found, either because argument is the root or the id is absent,
+                // the new node goes under the root instead.
+                if (parent == null) {
+                    // 目标节点不在树里（如根）→ 退化为挂到根下
+                    addChildNode(doc, rootId, "新节点")
+                } else {
+                    val parentId = parent.id
+                    // 挂在根下时沿用目标节点的侧别
+                    val side = if (parentId == rootId) {
+                        // Only a node directly under the root takes the target's side. Deeper
+                        // nodes get a null direction.
+                        parent.children.firstOrNull { it.id == argument }?.direction
                     } else {
-                        val parentId = parent.id
-                        // 挂在根下时沿用目标节点的侧别
-                        val side = if (parentId == rootId) {
-                            // Only a node directly under the root takes the target's side. Deeper
-                            // nodes get a null direction.
-                            parent.children.firstOrNull { it.id == argument }?.direction
-                        } else {
-                            null
-                        }
-                        val node = MindmapNode(topic = "新节点", direction = side)
-                        // The parent is forced open so the new child is visible. The child is appended
-                        // after all existing children, not next to the target.
-                        val expanded = updateNodeInDoc(doc, parentId) { parentNode ->
-                            parentNode.copy(
-                                collapsed = false,
-                                children = parentNode.children + node,
-                            )
-                        }
-                        // Sides are re-balanced after the insert, and the result carries the new
-                        // node's id so the caller can select it.
-                        MindmapInsertResult(
-                            normalizeSideLayout(expanded),
-                            node.id,
+                        null
+                    }
+                    val node = MindmapNode(topic = "新节点", direction = side)
+                    // The parent is forced open so the new child is visible. The child is appended
+                    // after all existing children, not next to the target.
+                    val expanded = updateNodeInDoc(doc, parentId) { parentNode ->
+                        parentNode.copy(
+                            expanded = true,
+                            children = parentNode.children + node,
                         )
                     }
+                    // Sides are re-balanced after the insert, and the result carries the new
+                    // node's id so the caller can select it.
+                    MindmapInsertResult(
+                        normalizeSideLayout(expanded),
+                        node.id,
+                    )
                 }
-                */
-                throw NoWhenBranchMatchedException()
             }
 
 
             8 -> {
-                /* Joins with its area's files.
-                8 -> {
-                    val style = p1 as MindmapNodeStyle
-                    style.copy(fontWeight = argument)
-                }
-                */
-                throw NoWhenBranchMatchedException()
+                val style = p1 as MindmapNodeStyle
+                style.copy(fontWeight = argument)
             }
 
 
             9 -> {
-                /* Joins with its area's files.
-                9 -> {
-                    val style = p1 as MindmapNodeStyle
-                    style.copy(color = argument)
-                }
-                */
-                throw NoWhenBranchMatchedException()
+                val style = p1 as MindmapNodeStyle
+                style.copy(color = argument)
             }
 
 
             10 -> {
-                /* Joins with its area's files.
-                10 -> {
-                    val style = p1 as MindmapNodeStyle
-                    style.copy(background = argument)
-                }
-                */
-                throw NoWhenBranchMatchedException()
+                val style = p1 as MindmapNodeStyle
+                style.copy(background = argument)
             }
 
 

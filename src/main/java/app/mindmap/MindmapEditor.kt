@@ -1,0 +1,104 @@
+package app.mindmap
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextField
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.rememberTextMeasurer
+import androidx.compose.ui.unit.dp
+import app.ui2.BoldWeight
+import app.ui2.appColors
+import app.ui2.appTextStyle
+import app.ui2.labeledClickable
+import com.valvito.app.feature.print.PrintActionLambda
+
+/**
+ * The mind-map editor: the map as an outline (a tap selects a node), the selected node's topic to edit, and
+ * 子节点 / 同级 / 删除 / 撤销 / 样式 (the node's colour, background and weight; the map's theme and direction).
+ * 完成 hands on the map, 取消 drops the changes.
+ */
+@Composable
+fun MindmapEditor(initial: MindmapDoc?, onDone: (MindmapDoc) -> Unit, onCancel: () -> Unit, modifier: Modifier = Modifier) {
+    val measurer = rememberTextMeasurer()
+    val session = remember { EditorSession(initial ?: DiagramStateCodec.createDefaultState(), measurer) }
+    var showStyle by remember { mutableStateOf(false) }
+    val colors = appColors()
+    val doc = session.getState()
+    val selected = session.getSelectedNode()
+    fun button(label: String, enabled: Boolean = true, onClick: () -> Unit) =
+        @Composable { Text(label, if (enabled) Modifier.labeledClickable(label, onClick).padding(8.dp) else Modifier.padding(8.dp),
+            color = if (enabled) colors.primary else colors.onSurfaceVariant) }
+    Column(modifier.fillMaxWidth().background(colors.surface).padding(12.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+        Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+            Text("思维导图", Modifier.weight(1f), color = colors.onSurface, style = appTextStyle(17f, BoldWeight))
+            button("取消", onClick = onCancel)()
+            button("完成") { onDone(session.getState()) }()
+        }
+        // the outline: each node indented by its depth, the selected one marked
+        fun outline(node: MindmapNode, depth: Int) {
+            val mark = if (node.id == session.getSelectedId()) "▶ " else ""
+            Text("  ".repeat(depth) + mark + node.topic, Modifier.labeledClickable(node.topic) { session.selectedId.value = node.id },
+                color = colors.onSurface)
+            if (node.isExpanded()) node.children.forEach { outline(it, depth + 1) }
+        }
+        outline(doc.root, 0)
+        if (selected != null) {
+            TextField(selected.topic, { topic ->
+                session.pushHistory()
+                session.setState(updateNodeInDoc(session.getState(), selected.id, PrintActionLambda(topic, 6)))
+            }, Modifier.fillMaxWidth(), label = { Text("节点内容") })
+        }
+        val id = selected?.id
+        val isRoot = id == doc.root.id
+        Row(Modifier.horizontalScroll(rememberScrollState())) {
+            button("子节点", id != null) { session.applyEdit { addChildNode(it as MindmapDoc, id!!, "新节点") } }()
+            button("同级", id != null) { session.applyEdit(PrintActionLambda(id!!, 7)) }()
+            button("删除", id != null && !isRoot) {
+                val parent = findParentNode(session.getState().root, id!!)
+                session.pushHistory()
+                session.setState(removeNode(session.getState(), id))
+                session.selectedId.value = parent?.id
+            }()
+            button("撤销", session.history.isNotEmpty()) { session.setState(session.history.removeLast() as MindmapDoc) }()
+            button("样式", id != null) { showStyle = !showStyle }()
+        }
+        if (showStyle && id != null) {
+            Row(Modifier.horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.spacedBy(6.dp),
+                verticalAlignment = Alignment.CenterVertically) {
+                for ((_, label, hex) in MindmapCatalog.palette) {
+                    val swatch = androidx.compose.ui.graphics.Color(0xFF000000 or hex.removePrefix("#").toLong(16))
+                    Text("●", Modifier.size(28.dp).background(colors.surface, CircleShape)
+                        .labeledClickable("${label}色") { session.insertNode(id, PrintActionLambda(hex, 9)) }, color = swatch)
+                }
+                button("底色") { session.insertNode(id, PrintActionLambda(MindmapCatalog.palette.last().third, 10)) }()
+                button("加粗") { session.insertNode(id, PrintActionLambda(if (selected.style.fontWeight == "bold") "normal" else "bold", 8)) }()
+            }
+            Row(Modifier.horizontalScroll(rememberScrollState())) {
+                for (theme in MindmapTheme.all.value) button("主题" + theme.label) {
+                    session.pushHistory()
+                    session.setState(session.getState().copy(themeName = theme.key))
+                }()
+                for ((side, label) in listOf(MindmapSide.RIGHT to "向右", MindmapSide.LEFT to "向左", MindmapSide.SIDE to "两侧")) button(label) {
+                    session.pushHistory()
+                    session.setState(normalizeSideLayout(session.getState().copy(direction = side, root = session.getState().root.copy(
+                        children = session.getState().root.children.map { it.copy(direction = null) }))))
+                }()
+            }
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package app.mindmap
+
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import api.ApiClient
+import app.exam.ChildRepository
+import app.privacy.ConsentManager
+import com.valvito.app.app.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import server.StandInServer
+import testing.signIn
+
+/** The mind map from the mistake form's question editor: made, saved into the question, opened again. */
+@RunWith(RobolectricTestRunner::class)
+class MindmapEditorTest {
+    @Before
+    fun start() {
+        StandInServer.start()
+    }
+
+    @After
+    fun stop() {
+        ApiClient.authToken = null
+        StandInServer.stop()
+    }
+
+    private fun ComposeView.waitFor(text: String): String {
+        val deadline = System.currentTimeMillis() + 5000
+        do awaitIdle() while (!dump().contains(text) && System.currentTimeMillis() < deadline)
+        return dump()
+    }
+
+    @Test
+    fun aMindMapIsEditedSavedIntoTheQuestionAndOpenedAgain() {
+        ConsentManager(RuntimeEnvironment.getApplication()).accept()
+        signIn("13800000011")
+        runBlocking { ChildRepository().addChild("小可", "g3", "🐼") }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        view.awaitIdle()
+        assertTrue(view.clickText("错题"))
+        view.waitFor("录入错题")
+        assertTrue(view.clickText("录入错题"))
+        view.waitFor("保存")
+        assertTrue(view.clickText("文字"))
+        assertTrue(view.clickText("导图"))
+        assertTrue(view.dump(), view.dump().contains("▶ 中心主题"))
+        assertTrue(view.clickText("子节点"))
+        assertTrue(view.typeText("节点内容", "因数"))
+        assertTrue(view.clickText("同级"))
+        assertTrue(view.dump(), view.dump().contains("  ▶ 新节点"))
+        assertTrue(view.clickText("删除"))
+        assertTrue(!view.dump().contains("新节点"))
+        assertTrue(view.clickText("撤销"))
+        assertTrue(view.clickText("新节点"))
+        assertTrue(view.clickText("删除"))
+        assertTrue(view.clickText("因数"))
+        assertTrue(view.clickText("样式"))
+        assertTrue(view.clickText("红色"))
+        assertTrue(view.clickText("完成"))
+        view.waitFor("输入正确答案")
+        val deadline = System.currentTimeMillis() + 5000
+        while (!view.dump().contains("导图") || view.dump().contains("思维导图")) if (System.currentTimeMillis() > deadline) break else view.awaitIdle()
+        assertTrue(view.clickText("保存"))
+        view.waitFor("1 道错题未掌握")
+        val question = StandInServer.store.table("mistakes").values.single()["questionText"].toString()
+        assertTrue(question, question.contains("data-mindmap") && question.contains("<img src="))
+        val data = Regex("data-mm=\\\\\"([^\\\\]+)\\\\\"").find(question)!!.groupValues[1]
+        val reopened = DiagramStateCodec.decodeState(data)!!
+        assertEquals(listOf("因数"), reopened.root.children.map { it.topic })
+        assertEquals("#F53F3F", reopened.root.children.single().style.color)
+        // the question opened for editing: 导图 at the image opens the map again
+        assertTrue(view.clickText("（图片题）"))
+        view.waitFor("编辑")
+        assertTrue(view.clickText("编辑"))
+        view.waitFor("导图")
+        assertTrue(view.clickText("导图"))
+        assertTrue(view.dump(), view.dump().contains("  因数"))
+    }
+}
