@@ -368,11 +368,26 @@ fun TitleWithRequiredTag(text: String, requirement: FieldRequirement?, modifier:
 
 @Composable
 fun AppTextField(value: String, onValueChange: (String) -> Unit, placeholder: String = "", modifier: Modifier = Modifier,
-                 singleLine: Boolean = true, minHeight: Dp = 48.dp, keyboardOptions: KeyboardOptions = KeyboardOptions.Default) {
+                 singleLine: Boolean = true, minHeight: Dp = 48.dp, keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
+                 fontSize: Float = 16f, keyboardActions: androidx.compose.foundation.text.KeyboardActions = androidx.compose.foundation.text.KeyboardActions.Default) {
     OutlinedTextField(value, onValueChange, modifier.fillMaxWidth().heightIn(min = minHeight),
+        textStyle = textStyle(fontSize, FontWeights.Regular),
         placeholder = { Text(placeholder, color = appColors().placeholder) }, keyboardOptions = keyboardOptions,
-        singleLine = singleLine)
+        keyboardActions = keyboardActions, singleLine = singleLine)
 }
+
+/** A borderless one-line field over a rule (the word editor's note fields). */
+@Composable
+fun LineTextField(value: String, onValueChange: (String) -> Unit, placeholder: String = "", fontSize: Float = 14f,
+                  textColor: Color = appColors().textPrimary, modifier: Modifier = Modifier) {
+    androidx.compose.material3.TextField(value, onValueChange, modifier.fillMaxWidth(), textStyle = textStyle(fontSize, FontWeights.Regular).copy(color = textColor),
+        placeholder = { Text(placeholder, color = appColors().placeholder) }, singleLine = true)
+}
+
+/** Children left to right, wrapping onto new lines, with the given gaps both ways. */
+@Composable
+fun FlowLayout(modifier: Modifier = Modifier, horizontalSpacing: Dp = 0.dp, verticalSpacing: Dp = 0.dp, content: @Composable () -> Unit) =
+    androidx.compose.foundation.layout.FlowRow(modifier, Arrangement.spacedBy(horizontalSpacing), Arrangement.spacedBy(verticalSpacing)) { content() }
 
 @Composable
 fun CenteredContent(modifier: Modifier = Modifier, content: @Composable BoxScope.() -> Unit) {

@@ -100,9 +100,11 @@ class MemoryCardsTest {
         waitFor("还没有知识卡")
         assertTrue(view.clickText("字词卡"))
         assertTrue(view.clickText("录入记忆卡"))
-        assertTrue(view.typeText("第 1 个词", "春天"))
-        assertTrue(view.clickText("添加一行"))
-        assertTrue(view.typeText("第 2 个词", "花朵"))
+        for (word in listOf("春天", "花朵")) {
+            assertTrue(view.clickText("添加一个词"))
+            assertTrue(view.typeText("输入字词", word))
+            assertTrue(view.clickText("完成"))
+        }
         assertTrue(view.clickText("保存"))
         assertTrue(view.clickText(waitFor("春天、花朵").let { "春天、花朵" }))
         assertTrue(view.clickText(waitFor("听写").let { "听写" }))
@@ -116,5 +118,33 @@ class MemoryCardsTest {
         assertTrue(view.clickText("核对答案"))
         val answers = waitFor("1. 春天")
         assertTrue(answers, answers.contains("2. 花朵"))
+    }
+
+    @Test
+    fun importedWordsAreCompletedFromKnownWordsAndAiCompletionFillsAnAddedWord() {
+        waitFor("还没有知识卡")
+        assertTrue(view.clickText("字词卡"))
+        assertTrue(view.clickText("录入记忆卡"))
+        assertTrue(view.clickText("单词"))
+        assertTrue(view.typeText("粘贴词表，一行一个", "apple  苹果\npear  梨"))
+        assertTrue(view.clickText("导入"))
+        assertTrue(view.dump().contains("词表（2 个）"))
+        assertTrue(view.clickText("保存"))
+        waitFor("apple、pear")
+
+        assertTrue(view.clickText("录入记忆卡"))
+        assertTrue(view.clickText("单词"))
+        // a pasted word is completed on import from the family's known words
+        assertTrue(view.typeText("粘贴词表，一行一个", "pear"))
+        assertTrue(view.clickText("导入"))
+        waitFor("梨")
+        assertTrue(view.clickText("添加一个词"))
+        assertTrue(view.typeText("输入单词", "apple"))
+        assertTrue(view.clickText("AI 补全"))
+        waitFor("苹果")
+        // an import of more than 50 words is kept but not completed
+        assertTrue(view.typeText("粘贴词表，一行一个", (1..51).joinToString("\n") { "w$it" }))
+        assertTrue(view.clickText("导入"))
+        assertTrue(waitFor("超过一次 50 个的上限").contains("词表（53 个）"))
     }
 }

@@ -48,6 +48,11 @@ import app.study.ContentType
 import app.study.ContentTypes
 import app.study.ReviewScheduleStep
 import app.study.WordRow
+import app.study.TextLineParser
+import app.async.QuotaStateHolder
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.ui.platform.LocalContext
 import app.study.isToday
 import app.tag.model.ChildStateResolver
 import app.tag.model.DictationRoute
@@ -317,7 +322,7 @@ fun CardFormScreen(navController: NavHostController, store: MemoryCardStore, id:
     var form by remember(editing) {
         mutableStateOf(MemoryCardForm("", "", editing?.subjectId.orEmpty(), editing?.front.orEmpty(), editing?.back.orEmpty(),
             editing?.items?.map { WordRow(id = it.id, front = it.front, phonetic = it.phonetic.orEmpty(), back = it.back.orEmpty()) }
-                ?: listOf(WordRow(front = "")), editing?.reviewEnabled ?: true))
+                ?: emptyList(), editing?.reviewEnabled ?: true))
     }
     var error by remember { mutableStateOf<String?>(null) }
     var saving by remember { mutableStateOf(false) }
@@ -335,13 +340,7 @@ fun CardFormScreen(navController: NavHostController, store: MemoryCardStore, id:
         }
         OutlinedTextField(form.title, { form = form.copy(title = it) }, Modifier.fillMaxWidth(), label = { Text("标题") })
         if (wordCard) {
-            form.rows.forEachIndexed { i, row ->
-                fun update(r: WordRow) { form = form.copy(rows = form.rows.toMutableList().also { it[i] = r }) }
-                OutlinedTextField(row.front, { update(row.copy(front = it)) }, Modifier.fillMaxWidth(), label = { Text("第 ${i + 1} 个词") })
-                if (ContentTypes.isWordType(cardType)) OutlinedTextField(row.phonetic, { update(row.copy(phonetic = it)) }, label = { Text("第 ${i + 1} 个词的读音") })
-                if (ContentTypes.isPhraseLike(cardType)) OutlinedTextField(row.back, { update(row.copy(back = it)) }, label = { Text("第 ${i + 1} 个词的释义") })
-            }
-            SecondaryButton("添加一行", { form = form.copy(rows = form.rows + WordRow(front = "")) })
+            WordListSection(store, cardType, form.rows, quota) { form = form.copy(rows = it) }
         } else {
             OutlinedTextField(form.content, { form = form.copy(content = it) }, Modifier.fillMaxWidth(), label = { Text("内容") })
         }
@@ -471,4 +470,59 @@ fun ReviewSession(navController: NavHostController, store: MemoryCardStore, card
         }
         error?.let { Text(it, color = appColors().danger) }
     }
+}
+
+/**
+ * The word list of a word card (WordRowsEditor): add and edit words, AI 补全 of one word or of the list (50 at most a
+ * time), paste a list to import, or read the words from a photo.
+ */
+@Composable
+fun WordListSection(store: MemoryCardStore, cardType: String, rows: List<WordRow>, quota: QuotaStateHolder, onRowsChange: (List<WordRow>) -> Unit) {
+    val scope = rememberCoroutineScope()
+    val context = LocalContext.current
+    val english = cardType in ContentTypes.englishTypes
+    val placeholders = WordPlaceholders(if (english) "输入单词" else "输入字词", if (english) "音标" else "拼音", "释义")
+    var editingKey by remember { mutableStateOf<String?>(null) }
+    val busy = remember { mutableStateOf<Any?>(false) }
+    val busyKey = remember { mutableStateOf<Any?>(null) }
+    val message = remember { mutableStateOf<Any?>(null) }
+    val progress = remember { mutableStateOf<Any?>(null) }
+    var importText by remember { mutableStateOf("") }
+    val label = ContentTypes.toDisplayName(cardType)
+    val complete = { keys: Set<String> -> CardComposables.runCorrection({}, scope, busy, message, busyKey, quota, onRowsChange, store, label, keys, rows) }
+    val importRows = { parsed: List<WordRow> -> ParsedWordsHandler(rows, onRowsChange, progress, message, {}, scope, busy, busyKey, quota, store, label)(parsed) }
+    val photo = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) scope.launch {
+            progress.value = "正在识别照片…"
+            try {
+                val bytes = context.contentResolver.openInputStream(uri)!!.use { it.readBytes() }
+                importRows(TextLineParser.parseLines(store.recognize(bytes)))
+            } catch (e: ApiException) {
+                message.value = e.message
+            } finally {
+                progress.value = null
+            }
+        }
+    }
+    sectionTitle("词表（${rows.count { it.front.isNotBlank() }} 个）")
+    WordRowsEditor(rows, onRowsChange, cardType, editingKey, { editingKey = it }, busyKey.value as String?, busy.value == true, placeholders,
+        { row -> complete(setOf(row.key)) })
+    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        SecondaryButton("添加一个词", {
+            val row = WordRow(front = "")
+            onRowsChange(rows + row)
+            editingKey = row.key
+        }, Modifier.weight(1f))
+        SecondaryButton(if (busy.value == true) "补全中…" else "AI 补全", {
+            if (rows.count { it.front.isNotBlank() } > 50) message.value = "一次最多补全 50 个词，先补全前 50 个"
+            complete(rows.map { it.key }.toSet())
+        }, Modifier.weight(1f), enabled = busy.value != true)
+        SecondaryButton("拍照识词", { photo.launch("image/*") }, Modifier.weight(1f))
+    }
+    OutlinedTextField(importText, { importText = it }, Modifier.fillMaxWidth(), label = { Text("粘贴词表，一行一个") })
+    SecondaryButton("导入", {
+        importRows(TextLineParser.parseLines(importText))
+        importText = ""
+    }, enabled = importText.isNotBlank())
+    (progress.value ?: message.value)?.let { Text(it.toString(), color = appColors().textSecondary) }
 }

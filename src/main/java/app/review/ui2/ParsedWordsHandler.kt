@@ -9,12 +9,12 @@ import kotlinx.coroutines.CoroutineScope
 class ParsedWordsHandler(
     private val words: List<WordRow>,
     private val onParsed: (List<WordRow>) -> Unit,
-    private val progressState: MutableState,
-    private val messageState: MutableState,
+    private val progressState: MutableState<Any?>,
+    private val messageState: MutableState<Any?>,
     private val onSave: (Set<String>) -> Unit,
     private val scope: CoroutineScope,
-    private val state: MutableState,
-    private val state2: MutableState,
+    private val state: MutableState<Any?>,
+    private val state2: MutableState<Any?>,
     private val quota: QuotaStateHolder,
     private val repository: MemoryCardStore,
     private val label: String

@@ -3,6 +3,6 @@ package app.review.ui2
 /**
  * Holds a word, its phonetic text and the back-side text.
  */
-internal data class WordPlaceholders(val word: String, val phonetic: String, val back: String) {
+data class WordPlaceholders(val word: String, val phonetic: String, val back: String) {
     companion object
 }

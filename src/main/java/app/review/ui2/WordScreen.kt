@@ -73,7 +73,7 @@ fun WordRowItem(
     // group.
     Row(
         modifier = (if (weighted) Modifier.fillMaxWidth() else Modifier)
-            .background(c.card, RoundedCornerShape(Radii.card))
+            .background(c.card, RoundedCornerShape(Radii.Card))
             .padding(start = 11.dp, top = 7.dp, end = 2.dp, bottom = 7.dp),
         verticalAlignment = Alignment.Top,
     ) {
@@ -95,13 +95,13 @@ fun WordRowItem(
                     style = textStyle(15f, AppFontWeights.Emphasis),
                 )
                 // 该填的释义为空时，在词后面加一个小圆点提示
-                if ((ContentTypes.hasFirstNote(type) && row.firstNote.isBlank()) ||
-                    (ContentTypes.hasSecondNote(type) && row.secondNote.isBlank())
+                if ((ContentTypes.isWordType(type) && row.phonetic.isBlank()) ||
+                    (ContentTypes.isPhraseLike(type) && row.back.isBlank())
                 ) {
                     Box(modifier = Modifier.size(5.dp).background(c.highlight, CircleShape))
                 }
             }
-            if (ContentTypes.hasFirstNote(type) || ContentTypes.hasSecondNote(type)) {
+            if (ContentTypes.isWordType(type) || ContentTypes.isPhraseLike(type)) {
                 // A transparent single space keeps the line height when there is no note, so rows
                 // with and without a note stay the same height.
                 Text(
@@ -141,9 +141,9 @@ fun WordEditor(
     val focusRequester = remember { FocusRequester() }
     // Keyed on the row id, so focus moves to the front field whenever a different row opens, but
     // not on each keystroke.
-    LaunchedEffect(row.id) { focusRequester.requestFocus() }
+    LaunchedEffect(row.key) { focusRequester.requestFocus() }
     val c = AppTheme.colors
-    val shape = RoundedCornerShape(Radii.card)
+    val shape = RoundedCornerShape(Radii.Card)
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -193,7 +193,7 @@ fun WordEditor(
         AppTextField(
             value = row.front,
             onValueChange = { text -> onRowChange(row.copy(front = text)) },
-            placeholder = placeholders.front,
+            placeholder = placeholders.word,
             modifier = Modifier.focusRequester(focusRequester),
             fontSize = 16f,
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
@@ -201,21 +201,21 @@ fun WordEditor(
         )
         // The note row appears only when the type uses at least one note, and each present field
         // splits the width equally.
-        if (ContentTypes.hasFirstNote(type) || ContentTypes.hasSecondNote(type)) {
+        if (ContentTypes.isWordType(type) || ContentTypes.isPhraseLike(type)) {
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                if (ContentTypes.hasFirstNote(type)) {
+                if (ContentTypes.isWordType(type)) {
                     InputField(
-                        text = row.firstNote,
-                        onValueChange = { d -> onRowChange(row.copy(firstNote = d)) },
-                        hint = placeholders.firstNote,
+                        text = row.phonetic,
+                        onValueChange = { d -> onRowChange(row.copy(phonetic = d)) },
+                        hint = placeholders.phonetic,
                         modifier = Modifier.weight(1f),
                     )
                 }
-                if (ContentTypes.hasSecondNote(type)) {
+                if (ContentTypes.isPhraseLike(type)) {
                     InputField(
-                        text = row.secondNote,
-                        onValueChange = { e -> onRowChange(row.copy(secondNote = e)) },
-                        hint = placeholders.secondNote,
+                        text = row.back,
+                        onValueChange = { e -> onRowChange(row.copy(back = e)) },
+                        hint = placeholders.back,
                         modifier = Modifier.weight(1f),
                     )
                 }
@@ -234,7 +234,7 @@ fun StatusLabel(text: String, highlighted: Boolean) {
     Text(
         text = text,
         modifier = Modifier
-            .background(background, RoundedCornerShape(Radii.chip))
+            .background(background, RoundedCornerShape(Radii.Badge))
             .padding(horizontal = 8.dp, vertical = 3.dp),
         color = color,
         overflow = TextOverflow.Ellipsis,
@@ -285,7 +285,7 @@ fun WordRowsEditor(
             }
         }
         for (row in rows) {
-            if (row.id == editingKey) {
+            if (row.key == editingKey) {
                 flush()
                 result.add(EditingItem(row))
             } else {
@@ -314,7 +314,7 @@ fun WordRowsEditor(
                             row = row,
                             type = type,
                             weighted = false,
-                            onClick = { onEditingKeyChange(row.id) },
+                            onClick = { onEditingKeyChange(row.key) },
                             onDelete = { removeRow(editingKey, onEditingKeyChange, onRowsChange, rows, row) },
                         )
                     }
@@ -323,14 +323,14 @@ fun WordRowsEditor(
                     row = item.row,
                     type = type,
                     weighted = true,
-                    onClick = { onEditingKeyChange(item.row.id) },
+                    onClick = { onEditingKeyChange(item.row.key) },
                     onDelete = { removeRow(editingKey, onEditingKeyChange, onRowsChange, rows, item.row) },
                 )
                 is EditingItem -> {
                     val row = item.row
                     // The index is 1-based for display. The edited row comes from rows, so it is
                     // always found.
-                    val index = rows.indexOfFirst { it.id == row.id } + 1
+                    val index = rows.indexOfFirst { it.key == row.key } + 1
                     // Edits replace the row with the same id in place, keeping list order. On
                     // Done, a row whose front is blank is removed after editing ends, and this
                     // check uses the row as passed to this composition.
@@ -339,15 +339,15 @@ fun WordRowsEditor(
                         index = index,
                         type = type,
                         placeholders = placeholders,
-                        busy = busyKey == row.id,
+                        busy = busyKey == row.key,
                         locked = aiLocked,
-                        onRowChange = { updated -> onRowsChange(rows.map { if (it.id == updated.id) updated else it }) },
+                        onRowChange = { updated -> onRowsChange(rows.map { if (it.key == updated.key) updated else it }) },
                         onComplete = { onAi(row) },
                         onDelete = { removeRow(editingKey, onEditingKeyChange, onRowsChange, rows, row) },
                         onDone = {
                             onEditingKeyChange(null)
                             if (row.front.isBlank()) {
-                                onRowsChange(rows.filter { it.id != row.id })
+                                onRowsChange(rows.filter { it.key != row.key })
                             }
                         },
                     )
@@ -368,10 +368,10 @@ fun removeRow(
     rows: List<WordRow>,
     row: WordRow,
 ) {
-    if (editingKey == row.id) {
+    if (editingKey == row.key) {
         onEditingKeyChange(null)
     }
-    onRowsChange(rows.filter { it.id != row.id })
+    onRowsChange(rows.filter { it.key != row.key })
 }
 
 // 全角字符（中日韩、全角符号等）计 2，其余计 1
@@ -392,12 +392,12 @@ fun displayWidth(text: String): Int {
  * null means neither applicable note has text.
  */
 fun noteFor(row: WordRow, type: String): String? {
-    val firstNote = row.firstNote
-    val secondNote = row.secondNote
-    if (ContentTypes.hasSecondNote(type) && !secondNote.isBlank()) {
+    val firstNote = row.phonetic
+    val secondNote = row.back
+    if (ContentTypes.isPhraseLike(type) && !secondNote.isBlank()) {
         return secondNote.trim()
     }
-    if (ContentTypes.hasFirstNote(type) && !firstNote.isBlank()) {
+    if (ContentTypes.isWordType(type) && !firstNote.isBlank()) {
         return firstNote.trim()
     }
     return null
