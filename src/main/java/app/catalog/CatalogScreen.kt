@@ -18,6 +18,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import api.ApiClient
 import app.exam.StudyPlanViewModel
+import app.exam.StudyRoadmapRepository
+import app.feature.roadmap.RoadmapScreen
+import androidx.compose.runtime.rememberCoroutineScope
 import app.login.LocalChildStore
 import app.studyplan.ui.studyPlanScreen
 import app.ui2.AppIcons
@@ -26,11 +29,13 @@ import app.ui2.appClickable
 import app.ui2.appColors
 import app.ui2.textStyle
 
-/** The plans page (route plans/roadmap): the child's plans; a plan opens through [onOpen] with its route. */
+/** The plans page (route plans/roadmap): the child's plans, a plan opening through [onOpen] with its route, then the roadmap. */
 @Composable
 fun CatalogScreen(onBack: () -> Unit, onOpen: (String) -> Unit, modifier: Modifier?) {
     val childId = LocalChildStore.current.currentChild?.childId
     val plans = remember { StudyPlanViewModel() }
+    val scope = rememberCoroutineScope()
+    val roadmap = remember { StudyRoadmapRepository(scope) }
     LaunchedEffect(childId) { plans.selectChild(childId, ApiClient.demoMode) }
     Column(
         (modifier ?: Modifier).fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp),
@@ -41,5 +46,6 @@ fun CatalogScreen(onBack: () -> Unit, onOpen: (String) -> Unit, modifier: Modifi
             Text("学习规划", color = appColors().textPrimary, style = textStyle(18f, FontWeights.Bold))
         }
         studyPlanScreen(plans, childId.orEmpty(), onOpen, Modifier)
+        RoadmapScreen("学习路线", roadmap, onBack)
     }
 }

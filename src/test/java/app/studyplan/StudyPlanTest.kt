@@ -13,6 +13,7 @@ import app.study.DateUtils
 import app.study2.OutlineItem
 import com.valvito.app.app.MainActivity
 import com.valvito.app.core.model.StudyPlan
+import com.valvito.app.core.model.StudyRoadmap
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -130,5 +131,31 @@ class StudyPlanTest {
         assertTrue(view.clickText("删除"))
         view.awaitIdle()
         assertEquals(listOf("paused"), plans().map { it.status })
+    }
+
+    @Test
+    fun theRoadmapMovesItsEntryYearAndAddsTicksAndDeletesAGoal() {
+        val childId = signInWithChild()
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        view.waitFor("查看全部")
+        view.clickText("查看全部")
+        val year = Regex("入学年份 (\\d+)").find(view.waitFor("入学年份"))!!.groupValues[1].toInt()
+        assertTrue(view.clickText("早一年"))
+        view.waitFor("入学年份 ${year - 1}")
+        val roadmap = { runBlocking { ApiClient.api<StudyRoadmap>("GET", "study-roadmaps", listOf("childId" to childId)) } }
+        assertEquals(year - 1, roadmap().entryYear)
+        // the first grade's 添加目标; an empty goal is refused
+        assertTrue(view.clickText("添加目标"))
+        assertTrue(view.clickText("添加"))
+        assertTrue(view.dump().contains("请填写目标"))
+        assertTrue(view.typeText("目标", "认识 1000 个字"))
+        assertTrue(view.clickText("添加"))
+        view.waitFor("认识 1000 个字")
+        assertTrue(view.clickText("☐"))
+        view.waitFor("☑")
+        assertEquals(listOf(true), roadmap().nodes.filter { it.kind == "goal" }.map { it.done })
+        assertTrue(view.clickText("删除"))
+        view.awaitIdle()
+        assertEquals(0, roadmap().nodes.count { it.kind == "goal" })
     }
 }
