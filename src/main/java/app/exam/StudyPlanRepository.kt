@@ -385,6 +385,9 @@ class StudyPlanRepository(
         setPlan(updated)
     }
 
+    /** The plan's own fields from the edit form (SaveGoalCoroutine): PATCH the plan, as [patchPlan]. */
+    suspend fun saveGoal(body: JsonObject) = patchPlan(body)
+
     /** The last failure of a check-in call below, for the screen to show. */
     val errorState = mutableStateOf<String?>(null)
 

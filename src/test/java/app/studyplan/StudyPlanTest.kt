@@ -158,4 +158,33 @@ class StudyPlanTest {
         view.awaitIdle()
         assertEquals(0, roadmap().nodes.count { it.kind == "goal" })
     }
+
+    @Test
+    fun theDetailEditsThePlanOnlyWithItsEndAfterItsStartAndItsSubjectsAndItems() {
+        val planId = planWithItem(signInWithChild())
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        view.waitFor("本月计划")
+        view.clickText("本月计划")
+        view.waitFor("每天口算 20 题")
+        val plan = { runBlocking { ApiClient.api<StudyPlan>("GET", "study-plans/$planId") } }
+        assertTrue(view.clickText("编辑"))
+        assertTrue(view.typeText("目标", "口算又快又准"))
+        assertTrue(view.typeText("结束日期", DateUtils.addDays(-10, today)))
+        assertTrue(view.clickText("保存"))
+        assertTrue(view.waitFor("开始日期不能晚于结束日期"), view.typeText("结束日期", DateUtils.addDays(10, today)))
+        assertTrue(view.clickText("保存"))
+        view.waitFor("添加学科")
+        assertEquals(listOf("口算又快又准", DateUtils.addDays(10, today)), plan().let { listOf(it.goal, DateUtils.formatInstant(it.endDate)) })
+        // another subject with its first item, the first subject goes, the new one gets a second item
+        assertTrue(view.typeText("第一个项目", "每天背 10 个单词"))
+        assertTrue(view.clickText("英语"))
+        view.waitFor("每天背 10 个单词")
+        assertTrue(view.clickText("移除学科"))
+        view.waitFor("添加学科")
+        assertTrue(view.clickText("添加项目"))
+        assertTrue(view.typeText("项目", "每周一篇英语日记"))
+        assertTrue(view.clickText("添加"))
+        view.waitFor("每周一篇英语日记")
+        assertEquals(listOf("每天背 10 个单词", "每周一篇英语日记"), plan().items.map { it.title })
+    }
 }

@@ -2,7 +2,8 @@ package app.studyplan.ui
 
 import androidx.compose.runtime.MutableState
 import app.exam.StudyPlanRepository
-import app.json.JsonHelpers
+// JsonHelpers (app.json) is the JSON builder the requests use.
+import api.JsonValues as JsonHelpers
 import app.study.BreakCalendar
 import java.util.concurrent.CancellationException
 
