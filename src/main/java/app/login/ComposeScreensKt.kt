@@ -75,9 +75,8 @@ import app.auth.ui.LoginDialog
 import app.family.ui.ChildEditForm
 import app.ui2.Grade
 import app.ui2.AvatarTheme
-/* Not written yet: the invite dialog (family), the legal document sheet and the onboarding steps; their calls below
-   join with them.
 import app.family.ui.InviteDialog
+/* Not written yet: the legal document sheet and the onboarding steps; their calls below join with them.
 import app.content.blocks.LegalDocument
 import app.legal.LegalDocumentSheet
 import app.onboarding.OnboardingStep
@@ -95,6 +94,7 @@ import app.login.PracticeState as PracticeStore
 import app.exam.MembershipStore as QuotaRepository
 import app.exam.WeakPointRepository as ReviewStore
 import app.update.UpdateChecker
+import app.update.UpdatePrompt
 import app.exam.MemoryCardStore as WordStore
 import app.ui2.AppBackground
 import app.ui2.AppCard
@@ -225,13 +225,13 @@ fun InviteOverlay(
     if (loginRequest != null) {
         LoginDialog(viewModel, onDismiss = dialogHost::dismiss)
     }
-    /* InviteDialog joins when it is written.
     if (loginRequest == null) {
         if (pending != null) {
             InviteDialog(pending.code, viewModel, onDismiss = state::clearInvite)
         }
     }
-    */
+    // 启动时检查更新，有新版本时弹更新对话框
+    UpdatePrompt()
 }
 
 /** 顶部栏：可选返回按钮、孩子切换与右侧操作。 */
@@ -788,11 +788,9 @@ fun HomeScaffold(modifier: Modifier = Modifier) {
     val mistakes = mistakeStore.mistakes
     val childId = childStore.currentChild?.id
     // The widget is synced again when the mistake list or the current child id changes.
-    /* The widget sync joins with the widget (its issue).
     LaunchedEffect(mistakes, childId) {
         mistakeStore.syncWidget(context, childStore)
     }
-    */
     // Back is intercepted only off the Home tab or while a sub-screen is counted. On Home with no
     // sub-screen, back falls through to the system.
     val backEnabled = selectedTab.value != HomeTab.Home || subScreens.count.intValue > 0

@@ -12,6 +12,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.activity.compose.BackHandler
 import settings.ConfirmDialog
@@ -61,3 +62,13 @@ fun rememberLeaveConfirm(hasChanges: Boolean, onLeave: () -> Unit): () -> Unit {
     }
     return back
 }
+
+/** The icons of the three card states (ThemeColors2.shapeForState): neutral, danger, success. */
+object CardForm {
+    val neutralShape = AppIcons.info
+    val dangerShape = AppIcons.warning
+    val successShape = AppIcons.checkCircle
+}
+
+/** A note's colour from its name (grey, red, blue ...). */
+fun labelColor(name: String?): Color = Color(ThemeColors2.namedColor(name))
