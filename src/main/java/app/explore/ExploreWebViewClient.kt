@@ -13,7 +13,7 @@ import android.webkit.WebViewClient
 internal class ExploreWebViewClient(
     private val entryUri: Uri,
     private val state: WebViewState,
-    private val onLoginRequired: () -> Unit,
+    private val onLoginRequired: () -> Any?,
     private val onExternalUrl: (Uri) -> Unit,
     private val injectedScripts: List<String>,
 ) : WebViewClient() {
@@ -70,7 +70,7 @@ internal class ExploreWebViewClient(
             }
 
             // 同一站点内，仅放行指定前缀的路径与入口页本身
-            ExploreWebPaths.allowedPathPrefixes.any { path.startsWith(it) } -> false
+            ResourceWebTarget.EMBED_PATHS.any { path.startsWith(it) } -> false
 
             // Any other same-host path is blocked with no callback.
             path != entryUri.path -> {

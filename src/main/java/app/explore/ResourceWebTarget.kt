@@ -1,19 +1,21 @@
 package app.explore
 
+import app.feed.webBase
+
 internal data class ResourceWebTarget(
     val title: String,
     val publicPath: String,
     val summary: String?,
 ) {
     fun buildUrl(): String = when {
-        publicPath.startsWith("/explore") -> "https://app.example/embed$publicPath"
+        publicPath.startsWith("/explore") -> "$webBase/embed$publicPath"
         publicPath.startsWith("/copybook") -> buildString {
-            append("https://app.example".trimEnd('/'))
+            append(webBase)
             append("/embed")
             append(publicPath)
         }
         else -> buildString {
-            append("https://app.example")
+            append(webBase)
             append(if (publicPath.startsWith("/resources")) "/embed$publicPath" else publicPath)
         }
     }

@@ -1,11 +1,13 @@
 package app.explore;
 
 import app.content.blocks.LegalDocuments;
+/* With kinds 9, 16, 17 and 25 below.
 import app.review.ui2.ContentTypeResolver;
 import app.review.ui2.CoroutineExecutor;
 import app.review.ui2.MemoryCardForm;
+*/
 
-import app.feed.h1_2;
+import androidx.compose.runtime.MutableState;
 
 import java.util.ArrayList;
 
@@ -18,9 +20,9 @@ import kotlin.Unit;
  */
 public final class StateUpdateAction implements Function0 {
     public final int kind;
-    public final h1_2 state;
+    public final MutableState state;
 
-    public StateUpdateAction(h1_2 mutableState, int i) {
+    public StateUpdateAction(MutableState mutableState, int i) {
         this.kind = i;
         this.state = mutableState;
     }
@@ -57,8 +59,11 @@ public final class StateUpdateAction implements Function0 {
                 this.state.setValue(Boolean.FALSE);
                 break;
             case 9:
+                /* Joins with ContentTypeResolver (app.review.ui2).
                 this.state.setValue(ContentTypeResolver.Capture);
                 break;
+                */
+                throw new kotlin.NoWhenBranchMatchedException();
             case 10:
                 this.state.setValue(null);
                 break;
@@ -81,6 +86,9 @@ public final class StateUpdateAction implements Function0 {
                 this.state.setValue(Boolean.FALSE);
                 break;
             case 16:
+            case 17:
+                /* Joins with CoroutineExecutor (app.review.ui2).
+            case 16:
                 // Kinds 16 and 17 pass the state to CoroutineExecutor.resume with true or false
                 // instead of writing it here.
                 CoroutineExecutor.resume(this.state, true);
@@ -88,6 +96,8 @@ public final class StateUpdateAction implements Function0 {
             case 17:
                 CoroutineExecutor.resume(this.state, false);
                 break;
+                */
+                throw new kotlin.NoWhenBranchMatchedException();
             case 18:
                 this.state.setValue(Boolean.FALSE);
                 break;
@@ -110,11 +120,14 @@ public final class StateUpdateAction implements Function0 {
                 this.state.setValue(Boolean.FALSE);
                 break;
             case 25:
+                /* Joins with MemoryCardForm (app.review.ui2).
                 h1_2 mutableState = this.state;
                 // The state must already hold a MemoryCardForm. The last argument is the
                 // copy$default mask, so it must be changed whenever the argument positions change.
                 mutableState.setValue(MemoryCardForm.copy$default((MemoryCardForm) mutableState.getValue(), null, "", null, null, null, false, 123));
                 break;
+                */
+                throw new kotlin.NoWhenBranchMatchedException();
             case 26:
                 this.state.setValue(Boolean.TRUE);
                 break;

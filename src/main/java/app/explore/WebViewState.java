@@ -2,23 +2,24 @@ package app.explore;
 
 import android.webkit.WebView;
 
-import app.feed.r1_2;
+import androidx.compose.runtime.MutableState;
+import app.feed.ComposerOps;
 
 public final class WebViewState {
     /**
      * Only expanded starts true; loading, error and visible start false, and webView stays null
      * until assigned.
      */
-    public final r1_2 expanded = b1.u_2.A(Boolean.TRUE);
-    public final r1_2 errorState;
-    public final r1_2 loadingState;
-    public final r1_2 visibleState;
+    public final MutableState<Boolean> expanded = ComposerOps.A(Boolean.TRUE);
+    public final MutableState<Boolean> errorState;
+    public final MutableState<Boolean> loadingState;
+    public final MutableState<Boolean> visibleState;
     public WebView webView;
 
     public WebViewState() {
         Boolean bool = Boolean.FALSE;
-        this.loadingState = b1.u_2.A(bool);
-        this.errorState = b1.u_2.A(bool);
-        this.visibleState = b1.u_2.A(bool);
+        this.loadingState = ComposerOps.A(bool);
+        this.errorState = ComposerOps.A(bool);
+        this.visibleState = ComposerOps.A(bool);
     }
 }

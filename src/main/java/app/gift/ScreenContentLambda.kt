@@ -1,9 +1,7 @@
 package app.gift
 
-/* The screens of kinds 1, 3, 4, 5 and 6 are not in the build yet; each kind throws until its screen joins.
+/* The screens of kinds 3, 4, 5 and 6 are not in the build yet; each kind throws until its screen joins.
 import app.catalog.CatalogScreen
-import app.material.StudyMaterial
-import app.material.StudyMaterialScreen
 import app.navigation.NavControllerArgAction
 import app.pages.FeedbackPage
 import app.pages.OptionsPage
@@ -11,6 +9,8 @@ import app.review.ReviewScreen
 import app.theme.ScreenSetupEffect
 */
 import app.membership.ui.MembershipScreen
+import app.explore.ResourceWebTarget as StudyMaterial
+import app.material.StudyMaterialScreen
 import settings.HelpFeedbackScreen as AccountPage
 import settings.MyFeedbackScreen as DocumentPage
 import settings.AboutScreen as InfoPage
@@ -45,11 +45,11 @@ class ScreenContentLambda(
             }
 
             1 -> {
-                /* Its screen is not in the build yet.
-                // ScreenSetupEffect runs only for cases 1, 3, 5 and 6.
+                /* ScreenSetupEffect (app.theme) joins when it compiles; it runs only for cases 1, 3, 5 and 6.
                 ScreenSetupEffect(composer, 0)
+                */
                 // The bundle may be null; then title, path and summary all take their fallbacks.
-                val bundle = entry.h.a()
+                val bundle = entry.arguments
                 var title = bundle?.getString("title") ?: ""
                 // Fall back to the default title when none was passed
                 if (title.length == 0) {
@@ -61,9 +61,7 @@ class ScreenContentLambda(
                 val summary = bundle?.getString("summary")?.takeIf { it.length > 0 }
                 val material = StudyMaterial(title, path, summary)
                 val onBack = rememberAction(composerImpl) { i5.l_2(controller, 10) }
-                StudyMaterialScreen(material, onBack as () -> Unit, null, composer, 0)
-                */
-                throw NoWhenBranchMatchedException()
+                StudyMaterialScreen(material, onBack as () -> Unit)
             }
 
             2 -> {

@@ -15,12 +15,12 @@ import kotlinx.coroutines.CoroutineScope
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import app.gift.ScreenContentLambda
+import app.explore.registerResourceRoute
 import app.mistake.ui2.registerMistakeRoutes
 import app.review.ui2.MemoryArgumentSpec
 import app.review.ui2.MemoryScreenContent
 /* The screens, argument specs and tasks below are not in the build yet; each route (and variant 1) joins with its
    import when its file compiles.
-import app.explore.registerResourceRoute
 import app.membership.ui.cardWidth
 import app.membership.ui2.addNotificationsRoute
 import app.membership.ui2.cardSpacing
@@ -136,8 +136,8 @@ class NavHostGraph : Function1<Any?, Any?> {
                 when (route.ordinal) {
                     0 -> {
                         registerMistakeRoutes(builder, navController, mistakeRepository, weakPointRepository)
-                        /* registerResourceRoute and addNotificationsRoute join when they compile.
                         registerResourceRoute(builder, navController)
+                        /* addNotificationsRoute joins when it compiles.
                         // Only entry 0 adds notifications here; entry 4 registers it among the
                         // settings routes.
                         addNotificationsRoute(builder, navController)
@@ -146,9 +146,7 @@ class NavHostGraph : Function1<Any?, Any?> {
 
                     1 -> {
                         registerMistakeRoutes(builder, navController, mistakeRepository, weakPointRepository)
-                        /* registerResourceRoute joins when it compiles.
                         registerResourceRoute(builder, navController)
-                        */
                     }
 
                     2 -> {
@@ -168,10 +166,8 @@ class NavHostGraph : Function1<Any?, Any?> {
                         BaseDecoder.addDestination(builder, "memory/library-dictation", null, ComposableLambda(MemoryScreenContent(navController, memoryCardStore, 5), true, -875561393), 254)
                         */
                         BaseDecoder.addDestination(builder, "memory/review", null, ComposableLambda(MemoryScreenContent(memoryCardStore, navController, 6), true, 1485199504), 254)
-                        /* registerResourceRoute (issue 13) joins when it compiles.
                         // The memory entry also exposes the resource route.
                         registerResourceRoute(builder, navController)
-                        */
                     }
 
                     3 -> {
@@ -184,6 +180,8 @@ class NavHostGraph : Function1<Any?, Any?> {
                         // Exam detail uses IdArgumentSpec while plan detail uses
                         // PlanIdArgumentSpec.
                         BaseDecoder.addDestination(builder, "exams/detail/{id}", singletonListOf(NavArgs.named("id", IdArgumentSpec(3))), ComposableLambda(DetailScreenContent(0, examRepository, navController), true, 395600259), 252)
+                        // The Print root (the learning resources) opens its resources on the resource route.
+                        registerResourceRoute(builder, navController)
                     }
 
                     4 -> {

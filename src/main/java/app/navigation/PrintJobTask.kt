@@ -13,8 +13,9 @@ import app.auth.AuthStore
 import app.explore.ResourceWebTarget
 import app.explore.WebViewState
 import app.login.DialogHost
-import app.print.printDocumentName
-import app.ui.compose.MessageHost
+import app.share.ShareHelper
+import app.login.requestLogin
+import app.ui2.ToastState as MessageHost
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -32,9 +33,10 @@ class PrintJobTask(
     val kind: Int,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        if (kind == 0) runSyncOne() else runPrint()
+        if (kind == 0) throw NoWhenBranchMatchedException() else runPrint()
     }
 
+    /* Kind 0 joins with the navigation host's transition (ComposeNavigator.state).
     @Suppress("UNCHECKED_CAST")
     private fun runSyncOne() {
         val transition = receiver as Transition<NavBackStackEntry>
@@ -52,6 +54,7 @@ class PrintJobTask(
             (holder as MutableObjectFloatMap<String>).removeIf { key, _ -> key != transition.targetState.id }
         }
     }
+    */
 
     private fun runPrint() {
         val messages = list as MessageHost
@@ -59,14 +62,14 @@ class PrintJobTask(
         val page = receiver as ResourceWebTarget
         // A "/copybook" page needs a signed-in user; without one the dialog is shown and nothing
         // is printed.
-        if (wa.v_2.I(page.url, "/copybook", false) && (source as AuthStore).currentUser() == null) {
-            (target as DialogHost).show()
+        if (page.publicPath.startsWith("/copybook") && (source as AuthStore).currentUser() == null) {
+            (target as DialogHost).requestLogin()
             return
         }
         val webView = webState.webView
         // Printing a page that is still loading or failed would give an incomplete document, so
         // the user is told to retry instead.
-        if (webView != null && !webState.isLoading.value && !webState.hasError.value) {
+        if (webView != null && !webState.expanded.value && !webState.loadingState.value) {
             val context = this.context as Context
             val jobName = page.title
             // "print" is the platform's print service name; the safe cast gives null on devices
@@ -75,7 +78,7 @@ class PrintJobTask(
             if (manager == null) {
                 messages.show("这台设备没有打印服务")
             } else {
-                val documentName = printDocumentName(jobName)
+                val documentName = ShareHelper.sanitizeFileName(jobName)
                 // A4 with no minimum margins; the same name labels both the job and the adapter.
                 val attributes = PrintAttributes.Builder()
                     .setMediaSize(PrintAttributes.MediaSize.ISO_A4)

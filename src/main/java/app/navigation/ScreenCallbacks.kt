@@ -1,11 +1,23 @@
 package app.navigation
 
 import android.content.Context
-import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.compose.runtime.MutableState
+import androidx.webkit.WebViewCompat
+import androidx.webkit.WebViewFeature
+import app.common.StateCallback
+import app.compat.WebSettingsApi33
+import app.explore.ExploreWebViewClient
+import app.explore.PrintBridge
+import app.explore.StateUpdateAction
+import app.explore.WebViewState
+import app.feed.webBase
+import org.json.JSONObject
+/* With the navigation, grid, capture and date-input helpers below.
+import android.graphics.Bitmap
 import androidx.collection.MutableObjectFloatMap
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.ContentTransform
@@ -15,28 +27,19 @@ import androidx.compose.animation.SizeTransform
 import androidx.compose.animation.togetherWith
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.runtime.MutableIntState
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import androidx.webkit.WebViewCompat
-import androidx.webkit.WebViewFeature
 import app.calendar.CalendarModel
 import app.calendar.DateInputFormat
 import app.capture.CaptureTarget
 import app.capture.UploadPhotoTask
 import app.common.ListCallback
-import app.common.StateCallback
-import app.compat.WebSettingsApi33
 import app.compose.ComposableContent
 import app.data.AppRepository
 import app.data.PhotoRepository
 import app.datepicker.DateInputValidator
-import app.explore.ExploreWebViewClient
-import app.explore.PrintBridge
-import app.explore.StateUpdateAction
-import app.explore.WebViewState
 import app.grid.GridItemContent
 import app.grid.ItemKeys
 import app.recognition.RecognitionService
@@ -46,9 +49,9 @@ import app.tag.model.Labeled as Session
 import app.ui.MessageHost
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import org.json.JSONObject
 import java.util.Locale
-
+*/
+/* The navigation transition joins with NavStateHolder (app.navigation).
 /**
  * Content transform between back stack entries. The target entry is stacked one z-index
  * above the initial one when navigating forward and one below when popping.
@@ -86,6 +89,7 @@ internal fun navContentTransform(
         EnterTransition.None togetherWith ExitTransition.None
     }
 }
+*/
 
 /** Creates the resource WebView, seeding its local storage and watching for printable content. */
 internal fun exploreWebViewFactory(
@@ -124,7 +128,7 @@ internal fun exploreWebViewFactory(
     val stateAction = StateUpdateAction(clientState, 0)
     val callback = StateCallback(callbackState, 22)
     if (WebViewFeature.isFeatureSupported("DOCUMENT_START_SCRIPT")) {
-        val origins = setOf("https://app.example", "https://app.example".trimEnd('/'))
+        val origins = setOf(webBase, webBase.trimEnd('/'))
         for (script in scripts) {
             // Document-start scripts run before the page's own scripts on the listed origins. The
             // stored token and child id are then in place when the page first reads them, and the
@@ -140,6 +144,7 @@ internal fun exploreWebViewFactory(
     view
 }
 
+/* The grid, capture, recognition and date-input helpers join with their areas' files.
 /** Item content of the lazy vertical grid over [list]. */
 internal fun gridContent(
     list: List<Any?>,
@@ -237,3 +242,4 @@ internal fun dateTextChange(
         }
     }
 }
+*/

@@ -69,4 +69,20 @@ class LearningResourcesTest {
         val screen = view.waitFor("火山是怎样喷发的")
         assertTrue(screen, screen.contains("水的旅行") && !screen.contains("蚂蚱的一生"))
     }
+
+    @Test
+    fun aResourceOpensItsWebPageWhosePrintWaitsForTheLoad() {
+        val view = printTab()
+        view.waitFor("植树问题三种栽法")
+        assertTrue(view.clickText("植树问题三种栽法"))
+        view.awaitIdle()
+        var screen = view.dump()
+        assertTrue(screen, screen.contains("两端都栽、只栽一端、两端都不栽：棵数与段数的关系") && screen.contains("WebView") && screen.contains("返回"))
+        // the page has not finished loading: printing is refused with a word why
+        assertTrue(view.clickText("打印"))
+        screen = view.waitFor("这一页还没加载完，等一下再试")
+        assertTrue(screen, screen.contains("这一页还没加载完，等一下再试"))
+        assertTrue(view.clickText("返回"))
+        assertTrue(view.waitFor("找准单位「1」").contains("找准单位「1」"))
+    }
 }
