@@ -1,14 +1,14 @@
 package app.gift
 
 import app.family.ui.FamilyManageScreen as ReviewScreen
-/* The screens of kinds 1, 4 and 6 are not in the build yet; each kind throws until its screen joins.
-import app.material.StudyMaterial
-import app.material.StudyMaterialScreen
+/* The screens of kinds 4 and 6 are not in the build yet; each kind throws until its screen joins.
 import app.pages.FeedbackPage
 import app.pages.OptionsPage
 import app.theme.ScreenSetupEffect
 */
 import app.membership.ui.MembershipScreen
+import app.explore.ResourceWebTarget as StudyMaterial
+import app.material.StudyMaterialScreen
 import settings.HelpFeedbackScreen as AccountPage
 import settings.MyFeedbackScreen as DocumentPage
 import settings.AboutScreen as InfoPage
@@ -47,11 +47,11 @@ class ScreenContentLambda(
             }
 
             1 -> {
-                /* Its screen is not in the build yet.
-                // ScreenSetupEffect runs only for cases 1, 3, 5 and 6.
+                /* ScreenSetupEffect (app.theme) joins when it compiles; it runs only for cases 1, 3, 5 and 6.
                 ScreenSetupEffect(composer, 0)
+                */
                 // The bundle may be null; then title, path and summary all take their fallbacks.
-                val bundle = entry.h.a()
+                val bundle = entry.arguments
                 var title = bundle?.getString("title") ?: ""
                 // Fall back to the default title when none was passed
                 if (title.length == 0) {
@@ -63,9 +63,7 @@ class ScreenContentLambda(
                 val summary = bundle?.getString("summary")?.takeIf { it.length > 0 }
                 val material = StudyMaterial(title, path, summary)
                 val onBack = rememberAction(composerImpl) { i5.l_2(controller, 10) }
-                StudyMaterialScreen(material, onBack as () -> Unit, null, composer, 0)
-                */
-                throw NoWhenBranchMatchedException()
+                StudyMaterialScreen(material, onBack as () -> Unit)
             }
 
             2 -> {
