@@ -75,9 +75,8 @@ import app.auth.ui.LoginDialog
 import app.family.ui.ChildEditForm
 import app.ui2.Grade
 import app.ui2.AvatarTheme
-/* Not written yet: the invite dialog (family), the legal document sheet and the onboarding steps; their calls below
-   join with them.
 import app.family.ui.InviteDialog
+/* Not written yet: the legal document sheet and the onboarding steps; their calls below join with them.
 import app.content.blocks.LegalDocument
 import app.legal.LegalDocumentSheet
 import app.onboarding.OnboardingStep
@@ -95,6 +94,9 @@ import app.login.PracticeState as PracticeStore
 import app.exam.MembershipStore as QuotaRepository
 import app.exam.WeakPointRepository as ReviewStore
 import app.update.UpdateChecker
+import app.update.UpdatePrompt
+import app.tag.model.ChildStateResolver
+import app.tag.model.DictationRoute
 import app.exam.MemoryCardStore as WordStore
 import app.ui2.AppBackground
 import app.ui2.AppCard
@@ -125,6 +127,7 @@ import app.ui2.responsivePadding
 import app.ui2.textStyle
 import com.valvito.app.R
 import com.valvito.app.core.model.Child
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** 同意页底部：协议说明与同意/暂不同意按钮。 */
@@ -225,13 +228,13 @@ fun InviteOverlay(
     if (loginRequest != null) {
         LoginDialog(viewModel, onDismiss = dialogHost::dismiss)
     }
-    /* InviteDialog joins when it is written.
     if (loginRequest == null) {
         if (pending != null) {
             InviteDialog(pending.code, viewModel, onDismiss = state::clearInvite)
         }
     }
-    */
+    // 启动时检查更新，有新版本时弹更新对话框
+    UpdatePrompt()
 }
 
 /** 顶部栏：可选返回按钮、孩子切换与右侧操作。 */
@@ -751,6 +754,9 @@ fun HomeScaffold(modifier: Modifier = Modifier) {
     LaunchedEffect(userId) {
         childStore.loadChildren()
     }
+    // Signed out with no children the app shows demo data (DictationRoute); ApiClient then refuses writes.
+    val demo = ChildStateResolver.resolve(viewModel, childStore) is DictationRoute
+    LaunchedEffect(demo, FlagSetterContinuation(demo, null) as suspend CoroutineScope.() -> Unit)
     val lifecycleOwner = LocalLifecycleOwner.current
     val accessToken = viewModel.session?.token
     // The user is refreshed each time the screen reaches RESUMED. Because accessToken is a key, a
@@ -788,11 +794,9 @@ fun HomeScaffold(modifier: Modifier = Modifier) {
     val mistakes = mistakeStore.mistakes
     val childId = childStore.currentChild?.id
     // The widget is synced again when the mistake list or the current child id changes.
-    /* The widget sync joins with the widget (its issue).
     LaunchedEffect(mistakes, childId) {
         mistakeStore.syncWidget(context, childStore)
     }
-    */
     // Back is intercepted only off the Home tab or while a sub-screen is counted. On Home with no
     // sub-screen, back falls through to the system.
     val backEnabled = selectedTab.value != HomeTab.Home || subScreens.count.intValue > 0

@@ -39,6 +39,7 @@ import app.ui2.appClickable
 import app.ui2.showError
 import com.valvito.app.core.model.Mistake
 import com.valvito.app.core.model.WeakPoint
+import app.richtext.RichTextField
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -108,7 +109,7 @@ fun QuestionSection(
         onPreview = { url -> editingImageUrl.value = url },
     )
     if (questionMode.value == PhotoSource.Text || hasQuestionText) {
-        AppTextField(input.questionText, { inputState.value = inputState.value.copy(questionText = it) }, "输入题目", singleLine = false)
+        RichTextField(input.questionText, { inputState.value = inputState.value.copy(questionText = it) }, hint = "输入题目")
     }
     if (recognizedCount.intValue > 0) Text("已识别 ${recognizedCount.intValue} 张图的文字", color = AppTheme.colors.secondary)
 }
@@ -131,7 +132,7 @@ fun AnswerSection(
         onRemove = { url -> inputState.value = inputState.value.copy(answerImages = inputState.value.answerImages - url) },
         onPreview = { url -> previewImageUrl.value = url },
     )
-    AppTextField(input.correctAnswer, { inputState.value = inputState.value.copy(correctAnswer = it) }, "输入正确答案", singleLine = false)
+    RichTextField(input.correctAnswer, { inputState.value = inputState.value.copy(correctAnswer = it) }, hint = "输入正确答案")
 }
 
 @Composable
