@@ -45,20 +45,20 @@ class MistakeNotebookTest {
         return dump()
     }
 
-    /** Signs in with a child, with one mistake when [question] is given (its id), and starts the app. */
-    private fun startWith(phone: String, question: String?): Pair<ComposeView, String?> {
+    /** Signs in with a child and its mistakes with these [questions] (their ids), and starts the app. */
+    private fun startWith(phone: String, vararg questions: String): Pair<ComposeView, List<String>> {
         ConsentManager(RuntimeEnvironment.getApplication()).accept()
         signIn(phone)
-        val id = runBlocking {
+        val ids = runBlocking {
             val children = ChildRepository().apply { addChild("小可", "g3", "🐼") }
             val repo = MistakeRepository().apply { load(children.currentChild!!.id, false) }
-            question?.let { repo.createMistake("sub-math", MistakeInput("sub-math", "", "<p>$it</p>", "23 只鸡", "", emptyList(),
+            questions.map { repo.createMistake("sub-math", MistakeInput("sub-math", "", "<p>$it</p>", "23 只鸡", "", emptyList(),
                 emptyList(), emptyList(), emptyList(), true, emptyList(), null, null, null)).id }
         }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
         view.awaitIdle()
-        return view to id
+        return view to ids
     }
 
     private fun edit(id: String, vararg fields: Pair<String, String>) {
@@ -68,7 +68,7 @@ class MistakeNotebookTest {
 
     @Test
     fun aMistakeIsAddedWithItsQuestionOpenedAndDeleted() {
-        val (view, _) = startWith("13800000009", null)
+        val (view, _) = startWith("13800000009")
         assertTrue(view.clickText("错题"))
         val root = view.waitFor("本科目暂无错题")
         assertTrue(root, root.contains("错题本") && root.contains("还没有错题"))
@@ -97,9 +97,10 @@ class MistakeNotebookTest {
 
     @Test
     fun todaysReviewRatesTheDueMistakeAndShowsTheSummary() {
-        val (view, id) = startWith("13800000008", "鸡兔同笼")
+        val (view, ids) = startWith("13800000008", "鸡兔同笼")
+        val id = ids[0]
         // a day has passed: its first review is due now
-        edit(id!!, "nextReviewAt" to now().toString())
+        edit(id, "nextReviewAt" to now().toString())
         assertTrue(view.clickText("错题"))
         view.waitFor("鸡兔同笼")
         assertTrue(view.clickText("今日复习"))
@@ -116,8 +117,9 @@ class MistakeNotebookTest {
 
     @Test
     fun homesAttributionCountsTheStubbornMistake() {
-        val (view, id) = startWith("13800000007", "鸡兔同笼")
-        edit(id!!, "title" to "鸡兔同笼", "reviewCount" to "3")
+        val (view, ids) = startWith("13800000007", "鸡兔同笼")
+        val id = ids[0]
+        edit(id, "title" to "鸡兔同笼", "reviewCount" to "3")
         assertTrue(view.clickText("错题归因"))
         val screen = view.waitFor("久攻不下")
         assertTrue(screen, Regex("Text \"累计错题\"\\s+Text \"1\"").containsMatchIn(screen))
@@ -127,7 +129,7 @@ class MistakeNotebookTest {
 
     @Test
     fun homesCaptureOpensTheNewMistakeForm() {
-        val (view, _) = startWith("13800000006", null)
+        val (view, _) = startWith("13800000006")
         view.waitFor("拍照录一道错题")
         assertTrue(view.dump(), view.clickText("拍照录一道错题"))
         assertTrue(view.waitFor("录入错题").contains("保存"))
@@ -135,7 +137,7 @@ class MistakeNotebookTest {
 
     @Test
     fun groupsAreCreatedRenamedAndDeletedInTheSheet() {
-        val (view, _) = startWith("13800000005", null)
+        val (view, _) = startWith("13800000005")
         assertTrue(view.clickText("错题"))
         view.waitFor("本科目暂无错题")
         assertTrue(view.clickText("管理分组"))
@@ -157,8 +159,9 @@ class MistakeNotebookTest {
 
     @Test
     fun theDetailTakesANoteAndAnotherWrongTryAndChecksInWhenDue() {
-        val (view, id) = startWith("13800000004", "鸡兔同笼")
-        edit(id!!, "nextReviewAt" to now().toString())
+        val (view, ids) = startWith("13800000004", "鸡兔同笼")
+        val id = ids[0]
+        edit(id, "nextReviewAt" to now().toString())
         assertTrue(view.clickText("错题"))
         view.waitFor("鸡兔同笼")
         assertTrue(view.clickText("鸡兔同笼"))
@@ -177,7 +180,7 @@ class MistakeNotebookTest {
 
     @Test
     fun aMistakeCarriesAPresetReasonAndOneOfOurOwn() {
-        val (view, _) = startWith("13800000003", null)
+        val (view, _) = startWith("13800000003")
         assertTrue(view.clickText("错题"))
         view.waitFor("本科目暂无错题")
         assertTrue(view.clickText("录入错题"))
@@ -197,8 +200,9 @@ class MistakeNotebookTest {
 
     @Test
     fun practiceShowsItsSetsAndAFreePlanMeetsTheMembersOnlyBlock() {
-        val (view, id) = startWith("13800000002", "小明有 3 个苹果")
-        val mistake = StandInServer.store.table("mistakes")[id!!]!!
+        val (view, ids) = startWith("13800000002", "小明有 3 个苹果")
+        val id = ids[0]
+        val mistake = StandInServer.store.table("mistakes")[id]!!
         val item = JsonObject(mapOf("question" to JsonPrimitive("小明有 5 个苹果"), "answer" to JsonPrimitive("5"),
             "analysis" to JsonPrimitive("数一数")))
         StandInServer.store.table("practices")["pr-1"] = JsonObject(mapOf("id" to JsonPrimitive("pr-1"), "_family" to mistake["_family"]!!,
@@ -231,5 +235,19 @@ class MistakeNotebookTest {
         val deadline = System.currentTimeMillis() + 5000
         while (app.resources.CurrentConfigHolder.state.value == null && System.currentTimeMillis() < deadline) view.awaitIdle()
         assertTrue(app.resources.CurrentConfigHolder.state.value is app.share.ShareContent)
+    }
+
+    @Test
+    fun homesMasteredCountOpensTheListFilteredToMastered() {
+        val (view, ids) = startWith("13800000010", "鸡兔同笼", "植树问题")
+        edit(ids[0], "masteryStatus" to "mastered")
+        // the home loaded before the second mistake: show it again as a new visit does
+        assertTrue(view.clickText("错题"))
+        assertTrue(view.clickText("首页"))
+        view.waitFor("已掌握")
+        assertTrue(view.clickText("已掌握"))
+        assertTrue(view.clickText("错题"))
+        val list = view.waitFor("✓ 已掌握")
+        assertTrue(list, list.contains("鸡兔同笼") && !list.contains("Text \"植树问题\""))
     }
 }
