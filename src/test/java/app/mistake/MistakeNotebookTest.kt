@@ -6,6 +6,9 @@ import api.ApiClient
 import app.exam.ChildRepository
 import app.exam.MistakeInput
 import app.exam.MistakeRepository
+import app.exam.StudyRepository
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import server.now
@@ -249,5 +252,26 @@ class MistakeNotebookTest {
         assertTrue(view.clickText("错题"))
         val list = view.waitFor("✓ 已掌握")
         assertTrue(list, list.contains("鸡兔同笼") && !list.contains("Text \"植树问题\""))
+    }
+
+    @Test
+    fun aWeakPointLinksItsMistakesIsMarkedImprovedAndDeleted() {
+        val (view, ids) = startWith("13800000011", "鸡兔同笼", "植树问题")
+        val child = StandInServer.store.table("mistakes")[ids[0]]!!["childId"]!!.jsonPrimitive.content
+        runBlocking { StudyRepository.createWeakPoint(child, "sub-math", "方程", "", listOf(ids[0])) }
+        val points = StandInServer.store.table("weakPoints")
+        assertTrue(view.clickText("学科档案"))
+        view.waitFor("方程")
+        assertTrue(view.clickText("方程"))
+        assertTrue(view.waitFor("关联的错题（1）").contains("攻克中"))
+        assertTrue(view.clickText("关联「植树问题」"))
+        assertTrue(view.waitFor("关联的错题（2）").contains("移出「植树问题」"))
+        assertEquals(2, points.values.single()["mistakeIds"]!!.jsonArray.size)
+        assertTrue(view.clickText("标记已改善"))
+        assertTrue(view.waitFor("恢复攻克").contains("已改善"))
+        assertTrue(view.clickText("删除薄弱项"))
+        assertTrue(view.clickText("确认删除"))
+        view.waitFor("学科档案")
+        assertTrue(points.isEmpty())
     }
 }

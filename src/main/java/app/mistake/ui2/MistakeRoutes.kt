@@ -21,6 +21,9 @@ fun registerMistakeRoutes(builder: NavGraphBuilder, navController: NavHostContro
     }
     builder.composable("mistakes/review") { TodayReviewScreen(navController, mistakeRepository) }
     builder.composable("mistakes/attribution") { MistakeAttributionScreen(navController, mistakeRepository) }
+    builder.composable("mistakes/weak-point/{id}", listOf(navArgument("id") { type = NavType.StringType })) { entry ->
+        WeakPointDetailScreen(entry.arguments?.getString("id").orEmpty(), navController, weakPointRepository)
+    }
     builder.composable("mistakes/detail/{id}", listOf(navArgument("id") { type = NavType.StringType })) { entry ->
         MistakeComposables2.MistakeDetailScreen(entry.arguments?.getString("id").orEmpty(), navController, mistakeRepository)
     }
