@@ -274,4 +274,34 @@ class MistakeNotebookTest {
         view.waitFor("学科档案")
         assertTrue(points.isEmpty())
     }
+
+    @Test
+    fun aMistakesFlashcardIsRated() {
+        val (view, ids) = startWith("13800000012", "鸡兔同笼")
+        assertTrue(view.clickText("错题"))
+        view.waitFor("鸡兔同笼")
+        assertTrue(view.clickText("鸡兔同笼"))
+        view.waitFor("错题详情")
+        assertTrue(view.clickText("闪卡"))
+        assertTrue(view.waitFor("还剩 1 道").contains("鸡兔同笼"))
+        assertTrue(view.clickText("模糊"))
+        assertTrue(view.waitFor("这张闪卡复习完成了").contains("本次复习 1 道"))
+        val table = StandInServer.store.table("mistakes")
+        val deadline = System.currentTimeMillis() + 5000
+        while (table[ids[0]]!!["reviewCount"].toString() != "1" && System.currentTimeMillis() < deadline) view.awaitIdle()
+        assertEquals("1", table[ids[0]]!!["reviewCount"].toString())
+    }
+
+    @Test
+    fun theDemosReviewSaysItIsNotSaved() {
+        ConsentManager(RuntimeEnvironment.getApplication()).accept()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        view.waitFor("开始复习")
+        assertTrue(view.clickText("开始复习"))
+        assertTrue(view.waitFor("还剩").contains("记住"))
+        assertTrue(view.clickText("记住"))
+        assertTrue(view.dump(), view.dump().contains("演示数据不会保存，登录后开始记录"))
+        assertTrue(StandInServer.store.table("mistakes").isEmpty())
+    }
 }

@@ -20,6 +20,9 @@ fun registerMistakeRoutes(builder: NavGraphBuilder, navController: NavHostContro
             startWithCamera = entry.arguments?.getBoolean("capture") == true)
     }
     builder.composable("mistakes/review") { TodayReviewScreen(navController, mistakeRepository) }
+    builder.composable("mistakes/flashcard/{id}", listOf(navArgument("id") { type = NavType.StringType })) { entry ->
+        TodayReviewScreen(navController, mistakeRepository, entry.arguments?.getString("id"))
+    }
     builder.composable("mistakes/attribution") { MistakeAttributionScreen(navController, mistakeRepository) }
     builder.composable("mistakes/weak-point/{id}", listOf(navArgument("id") { type = NavType.StringType })) { entry ->
         WeakPointDetailScreen(entry.arguments?.getString("id").orEmpty(), navController, weakPointRepository)

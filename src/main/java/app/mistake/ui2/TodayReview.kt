@@ -59,9 +59,12 @@ suspend fun saveReview(store: MistakeRepository, mistake: Mistake, result: Revie
     }
 }
 
-/** The route mistakes/review: one due mistake at a time, rated 忘了 / 模糊 / 记住, then the summary. */
+/**
+ * The route mistakes/review: one due mistake at a time, rated 忘了 / 模糊 / 记住, then the summary. With [flashcardId]
+ * (the route mistakes/flashcard/{id}) it is that one mistake's flashcard.
+ */
 @Composable
-fun TodayReviewScreen(navController: NavHostController, repository: MistakeRepository) {
+fun TodayReviewScreen(navController: NavHostController, repository: MistakeRepository, flashcardId: String? = null) {
     val childStore = LocalChildStore.current
     val demo = ChildStateResolver.resolve(LocalAuthStore.current, childStore) == DictationRoute
     val state = remember { TodayReviewState() }
@@ -70,17 +73,19 @@ fun TodayReviewScreen(navController: NavHostController, repository: MistakeRepos
     val showAnswer = remember { mutableStateOf(false) }
     val mistakes = rememberLoadedMistakes(repository)
     LaunchedEffect(mistakes == null) {
-        if (mistakes != null && state.filterState.value == null) state.filterState.value = mistakes.filter { it.isMistakeDue() }
+        if (mistakes != null && state.filterState.value == null) {
+            state.filterState.value = if (flashcardId != null) mistakes.filter { it.id == flashcardId } else mistakes.filter { it.isMistakeDue() }
+        }
     }
     val rate = RateMistakeAction(if (demo) DemoDataScope else LiveDataScope, toast, scope, state, state, repository, childStore)
     Column(Modifier.fillMaxSize().screenBackground().padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-        PageTopBar("今日复习", { navController.popBackStack() })
+        PageTopBar(if (flashcardId != null) "闪卡" else "今日复习", { navController.popBackStack() })
         val waiting = state.filterState.value
         val current = waiting?.firstOrNull()
         when {
             waiting == null -> Text("加载中…", color = AppTheme.colors.secondary)
             current == null -> {
-                Text("今天的错题复习完成了", color = AppTheme.colors.ink)
+                Text(if (flashcardId != null) "这张闪卡复习完成了" else "今天的错题复习完成了", color = AppTheme.colors.ink)
                 Text("本次复习 ${state.progress.value.reviewedSubjects.size} 道", color = AppTheme.colors.secondary)
                 PrimaryButton("完成", { navController.popBackStack() })
             }
