@@ -48,6 +48,12 @@ import app.study.ContentType
 import app.study.ContentTypes
 import app.study.ReviewScheduleStep
 import app.study.WordRow
+import app.study.TextLineParser
+import app.async.QuotaStateHolder
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.ui.platform.LocalContext
+import app.study.isToday
 import app.tag.model.ChildStateResolver
 import app.tag.model.DictationRoute
 import app.tag.model.OfChildState
@@ -65,6 +71,8 @@ import java.time.Duration
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
+import app.html.RenderHtml
+import app.richtext.RichTextField
 import kotlinx.coroutines.launch
 
 /** The memory routes' arguments, by the spec number the route table gives each: ids, the mode, flags. */
@@ -90,7 +98,7 @@ class MemoryArgumentSpec(val kind: Int) : (NavArgumentBuilder) -> Unit {
 
 /**
  * The memory routes' screens (the route table's content lambdas): 7 home, 0 card detail, 1 card form, 2 one card's
- * flashcards, 6 the review session. The route table passes the navController first for 7 and 5, the store first
+ * flashcards, 3 its dictation, 6 the review session. The route table passes the navController first for 7 and 5, the store first
  * for the others.
  */
 class MemoryScreenContent private constructor(
@@ -109,6 +117,7 @@ class MemoryScreenContent private constructor(
             0 -> CardDetail(navController, store, args?.getString("id").orEmpty(), args?.getBoolean("fromReview") == true)
             1 -> CardFormScreen(navController, store, args?.getString("id"), args?.getString("mode"))
             2 -> ReviewSession(navController, store, args?.getString("id"))
+            3 -> DictationRoute(args?.getString("id").orEmpty(), store, { navController.popBackStack() }, Modifier, args?.getBoolean("results") == true)
             6 -> ReviewSession(navController, store, null)
             else -> throw NoWhenBranchMatchedException()
         }
@@ -180,18 +189,21 @@ fun MemoryHome(navController: NavHostController, store: MemoryCardStore, mode: S
     LoadCards(store)
     val practice = LocalPracticeState.current
     // memory/home?mode=word|knowledge opens on that list; the tab root follows the practice state (Home's 记忆卡 entry)
-    var words by remember(mode) { mutableStateOf(if (mode != null) mode == "word" else practice.knowledgeLevel.value == CardFace.Words) }
+    var modeWords by remember(mode) { mutableStateOf(mode == "word") }
+    val words = if (mode != null) modeWords else practice.knowledgeLevel.value == CardFace.Words
+    val choose = { w: Boolean -> if (mode != null) modeWords = w else practice.knowledgeLevel.value = if (w) CardFace.Words else CardFace.Knowledge }
     val cards = store.cards
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).pagePadding(), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         PageTopBar("记忆卡", if (mode != null) ({ navController.popBackStack(); Unit }) else null)
         val wordCards = cards.orEmpty().filter { it.isWordCard() }
         val otherCards = cards.orEmpty().filter { !it.isWordCard() }
         Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-            EntryTile("字词卡", wordCards.size, wordCards.count { it.isDueToday() }, words, Modifier.weight(1f)) { words = true }
-            EntryTile("知识卡", otherCards.size, otherCards.count { it.isDueToday() }, !words, Modifier.weight(1f)) { words = false }
+            EntryTile("字词卡", wordCards.size, wordCards.count { it.isDueToday() }, words, Modifier.weight(1f)) { choose(true) }
+            EntryTile("知识卡", otherCards.size, otherCards.count { it.isDueToday() }, !words, Modifier.weight(1f)) { choose(false) }
         }
         val due = cards.orEmpty().count { it.isDueToday() }
-        reviewSummary(0, due, "张", appColors().brand) { navController.navigate("memory/review") }
+        val reviewed = cards.orEmpty().count { it.lastReviewedAt?.isToday() == true }
+        reviewSummary(reviewed, reviewed + due, "张", appColors().brand) { navController.navigate("memory/review") }
         Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
             SecondaryButton("录入记忆卡", { navController.navigate("memory/form?mode=" + if (words) "word" else "knowledge") }, Modifier.weight(1f))
             SecondaryButton("开始复习", { navController.navigate("memory/review") }, Modifier.weight(1f))
@@ -264,7 +276,7 @@ fun CardDetail(navController: NavHostController, store: MemoryCardStore, id: Str
         if (revealed) {
             if (c.isWordCard()) c.items.orEmpty().forEach { item ->
                 Text(listOfNotNull(item.front, item.phonetic, item.back).filter { it.isNotBlank() }.joinToString("  "), color = appColors().textPrimary)
-            } else Text(plainText(c.back), color = appColors().textPrimary)
+            } else RenderHtml(c.back.orEmpty(), Modifier, 15f, appColors().textPrimary)
         } else {
             SecondaryButton(if (c.isWordCard()) "显示释义" else "显示答案", { revealed = true })
         }
@@ -282,6 +294,7 @@ fun CardDetail(navController: NavHostController, store: MemoryCardStore, id: Str
             Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) { history.forEach { Text(resultLabel(it.result), color = appColors().textSecondary) } }
         }
         reviewButton(AppIcons.Flash) { navController.navigate("memory/flashcard/" + c.id) }
+        if (c.isWordCard()) SecondaryButton("听写", { navController.navigate("memory/dictation/" + c.id) })
         Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
             SecondaryButton("编辑", { navController.navigate("memory/form?id=" + c.id) }, Modifier.weight(1f))
             SecondaryButton("删除", {
@@ -311,7 +324,7 @@ fun CardFormScreen(navController: NavHostController, store: MemoryCardStore, id:
     var form by remember(editing) {
         mutableStateOf(MemoryCardForm("", "", editing?.subjectId.orEmpty(), editing?.front.orEmpty(), editing?.back.orEmpty(),
             editing?.items?.map { WordRow(id = it.id, front = it.front, phonetic = it.phonetic.orEmpty(), back = it.back.orEmpty()) }
-                ?: listOf(WordRow(front = "")), editing?.reviewEnabled ?: true))
+                ?: emptyList(), editing?.reviewEnabled ?: true))
     }
     var error by remember { mutableStateOf<String?>(null) }
     var saving by remember { mutableStateOf(false) }
@@ -329,15 +342,9 @@ fun CardFormScreen(navController: NavHostController, store: MemoryCardStore, id:
         }
         OutlinedTextField(form.title, { form = form.copy(title = it) }, Modifier.fillMaxWidth(), label = { Text("标题") })
         if (wordCard) {
-            form.rows.forEachIndexed { i, row ->
-                fun update(r: WordRow) { form = form.copy(rows = form.rows.toMutableList().also { it[i] = r }) }
-                OutlinedTextField(row.front, { update(row.copy(front = it)) }, Modifier.fillMaxWidth(), label = { Text("第 ${i + 1} 个词") })
-                if (ContentTypes.isWordType(cardType)) OutlinedTextField(row.phonetic, { update(row.copy(phonetic = it)) }, label = { Text("第 ${i + 1} 个词的读音") })
-                if (ContentTypes.isPhraseLike(cardType)) OutlinedTextField(row.back, { update(row.copy(back = it)) }, label = { Text("第 ${i + 1} 个词的释义") })
-            }
-            SecondaryButton("添加一行", { form = form.copy(rows = form.rows + WordRow(front = "")) })
+            WordListSection(store, cardType, form.rows, quota) { form = form.copy(rows = it) }
         } else {
-            OutlinedTextField(form.content, { form = form.copy(content = it) }, Modifier.fillMaxWidth(), label = { Text("内容") })
+            RichTextField(form.content, { form = form.copy(content = it) }, Modifier.fillMaxWidth(), hint = "内容")
         }
         Row(verticalAlignment = Alignment.CenterVertically) {
             Column(Modifier.weight(1f)) {
@@ -465,4 +472,59 @@ fun ReviewSession(navController: NavHostController, store: MemoryCardStore, card
         }
         error?.let { Text(it, color = appColors().danger) }
     }
+}
+
+/**
+ * The word list of a word card (WordRowsEditor): add and edit words, AI 补全 of one word or of the list (50 at most a
+ * time), paste a list to import, or read the words from a photo.
+ */
+@Composable
+fun WordListSection(store: MemoryCardStore, cardType: String, rows: List<WordRow>, quota: QuotaStateHolder, onRowsChange: (List<WordRow>) -> Unit) {
+    val scope = rememberCoroutineScope()
+    val context = LocalContext.current
+    val english = cardType in ContentTypes.englishTypes
+    val placeholders = WordPlaceholders(if (english) "输入单词" else "输入字词", if (english) "音标" else "拼音", "释义")
+    var editingKey by remember { mutableStateOf<String?>(null) }
+    val busy = remember { mutableStateOf<Any?>(false) }
+    val busyKey = remember { mutableStateOf<Any?>(null) }
+    val message = remember { mutableStateOf<Any?>(null) }
+    val progress = remember { mutableStateOf<Any?>(null) }
+    var importText by remember { mutableStateOf("") }
+    val label = ContentTypes.toDisplayName(cardType)
+    val complete = { keys: Set<String> -> CardComposables.runCorrection({}, scope, busy, message, busyKey, quota, onRowsChange, store, label, keys, rows) }
+    val importRows = { parsed: List<WordRow> -> ParsedWordsHandler(rows, onRowsChange, progress, message, {}, scope, busy, busyKey, quota, store, label)(parsed) }
+    val photo = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) scope.launch {
+            progress.value = "正在识别照片…"
+            try {
+                val bytes = context.contentResolver.openInputStream(uri)!!.use { it.readBytes() }
+                importRows(TextLineParser.parseLines(store.recognize(bytes)))
+            } catch (e: ApiException) {
+                message.value = e.message
+            } finally {
+                progress.value = null
+            }
+        }
+    }
+    sectionTitle("词表（${rows.count { it.front.isNotBlank() }} 个）")
+    WordRowsEditor(rows, onRowsChange, cardType, editingKey, { editingKey = it }, busyKey.value as String?, busy.value == true, placeholders,
+        { row -> complete(setOf(row.key)) })
+    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        SecondaryButton("添加一个词", {
+            val row = WordRow(front = "")
+            onRowsChange(rows + row)
+            editingKey = row.key
+        }, Modifier.weight(1f))
+        SecondaryButton(if (busy.value == true) "补全中…" else "AI 补全", {
+            if (rows.count { it.front.isNotBlank() } > 50) message.value = "一次最多补全 50 个词，先补全前 50 个"
+            complete(rows.map { it.key }.toSet())
+        }, Modifier.weight(1f), enabled = busy.value != true)
+        SecondaryButton("拍照识词", { photo.launch("image/*") }, Modifier.weight(1f))
+    }
+    OutlinedTextField(importText, { importText = it }, Modifier.fillMaxWidth(), label = { Text("粘贴词表，一行一个") })
+    SecondaryButton("导入", {
+        importRows(TextLineParser.parseLines(importText))
+        importText = ""
+    }, enabled = importText.isNotBlank())
+    (progress.value ?: message.value)?.let { Text(it.toString(), color = appColors().textSecondary) }
 }
