@@ -12,12 +12,12 @@ fun MutableList<PrintBlock>.addIfNotNull(block: PrintBlock?) {
 }
 
 /**
- * A titled section of a printed page: the heading, the text without its markup, then the loaded
- * images that the text names. Blank text adds nothing.
+ * A section of a printed page: its heading (when given), the text without its markup, then the
+ * loaded images that the text names. Blank text adds nothing.
  */
-fun MutableList<PrintBlock>.createSection(title: String, text: String?, textSizeSp: Float = 15f, assets: PrintAssets) {
+fun MutableList<PrintBlock>.createSection(title: String?, text: String?, textSizeSp: Float = 15f, assets: PrintAssets) {
     if (text.isNullOrBlank()) return
-    addIfNotNull(PrintLayoutBuilder.createTextBlock(title, false))
+    if (title != null) addIfNotNull(PrintLayoutBuilder.createTextBlock(title, false))
     addIfNotNull(
         PrintLayoutBuilder.buildTextLayout(text.stripHtml(), textSizeSp, 0xFF1F2328.toInt(), false)
             ?.let { TextBlock(it, false, false, false) }

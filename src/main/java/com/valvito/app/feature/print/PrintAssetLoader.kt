@@ -12,9 +12,9 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
-/* With loadAssets and the HTML scan below.
 import cards.isItemCard
 import com.valvito.app.core.model.MemoryCard
+/* With the HTML scan below.
 import app.html.BlockFormula
 import app.html.HtmlParser
 import app.html.ImageBlock
@@ -23,7 +23,6 @@ import app.html.PdfBlock
 */
 
 object PrintAssetLoader {
-    /* The memory cards' assets join when cards.isItemCard and PrintCoroutineBlockSupport compile.
     /**
      * Item cards skip image loading; block building runs on Dispatchers.Default rather than the
      * caller's dispatcher.
@@ -37,7 +36,6 @@ object PrintAssetLoader {
                 PrintCoroutineBlockSupport.buildPrintBlocks(card, assets)
             }
         }
-    */
 
     suspend fun loadImagesFromHtml(
         ctx: Context,

@@ -1,5 +1,12 @@
 package com.valvito.app.feature.print
 
+import blocks.addIfNotNull as addBlock
+import blocks.createSection as appendTextParts
+import cards.cardLabel
+import cards.isItemCard
+import com.valvito.app.core.model.MemoryCard
+import layout.PrintLayout
+/* With the other areas' coroutine bodies below.
 import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
@@ -11,10 +18,7 @@ import androidx.glance.session.SessionWorker
 import app.feed.h1_2
 import app.feed.n1_2
 import app.feed.o1_2
-import cards.cardLabel
-import cards.isItemCard
 import com.alipay.sdk.app.PayTask
-import com.valvito.app.core.model.MemoryCard
 import com.valvito.app.core.model.MistakeGroup
 import com.valvito.app.core.model.StudyPlan
 import com.valvito.app.core.model.WeakPoint
@@ -30,7 +34,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runInterruptible
-import layout.PrintLayout
 import app.mindmap.MindmapDoc
 import mindmap.renderMindMapPng
 import api.JsonValues
@@ -40,6 +43,7 @@ import settings.DisplayMode
 import study.MistakeViewModel
 import study.StateStore
 import study.StudyPlanViewModel
+*/
 
 /**
  * Bodies of coroutines started by the print screen and several other screens.
@@ -49,23 +53,24 @@ object PrintCoroutineBlockSupport {
      * Output order is the label block, then either item rows or front and back text; the whole
      * list is laid out with PrintLayout.layoutOf.
      */
-    suspend fun buildPrintBlocks(card: MemoryCard, assets: PrintAssets) = buildList {
-        CardRenderer.addBlock(this, PrintLayoutBuilder.labelBlock(6, cardLabel(card)))
+    suspend fun buildPrintBlocks(card: MemoryCard, assets: PrintAssets) = buildList<PrintBlock> {
+        addBlock(PrintLayoutBuilder.createTitleBlock(6, cardLabel(card)))
         if (isItemCard(card)) {
             // Items are printed two per row; a row is dropped when its left item yields no block.
             val items = card.items.orEmpty()
             // Five items give rows (1,2), (3,4), (5); the last row has a null right side.
             items.chunked(2).forEach { pair ->
-                val leftItem = PrintLayoutBuilder.itemBlock(pair[0]) ?: return@forEach
-                val rightItem = pair.getOrNull(1)?.let { PrintLayoutBuilder.itemBlock(it) }
+                val leftItem = PrintLayoutBuilder.createCardLayout(pair[0]) ?: return@forEach
+                val rightItem = pair.getOrNull(1)?.let { PrintLayoutBuilder.createCardLayout(it) }
                 add(PairBlock(leftItem, rightItem))
             }
         } else {
-            CardRenderer.appendTextParts(this, null, card.front, 15f, assets)
-            CardRenderer.appendTextParts(this, null, card.back, 14f, assets)
+            appendTextParts(null, card.front, 15f, assets)
+            appendTextParts(null, card.back, 14f, assets)
         }
     }.let { PrintLayout.layoutOf(it, 1) }
 
+    /* The other areas' coroutine bodies join with their files (mind map, display mode, pay, deep links, plans ...).
     suspend fun loadMindmapBitmap(diagramJson: String, ctx: Context): Pair<ImageBitmap, Float>? {
         val diagram = MindmapDoc.parse(diagramJson) ?: return null
         val rendered = renderMindMapPng(diagram, ctx) ?: return null
@@ -204,4 +209,5 @@ object PrintCoroutineBlockSupport {
      */
     suspend fun runInterruptibly(scope: CoroutineScope, block: q5.e_2): Any? =
         runInterruptible(scope.coroutineContext) { block.invoke() }
+    */
 }

@@ -9,11 +9,9 @@ import android.text.StaticLayout
 import android.text.TextPaint
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
-/* With createCardLayout below.
+import app.study.itemTitle
+import app.study.stripHtml
 import com.valvito.app.core.model.MemoryCardItem
-import study.itemTitle
-import study.stripHtml
-*/
 
 object PrintLayoutBuilder {
 
@@ -118,7 +116,6 @@ object PrintLayoutBuilder {
         )
     }
 
-    /* The memory cards' print layout joins when their itemTitle (app.study) compiles.
     fun createCardLayout(
         item: MemoryCardItem,
     ): CardBlock? {
@@ -126,7 +123,7 @@ object PrintLayoutBuilder {
         // The title is always appended; the optional lines follow only when present.
         appendStyledLine(
             builder = builder,
-            text = item.itemTitle,
+            text = itemTitle(item),
             colorInt = -14736600,
             spSize = 16
         )
@@ -158,6 +155,5 @@ object PrintLayoutBuilder {
         ) ?: return null
         return CardBlock(layout)
     }
-    */
 
 }

@@ -8,7 +8,11 @@ import androidx.compose.ui.platform.ComposeView
 import app.resources.CurrentConfigHolder
 import app.share.File
 import app.share.ShareContent
+import com.valvito.app.core.model.MemoryCard
+import com.valvito.app.core.model.MemoryCardItem
 import com.valvito.app.core.model.Mistake
+import kotlinx.coroutines.runBlocking
+import org.robolectric.RuntimeEnvironment
 import java.time.Instant
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -42,6 +46,18 @@ class PdfExportTest {
         view.awaitIdle()
         val pdf = ((CurrentConfigHolder.state.value as ShareContent).payload as File).bytes
         assertEquals(2, pages(pdf))
+    }
+
+    @Test
+    fun aWordListCardPrintsItsItemsTwoToARowOverAsManyPagesAsTheyNeed() {
+        val context = RuntimeEnvironment.getApplication()
+        fun card(n: Int) = MemoryCard(id = "c$n", childId = "c", cardType = "word",
+            items = (1..n).map { MemoryCardItem(id = "i$it", front = "词语$it", back = "释义$it") })
+        assertEquals(1, pages(runBlocking { PrintAssetLoader.loadAssets(context, card(6)) }))
+        // 59 items fill the same 30 rows as 60, the last row with its left item only
+        val long = pages(runBlocking { PrintAssetLoader.loadAssets(context, card(60)) })
+        assertTrue(long > 1)
+        assertEquals(long, pages(runBlocking { PrintAssetLoader.loadAssets(context, card(59)) }))
     }
 
     private fun pages(pdf: ByteArray) = Regex("/Type\\s*/Page(?!s)").findAll(String(pdf, Charsets.ISO_8859_1)).count()
