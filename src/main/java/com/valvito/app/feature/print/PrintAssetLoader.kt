@@ -14,13 +14,11 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import cards.isItemCard
 import com.valvito.app.core.model.MemoryCard
-/* With the HTML scan below.
 import app.html.BlockFormula
 import app.html.HtmlParser
 import app.html.ImageBlock
 import app.html.Paragraph
 import app.html.PdfBlock
-*/
 
 object PrintAssetLoader {
     /**
@@ -46,13 +44,12 @@ object PrintAssetLoader {
         // any parsed ones.
         val imageUrls = extraImageUrls.toMutableSet()
         val pdfUrls = LinkedHashSet<String>()
-        /* The images and PDFs inside the HTML join when app.html's HtmlParser compiles.
         for (html in htmls) {
             val urls = ArrayList<String>()
             val pdfs = ArrayList<String>()
-            for (block in HtmlParser.parse(html)) {
+            for (block in HtmlParser.parseHtml(html.orEmpty())) {
                 when (block) {
-                    is ImageBlock -> urls.add(block.image.src)
+                    is ImageBlock -> urls.add(block.image.url)
                     is PdfBlock -> pdfs.add(block.url)
                     is Paragraph -> block.inlines.forEach { }
                     is BlockFormula -> Unit
@@ -61,7 +58,6 @@ object PrintAssetLoader {
             imageUrls.addAll(urls)
             pdfUrls.addAll(pdfs)
         }
-        */
 
         // coroutineScope returns only after every coroutine launched inside it completes, and one
         // failure cancels the rest.
