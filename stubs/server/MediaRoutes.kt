@@ -40,6 +40,8 @@ internal val RESOURCES = listOf(
     res("r-diary", "怎样写好周记", "从一件小事写起，写清时间、地点和感受", "primary_4", "chinese", "article"),
     res("r-third-person", "一般现在时第三人称单数", "动词三单变化四条规则与练习", "primary_5", "english", "worksheet"),
     res("r-light-reflection", "光的反射", "入射角、反射角与法线：先画法线再量角", "junior_2", "physics", "video"),
+    res("r-copybook-yong", "楷书字帖：永字八法", "一个「永」字练全八种基本笔画", "primary_3", "chinese", "copybook")
+        .with("externalPath" to "/copybook?text=永"),
 )
 
 private fun kp(id: String, title: String, summary: String, subject: String, vararg grades: String) =

@@ -85,4 +85,15 @@ class LearningResourcesTest {
         assertTrue(view.clickText("返回"))
         assertTrue(view.waitFor("找准单位「1」").contains("找准单位「1」"))
     }
+
+    @Test
+    fun printingACopybookSignedOutAsksForLoginFirst() {
+        val view = printTab()
+        view.waitFor("楷书字帖：永字八法")
+        assertTrue(view.clickText("楷书字帖：永字八法"))
+        view.awaitIdle()
+        assertTrue(view.clickText("打印"))
+        val screen = view.waitFor("请输入手机号")
+        assertTrue(screen, screen.contains("请输入手机号") && !screen.contains("这一页还没加载完"))
+    }
 }
