@@ -20,7 +20,7 @@ import app.ui2.TextStyles
 import app.ui2.appClickable
 import app.ui2.appColors
 
-/** A filter's button (its label, or the chosen value) that opens its menu of [content]; a pick closes it. */
+/** A filter's button (its label, or the chosen value) that opens its menu of [content]; a tap outside closes it. */
 @Composable
 fun FilterDropdown(label: String, value: String?, modifier: Modifier = Modifier, enabled: Boolean = true,
                    content: @Composable ColumnScope.() -> Unit) {
@@ -28,10 +28,7 @@ fun FilterDropdown(label: String, value: String?, modifier: Modifier = Modifier,
     Box(modifier) {
         Text(value ?: label, Modifier.appClickable(enabled) { expanded = true },
             color = if (value != null) appColors().primary else appColors().textSecondary, style = TextStyles.textStyle(13f, FontWeight.Medium))
-        DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) {
-            Box(Modifier.appClickable { expanded = false }) {}
-            content()
-        }
+        DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }, content = content)
     }
 }
 

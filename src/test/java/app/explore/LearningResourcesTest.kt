@@ -96,4 +96,14 @@ class LearningResourcesTest {
         val screen = view.waitFor("请输入手机号")
         assertTrue(screen, screen.contains("请输入手机号") && !screen.contains("这一页还没加载完"))
     }
+
+    @Test
+    fun aGradeFilterKeepsOnlyThatGradesResources() {
+        val view = printTab()
+        view.waitFor("植树问题三种栽法")
+        assertTrue(view.clickText("年级"))
+        assertTrue(view.dump(), view.clickText("六年级"))
+        val screen = view.waitFor("植树问题三种栽法", present = false)
+        assertTrue(screen, screen.contains("找准单位「1」") && screen.contains("分数乘法练习") && !screen.contains("光的反射"))
+    }
 }
