@@ -416,6 +416,13 @@ fun drawResourceScreen(
     LaunchedEffect(query.value) {
         resources.search(query.value)
     }
+    /* The open requests join when PracticeState carries them (openRequest, consumeOpenRequest).
+    // Each new open request value is handed over once; scrollTarget is passed so the request can
+    // set the scroll position.
+    LaunchedEffect(state.openRequest.value) {
+        state.consumeOpenRequest(navController, scrollTarget)
+    }
+    */
 
     val browseMode = BrowseMode.fromName(browseModeName.value) ?: BrowseMode.Subjects
     // Plain remember, so this instance is recreated whenever the screen leaves and re-enters

@@ -12,8 +12,8 @@ internal class PrintPagesLambda(
     private val includeAnswers: Boolean
 ) {
     /**
-     * The PDF comes back from PrintLayout.layoutOf, which gets every mistake's blocks in list order
-     * plus startIndex.
+     * The PDF comes back from PrintLayout.layoutOf, which gets every mistake's blocks in list order;
+     * startIndex is the number of mistakes a page holds (each mistake's title starts a group).
      */
     suspend fun buildPages(): ByteArray {
         val pages = mutableListOf<PrintBlock>()
