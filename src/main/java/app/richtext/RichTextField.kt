@@ -11,6 +11,8 @@ import android.text.style.SubscriptSpan
 import android.text.style.SuperscriptSpan
 import android.text.style.UnderlineSpan
 import android.view.inputmethod.InputMethodManager
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -47,9 +49,9 @@ import com.valvito.app.designsystem.rich.editor.MathKeypad
 /**
  * A form's rich-text field: the editor ([RichEditorFactory]'s view) over its toolbar (撤销 重做 格式 图片 公式 导图
  * 换行 收起键盘), the format panel with its list and alignment buttons when 格式 is on. Each change hands the
- * editor's HTML to [onHtmlChange]. Images and mind maps are the form's to pick: [onInsertImage] and
- * [onInsertMindmap] get the editor's controller to insert into ([onReady] hands it over once); a formula is typed in
- * [FormulaSheet]. The editor keeps its own text while [key] stays; another key loads [html] afresh.
+ * editor's HTML to [onHtmlChange]. 图片 picks a picture and puts its uploaded URL in, 导图 edits a mind map
+ * ([MindmapEditor]) and puts its image in; a form may take either over with [onInsertImage] / [onInsertMindmap],
+ * which get the editor's controller ([onReady] hands it over once). A formula is typed in [FormulaSheet]. The editor keeps its own text while [key] stays; another key loads [html] afresh.
  */
 @Composable
 fun RichTextField(
@@ -58,7 +60,7 @@ fun RichTextField(
     modifier: Modifier = Modifier,
     hint: String = "",
     fontSize: Float = 16f,
-    onInsertImage: (RichTextEditor) -> Unit = {},
+    onInsertImage: ((RichTextEditor) -> Unit)? = null,
     onInsertMindmap: ((RichTextEditor) -> Unit)? = null,
     onReady: (RichTextEditor) -> Unit = {},
     key: Any? = null,
@@ -75,6 +77,14 @@ fun RichTextField(
     var mindmap by remember { mutableStateOf<Pair<MindmapDoc?, PhotoBlockSpan?>?>(null) }
     var mindmapError by remember { mutableStateOf<String?>(null) }
     val context = LocalContext.current
+    // a picked picture: uploaded by RichImageStore, then put where the selection was
+    val uploadError = remember { mutableStateOf<String?>(null) }
+    val pendingRange = remember { mutableStateOf<IntRange?>(null) }
+    val uploadedUrl = remember { mutableStateOf<String?>(null) }
+    var pickRange by remember { mutableStateOf<IntRange?>(null) }
+    val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) accept(scope, uploadError, pendingRange, context, uploadedUrl, uri)
+    }
     val factory = remember {
         RichEditorFactory(
             lineSpacing = 1f, textColor = colors.onSurface, hintColor = colors.onSurfaceVariant, hint = hint, minHeight = 0,
@@ -104,7 +114,14 @@ fun RichTextField(
             onUndo = { controller?.runEditAction(InputFilterAdapter(controller, 0) as (Editable, Int) -> Int?) },
             onRedo = { controller?.runEditAction(InputFilterAdapter(controller, 1) as (Editable, Int) -> Int?) },
             onToggleFormat = { showFormat = !showFormat },
-            onInsertImage = { controller?.let(onInsertImage) },
+            onInsertImage = {
+                if (controller != null) {
+                    if (onInsertImage != null) onInsertImage(controller) else {
+                        pickRange = controller.editor.selectionStart..controller.editor.selectionEnd
+                        picker.launch("image/*")
+                    }
+                }
+            },
             onInsertFormula = { showFormula = true },
             onInsertMindmap = {
                 if (controller != null) {
@@ -127,6 +144,15 @@ fun RichTextField(
                 StyleToolbarGroup(2, style) { controller.runStyleKind(it) }
             }
         }
+        val url = uploadedUrl.value
+        if (url != null && controller != null) {
+            uploadedUrl.value = null
+            val editable = controller.editor.text
+            pickRange?.let { range -> if (editable != null && range.last <= editable.length) controller.editor.setSelection(range.first, range.last) }
+            controller.insertObject(PhotoBlockSpan(url, null, null, null, controller.editor.resources.displayMetrics.density))
+            RichTextHelper.runSpanTasks(controller.editor, scope)
+        }
+        uploadError.value?.let { Text(it, color = colors.error) }
         val editing = mindmap
         if (editing != null && controller != null) {
             MindmapEditor(editing.first, onCancel = { mindmap = null }, onDone = { doc ->

@@ -3,9 +3,11 @@ package app.richtext
 import android.content.Context
 import android.net.Uri
 import androidx.compose.runtime.MutableState
+/* with send:
 import app.ui2.ToastState
 import app.membership.ui.MembershipPurchase
 import com.valvito.app.core.model.GiftCard
+*/
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -32,6 +34,7 @@ internal fun accept(
     }
 }
 
+/* Sending a gift card joins with its area's files.
 internal fun send(
     scope: CoroutineScope,
     toastState: ToastState,
@@ -47,3 +50,4 @@ internal fun send(
         sending.value = false
     }
 }
+*/

@@ -1,54 +1,101 @@
 package app.richtext
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.view.ViewGroup
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
 import androidx.compose.ui.platform.ComposeView
+import api.ApiClient
+import app.exam.ChildRepository
+import app.privacy.ConsentManager
+import com.valvito.app.app.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+import testing.signIn
+import java.io.File
 
+/** The rich-text editor as the mistake form shows it for the question; what it saves is the question's HTML. */
 @RunWith(RobolectricTestRunner::class)
 class RichTextFieldTest {
-    private var saved = ""
-    private lateinit var controller: RichTextEditor
+    private lateinit var activity: MainActivity
 
-    private fun show(html: String): ComposeView {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent {
-            RichTextField(html, { saved = it }, hint = "题目",
-                onInsertImage = { it.insertObject(PhotoBlockSpan("/data/photo.jpg", 120f, null, null, 1f)) },
-                onReady = { controller = it })
-        }
-        return (activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView).also { it.awaitIdle() }
+    @Before
+    fun start() {
+        StandInServer.start()
+    }
+
+    @After
+    fun stop() {
+        ApiClient.authToken = null
+        StandInServer.stop()
+    }
+
+    private fun ComposeView.waitFor(text: String): String {
+        val deadline = System.currentTimeMillis() + 5000
+        do awaitIdle() while (!dump().contains(text) && System.currentTimeMillis() < deadline)
+        return dump()
+    }
+
+    /** The mistake form, signed in, with the question in text mode. */
+    private fun openForm(phone: String): ComposeView {
+        ConsentManager(RuntimeEnvironment.getApplication()).accept()
+        signIn(phone)
+        runBlocking { ChildRepository().addChild("小可", "g3", "🐼") }
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        view.awaitIdle()
+        assertTrue(view.clickText("错题"))
+        view.waitFor("录入错题")
+        assertTrue(view.clickText("录入错题"))
+        view.waitFor("保存")
+        assertTrue(view.clickText("文字"))
+        return view
+    }
+
+    private fun ComposeView.savedQuestion(): String {
+        assertTrue(clickText("保存"))
+        waitFor("1 道错题未掌握")
+        return StandInServer.store.table("mistakes").values.single()["questionText"].toString()
     }
 
     @Test
-    fun typedTextIsFormattedUndoneAndSavedAsHtmlWithAnImage() {
-        val view = show("<p>已有</p>")
-        val edit = controller.editor
-        edit.text!!.append("题目")
-        assertEquals("<p>已有题目</p>", saved)
-        edit.setSelection(2, 4)
+    fun typedTextIsMadeBoldUndoneAndSavedWithAPickedImage() {
+        val view = openForm("13800000012")
+        // 加粗 at the caret holds for the text typed next
         assertTrue(view.clickText("格式"))
         assertTrue(view.clickText("加粗"))
-        assertEquals("<p>已有<b>题目</b></p>", saved)
+        assertTrue(view.typeText("输入题目", "植树"))
+        assertTrue(view.typeText("植树", "植树问题"))
         assertTrue(view.clickText("撤销"))
-        assertEquals("<p>已有题目</p>", saved)
-        edit.setSelection(edit.length())
+        // 图片: the picked file is uploaded and its URL put in
+        val file = File.createTempFile("photo", ".png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         assertTrue(view.clickText("图片"))
-        assertEquals("<p>已有题目<img src=\"/data/photo.jpg\" style=\"width:120px\"></p>", saved)
+        val picked = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picked.intent.action)
+        shadowOf(activity).receiveResult(picked.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        val deadline = System.currentTimeMillis() + 5000
+        while (StandInServer.store.files.isEmpty() && System.currentTimeMillis() < deadline) view.awaitIdle()
+        view.awaitIdle()
+        val question = view.savedQuestion()
+        assertTrue(question, question.contains("<b>植树</b>") && !question.contains("问题") && question.contains("<img src=\\\""))
     }
 
     @Test
     fun theKeypadPutsAFormulaInAndAnEmptyOneIsLeftOut() {
-        val view = show("")
+        val view = openForm("13800000013")
         assertTrue(view.clickText("公式"))
-        assertTrue(view.dump(), view.clickText("插入"))
-        assertEquals("", saved)
+        assertTrue(view.clickText("插入"))
+        assertTrue(!view.dump().contains("代数"))
         assertTrue(view.clickText("公式"))
         assertTrue(view.dump(), view.dump().contains("代数"))
         // typed x, then the keypad's + (its slot selected) and 1 into the slot
@@ -56,6 +103,6 @@ class RichTextFieldTest {
         assertTrue(view.clickText("+"))
         assertTrue(view.clickText("1"))
         assertTrue(view.clickText("插入"))
-        assertEquals("<p>\$x+1\$</p>", saved)
+        assertEquals("\"<p>\$x+1\$</p>\"", view.savedQuestion())
     }
 }
