@@ -487,40 +487,60 @@ class RichTextEditor(
         val editable = editor.text ?: return false
         val caret = editor.selectionStart.coerceAtLeast(0)
         val span = findSpan(editable, caret, caret, ListBulletSpan::class.java) ?: return false
-        val start = editable.getSpanStart(span)
-        val lineEnd = findNextBreak(editable, start)
-        val empty = (start until lineEnd).all { editable[it] == LIST_MARKER_CHAR }
+        val (lineStart, lineEnd) = expandToWord(editable, caret, caret)
+        val textEnd = findNextBreak(editable, lineStart)
+        val empty = (lineStart until textEnd).all { editable[it] == LIST_MARKER_CHAR }
         when (key) {
             KeyAction.Enter -> {
                 if (empty) {
-                    restoreSnapshot(editable, h_2(span, start, lineEnd))
+                    restoreSnapshot(editable, h_2(splitOut(editable, span, lineStart, lineEnd), lineStart, textEnd))
                     return true
                 }
                 recordHistory(editable)
                 val wasIgnoring = ignoreTextChanges
                 ignoreTextChanges = true
                 try {
+                    val start = editable.getSpanStart(span)
+                    val end = editable.getSpanEnd(span)
                     editable.insert(caret, "\n" + LIST_MARKER_STR)
-                    val end = expandToWord(editable, start, start).second
+                    // the item ends at the new break; the new item takes the lines after it that the list had
                     editable.removeSpan(span)
-                    editable.setSpan(span, start, end, Spanned.SPAN_PARAGRAPH)
-                    val next = expandToWord(editable, end, end).second
-                    editable.setSpan(ListBulletSpan(span.kind), end, next, Spanned.SPAN_PARAGRAPH)
-                    editor.setSelection((caret + 2).coerceAtMost(editable.length))
+                    editable.setSpan(span, start, caret + 1, Spanned.SPAN_PARAGRAPH)
+                    val next = maxOf(expandToWord(editable, caret + 1, caret + 1).second, minOf(end + 2, editable.length))
+                    editable.setSpan(ListBulletSpan(span.kind), caret + 1, next, Spanned.SPAN_PARAGRAPH)
+                    editor.setSelection(caret + 2)
                     cleanupMarkers(editable)
                 } finally {
                     ignoreTextChanges = wasIgnoring
                 }
             }
             KeyAction.Backspace -> {
-                if (caret > start + (if (start < editable.length && editable[start] == LIST_MARKER_CHAR) 1 else 0)) return false
+                if (caret > lineStart + (if (lineStart < editable.length && editable[lineStart] == LIST_MARKER_CHAR) 1 else 0)) return false
                 recordHistory(editable)
-                applyListType(editable, caret, caret, span.kind)
+                val wasIgnoring = ignoreTextChanges
+                ignoreTextChanges = true
+                try {
+                    editable.removeSpan(splitOut(editable, span, lineStart, lineEnd))
+                    if (lineStart < editable.length && editable[lineStart] == LIST_MARKER_CHAR) editable.delete(lineStart, lineStart + 1)
+                    cleanupMarkers(editable)
+                } finally {
+                    ignoreTextChanges = wasIgnoring
+                }
             }
         }
         resetPendingStyle()
         onEdited?.invoke()
         return true
+    }
+
+    /** Gives the line [lineStart]..[lineEnd] a list span of its own; [span] keeps the lines before, a new one those after. */
+    private fun splitOut(editable: Editable, span: ListBulletSpan, lineStart: Int, lineEnd: Int): ListBulletSpan {
+        val start = editable.getSpanStart(span)
+        val end = editable.getSpanEnd(span)
+        editable.removeSpan(span)
+        if (start < lineStart) editable.setSpan(span, start, lineStart, Spanned.SPAN_PARAGRAPH)
+        if (end > lineEnd) editable.setSpan(ListBulletSpan(span.kind), lineEnd, end, Spanned.SPAN_PARAGRAPH)
+        return ListBulletSpan(span.kind).also { editable.setSpan(it, lineStart, lineEnd, Spanned.SPAN_PARAGRAPH) }
     }
 
     companion object {

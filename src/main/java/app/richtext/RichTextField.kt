@@ -238,7 +238,7 @@ fun RichTextEditor.runFormatCommand(command: EditorCommand) {
                 val spanEnd = editable.getSpanEnd(span)
                 editable.removeSpan(span)
                 if (spanStart < start) editable.setSpan(span, spanStart, start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                else if (spanEnd > end) editable.setSpan(span, end, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                if (spanEnd > end) editable.setSpan(if (spanStart < start) copyOf(span) else span, end, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
     }
@@ -286,6 +286,19 @@ fun MathFormulaDraft.navigate(key: ResultItem): MathFormulaDraft =
             if (slot >= 0) MathFormulaDraft(latex, slot, "\\square ".length) else MathFormulaDraft(latex, latex.length, 0)
         }
         ResultItem.NewLine -> applyTemplate("\\\\ ")
+    }
+
+/** A second span like [span], for the part of a split range after the selection. */
+private fun copyOf(span: Any): Any =
+    when (span) {
+        is StyleSpan -> StyleSpan(span.style)
+        is ForegroundColorSpan -> ForegroundColorSpan(span.foregroundColor)
+        is BackgroundColorSpan -> BackgroundColorSpan(span.backgroundColor)
+        is TierSizeSpan -> TierSizeSpan(span.tier, 1.0625f)
+        is SuperscriptSpan -> SuperscriptSpan()
+        is SubscriptSpan -> SubscriptSpan()
+        is StrikethroughSpan -> StrikethroughSpan()
+        else -> UnderlineSpan()
     }
 
 /** The mind-map image at the caret (just before or after it), if any. */

@@ -51,6 +51,7 @@ object RichTextHelper {
         val out = SpannableStringBuilder()
         val density = Resources.getSystem().displayMetrics.density
         val formulaPx = fontSize * factor * density
+        val aligned = ArrayList<Triple<Layout.Alignment, Int, Int>>()
         fun put(span: Any, start: Int) = out.setSpan(span, start, out.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         for ((index, block) in blocks.withIndex()) {
             if (index > 0) out.append('\n')
@@ -88,9 +89,7 @@ object RichTextHelper {
                         TextAlign.End, TextAlign.Right -> Layout.Alignment.ALIGN_OPPOSITE
                         else -> null
                     }
-                    if (alignment != null && out.length > lineStart) {
-                        out.setSpan(AlignmentSpan.Standard(alignment), lineStart, out.length, Spanned.SPAN_PARAGRAPH)
-                    }
+                    if (alignment != null && out.length > lineStart) aligned += Triple(alignment, lineStart, out.length)
                 }
                 is BlockFormula -> {
                     out.append(OBJECT)
@@ -107,6 +106,10 @@ object RichTextHelper {
                 }
             }
         }
+        // paragraph spans are set once the text is whole: appended text would widen them
+        for ((alignment, start, end) in aligned) {
+            out.setSpan(AlignmentSpan.Standard(alignment), start, minOf(end + 1, out.length), Spanned.SPAN_PARAGRAPH)
+        }
         return out
     }
 
@@ -120,14 +123,15 @@ object RichTextHelper {
             // a line ends at a '\n' that is no typed line break (those stay inside the paragraph as <br>)
             var lineEnd = lineStart
             while (lineEnd < text.length && !(text[lineEnd] == '\n' && text.getSpans(lineEnd, lineEnd + 1, NewLineSpan::class.java).isEmpty())) lineEnd++
-            val list = text.getSpans(lineStart, maxOf(lineStart, lineEnd), ListBulletSpan::class.java)
-                .firstOrNull { text.getSpanStart(it) <= lineStart && text.getSpanEnd(it) >= minOf(lineEnd, lineStart + 1) }?.kind
+            // a paragraph span belongs to the line it starts at or before and ends after
+            fun covers(span: Any) = text.getSpanStart(span) <= lineStart && text.getSpanEnd(span) > lineStart
+            val list = text.getSpans(lineStart, lineEnd, ListBulletSpan::class.java).firstOrNull(::covers)?.kind
             if (list != listOpen) {
                 if (listOpen != null) html.append(if (listOpen == ListKind.Ordered) "</ol>" else "</ul>")
                 if (list != null) html.append(if (list == ListKind.Ordered) "<ol>" else "<ul>")
                 listOpen = list
             }
-            val align = text.getSpans(lineStart, maxOf(lineStart, lineEnd), AlignmentSpan::class.java).lastOrNull()?.alignment
+            val align = text.getSpans(lineStart, lineEnd, AlignmentSpan::class.java).lastOrNull(::covers)?.alignment
             val tag = if (list != null) "li" else "p"
             val style = when (align) {
                 Layout.Alignment.ALIGN_CENTER -> " style=\"text-align:center\""
