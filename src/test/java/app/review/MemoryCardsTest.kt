@@ -147,4 +147,20 @@ class MemoryCardsTest {
         assertTrue(view.clickText("导入"))
         assertTrue(waitFor("超过一次 50 个的上限").contains("词表（53 个）"))
     }
+
+    @Test
+    fun aKnowledgePointFoundBySearchIsInsertedIntoTheCardContent() {
+        waitFor("还没有知识卡")
+        assertTrue(view.clickText("录入记忆卡"))
+        assertTrue(view.typeText("标题", "植树问题"))
+        assertTrue(view.clickText("插入知识点"))
+        assertTrue(view.typeText("搜索知识点", "棵数"))
+        assertTrue(view.clickText("搜索"))
+        assertTrue(view.clickText(waitFor("间隔数与棵数").let { "间隔数与棵数" }))
+        waitFor("两端都栽：棵数 = 段数 + 1")
+        assertTrue(view.clickText("添加"))
+        assertTrue(view.dump().contains("TextField label=\"内容\" value=\"<p><b>间隔数与棵数</b></p>两端都栽"))
+        assertTrue(view.clickText("保存"))
+        waitFor("植树问题")
+    }
 }

@@ -26,7 +26,7 @@ import com.valvito.app.core.model.KnowledgePointHit
 
 // 弹窗正文区（标题区 → 可滚动的卡片内容 → 底部操作行），整体高度不超过 maxHeight
 @Composable
-private fun ColumnScope.KnowledgePointSheetContent(
+fun ColumnScope.KnowledgePointSheetContent(
   maxHeight: Dp,
   hit: KnowledgePointHit,
   cardState: MutableState<KnowledgePointCard?>,
@@ -74,7 +74,7 @@ private fun ColumnScope.KnowledgePointSheetContent(
       // A loaded card wins over the error flag. The error text shows only while card is null, and
       // the spinner shows while neither is set.
       if (card != null) {
-        FormattedContent(card.content, Modifier.fillMaxWidth())
+        FormattedContent(card.back, Modifier.fillMaxWidth())
       } else if (errorState.value) {
         Text(
           text = "没取到这一条的内容，稍后再试",

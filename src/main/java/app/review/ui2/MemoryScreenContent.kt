@@ -326,6 +326,8 @@ fun CardFormScreen(navController: NavHostController, store: MemoryCardStore, id:
     }
     var error by remember { mutableStateOf<String?>(null) }
     var saving by remember { mutableStateOf(false) }
+    var picking by remember { mutableStateOf(false) }
+    var sources by remember(editing) { mutableStateOf(editing?.contentSourceIds.orEmpty()) }
     val wordCard = ContentTypes.isTextType(cardType)
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).pagePadding(), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         PageTopBar(if (id == null) "录入记忆卡" else "编辑记忆卡", { navController.popBackStack(); Unit })
@@ -343,6 +345,16 @@ fun CardFormScreen(navController: NavHostController, store: MemoryCardStore, id:
             WordListSection(store, cardType, form.rows, quota) { form = form.copy(rows = it) }
         } else {
             OutlinedTextField(form.content, { form = form.copy(content = it) }, Modifier.fillMaxWidth(), label = { Text("内容") })
+            if (picking) {
+                KnowledgePointPicker({ hit, point ->
+                    // the point's content goes to the end of the card content, and the point is kept as a knowledge source
+                    form = form.copy(content = form.content + "<p><b>" + point.title + "</b></p>" + point.back)
+                    sources = (sources + hit.id).distinct()
+                    picking = false
+                }, { picking = false })
+            } else {
+                SecondaryButton("插入知识点", { picking = true })
+            }
         }
         Row(verticalAlignment = Alignment.CenterVertically) {
             Column(Modifier.weight(1f)) {
@@ -358,7 +370,7 @@ fun CardFormScreen(navController: NavHostController, store: MemoryCardStore, id:
                 return@PrimaryButton
             }
             val body = try {
-                form.toJson(wordCard, cardType, store.subjects(), editing?.contentSourceIds.orEmpty())
+                form.toJson(wordCard, cardType, store.subjects(), sources)
             } catch (e: IllegalArgumentException) {
                 error = e.message
                 return@PrimaryButton
