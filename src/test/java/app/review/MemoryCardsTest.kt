@@ -3,6 +3,9 @@ package app.review
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import api.ApiClient
+import api.JsonValues
+import app.exam.MemoryCardStore
+import kotlinx.coroutines.runBlocking
 import app.exam.signInWithChild
 import app.privacy.ConsentManager
 import com.valvito.app.app.MainActivity
@@ -20,12 +23,13 @@ import server.StandInServer
 @RunWith(RobolectricTestRunner::class)
 class MemoryCardsTest {
     private lateinit var view: ComposeView
+    private lateinit var childId: String
 
     @Before
     fun start() {
         StandInServer.start()
         ConsentManager(RuntimeEnvironment.getApplication()).accept()
-        signInWithChild()
+        childId = signInWithChild()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
         view.awaitIdle()
@@ -89,7 +93,7 @@ class MemoryCardsTest {
         assertTrue(view.dump().contains("a²+b²=c²"))
         assertTrue(view.clickText("记住了"))
         val summary = waitFor("本轮复习完成")
-        assertTrue(summary, summary.contains("记住了 1") && summary.contains("忘了 0"))
+        assertTrue(summary, summary.contains("记住了 1") && summary.contains("忘了 0") && summary.contains("记住率 100%"))
         // the rating reached the server: the card's next round is the second
         assertTrue(view.clickText("完成"))
         waitFor("第 2 轮")
@@ -162,5 +166,20 @@ class MemoryCardsTest {
         assertTrue(view.dump().contains("TextField label=\"内容\" value=\"<p><b>间隔数与棵数</b></p>两端都栽"))
         assertTrue(view.clickText("保存"))
         waitFor("植树问题")
+    }
+
+    @Test
+    fun aCardPastTheFreePlansCountIsRefusedWithTheQuotaBlock() {
+        runBlocking {
+            repeat(10) { MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "knowledge", "front" to "卡$it", "back" to "内容")) }
+        }
+        waitFor("还没有知识卡")
+        assertTrue(view.clickText("录入记忆卡"))
+        assertTrue(view.typeText("标题", "第十一张"))
+        assertTrue(view.typeText("内容", "内容"))
+        assertTrue(view.clickText("保存"))
+        waitFor("最多保存 10 张字词卡")
+        // the form stays open with what was typed
+        assertTrue(view.dump().contains("第十一张"))
     }
 }

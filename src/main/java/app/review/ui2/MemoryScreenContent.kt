@@ -1,6 +1,10 @@
 package app.review.ui2
 
 import android.os.Bundle
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.res.painterResource
+import com.valvito.app.R
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -453,7 +457,16 @@ fun ReviewSession(navController: NavHostController, store: MemoryCardStore, card
             return@Column
         }
         if (index >= q.size) {
+            // the panda's mood follows the share remembered: 80 and above remembered, 50 to 79 fuzzy, else forgot
+            val retention = if (q.isEmpty()) 0 else results.value.count { it == AnswerResult.Remembered } * 100 / q.size
+            val mascot = when {
+                retention >= 80 -> R.drawable.mascot_panda_remembered
+                retention >= 50 -> R.drawable.mascot_panda_fuzzy
+                else -> R.drawable.mascot_panda_forgot
+            }
+            Image(painterResource(mascot), "熊猫", Modifier.size(96.dp))
             Text("本轮复习完成", style = appTextStyle(20f, FontWeights.Emphasis), color = appColors().textPrimary)
+            Text("记住率 $retention%", color = appColors().textSecondary)
             listOf(AnswerResult.Remembered, AnswerResult.Fuzzy, AnswerResult.Forgot).forEach { r ->
                 Text(resultLabel(r.code) + " " + results.value.count { it == r }, color = appColors().textSecondary)
             }
