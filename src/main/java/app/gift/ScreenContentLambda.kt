@@ -1,16 +1,14 @@
 package app.gift
 
-/* The screens of kinds 1, 3, 4, 5 and 6 are not in the build yet; each kind throws until its screen joins.
-import app.catalog.CatalogScreen
-import app.material.StudyMaterial
-import app.material.StudyMaterialScreen
-import app.navigation.NavControllerArgAction
+import app.family.ui.FamilyManageScreen as ReviewScreen
+/* The screens of kinds 4 and 6 are not in the build yet; each kind throws until its screen joins.
 import app.pages.FeedbackPage
 import app.pages.OptionsPage
-import app.review.ReviewScreen
 import app.theme.ScreenSetupEffect
 */
 import app.membership.ui.MembershipScreen
+import app.explore.ResourceWebTarget as StudyMaterial
+import app.material.StudyMaterialScreen
 import settings.HelpFeedbackScreen as AccountPage
 import settings.MyFeedbackScreen as DocumentPage
 import settings.AboutScreen as InfoPage
@@ -18,6 +16,10 @@ import settings.SettingsScreen as LinksPage
 import settings.AppearanceScreen as NoticePage
 import settings.PrivacyConsentScreen as StatementPage
 import app.mistake.ui2.RouteNavigationLambda as NavControllerAction
+import app.catalog.CatalogScreen
+import app.navigation.NavControllerArgAction
+// ScreenSetupEffect (app.theme) is the page's system bar setup, as the settings pages apply it.
+import app.ui2.ApplyScreenSystemBars as ScreenSetupEffect
 
 /**
  * Renders one destination chosen by caseIndex; any value other than 0 to 11, including negatives,
@@ -45,11 +47,11 @@ class ScreenContentLambda(
             }
 
             1 -> {
-                /* Its screen is not in the build yet.
-                // ScreenSetupEffect runs only for cases 1, 3, 5 and 6.
+                /* ScreenSetupEffect (app.theme) joins when it compiles; it runs only for cases 1, 3, 5 and 6.
                 ScreenSetupEffect(composer, 0)
+                */
                 // The bundle may be null; then title, path and summary all take their fallbacks.
-                val bundle = entry.h.a()
+                val bundle = entry.arguments
                 var title = bundle?.getString("title") ?: ""
                 // Fall back to the default title when none was passed
                 if (title.length == 0) {
@@ -61,9 +63,7 @@ class ScreenContentLambda(
                 val summary = bundle?.getString("summary")?.takeIf { it.length > 0 }
                 val material = StudyMaterial(title, path, summary)
                 val onBack = rememberAction(composerImpl) { i5.l_2(controller, 10) }
-                StudyMaterialScreen(material, onBack as () -> Unit, null, composer, 0)
-                */
-                throw NoWhenBranchMatchedException()
+                StudyMaterialScreen(material, onBack as () -> Unit)
             }
 
             2 -> {
@@ -72,15 +72,12 @@ class ScreenContentLambda(
             }
 
             3 -> {
-                /* Its screen is not in the build yet.
-                ScreenSetupEffect(composer, 0)
+                ScreenSetupEffect()
                 val onBack = rememberAction(composerImpl) { NavControllerAction(controller, 8) }
                 // This callback takes a String, so it uses NavControllerArgAction rather than
                 // NavControllerAction.
                 val onOpen = rememberAction(composerImpl) { NavControllerArgAction(controller, 10) }
-                CatalogScreen(onBack as () -> Unit, onOpen as (String) -> Unit, null, composer, 0)
-                */
-                throw NoWhenBranchMatchedException()
+                CatalogScreen(onBack as () -> Unit, onOpen as (String) -> Unit, null)
             }
 
             4 -> {
@@ -92,14 +89,13 @@ class ScreenContentLambda(
             }
 
             5 -> {
-                /* Its screen is not in the build yet.
+                /* ScreenSetupEffect is not in the build yet (the family page applies its system bars itself).
                 ScreenSetupEffect(composer, 0)
+                */
                 // Argument order matters: ReviewScreen gets 17 first and 18 second.
                 val first = rememberAction(composerImpl) { NavControllerAction(controller, 17) }
                 val second = rememberAction(composerImpl) { NavControllerAction(controller, 18) }
-                ReviewScreen(first as () -> Unit, second as () -> Unit, null, composer, 0)
-                */
-                throw NoWhenBranchMatchedException()
+                ReviewScreen(first as () -> Unit, second as () -> Unit)
             }
 
             6 -> {

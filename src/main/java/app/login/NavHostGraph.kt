@@ -15,14 +15,14 @@ import kotlinx.coroutines.CoroutineScope
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import app.gift.ScreenContentLambda
+import app.explore.registerResourceRoute
 import app.mistake.ui2.registerMistakeRoutes
 import app.review.ui2.MemoryArgumentSpec
 import app.review.ui2.MemoryScreenContent
+import app.membership.ui2.addNotificationsRoute
 /* The screens, argument specs and tasks below are not in the build yet; each route (and variant 1) joins with its
    import when its file compiles.
-import app.explore.registerResourceRoute
 import app.membership.ui.cardWidth
-import app.membership.ui2.addNotificationsRoute
 import app.membership.ui2.cardSpacing
 import app.mistakes.ui.singletonListOf
 import app.review.ui2.AnalyzeBitmapTask
@@ -136,19 +136,15 @@ class NavHostGraph : Function1<Any?, Any?> {
                 when (route.ordinal) {
                     0 -> {
                         registerMistakeRoutes(builder, navController, mistakeRepository, weakPointRepository)
-                        /* registerResourceRoute and addNotificationsRoute join when they compile.
                         registerResourceRoute(builder, navController)
                         // Only entry 0 adds notifications here; entry 4 registers it among the
                         // settings routes.
-                        addNotificationsRoute(builder, navController)
-                        */
+                        builder.addNotificationsRoute(navController)
                     }
 
                     1 -> {
                         registerMistakeRoutes(builder, navController, mistakeRepository, weakPointRepository)
-                        /* registerResourceRoute joins when it compiles.
                         registerResourceRoute(builder, navController)
-                        */
                     }
 
                     2 -> {
@@ -168,37 +164,35 @@ class NavHostGraph : Function1<Any?, Any?> {
                         BaseDecoder.addDestination(builder, "memory/library-dictation", null, ComposableLambda(MemoryScreenContent(navController, memoryCardStore, 5), true, -875561393), 254)
                         */
                         BaseDecoder.addDestination(builder, "memory/review", null, ComposableLambda(MemoryScreenContent(memoryCardStore, navController, 6), true, 1485199504), 254)
-                        /* registerResourceRoute (issue 13) joins when it compiles.
                         // The memory entry also exposes the resource route.
                         registerResourceRoute(builder, navController)
-                        */
                     }
 
                     3 -> {
-                        /* The roadmap route joins when its screen (ScreenContentLambda kind 3) compiles.
                         BaseDecoder.addDestination(builder, "plans/roadmap", null, ComposableLambda(ScreenContentLambda(navController, 3), true, 772782083), 254)
-                        */
                         // The DetailScreenContent selector matches the object passed: 2 with the
                         // study plan view model, 0 with the exam repository.
                         BaseDecoder.addDestination(builder, "plans/detail/{id}", singletonListOf(NavArgs.named("id", PlanIdArgumentSpec(0))), ComposableLambda(DetailScreenContent(2, studyPlanViewModel, navController), true, 1595666106), 252)
                         // Exam detail uses IdArgumentSpec while plan detail uses
                         // PlanIdArgumentSpec.
                         BaseDecoder.addDestination(builder, "exams/detail/{id}", singletonListOf(NavArgs.named("id", IdArgumentSpec(3))), ComposableLambda(DetailScreenContent(0, examRepository, navController), true, 395600259), 252)
+                        // The Print root (the learning resources) opens its resources on the resource route.
+                        registerResourceRoute(builder, navController)
                     }
 
                     4 -> {
-                        /* cardSpacing (app.membership.ui2), addNotificationsRoute and the family and widget-guide screens
-                           (ScreenContentLambda kinds 5 and 6) join when they compile.
+                        /* cardSpacing (app.membership.ui2) and the widget-guide screen
+                           (ScreenContentLambda kind 6) join when they compile.
                         cardSpacing
+                        */
                         BaseDecoder.addDestination(builder, "settings/family", null, ComposableLambda(ScreenContentLambda(navController, 5), true, 1154176491), 254)
+                        /*
                         BaseDecoder.addDestination(builder, "settings/widget-guide", null, ComposableLambda(ScreenContentLambda(navController, 6), true, 1977060514), 254)
                         */
                         BaseDecoder.addDestination(builder, "settings/app", null, ComposableLambda(ScreenContentLambda(navController, 7), true, -1886989981), 254)
                         BaseDecoder.addDestination(builder, "settings/about", null, ComposableLambda(ScreenContentLambda(navController, 8), true, -1456073180), 254)
                         BaseDecoder.addDestination(builder, "settings/appearance", null, ComposableLambda(ScreenContentLambda(navController, 9), true, -1025156379), 254)
-                        /*
-                        addNotificationsRoute(builder, navController)
-                        */
+                        builder.addNotificationsRoute(navController)
                         BaseDecoder.addDestination(builder, "settings/privacy", null, ComposableLambda(ScreenContentLambda(navController, 10), true, -594239578), 254)
                         BaseDecoder.addDestination(builder, "settings/help", null, ComposableLambda(ScreenContentLambda(navController, 11), true, -163322777), 254)
                         BaseDecoder.addDestination(builder, "settings/help/feedback", null, ComposableLambda(ScreenContentLambda(navController, 12), true, 267594024), 254)

@@ -163,9 +163,10 @@ class MemoryCardsTest {
         assertTrue(view.clickText(waitFor("间隔数与棵数").let { "间隔数与棵数" }))
         waitFor("两端都栽：棵数 = 段数 + 1")
         assertTrue(view.clickText("添加"))
-        assertTrue(view.dump().contains("TextField label=\"内容\" value=\"<p><b>间隔数与棵数</b></p>两端都栽"))
         assertTrue(view.clickText("保存"))
-        waitFor("植树问题")
+        assertTrue(view.clickText(waitFor("植树问题").let { "植树问题" }))
+        assertTrue(view.clickText(waitFor("显示答案").let { "显示答案" }))
+        waitFor("两端都栽：棵数 = 段数 + 1")
     }
 
     @Test

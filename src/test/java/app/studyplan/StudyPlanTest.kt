@@ -3,6 +3,7 @@ package app.studyplan
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.node.LayoutNode
 import api.ApiClient
 import api.JsonValues
 import app.exam.StudyPlanRepository
@@ -12,6 +13,7 @@ import app.study.DateUtils
 import app.study2.OutlineItem
 import com.valvito.app.app.MainActivity
 import com.valvito.app.core.model.StudyPlan
+import com.valvito.app.core.model.StudyRoadmap
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -76,5 +78,113 @@ class StudyPlanTest {
         assertTrue(view.clickText("清除"))
         view.waitFor("今日 —")
         assertEquals(0, item().checkIns.orEmpty().size)
+    }
+
+    @Test
+    fun homesViewAllOpensThePlansWhereAPlanIsCreatedOnlyWithItsEndAfterItsStart() {
+        val childId = signInWithChild()
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        view.waitFor("查看全部")
+        assertTrue(view.clickText("查看全部"))
+        assertTrue(view.waitFor("还没有学习规划"), view.clickText("新建规划"))
+        assertTrue(view.typeText("规划标题", "期中冲刺"))
+        assertTrue(view.clickText("暑假"))
+        assertTrue(view.typeText("结束日期", DateUtils.addDays(-1, today)))
+        assertTrue(view.clickText("创建"))
+        assertTrue(view.dump(), view.dump().contains("开始日期不能晚于结束日期"))
+        assertTrue(view.typeText("结束日期", DateUtils.addDays(30, today)))
+        assertTrue(view.clickText("创建"))
+        view.waitFor("期中冲刺")
+        val plan = runBlocking { ApiClient.api<List<StudyPlan>>("GET", "study-plans", listOf("childId" to childId)) }.single()
+        assertEquals(listOf("期中冲刺", "summer", today), listOf(plan.title, plan.periodType, DateUtils.formatInstant(plan.startDate)))
+    }
+
+    /** Opens the plan menu of the [index]th card (its 更多 button shows only an icon). */
+    private fun ComposeView.openPlanMenu(index: Int) {
+        root.walk().filter { n -> n.onClick != null && n.children.any { c -> (c as? LayoutNode)?.extras?.values?.any { it.toString() == "AppIcons.More" } == true } }
+            .toList()[index].onClick!!()
+        awaitIdle()
+    }
+
+    @Test
+    fun thePlanMenuPinsCopiesPausesAndDeletesAPlan() {
+        val childId = signInWithChild()
+        planWithItem(childId)
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        view.waitFor("查看全部")
+        view.clickText("查看全部")
+        view.waitFor("本月计划")
+        val plans = { runBlocking { ApiClient.api<List<StudyPlan>>("GET", "study-plans", listOf("childId" to childId)) } }
+        view.openPlanMenu(0)
+        assertTrue(view.clickText("复制"))
+        view.waitFor("每天口算")
+        assertEquals(2, plans().size)
+        assertEquals(listOf(1, 1), plans().map { it.items.size })
+        view.openPlanMenu(0)
+        assertTrue(view.clickText("置顶"))
+        view.awaitIdle()
+        assertEquals(1, plans().count { it.pinned })
+        view.openPlanMenu(0)
+        assertTrue(view.clickText("暂停"))
+        view.awaitIdle()
+        view.openPlanMenu(1)
+        assertTrue(view.clickText("删除"))
+        view.awaitIdle()
+        assertEquals(listOf("paused"), plans().map { it.status })
+    }
+
+    @Test
+    fun theRoadmapMovesItsEntryYearAndAddsTicksAndDeletesAGoal() {
+        val childId = signInWithChild()
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        view.waitFor("查看全部")
+        view.clickText("查看全部")
+        val year = Regex("入学年份 (\\d+)").find(view.waitFor("入学年份"))!!.groupValues[1].toInt()
+        assertTrue(view.clickText("早一年"))
+        view.waitFor("入学年份 ${year - 1}")
+        val roadmap = { runBlocking { ApiClient.api<StudyRoadmap>("GET", "study-roadmaps", listOf("childId" to childId)) } }
+        assertEquals(year - 1, roadmap().entryYear)
+        // the first grade's 添加目标; an empty goal is refused
+        assertTrue(view.clickText("添加目标"))
+        assertTrue(view.clickText("添加"))
+        assertTrue(view.dump().contains("请填写目标"))
+        assertTrue(view.typeText("目标", "认识 1000 个字"))
+        assertTrue(view.clickText("添加"))
+        view.waitFor("认识 1000 个字")
+        assertTrue(view.clickText("☐"))
+        view.waitFor("☑")
+        assertEquals(listOf(true), roadmap().nodes.filter { it.kind == "goal" }.map { it.done })
+        assertTrue(view.clickText("删除"))
+        view.awaitIdle()
+        assertEquals(0, roadmap().nodes.count { it.kind == "goal" })
+    }
+
+    @Test
+    fun theDetailEditsThePlanOnlyWithItsEndAfterItsStartAndItsSubjectsAndItems() {
+        val planId = planWithItem(signInWithChild())
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        view.waitFor("本月计划")
+        view.clickText("本月计划")
+        view.waitFor("每天口算 20 题")
+        val plan = { runBlocking { ApiClient.api<StudyPlan>("GET", "study-plans/$planId") } }
+        assertTrue(view.clickText("编辑"))
+        assertTrue(view.typeText("目标", "口算又快又准"))
+        assertTrue(view.typeText("结束日期", DateUtils.addDays(-10, today)))
+        assertTrue(view.clickText("保存"))
+        assertTrue(view.waitFor("开始日期不能晚于结束日期"), view.typeText("结束日期", DateUtils.addDays(10, today)))
+        assertTrue(view.clickText("保存"))
+        view.waitFor("添加学科")
+        assertEquals(listOf("口算又快又准", DateUtils.addDays(10, today)), plan().let { listOf(it.goal, DateUtils.formatInstant(it.endDate)) })
+        // another subject with its first item, the first subject goes, the new one gets a second item
+        assertTrue(view.typeText("第一个项目", "每天背 10 个单词"))
+        assertTrue(view.clickText("英语"))
+        view.waitFor("每天背 10 个单词")
+        assertTrue(view.clickText("移除学科"))
+        view.waitFor("添加学科")
+        assertTrue(view.clickText("添加项目"))
+        assertTrue(view.typeText("项目", "每周一篇英语日记"))
+        assertTrue(view.clickText("添加"))
+        view.waitFor("每周一篇英语日记")
+        assertEquals(listOf("每天背 10 个单词", "每周一篇英语日记"), plan().items.map { it.title })
     }
 }

@@ -11,7 +11,13 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.material3.Icon
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
+import androidx.compose.runtime.mutableStateOf
+import app.study.ChipKind
+import app.ui2.AppIcons
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
@@ -33,6 +39,7 @@ import app.ui2.appClickable
 import app.ui2.showError
 import com.valvito.app.core.model.Mistake
 import com.valvito.app.core.model.WeakPoint
+import app.richtext.RichTextField
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -102,7 +109,7 @@ fun QuestionSection(
         onPreview = { url -> editingImageUrl.value = url },
     )
     if (questionMode.value == PhotoSource.Text || hasQuestionText) {
-        AppTextField(input.questionText, { inputState.value = inputState.value.copy(questionText = it) }, "输入题目", singleLine = false)
+        RichTextField(input.questionText, { inputState.value = inputState.value.copy(questionText = it) }, hint = "输入题目")
     }
     if (recognizedCount.intValue > 0) Text("已识别 ${recognizedCount.intValue} 张图的文字", color = AppTheme.colors.secondary)
 }
@@ -125,7 +132,7 @@ fun AnswerSection(
         onRemove = { url -> inputState.value = inputState.value.copy(answerImages = inputState.value.answerImages - url) },
         onPreview = { url -> previewImageUrl.value = url },
     )
-    AppTextField(input.correctAnswer, { inputState.value = inputState.value.copy(correctAnswer = it) }, "输入正确答案", singleLine = false)
+    RichTextField(input.correctAnswer, { inputState.value = inputState.value.copy(correctAnswer = it) }, hint = "输入正确答案")
 }
 
 @Composable
@@ -144,16 +151,34 @@ fun ReasonSection(
     }
     FieldLabel("错因", FieldRequirement.Optional)
     val input = inputState.value
-    val options = mistakeRepository.reasonOptions.value.filter { it.subjectCode.isEmpty() || it.subjectCode == subjectId }
+    val subjectCode = mistakeRepository.getSubjects().firstOrNull { it.id == subjectId }?.code.orEmpty()
+    val options = mistakeRepository.reasonOptions.value.filter { it.subjectCode.isEmpty() || it.subjectCode == subjectCode }
     ChipRow {
         for (option in options) {
-            val tag = "tag:${option.label}"
+            // a preset reason is its category (cat:), a reason of one's own its label (tag:)
+            val tag = (if (option.isPreset) Category(ChipKind.findOrUnknown(option.category)) else Tag(option.label)).encoded
             FormChip(option.label, tag in input.reasonTags) {
                 val tags = inputState.value.reasonTags
                 inputState.value = inputState.value.copy(reasonTags = if (tag in tags) tags - tag else tags + tag)
             }
+            if (!option.isPreset) Icon(AppIcons.Close, "删除错因「${option.label}」", Modifier.appClickable {
+                scope.launch { try { mistakeRepository.deleteReason(option.id) } catch (e: Exception) { snackbar.showError(e) } }
+            })
         }
     }
+    val newReason = remember { mutableStateOf("") }
+    OutlinedTextField(newReason.value, { newReason.value = it }, placeholder = { Text("加一个自己的错因") }, singleLine = true,
+        keyboardActions = KeyboardActions(onDone = {
+            val label = newReason.value.trim()
+            if (label.isNotEmpty()) scope.launch {
+                try {
+                    mistakeRepository.addReason(label, subjectCode, null)
+                    newReason.value = ""
+                } catch (e: Exception) {
+                    snackbar.showError(e)
+                }
+            }
+        }))
     AppTextField(input.reasonDetail, { inputState.value = inputState.value.copy(reasonDetail = it) }, "错因说明", singleLine = false)
     if (points.isNotEmpty()) {
         FieldLabel("薄弱点" + (subjectName?.let { "（$it）" } ?: ""), FieldRequirement.Optional)
@@ -201,3 +226,32 @@ fun PhotoCropContent(bitmap: Bitmap, onCancel: () -> Unit, onConfirm: (Bitmap) -
         }
     }
 }
+
+/** A group's name in its colour, as its tag shows it. */
+@Composable
+fun GroupNameTag(name: String, colorName: String?, fontSize: Float) {
+    Text(
+        text = name,
+        modifier = Modifier.background(app.ui3.colorValue(colorName).copy(alpha = 0.15f), RoundedCornerShape(8.dp))
+            .padding(horizontal = 8.dp, vertical = 3.dp),
+        color = app.ui3.colorValue(colorName),
+        fontSize = androidx.compose.ui.unit.TextUnit(fontSize, androidx.compose.ui.unit.TextUnitType.Sp),
+    )
+}
+
+/** A group row's header: its coloured tag, and how many mistakes it holds when [count] is given. */
+@Composable
+fun MistakeGroupHeader(group: com.valvito.app.core.model.MistakeGroup, count: Int?, fontSize: Float) {
+    Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+        GroupNameTag(group.name, group.cardColor, fontSize)
+        count?.let { Text("$it 道", color = AppTheme.colors.secondary) }
+    }
+}
+
+/** The group sheet's delete confirmation (cancel, and the danger button [buttonText]). */
+@Composable
+fun ConfirmDialog(title: String, message: String, buttonText: String, onConfirm: () -> Unit, onDismiss: () -> Unit) =
+    settings.ConfirmDialog(title, message, buttonText, onConfirm, onDismiss, showCancel = true)
+
+/** Which part of a mistake's status section shows: the mastered card, or the review log with the notes. */
+enum class ReviewStatus { Mastered, Scheduled }

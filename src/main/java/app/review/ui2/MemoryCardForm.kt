@@ -47,7 +47,7 @@ data class MemoryCardForm(
       // 普通卡: 标题作正面,正文 HTML 作背面
       val front = title.trim()
       val back = HtmlTrimmer.trim(content.trim())
-      if (front.isEmpty() || !HtmlParser.hasText(back)) throw IllegalArgumentException("标题和内容都要填")
+      if (front.isEmpty() || !HtmlParser.hasVisibleContent(back)) throw IllegalArgumentException("标题和内容都要填")
       // The 20000 limit counts characters of the trimmed HTML, tags included.
       if (back.length > 20000) throw IllegalArgumentException("内容太长了，删掉一些再录入")
       put("front", JsonPrimitive(front))

@@ -75,6 +75,8 @@ import java.time.Duration
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
+import app.html.RenderHtml
+import app.richtext.RichTextField
 import kotlinx.coroutines.launch
 
 /** The memory routes' arguments, by the spec number the route table gives each: ids, the mode, flags. */
@@ -278,7 +280,7 @@ fun CardDetail(navController: NavHostController, store: MemoryCardStore, id: Str
         if (revealed) {
             if (c.isWordCard()) c.items.orEmpty().forEach { item ->
                 Text(listOfNotNull(item.front, item.phonetic, item.back).filter { it.isNotBlank() }.joinToString("  "), color = appColors().textPrimary)
-            } else Text(plainText(c.back), color = appColors().textPrimary)
+            } else RenderHtml(c.back.orEmpty(), Modifier, 15f, appColors().textPrimary)
         } else {
             SecondaryButton(if (c.isWordCard()) "显示释义" else "显示答案", { revealed = true })
         }
@@ -348,7 +350,7 @@ fun CardFormScreen(navController: NavHostController, store: MemoryCardStore, id:
         if (wordCard) {
             WordListSection(store, cardType, form.rows, quota) { form = form.copy(rows = it) }
         } else {
-            OutlinedTextField(form.content, { form = form.copy(content = it) }, Modifier.fillMaxWidth(), label = { Text("内容") })
+            RichTextField(form.content, { form = form.copy(content = it) }, Modifier.fillMaxWidth(), hint = "内容", key = sources)
             if (picking) {
                 KnowledgePointPicker({ hit, point ->
                     // the point's content goes to the end of the card content, and the point is kept as a knowledge source

@@ -46,6 +46,9 @@ data class WeakPoint(
      */
     val isImproved: Boolean get() = status == "improved"
 
+    /** The subject archive calls an improved weak point resolved. */
+    val isResolved: Boolean get() = isImproved
+
     /** The mistake form hides improved weak points unless the mistake already links them. */
     val isArchived: Boolean get() = isImproved
 }
