@@ -1,6 +1,10 @@
 package app.review.ui2
 
 import android.os.Bundle
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.res.painterResource
+import com.valvito.app.R
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -328,6 +332,8 @@ fun CardFormScreen(navController: NavHostController, store: MemoryCardStore, id:
     }
     var error by remember { mutableStateOf<String?>(null) }
     var saving by remember { mutableStateOf(false) }
+    var picking by remember { mutableStateOf(false) }
+    var sources by remember(editing) { mutableStateOf(editing?.contentSourceIds.orEmpty()) }
     val wordCard = ContentTypes.isTextType(cardType)
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).pagePadding(), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         PageTopBar(if (id == null) "录入记忆卡" else "编辑记忆卡", { navController.popBackStack(); Unit })
@@ -344,7 +350,17 @@ fun CardFormScreen(navController: NavHostController, store: MemoryCardStore, id:
         if (wordCard) {
             WordListSection(store, cardType, form.rows, quota) { form = form.copy(rows = it) }
         } else {
-            RichTextField(form.content, { form = form.copy(content = it) }, Modifier.fillMaxWidth(), hint = "内容")
+            RichTextField(form.content, { form = form.copy(content = it) }, Modifier.fillMaxWidth(), hint = "内容", key = sources)
+            if (picking) {
+                KnowledgePointPicker({ hit, point ->
+                    // the point's content goes to the end of the card content, and the point is kept as a knowledge source
+                    form = form.copy(content = form.content + "<p><b>" + point.title + "</b></p>" + point.back)
+                    sources = (sources + hit.id).distinct()
+                    picking = false
+                }, { picking = false })
+            } else {
+                SecondaryButton("插入知识点", { picking = true })
+            }
         }
         Row(verticalAlignment = Alignment.CenterVertically) {
             Column(Modifier.weight(1f)) {
@@ -360,7 +376,7 @@ fun CardFormScreen(navController: NavHostController, store: MemoryCardStore, id:
                 return@PrimaryButton
             }
             val body = try {
-                form.toJson(wordCard, cardType, store.subjects(), editing?.contentSourceIds.orEmpty())
+                form.toJson(wordCard, cardType, store.subjects(), sources)
             } catch (e: IllegalArgumentException) {
                 error = e.message
                 return@PrimaryButton
@@ -443,7 +459,16 @@ fun ReviewSession(navController: NavHostController, store: MemoryCardStore, card
             return@Column
         }
         if (index >= q.size) {
+            // the panda's mood follows the share remembered: 80 and above remembered, 50 to 79 fuzzy, else forgot
+            val retention = if (q.isEmpty()) 0 else results.value.count { it == AnswerResult.Remembered } * 100 / q.size
+            val mascot = when {
+                retention >= 80 -> R.drawable.mascot_panda_remembered
+                retention >= 50 -> R.drawable.mascot_panda_fuzzy
+                else -> R.drawable.mascot_panda_forgot
+            }
+            Image(painterResource(mascot), "熊猫", Modifier.size(96.dp))
             Text("本轮复习完成", style = appTextStyle(20f, FontWeights.Emphasis), color = appColors().textPrimary)
+            Text("记住率 $retention%", color = appColors().textSecondary)
             listOf(AnswerResult.Remembered, AnswerResult.Fuzzy, AnswerResult.Forgot).forEach { r ->
                 Text(resultLabel(r.code) + " " + results.value.count { it == r }, color = appColors().textSecondary)
             }
