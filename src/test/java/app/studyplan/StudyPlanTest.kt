@@ -1,5 +1,7 @@
 package app.studyplan
 
+import android.content.Intent
+import android.net.Uri
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ComposeView
@@ -65,7 +67,9 @@ class StudyPlanTest {
         val planId = planWithItem(signInWithChild())
         val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
         assertTrue(view.waitFor("本月计划"), view.clickText("本月计划"))
-        assertTrue(view.waitFor("每天口算 20 题"), view.dump().contains("每天口算 20 题"))
+        val detail = view.waitFor("每天口算 20 题")
+        // the plan's progress: the card's completion and time gone
+        assertTrue(detail, detail.contains("完成进度") && detail.contains("时间已过"))
         // today's cell of the item's day strip opens the score dialog
         assertTrue(view.clickText(today.takeLast(2).toInt().toString()))
         assertTrue(view.typeText("题", "25"))
@@ -179,6 +183,10 @@ class StudyPlanTest {
         assertTrue(view.typeText("第一个项目", "每天背 10 个单词"))
         assertTrue(view.clickText("英语"))
         view.waitFor("每天背 10 个单词")
+        // the subject filter shows one subject's items
+        assertTrue(view.clickText("英语"))
+        assertTrue(view.dump(), !view.dump().contains("每天口算 20 题"))
+        assertTrue(view.clickText("全部"))
         assertTrue(view.clickText("移除学科"))
         view.waitFor("添加学科")
         assertTrue(view.clickText("添加项目"))
@@ -186,5 +194,14 @@ class StudyPlanTest {
         assertTrue(view.clickText("添加"))
         view.waitFor("每周一篇英语日记")
         assertEquals(listOf("每天背 10 个单词", "每周一篇英语日记"), plan().items.map { it.title })
+    }
+
+    @Test
+    fun thePlansDeepLinkOpensThePlansPage() {
+        planWithItem(signInWithChild())
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("valvito://plans"))
+        val view = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().composeView()
+        val page = view.waitFor("学习路线")
+        assertTrue(page, page.contains("我的规划") && page.contains("本月计划"))
     }
 }
