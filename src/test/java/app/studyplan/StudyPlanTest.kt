@@ -53,17 +53,18 @@ class StudyPlanTest {
         return dump()
     }
 
-    /** A plan of the signed-in child running through today, with a metric item (口算, in 题). */
+    /** A plan of the signed-in child running through today, with a metric item (口算, in 题) and a once item. */
     private fun planWithItem(childId: String): String = runBlocking {
         val id = ApiClient.api<StudyPlan>("POST", "study-plans", body = JsonValues.jsonObjectOf("childId" to childId, "title" to "本月计划",
             "periodType" to "custom", "startDate" to DateUtils.addDays(-3, today), "endDate" to DateUtils.addDays(20, today))).id
         StudyPlanRepository(id, this).addSubject("sub-math",
-            arrayListOf(OutlineItem(null, "每天口算 20 题", "daily", null, null, "daily", 1, "题", 20.0)))
+            arrayListOf(OutlineItem(null, "每天口算 20 题", "daily", null, null, "daily", 1, "题", 20.0),
+                OutlineItem(null, "整理一份错题集", "once", null, DateUtils.addDays(5, today), null, null, null, null)))
         id
     }
 
     @Test
-    fun homePlanCardOpensTheDetailWhereADaysScoreIsCheckedInAndCleared() {
+    fun homePlanCardOpensTheDetailWhereADaysScoreIsCheckedInAndClearedAndAOnceItemTicked() {
         val planId = planWithItem(signInWithChild())
         val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
         assertTrue(view.waitFor("本月计划"), view.clickText("本月计划"))
@@ -75,13 +76,17 @@ class StudyPlanTest {
         assertTrue(view.typeText("题", "25"))
         assertTrue(view.clickText("保存"))
         view.waitFor("今日 25")
-        val item = { runBlocking { ApiClient.api<StudyPlan>("GET", "study-plans/$planId") }.items.single() }
+        val item = { runBlocking { ApiClient.api<StudyPlan>("GET", "study-plans/$planId") }.items.first { it.itemType == "daily" } }
         assertEquals(listOf(25.0), item().checkIns!!.map { it.value })
         // clearing the day deletes its check-in
         assertTrue(view.clickText("25"))
         assertTrue(view.clickText("清除"))
         view.waitFor("今日 —")
         assertEquals(0, item().checkIns.orEmpty().size)
+        // the once item is ticked done
+        assertTrue(view.clickText("标为已完成"))
+        view.waitFor("标为未完成")
+        assertEquals(true, runBlocking { ApiClient.api<StudyPlan>("GET", "study-plans/$planId") }.items.single { it.itemType == "once" }.done)
     }
 
     @Test
@@ -123,7 +128,7 @@ class StudyPlanTest {
         assertTrue(view.clickText("复制"))
         view.waitFor("每天口算")
         assertEquals(2, plans().size)
-        assertEquals(listOf(1, 1), plans().map { it.items.size })
+        assertEquals(listOf(2, 2), plans().map { it.items.size })
         view.openPlanMenu(0)
         assertTrue(view.clickText("置顶"))
         view.awaitIdle()
