@@ -17,11 +17,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import api.ApiClient
-import app.exam.StudyPlanViewModel
 import app.exam.StudyRoadmapRepository
 import app.feature.roadmap.RoadmapScreen
 import androidx.compose.runtime.rememberCoroutineScope
 import app.login.LocalChildStore
+import app.login.LocalHomeTabState
 import app.studyplan.ui.studyPlanScreen
 import app.ui2.AppIcons
 import app.ui2.FontWeights
@@ -33,7 +33,8 @@ import app.ui2.textStyle
 @Composable
 fun CatalogScreen(onBack: () -> Unit, onOpen: (String) -> Unit, modifier: Modifier?) {
     val childId = LocalChildStore.current.currentChild?.childId
-    val plans = remember { StudyPlanViewModel() }
+    // The plans the tabs share (Home's 规划 section shows the same list).
+    val plans = LocalHomeTabState.current.services.studyPlanViewModel
     val scope = rememberCoroutineScope()
     val roadmap = remember { StudyRoadmapRepository(scope) }
     LaunchedEffect(childId) { plans.selectChild(childId, ApiClient.demoMode) }

@@ -92,7 +92,8 @@ class StudyPlanTest {
     @Test
     fun homesViewAllOpensThePlansWhereAPlanIsCreatedOnlyWithItsEndAfterItsStart() {
         val childId = signInWithChild()
-        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.composeView()
         view.waitFor("查看全部")
         assertTrue(view.clickText("查看全部"))
         assertTrue(view.waitFor("还没有学习规划"), view.clickText("新建规划"))
@@ -106,6 +107,9 @@ class StudyPlanTest {
         view.waitFor("期中冲刺")
         val plan = runBlocking { ApiClient.api<List<StudyPlan>>("GET", "study-plans", listOf("childId" to childId)) }.single()
         assertEquals(listOf("期中冲刺", "summer", today), listOf(plan.title, plan.periodType, DateUtils.formatInstant(plan.startDate)))
+        // back on Home, its 规划 section lists the new plan
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(view.waitFor("成长"), view.dump().contains("期中冲刺") && !view.dump().contains("新建规划"))
     }
 
     /** Opens the plan menu of the [index]th card (its 更多 button shows only an icon). */
