@@ -1,5 +1,7 @@
 package app.studyplan
 
+import android.content.Intent
+import android.net.Uri
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ComposeView
@@ -51,39 +53,47 @@ class StudyPlanTest {
         return dump()
     }
 
-    /** A plan of the signed-in child running through today, with a metric item (口算, in 题). */
+    /** A plan of the signed-in child running through today, with a metric item (口算, in 题) and a once item. */
     private fun planWithItem(childId: String): String = runBlocking {
         val id = ApiClient.api<StudyPlan>("POST", "study-plans", body = JsonValues.jsonObjectOf("childId" to childId, "title" to "本月计划",
             "periodType" to "custom", "startDate" to DateUtils.addDays(-3, today), "endDate" to DateUtils.addDays(20, today))).id
         StudyPlanRepository(id, this).addSubject("sub-math",
-            arrayListOf(OutlineItem(null, "每天口算 20 题", "daily", null, null, "daily", 1, "题", 20.0)))
+            arrayListOf(OutlineItem(null, "每天口算 20 题", "daily", null, null, "daily", 1, "题", 20.0),
+                OutlineItem(null, "整理一份错题集", "once", null, DateUtils.addDays(5, today), null, null, null, null)))
         id
     }
 
     @Test
-    fun homePlanCardOpensTheDetailWhereADaysScoreIsCheckedInAndCleared() {
+    fun homePlanCardOpensTheDetailWhereADaysScoreIsCheckedInAndClearedAndAOnceItemTicked() {
         val planId = planWithItem(signInWithChild())
         val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
         assertTrue(view.waitFor("本月计划"), view.clickText("本月计划"))
-        assertTrue(view.waitFor("每天口算 20 题"), view.dump().contains("每天口算 20 题"))
+        val detail = view.waitFor("每天口算 20 题")
+        // the plan's progress: the card's completion and time gone
+        assertTrue(detail, detail.contains("完成进度") && detail.contains("时间已过"))
         // today's cell of the item's day strip opens the score dialog
         assertTrue(view.clickText(today.takeLast(2).toInt().toString()))
         assertTrue(view.typeText("题", "25"))
         assertTrue(view.clickText("保存"))
         view.waitFor("今日 25")
-        val item = { runBlocking { ApiClient.api<StudyPlan>("GET", "study-plans/$planId") }.items.single() }
+        val item = { runBlocking { ApiClient.api<StudyPlan>("GET", "study-plans/$planId") }.items.first { it.itemType == "daily" } }
         assertEquals(listOf(25.0), item().checkIns!!.map { it.value })
         // clearing the day deletes its check-in
         assertTrue(view.clickText("25"))
         assertTrue(view.clickText("清除"))
         view.waitFor("今日 —")
         assertEquals(0, item().checkIns.orEmpty().size)
+        // the once item is ticked done
+        assertTrue(view.clickText("标为已完成"))
+        view.waitFor("标为未完成")
+        assertEquals(true, runBlocking { ApiClient.api<StudyPlan>("GET", "study-plans/$planId") }.items.single { it.itemType == "once" }.done)
     }
 
     @Test
     fun homesViewAllOpensThePlansWhereAPlanIsCreatedOnlyWithItsEndAfterItsStart() {
         val childId = signInWithChild()
-        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.composeView()
         view.waitFor("查看全部")
         assertTrue(view.clickText("查看全部"))
         assertTrue(view.waitFor("还没有学习规划"), view.clickText("新建规划"))
@@ -97,6 +107,9 @@ class StudyPlanTest {
         view.waitFor("期中冲刺")
         val plan = runBlocking { ApiClient.api<List<StudyPlan>>("GET", "study-plans", listOf("childId" to childId)) }.single()
         assertEquals(listOf("期中冲刺", "summer", today), listOf(plan.title, plan.periodType, DateUtils.formatInstant(plan.startDate)))
+        // back on Home, its 规划 section lists the new plan
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(view.waitFor("成长"), view.dump().contains("期中冲刺") && !view.dump().contains("新建规划"))
     }
 
     /** Opens the plan menu of the [index]th card (its 更多 button shows only an icon). */
@@ -119,7 +132,7 @@ class StudyPlanTest {
         assertTrue(view.clickText("复制"))
         view.waitFor("每天口算")
         assertEquals(2, plans().size)
-        assertEquals(listOf(1, 1), plans().map { it.items.size })
+        assertEquals(listOf(2, 2), plans().map { it.items.size })
         view.openPlanMenu(0)
         assertTrue(view.clickText("置顶"))
         view.awaitIdle()
@@ -179,6 +192,10 @@ class StudyPlanTest {
         assertTrue(view.typeText("第一个项目", "每天背 10 个单词"))
         assertTrue(view.clickText("英语"))
         view.waitFor("每天背 10 个单词")
+        // the subject filter shows one subject's items
+        assertTrue(view.clickText("英语"))
+        assertTrue(view.dump(), !view.dump().contains("每天口算 20 题"))
+        assertTrue(view.clickText("全部"))
         assertTrue(view.clickText("移除学科"))
         view.waitFor("添加学科")
         assertTrue(view.clickText("添加项目"))
@@ -186,5 +203,14 @@ class StudyPlanTest {
         assertTrue(view.clickText("添加"))
         view.waitFor("每周一篇英语日记")
         assertEquals(listOf("每天背 10 个单词", "每周一篇英语日记"), plan().items.map { it.title })
+    }
+
+    @Test
+    fun thePlansDeepLinkOpensThePlansPage() {
+        planWithItem(signInWithChild())
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("valvito://plans"))
+        val view = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().composeView()
+        val page = view.waitFor("学习路线")
+        assertTrue(page, page.contains("我的规划") && page.contains("本月计划"))
     }
 }
