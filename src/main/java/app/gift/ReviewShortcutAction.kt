@@ -29,7 +29,7 @@ class ReviewShortcutAction(
                 // throwing.
                 val cm = context.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
                 cm?.setPrimaryClip(ClipData.newPlainText("错题管家", lesson))
-                host.show("话术已复制", AppIcons.copied)
+                host.showMessage("话术已复制", AppIcons.copied)
             }
             else -> {
                 val brand = p0 as WidgetBrand
@@ -39,9 +39,9 @@ class ReviewShortcutAction(
                 // manual-steps message is shown.
                 if (manager != null && manager.isRequestPinAppWidgetSupported) {
                     val target = when (brand) {
-                        WidgetBrand.SPRING -> ReviewWidgetReceiver::class.java
-                        WidgetBrand.WHITE -> WhiteReviewWidgetReceiver::class.java
-                        WidgetBrand.PANDA -> PandaReviewWidgetReceiver::class.java
+                        WidgetBrand.Brand -> ReviewWidgetReceiver::class.java
+                        WidgetBrand.White -> WhiteReviewWidgetReceiver::class.java
+                        WidgetBrand.Panda -> PandaReviewWidgetReceiver::class.java
                     }
                     val component = ComponentName(context, target)
                     // A launcher that throws while pinning counts as unsupported.

@@ -1,14 +1,14 @@
 package app.gift
 
 import app.family.ui.FamilyManageScreen as ReviewScreen
-/* The screens of kinds 1, 4 and 6 are not in the build yet; each kind throws until its screen joins.
+/* The screens of kinds 1 and 4 are not in the build yet; each kind throws until its screen joins.
 import app.material.StudyMaterial
 import app.material.StudyMaterialScreen
 import app.pages.FeedbackPage
-import app.pages.OptionsPage
 import app.theme.ScreenSetupEffect
 */
 import app.membership.ui.MembershipScreen
+import app.membership.ui2.ReviewWidgetScreen as OptionsPage
 import settings.HelpFeedbackScreen as AccountPage
 import settings.MyFeedbackScreen as DocumentPage
 import settings.AboutScreen as InfoPage
@@ -101,12 +101,9 @@ class ScreenContentLambda(
             }
 
             6 -> {
-                /* Its screen is not in the build yet.
-                ScreenSetupEffect(composer, 0)
+                ScreenSetupEffect()
                 val onBack = rememberAction(composerImpl) { NavControllerAction(controller, 27) }
-                OptionsPage(onBack as () -> Unit, null, composer, 0)
-                */
-                throw NoWhenBranchMatchedException()
+                OptionsPage(onBack as () -> Unit)
             }
 
             7 -> {

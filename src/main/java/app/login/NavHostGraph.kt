@@ -185,14 +185,11 @@ class NavHostGraph : Function1<Any?, Any?> {
                     }
 
                     4 -> {
-                        /* cardSpacing (app.membership.ui2) and the widget-guide screen
-                           (ScreenContentLambda kind 6) join when they compile.
+                        /* cardSpacing (app.membership.ui2) joins when it compiles.
                         cardSpacing
                         */
                         BaseDecoder.addDestination(builder, "settings/family", null, ComposableLambda(ScreenContentLambda(navController, 5), true, 1154176491), 254)
-                        /*
                         BaseDecoder.addDestination(builder, "settings/widget-guide", null, ComposableLambda(ScreenContentLambda(navController, 6), true, 1977060514), 254)
-                        */
                         BaseDecoder.addDestination(builder, "settings/app", null, ComposableLambda(ScreenContentLambda(navController, 7), true, -1886989981), 254)
                         BaseDecoder.addDestination(builder, "settings/about", null, ComposableLambda(ScreenContentLambda(navController, 8), true, -1456073180), 254)
                         BaseDecoder.addDestination(builder, "settings/appearance", null, ComposableLambda(ScreenContentLambda(navController, 9), true, -1025156379), 254)

@@ -79,11 +79,6 @@ fun DisabledNotice(onOpenSettings: () -> Unit) {
 }
 
 @Composable
-fun SectionTitle(text: String) {
-    Text(text, Modifier.padding(start = 4.dp), color = AppTheme.colors.textSecondary, style = appTextStyle(13f, FontWeights.Medium))
-}
-
-@Composable
 private fun SwitchRow(title: String, checked: Boolean, onChange: (Boolean) -> Unit) {
     Row(Modifier.fillMaxWidth().pressClickable { onChange(!checked) }, verticalAlignment = Alignment.CenterVertically) {
         Text(title, Modifier.weight(1f), color = AppTheme.colors.textPrimary, style = appTextStyle(15f, FontWeights.Medium))

@@ -40,25 +40,25 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import com.valvito.app.core.widget.ReviewWidgetSnapshot
-import designsystem.AppCard
-import designsystem.EmphasisWeight
-import designsystem.PageTopBar
+import app.ui2.AppCard
+import app.ui2.EmphasisWeight
+import app.ui2.PageTopBar
 import app.ui2.PillOption
 import designsystem.PillRow
-import designsystem.ScreenBottomPadding
-import designsystem.StrongWeight
-import designsystem.ToastHost
-import designsystem.currentAppTheme
-import designsystem.readableWidth
-import designsystem.rememberToastState
-import designsystem.screenBackground
-import designsystem.textStyle
+import app.ui2.ScreenBottomPadding
+import app.ui2.StrongWeight
+import app.ui2.ToastHost
+import app.ui2.currentAppTheme
+import app.ui2.readableWidth
+import app.ui2.rememberToastState
+import app.ui2.screenBackground
+import app.ui2.textStyle
 import kotlinx.coroutines.launch
-import locals.LocalChildSession
+import app.login.LocalChildStore as LocalChildSession
 import app.review.ui.WidgetBrand
 import reviewwidget.requestPinWidget
 import session.WidgetRefresher
-import widgetcache.loadWidgetSnapshot
+import app.widget.ReviewWidgetStore
 
 /**
  * Style options shown as preview chips: brand, white and panda.
@@ -223,8 +223,8 @@ fun ReviewWidgetScreen(onBack: () -> Unit, modifier: Modifier = Modifier) {
     val refresher = remember { WidgetRefresher() }
     // The cached snapshot is read once and kept across recompositions. It shows immediately while
     // the refresh below is still running.
-    val snapshotState = remember { mutableStateOf(loadWidgetSnapshot(context)) }
-    val childId = session.currentChild()?.id
+    val snapshotState = remember { mutableStateOf(ReviewWidgetStore.load(context)) }
+    val childId = session.currentChild?.id
     // This restarts whenever the current child's id changes, cancelling a refresh still in flight.
     // It also runs when childId is null.
     LaunchedEffect(childId) {
@@ -253,7 +253,7 @@ fun ReviewWidgetScreen(onBack: () -> Unit, modifier: Modifier = Modifier) {
             manualAddSection()
             // This gets the real snapshot, not previewSnapshot, so the data card never shows
             // sample numbers. Refresh is enabled only while a child is selected.
-            componentDataSection(snapshotState.value, session.currentChild() != null) {
+            componentDataSection(snapshotState.value, session.currentChild != null) {
                 scope.launch {
                     // Unlike the automatic refresh, this passes toastState, so a manual refresh
                     // can report through the toast host.

@@ -9,10 +9,13 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
 import api.ApiClient
 import app.exam.ChildRepository
 import app.exam.MistakeInput
 import app.exam.MistakeRepository
+import app.privacy.ConsentManager
+import com.valvito.app.app.MainActivity
 import com.valvito.app.R
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonObject
@@ -23,6 +26,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -107,5 +111,26 @@ class ReviewWidgetTest {
         // the panda style marks each subject with its first character in a circle
         assertEquals(listOf(false, false, true), ids.map { "数" in shown(it) })
         assertTrue(auth.currentUser != null)
+    }
+
+    @Test
+    fun theGuideShowsTheStylesAndPinsTheChosenOne() {
+        ConsentManager(context).accept()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        view.awaitIdle()
+        assertTrue(view.clickText("我的"))
+        assertTrue(view.dump(), view.clickText("桌面小组件"))
+        assertTrue(view.dump(), view.dump().contains("三种样式") && view.dump().contains("品牌主色底、白字，桌面上最醒目。"))
+
+        assertTrue(view.clickText("熊猫"))
+        assertTrue(view.dump(), view.dump().contains("白底配熊猫捧书，跟着系统深浅色走，孩子会喜欢。"))
+        assertTrue(view.clickText("添加"))
+        assertTrue(view.dump(), view.dump().contains("这个桌面不支持一键添加，按下面的步骤手动加一下"))
+
+        manager.setRequestPinAppWidgetSupported(true)
+        assertTrue(view.clickText("添加"))
+        assertTrue(view.dump(), view.dump().contains("已请求添加，去桌面看看"))
+        assertEquals(1, AppWidgetManager.getInstance(context).getAppWidgetIds(ComponentName(context, PandaReviewWidgetReceiver::class.java)).size)
     }
 }
