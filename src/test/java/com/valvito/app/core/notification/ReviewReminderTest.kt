@@ -18,6 +18,8 @@ import app.login.LocalDialogHost
 import app.privacy.ConsentManager
 import app.review.ReviewStore
 import com.valvito.app.app.MainActivity
+import com.valvito.app.core.model.MemoryCard
+import com.valvito.app.core.model.MemoryCardItem
 import com.valvito.app.core.model.Mistake
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -66,8 +68,14 @@ class ReviewReminderTest {
     @Test
     fun theAlarmPostsTheReminderWhoseTapOpensReview() {
         ReviewStore.save(context, ReviewReminderSettings(isEnabled = true))
-        ReviewReminderScheduler.rebuildPlan(context, listOf(dueMistake(Instant.now().minusSeconds(60))), emptyList())
-        assertEquals(1, ReviewStore.loadPlan(context).days.first().mistakes)
+        // a card with items is due at its earliest item still in review, whatever its own date says
+        val later = Instant.now().plusSeconds(40L * 86400)
+        val card = MemoryCard(id = "c1", childId = "c1", nextReviewAt = later, items = listOf(
+            MemoryCardItem(id = "i1", nextReviewAt = Instant.now().minusSeconds(60), masteryStatus = "mastered"),
+            MemoryCardItem(id = "i2", nextReviewAt = Instant.now().minusSeconds(30))))
+        ReviewReminderScheduler.rebuildPlan(context, listOf(dueMistake(Instant.now().minusSeconds(60))), listOf(card))
+        val today = ReviewStore.loadPlan(context).days.first()
+        assertEquals(1 to 1, today.mistakes to today.cards)
         val alarm = alarms.nextScheduledAlarm!!
         val fired = shadowOf(alarm.operation).savedIntent
         assertEquals("com.valvito.app.action.REVIEW_REMINDER", fired.action)
@@ -79,7 +87,7 @@ class ReviewReminderTest {
         val posted = notifications.getNotification(2001)!!
         assertEquals("review_reminder", posted.channelId)
         assertEquals("该复习啦 \uD83D\uDCDA", shadowOf(posted).contentTitle)
-        assertEquals("今天有1 道错题到期，花几分钟巩固一下。", shadowOf(posted).contentText)
+        assertEquals("今天有1 道错题、1 张记忆卡到期，花几分钟巩固一下。", shadowOf(posted).contentText)
 
         val tap = shadowOf(posted.contentIntent).savedIntent
         assertEquals("valvito://review", tap.dataString)
