@@ -1,12 +1,12 @@
 package app.gift
 
 import app.family.ui.FamilyManageScreen as ReviewScreen
-/* The screens of kinds 4 and 6 are not in the build yet; each kind throws until its screen joins.
+/* The screen of kind 4 is not in the build yet; it throws until its screen joins.
 import app.pages.FeedbackPage
-import app.pages.OptionsPage
 import app.theme.ScreenSetupEffect
 */
 import app.membership.ui.MembershipScreen
+import app.membership.ui2.ReviewWidgetScreen as OptionsPage
 import app.explore.ResourceWebTarget as StudyMaterial
 import app.material.StudyMaterialScreen
 import settings.HelpFeedbackScreen as AccountPage
@@ -98,12 +98,9 @@ class ScreenContentLambda(
             }
 
             6 -> {
-                /* Its screen is not in the build yet.
-                ScreenSetupEffect(composer, 0)
+                ScreenSetupEffect()
                 val onBack = rememberAction(composerImpl) { NavControllerAction(controller, 27) }
-                OptionsPage(onBack as () -> Unit, null, composer, 0)
-                */
-                throw NoWhenBranchMatchedException()
+                OptionsPage(onBack as () -> Unit)
             }
 
             7 -> {
