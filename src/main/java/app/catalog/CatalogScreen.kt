@@ -46,7 +46,7 @@ fun CatalogScreen(onBack: () -> Unit, onOpen: (String) -> Unit, modifier: Modifi
             Icon(AppIcons.Back, "返回", Modifier.size(24.dp).appClickable(onClick = onBack), appColors().textPrimary)
             Text("学习规划", color = appColors().textPrimary, style = textStyle(18f, FontWeights.Bold))
         }
-        studyPlanScreen(plans, childId.orEmpty(), onOpen, Modifier)
+        studyPlanScreen(plans, childId.orEmpty(), roadmap.getRoadmap()?.entryYear, onOpen, Modifier)
         RoadmapScreen("学习路线", roadmap, onBack)
     }
 }

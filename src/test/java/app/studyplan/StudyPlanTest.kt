@@ -206,11 +206,19 @@ class StudyPlanTest {
     }
 
     @Test
-    fun thePlansDeepLinkOpensThePlansPage() {
-        planWithItem(signInWithChild())
+    fun thePlansDeepLinkOpensThePlansPageWhichFiltersThemByGrade() {
+        val childId = signInWithChild()
+        planWithItem(childId)
+        runBlocking {
+            ApiClient.api<StudyPlan>("POST", "study-plans", body = JsonValues.jsonObjectOf("childId" to childId, "title" to "去年的计划",
+                "periodType" to "custom", "startDate" to DateUtils.addDays(-365, today), "endDate" to DateUtils.addDays(-300, today)))
+        }
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("valvito://plans"))
         val view = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().composeView()
-        val page = view.waitFor("学习路线")
-        assertTrue(page, page.contains("我的规划") && page.contains("本月计划"))
+        val page = view.waitFor("全部年级")
+        assertTrue(page, page.contains("我的规划") && page.contains("本月计划") && page.contains("去年的计划"))
+        // the child is in 五年级 (primary_5): last year's plan started in 四年级
+        assertTrue(view.clickText("四年级"))
+        assertTrue(view.dump(), view.dump().contains("去年的计划") && !view.dump().contains("本月计划"))
     }
 }
