@@ -12,7 +12,6 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
-/* With loadAssets and the HTML scan below.
 import cards.isItemCard
 import com.valvito.app.core.model.MemoryCard
 import app.html.BlockFormula
@@ -20,10 +19,8 @@ import app.html.HtmlParser
 import app.html.ImageBlock
 import app.html.Paragraph
 import app.html.PdfBlock
-*/
 
 object PrintAssetLoader {
-    /* The memory cards' assets join when cards.isItemCard and PrintCoroutineBlockSupport compile.
     /**
      * Item cards skip image loading; block building runs on Dispatchers.Default rather than the
      * caller's dispatcher.
@@ -37,7 +34,6 @@ object PrintAssetLoader {
                 PrintCoroutineBlockSupport.buildPrintBlocks(card, assets)
             }
         }
-    */
 
     suspend fun loadImagesFromHtml(
         ctx: Context,
@@ -48,13 +44,12 @@ object PrintAssetLoader {
         // any parsed ones.
         val imageUrls = extraImageUrls.toMutableSet()
         val pdfUrls = LinkedHashSet<String>()
-        /* The images and PDFs inside the HTML join when app.html's HtmlParser compiles.
         for (html in htmls) {
             val urls = ArrayList<String>()
             val pdfs = ArrayList<String>()
-            for (block in HtmlParser.parse(html)) {
+            for (block in HtmlParser.parseHtml(html.orEmpty())) {
                 when (block) {
-                    is ImageBlock -> urls.add(block.image.src)
+                    is ImageBlock -> urls.add(block.image.url)
                     is PdfBlock -> pdfs.add(block.url)
                     is Paragraph -> block.inlines.forEach { }
                     is BlockFormula -> Unit
@@ -63,7 +58,6 @@ object PrintAssetLoader {
             imageUrls.addAll(urls)
             pdfUrls.addAll(pdfs)
         }
-        */
 
         // coroutineScope returns only after every coroutine launched inside it completes, and one
         // failure cancels the rest.
