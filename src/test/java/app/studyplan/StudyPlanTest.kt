@@ -147,7 +147,7 @@ class StudyPlanTest {
     }
 
     @Test
-    fun theRoadmapMovesItsEntryYearAndAddsTicksAndDeletesAGoal() {
+    fun theRoadmapMovesItsEntryYearAndAddsRenamesTicksAndDeletesAGoal() {
         val childId = signInWithChild()
         val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
         view.waitFor("查看全部")
@@ -164,9 +164,13 @@ class StudyPlanTest {
         assertTrue(view.typeText("目标", "认识 1000 个字"))
         assertTrue(view.clickText("添加"))
         view.waitFor("认识 1000 个字")
+        assertTrue(view.clickText("认识 1000 个字"))
+        assertTrue(view.typeText("目标", "认识 1200 个字"))
+        assertTrue(view.clickText("保存目标"))
+        view.waitFor("认识 1200 个字")
         assertTrue(view.clickText("☐"))
         view.waitFor("☑")
-        assertEquals(listOf(true), roadmap().nodes.filter { it.kind == "goal" }.map { it.done })
+        assertEquals(listOf("认识 1200 个字" to true), roadmap().nodes.filter { it.kind == "goal" }.map { it.title to it.done })
         assertTrue(view.clickText("删除"))
         view.awaitIdle()
         assertEquals(0, roadmap().nodes.count { it.kind == "goal" })
