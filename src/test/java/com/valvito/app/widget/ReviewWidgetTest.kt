@@ -114,14 +114,27 @@ class ReviewWidgetTest {
     }
 
     @Test
-    fun theGuideShowsTheStylesAndPinsTheChosenOne() {
+    fun theGuideShowsTheStylesTheChildsDataAndPinsTheChosenOne() {
         ConsentManager(context).accept()
+        signIn("13800000005")
+        runBlocking {
+            val children = ChildRepository()
+            children.addChild("小可", "g3", "🐼")
+            val mistakes = MistakeRepository()
+            mistakes.load(children.currentChild!!.childId, false)
+            val m = mistakes.createMistake("sub-math", MistakeInput("sub-math", "植树问题", "<p>植树问题</p>", "", "", emptyList(),
+                emptyList(), emptyList(), emptyList(), true, emptyList(), null, null, null))
+            val table = StandInServer.store.table("mistakes")
+            table[m.id] = JsonObject(table[m.id]!! + ("nextReviewAt" to JsonPrimitive(now().toString())))
+        }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
         view.awaitIdle()
         assertTrue(view.clickText("我的"))
         assertTrue(view.dump(), view.clickText("桌面小组件"))
         assertTrue(view.dump(), view.dump().contains("三种样式") && view.dump().contains("品牌主色底、白字，桌面上最醒目。"))
+        // the data card shows the child's refreshed snapshot
+        assertTrue(view.dump(), Regex("Text \"待复习\"\\s+Text \"1\"").containsMatchIn(view.dump()))
 
         assertTrue(view.clickText("熊猫"))
         assertTrue(view.dump(), view.dump().contains("白底配熊猫捧书，跟着系统深浅色走，孩子会喜欢。"))
