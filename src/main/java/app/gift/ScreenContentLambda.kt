@@ -47,9 +47,8 @@ class ScreenContentLambda(
             }
 
             1 -> {
-                /* ScreenSetupEffect (app.theme) joins when it compiles; it runs only for cases 1, 3, 5 and 6.
-                ScreenSetupEffect(composer, 0)
-                */
+                // ScreenSetupEffect runs only for cases 1, 3, 5 and 6.
+                ScreenSetupEffect()
                 // The bundle may be null; then title, path and summary all take their fallbacks.
                 val bundle = entry.arguments
                 var title = bundle?.getString("title") ?: ""
