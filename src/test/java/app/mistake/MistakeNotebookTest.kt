@@ -330,4 +330,24 @@ class MistakeNotebookTest {
         val form = view.waitFor("3 米等于多少厘米")
         assertTrue(form, form.contains("value=\"3 米等于多少厘米\""))
     }
+
+    @Test
+    fun aMistakeIsEditedAndLeavingUnsavedEditsAsksFirst() {
+        val (view, ids) = startWith("13800000015", "鸡兔同笼")
+        assertTrue(view.clickText("错题"))
+        view.waitFor("鸡兔同笼")
+        assertTrue(view.clickText("鸡兔同笼"))
+        view.waitFor("错题详情")
+        assertTrue(view.clickText("编辑"))
+        assertTrue(view.waitFor("编辑错题").contains("鸡兔同笼"))
+        assertTrue(view.typeText("23 只鸡", "23 只鸡，12 只兔"))
+        // back with an unsaved edit asks first; staying keeps the edit
+        assertTrue(view.clickText("返回"))
+        assertTrue(view.dump(), view.dump().contains("放弃修改？"))
+        assertTrue(view.clickText("取消"))
+        assertTrue(view.clickText("保存"))
+        view.waitFor("错题详情")
+        assertTrue(StandInServer.store.table("mistakes")[ids[0]]!!["correctAnswer"]!!.jsonPrimitive.content.contains("23 只鸡，12 只兔"))
+        assertTrue(view.waitFor("12 只兔").contains("12 只兔"))
+    }
 }
