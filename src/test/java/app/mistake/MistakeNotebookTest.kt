@@ -293,6 +293,18 @@ class MistakeNotebookTest {
     }
 
     @Test
+    fun addingAMistakeSignedOutAsksForTheLoginFirst() {
+        ConsentManager(RuntimeEnvironment.getApplication()).accept()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        view.awaitIdle()
+        assertTrue(view.clickText("错题"))
+        view.waitFor("植树问题")
+        assertTrue(view.clickText("录入错题"))
+        assertTrue(view.dump(), view.dump().contains("欢迎使用学习助手") && !view.dump().contains("保存"))
+    }
+
+    @Test
     fun theDemosReviewSaysItIsNotSaved() {
         ConsentManager(RuntimeEnvironment.getApplication()).accept()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
