@@ -362,4 +362,18 @@ class MistakeNotebookTest {
         assertTrue(StandInServer.store.table("mistakes")[ids[0]]!!["correctAnswer"]!!.jsonPrimitive.content.contains("23 只鸡，12 只兔"))
         assertTrue(view.waitFor("12 只兔").contains("12 只兔"))
     }
+
+    @Test
+    fun theGradeFilterStartsOnTheChildsGradeAndIsKept() {
+        val (view, ids) = startWith("13800000016", "鸡兔同笼", "植树问题")
+        edit(ids[1], "grade" to "primary_6")
+        assertTrue(view.clickText("错题"))
+        val first = view.waitFor("六年级 1")
+        assertTrue(first, first.contains("✓ g3 1") && first.contains("鸡兔同笼") && !first.contains("Text \"植树问题\""))
+        assertTrue(view.clickText("六年级 1"))
+        assertTrue(view.dump().contains("Text \"植树问题\""))
+        val stored = RuntimeEnvironment.getApplication().getSharedPreferences("valvito_prefs", 0).getString("valvito_grade_filter_v1", null)
+        val child = StandInServer.store.table("mistakes")[ids[0]]!!["childId"]!!.jsonPrimitive.content
+        assertEquals("{\"mistakes:$child\":[\"g3\",\"primary_6\"]}", stored)
+    }
 }
