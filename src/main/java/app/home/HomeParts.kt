@@ -1,5 +1,8 @@
 package app.home
 
+import app.mistake.ui2.displayTitle
+import app.html.RenderHtml
+import app.html.HtmlParser
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -115,7 +118,7 @@ fun HomeRecentSection(
                 if (hasChild) "拍照录题" else null, { startCapture(loginGate, quota, navController) },
             )
             else -> recent.forEach { mistake ->
-                Text(mistake.title ?: mistake.questionText, Modifier.fillMaxWidth().cardShadow()
+                Text(mistake.title ?: mistake.displayTitle(), Modifier.fillMaxWidth().cardShadow()
                     .pressableClickable(onClick = { selectedMistake.value = mistake }).padding(16.dp),
                     color = AppTheme.colors.textPrimary, maxLines = 2, style = appTextStyle(15f, FontWeights.Medium))
             }
@@ -131,9 +134,10 @@ fun MistakeDetailSheet(mistake: Mistake, repository: MistakeRepository, onDismis
         Column(Modifier.padding(20.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
             Text(mistake.title ?: mistake.subject?.name ?: "错题", color = AppTheme.colors.textPrimary,
                 style = appTextStyle(17f, FontWeights.SemiBold))
-            Text(mistake.questionText, color = AppTheme.colors.textPrimary, style = appTextStyle(15f, FontWeights.Regular))
-            mistake.correctAnswer?.let {
-                Text("答案：$it", color = AppTheme.colors.textSecondary, style = appTextStyle(14f, FontWeights.Regular))
+            RenderHtml(mistake.questionText, Modifier, 15f, AppTheme.colors.textPrimary)
+            mistake.correctAnswer?.takeIf { HtmlParser.hasVisibleContent(it) }?.let {
+                Text("答案：", color = AppTheme.colors.textSecondary, style = appTextStyle(14f, FontWeights.Regular))
+                RenderHtml(it, Modifier, 14f, AppTheme.colors.textSecondary)
             }
         }
     }

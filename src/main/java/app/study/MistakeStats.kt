@@ -147,7 +147,7 @@ object MistakeStats {
                 StubbornRow(
                     id = m.mistakeId,
                     title = m.title?.trim()?.takeIf { it.isNotEmpty() }
-                        ?: m.questionText.trim().take(24).takeIf { it.isNotEmpty() }
+                        ?: m.questionText.replace(Regex("<[^>]*>"), "").trim().take(24).takeIf { it.isNotEmpty() }
                         ?: "未命名错题",
                     subject = m.subject?.name ?: "未分类",
                     reasonLabel = m.reasonTags?.firstOrNull()

@@ -1,5 +1,7 @@
 package app.mistake.ui2
 
+import app.html.RenderHtml
+import app.html.HtmlParser
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -89,7 +91,8 @@ fun TodayReviewScreen(navController: NavHostController, repository: MistakeRepos
                 AppCard {
                     Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
                         Text(current.displayTitle(), color = AppTheme.colors.ink)
-                        if (showAnswer.value) Text(current.correctAnswer?.ifBlank { null } ?: "（没有记答案）", color = AppTheme.colors.secondary)
+                        if (showAnswer.value) current.correctAnswer?.takeIf { HtmlParser.hasVisibleContent(it) }?.let { RenderHtml(it, Modifier, 15f, AppTheme.colors.secondary) }
+                            ?: Text("（没有记答案）", color = AppTheme.colors.secondary)
                     }
                 }
                 if (!showAnswer.value) SecondaryButton("看答案", { showAnswer.value = true })
