@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.ui.text.TextMeasurer;
 import app.ui2.ValueTransformer;
+import com.valvito.app.feature.print.PrintActionLambda;
 import kotlin.collections.ArrayDeque;
 import kotlin.jvm.functions.Function1;
 
@@ -97,5 +98,44 @@ public final class EditorSession {
         // unchanged.
         this.pushHistory();
         this.setState(MindMapKt.updateNodeInDoc(this.getState(), parentId, new ValueTransformer(function1, 1)));
+    }
+
+    /** 加子节点: a new child of the selected node (the root when nothing is selected), selected. */
+    public final void addChild() {
+        final String parentId = this.getSelectedId() != null ? this.getSelectedId() : this.getState().root.id;
+        this.applyEdit(doc -> MindMapKt.addChildNode((MindmapDoc) doc, parentId, "\u65b0\u8282\u70b9"));
+    }
+
+    /** 加同级: a new sibling of the selected node, selected. */
+    public final void addSibling() {
+        final String selectedId = this.getSelectedId();
+        if (selectedId != null) {
+            this.applyEdit(new PrintActionLambda(selectedId, 7));
+        }
+    }
+
+    /** 删除节点: the selected node and its subtree go (never the root); its parent is selected. */
+    public final void deleteSelected() {
+        final String selectedId = this.getSelectedId();
+        final MindmapDoc doc = this.getState();
+        if (selectedId == null || selectedId.equals(doc.root.id)) {
+            return;
+        }
+        final MindmapNode parent = MindMapKt.findParentNode(doc.root, selectedId);
+        this.pushHistory();
+        this.setState(MindMapKt.removeNode(doc, selectedId));
+        this.selectedId.setValue(parent != null ? parent.id : doc.root.id);
+    }
+
+    /** 撤销: the map as it was before the last change; the selection stays when its node is still there. */
+    public final void undo() {
+        if (this.history.isEmpty()) {
+            return;
+        }
+        this.setState((MindmapDoc) this.history.removeLast());
+        final String selectedId = this.getSelectedId();
+        if (selectedId == null || MindMapKt.findNode(this.getState(), selectedId) == null) {
+            this.selectedId.setValue(this.getState().root.id);
+        }
     }
 }

@@ -13,6 +13,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextField
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -28,8 +29,9 @@ import app.ui2.labeledClickable
 import com.valvito.app.feature.print.PrintActionLambda
 
 /**
- * The mind-map editor: the map as an outline (a tap selects a node), the selected node's topic to edit, and
- * 子节点 / 同级 / 删除 / 撤销 / 样式 (the node's colour, background and weight; the map's theme and direction).
+ * The mind-map editor: the map as an outline (a tap selects a node), the node toolbar ([NodeContextMenu]: 加子节点,
+ * 加同级, 改文字 for the selected node's topic, 删除节点, 撤销) and 样式 (the node's colour, background and weight; the
+ * map's theme and direction).
  * 完成 hands on the map, 取消 drops the changes.
  */
 @Composable
@@ -37,6 +39,7 @@ fun MindmapEditor(initial: MindmapDoc?, onDone: (MindmapDoc) -> Unit, onCancel: 
     val measurer = rememberTextMeasurer()
     val session = remember { EditorSession(initial ?: DiagramStateCodec.createDefaultState(), measurer) }
     var showStyle by remember { mutableStateOf(false) }
+    var renaming by remember { mutableStateOf(false) }
     val colors = appColors()
     val doc = session.getState()
     val selected = session.getSelectedNode()
@@ -57,7 +60,7 @@ fun MindmapEditor(initial: MindmapDoc?, onDone: (MindmapDoc) -> Unit, onCancel: 
             if (node.isExpanded()) node.children.forEach { outline(it, depth + 1) }
         }
         outline(doc.root, 0)
-        if (selected != null) {
+        if (renaming && selected != null) {
             TextField(selected.topic, { topic ->
                 session.pushHistory()
                 session.setState(updateNodeInDoc(session.getState(), selected.id, PrintActionLambda(topic, 6)))
@@ -65,16 +68,9 @@ fun MindmapEditor(initial: MindmapDoc?, onDone: (MindmapDoc) -> Unit, onCancel: 
         }
         val id = selected?.id
         val isRoot = id == doc.root.id
-        Row(Modifier.horizontalScroll(rememberScrollState())) {
-            button("子节点", id != null) { session.applyEdit { addChildNode(it as MindmapDoc, id!!, "新节点") } }()
-            button("同级", id != null) { session.applyEdit(PrintActionLambda(id!!, 7)) }()
-            button("删除", id != null && !isRoot) {
-                val parent = findParentNode(session.getState().root, id!!)
-                session.pushHistory()
-                session.setState(removeNode(session.getState(), id))
-                session.selectedId.value = parent?.id
-            }()
-            button("撤销", session.history.isNotEmpty()) { session.setState(session.history.removeLast() as MindmapDoc) }()
+        Row(Modifier.horizontalScroll(rememberScrollState()), verticalAlignment = Alignment.CenterVertically) {
+            // the node toolbar: 加子节点 加同级 改文字 | 删除节点 撤销
+            NodeContextMenu(id != null, session, id != null && !isRoot, { renaming = !renaming }).invoke(currentComposer, 0)
             button("样式", id != null) { showStyle = !showStyle }()
         }
         if (showStyle && id != null) {

@@ -4,12 +4,14 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.graphics.vector.ImageVector;
+/* with kinds 2 and the last:
 import app.membership.ui.CourseSection;
 import app.membership.ui.MembershipComponents;
-import app.refs.BoundFunctionReference;
 import app.review.ui2.CardComposables;
-import app.ui2.AppIcons;
 import com.valvito.app.core.model.MemoryCard;
+*/
+import app.refs.BoundFunctionReference;
+import app.ui2.AppIcons;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -113,6 +115,7 @@ public final class NodeContextMenu implements Function2 {
                 break;
             }
 
+            /* Kinds 2 and the last (a payment method option, a card's content) join with their areas' files.
             case 2: {
                 final CourseSection section = (CourseSection) this.receiver;
                 final Composer composer = (Composer) o;
@@ -128,6 +131,10 @@ public final class NodeContextMenu implements Function2 {
                 CardComposables.showCardContent(card, canAddChild, canModify, onRename, composer, flags);
                 break;
             }
+        }
+            */
+            default:
+                throw new IllegalStateException("NodeContextMenu kind " + kind + " is not joined");
         }
         return Unit.INSTANCE;
     }
