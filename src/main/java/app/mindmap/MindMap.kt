@@ -33,6 +33,7 @@ class MindmapTheme(
     val branchColors: List<Color>,
 ) {
     val id: String get() = key
+    val name: String get() = key
 
     fun toJson(): JsonObject = JsonObject(mapOf("name" to JsonPrimitive(key)))
 

@@ -74,25 +74,21 @@ fun MindmapEditor(initial: MindmapDoc?, onDone: (MindmapDoc) -> Unit, onCancel: 
             button("样式", id != null) { showStyle = !showStyle }()
         }
         if (showStyle && id != null) {
+            // the style panel's events: text colour, background, theme, direction
             Row(Modifier.horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.spacedBy(6.dp),
                 verticalAlignment = Alignment.CenterVertically) {
                 for ((_, label, hex) in MindmapCatalog.palette) {
                     val swatch = androidx.compose.ui.graphics.Color(0xFF000000 or hex.removePrefix("#").toLong(16))
                     Text("●", Modifier.size(28.dp).background(colors.surface, CircleShape)
-                        .labeledClickable("${label}色") { session.insertNode(id, PrintActionLambda(hex, 9)) }, color = swatch)
+                        .labeledClickable("${label}色") { MindmapEventHandler(1, session)(hex) }, color = swatch)
                 }
-                button("底色") { session.insertNode(id, PrintActionLambda(MindmapCatalog.palette.last().third, 10)) }()
+                button("底色") { MindmapEventHandler(2, session)(MindmapCatalog.palette.last().third) }()
                 button("加粗") { session.insertNode(id, PrintActionLambda(if (selected.style.fontWeight == "bold") "normal" else "bold", 8)) }()
             }
             Row(Modifier.horizontalScroll(rememberScrollState())) {
-                for (theme in MindmapTheme.all.value) button("主题" + theme.label) {
-                    session.pushHistory()
-                    session.setState(session.getState().copy(themeName = theme.key))
-                }()
+                for (theme in MindmapTheme.all.value) button("主题" + theme.label) { MindmapEventHandler(4, session)(theme) }()
                 for ((side, label) in listOf(MindmapSide.RIGHT to "向右", MindmapSide.LEFT to "向左", MindmapSide.SIDE to "两侧")) button(label) {
-                    session.pushHistory()
-                    session.setState(normalizeSideLayout(session.getState().copy(direction = side, root = session.getState().root.copy(
-                        children = session.getState().root.children.map { it.copy(direction = null) }))))
+                    MindmapEventHandler(5, session)(side)
                 }()
             }
         }
