@@ -156,13 +156,11 @@ class NavHostGraph : Function1<Any?, Any?> {
                         BaseDecoder.addDestination(builder, "memory/form?id={id}&mode={mode}", listOf(NavArgs.named("id", MemoryArgumentSpec(9)), NavArgs.named("mode", MemoryArgumentSpec(10))), ComposableLambda(MemoryScreenContent(memoryCardStore, navController, 1), true, -1728670389), 252)
                         BaseDecoder.addDestination(builder, "memory/flashcard/{id}", singletonListOf(NavArgs.named("id", MemoryArgumentSpec(11))), ComposableLambda(MemoryScreenContent(memoryCardStore, navController, 2), true, 632090508), 252)
                         BaseDecoder.addDestination(builder, "memory/dictation/{id}?results={results}", listOf(NavArgs.named("id", MemoryArgumentSpec(12)), NavArgs.named("results", MemoryArgumentSpec(13))), ComposableLambda(MemoryScreenContent(memoryCardStore, navController, 3), true, -1302115891), 252)
-                        /* The word-library routes join when their screens do.
                         // All three group arguments share spec 14 and fill the view, card and
                         // source placeholders in the route below.
                         val groupArgs = listOf("view", "card", "source").map { NavArgs.named(it, MemoryArgumentSpec(14)) }
                         BaseDecoder.addDestination(builder, "memory/library-group?view={view}&card={card}&source={source}", groupArgs, ComposableLambda(MemoryScreenContent(memoryCardStore, navController, 4), true, 1058645006), 252)
                         BaseDecoder.addDestination(builder, "memory/library-dictation", null, ComposableLambda(MemoryScreenContent(navController, memoryCardStore, 5), true, -875561393), 254)
-                        */
                         BaseDecoder.addDestination(builder, "memory/review", null, ComposableLambda(MemoryScreenContent(memoryCardStore, navController, 6), true, 1485199504), 254)
                         // The memory entry also exposes the resource route.
                         registerResourceRoute(builder, navController)

@@ -23,6 +23,7 @@ import server.StandInServer
 @RunWith(RobolectricTestRunner::class)
 class MemoryCardsTest {
     private lateinit var view: ComposeView
+    private lateinit var activity: MainActivity
     private lateinit var childId: String
 
     @Before
@@ -30,7 +31,7 @@ class MemoryCardsTest {
         StandInServer.start()
         ConsentManager(RuntimeEnvironment.getApplication()).accept()
         childId = signInWithChild()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
         view.awaitIdle()
         assertTrue(view.clickText("复习"))
@@ -182,5 +183,45 @@ class MemoryCardsTest {
         waitFor("最多保存 10 张字词卡")
         // the form stays open with what was typed
         assertTrue(view.dump().contains("第十一张"))
+    }
+
+    /** A photo of the child's writing as the stand-in OCR reads it: each written word as a QR code, top to bottom. */
+    private fun writing(vararg words: String): android.net.Uri {
+        val size = 200
+        val image = java.awt.image.BufferedImage(size, size * words.size, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        words.forEachIndexed { i, w ->
+            val m = com.google.zxing.qrcode.QRCodeWriter().encode(w, com.google.zxing.BarcodeFormat.QR_CODE, size, size,
+                mapOf(com.google.zxing.EncodeHintType.CHARACTER_SET to "UTF-8"))
+            for (x in 0 until size) for (y in 0 until size) image.setRGB(x, i * size + y, if (m[x, y]) 0 else 0xFFFFFF)
+        }
+        val file = java.io.File.createTempFile("writing", ".png")
+        javax.imageio.ImageIO.write(image, "png", file)
+        return android.net.Uri.fromFile(file)
+    }
+
+    @Test
+    fun aWordBookGroupIsDictatedCheckedByPhotoSavedAndItsRecordDeleted() {
+        runBlocking {
+            MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "word",
+                "items" to listOf(mapOf("front" to "春天"), mapOf("front" to "花朵"))))
+        }
+        waitFor("还没有知识卡")
+        assertTrue(view.clickText("词库听写"))
+        assertTrue(view.clickText(waitFor("春天、花朵").let { "春天、花朵" }))
+        assertTrue(view.clickText("开始听写 · 2 个"))
+        waitFor("第 1 / 2 个")
+        assertTrue(view.clickText("写完了"))
+        assertTrue(view.clickText("从相册选"))
+        val shadow = org.robolectric.Shadows.shadowOf(activity)
+        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
+            android.content.Intent().setData(writing("春天", "花草")))
+        waitFor("花朵（写的是 花草）")
+        assertTrue(view.clickText("保存结果"))
+        assertTrue(waitFor("听写完成").contains("对 1 / 2") && view.dump().contains("要再练：花朵"))
+        assertTrue(view.clickText("完成"))
+        waitFor("上次 1/2")
+        assertTrue(view.clickText(waitFor("春天、花朵  对 1 / 2").let { "删除" }))
+        waitFor("春天、花朵")
+        assertTrue(!view.dump().contains("对 1 / 2"))
     }
 }

@@ -102,7 +102,7 @@ class MemoryArgumentSpec(val kind: Int) : (NavArgumentBuilder) -> Unit {
 
 /**
  * The memory routes' screens (the route table's content lambdas): 7 home, 0 card detail, 1 card form, 2 one card's
- * flashcards, 3 its dictation, 6 the review session. The route table passes the navController first for 7 and 5, the store first
+ * flashcards, 3 its dictation, 4 a word-book group's dictation, 5 the word-book dictation, 6 the review session. The route table passes the navController first for 7 and 5, the store first
  * for the others.
  */
 class MemoryScreenContent private constructor(
@@ -122,6 +122,8 @@ class MemoryScreenContent private constructor(
             1 -> CardFormScreen(navController, store, args?.getString("id"), args?.getString("mode"))
             2 -> ReviewSession(navController, store, args?.getString("id"))
             3 -> DictationRoute(args?.getString("id").orEmpty(), store, { navController.popBackStack() }, Modifier, args?.getBoolean("results") == true)
+            4 -> LibraryGroupScreen(navController, store, args?.getString("view"), args?.getString("card"), args?.getString("source"))
+            5 -> LibraryDictationScreen(navController, store)
             6 -> ReviewSession(navController, store, null)
             else -> throw NoWhenBranchMatchedException()
         }
@@ -148,7 +150,7 @@ private fun plainText(html: String?): String = html.orEmpty().replace(Regex("<[^
 
 /** Loads the store for the current child (demo cards when signed out without children), once per child state. */
 @Composable
-private fun LoadCards(store: MemoryCardStore): String? {
+internal fun LoadCards(store: MemoryCardStore): String? {
     val state = ChildStateResolver.resolve(LocalAuthStore.current, LocalChildStore.current)
     val childId = (state as? OfChildState)?.id
     LaunchedEffect(state) { runCatching { store.load(childId, state == DictationRoute) } }
@@ -211,6 +213,7 @@ fun MemoryHome(navController: NavHostController, store: MemoryCardStore, mode: S
         Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
             SecondaryButton("录入记忆卡", { navController.navigate("memory/form?mode=" + if (words) "word" else "knowledge") }, Modifier.weight(1f))
             SecondaryButton("开始复习", { navController.navigate("memory/review") }, Modifier.weight(1f))
+            SecondaryButton("词库听写", { navController.navigate("memory/library-dictation") }, Modifier.weight(1f))
         }
         val shown = if (words) wordCards else otherCards
         when {
