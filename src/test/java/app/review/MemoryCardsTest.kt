@@ -22,19 +22,23 @@ import server.StandInServer
 /** The memory card jobs from the app's start: MainActivity's Review tab against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class MemoryCardsTest {
-    private lateinit var view: ComposeView
-    private lateinit var activity: MainActivity
     private lateinit var childId: String
+    private lateinit var activity: MainActivity
+
+    /** The app started on its Review tab; a test that needs data on the server makes it first. */
+    private val view: ComposeView by lazy {
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val v = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        v.awaitIdle()
+        assertTrue(v.clickText("复习"))
+        v
+    }
 
     @Before
     fun start() {
         StandInServer.start()
         ConsentManager(RuntimeEnvironment.getApplication()).accept()
         childId = signInWithChild()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
-        view.awaitIdle()
-        assertTrue(view.clickText("复习"))
     }
 
     @After
@@ -175,7 +179,7 @@ class MemoryCardsTest {
         runBlocking {
             repeat(10) { MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "knowledge", "front" to "卡$it", "back" to "内容")) }
         }
-        waitFor("还没有知识卡")
+        waitFor("10 张")
         assertTrue(view.clickText("录入记忆卡"))
         assertTrue(view.typeText("标题", "第十一张"))
         assertTrue(view.typeText("内容", "内容"))
@@ -223,5 +227,30 @@ class MemoryCardsTest {
         assertTrue(view.clickText(waitFor("春天、花朵  对 1 / 2").let { "删除" }))
         waitFor("春天、花朵")
         assertTrue(!view.dump().contains("对 1 / 2"))
+    }
+
+    @Test
+    fun theChosenVoiceIsKeptPerLanguageAndTheShuffleSettingWithIt() {
+        runBlocking { MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "word", "items" to listOf(mapOf("front" to "春天")))) }
+        waitFor("还没有知识卡")
+        assertTrue(view.clickText("字词卡"))
+        assertTrue(view.clickText(waitFor("春天").let { "春天" }))
+        assertTrue(view.clickText(waitFor("听写").let { "听写" }))
+        assertTrue(view.clickText(waitFor("沉稳男声").let { "沉稳男声 · 语速稍慢，吐字清楚" }))
+        assertTrue(view.clickText("打乱顺序"))
+        val prefs = activity.getSharedPreferences("dictation_prefs", 0)
+        assertTrue(prefs.getString("voice_zh", null) == "zh_male_calm" && prefs.getBoolean("shuffle", false))
+    }
+
+    @Test
+    fun wordsReadFromAPhotoJoinTheWordList() {
+        waitFor("还没有知识卡")
+        assertTrue(view.clickText("字词卡"))
+        assertTrue(view.clickText("录入记忆卡"))
+        assertTrue(view.clickText("拍照识词"))
+        val shadow = org.robolectric.Shadows.shadowOf(activity)
+        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
+            android.content.Intent().setData(writing("春天", "花朵")))
+        assertTrue(waitFor("词表（2 个）").let { it.contains("春天") && it.contains("花朵") })
     }
 }

@@ -41,6 +41,7 @@ import app.ui2.SecondaryButton
 import app.ui2.ToastHost
 import app.ui2.appColors
 import app.ui2.appTextStyle
+import app.ui2.noRippleClickable
 import app.ui2.pagePadding
 import app.ui2.rememberToastState
 import com.valvito.app.core.data.TtsVoice
@@ -147,12 +148,13 @@ fun DictationRoute(cardId: String, store: MemoryCardStore, onBack: () -> Unit, m
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 listOf(3, 6, 10, 15).forEach { s -> FilterChip(session.pauseTimer.intValue == s, { session.pauseTimer.intValue = s }, { Text("$s 秒") }) }
             }
-            Row(verticalAlignment = Alignment.CenterVertically) {
+            val setShuffle = { on: Boolean ->
+                shuffle = on
+                dictationPrefs(context).edit().putBoolean("shuffle", on).apply()
+            }
+            Row(Modifier.noRippleClickable { setShuffle(!shuffle) }, verticalAlignment = Alignment.CenterVertically) {
                 Text("打乱顺序", Modifier.weight(1f), color = appColors().textPrimary)
-                Switch(shuffle, {
-                    shuffle = it
-                    dictationPrefs(context).edit().putBoolean("shuffle", it).apply()
-                })
+                Switch(shuffle, setShuffle)
             }
             VoicePicker(ttsLang(session.sessionId), session)
             PrimaryButton("开始听写 · ${chosen.size} 个", {
