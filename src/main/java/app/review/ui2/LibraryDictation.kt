@@ -32,6 +32,7 @@ import app.exam.MistakeRepository
 import app.memory.mascot.sectionTitle
 import app.study.AnswerResult
 import app.study.ContentTypes
+import app.study.cardDisplayName
 import app.study.DictationItemType
 import app.study.LibrarySpec
 import app.study.LibraryWord
@@ -55,7 +56,7 @@ private fun MemoryCard.librarySpec(childId: String): LibrarySpec {
         else -> DictationItemType.Ci
     }
     val words = items.orEmpty().mapTo(ArrayList()) { LibraryWord(it.id, it.front, it.phonetic, it.back, it.front) }
-    return LibrarySpec(childId, id, title(), kind, words, subjectId)
+    return LibrarySpec(childId, id, cardDisplayName(), kind, words, subjectId)
 }
 
 @Composable
@@ -87,7 +88,7 @@ fun LibraryDictationScreen(navController: NavHostController, store: MemoryCardSt
         val last = LibraryDictationRepository.lastResults.value
         groups.forEach { card ->
             val result = last[card.id]?.let { " · 上次 ${it.rightCount}/${it.itemCount}" }.orEmpty()
-            FilterChip(false, { navController.navigate("memory/library-group?card=" + card.id) }, { Text(card.title() + result) })
+            FilterChip(false, { navController.navigate("memory/library-group?card=" + card.id) }, { Text(card.cardDisplayName() + result) })
         }
         if (sessions.isNotEmpty()) {
             sectionTitle("听写记录")
@@ -146,7 +147,7 @@ fun LibraryGroupScreen(navController: NavHostController, store: MemoryCardStore,
         }
     }
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).pagePadding(), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-        PageTopBar(card?.title() ?: "词组", { navController.popBackStack(); Unit })
+        PageTopBar(card?.cardDisplayName() ?: "词组", { navController.popBackStack(); Unit })
         if (card == null || childId == null) {
             Text("加载中…", color = appColors().textSecondary)
             return@Column

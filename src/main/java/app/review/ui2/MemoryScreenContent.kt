@@ -50,6 +50,7 @@ import app.study.CardCategory
 import app.study.CardReviewState
 import app.study.ContentType
 import app.study.ContentTypes
+import app.study.cardDisplayName
 import app.study.ReviewScheduleStep
 import app.study.WordRow
 import app.study.TextLineParser
@@ -143,8 +144,6 @@ fun MemoryCard.isDueToday(zone: ZoneId = ZoneId.systemDefault()): Boolean {
     else items!!.any { it.reviewEnabled && it.masteryStatus != CardCategory.Mastered.key && it.nextReviewAt.dueBy(end) }
 }
 
-/** A card's title: its front, or its words for a word card without one. */
-fun MemoryCard.title(): String = front.ifBlank { items.orEmpty().joinToString("、") { it.front } }
 
 private fun plainText(html: String?): String = html.orEmpty().replace(Regex("<[^>]*>"), " ").replace("&nbsp;", " ").trim()
 
@@ -179,7 +178,7 @@ private fun EntryTile(title: String, count: Int, due: Int, selected: Boolean, mo
 private fun CardRow(card: MemoryCard, onClick: () -> Unit) {
     AppCard(Modifier.fillMaxWidth()) {
         Column(Modifier.fillMaxWidth().padding(2.dp)) {
-            FilterChip(false, onClick, { Text(card.title()) })
+            FilterChip(false, onClick, { Text(card.cardDisplayName()) })
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 Text(ContentTypes.toDisplayName(card.cardType), color = appColors().textSecondary, style = appTextStyle(12f, FontWeights.Body))
                 Text(card.subject?.name.orEmpty(), color = appColors().textSecondary, style = appTextStyle(12f, FontWeights.Body))
@@ -272,7 +271,7 @@ fun CardDetail(navController: NavHostController, store: MemoryCardStore, id: Str
             Text(error ?: "加载中…", color = appColors().textSecondary)
             return@Column
         }
-        Text(c.title(), style = appTextStyle(20f, FontWeights.Emphasis), color = appColors().textPrimary)
+        Text(c.cardDisplayName(), style = appTextStyle(20f, FontWeights.Emphasis), color = appColors().textPrimary)
         // the tags: type, subject, mastery and the knowledge sources
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             (listOf(ContentTypes.toDisplayName(c.cardType), c.subject?.name, CardCategory.entries.firstOrNull { it.key == c.masteryStatus }?.label) +
@@ -406,7 +405,7 @@ private data class Prompt(val card: MemoryCard, val itemId: String?, val front: 
 
 private fun prompts(card: MemoryCard): List<Prompt> =
     if (card.isWordCard() && !card.items.isNullOrEmpty()) card.items!!.map { Prompt(card, it.id, it.front, listOfNotNull(it.phonetic, it.back).joinToString("  ")) }
-    else listOf(Prompt(card, null, card.title(), plainText(card.back)))
+    else listOf(Prompt(card, null, card.cardDisplayName(), plainText(card.back)))
 
 /**
  * memory/review (the cards due today) and memory/flashcard/{id} (one card): the filters, 开始复习 · N 项, then each

@@ -8,7 +8,7 @@ import com.valvito.app.feature.print.PdfExporter
 import com.valvito.app.feature.print.PrintPdfAction
 import kotlinx.coroutines.launch
 
-private class PrintCardAction(
+class PrintCardAction(
     private val kind: Int,
     private val viewModel: PdfExporter,
     private val card: MemoryCard,
