@@ -1,12 +1,12 @@
 package app.gift
 
 import app.family.ui.FamilyManageScreen as ReviewScreen
-/* The screens of kinds 4 and 6 are not in the build yet; each kind throws until its screen joins.
+/* The screen of kind 4 is not in the build yet; it throws until its screen joins.
 import app.pages.FeedbackPage
-import app.pages.OptionsPage
 import app.theme.ScreenSetupEffect
 */
 import app.membership.ui.MembershipScreen
+import app.membership.ui2.ReviewWidgetScreen as OptionsPage
 import app.explore.ResourceWebTarget as StudyMaterial
 import app.material.StudyMaterialScreen
 import settings.HelpFeedbackScreen as AccountPage
@@ -47,9 +47,8 @@ class ScreenContentLambda(
             }
 
             1 -> {
-                /* ScreenSetupEffect (app.theme) joins when it compiles; it runs only for cases 1, 3, 5 and 6.
-                ScreenSetupEffect(composer, 0)
-                */
+                // ScreenSetupEffect runs only for cases 1, 3, 5 and 6.
+                ScreenSetupEffect()
                 // The bundle may be null; then title, path and summary all take their fallbacks.
                 val bundle = entry.arguments
                 var title = bundle?.getString("title") ?: ""
@@ -99,12 +98,9 @@ class ScreenContentLambda(
             }
 
             6 -> {
-                /* Its screen is not in the build yet.
-                ScreenSetupEffect(composer, 0)
+                ScreenSetupEffect()
                 val onBack = rememberAction(composerImpl) { NavControllerAction(controller, 27) }
-                OptionsPage(onBack as () -> Unit, null, composer, 0)
-                */
-                throw NoWhenBranchMatchedException()
+                OptionsPage(onBack as () -> Unit)
             }
 
             7 -> {
