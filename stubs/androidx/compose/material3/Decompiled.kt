@@ -19,7 +19,10 @@ import androidx.compose.ui.text.style.TextAlign
 private fun Any?.content2(composer: Composer) { (this as Function2<Any?, Any?, Any?>?)?.invoke(composer, 0) }
 
 @Suppress("UNCHECKED_CAST")
-private fun Any?.content3(scope: Any, composer: Composer) { (this as Function3<Any?, Any?, Any?, Any?>).invoke(scope, composer, 0) }
+private fun Any?.content3(scope: Any, composer: Composer) {
+    if (this is androidx.compose.runtime.internal.ComposableLambda) invokeInScope(scope, composer, 0)
+    else (this as Function3<Any?, Any?, Any?, Any?>).invoke(scope, composer, 0)
+}
 
 /** Text (minified x0.u5_2). */
 object TextKt {

@@ -91,6 +91,7 @@ import app.exam.ExamRepository as ExamStore
 import app.exam.LearningResourceViewModel as KnowledgeStore
 import app.exam.MistakeRepository as MistakeStore
 import app.login.PracticeState as PracticeStore
+import app.plans.PlanTab
 import app.exam.MembershipStore as QuotaRepository
 import app.exam.WeakPointRepository as ReviewStore
 import app.update.UpdateChecker
@@ -777,6 +778,16 @@ fun HomeScaffold(modifier: Modifier = Modifier) {
     val target = deepLinks.target.value
     LaunchedEffect(target) {
         deepLinks.consumeTarget(tabState)
+    }
+    // The growth section's exams (PracticeState.selectPlan(PlanTab.Exams), as the subject archive's 录入成绩 asks) open
+    // in the Home tab, once for each request; the plans open from Home's root (OpenPlansOnRequest).
+    val growthRequests = practiceStore.growthCounter.h()
+    LaunchedEffect(growthRequests) {
+        if (growthRequests > 0 && practiceStore.plan.value == PlanTab.Exams) {
+            practiceStore.growthCounter.i(0)
+            tabState.requestedTab.value = HomeTab.Home
+            navControllers.getValue(HomeTab.Home).navigate("growth")
+        }
     }
     val printRequested = deepLinks.printRequested.value
     LaunchedEffect(printRequested) {

@@ -1,6 +1,7 @@
 package app.navigation
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
@@ -17,11 +18,13 @@ import app.login.NavHostGraph
 import app.login.PracticeState
 import app.login.PrintSettings
 import app.login.PrintQueue
+import app.navargs.IdArgumentSpec
 import app.plans.PlanIdArgumentSpec
 import app.studyplan.ui.DetailScreenContent
 import app.ui.compose.BaseDecoder
 import app.gift.ScreenContentLambda
 import androidx.compose.runtime.internal.ComposableLambda
+import app.util.StudyScreens
 import navigation.NavArgs
 
 /** 单个 Tab 的导航宿主：从该 Tab 的根页（"root"）开始。 */
@@ -58,5 +61,12 @@ fun NavGraphBuilder.homeTabGraph(
         BaseDecoder.addDestination(this, "plans/roadmap", null, ComposableLambda(ScreenContentLambda(navController, 3), true, 772782083), 254)
         BaseDecoder.addDestination(this, "plans/detail/{id}", listOf(NavArgs.named("id", PlanIdArgumentSpec(0))),
             ComposableLambda(DetailScreenContent(2, services.studyPlanViewModel, navController), true, 1595666106), 252)
+        // The growth section (StudyScreen: the plans and the exams, PracticeState.selectPlan(PlanTab.Exams) opens it)
+        // and each exam it opens.
+        BaseDecoder.addDestination(this, "growth", null, ComposableLambda({ _: Any?, _: Any?, composer: Any?, _: Any? ->
+            StudyScreens.StudyScreen(navController, services.studyPlanViewModel, examStore, practiceStore, null, composer as Composer, 0)
+        }, true, 259641641), 254)
+        BaseDecoder.addDestination(this, "exams/detail/{id}", listOf(NavArgs.named("id", IdArgumentSpec(3))),
+            ComposableLambda(DetailScreenContent(0, examStore, navController), true, 395600259), 252)
     }
 }
