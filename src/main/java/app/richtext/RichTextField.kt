@@ -11,6 +11,8 @@ import android.text.style.SubscriptSpan
 import android.text.style.SuperscriptSpan
 import android.text.style.UnderlineSpan
 import android.view.inputmethod.InputMethodManager
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -27,9 +29,17 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
+import app.exam.MistakeRepository
 import app.html.BlockFormula
+import app.mindmap.DiagramStateCodec
+import app.mindmap.MindmapDoc
+import app.mindmap.MindmapEditor
+import app.mindmap.MindmapException
+import app.mindmap.MindmapPayload
+import kotlinx.coroutines.launch
 import app.ui2.BoldWeight
 import app.ui2.appColors
 import app.ui2.appTextStyle
@@ -39,9 +49,9 @@ import com.valvito.app.designsystem.rich.editor.MathKeypad
 /**
  * A form's rich-text field: the editor ([RichEditorFactory]'s view) over its toolbar (撤销 重做 格式 图片 公式 导图
  * 换行 收起键盘), the format panel with its list and alignment buttons when 格式 is on. Each change hands the
- * editor's HTML to [onHtmlChange]. Images and mind maps are the form's to pick: [onInsertImage] and
- * [onInsertMindmap] get the editor's controller to insert into ([onReady] hands it over once); a formula is typed in
- * [FormulaSheet]. The editor keeps its own text while [key] stays; another key loads [html] afresh.
+ * editor's HTML to [onHtmlChange]. 图片 picks a picture and puts its uploaded URL in, 导图 edits a mind map
+ * ([MindmapEditor]) and puts its image in; a form may take either over with [onInsertImage] / [onInsertMindmap],
+ * which get the editor's controller ([onReady] hands it over once). A formula is typed in [FormulaSheet]. The editor keeps its own text while [key] stays; another key loads [html] afresh.
  */
 @Composable
 fun RichTextField(
@@ -50,8 +60,8 @@ fun RichTextField(
     modifier: Modifier = Modifier,
     hint: String = "",
     fontSize: Float = 16f,
-    onInsertImage: (RichTextEditor) -> Unit = {},
-    onInsertMindmap: (RichTextEditor) -> Unit = {},
+    onInsertImage: ((RichTextEditor) -> Unit)? = null,
+    onInsertMindmap: ((RichTextEditor) -> Unit)? = null,
     onReady: (RichTextEditor) -> Unit = {},
     key: Any? = null,
 ) {
@@ -63,6 +73,18 @@ fun RichTextField(
     var style by remember { mutableStateOf(RichSelectionStyle()) }
     var showFormat by remember { mutableStateOf(false) }
     var showFormula by remember { mutableStateOf(false) }
+    // the mind map being edited (a new one, or the one at the caret) and the image it replaces
+    var mindmap by remember { mutableStateOf<Pair<MindmapDoc?, PhotoBlockSpan?>?>(null) }
+    var mindmapError by remember { mutableStateOf<String?>(null) }
+    val context = LocalContext.current
+    // a picked picture: uploaded by RichImageStore, then put where the selection was
+    val uploadError = remember { mutableStateOf<String?>(null) }
+    val pendingRange = remember { mutableStateOf<IntRange?>(null) }
+    val uploadedUrl = remember { mutableStateOf<String?>(null) }
+    var pickRange by remember { mutableStateOf<IntRange?>(null) }
+    val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) accept(scope, uploadError, pendingRange, context, uploadedUrl, uri)
+    }
     val factory = remember {
         RichEditorFactory(
             lineSpacing = 1f, textColor = colors.onSurface, hintColor = colors.onSurfaceVariant, hint = hint, minHeight = 0,
@@ -92,9 +114,23 @@ fun RichTextField(
             onUndo = { controller?.runEditAction(InputFilterAdapter(controller, 0) as (Editable, Int) -> Int?) },
             onRedo = { controller?.runEditAction(InputFilterAdapter(controller, 1) as (Editable, Int) -> Int?) },
             onToggleFormat = { showFormat = !showFormat },
-            onInsertImage = { controller?.let(onInsertImage) },
+            onInsertImage = {
+                if (controller != null) {
+                    if (onInsertImage != null) onInsertImage(controller) else {
+                        pickRange = controller.editor.selectionStart..controller.editor.selectionEnd
+                        picker.launch("image/*")
+                    }
+                }
+            },
             onInsertFormula = { showFormula = true },
-            onInsertMindmap = { controller?.let(onInsertMindmap) },
+            onInsertMindmap = {
+                if (controller != null) {
+                    if (onInsertMindmap != null) onInsertMindmap(controller) else {
+                        val span = controller.mindmapAtCaret()
+                        mindmap = DiagramStateCodec.decodeState(span?.caption) to span
+                    }
+                }
+            },
             onLineBreak = { controller?.applyCommand(NewLineCommand) },
             onDismissKeyboard = {
                 val view = holder.editText
@@ -107,6 +143,40 @@ fun RichTextField(
                 StyleToolbarGroup(1, style) { controller.runStyleKind(it) }
                 StyleToolbarGroup(2, style) { controller.runStyleKind(it) }
             }
+        }
+        val url = uploadedUrl.value
+        if (url != null && controller != null) {
+            uploadedUrl.value = null
+            val editable = controller.editor.text
+            pickRange?.let { range -> if (editable != null && range.last <= editable.length) controller.editor.setSelection(range.first, range.last) }
+            controller.insertObject(PhotoBlockSpan(url, null, null, null, controller.editor.resources.displayMetrics.density))
+            RichTextHelper.runSpanTasks(controller.editor, scope)
+        }
+        uploadError.value?.let { Text(it, color = colors.error) }
+        val editing = mindmap
+        if (editing != null && controller != null) {
+            MindmapEditor(editing.first, onCancel = { mindmap = null }, onDone = { doc ->
+                scope.launch {
+                    try {
+                        val payload = MindmapPayload.export(doc, context, MistakeRepository())
+                        mindmap = null
+                        mindmapError = null
+                        val editable = controller.editor.text
+                        val old = editing.second
+                        if (editable != null && old != null && editable.getSpanStart(old) >= 0) {
+                            controller.editor.setSelection(editable.getSpanStart(old), editable.getSpanEnd(old))
+                        }
+                        val density = controller.editor.resources.displayMetrics.density
+                        controller.insertObject(PhotoBlockSpan(payload.src, payload.width, payload.data, payload.version, density))
+                        RichTextHelper.runSpanTasks(controller.editor, scope)
+                    } catch (e: MindmapException) {
+                        mindmapError = e.message
+                    } catch (e: Exception) {
+                        mindmapError = "思维导图保存失败，请重试"
+                    }
+                }
+            })
+            mindmapError?.let { Text(it, color = colors.error) }
         }
         if (showFormula && controller != null) {
             FormulaSheet(fontSize, onDismiss = { showFormula = false }) { latex, display ->
@@ -168,7 +238,7 @@ fun RichTextEditor.runFormatCommand(command: EditorCommand) {
                 val spanEnd = editable.getSpanEnd(span)
                 editable.removeSpan(span)
                 if (spanStart < start) editable.setSpan(span, spanStart, start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                else if (spanEnd > end) editable.setSpan(span, end, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                if (spanEnd > end) editable.setSpan(if (spanStart < start) copyOf(span) else span, end, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
     }
@@ -217,3 +287,24 @@ fun MathFormulaDraft.navigate(key: ResultItem): MathFormulaDraft =
         }
         ResultItem.NewLine -> applyTemplate("\\\\ ")
     }
+
+/** A second span like [span], for the part of a split range after the selection. */
+private fun copyOf(span: Any): Any =
+    when (span) {
+        is StyleSpan -> StyleSpan(span.style)
+        is ForegroundColorSpan -> ForegroundColorSpan(span.foregroundColor)
+        is BackgroundColorSpan -> BackgroundColorSpan(span.backgroundColor)
+        is TierSizeSpan -> TierSizeSpan(span.tier, 1.0625f)
+        is SuperscriptSpan -> SuperscriptSpan()
+        is SubscriptSpan -> SubscriptSpan()
+        is StrikethroughSpan -> StrikethroughSpan()
+        else -> UnderlineSpan()
+    }
+
+/** The mind-map image at the caret (just before or after it), if any. */
+fun RichTextEditor.mindmapAtCaret(): PhotoBlockSpan? {
+    val editable = editor.text ?: return null
+    val caret = editor.selectionStart.coerceAtLeast(0)
+    return editable.getSpans((caret - 1).coerceAtLeast(0), (caret + 1).coerceAtMost(editable.length), PhotoBlockSpan::class.java)
+        .firstOrNull { it.caption != null }
+}

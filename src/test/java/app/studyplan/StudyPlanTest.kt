@@ -1,5 +1,7 @@
 package app.studyplan
 
+import android.content.Intent
+import android.net.Uri
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ComposeView
@@ -13,6 +15,7 @@ import app.study.DateUtils
 import app.study2.OutlineItem
 import com.valvito.app.app.MainActivity
 import com.valvito.app.core.model.StudyPlan
+import com.valvito.app.core.model.StudyRoadmap
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,39 +53,47 @@ class StudyPlanTest {
         return dump()
     }
 
-    /** A plan of the signed-in child running through today, with a metric item (口算, in 题). */
+    /** A plan of the signed-in child running through today, with a metric item (口算, in 题) and a once item. */
     private fun planWithItem(childId: String): String = runBlocking {
         val id = ApiClient.api<StudyPlan>("POST", "study-plans", body = JsonValues.jsonObjectOf("childId" to childId, "title" to "本月计划",
             "periodType" to "custom", "startDate" to DateUtils.addDays(-3, today), "endDate" to DateUtils.addDays(20, today))).id
         StudyPlanRepository(id, this).addSubject("sub-math",
-            arrayListOf(OutlineItem(null, "每天口算 20 题", "daily", null, null, "daily", 1, "题", 20.0)))
+            arrayListOf(OutlineItem(null, "每天口算 20 题", "daily", null, null, "daily", 1, "题", 20.0),
+                OutlineItem(null, "整理一份错题集", "once", null, DateUtils.addDays(5, today), null, null, null, null)))
         id
     }
 
     @Test
-    fun homePlanCardOpensTheDetailWhereADaysScoreIsCheckedInAndCleared() {
+    fun homePlanCardOpensTheDetailWhereADaysScoreIsCheckedInAndClearedAndAOnceItemTicked() {
         val planId = planWithItem(signInWithChild())
         val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
         assertTrue(view.waitFor("本月计划"), view.clickText("本月计划"))
-        assertTrue(view.waitFor("每天口算 20 题"), view.dump().contains("每天口算 20 题"))
+        val detail = view.waitFor("每天口算 20 题")
+        // the plan's progress: the card's completion and time gone
+        assertTrue(detail, detail.contains("完成进度") && detail.contains("时间已过"))
         // today's cell of the item's day strip opens the score dialog
         assertTrue(view.clickText(today.takeLast(2).toInt().toString()))
         assertTrue(view.typeText("题", "25"))
         assertTrue(view.clickText("保存"))
         view.waitFor("今日 25")
-        val item = { runBlocking { ApiClient.api<StudyPlan>("GET", "study-plans/$planId") }.items.single() }
+        val item = { runBlocking { ApiClient.api<StudyPlan>("GET", "study-plans/$planId") }.items.first { it.itemType == "daily" } }
         assertEquals(listOf(25.0), item().checkIns!!.map { it.value })
         // clearing the day deletes its check-in
         assertTrue(view.clickText("25"))
         assertTrue(view.clickText("清除"))
         view.waitFor("今日 —")
         assertEquals(0, item().checkIns.orEmpty().size)
+        // the once item is ticked done
+        assertTrue(view.clickText("标为已完成"))
+        view.waitFor("标为未完成")
+        assertEquals(true, runBlocking { ApiClient.api<StudyPlan>("GET", "study-plans/$planId") }.items.single { it.itemType == "once" }.done)
     }
 
     @Test
     fun homesViewAllOpensThePlansWhereAPlanIsCreatedOnlyWithItsEndAfterItsStart() {
         val childId = signInWithChild()
-        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.composeView()
         view.waitFor("查看全部")
         assertTrue(view.clickText("查看全部"))
         assertTrue(view.waitFor("还没有学习规划"), view.clickText("新建规划"))
@@ -96,6 +107,9 @@ class StudyPlanTest {
         view.waitFor("期中冲刺")
         val plan = runBlocking { ApiClient.api<List<StudyPlan>>("GET", "study-plans", listOf("childId" to childId)) }.single()
         assertEquals(listOf("期中冲刺", "summer", today), listOf(plan.title, plan.periodType, DateUtils.formatInstant(plan.startDate)))
+        // back on Home, its 规划 section lists the new plan
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(view.waitFor("成长"), view.dump().contains("期中冲刺") && !view.dump().contains("新建规划"))
     }
 
     /** Opens the plan menu of the [index]th card (its 更多 button shows only an icon). */
@@ -118,7 +132,7 @@ class StudyPlanTest {
         assertTrue(view.clickText("复制"))
         view.waitFor("每天口算")
         assertEquals(2, plans().size)
-        assertEquals(listOf(1, 1), plans().map { it.items.size })
+        assertEquals(listOf(2, 2), plans().map { it.items.size })
         view.openPlanMenu(0)
         assertTrue(view.clickText("置顶"))
         view.awaitIdle()
@@ -130,5 +144,73 @@ class StudyPlanTest {
         assertTrue(view.clickText("删除"))
         view.awaitIdle()
         assertEquals(listOf("paused"), plans().map { it.status })
+    }
+
+    @Test
+    fun theRoadmapMovesItsEntryYearAndAddsTicksAndDeletesAGoal() {
+        val childId = signInWithChild()
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        view.waitFor("查看全部")
+        view.clickText("查看全部")
+        val year = Regex("入学年份 (\\d+)").find(view.waitFor("入学年份"))!!.groupValues[1].toInt()
+        assertTrue(view.clickText("早一年"))
+        view.waitFor("入学年份 ${year - 1}")
+        val roadmap = { runBlocking { ApiClient.api<StudyRoadmap>("GET", "study-roadmaps", listOf("childId" to childId)) } }
+        assertEquals(year - 1, roadmap().entryYear)
+        // the first grade's 添加目标; an empty goal is refused
+        assertTrue(view.clickText("添加目标"))
+        assertTrue(view.clickText("添加"))
+        assertTrue(view.dump().contains("请填写目标"))
+        assertTrue(view.typeText("目标", "认识 1000 个字"))
+        assertTrue(view.clickText("添加"))
+        view.waitFor("认识 1000 个字")
+        assertTrue(view.clickText("☐"))
+        view.waitFor("☑")
+        assertEquals(listOf(true), roadmap().nodes.filter { it.kind == "goal" }.map { it.done })
+        assertTrue(view.clickText("删除"))
+        view.awaitIdle()
+        assertEquals(0, roadmap().nodes.count { it.kind == "goal" })
+    }
+
+    @Test
+    fun theDetailEditsThePlanOnlyWithItsEndAfterItsStartAndItsSubjectsAndItems() {
+        val planId = planWithItem(signInWithChild())
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        view.waitFor("本月计划")
+        view.clickText("本月计划")
+        view.waitFor("每天口算 20 题")
+        val plan = { runBlocking { ApiClient.api<StudyPlan>("GET", "study-plans/$planId") } }
+        assertTrue(view.clickText("编辑"))
+        assertTrue(view.typeText("目标", "口算又快又准"))
+        assertTrue(view.typeText("结束日期", DateUtils.addDays(-10, today)))
+        assertTrue(view.clickText("保存"))
+        assertTrue(view.waitFor("开始日期不能晚于结束日期"), view.typeText("结束日期", DateUtils.addDays(10, today)))
+        assertTrue(view.clickText("保存"))
+        view.waitFor("添加学科")
+        assertEquals(listOf("口算又快又准", DateUtils.addDays(10, today)), plan().let { listOf(it.goal, DateUtils.formatInstant(it.endDate)) })
+        // another subject with its first item, the first subject goes, the new one gets a second item
+        assertTrue(view.typeText("第一个项目", "每天背 10 个单词"))
+        assertTrue(view.clickText("英语"))
+        view.waitFor("每天背 10 个单词")
+        // the subject filter shows one subject's items
+        assertTrue(view.clickText("英语"))
+        assertTrue(view.dump(), !view.dump().contains("每天口算 20 题"))
+        assertTrue(view.clickText("全部"))
+        assertTrue(view.clickText("移除学科"))
+        view.waitFor("添加学科")
+        assertTrue(view.clickText("添加项目"))
+        assertTrue(view.typeText("项目", "每周一篇英语日记"))
+        assertTrue(view.clickText("添加"))
+        view.waitFor("每周一篇英语日记")
+        assertEquals(listOf("每天背 10 个单词", "每周一篇英语日记"), plan().items.map { it.title })
+    }
+
+    @Test
+    fun thePlansDeepLinkOpensThePlansPage() {
+        planWithItem(signInWithChild())
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("valvito://plans"))
+        val view = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().composeView()
+        val page = view.waitFor("学习路线")
+        assertTrue(page, page.contains("我的规划") && page.contains("本月计划"))
     }
 }
