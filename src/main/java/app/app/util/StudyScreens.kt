@@ -274,7 +274,7 @@ object StudyScreens {
                     filterSlot = { value: Any? -> planFilter.value = value }
                     composer.o0(filterSlot)
                 }
-                studyPlanScreen(planStore, child?.id.orEmpty(), { route: String -> navController.navigate(route) }, contentModifier)
+                studyPlanScreen(planStore, child?.id.orEmpty(), null, { route: String -> navController.navigate(route) }, contentModifier)
                 composer.q(false)
             }
             composer.q(true)
