@@ -39,7 +39,6 @@ fun MindmapEditor(initial: MindmapDoc?, onDone: (MindmapDoc) -> Unit, onCancel: 
     val measurer = rememberTextMeasurer()
     val session = remember { EditorSession(initial ?: DiagramStateCodec.createDefaultState(), measurer) }
     var showStyle by remember { mutableStateOf(false) }
-    var renaming by remember { mutableStateOf(false) }
     val colors = appColors()
     val doc = session.getState()
     val selected = session.getSelectedNode()
@@ -60,17 +59,23 @@ fun MindmapEditor(initial: MindmapDoc?, onDone: (MindmapDoc) -> Unit, onCancel: 
             if (node.isExpanded()) node.children.forEach { outline(it, depth + 1) }
         }
         outline(doc.root, 0)
-        if (renaming && selected != null) {
-            TextField(selected.topic, { topic ->
-                session.pushHistory()
-                session.setState(updateNodeInDoc(session.getState(), selected.id, PrintActionLambda(topic, 6)))
-            }, Modifier.fillMaxWidth(), label = { Text("节点内容") })
+        // the node being edited (改文字, or a node just added): its topic follows the field
+        val editingId = session.selectedNode.value as String?
+        if (editingId != null && findNode(doc, editingId) != null) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                TextField(session.editText.value as String, { topic ->
+                    session.editText.value = topic
+                    session.pushHistory()
+                    session.setState(updateNodeInDoc(session.getState(), editingId, PrintActionLambda(topic, 6)))
+                }, Modifier.weight(1f), label = { Text("节点内容") })
+                button("确定", onClick = MindmapSyncAction(1, session))()
+            }
         }
         val id = selected?.id
         val isRoot = id == doc.root.id
         Row(Modifier.horizontalScroll(rememberScrollState()), verticalAlignment = Alignment.CenterVertically) {
             // the node toolbar: 加子节点 加同级 改文字 | 删除节点 撤销
-            NodeContextMenu(id != null, session, id != null && !isRoot, { renaming = !renaming }).invoke(currentComposer, 0)
+            NodeContextMenu(id != null, session, id != null && !isRoot, MindmapSyncAction(0, session)).invoke(currentComposer, 0)
             button("样式", id != null) { showStyle = !showStyle }()
         }
         if (showStyle && id != null) {

@@ -8,14 +8,14 @@ class MindmapSyncAction(val kind: Int, val editor: EditorSession) : () -> Unit {
         when (kind) {
             0 -> {
                 // Starts editing the selected node with its current topic.
-                editor.selectedNode?.let { node ->
-                    editor.editText = node.topic
-                    editor.editingId = node.id
+                editor.getSelectedNode()?.let { node ->
+                    editor.editText.value = node.topic
+                    editor.selectedNode.value = node.id
                 }
             }
             else -> {
                 // editText is left as is; only the editing id is cleared.
-                editor.editingId = null
+                editor.selectedNode.value = null
             }
         }
     }

@@ -22,6 +22,10 @@ class SizeModifiers(
     var snapped: RichImageDropTarget? = null
     var animator: ValueAnimator? = null
     var scale = 1f
+    /** The lift animation's value: the preview's scale. */
+    var progress: Float
+        get() = scale
+        set(value) { scale = value }
     var pendingTask: Runnable? = null
 
     // the same values under the names the editor's drawing and snapping read
