@@ -1,8 +1,10 @@
 package app.mistake
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.provider.MediaStore
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import api.ApiClient
@@ -66,12 +68,11 @@ class MistakePhotoTest {
         return view
     }
 
-    /** A photo of a page whose text is [text] (the stand-in server reads it as a QR code). */
-    private fun page(text: String): Uri {
-        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300, mapOf(EncodeHintType.CHARACTER_SET to "UTF-8"))
-        val image = BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB)
-        for (y in 0 until 300) for (x in 0 until 300) image.setRGB(x, y, if (matrix[x, y]) 0 else 0xFFFFFF)
-        val file = File(RuntimeEnvironment.getApplication().cacheDir, "page.png")
+    /** Writes a 300x200 photo of a page whose text is [text] (the stand-in server reads it as a QR code) to [file]. */
+    private fun page(text: String, file: File = File(RuntimeEnvironment.getApplication().cacheDir, "page.png")): Uri {
+        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200, mapOf(EncodeHintType.CHARACTER_SET to "UTF-8"))
+        val image = BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB)
+        for (y in 0 until 200) for (x in 0 until 300) image.setRGB(x, y, if (x < 200 && matrix[x, y]) 0 else 0xFFFFFF)
         ImageIO.write(image, "png", file)
         return Uri.fromFile(file)
     }
@@ -91,6 +92,8 @@ class MistakePhotoTest {
     fun aGalleryPhotoIsCroppedAndItsTextAppendedToTheQuestion() {
         val view = openForm("13800000021")
         view.pickFromGallery(page("鸡兔同笼，共35个头"))
+        // turned upright before it is kept: the uploaded photo is 200 wide and 300 high
+        assertTrue(view.clickText("旋转"))
         assertTrue(view.clickText("完成"))
         val form = view.waitFor("已识别 1 张图的文字")
         assertTrue(form, form.contains("鸡兔同笼，共35个头") && form.contains("移除照片"))
@@ -98,5 +101,26 @@ class MistakePhotoTest {
         view.waitFor("1 道错题未掌握")
         val saved = StandInServer.store.table("mistakes").values.single()
         assertTrue(saved.toString(), saved["questionText"].toString().contains("鸡兔同笼，共35个头"))
+        val photo = ImageIO.read(StandInServer.store.files.values.single().second.inputStream())
+        assertEquals(200 to 300, photo.width to photo.height)
+    }
+
+    @Test
+    fun aCameraPhotoIsTakenThroughTheFileProviderIntoTheQuestion() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val view = openForm("13800000022")
+        assertTrue(view.clickText("加照片"))
+        assertTrue(view.clickText("拍照"))
+        val shadow = shadowOf(view.context as Activity)
+        val started = shadow.nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.intent.action)
+        val output = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
+        assertEquals("com.valvito.app.fileprovider", output.authority)
+        page("23 只鸡", File(RuntimeEnvironment.getApplication().cacheDir, output.path!!))
+        shadow.receiveResult(started.intent, Activity.RESULT_OK, null)
+        view.waitFor("旋转")
+        assertTrue(view.clickText("完成"))
+        val form = view.waitFor("已识别 1 张图的文字")
+        assertTrue(form, form.contains("23 只鸡"))
     }
 }
