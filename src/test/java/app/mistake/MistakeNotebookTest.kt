@@ -6,6 +6,9 @@ import api.ApiClient
 import app.exam.ChildRepository
 import app.exam.MistakeInput
 import app.exam.MistakeRepository
+import app.exam.StudyRepository
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import server.now
@@ -249,5 +252,82 @@ class MistakeNotebookTest {
         assertTrue(view.clickText("错题"))
         val list = view.waitFor("✓ 已掌握")
         assertTrue(list, list.contains("鸡兔同笼") && !list.contains("Text \"植树问题\""))
+    }
+
+    @Test
+    fun aWeakPointLinksItsMistakesIsMarkedImprovedAndDeleted() {
+        val (view, ids) = startWith("13800000011", "鸡兔同笼", "植树问题")
+        val child = StandInServer.store.table("mistakes")[ids[0]]!!["childId"]!!.jsonPrimitive.content
+        runBlocking { StudyRepository.createWeakPoint(child, "sub-math", "方程", "", listOf(ids[0])) }
+        val points = StandInServer.store.table("weakPoints")
+        assertTrue(view.clickText("学科档案"))
+        view.waitFor("方程")
+        assertTrue(view.clickText("方程"))
+        assertTrue(view.waitFor("关联的错题（1）").contains("攻克中"))
+        assertTrue(view.clickText("关联「植树问题」"))
+        assertTrue(view.waitFor("关联的错题（2）").contains("移出「植树问题」"))
+        assertEquals(2, points.values.single()["mistakeIds"]!!.jsonArray.size)
+        assertTrue(view.clickText("标记已改善"))
+        assertTrue(view.waitFor("恢复攻克").contains("已改善"))
+        assertTrue(view.clickText("删除薄弱项"))
+        assertTrue(view.clickText("确认删除"))
+        view.waitFor("学科档案")
+        assertTrue(points.isEmpty())
+    }
+
+    @Test
+    fun aMistakesFlashcardIsRated() {
+        val (view, ids) = startWith("13800000012", "鸡兔同笼")
+        assertTrue(view.clickText("错题"))
+        view.waitFor("鸡兔同笼")
+        assertTrue(view.clickText("鸡兔同笼"))
+        view.waitFor("错题详情")
+        assertTrue(view.clickText("闪卡"))
+        assertTrue(view.waitFor("还剩 1 道").contains("鸡兔同笼"))
+        assertTrue(view.clickText("模糊"))
+        assertTrue(view.waitFor("这张闪卡复习完成了").contains("本次复习 1 道"))
+        val table = StandInServer.store.table("mistakes")
+        val deadline = System.currentTimeMillis() + 5000
+        while (table[ids[0]]!!["reviewCount"].toString() != "1" && System.currentTimeMillis() < deadline) view.awaitIdle()
+        assertEquals("1", table[ids[0]]!!["reviewCount"].toString())
+    }
+
+    @Test
+    fun theDemosReviewSaysItIsNotSaved() {
+        ConsentManager(RuntimeEnvironment.getApplication()).accept()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        view.waitFor("开始复习")
+        assertTrue(view.clickText("开始复习"))
+        assertTrue(view.waitFor("还剩").contains("记住"))
+        assertTrue(view.clickText("记住"))
+        assertTrue(view.dump(), view.dump().contains("演示数据不会保存，登录后开始记录"))
+        assertTrue(StandInServer.store.table("mistakes").isEmpty())
+    }
+
+    @Test
+    fun aGalleryPhotoIsCroppedAndItsTextRecognized() {
+        val (view, _) = startWith("13800000014")
+        assertTrue(view.clickText("错题"))
+        view.waitFor("本科目暂无错题")
+        assertTrue(view.clickText("录入错题"))
+        view.waitFor("加照片")
+        // a photo whose text the stand-in recognizer reads (a QR code of the text)
+        val file = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "question.png")
+        val matrix = com.google.zxing.qrcode.QRCodeWriter().encode("3 米等于多少厘米", com.google.zxing.BarcodeFormat.QR_CODE, 300, 300,
+            mapOf(com.google.zxing.EncodeHintType.CHARACTER_SET to "UTF-8"))
+        val bitmap = android.graphics.Bitmap.createBitmap(300, 300, android.graphics.Bitmap.Config.ARGB_8888)
+        for (x in 0 until 300) for (y in 0 until 300) bitmap.setPixel(x, y, if (matrix[x, y]) android.graphics.Color.BLACK else android.graphics.Color.WHITE)
+        file.outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        assertTrue(view.clickText("加照片"))
+        assertTrue(view.clickText("从相册选择"))
+        val activity = view.context as android.app.Activity
+        val started = org.robolectric.Shadows.shadowOf(activity).nextStartedActivityForResult
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(started.intent, android.app.Activity.RESULT_OK,
+            android.content.Intent().setData(android.net.Uri.fromFile(file)))
+        view.waitFor("完成")
+        assertTrue(view.clickText("完成"))
+        val form = view.waitFor("3 米等于多少厘米")
+        assertTrue(form, form.contains("value=\"3 米等于多少厘米\""))
     }
 }
