@@ -106,6 +106,17 @@ class MistakePhotoTest {
     }
 
     @Test
+    fun aPhotoWithNoTextIsRefusedAndNotKept() {
+        val view = openForm("13800000023")
+        val blank = File(RuntimeEnvironment.getApplication().cacheDir, "blank.png")
+        ImageIO.write(BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB).apply { graphics.fillRect(0, 0, 300, 200) }, "png", blank)
+        view.pickFromGallery(Uri.fromFile(blank))
+        assertTrue(view.clickText("完成"))
+        val form = view.waitFor("没识别到文字")
+        assertTrue(form, form.contains("没识别到文字") && !form.contains("移除照片") && !form.contains("已识别"))
+    }
+
+    @Test
     fun aCameraPhotoIsTakenThroughTheFileProviderIntoTheQuestion() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val view = openForm("13800000022")
