@@ -253,4 +253,32 @@ class MemoryCardsTest {
             android.content.Intent().setData(writing("春天", "花朵")))
         assertTrue(waitFor("词表（2 个）").let { it.contains("春天") && it.contains("花朵") })
     }
+
+    /** A day has passed on the server: the card and its words are due now. */
+    private fun dueNow(card: com.valvito.app.core.model.MemoryCard) {
+        val table = StandInServer.store.table("cards")
+        val due = kotlinx.serialization.json.JsonPrimitive(server.now().toString())
+        val rec = table[card.id]!!
+        val items = (rec["items"] as? kotlinx.serialization.json.JsonArray).orEmpty()
+            .map { kotlinx.serialization.json.JsonObject(it as kotlinx.serialization.json.JsonObject + ("nextReviewAt" to due)) }
+        table[card.id] = kotlinx.serialization.json.JsonObject(rec + ("nextReviewAt" to due) + ("items" to kotlinx.serialization.json.JsonArray(items)))
+    }
+
+    @Test
+    fun theReviewTabsSessionFiltersTheDueCardsByTypeThenRatesThem() {
+        runBlocking {
+            val store = MemoryCardStore()
+            dueNow(store.createCard(childId, JsonValues.jsonObjectOf("cardType" to "knowledge", "front" to "勾股定理", "back" to "a²+b²=c²")))
+            dueNow(store.createCard(childId, JsonValues.jsonObjectOf("cardType" to "word", "items" to listOf(mapOf("front" to "春天"), mapOf("front" to "花朵")))))
+        }
+        assertTrue(waitFor("今日待复习 1").contains("/ 2 张"))
+        assertTrue(view.clickText("开始复习"))
+        waitFor("开始复习 · 3 项")
+        assertTrue(view.clickText("知识卡"))
+        assertTrue(view.clickText("开始复习 · 1 项"))
+        assertTrue(view.clickText("翻转"))
+        assertTrue(view.clickText("忘了"))
+        val summary = waitFor("本轮复习完成")
+        assertTrue(summary, summary.contains("忘了 1") && summary.contains("记住率 0%"))
+    }
 }
