@@ -86,3 +86,33 @@ fun periodRecords(plan: StudyPlan, today: String, kind: PlanPeriod, key: String,
 
 fun periodSummary(records: List<Triple<StudyPlanItem, Int, Int>>, plan: StudyPlan, kind: PlanPeriod, key: String): PeriodSummary =
     PeriodSummary(records.sumOf { it.second }, records.sumOf { it.third })
+
+/** A day of the week board: its date, weekday (1 Monday .. 7 Sunday) and whether the plan runs on it. */
+class WeekBoardDay(val day: String, val weekday: Int, val inPlan: Boolean)
+
+/** The week from [weekStart] on the board: its seven days and each item's weekdays arranged in it. */
+class WeekBoardSchedule(val weekStart: String, val days: List<WeekBoardDay>, val arranged: Map<String, List<Int>>)
+
+/**
+ * The week board of [plan] for the week from [weekStart]: an item's weekdays are those of its schedule for that week,
+ * or of its latest earlier one (an arrangement holds for the weeks after it); with none a daily item stands on each
+ * day of the plan, the others wait to be arranged.
+ */
+fun buildWeekBoard(plan: StudyPlan, today: String, weekStart: String): WeekBoardSchedule {
+    val start = planStartDate(plan)
+    val end = planEndDate(plan)
+    val days = (0 until 7).map { DateUtils.addDays(it, weekStart) }.mapIndexed { i, day -> WeekBoardDay(day, i + 1, day in start..end) }
+    val week = DateUtils.toStartOfDay(weekStart)
+    val arranged = plan.items.associate { item ->
+        val schedule = item.schedules.orEmpty().filter { week == null || it.weekStart <= week }.maxByOrNull { it.weekStart }
+        item.id to (schedule?.weekdays ?: if (StudyPlanStats.getFrequency(item) == app.study.ScheduleKind.Daily) days.filter { it.inPlan }.map { it.weekday } else emptyList())
+    }
+    return WeekBoardSchedule(weekStart, days, arranged)
+}
+
+/** How many days of a week an item may be arranged on: each day for a daily item, its times for a weekly one, else one. */
+fun weekSlots(item: StudyPlanItem): Int = when (StudyPlanStats.getFrequency(item)) {
+    app.study.ScheduleKind.Daily -> 7
+    app.study.ScheduleKind.Weekly -> app.study.itemTimesPerPeriod(item)
+    else -> 1
+}

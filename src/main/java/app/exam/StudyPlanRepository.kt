@@ -30,7 +30,7 @@ import kotlinx.serialization.json.JsonObject
  */
 class StudyPlanRepository(
     val planId: String,
-    private val scope: CoroutineScope
+    val scope: CoroutineScope
 ) {
     /**
      * Starts from the cached plan for this id so the screen can show it before any load finishes;

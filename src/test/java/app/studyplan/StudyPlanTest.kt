@@ -225,4 +225,35 @@ class StudyPlanTest {
         assertTrue(view.clickText("四年级"))
         assertTrue(view.dump(), view.dump().contains("去年的计划") && !view.dump().contains("本月计划"))
     }
+
+    @Test
+    fun theWeekBoardMovesAWeeklyItemToAWeekdayRefusesADayTakenAndShowsTheDragHintOnce() {
+        val childId = signInWithChild()
+        val weekStart = DateUtils.weekRange(today).first
+        val planId = runBlocking {
+            val id = ApiClient.api<StudyPlan>("POST", "study-plans", body = JsonValues.jsonObjectOf("childId" to childId, "title" to "本周计划",
+                "periodType" to "custom", "startDate" to weekStart, "endDate" to DateUtils.addDays(20, weekStart))).id
+            StudyPlanRepository(id, this).addSubject("sub-math", arrayListOf(OutlineItem(null, "每天口算", "daily", null, null, "daily", 1, null, null),
+                OutlineItem(null, "每周跑步", "daily", null, null, "weekly", 2, null, null)))
+            id
+        }
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        assertTrue(view.waitFor("本周计划"), view.clickText("本周计划"))
+        assertTrue(view.waitFor("长按任务，拖到日期格即可改期").contains("本周安排"))
+        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("plan_week_board", 0)
+        assertTrue(prefs.getBoolean("drag_hint_shown_v1", false))
+        val items = { runBlocking { ApiClient.api<StudyPlan>("GET", "study-plans/$planId") }.items }
+        // the weekly item waits to be arranged; it goes to Wednesday (PUT its week's schedule)
+        assertTrue(view.clickText("每周跑步"))
+        assertTrue(view.clickText("周三 " + app.studyplan.ui.formatMonthDay(DateUtils.addDays(2, weekStart))))
+        assertTrue(view.waitFor("之后各周沿用此安排").contains("之后各周沿用此安排"))
+        val deadline = System.currentTimeMillis() + 5000
+        while (items().first { it.title == "每周跑步" }.schedules.isNullOrEmpty() && System.currentTimeMillis() < deadline) view.awaitIdle()
+        assertEquals(listOf(3), items().first { it.title == "每周跑步" }.schedules!!.single().weekdays)
+        // the daily item already stands on Tuesday: the move is refused and nothing is sent
+        assertTrue(view.clickText("每天口算"))
+        assertTrue(view.clickText("周二 " + app.studyplan.ui.formatMonthDay(DateUtils.addDays(1, weekStart))))
+        assertTrue(view.waitFor("同一任务一天只能排一次").contains("周二已有「每天口算」"))
+        assertTrue(items().first { it.title == "每天口算" }.schedules.isNullOrEmpty())
+    }
 }

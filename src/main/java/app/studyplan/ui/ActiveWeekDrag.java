@@ -28,7 +28,7 @@ public final class ActiveWeekDrag {
                 ActiveWeekDrag other = (ActiveWeekDrag) obj;
                 // grab and size are compared through their own helpers rather than with ==, so
                 // equality for them follows those helpers.
-                if (this.drag.equals(other.drag) && this.look.equals(other.look) && y1.b_2.c(this.grab, other.grab) && p3.l_2.a(this.size, other.size)) {
+                if (this.drag.equals(other.drag) && this.look.equals(other.look) && this.grab == other.grab && this.size == other.size) {
                     return true;
                 }
             }
@@ -41,20 +41,20 @@ public final class ActiveWeekDrag {
     public final int hashCode() {
         // size enters the hash as a plain long and grab through a helper. All four equals fields
         // take part.
-        return Long.hashCode(this.size) + i5.r_2.d(this.grab, (this.look.hashCode() + (this.drag.hashCode() * 31)) * 31, 31);
+        return Long.hashCode(this.size) + (Long.hashCode(this.grab) + (this.look.hashCode() + (this.drag.hashCode() * 31)) * 31) * 31;
     }
 
     @Override
     public final String toString() {
         // grab and size are printed through their own formatters, so toString shows those forms
         // rather than the raw long.
-        String str = y1.b_2.h(this.grab);
-        String strS = p3.l_2.b(this.size);
+        String str = String.valueOf(this.grab);
+        String strS = String.valueOf(this.size);
         StringBuilder sb = new StringBuilder("ActiveWeekDrag(drag=");
         sb.append(this.drag);
         sb.append(", look=");
         sb.append(this.look);
         sb.append(", grab=");
-        return a0.a0_2.m(sb, str, ", size=", strS, ")");
+        return sb.append(str).append(", size=").append(strS).append(")").toString();
     }
 }

@@ -4,25 +4,24 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import app.ui2.AppIcons;
 import app.ui2.ToastMessage;
-import app.util.ResultChecks;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
-import app.coroutine3.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 // 启用时只弹一次拖动改期的提示，已显示过的标记存在 SharedPreferences 里。
-public final class DragHintEffect extends SuspendLambda implements Function2 {
+public final class DragHintEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean enabled;
     public final Context context;
     public final PlanHolder callback;
 
     public DragHintEffect(boolean enabled, Context context, PlanHolder callback, Continuation completion) {
+        super(2, completion);
         this.enabled = enabled;
         this.context = context;
         this.callback = callback;
-        super(2, completion);
     }
 
     /**
@@ -54,7 +53,7 @@ public final class DragHintEffect extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons intrinsic = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultChecks.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         boolean enabled = this.enabled;
         Unit unit = Unit.INSTANCE;
         if (enabled) {

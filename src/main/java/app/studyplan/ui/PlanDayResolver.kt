@@ -3,8 +3,7 @@ package app.studyplan.ui
 import com.valvito.app.core.model.StudyPlan
 import com.valvito.app.core.model.StudyPlanItem
 import app.study.DateUtils
-import planning.DayTarget
-import app.study.StudyPlanStats
+import app.study.DayTarget
 import app.study.Weekday
 import planning.buildWeekBoard
 
@@ -46,9 +45,9 @@ class PlanDayResolver(val plan: StudyPlan, val today: String, val weekStart: Str
         if (to is Weekday) {
             val day = to.weekday
             if (set.contains(day)) return null
-            if (item.frequency == "once") set.clear()
+            if (item.itemType == "once") set.clear()
             set.add(day)
         }
-        return if (set.size <= StudyPlanStats.getRequiredCount(item)) set.sorted() else null
+        return if (set.size <= planning.weekSlots(item)) set.sorted() else null
     }
 }

@@ -3,19 +3,18 @@ package app.studyplan.ui
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
-import com.valvito.app.feature.print.PrintActionDispatcher
 import app.review.ui2.PredicateThunk
 import app.exam.StudyPlanRepository as PlanDetailStore
-import app.exam.ScheduleWeekdaysUpdater
+import app.exam.updateScheduleWeekdays
 import app.ui2.AppIcons
 import app.ui2.ToastMessage
 import kotlinx.coroutines.launch
 import app.study.DateUtils
-import planning.DayTarget
+import app.study.DayTarget
 import app.study.ScheduleKind
 import app.study.StudyPlanStats
+import com.valvito.app.core.model.StudyPlanSchedule
 import app.study.Weekday
-import textutil.Strings
 
 /**
  * Handles drops on the week board: finds which day target is under the pointer, then moves an
@@ -25,7 +24,7 @@ class PlanRescheduler(
     private val store: PlanDetailStore,
     private val today: String,
     private val confirmCheck: PredicateThunk,
-    private val showMessage: PrintActionDispatcher,
+    private val showMessage: (ToastMessage) -> Unit,
 ) {
     val pendingState = mutableStateOf<ActiveWeekDrag?>(null)
     val offsetState = mutableStateOf(Offset.Zero)
@@ -73,7 +72,7 @@ class PlanRescheduler(
             // Only weekday targets get an explanatory toast; any other target that rejects the
             // move fails silently.
             if (target != from && resolver.computeSlots(item, from, target) == null && target is Weekday) {
-                val names = PlanScreens.weekdayNames
+                val names = weekdayNames.map { "周$it" }
                 val day = target.weekday
                 val index = day - 1
                 val dayName = names[index]
@@ -81,11 +80,11 @@ class PlanRescheduler(
                 message = when {
                     // Weekday numbers run 1..7, so the day name and board entry sit at weekday -
                     // 1.
-                    !board.days[index].inPlan -> Strings.concat(dayName, "不在规划时间内")
+                    !board.days[index].inPlan -> dayName + "不在规划时间内"
                     day in (board.arranged[itemId] ?: emptyList()) -> "${dayName}已有「$title」，" +
                             "同一任务一天只能排一次" + if (StudyPlanStats.getFrequency(item) == ScheduleKind.Daily) "；如需空出某天，请拖至「待安排」" else ""
 
-                    else -> "「$title」本周最多排 " + StudyPlanStats.getRequiredCount(item) + " 天"
+                    else -> "「$title」本周最多排 " + planning.weekSlots(item) + " 天"
                 }
             }
             if (message != null) {
@@ -94,21 +93,22 @@ class PlanRescheduler(
             return
         }
         // A true result from confirmCheck aborts the move before anything is written.
-        if (confirmCheck()) {
+        if (confirmCheck.invoke() == true) {
             return
         }
         // The plan is read again so the write builds on the latest stored copy. A weekStart that
         // does not parse skips the save.
         val latestPlan = store.getPlan()
         if (latestPlan != null) {
-            val instant = DateUtils.parseInstantOrNull(weekStart)
+            val instant = DateUtils.toStartOfDay(weekStart)
             if (instant != null) {
-                val previousDays = latestPlan.items.firstOrNull { it.id == itemId }?.scheduledDays
-                store.setPlan(PlanDetailStore.updateItemDate(latestPlan, itemId, createCheckInWithWeek(instant, slots, weekStart)))
+                val previousDays = resolver.schedule.arranged[itemId].orEmpty()
+                // The week's schedule takes the new weekdays at once; the server's answer replaces it.
+                store.setPlan(latestPlan.copy(items = latestPlan.items.map { if (it.id != itemId) it else it.copy(schedules = it.schedules.orEmpty().filter { s -> s.weekStart != instant } + StudyPlanSchedule(instant, slots)) }))
                 // Each move takes a fresh revision, passed to the background update together with
                 // the days held before the change.
                 val revision = ++store.revision
-                store.scope.launch(block = ScheduleWeekdaysUpdater(store, item, weekStart, slots, revision, previousDays, null))
+                store.scope.launch { store.updateScheduleWeekdays(item, weekStart, slots, revision, previousDays) }
             }
         }
         val kind = StudyPlanStats.getFrequency(item)

@@ -1,6 +1,6 @@
 package app.studyplan.ui
 
-import app.study.PlanList
+import app.study.DayTarget as PlanList
 
 /**
  * toString prints "WeekDrag" instead of the default class name.
