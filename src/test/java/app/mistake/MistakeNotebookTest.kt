@@ -6,6 +6,9 @@ import api.ApiClient
 import app.exam.ChildRepository
 import app.exam.MistakeInput
 import app.exam.MistakeRepository
+import app.exam.StudyRepository
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import server.now
@@ -45,20 +48,20 @@ class MistakeNotebookTest {
         return dump()
     }
 
-    /** Signs in with a child, with one mistake when [question] is given (its id), and starts the app. */
-    private fun startWith(phone: String, question: String?): Pair<ComposeView, String?> {
+    /** Signs in with a child and its mistakes with these [questions] (their ids), and starts the app. */
+    private fun startWith(phone: String, vararg questions: String): Pair<ComposeView, List<String>> {
         ConsentManager(RuntimeEnvironment.getApplication()).accept()
         signIn(phone)
-        val id = runBlocking {
+        val ids = runBlocking {
             val children = ChildRepository().apply { addChild("小可", "g3", "🐼") }
             val repo = MistakeRepository().apply { load(children.currentChild!!.id, false) }
-            question?.let { repo.createMistake("sub-math", MistakeInput("sub-math", "", "<p>$it</p>", "23 只鸡", "", emptyList(),
+            questions.map { repo.createMistake("sub-math", MistakeInput("sub-math", "", "<p>$it</p>", "23 只鸡", "", emptyList(),
                 emptyList(), emptyList(), emptyList(), true, emptyList(), null, null, null)).id }
         }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
         view.awaitIdle()
-        return view to id
+        return view to ids
     }
 
     private fun edit(id: String, vararg fields: Pair<String, String>) {
@@ -68,7 +71,7 @@ class MistakeNotebookTest {
 
     @Test
     fun aMistakeIsAddedWithItsQuestionOpenedAndDeleted() {
-        val (view, _) = startWith("13800000009", null)
+        val (view, _) = startWith("13800000009")
         assertTrue(view.clickText("错题"))
         val root = view.waitFor("本科目暂无错题")
         assertTrue(root, root.contains("错题本") && root.contains("还没有错题"))
@@ -97,9 +100,10 @@ class MistakeNotebookTest {
 
     @Test
     fun todaysReviewRatesTheDueMistakeAndShowsTheSummary() {
-        val (view, id) = startWith("13800000008", "鸡兔同笼")
+        val (view, ids) = startWith("13800000008", "鸡兔同笼")
+        val id = ids[0]
         // a day has passed: its first review is due now
-        edit(id!!, "nextReviewAt" to now().toString())
+        edit(id, "nextReviewAt" to now().toString())
         assertTrue(view.clickText("错题"))
         view.waitFor("鸡兔同笼")
         assertTrue(view.clickText("今日复习"))
@@ -116,8 +120,9 @@ class MistakeNotebookTest {
 
     @Test
     fun homesAttributionCountsTheStubbornMistake() {
-        val (view, id) = startWith("13800000007", "鸡兔同笼")
-        edit(id!!, "title" to "鸡兔同笼", "reviewCount" to "3")
+        val (view, ids) = startWith("13800000007", "鸡兔同笼")
+        val id = ids[0]
+        edit(id, "title" to "鸡兔同笼", "reviewCount" to "3")
         assertTrue(view.clickText("错题归因"))
         val screen = view.waitFor("久攻不下")
         assertTrue(screen, Regex("Text \"累计错题\"\\s+Text \"1\"").containsMatchIn(screen))
@@ -127,7 +132,7 @@ class MistakeNotebookTest {
 
     @Test
     fun homesCaptureOpensTheNewMistakeForm() {
-        val (view, _) = startWith("13800000006", null)
+        val (view, _) = startWith("13800000006")
         view.waitFor("拍照录一道错题")
         assertTrue(view.dump(), view.clickText("拍照录一道错题"))
         assertTrue(view.waitFor("录入错题").contains("保存"))
@@ -135,7 +140,7 @@ class MistakeNotebookTest {
 
     @Test
     fun groupsAreCreatedRenamedAndDeletedInTheSheet() {
-        val (view, _) = startWith("13800000005", null)
+        val (view, _) = startWith("13800000005")
         assertTrue(view.clickText("错题"))
         view.waitFor("本科目暂无错题")
         assertTrue(view.clickText("管理分组"))
@@ -157,8 +162,9 @@ class MistakeNotebookTest {
 
     @Test
     fun theDetailTakesANoteAndAnotherWrongTryAndChecksInWhenDue() {
-        val (view, id) = startWith("13800000004", "鸡兔同笼")
-        edit(id!!, "nextReviewAt" to now().toString())
+        val (view, ids) = startWith("13800000004", "鸡兔同笼")
+        val id = ids[0]
+        edit(id, "nextReviewAt" to now().toString())
         assertTrue(view.clickText("错题"))
         view.waitFor("鸡兔同笼")
         assertTrue(view.clickText("鸡兔同笼"))
@@ -177,7 +183,7 @@ class MistakeNotebookTest {
 
     @Test
     fun aMistakeCarriesAPresetReasonAndOneOfOurOwn() {
-        val (view, _) = startWith("13800000003", null)
+        val (view, _) = startWith("13800000003")
         assertTrue(view.clickText("错题"))
         view.waitFor("本科目暂无错题")
         assertTrue(view.clickText("录入错题"))
@@ -197,8 +203,9 @@ class MistakeNotebookTest {
 
     @Test
     fun practiceShowsItsSetsAndAFreePlanMeetsTheMembersOnlyBlock() {
-        val (view, id) = startWith("13800000002", "小明有 3 个苹果")
-        val mistake = StandInServer.store.table("mistakes")[id!!]!!
+        val (view, ids) = startWith("13800000002", "小明有 3 个苹果")
+        val id = ids[0]
+        val mistake = StandInServer.store.table("mistakes")[id]!!
         val item = JsonObject(mapOf("question" to JsonPrimitive("小明有 5 个苹果"), "answer" to JsonPrimitive("5"),
             "analysis" to JsonPrimitive("数一数")))
         StandInServer.store.table("practices")["pr-1"] = JsonObject(mapOf("id" to JsonPrimitive("pr-1"), "_family" to mistake["_family"]!!,
@@ -231,5 +238,96 @@ class MistakeNotebookTest {
         val deadline = System.currentTimeMillis() + 5000
         while (app.resources.CurrentConfigHolder.state.value == null && System.currentTimeMillis() < deadline) view.awaitIdle()
         assertTrue(app.resources.CurrentConfigHolder.state.value is app.share.ShareContent)
+    }
+
+    @Test
+    fun homesMasteredCountOpensTheListFilteredToMastered() {
+        val (view, ids) = startWith("13800000010", "鸡兔同笼", "植树问题")
+        edit(ids[0], "masteryStatus" to "mastered")
+        // the home loaded before the second mistake: show it again as a new visit does
+        assertTrue(view.clickText("错题"))
+        assertTrue(view.clickText("首页"))
+        view.waitFor("已掌握")
+        assertTrue(view.clickText("已掌握"))
+        assertTrue(view.clickText("错题"))
+        val list = view.waitFor("✓ 已掌握")
+        assertTrue(list, list.contains("鸡兔同笼") && !list.contains("Text \"植树问题\""))
+    }
+
+    @Test
+    fun aWeakPointLinksItsMistakesIsMarkedImprovedAndDeleted() {
+        val (view, ids) = startWith("13800000011", "鸡兔同笼", "植树问题")
+        val child = StandInServer.store.table("mistakes")[ids[0]]!!["childId"]!!.jsonPrimitive.content
+        runBlocking { StudyRepository.createWeakPoint(child, "sub-math", "方程", "", listOf(ids[0])) }
+        val points = StandInServer.store.table("weakPoints")
+        assertTrue(view.clickText("学科档案"))
+        view.waitFor("方程")
+        assertTrue(view.clickText("方程"))
+        assertTrue(view.waitFor("关联的错题（1）").contains("攻克中"))
+        assertTrue(view.clickText("关联「植树问题」"))
+        assertTrue(view.waitFor("关联的错题（2）").contains("移出「植树问题」"))
+        assertEquals(2, points.values.single()["mistakeIds"]!!.jsonArray.size)
+        assertTrue(view.clickText("标记已改善"))
+        assertTrue(view.waitFor("恢复攻克").contains("已改善"))
+        assertTrue(view.clickText("删除薄弱项"))
+        assertTrue(view.clickText("确认删除"))
+        view.waitFor("学科档案")
+        assertTrue(points.isEmpty())
+    }
+
+    @Test
+    fun aMistakesFlashcardIsRated() {
+        val (view, ids) = startWith("13800000012", "鸡兔同笼")
+        assertTrue(view.clickText("错题"))
+        view.waitFor("鸡兔同笼")
+        assertTrue(view.clickText("鸡兔同笼"))
+        view.waitFor("错题详情")
+        assertTrue(view.clickText("闪卡"))
+        assertTrue(view.waitFor("还剩 1 道").contains("鸡兔同笼"))
+        assertTrue(view.clickText("模糊"))
+        assertTrue(view.waitFor("这张闪卡复习完成了").contains("本次复习 1 道"))
+        val table = StandInServer.store.table("mistakes")
+        val deadline = System.currentTimeMillis() + 5000
+        while (table[ids[0]]!!["reviewCount"].toString() != "1" && System.currentTimeMillis() < deadline) view.awaitIdle()
+        assertEquals("1", table[ids[0]]!!["reviewCount"].toString())
+    }
+
+    @Test
+    fun theDemosReviewSaysItIsNotSaved() {
+        ConsentManager(RuntimeEnvironment.getApplication()).accept()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        view.waitFor("开始复习")
+        assertTrue(view.clickText("开始复习"))
+        assertTrue(view.waitFor("还剩").contains("记住"))
+        assertTrue(view.clickText("记住"))
+        assertTrue(view.dump(), view.dump().contains("演示数据不会保存，登录后开始记录"))
+        assertTrue(StandInServer.store.table("mistakes").isEmpty())
+    }
+
+    @Test
+    fun aGalleryPhotoIsCroppedAndItsTextRecognized() {
+        val (view, _) = startWith("13800000014")
+        assertTrue(view.clickText("错题"))
+        view.waitFor("本科目暂无错题")
+        assertTrue(view.clickText("录入错题"))
+        view.waitFor("加照片")
+        // a photo whose text the stand-in recognizer reads (a QR code of the text)
+        val file = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "question.png")
+        val matrix = com.google.zxing.qrcode.QRCodeWriter().encode("3 米等于多少厘米", com.google.zxing.BarcodeFormat.QR_CODE, 300, 300,
+            mapOf(com.google.zxing.EncodeHintType.CHARACTER_SET to "UTF-8"))
+        val bitmap = android.graphics.Bitmap.createBitmap(300, 300, android.graphics.Bitmap.Config.ARGB_8888)
+        for (x in 0 until 300) for (y in 0 until 300) bitmap.setPixel(x, y, if (matrix[x, y]) android.graphics.Color.BLACK else android.graphics.Color.WHITE)
+        file.outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        assertTrue(view.clickText("加照片"))
+        assertTrue(view.clickText("从相册选择"))
+        val activity = view.context as android.app.Activity
+        val started = org.robolectric.Shadows.shadowOf(activity).nextStartedActivityForResult
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(started.intent, android.app.Activity.RESULT_OK,
+            android.content.Intent().setData(android.net.Uri.fromFile(file)))
+        view.waitFor("完成")
+        assertTrue(view.clickText("完成"))
+        val form = view.waitFor("3 米等于多少厘米")
+        assertTrue(form, form.contains("value=\"3 米等于多少厘米\""))
     }
 }
