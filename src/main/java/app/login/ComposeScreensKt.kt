@@ -236,6 +236,8 @@ fun InviteOverlay(
     }
     // 启动时检查更新，有新版本时弹更新对话框
     UpdatePrompt()
+    // 导出的 PDF 等待分享时弹分享面板
+    sharesheet.ShareSheetHost()
 }
 
 /** 顶部栏：可选返回按钮、孩子切换与右侧操作。 */

@@ -1,70 +1,81 @@
 package app.ui.content
 
-import account.ErrorBlock
-import account.LoadingBlock
-import account.PasswordInput
 import android.content.Context
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.heightIn
-import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.platform.ClipboardManager
 import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.valvito.app.R
+import com.valvito.app.core.model.StudyPlan
+import app.ui2.Dimens as AppDimens
+import app.ui2.AppIcons
+import app.ui2.AppTheme
+import app.ui2.FontWeights
+import app.ui2.ToastHost
+import app.ui2.ToastState
+import app.ui2.appTextStyle
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import sharesheet.DrawableShareIcon
+import sharesheet.ShareTarget
+import sharesheet.VectorShareIcon
+import app.share.Image as ImageShareContent
+import app.share.ShareContent as SharePayload
+import app.share.WeChatSender
+import sharing.sendToWeChat
+import sharing.shareWithSystem
+/* The other kinds' imports join with their areas' files.
+import account.ErrorBlock
+import account.LoadingBlock
+import account.PasswordInput
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.State
+import androidx.compose.ui.platform.ClipboardManager
+import androidx.compose.ui.text.AnnotatedString
 import com.valvito.app.core.model.GiftCard
 import com.valvito.app.core.model.Mistake
 import com.valvito.app.core.model.PendingInvitation
 import com.valvito.app.core.model.ReviewLog
-import com.valvito.app.core.model.StudyPlan
 import com.valvito.app.core.model.Subject
 import com.valvito.app.core.widget.ReviewWidgetSnapshot
 import data.PlanStatistics
 import data.SubjectRepository
-import designsystem.AppDimens
-import app.ui2.AppIcons
 import designsystem.AppSmallButton
 import designsystem.AppTextField
-import app.ui2.AppTheme
 import designsystem.FieldLabel
-import designsystem.FontWeights
 import designsystem.InlineTextField
 import designsystem.SelectionCheck
 import designsystem.SelectionCheckbox
 import designsystem.SheetHeader
-import designsystem.ToastHost
-import app.ui2.ToastState
 import designsystem.appClickable
-import designsystem.appTextStyle
 import designsystem.subjectColor
 import family.PendingInvitationRow
 import filters.ScheduleTable
@@ -78,8 +89,6 @@ import app.study.GradeLevel
 import app.study.Semester
 import grade.TermOption
 import grade.gradeInfo
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 import mistakes.MistakeListDivider
 import mistakes.MistakeListRow
 import plan.StudyPlanViewModel
@@ -91,14 +100,6 @@ import review.NoteCategoryPicker
 import review.NoteSectionTitle
 import review.ReviewLogRow
 import review.SelectChip
-import sharesheet.DrawableShareIcon
-import sharesheet.ShareTarget
-import sharesheet.VectorShareIcon
-import sharing.ImageShareContent
-import sharing.SharePayload
-import sharing.WeChatApi
-import sharing.sendToWeChat
-import sharing.shareWithSystem
 import studyplan.StudyPlanSummaryCard
 import studyplan.SubjectMenuItem
 import subjects.SubjectOption
@@ -107,6 +108,7 @@ import widget.ReviewWidgetPreview
 import widget.WidgetPreviewSection
 import app.review.ui.WidgetBrand
 import widgetconfig.WidgetSize
+*/
 
 /**
  * Lambda body shared by the screen content composables. The [kind] selects the
@@ -155,6 +157,7 @@ class ScreenContentLambda(
         fifthCapture: (String) -> String,
     ) : this(firstCapture, secondCapture, thirdCapture, fourthCapture, fifthCapture, 8)
 
+/* The kind-7 constructor joins with the mistake causes (SubjectRepository).
     /**
      * This constructor always produces kind 7. The ArrayList lands in fifthCapture, which
      * renderMistakeCauseSection iterates as the visible cause rows.
@@ -166,6 +169,7 @@ class ScreenContentLambda(
         firstCapture: MutableState<*>,
         secondCapture: MutableState<*>,
     ) : this(firstCapture, secondCapture, thirdCapture, fourthCapture, fifthCapture, 7)
+*/
 
     constructor(
         secondCapture: List<*>,
@@ -186,6 +190,7 @@ class ScreenContentLambda(
         // the wrong type only fails with a ClassCastException once that branch composes. Any kind
         // outside 0..12 falls through to the link-mistakes sheet.
         when (kind) {
+            /* Kinds 0-11 and the link-mistakes sheet join with their areas' files (password, exams, gift cards, plans, mistakes, review).
             // [kind] 0 — password change form
             0 -> {
                 // Reading formState.value here makes the form recompose on every loading, error or
@@ -513,7 +518,9 @@ class ScreenContentLambda(
 
             10 -> renderGoalAndNoteFields()
             11 -> renderTodayReviewCard()
+*/
             12 -> renderShareSheet()
+/*
 
             // Link mistakes sheet
             else -> {
@@ -584,9 +591,12 @@ class ScreenContentLambda(
                     }
                 }
             }
+*/
+            else -> throw UnsupportedOperationException("kind $kind joins with its area's files")
         }
     }
 
+/* Kinds 7, 10 and 11 join with their areas' files (mistake causes, plan form, review widget).
     // [kind] 7 — error causes of one subject with an "add" action
     @Composable
     private fun renderMistakeCauseSection() {
@@ -709,6 +719,7 @@ class ScreenContentLambda(
             }
         }
     }
+*/
 
     // [kind] 12 — share sheet with WeChat, poster, system share and cancel
     @Composable
@@ -733,7 +744,7 @@ class ScreenContentLambda(
                         color = AppTheme.colors.textPrimary,
                         style = appTextStyle(16f, FontWeights.SemiBold),
                     )
-                    val subtitle = payload.subtitle
+                    val subtitle = payload.note
                     if (subtitle != null) {
                         Text(
                             subtitle,
@@ -749,7 +760,7 @@ class ScreenContentLambda(
                     val secondaryColor = AppTheme.colors.textSecondary
                     val targets = ArrayList<ShareTarget>()
                     // WeChat targets are listed only when the WeChat app is reported as installed.
-                    if (WeChatApi.get(context).isWXAppInstalled) {
+                    if (with(WeChatSender.instance) { context.shareApi() }.isWXAppInstalled) {
                         targets.add(
                             ShareTarget(
                                 "微信好友",
@@ -765,7 +776,7 @@ class ScreenContentLambda(
                             ),
                         )
                         // Image content is not offered for the timeline.
-                        if (payload.content !is ImageShareContent) {
+                        if (payload.payload !is ImageShareContent) {
                             targets.add(
                                 ShareTarget(
                                     "朋友圈",
@@ -780,7 +791,7 @@ class ScreenContentLambda(
                             )
                         }
                     }
-                    val onPoster = payload.onPoster
+                    val onPoster = payload.poster
                     if (onPoster != null) {
                         targets.add(
                             ShareTarget(

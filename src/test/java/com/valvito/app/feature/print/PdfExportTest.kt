@@ -1,19 +1,24 @@
 package com.valvito.app.feature.print
 
 import android.view.ViewGroup
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.ui.Modifier
+import android.content.Intent
+import api.ApiClient
+import app.exam.ChildRepository
+import app.exam.MistakeInput
+import app.exam.MistakeRepository
+import app.privacy.ConsentManager
+import com.valvito.app.app.MainActivity
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+import testing.signIn
 import androidx.compose.ui.platform.ComposeView
 import app.resources.CurrentConfigHolder
 import app.share.File
 import app.share.ShareContent
 import com.valvito.app.core.model.MemoryCard
 import com.valvito.app.core.model.MemoryCardItem
-import com.valvito.app.core.model.Mistake
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
-import java.time.Instant
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -22,30 +27,59 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The print bar's PDF export: the chosen mistakes laid out on A4 pages, N to a page, handed to the share sheet. */
+/** The print bar's PDF export from the app's start: the chosen mistakes laid out on A4 pages, N to a page, offered in the share sheet. */
 @RunWith(RobolectricTestRunner::class)
 class PdfExportTest {
     @Test
-    fun exportingTheChosenMistakesGivesOnePagePerGroupOfN() {
-        val now = Instant.now()
-        val mistakes = (1..3).map { Mistake(id = "m$it", childId = "c", subjectId = "math", questionText = "第${it}道：1 + $it = ?", createdAt = now, updatedAt = now) }
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { PrintActionBar(rememberPrintState {}, mistakes, Modifier) }
-        val view = (activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView).also { it.awaitIdle() }
-        CurrentConfigHolder.state.value = null
+    fun chosenMistakesExportAsOnePagePerGroupOfNAndAreOfferedForSharing() {
+        StandInServer.start()
+        try {
+            ConsentManager(RuntimeEnvironment.getApplication()).accept()
+            signIn("13800000131")
+            runBlocking {
+                val children = ChildRepository().apply { addChild("小可", "g3", "🐼") }
+                val repo = MistakeRepository().apply { load(children.currentChild!!.id, false) }
+                for (n in 1..3) repo.createMistake("sub-math", MistakeInput("sub-math", "", "<p>第${n}道</p>", "", "", emptyList(),
+                    emptyList(), emptyList(), emptyList(), true, emptyList(), null, null, null))
+            }
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+            view.awaitIdle()
+            CurrentConfigHolder.state.value = null
+            assertTrue(view.clickText("错题"))
+            view.waitFor("第3道")
+            assertTrue(view.clickText("多选"))
+            // nothing chosen yet: exporting does nothing
+            assertTrue(view.waitFor("勾选要打印的错题").contains("每页 2 题"))
+            view.clickText("导出 PDF")
+            view.awaitIdle()
+            assertNull(CurrentConfigHolder.state.value)
 
-        // nothing chosen yet: exporting does nothing
-        assertTrue(view.dump(), view.dump().contains("勾选要打印的错题") && view.dump().contains("每页 2 题"))
-        view.clickText("导出 PDF")
-        view.awaitIdle()
-        assertNull(CurrentConfigHolder.state.value)
+            assertTrue(view.clickText("全选"))
+            assertTrue(view.dump(), view.dump().contains("已选 3 道"))
+            assertTrue(view.clickText("导出 PDF"))
+            val sheet = view.waitFor("分享到")
+            val pdf = ((CurrentConfigHolder.state.value as ShareContent).payload as File).bytes
+            assertEquals(2, pages(pdf))
+            // the share sheet: 更多 hands the PDF to the system chooser and closes
+            assertTrue(sheet, sheet.contains("PDF 可发给微信好友"))
+            assertTrue(view.clickText("更多"))
+            var chooser: Intent? = null
+            val deadline = System.currentTimeMillis() + 5000
+            while (chooser == null && System.currentTimeMillis() < deadline) { view.awaitIdle(); chooser = shadowOf(activity).nextStartedActivity }
+            val shared = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+            assertEquals("application/pdf", shared.type)
+            assertTrue(!view.dump().contains("分享到"))
+        } finally {
+            ApiClient.authToken = null
+            StandInServer.stop()
+        }
+    }
 
-        assertTrue(view.clickText("全选"))
-        assertTrue(view.dump(), view.dump().contains("已选 3 道"))
-        assertTrue(view.clickText("导出 PDF"))
-        view.awaitIdle()
-        val pdf = ((CurrentConfigHolder.state.value as ShareContent).payload as File).bytes
-        assertEquals(2, pages(pdf))
+    private fun ComposeView.waitFor(text: String): String {
+        val deadline = System.currentTimeMillis() + 5000
+        do awaitIdle() while (!dump().contains(text) && System.currentTimeMillis() < deadline)
+        return dump()
     }
 
     @Test
