@@ -1,5 +1,6 @@
 package app.review.ui
 
+/* The other kinds' imports join with their areas' files.
 import android.graphics.Canvas
 import app.feature.roadmap.MultiActionLambda
 import app.auth.AuthTriState
@@ -32,6 +33,7 @@ import com.valvito.app.core.model.InvitePreview
 import com.valvito.app.core.model.MemoryCard
 import com.valvito.app.core.model.Mistake
 import com.valvito.app.core.model.ReferralCard
+*/
 
 /**
  * Holds the bodies of several three-argument lambdas; [drawIconColor] picks the body that runs
@@ -39,15 +41,19 @@ import com.valvito.app.core.model.ReferralCard
  */
 class DrawViewModel(@JvmField val headColor: Any?, @JvmField val drawIconColor: Int) : (Any?, Any?, Any?) -> Any? {
 
+    /* Kind 2 (a mutex's unlock) joins with its area's files.
     /**
      * This constructor always selects branch 2, which captures the mutex. The owner argument is
      * accepted but not stored.
      */
     constructor(mutex: hb.c_2, owner: hb.b_2) : this(mutex, 2)
+    */
 
     override fun invoke(first: Any?, second: Any?, third: Any?): Any? {
+        /* Used by the other kinds, which join with their areas' files.
         val modifier = s1.n_2.b
         val empty = b1.n_2.a
+        */
         val captured = headColor
         // drawIconColor selects the body, and each branch casts headColor and the three arguments
         // to the types that body expects. A wrong pairing fails with a ClassCastException, not a
@@ -71,6 +77,7 @@ class DrawViewModel(@JvmField val headColor: Any?, @JvmField val drawIconColor: 
                 )
                 Unit
             }
+            /* Kinds 1 to 23 and the last join with their areas' files.
             1 -> {
                 val state = captured as x0.v1_2
                 val composer = second as b1.o_2
@@ -984,6 +991,8 @@ class DrawViewModel(@JvmField val headColor: Any?, @JvmField val drawIconColor: 
                 handler.invoke(error)
                 Unit
             }
+            */
+            else -> throw IllegalStateException("DrawViewModel kind $drawIconColor is not in the build")
         }
     }
 }

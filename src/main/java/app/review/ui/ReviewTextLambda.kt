@@ -6,12 +6,12 @@ import androidx.compose.ui.unit.sp
 import androidx.glance.GlanceModifier
 import androidx.glance.layout.Spacer
 import androidx.glance.layout.width
-import app.glance.text.FontWeight
-import app.glance.text.TextStyle
-import app.shortcut.Text
+import androidx.glance.text.FontWeight
+import androidx.glance.text.Text
+import androidx.glance.text.TextStyle
 import com.valvito.app.core.widget.ReviewWidgetSnapshot
 
-internal class ReviewTextLambda(private val snapshot: ReviewWidgetSnapshot, private val theme: ReviewTheme, private val mode: Int) {
+internal class ReviewTextLambda(private val snapshot: ReviewWidgetSnapshot, private val theme: WidgetColors, private val mode: Int) {
 
     // Mode 0 is the header row, any other mode the "all done" column.
     @Composable

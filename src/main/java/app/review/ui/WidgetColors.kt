@@ -29,7 +29,12 @@ class WidgetColors(
     val subjectCount: ColorProvider,
     val divider: ColorProvider,
     val outline: ColorProvider?,
-)
+) {
+    /** The no-child state's title and subtitle, and the all-done column's subtitle, as DrawViewModel and ReviewTextLambda read them. */
+    val titleColor get() = text
+    val subtitleColor get() = muted
+    val secondary get() = muted
+}
 
 internal val widgetAccent = Color(0xFF138073)
 internal val widgetHighlight = SubjectIcons.backgroundColor

@@ -1,6 +1,7 @@
 package app.review.ui
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
@@ -137,15 +138,18 @@ private fun ProgressContent(
     countSize: TextUnit,
     compact: Boolean
 ) {
-    // The branches are checked in order. Without a child only the label shows. With nothing due,
-    // the chip shows today's reviewed count. Otherwise the due count is shown with the label.
+    // The branches are checked in order. Without a child the widget asks for one (DrawViewModel
+    // kind 0). With nothing due, the chip shows today's reviewed count above the all-done column
+    // (ReviewTextLambda). Otherwise the due count is shown with the label. The stand-in Column
+    // hands its content no scope, and neither lambda reads it.
     if (!snapshot.hasChild) {
         Column {
-            ToReviewLabel(color = colors.muted)
+            DrawViewModel(colors, 0)(Unit, currentComposer, 0)
         }
     } else if (snapshot.dueCount == 0) {
         Column {
             ReviewWidgetBody(snapshot = snapshot, colors = colors)
+            ReviewTextLambda(snapshot, colors, 1)(Unit)
         }
     } else if (compact) {
         Column {

@@ -15,6 +15,7 @@ import app.exam.ChildRepository
 import app.exam.MistakeInput
 import app.exam.MistakeRepository
 import app.privacy.ConsentManager
+import app.study.AnswerResult
 import com.valvito.app.app.MainActivity
 import com.valvito.app.R
 import kotlinx.coroutines.runBlocking
@@ -80,27 +81,30 @@ class ReviewWidgetTest {
     }
 
     @Test
-    fun eachStyleShowsTheDueCountAndTheSubjectsAfterTheMistakesChange() {
+    fun eachStyleShowsTheNoChildDueAndAllDoneStatesAsTheDataChanges() {
         manager.setAlwaysRecreateViewsDuringUpdate(true)
         val ids = listOf(ReviewWidgetReceiver::class.java, WhiteReviewWidgetReceiver::class.java, PandaReviewWidgetReceiver::class.java)
             .map { manager.createWidget(it, R.layout.glance_box) }
         ids.forEach { update(it) }
-        ids.forEach { assertEquals(listOf("道待复习"), shown(it)) }
+        // no child yet: the widget asks for one
+        ids.forEach { assertEquals(listOf("还没有孩子", "打开 App 添加孩子"), shown(it)) }
 
         val auth = signIn("13800000004")
         val children = ChildRepository()
         val mistakes = MistakeRepository()
-        runBlocking {
+        val created = runBlocking {
             children.addChild("小可", "g3", "🐼")
             mistakes.load(children.currentChild!!.childId, false)
-            repeat(2) {
+            val created = List(2) {
                 val m = mistakes.createMistake("sub-math", MistakeInput("sub-math", "植树问题", "<p>植树问题</p>", "", "", emptyList(),
                     emptyList(), emptyList(), emptyList(), true, emptyList(), null, null, null))
                 val table = StandInServer.store.table("mistakes")
                 table[m.id] = JsonObject(table[m.id]!! + ("nextReviewAt" to JsonPrimitive(now().toString())))
+                m
             }
             mistakes.load(children.currentChild!!.childId, false)
             mistakes.syncWidget(context, children)
+            created
         }
         shadowOf(Looper.getMainLooper()).idle()
         ids.forEach { assertEquals(listOf("2", "道待复习"), shown(it)) }
@@ -110,6 +114,14 @@ class ReviewWidgetTest {
         ids.forEach { assertTrue(shown(it).toString(), shown(it).containsAll(listOf("2", "道待复习", "数学 2"))) }
         // the panda style marks each subject with its first character in a circle
         assertEquals(listOf(false, false, true), ids.map { "数" in shown(it) })
+
+        // both reviewed today and nothing due: the all-done state with today's count
+        runBlocking {
+            created.forEach { mistakes.rate(it.id, AnswerResult.Remembered) }
+            mistakes.syncWidget(context, children)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        ids.forEach { assertTrue(shown(it).toString(), shown(it).containsAll(listOf("今天清空啦 🎉", "已复习 2 道"))) }
         assertTrue(auth.currentUser != null)
     }
 

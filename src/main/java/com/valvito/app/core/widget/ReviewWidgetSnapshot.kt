@@ -18,6 +18,10 @@ data class ReviewWidgetSnapshot(
     val entries get() = dueBySubject
     val reviewedCount get() = reviewedToday
     val isValid get() = hasChild
+    /** The child as the widget's header names it (ReviewTextLambda). */
+    val hasProfile get() = hasChild
+    val profileName get() = childName
+    val profileAvatar get() = childEmoji
 
     /**
      * One entry per subject name; count is how many due mistakes fall under that name.
