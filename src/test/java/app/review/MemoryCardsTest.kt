@@ -22,18 +22,23 @@ import server.StandInServer
 /** The memory card jobs from the app's start: MainActivity's Review tab against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class MemoryCardsTest {
-    private lateinit var view: ComposeView
     private lateinit var childId: String
+    private lateinit var activity: MainActivity
+
+    /** The app started on its Review tab; a test that needs data on the server makes it first. */
+    private val view: ComposeView by lazy {
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val v = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        v.awaitIdle()
+        assertTrue(v.clickText("复习"))
+        v
+    }
 
     @Before
     fun start() {
         StandInServer.start()
         ConsentManager(RuntimeEnvironment.getApplication()).accept()
         childId = signInWithChild()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
-        view.awaitIdle()
-        assertTrue(view.clickText("复习"))
     }
 
     @After
@@ -174,7 +179,7 @@ class MemoryCardsTest {
         runBlocking {
             repeat(10) { MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "knowledge", "front" to "卡$it", "back" to "内容")) }
         }
-        waitFor("还没有知识卡")
+        waitFor("10 张")
         assertTrue(view.clickText("录入记忆卡"))
         assertTrue(view.typeText("标题", "第十一张"))
         assertTrue(view.typeText("内容", "内容"))
@@ -182,5 +187,98 @@ class MemoryCardsTest {
         waitFor("最多保存 10 张字词卡")
         // the form stays open with what was typed
         assertTrue(view.dump().contains("第十一张"))
+    }
+
+    /** A photo of the child's writing as the stand-in OCR reads it: each written word as a QR code, top to bottom. */
+    private fun writing(vararg words: String): android.net.Uri {
+        val size = 200
+        val image = java.awt.image.BufferedImage(size, size * words.size, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        words.forEachIndexed { i, w ->
+            val m = com.google.zxing.qrcode.QRCodeWriter().encode(w, com.google.zxing.BarcodeFormat.QR_CODE, size, size,
+                mapOf(com.google.zxing.EncodeHintType.CHARACTER_SET to "UTF-8"))
+            for (x in 0 until size) for (y in 0 until size) image.setRGB(x, i * size + y, if (m[x, y]) 0 else 0xFFFFFF)
+        }
+        val file = java.io.File.createTempFile("writing", ".png")
+        javax.imageio.ImageIO.write(image, "png", file)
+        return android.net.Uri.fromFile(file)
+    }
+
+    @Test
+    fun aWordBookGroupIsDictatedCheckedByPhotoSavedAndItsRecordDeleted() {
+        runBlocking {
+            MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "word",
+                "items" to listOf(mapOf("front" to "春天"), mapOf("front" to "花朵"))))
+        }
+        waitFor("还没有知识卡")
+        assertTrue(view.clickText("词库听写"))
+        assertTrue(view.clickText(waitFor("春天、花朵").let { "春天、花朵" }))
+        assertTrue(view.clickText("开始听写 · 2 个"))
+        waitFor("第 1 / 2 个")
+        assertTrue(view.clickText("写完了"))
+        assertTrue(view.clickText("从相册选"))
+        val shadow = org.robolectric.Shadows.shadowOf(activity)
+        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
+            android.content.Intent().setData(writing("春天", "花草")))
+        waitFor("花朵（写的是 花草）")
+        assertTrue(view.clickText("保存结果"))
+        assertTrue(waitFor("听写完成").contains("对 1 / 2") && view.dump().contains("要再练：花朵"))
+        assertTrue(view.clickText("完成"))
+        waitFor("上次 1/2")
+        assertTrue(view.clickText(waitFor("春天、花朵  对 1 / 2").let { "删除" }))
+        waitFor("春天、花朵")
+        assertTrue(!view.dump().contains("对 1 / 2"))
+    }
+
+    @Test
+    fun theChosenVoiceIsKeptPerLanguageAndTheShuffleSettingWithIt() {
+        runBlocking { MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "word", "items" to listOf(mapOf("front" to "春天")))) }
+        waitFor("还没有知识卡")
+        assertTrue(view.clickText("字词卡"))
+        assertTrue(view.clickText(waitFor("春天").let { "春天" }))
+        assertTrue(view.clickText(waitFor("听写").let { "听写" }))
+        assertTrue(view.clickText(waitFor("沉稳男声").let { "沉稳男声 · 语速稍慢，吐字清楚" }))
+        assertTrue(view.clickText("打乱顺序"))
+        val prefs = activity.getSharedPreferences("dictation_prefs", 0)
+        assertTrue(prefs.getString("voice_zh", null) == "zh_male_calm" && prefs.getBoolean("shuffle", false))
+    }
+
+    @Test
+    fun wordsReadFromAPhotoJoinTheWordList() {
+        waitFor("还没有知识卡")
+        assertTrue(view.clickText("字词卡"))
+        assertTrue(view.clickText("录入记忆卡"))
+        assertTrue(view.clickText("拍照识词"))
+        val shadow = org.robolectric.Shadows.shadowOf(activity)
+        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
+            android.content.Intent().setData(writing("春天", "花朵")))
+        assertTrue(waitFor("词表（2 个）").let { it.contains("春天") && it.contains("花朵") })
+    }
+
+    /** A day has passed on the server: the card and its words are due now. */
+    private fun dueNow(card: com.valvito.app.core.model.MemoryCard) {
+        val table = StandInServer.store.table("cards")
+        val due = kotlinx.serialization.json.JsonPrimitive(server.now().toString())
+        val rec = table[card.id]!!
+        val items = (rec["items"] as? kotlinx.serialization.json.JsonArray).orEmpty()
+            .map { kotlinx.serialization.json.JsonObject(it as kotlinx.serialization.json.JsonObject + ("nextReviewAt" to due)) }
+        table[card.id] = kotlinx.serialization.json.JsonObject(rec + ("nextReviewAt" to due) + ("items" to kotlinx.serialization.json.JsonArray(items)))
+    }
+
+    @Test
+    fun theReviewTabsSessionFiltersTheDueCardsByTypeThenRatesThem() {
+        runBlocking {
+            val store = MemoryCardStore()
+            dueNow(store.createCard(childId, JsonValues.jsonObjectOf("cardType" to "knowledge", "front" to "勾股定理", "back" to "a²+b²=c²")))
+            dueNow(store.createCard(childId, JsonValues.jsonObjectOf("cardType" to "word", "items" to listOf(mapOf("front" to "春天"), mapOf("front" to "花朵")))))
+        }
+        assertTrue(waitFor("今日待复习 1").contains("/ 2 张"))
+        assertTrue(view.clickText("开始复习"))
+        waitFor("开始复习 · 3 项")
+        assertTrue(view.clickText("知识卡"))
+        assertTrue(view.clickText("开始复习 · 1 项"))
+        assertTrue(view.clickText("翻转"))
+        assertTrue(view.clickText("忘了"))
+        val summary = waitFor("本轮复习完成")
+        assertTrue(summary, summary.contains("忘了 1") && summary.contains("记住率 0%"))
     }
 }

@@ -50,6 +50,7 @@ import app.study.CardCategory
 import app.study.CardReviewState
 import app.study.ContentType
 import app.study.ContentTypes
+import app.study.cardDisplayName
 import app.study.ReviewScheduleStep
 import app.study.WordRow
 import app.study.TextLineParser
@@ -102,7 +103,7 @@ class MemoryArgumentSpec(val kind: Int) : (NavArgumentBuilder) -> Unit {
 
 /**
  * The memory routes' screens (the route table's content lambdas): 7 home, 0 card detail, 1 card form, 2 one card's
- * flashcards, 3 its dictation, 6 the review session. The route table passes the navController first for 7 and 5, the store first
+ * flashcards, 3 its dictation, 4 a word-book group's dictation, 5 the word-book dictation, 6 the review session. The route table passes the navController first for 7 and 5, the store first
  * for the others.
  */
 class MemoryScreenContent private constructor(
@@ -122,6 +123,8 @@ class MemoryScreenContent private constructor(
             1 -> CardFormScreen(navController, store, args?.getString("id"), args?.getString("mode"))
             2 -> ReviewSession(navController, store, args?.getString("id"))
             3 -> DictationRoute(args?.getString("id").orEmpty(), store, { navController.popBackStack() }, Modifier, args?.getBoolean("results") == true)
+            4 -> LibraryGroupScreen(navController, store, args?.getString("view"), args?.getString("card"), args?.getString("source"))
+            5 -> LibraryDictationScreen(navController, store)
             6 -> ReviewSession(navController, store, null)
             else -> throw NoWhenBranchMatchedException()
         }
@@ -141,14 +144,12 @@ fun MemoryCard.isDueToday(zone: ZoneId = ZoneId.systemDefault()): Boolean {
     else items!!.any { it.reviewEnabled && it.masteryStatus != CardCategory.Mastered.key && it.nextReviewAt.dueBy(end) }
 }
 
-/** A card's title: its front, or its words for a word card without one. */
-fun MemoryCard.title(): String = front.ifBlank { items.orEmpty().joinToString("、") { it.front } }
 
 private fun plainText(html: String?): String = html.orEmpty().replace(Regex("<[^>]*>"), " ").replace("&nbsp;", " ").trim()
 
 /** Loads the store for the current child (demo cards when signed out without children), once per child state. */
 @Composable
-private fun LoadCards(store: MemoryCardStore): String? {
+internal fun LoadCards(store: MemoryCardStore): String? {
     val state = ChildStateResolver.resolve(LocalAuthStore.current, LocalChildStore.current)
     val childId = (state as? OfChildState)?.id
     LaunchedEffect(state) { runCatching { store.load(childId, state == DictationRoute) } }
@@ -177,7 +178,7 @@ private fun EntryTile(title: String, count: Int, due: Int, selected: Boolean, mo
 private fun CardRow(card: MemoryCard, onClick: () -> Unit) {
     AppCard(Modifier.fillMaxWidth()) {
         Column(Modifier.fillMaxWidth().padding(2.dp)) {
-            FilterChip(false, onClick, { Text(card.title()) })
+            FilterChip(false, onClick, { Text(card.cardDisplayName()) })
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 Text(ContentTypes.toDisplayName(card.cardType), color = appColors().textSecondary, style = appTextStyle(12f, FontWeights.Body))
                 Text(card.subject?.name.orEmpty(), color = appColors().textSecondary, style = appTextStyle(12f, FontWeights.Body))
@@ -211,6 +212,7 @@ fun MemoryHome(navController: NavHostController, store: MemoryCardStore, mode: S
         Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
             SecondaryButton("录入记忆卡", { navController.navigate("memory/form?mode=" + if (words) "word" else "knowledge") }, Modifier.weight(1f))
             SecondaryButton("开始复习", { navController.navigate("memory/review") }, Modifier.weight(1f))
+            SecondaryButton("词库听写", { navController.navigate("memory/library-dictation") }, Modifier.weight(1f))
         }
         val shown = if (words) wordCards else otherCards
         when {
@@ -269,7 +271,7 @@ fun CardDetail(navController: NavHostController, store: MemoryCardStore, id: Str
             Text(error ?: "加载中…", color = appColors().textSecondary)
             return@Column
         }
-        Text(c.title(), style = appTextStyle(20f, FontWeights.Emphasis), color = appColors().textPrimary)
+        Text(c.cardDisplayName(), style = appTextStyle(20f, FontWeights.Emphasis), color = appColors().textPrimary)
         // the tags: type, subject, mastery and the knowledge sources
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             (listOf(ContentTypes.toDisplayName(c.cardType), c.subject?.name, CardCategory.entries.firstOrNull { it.key == c.masteryStatus }?.label) +
@@ -403,7 +405,7 @@ private data class Prompt(val card: MemoryCard, val itemId: String?, val front: 
 
 private fun prompts(card: MemoryCard): List<Prompt> =
     if (card.isWordCard() && !card.items.isNullOrEmpty()) card.items!!.map { Prompt(card, it.id, it.front, listOfNotNull(it.phonetic, it.back).joinToString("  ")) }
-    else listOf(Prompt(card, null, card.title(), plainText(card.back)))
+    else listOf(Prompt(card, null, card.cardDisplayName(), plainText(card.back)))
 
 /**
  * memory/review (the cards due today) and memory/flashcard/{id} (one card): the filters, 开始复习 · N 项, then each

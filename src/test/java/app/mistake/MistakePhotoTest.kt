@@ -1,0 +1,137 @@
+package app.mistake
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.provider.MediaStore
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import api.ApiClient
+import app.exam.ChildRepository
+import app.privacy.ConsentManager
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
+import com.google.zxing.qrcode.QRCodeWriter
+import com.valvito.app.app.MainActivity
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import server.StandInServer
+import testing.signIn
+
+/** The add-a-mistake form's photo pipeline: gallery or camera, crop, OCR, the adjust editor, erase handwriting. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MistakePhotoTest {
+    @Before
+    fun start() {
+        StandInServer.start()
+    }
+
+    @After
+    fun stop() {
+        ApiClient.authToken = null
+        StandInServer.stop()
+    }
+
+    private fun ComposeView.waitFor(text: String): String {
+        val deadline = System.currentTimeMillis() + 5000
+        do awaitIdle() while (!dump().contains(text) && System.currentTimeMillis() < deadline)
+        return dump()
+    }
+
+    /** Signs in with a child and opens the new mistake form from the Mistakes tab. */
+    private fun openForm(phone: String): ComposeView {
+        ConsentManager(RuntimeEnvironment.getApplication()).accept()
+        signIn(phone)
+        runBlocking { ChildRepository().addChild("小可", "g3", "🐼") }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        view.awaitIdle()
+        assertTrue(view.clickText("错题"))
+        view.waitFor("录入错题")
+        assertTrue(view.clickText("录入错题"))
+        view.waitFor("保存")
+        return view
+    }
+
+    /** Writes a 300x200 photo of a page whose text is [text] (the stand-in server reads it as a QR code) to [file]. */
+    private fun page(text: String, file: File = File(RuntimeEnvironment.getApplication().cacheDir, "page.png")): Uri {
+        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200, mapOf(EncodeHintType.CHARACTER_SET to "UTF-8"))
+        val image = BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB)
+        for (y in 0 until 200) for (x in 0 until 300) image.setRGB(x, y, if (x < 200 && matrix[x, y]) 0 else 0xFFFFFF)
+        ImageIO.write(image, "png", file)
+        return Uri.fromFile(file)
+    }
+
+    /** Picks [uri] in the gallery that the form's launcher opened. */
+    private fun ComposeView.pickFromGallery(uri: Uri) {
+        assertTrue(clickText("加照片"))
+        assertTrue(clickText("从相册选择"))
+        val shadow = shadowOf(context as Activity)
+        val started = shadow.nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, started.intent.action)
+        shadow.receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(uri))
+        waitFor("旋转")
+    }
+
+    @Test
+    fun aGalleryPhotoIsCroppedAndItsTextAppendedToTheQuestion() {
+        val view = openForm("13800000021")
+        view.pickFromGallery(page("鸡兔同笼，共35个头"))
+        // turned upright before it is kept: the uploaded photo is 200 wide and 300 high
+        assertTrue(view.clickText("旋转"))
+        assertTrue(view.clickText("完成"))
+        val form = view.waitFor("已识别 1 张图的文字")
+        assertTrue(form, form.contains("鸡兔同笼，共35个头") && form.contains("移除照片"))
+        assertTrue(view.clickText("保存"))
+        view.waitFor("1 道错题未掌握")
+        val saved = StandInServer.store.table("mistakes").values.single()
+        assertTrue(saved.toString(), saved["questionText"].toString().contains("鸡兔同笼，共35个头"))
+        val photo = ImageIO.read(StandInServer.store.files.values.single().second.inputStream())
+        assertEquals(200 to 300, photo.width to photo.height)
+    }
+
+    @Test
+    fun aPhotoWithNoTextIsRefusedAndNotKept() {
+        val view = openForm("13800000023")
+        val blank = File(RuntimeEnvironment.getApplication().cacheDir, "blank.png")
+        ImageIO.write(BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB).apply { graphics.fillRect(0, 0, 300, 200) }, "png", blank)
+        view.pickFromGallery(Uri.fromFile(blank))
+        assertTrue(view.clickText("完成"))
+        val form = view.waitFor("没识别到文字")
+        assertTrue(form, form.contains("没识别到文字") && !form.contains("移除照片") && !form.contains("已识别"))
+    }
+
+    @Test
+    fun aCameraPhotoIsTakenThroughTheFileProviderIntoTheQuestion() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val view = openForm("13800000022")
+        assertTrue(view.clickText("加照片"))
+        assertTrue(view.clickText("拍照"))
+        val shadow = shadowOf(view.context as Activity)
+        val started = shadow.nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.intent.action)
+        val output = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
+        assertEquals("com.valvito.app.fileprovider", output.authority)
+        page("23 只鸡", File(RuntimeEnvironment.getApplication().cacheDir, output.path!!))
+        shadow.receiveResult(started.intent, Activity.RESULT_OK, null)
+        view.waitFor("旋转")
+        assertTrue(view.clickText("完成"))
+        val form = view.waitFor("已识别 1 张图的文字")
+        assertTrue(form, form.contains("23 只鸡"))
+    }
+}
