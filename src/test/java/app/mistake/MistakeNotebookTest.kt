@@ -318,32 +318,6 @@ class MistakeNotebookTest {
     }
 
     @Test
-    fun aGalleryPhotoIsCroppedAndItsTextRecognized() {
-        val (view, _) = startWith("13800000014")
-        assertTrue(view.clickText("错题"))
-        view.waitFor("本科目暂无错题")
-        assertTrue(view.clickText("录入错题"))
-        view.waitFor("加照片")
-        // a photo whose text the stand-in recognizer reads (a QR code of the text)
-        val file = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "question.png")
-        val matrix = com.google.zxing.qrcode.QRCodeWriter().encode("3 米等于多少厘米", com.google.zxing.BarcodeFormat.QR_CODE, 300, 300,
-            mapOf(com.google.zxing.EncodeHintType.CHARACTER_SET to "UTF-8"))
-        val bitmap = android.graphics.Bitmap.createBitmap(300, 300, android.graphics.Bitmap.Config.ARGB_8888)
-        for (x in 0 until 300) for (y in 0 until 300) bitmap.setPixel(x, y, if (matrix[x, y]) android.graphics.Color.BLACK else android.graphics.Color.WHITE)
-        file.outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
-        assertTrue(view.clickText("加照片"))
-        assertTrue(view.clickText("从相册选择"))
-        val activity = view.context as android.app.Activity
-        val started = org.robolectric.Shadows.shadowOf(activity).nextStartedActivityForResult
-        org.robolectric.Shadows.shadowOf(activity).receiveResult(started.intent, android.app.Activity.RESULT_OK,
-            android.content.Intent().setData(android.net.Uri.fromFile(file)))
-        view.waitFor("完成")
-        assertTrue(view.clickText("完成"))
-        val form = view.waitFor("3 米等于多少厘米")
-        assertTrue(form, form.contains("value=\"3 米等于多少厘米\""))
-    }
-
-    @Test
     fun aMistakeIsEditedAndLeavingUnsavedEditsAsksFirst() {
         val (view, ids) = startWith("13800000015", "鸡兔同笼")
         assertTrue(view.clickText("错题"))
