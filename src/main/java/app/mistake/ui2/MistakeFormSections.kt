@@ -109,7 +109,8 @@ fun QuestionSection(
         onPreview = { url -> editingImageUrl.value = url },
     )
     if (questionMode.value == PhotoSource.Text || hasQuestionText) {
-        RichTextField(input.questionText, { inputState.value = inputState.value.copy(questionText = it) }, hint = "输入题目")
+        RichTextField(input.questionText, { inputState.value = inputState.value.copy(questionText = it) }, hint = "输入题目",
+            key = recognizedCount.intValue)
     }
     if (recognizedCount.intValue > 0) Text("已识别 ${recognizedCount.intValue} 张图的文字", color = AppTheme.colors.secondary)
 }
@@ -132,7 +133,8 @@ fun AnswerSection(
         onRemove = { url -> inputState.value = inputState.value.copy(answerImages = inputState.value.answerImages - url) },
         onPreview = { url -> previewImageUrl.value = url },
     )
-    RichTextField(input.correctAnswer, { inputState.value = inputState.value.copy(correctAnswer = it) }, hint = "输入正确答案")
+    RichTextField(input.correctAnswer, { inputState.value = inputState.value.copy(correctAnswer = it) }, hint = "输入正确答案",
+        key = recognizedCount.intValue)
 }
 
 @Composable
