@@ -281,4 +281,18 @@ class MemoryCardsTest {
         val summary = waitFor("本轮复习完成")
         assertTrue(summary, summary.contains("忘了 1") && summary.contains("记住率 0%"))
     }
+
+    @Test
+    fun aWordCardIsExportedAsAOnePagePdf() {
+        runBlocking { MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "word", "items" to listOf(mapOf("front" to "春天"), mapOf("front" to "花朵")))) }
+        waitFor("还没有知识卡")
+        assertTrue(view.clickText("字词卡"))
+        assertTrue(view.clickText(waitFor("春天、花朵").let { "春天、花朵" }))
+        app.resources.CurrentConfigHolder.state.value = null
+        assertTrue(view.clickText(waitFor("导出 PDF").let { "导出 PDF" }))
+        val deadline = System.currentTimeMillis() + 5000
+        while (app.resources.CurrentConfigHolder.state.value == null && System.currentTimeMillis() < deadline) view.awaitIdle()
+        val pdf = ((app.resources.CurrentConfigHolder.state.value as app.share.ShareContent).payload as app.share.File).bytes
+        assertTrue(Regex("/Type\\s*/Page(?!s)").findAll(String(pdf, Charsets.ISO_8859_1)).count() == 1)
+    }
 }

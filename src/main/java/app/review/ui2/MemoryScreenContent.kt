@@ -54,6 +54,7 @@ import app.study.cardDisplayName
 import app.study.ReviewScheduleStep
 import app.study.WordRow
 import app.study.TextLineParser
+import com.valvito.app.platform.rememberPdfExporter
 import app.async.QuotaStateHolder
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -257,6 +258,8 @@ fun CardDetail(navController: NavHostController, store: MemoryCardStore, id: Str
     var error by remember(id) { mutableStateOf<String?>(null) }
     var revealed by remember(id) { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
+    val context = LocalContext.current
+    val exporter = rememberPdfExporter { error = it.message ?: "生成 PDF 失败" }
     LaunchedEffect(id) {
         try {
             card = store.fetchCard(id)
@@ -301,6 +304,12 @@ fun CardDetail(navController: NavHostController, store: MemoryCardStore, id: Str
         }
         reviewButton(AppIcons.Flash) { navController.navigate("memory/flashcard/" + c.id) }
         if (c.isWordCard()) SecondaryButton("听写", { navController.navigate("memory/dictation/" + c.id) })
+        // 打印 prints the card's PDF, 导出 PDF hands it to the share sheet; the exporter says 正在生成 PDF… meanwhile
+        Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+            SecondaryButton("打印", { PrintCardAction(0, exporter, c, context).invoke() }, Modifier.weight(1f))
+            SecondaryButton("导出 PDF", { PrintCardAction(1, exporter, c, context).invoke() }, Modifier.weight(1f))
+        }
+        exporter.status.value?.let { Text(it, color = appColors().textSecondary) }
         Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
             SecondaryButton("编辑", { navController.navigate("memory/form?id=" + c.id) }, Modifier.weight(1f))
             SecondaryButton("删除", {
