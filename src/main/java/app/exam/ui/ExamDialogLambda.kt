@@ -232,7 +232,7 @@ class ExamDialogLambda private constructor(
                 } else {
                     // In selection mode the bottom padding is selectionBarPadding instead of the
                     // normal inset.
-                    val bottomPadding = if (printState.isSelectionMode()) selectionBarPadding else BottomInsets.current()
+                    val bottomPadding = if (printState.active) selectionBarPadding else BottomInsets.current()
                     LazyVerticalGrid(
                         columns = rememberGridColumns(),
                         modifier = Modifier.fillMaxSize().fadingEdges(),

@@ -33,7 +33,7 @@ class MistakeListItemLambda(
     operator fun invoke(itemScope: LazyItemScope, pos: Int) {
         val mistake = mistakes[pos]
         // Selection is only shown while choosing mistakes for printing
-        val selection = if (printState.isActive) {
+        val selection = if (printState.active) {
             val selected = printState.selectedIds.contains(mistake.id)
             // Keyed on the mistake, so a reused row never toggles the previous item.
             val onToggle = remember(printState, mistake) { MultiActionTask(4, printState, mistake) }

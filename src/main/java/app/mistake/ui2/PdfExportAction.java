@@ -2,7 +2,7 @@ package app.mistake.ui2;
 
 import android.content.Context;
 import androidx.lifecycle.h0_2;
-import app.feed.MutableStateFlow;
+import androidx.compose.runtime.MutableState;
 import app.study.StudyUtilsKt;
 import com.valvito.app.core.model.Mistake;
 import com.valvito.app.feature.print.PdfExporter;
@@ -33,12 +33,12 @@ public final class PdfExportAction implements Function0 {
                 PdfExporter pdfExporter = this.presenter;
                 pdfExporter.getClass();
                 PrintPdfAction printPdfAction = new PrintPdfAction(pdfExporter, mistakeDisplayTitle, false);
-                MutableStateFlow mutableStateFlow = pdfExporter.status;
+                MutableState mutableStateFlow = pdfExporter.getStatus();
                 // A null status means idle. Setting the status before launching stops a repeated
                 // tap from starting a second export while one is running.
                 if (((String) mutableStateFlow.getValue()) == null) {
                     mutableStateFlow.setValue("正在生成 PDF…");
-                    CoroutineLauncher.launch(pdfExporter.scope, null, new h0_2(printPdfAction, mistakePrintCoroutine, pdfExporter, null), 3);
+                    CoroutineLauncher.launch(pdfExporter.getScope(), null, new h0_2(printPdfAction, mistakePrintCoroutine, pdfExporter, null), 3);
                 }
                 return Unit.INSTANCE;
             default:
