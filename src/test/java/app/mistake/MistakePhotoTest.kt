@@ -3,6 +3,7 @@ package app.mistake
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.ViewGroup
@@ -103,6 +104,20 @@ class MistakePhotoTest {
         assertTrue(saved.toString(), saved["questionText"].toString().contains("鸡兔同笼，共35个头"))
         val photo = ImageIO.read(StandInServer.store.files.values.single().second.inputStream())
         assertEquals(200 to 300, photo.width to photo.height)
+    }
+
+    @Test
+    fun theCameraRefusedItsPermissionSaysSo() {
+        val view = openForm("13800000024")
+        assertTrue(view.clickText("加照片"))
+        assertTrue(view.clickText("拍照"))
+        val activity = view.context as Activity
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertTrue(view.dump(), view.waitFor("相机打不开").contains("相机打不开，请检查权限"))
+        // and no camera opens
+        assertTrue(generateSequence { shadowOf(activity).nextStartedActivityForResult }.none { it.intent.action == MediaStore.ACTION_IMAGE_CAPTURE })
     }
 
     @Test
