@@ -250,6 +250,12 @@ class StudyPlanTest {
         val deadline = System.currentTimeMillis() + 5000
         while (items().first { it.title == "每周跑步" }.schedules.isNullOrEmpty() && System.currentTimeMillis() < deadline) view.awaitIdle()
         assertEquals(listOf(3), items().first { it.title == "每周跑步" }.schedules!!.single().weekdays)
+        // the week pager: next week keeps the arrangement
+        assertTrue(view.clickText("下一周"))
+        val next = view.dump().lines()
+        val wednesday = next.indexOfFirst { it.contains("周三 " + app.studyplan.ui.formatMonthDay(DateUtils.addDays(9, weekStart))) }
+        assertTrue(next.joinToString("\n"), wednesday >= 0 && next.drop(wednesday + 1).takeWhile { "周四" !in it }.any { "每周跑步" in it })
+        assertTrue(view.clickText("上一周"))
         // the daily item already stands on Tuesday: the move is refused and nothing is sent
         assertTrue(view.clickText("每天口算"))
         assertTrue(view.clickText("周二 " + app.studyplan.ui.formatMonthDay(DateUtils.addDays(1, weekStart))))
