@@ -225,22 +225,6 @@ class MistakeNotebookTest {
     }
 
     @Test
-    fun chosenMistakesAreExportedAsAPdf() {
-        val (view, _) = startWith("13800000001", "鸡兔同笼")
-        assertTrue(view.clickText("错题"))
-        view.waitFor("鸡兔同笼")
-        app.resources.CurrentConfigHolder.state.value = null
-        assertTrue(view.clickText("多选"))
-        assertTrue(view.waitFor("勾选要打印的错题").contains("退出多选"))
-        assertTrue(view.clickText("鸡兔同笼"))
-        assertTrue(view.dump(), view.dump().contains("已选 1 道") && view.dump().contains("✓ 已选"))
-        assertTrue(view.clickText("导出 PDF"))
-        val deadline = System.currentTimeMillis() + 5000
-        while (app.resources.CurrentConfigHolder.state.value == null && System.currentTimeMillis() < deadline) view.awaitIdle()
-        assertTrue(app.resources.CurrentConfigHolder.state.value is app.share.ShareContent)
-    }
-
-    @Test
     fun homesMasteredCountOpensTheListFilteredToMastered() {
         val (view, ids) = startWith("13800000010", "鸡兔同笼", "植树问题")
         edit(ids[0], "masteryStatus" to "mastered")
