@@ -5,6 +5,7 @@ import api.ApiClient
 import api.ApiParseException
 import api.JsonValues
 import api.MessageApiError
+import api.QuotaException
 import app.login.ApplicationAccess
 import app.ui2.AvatarTheme
 import app.ui2.Grade
@@ -140,13 +141,15 @@ class ChildRepository {
     }
   }
 
-  /** The child sheet's save: edits [child], or adds a child when it is null; null when saved, else the message to show. */
+  /** The child sheet's save: edits [child], or adds a child when it is null; null when saved, else the message to show; a quota refusal is thrown on to the sheet's runGuarded. */
   @Suppress("UNUSED_PARAMETER")
   suspend fun saveChild(child: Child?, name: String, grade: Grade?, avatar: String, avatarTheme: AvatarTheme): String? =
     try {
       if (child != null) updateChild(child, name, grade?.key, avatar) else addChild(name, grade?.key, avatar)
       null
     } catch (e: CancellationException) {
+      throw e
+    } catch (e: QuotaException) {
       throw e
     } catch (e: Exception) {
       e.message ?: "保存失败"

@@ -324,6 +324,8 @@ fun ChildDetailSheet(
     var saving by remember { mutableStateOf(false) }
     var error by remember { mutableStateOf<String?>(null) }
     var showGradePicker by remember { mutableStateOf(false) }
+    val quotaGate = rememberQuotaGate()
+    val deepLinks = LocalDeepLinks.current
     // The name is trimmed before saving, so input that is only spaces is sent as an empty string.
     val trimmedName = childName.trim()
     val isEditing = child != null
@@ -348,10 +350,11 @@ fun ChildDetailSheet(
                 scope.launch {
                     // saving stays true while saveChild runs. A non-null result is an error
                     // message, and the sheet closes only when the result is null.
+                    // The server's quota refusal goes to the sheet's quota gate, which shows its QuotaBlock.
                     saving = true
-                    error = childStore.saveChild(child, trimmedName, grade, avatar, avatarTheme)
+                    val guarded = quotaGate.runGuarded { error = childStore.saveChild(child, trimmedName, grade, avatar, avatarTheme) }
                     saving = false
-                    if (error == null) onDismiss()
+                    if (guarded != null && error == null) onDismiss()
                 }
             },
         )
@@ -379,6 +382,7 @@ fun ChildDetailSheet(
             containerColor = appColors().surface,
         )
     }
+    QuotaGateHost(quotaGate, onUpgrade = { onDismiss(); deepLinks.openMembership() })
 }
 
 /** 当前孩子头像与姓名行。 */

@@ -3,10 +3,12 @@ package app.family
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import api.ApiClient
+import app.exam.ChildRepository
 import app.exam.MembershipStore
 import app.privacy.ConsentManager
 import com.valvito.app.app.MainActivity
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import kotlinx.coroutines.runBlocking
 import server.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -71,6 +74,25 @@ class ChildrenTest {
         view.click("小可")
         view.click("添加孩子")
         assertTrue(view.dump(), view.dump().contains("基础版最多 1 个孩子"))
+        view.click("去升级")
+        assertTrue(view.dump(), view.dump().contains("会员中心"))
+    }
+
+    @Test
+    fun aSaveRefusedForTheChildQuotaShowsTheQuotaBlock() {
+        val view = app()
+        view.click("添加孩子")
+        assertTrue(view.typeText("请输入手机号", phone))
+        view.click("获取验证码")
+        assertTrue(view.typeText("请输入 6 位验证码", StandInServer.lastCode(phone)!!))
+        view.awaitIdle()
+        // fresh from sign-in the sheet opens on no loaded quota; meanwhile the free plan's one child is added elsewhere
+        runBlocking { ChildRepository().addChild("小可", null, null) }
+        assertTrue(view.typeText("孩子的昵称", "小安"))
+        view.click("保存")
+        val refused = view.dump()
+        assertTrue(refused, refused.contains("基础版可以建 1 个孩子档案，现在已经有 1 个。"))
+        assertFalse(refused, refused.contains("保存失败"))
         view.click("去升级")
         assertTrue(view.dump(), view.dump().contains("会员中心"))
     }
