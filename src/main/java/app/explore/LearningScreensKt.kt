@@ -48,7 +48,12 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
+import app.review.ui2.CardFace
+import app.review.ui2.LoadCards
+import app.review.ui2.isDueToday
 import app.study.ChildSelection
+import app.study.ContentTypes
+import com.valvito.app.R
 import app.study.GradeLevel
 import app.study.SubjectCatalog
 import app.study.SubjectNames
@@ -91,13 +96,6 @@ private val defaultIndex = 0
 
 private val accentColor = rgb(0xF4F1EA)
 
-/* The memory cards' entry cards join with the memory cards (CardFace's label and description, isDueToday,
-   ContentTypes.isWords and their art).
-import app.catalog.isDueToday
-import app.review.ui2.CardFace
-import app.study.ContentTypes
-import com.valvito.app.R
-
 @Composable
 fun showMemoryCards(
     store: MemoryCardStore,
@@ -131,13 +129,13 @@ fun showMemoryCards(
                 val items = store.items ?: emptyList()
                 // Cards are split by one test. The Words kind gets every card whose type passes
                 // ContentTypes.isWords. Every other CardFace entry gets all remaining cards.
-                val kindItems = items.filter { ContentTypes.isWords(it.cardType) == (kind == CardFace.Words) }
+                val kindItems = items.filter { ContentTypes.isTextType(it.cardType) == (kind == CardFace.Words) }
                 // A null item list means the store has not loaded yet. Counts then read 0 from the
                 // empty fallback, but the loading flag hides them behind placeholders.
                 val loading = store.items == null
                 // A card counts as due only when review is enabled for it and isDueToday accepts
                 // it.
-                val reviewCount = kindItems.count { it.reviewEnabled && isDueToday(it) }
+                val reviewCount = kindItems.count { it.reviewEnabled && it.isDueToday() }
 
                 drawKindCard(
                     kind = kind,
@@ -280,7 +278,6 @@ fun drawKindCard(
         }
     }
 }
-*/
 
 @Composable
 fun drawTodaySummary(
@@ -401,6 +398,7 @@ fun drawResourceScreen(
     val browseModeName = rememberSaveable { mutableStateOf(BrowseMode.Subjects.name) }
     val scrollTarget = rememberSaveable { mutableIntStateOf(0) }
     val controller = rememberExploreController()
+    val childId = LoadCards(store)
 
     // Sync restarts only if a different controller instance is remembered.
     LaunchedEffect(controller) {
@@ -482,6 +480,8 @@ fun drawResourceScreen(
                 query = query,
                 browseModeName = browseModeName,
                 scope = scope,
+                childSelected = childId != null,
+                onKind = { state.selectKnowledge(it) },
             )
         }
     }
