@@ -9,31 +9,20 @@ import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridItemSpan
 import androidx.compose.foundation.lazy.staggeredgrid.items
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import api.JsonValues
-import api.ApiException
-import app.exam.KnowledgeResourceApi
 import app.exam.LearningResourceViewModel
 import app.exam.MemoryCardStore
 import app.review.ui2.CardFace
-import app.review.ui2.FormattedContent
-import app.review.ui2.KnowledgePointTagRow
-import app.review.ui2.KnowledgePointViewModel
 import app.sync.ExploreController
 import app.ui2.FontWeights
 import app.ui2.TextStyles
 import app.ui2.appClickable
 import app.ui2.appColors
 import app.ui2.cardSurface
-import com.valvito.app.core.model.KnowledgePointCard
-import com.valvito.app.core.model.KnowledgePointHit
 import com.valvito.app.core.model.LearningResource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -113,9 +102,6 @@ internal fun LazyStaggeredGridScope.exploreGridContent(
     item(key = "filters", span = StaggeredGridItemSpan.FullLine) {
         drawFilterSection(resources, scope, { subject -> scope.launch { resources.selectSubject(subject) } })
     }
-    if (query.value.isNotBlank()) {
-        item(key = "knowledge", span = StaggeredGridItemSpan.FullLine) { drawKnowledgePoints(query.value.trim()) }
-    }
     val found = resources.items.orEmpty().map { JsonValues.json.decodeFromJsonElement(LearningResource.serializer(), it) }
     if (resources.items != null && found.isEmpty()) {
         item(key = "empty", span = StaggeredGridItemSpan.FullLine) {
@@ -126,43 +112,5 @@ internal fun LazyStaggeredGridScope.exploreGridContent(
         drawResourceItem(item, onClick = {
             navController.navigate(resourceRoute(item.title, item.externalPath ?: "/resources/${item.id}", item.summary))
         })
-    }
-}
-
-/** The knowledge points the search finds (resources/knowledge-points); a tapped one shows its card (resources/knowledge-points/card). */
-@Composable
-fun drawKnowledgePoints(keyword: String) {
-    val vm = remember { KnowledgePointViewModel() }
-    val selected = remember { mutableStateOf<KnowledgePointHit?>(null) }
-    val card = remember { mutableStateOf<KnowledgePointCard?>(null) }
-    val failed = remember { mutableStateOf(false) }
-    LaunchedEffect(keyword) {
-        vm.chapterName.value = keyword
-        selected.value = null
-        vm.loadPages(1, null)
-    }
-    LaunchedEffect(selected.value) {
-        val hit = selected.value ?: return@LaunchedEffect
-        card.value = null
-        failed.value = false
-        try {
-            card.value = KnowledgeResourceApi.getKnowledgePointCard(hit.id)
-        } catch (e: ApiException) {
-            failed.value = true
-        }
-    }
-    Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
-        val hit = selected.value
-        if (hit != null) {
-            KnowledgePointTagRow(hit.kind, hit.title, 17f)
-            card.value?.let { FormattedContent(it.back, Modifier) }
-            if (failed.value) Text("没取到这一条的内容，稍后再试", color = appColors().textSecondary)
-            Text("返回", Modifier.appClickable { selected.value = null }, color = appColors().primary)
-        } else {
-            for (h in vm.currentHits()) {
-                Text(h.title, Modifier.appClickable { selected.value = h }, color = appColors().primary,
-                    style = TextStyles.textStyle(14f, FontWeights.semiBold))
-            }
-        }
     }
 }

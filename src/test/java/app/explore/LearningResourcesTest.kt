@@ -108,16 +108,9 @@ class LearningResourcesTest {
     }
 
     @Test
-    fun aSearchFindsAKnowledgePointWhoseCardOpensBelowTheMemoryCardEntries() {
-        val view = printTab()
-        var screen = view.waitFor("植树问题三种栽法")
-        // the memory cards' entry cards head the page; signed out no child is chosen
+    fun theMemoryCardsEntryCardsHeadThePage() {
+        val screen = printTab().waitFor("植树问题三种栽法")
+        // signed out no child is chosen
         assertTrue(screen, screen.contains("字词卡") && screen.contains("知识卡") && screen.contains("未选孩子"))
-        assertTrue(view.typeText("搜索知识点、字词、古诗文", "棵数"))
-        screen = view.waitFor("间隔数与棵数")
-        assertTrue(screen, !screen.contains("两端都栽：棵数 = 段数 + 1"))
-        assertTrue(view.clickText("间隔数与棵数"))
-        screen = view.waitFor("两端都栽：棵数 = 段数 + 1")
-        assertTrue(screen, screen.contains("两端都栽：棵数 = 段数 + 1"))
     }
 }
