@@ -13,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import server.StandInServer
+import testing.waitFor
 
 /** The Print tab's learning resources, from the app's start, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,12 +38,6 @@ class LearningResourcesTest {
     }
 
     /** The loads run on the server's threads, which awaitIdle does not see. */
-    private fun ComposeView.waitFor(text: String, present: Boolean = true): String {
-        val deadline = System.currentTimeMillis() + 5000
-        do awaitIdle() while (dump().contains(text) != present && System.currentTimeMillis() < deadline)
-        return dump()
-    }
-
     @Test
     fun searchingFindsTheResourcesAndRemembersTheKeywordButNotABlankOne() {
         val view = printTab()

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import server.StandInServer
 import testing.signIn
+import testing.waitFor
 
 /** The mind map from the mistake form's question editor: made, saved into the question, opened again. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,12 +32,6 @@ class MindmapEditorTest {
     fun stop() {
         ApiClient.authToken = null
         StandInServer.stop()
-    }
-
-    private fun ComposeView.waitFor(text: String): String {
-        val deadline = System.currentTimeMillis() + 5000
-        do awaitIdle() while (!dump().contains(text) && System.currentTimeMillis() < deadline)
-        return dump()
     }
 
     @Test

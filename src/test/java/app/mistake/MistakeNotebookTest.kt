@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import server.StandInServer
 import testing.signIn
+import testing.waitFor
 
 /** The mistake notebook from the app's start: the Mistakes tab, the form, the detail. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,12 +43,6 @@ class MistakeNotebookTest {
     }
 
     /** Waits until the screen shows [text] (the loads run on the server's threads). */
-    private fun ComposeView.waitFor(text: String): String {
-        val deadline = System.currentTimeMillis() + 5000
-        do awaitIdle() while (!dump().contains(text) && System.currentTimeMillis() < deadline)
-        return dump()
-    }
-
     /** Signs in with a child and its mistakes with these [questions] (their ids), and starts the app. */
     private fun startWith(phone: String, vararg questions: String): Pair<ComposeView, List<String>> {
         ConsentManager(RuntimeEnvironment.getApplication()).accept()

@@ -32,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import server.StandInServer
 import testing.signIn
+import testing.waitFor
 
 /** The add-a-mistake form's photo pipeline: gallery or camera, crop, OCR, the adjust editor, erase handwriting. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,12 +47,6 @@ class MistakePhotoTest {
     fun stop() {
         ApiClient.authToken = null
         StandInServer.stop()
-    }
-
-    private fun ComposeView.waitFor(text: String): String {
-        val deadline = System.currentTimeMillis() + 5000
-        do awaitIdle() while (!dump().contains(text) && System.currentTimeMillis() < deadline)
-        return dump()
     }
 
     /** Signs in with a child and opens the new mistake form from the Mistakes tab. */

@@ -23,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 import testing.signIn
 import java.io.File
+import testing.waitFor
 
 /** The rich-text editor as the mistake form shows it for the question; what it saves is the question's HTML. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,12 +39,6 @@ class RichTextFieldTest {
     fun stop() {
         ApiClient.authToken = null
         StandInServer.stop()
-    }
-
-    private fun ComposeView.waitFor(text: String): String {
-        val deadline = System.currentTimeMillis() + 5000
-        do awaitIdle() while (!dump().contains(text) && System.currentTimeMillis() < deadline)
-        return dump()
     }
 
     /** The mistake form, signed in, with the question in text mode. */

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import server.StandInServer
+import testing.waitFor
 
 /** The study plan jobs from the app's start: MainActivity, the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,12 +47,6 @@ class StudyPlanTest {
     }
 
     private fun ComponentActivity.composeView() = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
-
-    private fun ComposeView.waitFor(text: String): String {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!dump().contains(text) && System.currentTimeMillis() < deadline) awaitIdle()
-        return dump()
-    }
 
     /** A plan of the signed-in child running through today, with a metric item (口算, in 题) and a once item. */
     private fun planWithItem(childId: String): String = runBlocking {
