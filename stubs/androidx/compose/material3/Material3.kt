@@ -44,6 +44,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.node.emitNode
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.LinkAnnotation
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
@@ -276,7 +277,20 @@ fun Text(
     lineHeight: TextUnit = TextUnit.Unspecified, overflow: TextOverflow = TextOverflow.Clip, softWrap: Boolean = true,
     maxLines: Int = Int.MAX_VALUE, minLines: Int = 1, inlineContent: Map<String, InlineTextContent> = emptyMap(),
     onTextLayout: (TextLayoutResult) -> Unit = {}, style: TextStyle = TextStyle.Default,
-) = textNode(currentComposer, text.text, modifier)
+) = emitNode(currentComposer, "Text", modifier, { it.text = text.text }) {
+    // each link with a listener is a clickable part showing its own words (no positions to hit here)
+    for (link in text.links) {
+        val item = link.item
+        val listener = when (item) {
+            is LinkAnnotation.Clickable -> item.linkInteractionListener
+            is LinkAnnotation.Url -> item.linkInteractionListener
+        } ?: continue
+        emitNode(currentComposer, "Link", null, { node ->
+            node.text = text.text.substring(link.start, link.end)
+            node.onClick = { listener(item) }
+        })
+    }
+}
 
 @Composable
 fun Icon(imageVector: ImageVector, contentDescription: String?, modifier: Modifier = Modifier, tint: Color = Color.Unspecified) =

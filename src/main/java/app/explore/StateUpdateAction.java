@@ -1,7 +1,7 @@
 package app.explore;
 
 import app.content.blocks.LegalDocuments;
-/* With kinds 9, 16, 17 and 25 below.
+/* The imports of kinds 9, 16, 17 and 25 below, which stay in comments:
 import app.review.ui2.ContentTypeResolver;
 import app.review.ui2.CoroutineExecutor;
 import app.review.ui2.MemoryCardForm;
@@ -59,7 +59,7 @@ public final class StateUpdateAction implements Function0 {
                 this.state.setValue(Boolean.FALSE);
                 break;
             case 9:
-                /* Joins with ContentTypeResolver (app.review.ui2).
+                /* No file of the first commit constructs kind 9, and ContentTypeResolver.Capture (app.review.ui2) exists nowhere.
                 this.state.setValue(ContentTypeResolver.Capture);
                 break;
                 */
@@ -87,7 +87,7 @@ public final class StateUpdateAction implements Function0 {
                 break;
             case 16:
             case 17:
-                /* Joins with CoroutineExecutor (app.review.ui2).
+                /* No file of the first commit constructs kinds 16 and 17, and CoroutineExecutor (app.review.ui2) exists nowhere.
             case 16:
                 // Kinds 16 and 17 pass the state to CoroutineExecutor.resume with true or false
                 // instead of writing it here.
@@ -120,7 +120,8 @@ public final class StateUpdateAction implements Function0 {
                 this.state.setValue(Boolean.FALSE);
                 break;
             case 25:
-                /* Joins with MemoryCardForm (app.review.ui2).
+                /* Only MistakeScreenContent (out of the build) constructs kind 25, as a (String) -> Unit that this Function0 is not;
+                   and javac can't call the Kotlin data class's synthetic copy$default.
                 h1_2 mutableState = this.state;
                 // The state must already hold a MemoryCardForm. The last argument is the
                 // copy$default mask, so it must be changed whenever the argument positions change.

@@ -1,7 +1,8 @@
 package app.gift
 
 import app.family.ui.FamilyManageScreen as ReviewScreen
-/* The screen of kind 4 is not in the build yet; it throws until its screen joins.
+/* Kind 4's screen, FeedbackPage (app.pages), exists nowhere in the tree, and no route builds kind 4 (help and
+   feedback are kinds 11 and 12); ScreenSetupEffect stands below under its design-system name.
 import app.pages.FeedbackPage
 import app.theme.ScreenSetupEffect
 */
@@ -80,7 +81,7 @@ class ScreenContentLambda(
             }
 
             4 -> {
-                /* Its screen is not in the build yet.
+                /* FeedbackPage exists nowhere in the tree; no route builds this kind.
                 val onBack = rememberAction(composerImpl) { NavControllerAction(controller, 28) }
                 FeedbackPage(onBack as () -> Unit, null, composer, 0)
                 */
@@ -88,9 +89,7 @@ class ScreenContentLambda(
             }
 
             5 -> {
-                /* ScreenSetupEffect is not in the build yet (the family page applies its system bars itself).
-                ScreenSetupEffect(composer, 0)
-                */
+                ScreenSetupEffect()
                 // Argument order matters: ReviewScreen gets 17 first and 18 second.
                 val first = rememberAction(composerImpl) { NavControllerAction(controller, 17) }
                 val second = rememberAction(composerImpl) { NavControllerAction(controller, 18) }

@@ -76,11 +76,10 @@ import app.family.ui.ChildEditForm
 import app.ui2.Grade
 import app.ui2.AvatarTheme
 import app.family.ui.InviteDialog
-/* Not written yet: the legal document sheet and the onboarding steps; their calls below join with them.
 import app.content.blocks.LegalDocument
-import app.legal.LegalDocumentSheet
+// The legal document sheet is the settings pages' LegalDocumentDialog.
+import settings.LegalDocumentDialog as LegalDocumentSheet
 import app.onboarding.OnboardingStep
-*/
 import app.navigation.TabNavHost
 import app.navigation.homeTabGraph
 import app.quota.QuotaGate
@@ -492,9 +491,7 @@ fun ConsentGate(
     modifier: Modifier = Modifier,
 ) {
     var showDeclineConfirm by remember { mutableStateOf(false) }
-    /* The legal document sheet joins when LegalDocument.fromKey and LegalDocumentSheet are written.
     var openDocument by remember { mutableStateOf<LegalDocument?>(null) }
-    */
     Box(modifier.fillMaxSize().background(appColors().background)) {
         AppBackground()
         // safeDrawing insets keep the gate clear of system bars and display cutouts.
@@ -507,7 +504,7 @@ fun ConsentGate(
             ConsentPrompt(
                 onAccept,
                 onDecline = { showDeclineConfirm = true },
-                onOpenLink = { key -> /* openDocument = LegalDocument.fromKey(key) */ },
+                onOpenLink = { key -> openDocument = LegalDocument.fromKey(key) },
             )
         }
     }
@@ -530,12 +527,10 @@ fun ConsentGate(
             containerColor = appColors().surface,
         )
     }
-    /*
     val document = openDocument
     if (document != null) {
         LegalDocumentSheet(document, onDismiss = { openDocument = null })
     }
-    */
 }
 
 /** 底部标签栏。 */
@@ -774,12 +769,10 @@ fun HomeScaffold(modifier: Modifier = Modifier) {
         }
     }
     // Only changes in whether the add-child step applies are reported, not every recomposition.
-    /* OnboardingStep joins when it is written.
     val needsChild = OnboardingStep.from(viewModel, childStore) is OnboardingStep.AddChild
     LaunchedEffect(needsChild) {
         OnboardingStep.onNeedsChildChanged(needsChild)
     }
-    */
     val deepLinks = LocalDeepLinks.current
     val profileRequested = deepLinks.profileRequested.value
     // Each deep-link effect is keyed on its request value, so every new value triggers one consume

@@ -20,10 +20,11 @@ import app.mistake.ui2.registerMistakeRoutes
 import app.review.ui2.MemoryArgumentSpec
 import app.review.ui2.MemoryScreenContent
 import app.membership.ui2.addNotificationsRoute
-/* The screens, argument specs and tasks below are not in the build yet; each route (and variant 1) joins with its
-   import when its file compiles.
-import app.membership.ui.cardWidth
+// app.membership.ui's card width stands there as planCardWidth.
+import app.membership.ui.planCardWidth as cardWidth
 import app.membership.ui2.cardSpacing
+/* singletonListOf stands below as the JDK's; variant 1's task, its phases and client (AnalyzeBitmapTask, ReviewPhase,
+   SyncClient) exist nowhere in the tree, and no file of the first commit constructs variant 1.
 import app.mistakes.ui.singletonListOf
 import app.review.ui2.AnalyzeBitmapTask
 import app.review.ui2.ReviewPhase
@@ -83,7 +84,7 @@ class NavHostGraph : Function1<Any?, Any?> {
         this.practiceOrRagStatus = practiceState
     }
 
-    /* Variant 1 joins with its else branch below.
+    /* Variant 1 stays in a comment with its else branch below: no file constructs it, and its task exists nowhere.
     /**
      * Variant 1; captured must later be a Bitmap.
      */
@@ -127,9 +128,7 @@ class NavHostGraph : Function1<Any?, Any?> {
                 // Root and membership are registered for every entry, before the entry-specific
                 // group.
                 BaseDecoder.addDestination(builder, "root", null, ComposableLambda(rootContent, true, -144265936), 254)
-                /* cardWidth (app.membership.ui's card width, planCardWidth there) is only read here, which does nothing.
                 cardWidth
-                */
                 BaseDecoder.addDestination(builder, "membership", null, ComposableLambda(ScreenContentLambda(navController, 2), true, 260820018), 254)
 
                 // 按当前入口注册对应的路由组
@@ -179,9 +178,7 @@ class NavHostGraph : Function1<Any?, Any?> {
                     }
 
                     4 -> {
-                        /* cardSpacing (app.membership.ui2) joins when it compiles.
                         cardSpacing
-                        */
                         BaseDecoder.addDestination(builder, "settings/family", null, ComposableLambda(ScreenContentLambda(navController, 5), true, 1154176491), 254)
                         BaseDecoder.addDestination(builder, "settings/widget-guide", null, ComposableLambda(ScreenContentLambda(navController, 6), true, 1977060514), 254)
                         BaseDecoder.addDestination(builder, "settings/app", null, ComposableLambda(ScreenContentLambda(navController, 7), true, -1886989981), 254)
@@ -199,7 +196,8 @@ class NavHostGraph : Function1<Any?, Any?> {
             }
 
             else -> {
-                /* Variant 1 joins when AnalyzeBitmapTask, SyncClient and ReviewPhase (app.review.ui2) are in the build.
+                /* Variant 1: AnalyzeBitmapTask, SyncClient and ReviewPhase (app.review.ui2) exist nowhere in the tree, and no
+                   file of the first commit constructs this variant (TabNavHost builds variant 0 only).
                 val scope = navControllerOrScope as CoroutineScope
                 val journeyStep = routeOrJourneyStep as MutableState<Any?>
                 val selectedSubject = mistakesOrSelectedSubject as MutableState<Any?>

@@ -115,7 +115,8 @@ public final class NodeContextMenu implements Function2 {
                 break;
             }
 
-            /* Kinds 2 and the last (a payment method option, a card's content) join with their areas' files.
+            /* Kinds 2 and the last (restarts of a payment method option and of a card's content): no file of the first commit
+               constructs them; PaymentMethodOption now takes a PaymentMethod, and showCardContent exists nowhere in the tree.
             case 2: {
                 final CourseSection section = (CourseSection) this.receiver;
                 final Composer composer = (Composer) o;

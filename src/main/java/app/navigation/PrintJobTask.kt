@@ -36,7 +36,8 @@ class PrintJobTask(
         if (kind == 0) throw NoWhenBranchMatchedException() else runPrint()
     }
 
-    /* Kind 0 joins with the navigation host's transition (ComposeNavigator.state).
+    /* Kind 0 is navigation-compose's NavHost settling its transition; nothing in the build constructs it (the NavHost
+       copies of app.navigation stay out, as the stand-in Navigation has no transitions).
     @Suppress("UNCHECKED_CAST")
     private fun runSyncOne() {
         val transition = receiver as Transition<NavBackStackEntry>

@@ -51,7 +51,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.util.Locale
 */
-/* The navigation transition joins with NavStateHolder (app.navigation).
+/* navigation-compose's NavHost transition (z-indices over NavStateHolder, which exists nowhere in the tree): its users
+   (DestinationSelector, SuspendTask of app.navigation) stay out, as the stand-in Navigation shows the top entry without
+   transitions; nothing in the build calls it.
 /**
  * Content transform between back stack entries. The target entry is stacked one z-index
  * above the initial one when navigating forward and one below when popping.
@@ -144,7 +146,8 @@ internal fun exploreWebViewFactory(
     view
 }
 
-/* The grid, capture, recognition and date-input helpers join with their areas' files.
+/* The grid, capture, recognition and date-input helpers: nothing in the first commit calls them, and the packages they
+   stand on (app.grid, app.capture, app.recognition, app.scan, app.datepicker, app.calendar, app.data) exist nowhere in the tree.
 /** Item content of the lazy vertical grid over [list]. */
 internal fun gridContent(
     list: List<Any?>,

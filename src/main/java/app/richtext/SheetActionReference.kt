@@ -3,7 +3,7 @@ package app.richtext
 import android.content.Context
 import android.net.Uri
 import androidx.compose.runtime.MutableState
-/* with send:
+/* Only send (below, left out) uses these:
 import app.ui2.ToastState
 import app.membership.ui.MembershipPurchase
 import com.valvito.app.core.model.GiftCard
@@ -34,7 +34,8 @@ internal fun accept(
     }
 }
 
-/* Sending a gift card joins with its area's files.
+/* Sending a gift card: no file of the first commit calls this send, and MembershipPurchase exists nowhere in the tree;
+   the gift card screen sends through GiftCardRepository.send (GiftCardScreen's onSend).
 internal fun send(
     scope: CoroutineScope,
     toastState: ToastState,

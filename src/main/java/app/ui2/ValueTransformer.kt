@@ -45,7 +45,8 @@ class ValueTransformer(
             3 -> {
                 return delegate(p1 as Long)
             }
-            /* Kinds 4 and 5 (gesture nodes, snapshot ids) join with their areas' files.
+            /* Kinds 4 and 5, Compose internals (a gesture node's handler, the snapshot ids in use): no file of the first
+               commit constructs them, and the minified classes they cast to (s2.h2_2, q.q0_2, q1.*) exist nowhere in the tree.
             4 -> {
                 val node = p1 as s2.h2_2?
                 if (node !is q.q0_2) {

@@ -55,6 +55,17 @@ class ShellTest {
     }
 
     @Test
+    fun theConsentLinksOpenTheirDocuments() {
+        val (_, view) = launch()
+        assertTrue(view.clickText("《用户服务协议》"))
+        assertTrue(view.dump(), view.dump().contains("欢迎使用学伴本。注册或使用本应用即表示你已阅读并同意本协议。"))
+        assertTrue(view.clickText("关闭"))
+        assertFalse(view.dump(), view.dump().contains("服务内容"))
+        assertTrue(view.clickText("《隐私政策》"))
+        assertTrue(view.dump(), view.dump().contains("我们重视你和孩子的个人信息"))
+    }
+
+    @Test
     fun declineThenExitFinishesTheActivity() {
         val (activity, view) = launch()
         view.clickText("暂不同意")

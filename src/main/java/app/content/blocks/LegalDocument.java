@@ -23,6 +23,18 @@ public final class LegalDocument {
         this.onlineUrl = onlineUrl;
     }
 
+    /** The document that a consent link's key names ("terms", "privacy", as TermsAgreement tags them); null for another. */
+    public static LegalDocument fromKey(String key) {
+        switch (key) {
+            case "terms":
+                return LegalDocuments.userAgreement;
+            case "privacy":
+                return LegalDocuments.privacyPolicy;
+            default:
+                return null;
+        }
+    }
+
     @Override
     public final boolean equals(Object obj) {
         if (this == obj) {

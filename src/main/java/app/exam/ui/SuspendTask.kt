@@ -87,7 +87,8 @@ private suspend inline fun saveMemoryCard(
     }
 }
 
-/* loadExamData joins with the exam screens (ExamOverviewModel, fetchCourses ... are not in the build yet).
+/* loadExamData: a private helper that nothing in the first commit calls; ExamOverviewModel, fetchCourses and
+   fetchQuotaItems exist nowhere in the tree.
 /** 考試頁初始資料：四路並行載入，請求仍相符時才寫入。 */
 private suspend inline fun loadExamData(
     scope: CoroutineScope,
@@ -156,7 +157,8 @@ private suspend inline fun createStudyPlan(
     }
 }
 
-/* refreshScreen joins with the widget (the Glance session and recomposer are not in the build yet).
+/* refreshScreen: a private helper that nothing in the first commit calls; it is Glance's session loop over its
+   internals (the recomposer state f2_2, the session h_2), which the Glance stand-in runs its own way.
 /** 依重組狀態處理 Emittable 樹：狀態 0 時取消 scope，狀態 4 時於有新變更或尚未就緒時重新處理。 */
 private suspend inline fun refreshScreen(
     state: f2_2,

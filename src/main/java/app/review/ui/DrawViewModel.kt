@@ -1,6 +1,6 @@
 package app.review.ui
 
-/* The other kinds' imports join with their areas' files.
+/* The imports of kinds 1 to 23 and the last, which no file of the first commit constructs (only kind 0 is built):
 import android.graphics.Canvas
 import app.feature.roadmap.MultiActionLambda
 import app.auth.AuthTriState
@@ -41,7 +41,7 @@ import com.valvito.app.core.model.ReferralCard
  */
 class DrawViewModel(@JvmField val headColor: Any?, @JvmField val drawIconColor: Int) : (Any?, Any?, Any?) -> Any? {
 
-    /* Kind 2 (a mutex's unlock) joins with its area's files.
+    /* Kind 2 (a mutex's unlock): no file of the first commit calls this constructor.
     /**
      * This constructor always selects branch 2, which captures the mutex. The owner argument is
      * accepted but not stored.
@@ -50,7 +50,7 @@ class DrawViewModel(@JvmField val headColor: Any?, @JvmField val drawIconColor: 
     */
 
     override fun invoke(first: Any?, second: Any?, third: Any?): Any? {
-        /* Used by the other kinds, which join with their areas' files.
+        /* Used by kinds 1 to 23 and the last, which no file of the first commit constructs.
         val modifier = s1.n_2.b
         val empty = b1.n_2.a
         */
@@ -77,7 +77,7 @@ class DrawViewModel(@JvmField val headColor: Any?, @JvmField val drawIconColor: 
                 )
                 Unit
             }
-            /* Kinds 1 to 23 and the last join with their areas' files.
+            /* Kinds 1 to 23 and the last: no file of the first commit constructs them (WidgetComponents builds kind 0 only).
             1 -> {
                 val state = captured as x0.v1_2
                 val composer = second as b1.o_2

@@ -123,7 +123,7 @@ class PlaybackSession(
         if (generation == gen) {
             setBusy(false)
             state.value = PlaybackState.Done
-            /* analytics.trackClicked() joins with ServiceFactory. */
+            /* analytics.trackClicked(): ServiceFactory (above) stays out, and trackClicked exists nowhere in the tree. */
         }
     }
 

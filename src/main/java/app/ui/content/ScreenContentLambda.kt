@@ -44,7 +44,7 @@ import app.share.ShareContent as SharePayload
 import app.share.WeChatSender
 import sharing.sendToWeChat
 import sharing.shareWithSystem
-/* The other kinds' imports join with their areas' files.
+/* The imports of kinds 0-11 and the link-mistakes sheet, which stay in comments (see the reason in invoke):
 import account.ErrorBlock
 import account.LoadingBlock
 import account.PasswordInput
@@ -157,7 +157,7 @@ class ScreenContentLambda(
         fifthCapture: (String) -> String,
     ) : this(firstCapture, secondCapture, thirdCapture, fourthCapture, fifthCapture, 8)
 
-/* The kind-7 constructor joins with the mistake causes (SubjectRepository).
+/* The kind-7 constructor: no file of the first commit calls it, and SubjectRepository (data) exists nowhere in the tree.
     /**
      * This constructor always produces kind 7. The ArrayList lands in fifthCapture, which
      * renderMistakeCauseSection iterates as the visible cause rows.
@@ -190,7 +190,11 @@ class ScreenContentLambda(
         // the wrong type only fails with a ClassCastException once that branch composes. Any kind
         // outside 0..12 falls through to the link-mistakes sheet.
         when (kind) {
-            /* Kinds 0-11 and the link-mistakes sheet join with their areas' files (password, exams, gift cards, plans, mistakes, review).
+            /* Kinds 0-11 and the link-mistakes sheet are of another version: no file of the first commit builds kinds 0, 1,
+               3-9 or 11; kind 2's caller (ReportLazyContent, out) hands progress filters and trend points where this body reads
+               terms and subjects, and kind 10's (FormSheetContent, out) a plan node and course where it reads a grade and
+               placeholders; and the packages they call (filters, gift, grade, mistakes, planform, subjects, widget,
+               widgetconfig, account.PasswordInput, designsystem.AppTextField ...) exist nowhere in the tree.
             // [kind] 0 — password change form
             0 -> {
                 // Reading formState.value here makes the form recompose on every loading, error or
@@ -596,7 +600,7 @@ class ScreenContentLambda(
         }
     }
 
-/* Kinds 7, 10 and 11 join with their areas' files (mistake causes, plan form, review widget).
+/* Kinds 7, 10 and 11, of another version as the branches in invoke say (mistake causes, plan form, review widget).
     // [kind] 7 — error causes of one subject with an "add" action
     @Composable
     private fun renderMistakeCauseSection() {
