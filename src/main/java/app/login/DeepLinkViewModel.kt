@@ -73,10 +73,7 @@ class DeepLinkViewModel {
         tabState.requestedTab.value = HomeTab.Profile
     }
 
-    /** 待打开的会员页在当前 Tab 打开一次（同 PrintCoroutineBlock.disposeSubscription）。 */
-    suspend fun consumePrintRequest(navController: NavController) {
-        if (!membershipPending.value) return
-        setMembershipPending(false)
-        navController.navigate("membership")
-    }
+    /** 待打开的会员页在当前 Tab 打开一次（PrintCoroutineBlockSupport.disposeSubscription）。 */
+    suspend fun consumePrintRequest(navController: NavController) =
+        com.valvito.app.feature.print.PrintCoroutineBlockSupport.disposeSubscription(this, navController)
 }

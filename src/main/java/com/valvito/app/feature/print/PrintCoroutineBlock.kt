@@ -6,8 +6,16 @@ import cards.cardLabel
 import cards.isItemCard
 import com.valvito.app.core.model.MemoryCard
 import layout.PrintLayout
-/* With the other areas' coroutine bodies below.
 import android.app.Activity
+import app.feed.h1_2
+import app.feed.o1_2
+import com.alipay.sdk.app.PayTask
+import com.valvito.app.core.model.MistakeGroup
+import com.valvito.app.core.model.WeakPoint
+import app.login.DeepLinkViewModel
+import java.util.concurrent.CancellationException
+import kotlin.math.max
+/* The imports of the coroutine bodies below that stay in a comment:
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.BitmapFactory
@@ -15,21 +23,13 @@ import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.core.app.NotificationManagerCompat
 import androidx.glance.session.SessionWorker
-import app.feed.h1_2
 import app.feed.n1_2
-import app.feed.o1_2
-import com.alipay.sdk.app.PayTask
-import com.valvito.app.core.model.MistakeGroup
 import com.valvito.app.core.model.StudyPlan
-import com.valvito.app.core.model.WeakPoint
 import com.valvito.app.core.notification.ReviewReminderScheduler
-import app.login.DeepLinkViewModel
 import editor.EditorUiState
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
-import java.util.concurrent.CancellationException
-import kotlin.math.max
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
@@ -70,7 +70,37 @@ object PrintCoroutineBlockSupport {
         }
     }.let { PrintLayout.layoutOf(it, 1) }
 
-    /* The other areas' coroutine bodies join with their files (mind map, display mode, pay, deep links, plans ...).
+    suspend fun disposeSubscription(deepLinkViewModel: DeepLinkViewModel, nav: i5.a0_2) {
+        val pending = deepLinkViewModel.membershipPending.value
+        if (pending) {
+            // The flag is cleared before navigating, so a repeated run does not navigate again.
+            deepLinkViewModel.setMembershipPending(false)
+            i5.a0_2.a(nav, "membership")
+        }
+    }
+
+    suspend fun payOrder(activity: Activity, orderString: String): Map<String, String>? =
+        try {
+            PayTask(activity).payV2(orderString, true)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (_: Exception) {
+            null
+        }
+
+    suspend fun updateGroupCount(count: o1_2, groups: List<MistakeGroup>) {
+        // The count never drops while groups exist: h() 5 with 3 groups stays 5, with 7 groups
+        // becomes 7; no groups resets it to 0.
+        count.i(if (groups.isNotEmpty()) max(count.h(), groups.size) else 0)
+    }
+
+    suspend fun setWeakPoint(target: h1_2<WeakPoint>, point: WeakPoint?) {
+        point?.let { target.value = it }
+    }
+
+    /* The other coroutine bodies: no file of the first commit calls them, and they stand on names that exist nowhere in
+       the tree (MindmapDoc.parse, renderMindMapPng, settings.DisplayMode, m4, p0.g_2, editor.EditorUiState, mb.c_2,
+       study.*, x1.u_2.a, n1_2.i, ReviewReminderScheduler.schedule, y4, SessionWorker, q5.e_2).
     suspend fun loadMindmapBitmap(diagramJson: String, ctx: Context): Pair<ImageBitmap, Float>? {
         val diagram = MindmapDoc.parse(diagramJson) ?: return null
         val rendered = renderMindMapPng(diagram, ctx) ?: return null
@@ -93,15 +123,6 @@ object PrintCoroutineBlockSupport {
     suspend fun compareSameNotNull(current: m4.z_2, expected: m4.z_2): Boolean =
         expected !is m4.b_2 && expected !is m4.f_2 && current === expected
 
-    suspend fun disposeSubscription(deepLinkViewModel: DeepLinkViewModel, nav: i5.a0_2) {
-        val pending = deepLinkViewModel.membershipPending.value
-        if (pending) {
-            // The flag is cleared before navigating, so a repeated run does not navigate again.
-            deepLinkViewModel.setMembershipPending(false)
-            i5.a0_2.a(nav, "membership")
-        }
-    }
-
     suspend fun startOnce(scope: CoroutineScope, holder: p0.g_2): Boolean {
         // The old job is cancelled and joined inside the new job, so this caller does not wait for
         // it.
@@ -117,27 +138,12 @@ object PrintCoroutineBlockSupport {
         return true
     }
 
-    suspend fun payOrder(activity: Activity, orderString: String): Map<String, String>? =
-        try {
-            PayTask(activity).payV2(orderString, true)
-        } catch (e: CancellationException) {
-            throw e
-        } catch (_: Exception) {
-            null
-        }
-
     suspend fun pruneInvalidAlignment(state: h1_2<List<*>>, editor: h1_2<EditorUiState>) {
         // Alignment entries are kept only while the content still has an image; the emptiness
         // check skips a redundant write.
         if (state.value.isNotEmpty() && !HtmlParser.containsImage(editor.value.content)) {
             state.value = emptyList<Any?>()
         }
-    }
-
-    suspend fun updateGroupCount(count: o1_2, groups: List<MistakeGroup>) {
-        // The count never drops while groups exist: h() 5 with 3 groups stays 5, with 7 groups
-        // becomes 7; no groups resets it to 0.
-        count.i(if (groups.isNotEmpty()) max(count.h(), groups.size) else 0)
     }
 
     suspend fun fetchWordLibrary(word: String, deserializer: mb.c_2): Any? {
@@ -198,10 +204,6 @@ object PrintCoroutineBlockSupport {
 
     suspend fun saveState(key: String, jsonText: String) {
         StateStore.save(key, jsonText)
-    }
-
-    suspend fun setWeakPoint(target: h1_2<WeakPoint>, point: WeakPoint?) {
-        point?.let { target.value = it }
     }
 
     /**
