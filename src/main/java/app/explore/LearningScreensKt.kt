@@ -414,7 +414,8 @@ fun drawResourceScreen(
     LaunchedEffect(query.value) {
         resources.search(query.value)
     }
-    /* The open requests join when PracticeState carries them (openRequest, consumeOpenRequest).
+    /* The open requests: no file of the first commit makes one (nothing sets an openRequest), and PracticeState has
+       no openRequest or consumeOpenRequest, so what a request would open is known nowhere.
     // Each new open request value is handed over once; scrollTarget is passed so the request can
     // set the scroll position.
     LaunchedEffect(state.openRequest.value) {
