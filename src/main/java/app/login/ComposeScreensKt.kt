@@ -95,8 +95,6 @@ import app.exam.MembershipStore as QuotaRepository
 import app.exam.WeakPointRepository as ReviewStore
 import app.update.UpdateChecker
 import app.update.UpdatePrompt
-import app.tag.model.ChildStateResolver
-import app.tag.model.DictationRoute
 import app.exam.MemoryCardStore as WordStore
 import app.ui2.AppBackground
 import app.ui2.AppCard
@@ -127,7 +125,6 @@ import app.ui2.responsivePadding
 import app.ui2.textStyle
 import com.valvito.app.R
 import com.valvito.app.core.model.Child
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** 同意页底部：协议说明与同意/暂不同意按钮。 */
@@ -756,9 +753,6 @@ fun HomeScaffold(modifier: Modifier = Modifier) {
     LaunchedEffect(userId) {
         childStore.loadChildren()
     }
-    // Signed out with no children the app shows demo data (DictationRoute); ApiClient then refuses writes.
-    val demo = ChildStateResolver.resolve(viewModel, childStore) is DictationRoute
-    LaunchedEffect(demo, FlagSetterContinuation(demo, null) as suspend CoroutineScope.() -> Unit)
     val lifecycleOwner = LocalLifecycleOwner.current
     val accessToken = viewModel.session?.token
     // The user is refreshed each time the screen reaches RESUMED. Because accessToken is a key, a

@@ -1,25 +1,27 @@
 package app.onboarding
 
-import androidx.compose.runtime.mutableStateOf
 import app.auth.AuthStore
 import app.exam.ChildRepository
+import app.login.FlagSetterContinuation
+import app.tag.model.ChildStateResolver
+import app.tag.model.DictationRoute
 
-/** The getting-started step a user is on: adding a first child once signed in, or none left. */
+/**
+ * HomeScaffold's name for the child state (ChildStateResolver): adding a child is the step of a user signed out with
+ * no children, who sees demo data (its DictationRoute); every other state is done.
+ */
 sealed interface OnboardingStep {
     data object AddChild : OnboardingStep
 
     data object Done : OnboardingStep
 
     companion object {
-        /** Whether the add-child step applies, as HomeScaffold last reported it. */
-        val needsChild = mutableStateOf(false)
-
-        /** A signed-in user whose loaded child list is empty still has to add a child. */
         fun from(auth: AuthStore, childStore: ChildRepository): OnboardingStep =
-            if (auth.currentSession() != null && childStore.children?.isEmpty() == true) AddChild else Done
+            if (ChildStateResolver.resolve(auth, childStore) is DictationRoute) AddChild else Done
 
+        /** Demo mode follows the step (FlagSetterContinuation's body): ApiClient refuses writes while it applies. */
         fun onNeedsChildChanged(needsChild: Boolean) {
-            this.needsChild.value = needsChild
+            FlagSetterContinuation(needsChild, null).invokeSuspend(Unit)
         }
     }
 }
