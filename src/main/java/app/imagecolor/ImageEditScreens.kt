@@ -37,12 +37,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.AppDimens
-import app.ui.AppFontWeights
+import app.ui2.AppDimens
+import app.ui2.AppFontWeights
 import app.ui2.AppTheme
-import app.ui.EditIcons
-import app.ui.appClickable
-import app.ui.appTextStyle
+import app.ui2.AppIcons as EditIcons
+import app.ui2.appClickable
+import app.ui2.appTextStyle
 import kotlinx.coroutines.launch
 
 // No palette provided means the default one built in resolveEditColors().
@@ -114,7 +114,7 @@ fun ColorSwatchItem(
 
 @Composable
 fun BrushPanel(
-    viewModel: EditorViewModel,
+    viewModel: ImageEditorModel,
     text: String,
     lowIcon: ImageVector,
     highIcon: ImageVector
@@ -148,9 +148,9 @@ fun BrushPanel(
                     .semantics { contentDescription = text },
                 valueRange = -1f..1f,
                 colors = SliderDefaults.colors(
-                    thumbColor = colors.white,
+                    thumbColor = colors.thumb,
                     activeTrackColor = colors.accent,
-                    inactiveTrackColor = colors.unselectedFill
+                    inactiveTrackColor = colors.track
                 )
             )
             Icon(
@@ -164,7 +164,7 @@ fun BrushPanel(
         // applying a no-op or starting a second save.
         ActionBar(
             title = text,
-            showDone = viewModel.level.floatValue != 0f && !viewModel.isSaving,
+            showDone = viewModel.level.floatValue != 0f && !viewModel.isProcessing,
             viewModel = viewModel
         )
     }
@@ -174,7 +174,7 @@ fun BrushPanel(
 fun ActionBar(
     title: String,
     showDone: Boolean,
-    viewModel: EditorViewModel,
+    viewModel: ImageEditorModel,
     onUndo: (() -> Unit)? = null,
     undoEnabled: Boolean = false
 ) {
@@ -252,7 +252,7 @@ fun ActionBar(
 
 @Composable
 fun ImageCanvas(
-    viewModel: EditorViewModel,
+    viewModel: ImageEditorModel,
     padding: Dp,
     modifier: Modifier
 ) {
@@ -267,7 +267,7 @@ fun ImageCanvas(
 }
 
 @Composable
-fun PaintToolPanel(viewModel: EditorViewModel) {
+fun PaintToolPanel(viewModel: ImageEditorModel) {
     val colors = resolveEditColors()
     Column(
         verticalArrangement = Arrangement.spacedBy(12.dp),
@@ -334,7 +334,7 @@ fun PaintToolPanel(viewModel: EditorViewModel) {
         // shows only Cancel and the title.
         ActionBar(
             title = "橡皮擦",
-            showDone = viewModel.strokes.isNotEmpty() && !viewModel.isSaving,
+            showDone = viewModel.strokes.isNotEmpty() && !viewModel.isProcessing,
             viewModel = viewModel,
             onUndo = viewModel::undoStroke,
             undoEnabled = viewModel.strokes.isNotEmpty()
@@ -353,7 +353,7 @@ fun AdjustmentTabs(
     Row(
         modifier = Modifier.fillMaxWidth()
     ) {
-        AdjustmentItem(EditIcons.Brightness, "亮度", onBrightness, Modifier.weight(1f), enabled)
+        AdjustmentItem(EditIcons.BrightnessHigh, "亮度", onBrightness, Modifier.weight(1f), enabled)
         AdjustmentItem(EditIcons.Contrast, "对比度", onContrast, Modifier.weight(1f), enabled)
         AdjustmentItem(EditIcons.Crop, "裁剪", onCrop, Modifier.weight(1f), enabled)
         AdjustmentItem(EditIcons.Smear, "橡皮擦", onSmear, Modifier.weight(1f), enabled)

@@ -11,21 +11,22 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class ImageEditorModel(
-    val original: Bitmap,
+class ImageEditorModel(
+    val originalBitmap: Bitmap,
 ) {
-    private val previewBitmap = mutableStateOf(original)
-    private val currentStroke = mutableStateOf<CanvasHelper?>(null)
+    private val previewBitmap = mutableStateOf(originalBitmap)
+    private val currentStroke = mutableStateOf<EditMode?>(null)
     private val processing = mutableStateOf(false)
-    private val errorMessage = mutableStateOf<String?>(null)
-    private val zoom = mutableFloatStateOf(0f)
-    private val selection = mutableStateOf<Any?>(null)
-    private val points = mutableStateOf<List<Offset>>(emptyList())
-    private val strokes = mutableStateOf<Stroke?>(null)
+    val errorMessage = mutableStateOf<String?>(null)
+    // The slider's value, -1..1; 0 leaves the image unchanged.
+    val level = mutableFloatStateOf(0f)
+    private val selection = mutableStateOf<Bitmap?>(null)
+    private val strokesState = mutableStateOf<List<Stroke>>(emptyList())
+    private val activeStrokeState = mutableStateOf<Stroke?>(null)
     private val lastTimestamp = mutableStateOf<Offset?>(null)
-    private val brushSize = mutableStateOf(BrushSize.Medium)
-    private val brushType = mutableStateOf(PaperType.Paper)
-    private val colorIndex = mutableStateOf(-1)
+    val strokeSize = mutableStateOf(BrushSize.Medium)
+    val brushPreset = mutableStateOf(PaperType.Paper)
+    val paperColor = mutableStateOf(-1)
 
     // Source bitmap, its copy scaled down to at most 800 px, and the copy's pixels.
     @Volatile
@@ -53,96 +54,107 @@ internal class ImageEditorModel(
 
     suspend fun updateBitmap(bitmap: Bitmap) {
         // Same instance, so there is nothing to recompute.
-        if (bitmap === getPreviewBitmap()) return
+        if (bitmap === this.bitmap) return
         // On failure the current preview and colour stay as they were.
         val index = runSafely { ColorUtils.dominantColor(bitmap) } ?: return
         previewBitmap.value = bitmap
-        colorIndex.value = index
+        paperColor.value = index
     }
 
-    fun startStroke(next: CanvasHelper) {
+    fun enterMode(next: EditMode) {
         currentStroke.value = next
-        zoom.floatValue = 0f
+        level.floatValue = 0f
         selection.value = null
-        points.value = emptyList()
+        strokesState.value = emptyList()
         setStrokes(null)
         errorMessage.value = null
     }
 
-    fun reset() {
+    fun cancel() {
         currentStroke.value = null
-        zoom.floatValue = 0f
+        level.floatValue = 0f
         selection.value = null
-        points.value = emptyList()
+        strokesState.value = emptyList()
         setStrokes(null)
         lastTimestamp.value = null
         errorMessage.value = null
     }
 
-    suspend fun processImage() {
-        // Nothing is processed without an active stroke.
-        getCurrentStroke() ?: return
-        val bitmap = getPreviewBitmap()
-        // zoom is the exposure passed to buildGammaLut; 0 leaves the image unchanged.
-        val exposure = zoom.floatValue.toDouble()
-        val result = runSafely {
-            val adjusted = ColorUtils.applyLookup(bitmap, ColorUtils.buildGammaLut(exposure))
-            Pair(adjusted, ColorUtils.dominantColor(adjusted))
-        } ?: return
-        // Clears stroke state first so the new preview is not paired with the old stroke.
-        reset()
+    suspend fun applyChanges() {
+        // Nothing is processed without an open mode.
+        val mode = mode ?: return
+        val bitmap = bitmap
+        // level is the amount of the mode's effect (the exposure for brightness); 0 leaves the image unchanged.
+        val exposure = level.floatValue.toDouble()
+        val result = runSafely(BitmapRenderAction(mode, bitmap, exposure, strokes)) ?: return
+        // Clears the mode first so the new bitmap is not paired with the old mode.
+        cancel()
         previewBitmap.value = result.first
-        colorIndex.value = result.second
+        paperColor.value = result.second ?: paperColor.value
     }
 
     fun getBrushRadius(): Float {
-        val size = brushSize.value
-        val bitmap = getPreviewBitmap()
+        val size = strokeSize.value
+        val bitmap = bitmap
         // A 1000 px short side with fraction 0.02 gives 20; the result is never below 4.
         val dimension = (min(bitmap.width, bitmap.height) * size.fraction).roundToInt().toFloat()
         return max(4f, dimension)
     }
 
-    fun getPreviewBitmap(): Bitmap = previewBitmap.value
+    val bitmap: Bitmap get() = previewBitmap.value
 
-    fun getPoints(): List<Offset> = points.value
+    val strokes: List<Stroke> get() = strokesState.value
 
-    fun getCurrentStroke(): CanvasHelper? = currentStroke.value
+    val mode: EditMode? get() = currentStroke.value
 
-    fun isProcessing(): Boolean = processing.value
+    val isProcessing: Boolean get() = processing.value
+
+    val brightnessPreview: Bitmap? get() = selection.value
+
+    fun resetLevel() {
+        level.floatValue = 0f
+    }
+
+    fun updateLevel(value: Float) {
+        level.floatValue = value
+    }
+
+    fun undoStroke() {
+        strokesState.value = strokesState.value.dropLast(1)
+    }
 
     suspend fun computeColorIndex() {
         // Works on the scaled copy to keep this cheap. Unlike runSafely, errors propagate here and
         // processing is not set.
         val value = withContext(Dispatchers.Default) {
-            ColorUtils.dominantColor(pixelsFor(getPreviewBitmap()).second)
+            ColorUtils.dominantColor(pixelsFor(bitmap).second)
         }
-        colorIndex.value = value
+        paperColor.value = value
     }
 
-    suspend fun applyProcessedBitmap() {
+    suspend fun restore() {
         // Stroke state is cleared even if restoring the original then fails.
-        reset()
+        cancel()
         val index = runSafely {
-            ColorUtils.dominantColor(original)
+            ColorUtils.dominantColor(originalBitmap)
         } ?: return
-        previewBitmap.value = original
-        colorIndex.value = index
+        previewBitmap.value = originalBitmap
+        paperColor.value = index
     }
 
     fun setStrokes(stroke: Stroke?) {
-        strokes.value = stroke
+        activeStrokeState.value = stroke
     }
 
     fun createStroke(position: Offset) {
         lastTimestamp.value = position
         val points = listOf(position)
         val width = getBrushRadius()
-        val type = brushType.value
+        val type = brushPreset.value
         val color = when (type) {
-            PaperType.Paper -> colorIndex.value
-            // -1 is opaque white in ARGB, the same value colorIndex starts with.
-            PaperType.Fabric -> -1
+            PaperType.Paper -> paperColor.value
+            // -1 is opaque white in ARGB, the same value paperColor starts with.
+            PaperType.White -> -1
         }
         setStrokes(
             Stroke(points, width, color),
@@ -152,7 +164,7 @@ internal class ImageEditorModel(
     fun extendStroke(position: Offset) {
         lastTimestamp.value = position
         // Moving without a stroke starts one at this point.
-        val current = strokes.value ?: run {
+        val current = activeStrokeState.value ?: run {
             createStroke(position)
             return
         }

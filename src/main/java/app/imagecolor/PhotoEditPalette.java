@@ -1,25 +1,23 @@
 package app.imagecolor;
 
-import app.coroutine.CommonUtils;
-import app.ui.color.ColorValue;
-import app.ui.measure.ColumnMeasure;
+import androidx.compose.ui.graphics.Color;
 
 /**
- * Nine packed color values. Equality and hashing go field by field in declaration order, so a new
+ * Nine colors. Equality and hashing go field by field in declaration order, so a new
  * field must be added to equals, hashCode and toString together.
  */
 public final class PhotoEditPalette {
-    public final long primary;
-    public final long secondary;
-    public final long disabled;
-    public final long accent;
-    public final long divider;
-    public final long swatchBorder;
-    public final long selectedFill;
-    public final long track;
-    public final long thumb;
+    public final Color primary;
+    public final Color secondary;
+    public final Color disabled;
+    public final Color accent;
+    public final Color divider;
+    public final Color swatchBorder;
+    public final Color selectedFill;
+    public final Color track;
+    public final Color thumb;
 
-    public PhotoEditPalette(long primary, long secondary, long disabled, long accent, long divider, long swatchBorder, long selectedFill, long track, long thumb) {
+    public PhotoEditPalette(Color primary, Color secondary, Color disabled, Color accent, Color divider, Color swatchBorder, Color selectedFill, Color track, Color thumb) {
         this.primary = primary;
         this.secondary = secondary;
         this.disabled = disabled;
@@ -32,7 +30,7 @@ public final class PhotoEditPalette {
     }
 
     /**
-     * Colors are compared with ColorValue.sameValue rather than plain ==; the first mismatch
+     * Colors are compared with equals rather than plain ==; the first mismatch
      * returns false.
      */
     public final boolean equals(Object other) {
@@ -43,70 +41,69 @@ public final class PhotoEditPalette {
             return false;
         }
         PhotoEditPalette that = (PhotoEditPalette) other;
-        if (!ColorValue.sameValue(this.primary, that.primary)) {
+        if (!this.primary.equals(that.primary)) {
             return false;
         }
-        if (!ColorValue.sameValue(this.secondary, that.secondary)) {
+        if (!this.secondary.equals(that.secondary)) {
             return false;
         }
-        if (!ColorValue.sameValue(this.disabled, that.disabled)) {
+        if (!this.disabled.equals(that.disabled)) {
             return false;
         }
-        if (!ColorValue.sameValue(this.accent, that.accent)) {
+        if (!this.accent.equals(that.accent)) {
             return false;
         }
-        if (!ColorValue.sameValue(this.divider, that.divider)) {
+        if (!this.divider.equals(that.divider)) {
             return false;
         }
-        if (!ColorValue.sameValue(this.swatchBorder, that.swatchBorder)) {
+        if (!this.swatchBorder.equals(that.swatchBorder)) {
             return false;
         }
-        if (!ColorValue.sameValue(this.selectedFill, that.selectedFill)) {
+        if (!this.selectedFill.equals(that.selectedFill)) {
             return false;
         }
-        if (!ColorValue.sameValue(this.track, that.track)) {
+        if (!this.track.equals(that.track)) {
             return false;
         }
-        if (!ColorValue.sameValue(this.thumb, that.thumb)) {
+        if (!this.thumb.equals(that.thumb)) {
             return false;
         }
         return true;
     }
 
     public final int hashCode() {
-        int seed = ColorValue.HASH_SEED;
         // Each field folds into the running result with multiplier 31. Primary starts it and thumb
         // is added last without a further multiply, so reordering fields changes every hash.
-        int result = Long.hashCode(this.primary) * 31;
-        result = ColumnMeasure.mixHash(this.secondary, result, 31);
-        result = ColumnMeasure.mixHash(this.disabled, result, 31);
-        result = ColumnMeasure.mixHash(this.accent, result, 31);
-        result = ColumnMeasure.mixHash(this.divider, result, 31);
-        result = ColumnMeasure.mixHash(this.swatchBorder, result, 31);
-        result = ColumnMeasure.mixHash(this.selectedFill, result, 31);
-        result = ColumnMeasure.mixHash(this.track, result, 31);
-        return Long.hashCode(this.thumb) + result;
+        int result = this.primary.hashCode() * 31;
+        result = (result + this.secondary.hashCode()) * 31;
+        result = (result + this.disabled.hashCode()) * 31;
+        result = (result + this.accent.hashCode()) * 31;
+        result = (result + this.divider.hashCode()) * 31;
+        result = (result + this.swatchBorder.hashCode()) * 31;
+        result = (result + this.selectedFill.hashCode()) * 31;
+        result = (result + this.track.hashCode()) * 31;
+        return this.thumb.hashCode() + result;
     }
 
     /**
      * Yields PhotoEditPalette(primary=..., secondary=..., ..., thumb=...) with each color
-     * formatted by ColorValue.describe. The literal separators carry the field names, so renaming
+     * formatted by String.valueOf. The literal separators carry the field names, so renaming
      * a field means editing them too.
      */
     public final String toString() {
-        String primaryText = ColorValue.describe(this.primary);
-        String secondaryText = ColorValue.describe(this.secondary);
-        String disabledText = ColorValue.describe(this.disabled);
-        String accentText = ColorValue.describe(this.accent);
-        String dividerText = ColorValue.describe(this.divider);
-        String swatchBorderText = ColorValue.describe(this.swatchBorder);
-        String selectedFillText = ColorValue.describe(this.selectedFill);
-        String trackText = ColorValue.describe(this.track);
-        String thumbText = ColorValue.describe(this.thumb);
-        StringBuilder builder = CommonUtils.newBuilderFiveStrings("PhotoEditPalette(primary=", primaryText, ", secondary=", secondaryText, ", disabled=");
-        ColumnMeasure.appendFourStrings(builder, disabledText, ", accent=", accentText, ", divider=");
-        ColumnMeasure.appendFourStrings(builder, dividerText, ", swatchBorder=", swatchBorderText, ", selectedFill=");
-        ColumnMeasure.appendFourStrings(builder, selectedFillText, ", track=", trackText, ", thumb=");
-        return CommonUtils.appendTwoStrings(builder, thumbText, ")");
+        String primaryText = String.valueOf(this.primary);
+        String secondaryText = String.valueOf(this.secondary);
+        String disabledText = String.valueOf(this.disabled);
+        String accentText = String.valueOf(this.accent);
+        String dividerText = String.valueOf(this.divider);
+        String swatchBorderText = String.valueOf(this.swatchBorder);
+        String selectedFillText = String.valueOf(this.selectedFill);
+        String trackText = String.valueOf(this.track);
+        String thumbText = String.valueOf(this.thumb);
+        StringBuilder builder = new StringBuilder("PhotoEditPalette(primary=").append(primaryText).append(", secondary=").append(secondaryText).append(", disabled=");
+        builder.append(disabledText).append(", accent=").append(accentText).append(", divider=");
+        builder.append(dividerText).append(", swatchBorder=").append(swatchBorderText).append(", selectedFill=");
+        builder.append(selectedFillText).append(", track=").append(trackText).append(", thumb=");
+        return builder.append(thumbText).append(")").toString();
     }
 }

@@ -57,17 +57,20 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import app.crop.PhotoEditOverlayModel
-import app.ui.AppFontWeight
+import app.ui2.AppFontWeight
 import app.ui2.AppIcons
-import app.ui.AppTypography
-import app.ui.ButtonCornerRadius
-import app.ui.CardCornerRadius
-import app.ui.LoadingSpinner
-import app.ui.SpinnerSize
-import app.ui.appColors
-import app.ui.noRippleClickable
+import app.ui2.AppTypography
+import app.ui2.ButtonCornerRadius
+import app.ui2.CardCornerRadius
+import app.ui2.LoadingSpinner
+import app.ui2.SpinnerSize
+import app.ui2.appColors
+import app.ui2.noRippleClickable
 import kotlinx.coroutines.launch
+
+/* CropEditor joins when its crop overlay (app.crop.PhotoEditOverlayModel, CropActions) does; they exist nowhere, and
+   the editor's 裁剪 opens CropDialogContent.
+import app.crop.PhotoEditOverlayModel
 
 @Composable
 fun CropEditor(
@@ -83,7 +86,7 @@ fun CropEditor(
     }
     ImageStage(viewModel = viewModel, modifier = stageModifier.padding(vertical = 12.dp))
     CompositionLocalProvider(
-        LocalEditorColors provides EditorColors(
+        LocalEditColors provides PhotoEditPalette(
             appColors().textPrimary,
             appColors().textSecondary,
             appColors().outline.copy(alpha = 0.6f),
@@ -98,6 +101,7 @@ fun CropEditor(
         CropActions(viewModel)
     }
 }
+*/
 
 @Composable
 fun CellGrid(cells: List<ToolbarItem>) {
@@ -260,26 +264,26 @@ fun EditPanel(
                 when (viewModel.mode) {
                     // The tools are disabled while a save runs or the model is processing. Crop
                     // opens a dialog instead of a mode.
-                    null -> EditToolbar(
+                    null -> AdjustmentTabs(
                         !isBusy && !viewModel.isProcessing,
                         { viewModel.enterMode(EditMode.Brightness) },
                         { viewModel.enterMode(EditMode.Contrast) },
                         { showCrop = true },
                         { viewModel.enterMode(EditMode.Smear) }
                     )
-                    EditMode.Brightness -> AdjustSlider(
+                    EditMode.Brightness -> BrushPanel(
                         viewModel,
                         "亮度",
                         AppIcons.BrightnessLow,
                         AppIcons.BrightnessHigh
                     )
-                    EditMode.Contrast -> AdjustSlider(
+                    EditMode.Contrast -> BrushPanel(
                         viewModel,
                         "对比度",
                         AppIcons.Contrast,
                         AppIcons.Contrast
                     )
-                    EditMode.Smear -> SmearControls(viewModel)
+                    EditMode.Smear -> PaintToolPanel(viewModel)
                 }
             }
         }
@@ -411,7 +415,7 @@ fun CellItem(cell: ToolbarItem, modifier: Modifier) {
             tint = appColors().textPrimary
         )
         Text(
-            text = cell.label,
+            text = cell.label.orEmpty(),
             color = appColors().textPrimary,
             autoSize = TextAutoSize.StepBased(minFontSize = 9.sp, maxFontSize = 12.5.sp),
             textAlign = TextAlign.Center,

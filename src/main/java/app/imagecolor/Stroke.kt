@@ -5,7 +5,7 @@ import androidx.compose.ui.geometry.Offset
 /**
  * Replaced as a whole on every change, so each update is a new, unequal value.
  */
-internal data class Stroke(
+data class Stroke(
     val points: List<Offset>,
     val width: Float,
     val color: Int,

@@ -64,11 +64,11 @@ class MistakePhotoTest {
         return view
     }
 
-    /** Writes a 300x200 photo of a page whose text is [text] (the stand-in server reads it as a QR code) to [file]. */
-    private fun page(text: String, file: File = File(RuntimeEnvironment.getApplication().cacheDir, "page.png")): Uri {
+    /** Writes a 300x200 photo of a [paper]-coloured page whose text is [text] (the stand-in server reads it as a QR code) to [file]. */
+    private fun page(text: String, file: File = File(RuntimeEnvironment.getApplication().cacheDir, "page.png"), paper: Int = 0xFFFFFF): Uri {
         val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200, mapOf(EncodeHintType.CHARACTER_SET to "UTF-8"))
         val image = BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB)
-        for (y in 0 until 200) for (x in 0 until 300) image.setRGB(x, y, if (x < 200 && matrix[x, y]) 0 else 0xFFFFFF)
+        for (y in 0 until 200) for (x in 0 until 300) image.setRGB(x, y, if (x < 200 && matrix[x, y]) 0 else paper)
         ImageIO.write(image, "png", file)
         return Uri.fromFile(file)
     }
@@ -99,6 +99,31 @@ class MistakePhotoTest {
         assertTrue(saved.toString(), saved["questionText"].toString().contains("鸡兔同笼，共35个头"))
         val photo = ImageIO.read(StandInServer.store.files.values.single().second.inputStream())
         assertEquals(200 to 300, photo.width to photo.height)
+    }
+
+    @Test
+    fun theAdjustEditorBrightensThePhotoAndTheFormKeepsTheBrighterOne() {
+        val view = openForm("13800000025")
+        view.pickFromGallery(page("鸡兔同笼", paper = 0x808080))
+        assertTrue(view.clickText("完成"))
+        view.waitFor("移除照片")
+        val thumbnail = { view.root.walk().first { it.extras["url"] != null } }
+        val before = thumbnail().extras["url"] as String
+        thumbnail().onClick!!()
+        view.waitFor("对比度")
+        assertTrue(view.clickText("亮度"))
+        assertTrue(view.typeText("亮度", "0.8"))
+        assertTrue(view.clickText("完成"))
+        view.waitFor("还原")
+        // the editor's 保存, after its 还原 (the form has a 保存 of its own)
+        generateSequence(view.root.walk().dropWhile { it.text != "还原" }.first { it.text == "保存" }) { it.parent }
+            .first { it.clickable }.onClick!!()
+        view.waitFor("还原", present = false)
+        val after = thumbnail().extras["url"] as String
+        assertTrue(after != before)
+        fun grey(url: String) = ImageIO.read(StandInServer.store.files.getValue(url.substringAfterLast("/files/")).second.inputStream())
+            .let { image -> image.getRGB(250, 100) and 0xFF }
+        assertTrue("${grey(before)} -> ${grey(after)}", grey(after) > grey(before) + 30)
     }
 
     @Test

@@ -45,6 +45,7 @@ import com.valvito.app.core.model.WeakPoint
 import app.exam.MistakeInput
 import app.exam.MistakeRepository
 import app.login.LocalChildStore as LocalChildRepository
+import imageedit.ImageEditDialog
 import images.toJpegBytes
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -347,7 +348,6 @@ fun MistakeEditScreen(
     previewImageUrl.value?.let { url ->
         ImagePreviewDialog(url, onDismiss = { previewImageUrl.value = null })
     }
-    /* The photo adjust editor (imageedit.ImageEditDialog) joins when it compiles.
     editingImageUrl.value?.let { url ->
         ImageEditDialog(
             url,
@@ -361,7 +361,6 @@ fun MistakeEditScreen(
             { editingImageUrl.value = null }
         )
     }
-    */
     // Back presses and outside taps are ignored, so the crop only closes through cancel or
     // confirm.
     pendingBitmap?.let { bitmap ->

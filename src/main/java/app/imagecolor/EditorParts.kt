@@ -1,0 +1,99 @@
+package app.imagecolor
+
+import android.graphics.Bitmap
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import app.mistake.ui2.PhotoCropContent
+import app.ui2.appColors
+import app.ui2.appTextStyle
+import com.valvito.app.feature.print.RemoteBitmapLoader
+import kotlin.math.min
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import androidx.compose.ui.graphics.drawscope.Stroke as StrokeStyle
+
+/** The photo at [photoPath] (an uploaded photo's address), or null when it can't be read. */
+suspend fun loadBitmap(photoPath: String?): Bitmap? =
+    photoPath?.let { path -> withContext(Dispatchers.IO) { RemoteBitmapLoader(path, 1).invoke(this) as Bitmap? } }
+
+/** The photo zoomed and moved by [scale] and [offset]; in eraser mode the strokes lie over it. */
+@Composable
+fun EditorCanvas(
+    viewModel: ImageEditorModel,
+    isBrushMode: Boolean,
+    scale: MutableFloatState,
+    offset: MutableState<Offset>,
+    image: ImageBitmap,
+) {
+    val layer = Modifier.fillMaxSize().graphicsLayer {
+        scaleX = scale.floatValue
+        scaleY = scale.floatValue
+        translationX = offset.value.x
+        translationY = offset.value.y
+    }
+    Box(layer) {
+        Image(image, "题目照片", Modifier.fillMaxSize())
+        if (isBrushMode) ImageCanvas(viewModel, 0.dp, Modifier.fillMaxSize())
+    }
+}
+
+/** The eraser's strokes, kept in the photo's pixels, over the photo fitted and centred inside [padding]. */
+fun DrawScope.drawStrokes(viewModel: ImageEditorModel, padding: Dp) {
+    val bitmap = viewModel.bitmap
+    val inset = padding.toPx()
+    val fit = min((size.width - 2 * inset) / bitmap.width, (size.height - 2 * inset) / bitmap.height)
+    val left = (size.width - bitmap.width * fit) / 2
+    val top = (size.height - bitmap.height * fit) / 2
+    for (stroke in viewModel.strokes) {
+        val points = stroke.points.map { Offset(left + it.x * fit, top + it.y * fit) }
+        if (points.size == 1) {
+            drawCircle(Color(stroke.color), stroke.width * fit / 2, points[0])
+        } else {
+            val path = Path().apply {
+                moveTo(points[0].x, points[0].y)
+                points.drop(1).forEach { lineTo(it.x, it.y) }
+            }
+            drawPath(path, Color(stroke.color), style = StrokeStyle(stroke.width * fit, cap = StrokeCap.Round, join = StrokeJoin.Round))
+        }
+    }
+}
+
+/** 裁剪 of the adjust editor: the form's crop on the current photo; 完成 puts the cropped photo in the editor. */
+@Composable
+fun CropDialogContent(viewModel: ImageEditorModel, scope: CoroutineScope, onDismiss: () -> Unit) =
+    PhotoCropContent(viewModel.bitmap, onDismiss) { cropped ->
+        onDismiss()
+        scope.launch { viewModel.updateBitmap(cropped) }
+    }
+
+@Composable
+fun DiscardDialogTitle() = Text("放弃本次修改？", color = appColors().textPrimary, style = appTextStyle(17f, FontWeight.SemiBold))
+
+@Composable
+fun DiscardDialogText() = Text("已做的修改不会保存", color = appColors().textSecondary, style = appTextStyle(14f, FontWeight.Normal))
+
+@Composable
+fun DiscardConfirmButton(onClick: () -> Unit) = TextButton(onClick) { Text("放弃") }
+
+@Composable
+fun DiscardCancelButton(onClick: () -> Unit) = TextButton(onClick) { Text("继续编辑") }
