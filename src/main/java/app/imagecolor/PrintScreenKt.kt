@@ -322,7 +322,8 @@ fun SaveDialog(photoPath: String?, onSave: suspend (Bitmap) -> Unit, onDismiss: 
         if (bitmap == null) {
             loadFailed.value = true
         } else {
-            editor.value = ImageEditorModel(bitmap)
+            // The paper colour (底色) is the photo's before the editor shows.
+            editor.value = ImageEditorModel(bitmap).also { it.computeColorIndex() }
         }
     }
 
