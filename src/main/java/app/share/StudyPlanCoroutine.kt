@@ -1,5 +1,16 @@
 package app.share
 
+import app.studyplan.ui.ExportGrouping
+import app.studyplan.ui.ExportTarget
+import app.studyplan.ui.SelectionExport
+import app.studyplan.ui.StudyPlanRenderer
+import com.valvito.app.core.model.StudyPlan
+import com.valvito.app.core.model.Subject
+import kotlinx.coroutines.CoroutineScope
+import app.studyplan.ui.PlanCalendarMode
+import app.studyplan.ui.PlanWeekRenderer as ListPageDrawer
+/* The other areas' bodies join with their files (layout gestures, knowledge paging, mistake entry, roadmap import, note editor),
+   and the month export with the month review.
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.badge.StatusLabel
@@ -27,25 +38,19 @@ import app.study.SummaryTable
 import app.study.WeekFilter
 import app.study.buildMonthReview
 import app.study.summarize
-import app.studyplan.ui.ExportGrouping
-import app.studyplan.ui.ExportTarget
 import app.studyplan.ui.LabeledText
-import app.studyplan.ui.ListPageDrawer
 import app.studyplan.ui.MonthExport
 import app.studyplan.ui.MonthPageDrawer
 import app.studyplan.ui.RowSlice
-import app.studyplan.ui.SelectionExport
-import app.studyplan.ui.StudyPlanRenderer
 import app.studyplan.ui.buildGroupSections
 import app.studyplan.ui.itemStatus
 import app.studyplan.ui.measureTableHeight
 import app.text.EditorValue
 import com.valvito.app.app.ValviToApplication
 import com.valvito.app.core.model.Child
-import com.valvito.app.core.model.StudyPlan
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
+*/
 
 /**
  * Suspend block shared by several screens; [opcode] selects which body runs.
@@ -59,6 +64,7 @@ class importStudyPlan(
     private val opcode: Int
 ) : suspend (CoroutineScope) -> Any? {
 
+  /* Joins with its area's files.
   constructor(controller: LayoutController, gestures: GestureState, scroll: ScrollTracker) :
       this(null, controller, gestures, scroll, 1)
 
@@ -68,6 +74,7 @@ class importStudyPlan(
    */
   constructor(viewModel: KnowledgePointViewModel, scope: CoroutineScope, query: String, request: KnowledgeQuery) :
       this(viewModel, query, scope, request, 2)
+  */
 
   /**
    * The slot order differs from the parameter order: today goes to the third slot, plan to the
@@ -76,6 +83,7 @@ class importStudyPlan(
   constructor(target: ExportTarget, plan: StudyPlan, items: List<*>, today: String) :
       this(target, today, plan, items, 5)
 
+  /* Joins with their areas' files.
   private fun saveToCache(context: Context, name: String, ext: String, bytes: ByteArray): Any? {
       val s = "${ShareHelper.sanitizeFileName(name)}.$ext"
       return ShareHelper.shareFile(context, "documents", s, BytesWriter(bytes, 8))
@@ -138,18 +146,21 @@ class importStudyPlan(
       }
       target.value = result
   }
+  */
 
   private fun renderPlan(kind: ExportTarget, plan: StudyPlan, today: String, items: List<*>): ByteArray = when (kind) {
       is SelectionExport -> {
           val ids = kind.ids
-          // The mode is 1 for subject grouping and 0 otherwise. One page is rendered per id.
+          // Subject grouping lays each week out as subject sections, otherwise as day columns. One page is rendered per
+          // id; items are the subjects that name the sections.
           if (kind.grouping == ExportGrouping.Subject) {
-              StudyPlanRenderer.renderPages(ids.size, ListPageDrawer(plan, items, today, ids, 1))
+              StudyPlanRenderer.renderPages(ids.size, ListPageDrawer(plan, items as List<Subject>, today, ids, PlanCalendarMode.List))
           } else {
-              StudyPlanRenderer.renderPages(ids.size, ListPageDrawer(plan, items, today, ids, 0))
+              StudyPlanRenderer.renderPages(ids.size, ListPageDrawer(plan, items as List<Subject>, today, ids, PlanCalendarMode.Card))
           }
       }
 
+      /* Joins with the month review.
       is MonthExport -> {
           val review = buildMonthReview(plan, today, kind.month)
           val weeks = review.weeks
@@ -221,6 +232,7 @@ class importStudyPlan(
           }
           StudyPlanRenderer.renderPages(laidOut.size, MonthPageDrawer(laidOut, table, today, sections, tableSpace, plan, review, dueRows))
       }
+      */
   }
 
   /**
@@ -230,42 +242,57 @@ class importStudyPlan(
    */
   override suspend fun invoke(scope: CoroutineScope): Any? = when (opcode) {
       0 -> {
-        val context = captured as Context
-        val name = third as String
-        val ext = fourth as String
-        val data = fifth as ByteArray
-        saveToCache(context, name, ext, data)
+        /* Joins with its area's files.
+          val context = captured as Context
+          val name = third as String
+          val ext = fourth as String
+          val data = fifth as ByteArray
+          saveToCache(context, name, ext, data)
+        */
+        throw NoWhenBranchMatchedException()
       }
 
       1 -> {
-          val controller = third as LayoutController
-          val gestures = fourth as GestureState
-          val scroll = fifth as ScrollTracker
-          startTasks(scope, controller, gestures, scroll)
+        /* Joins with its area's files.
+            val controller = third as LayoutController
+            val gestures = fourth as GestureState
+            val scroll = fifth as ScrollTracker
+            startTasks(scope, controller, gestures, scroll)
+        */
+        throw NoWhenBranchMatchedException()
       }
 
       2 -> {
-          val repo = captured as KnowledgePointViewModel
-        val query = third as String
-        val outerScope = fourth as CoroutineScope
-        val request = fifth as KnowledgeQuery
-        requestNextPageIfIdle(repo, outerScope, query, request)
+        /* Joins with its area's files.
+            val repo = captured as KnowledgePointViewModel
+          val query = third as String
+          val outerScope = fourth as CoroutineScope
+          val request = fifth as KnowledgeQuery
+          requestNextPageIfIdle(repo, outerScope, query, request)
+        */
+        throw NoWhenBranchMatchedException()
       }
 
       3 -> {
-        val repo = captured as ChildRepository
-        val subjects = third as MistakeRepository
-        val sel = fourth as MutableState<MistakeInput>
-        val other = fifth as MutableState<MistakeInput>
-        preselectSubject(repo, subjects, sel, other)
+        /* Joins with its area's files.
+          val repo = captured as ChildRepository
+          val subjects = third as MistakeRepository
+          val sel = fourth as MutableState<MistakeInput>
+          val other = fifth as MutableState<MistakeInput>
+          preselectSubject(repo, subjects, sel, other)
+        */
+        throw NoWhenBranchMatchedException()
       }
 
       4 -> {
-          val store = captured as MistakeRepository
-          val child = third as Child?
-          val lastChildId = fourth as MutableState<String>
-          val target = fifth as MutableState<List<String>>
-          loadGradeFilter(store, child, lastChildId, target)
+        /* Joins with its area's files.
+            val store = captured as MistakeRepository
+            val child = third as Child?
+            val lastChildId = fourth as MutableState<String>
+            val target = fifth as MutableState<List<String>>
+            loadGradeFilter(store, child, lastChildId, target)
+        */
+        throw NoWhenBranchMatchedException()
       }
 
       5 -> {
@@ -277,26 +304,32 @@ class importStudyPlan(
       }
 
       6 -> {
-          val plan = captured as StudyPlan?
-          if (plan != null) {
-              (third as StudyRoadmapRepository).importedPlan.value = null
-              (fifth as MutableState<Any?>).value = null
-              (fourth as (StudyPlan) -> Unit)(plan)
-          }
-          Unit
+        /* Joins with its area's files.
+            val plan = captured as StudyPlan?
+            if (plan != null) {
+                (third as StudyRoadmapRepository).importedPlan.value = null
+                (fifth as MutableState<Any?>).value = null
+                (fourth as (StudyPlan) -> Unit)(plan)
+            }
+            Unit
+        */
+        throw NoWhenBranchMatchedException()
       }
 
       else -> {
-          val flag = captured as EditorInitFlag
-          val content = third as NoteContent
-          // The first run only sets the flag. Only later runs overwrite both editor states, and a
-          // null flag counts as not set.
-          if (flag.initialized == true) {
-              (fourth as MutableState<EditorValue>).value = EditorValue(styledText(noteText(content)))
-              (fifth as MutableState<EditorValue>).value = EditorValue(styledText(content.body.plainText()))
-          }
-          flag.initialized = true
-          Unit
+        /* Joins with its area's files.
+            val flag = captured as EditorInitFlag
+            val content = third as NoteContent
+            // The first run only sets the flag. Only later runs overwrite both editor states, and a
+            // null flag counts as not set.
+            if (flag.initialized == true) {
+                (fourth as MutableState<EditorValue>).value = EditorValue(styledText(noteText(content)))
+                (fifth as MutableState<EditorValue>).value = EditorValue(styledText(content.body.plainText()))
+            }
+            flag.initialized = true
+            Unit
+        */
+        throw NoWhenBranchMatchedException()
       }
     }
 }

@@ -1,11 +1,47 @@
 package app.study
 
 /**
- * days holds mutable lists, so a copied WeekBoard shares them with the original.
+ * days holds one column per weekday, and pool the items still to arrange; a copied WeekBoard shares the list.
  */
 data class WeekBoard(
     val weekStart: String,
-    val days: ArrayList<MutableList<WeekCard>>,
-    val pool: List<WeekCard>,
+    val days: ArrayList<WeekDayColumn>,
+    val pool: List<WeekPoolEntry>,
     val arranged: Map<String, String>,
 )
+
+/**
+ * The week from [weekStart] as the plan PDF draws it, from planning's week board: each day's column holds the items
+ * arranged on it (daily ones apart, ticked when checked in that day), and the pool the weekly and once items with
+ * days still to arrange; a once item not done by [today] past its due date is overdue.
+ */
+fun com.valvito.app.core.model.StudyPlan.buildWeekBoard(today: String, weekStart: String): WeekBoard {
+    val schedule = planning.buildWeekBoard(this, today, weekStart)
+    val days = schedule.days.map { day ->
+        val cards = items.filter { day.weekday in schedule.arranged[it.id].orEmpty() }
+            .map { WeekCard(it, true, if (it.itemType == "once") it.done else StudyPlanStats.hasCheckInOn(it, day.day)) }
+        val daily = cards.filter { StudyPlanStats.getFrequency(it.item) == ScheduleKind.Daily }
+        WeekDayColumn(day.day, day.weekday, day.inPlan, daily, cards - daily.toSet())
+    }
+    val pool = items.filter { StudyPlanStats.getFrequency(it) != ScheduleKind.Daily && !(it.itemType == "once" && it.done) }
+        .mapNotNull { item ->
+            val remaining = planning.weekSlots(item) - schedule.arranged[item.id].orEmpty().size
+            val due = itemDueDate(item)
+            if (remaining > 0) WeekPoolEntry(item, remaining, item.itemType == "once" && due != null && due < today) else null
+        }
+    return WeekBoard(weekStart, ArrayList(days), pool, emptyMap())
+}
+
+/** The week's items by subject, in the plan's order: each with its seven days, its check-ins done of those needed, and its pool entry. */
+fun com.valvito.app.core.model.StudyPlan.buildPlanRows(board: WeekBoard, today: String): List<WeekSubjectGroup> =
+    items.groupBy { it.subjectId }.map { (subjectId, subjectItems) ->
+        WeekSubjectGroup(subjectId, ArrayList(subjectItems.map { item ->
+            val cells = board.days.map { day ->
+                val card = (day.daily + day.cards).firstOrNull { it.item.id == item.id }
+                WeekSubjectCell(day.day, day.weekday, day.inPlan, card,
+                    when { card?.checked == true -> CheckState.Done; card != null && day.day < today -> CheckState.Missed; else -> CheckState.Undone })
+            }
+            WeekSubjectTask(item, ArrayList(cells), cells.count { it.card?.checked == true }, cells.count { it.card != null },
+                board.pool.firstOrNull { it.item.id == item.id })
+        }))
+    }

@@ -11,5 +11,5 @@ class CardHeightItem(
     /**
      * A subtitle adds its height plus a 1-unit gap. Without one, only the title counts.
      */
-    override val height: Float = titleLayout.height + (subtitleLayout?.let { it.height + 1f } ?: 0f)
+    override fun getHeight(): Float = titleLayout.height + (subtitleLayout?.let { it.height + 1f } ?: 0f)
 }

@@ -4,20 +4,22 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.DashPathEffect
 import app.study.ScheduleKind
-import app.study.ScheduleRules
+import app.study.StudyPlanStats
 import app.study.WeekBoard
 import app.study.addDays
 import app.study.buildPlanRows
 import app.study.buildWeekBoard
 import com.valvito.app.core.model.StudyPlan
+import com.valvito.app.core.model.Subject
+import app.studyplan.ui.StudyPlanRenderer as PlanScreens
 import kotlin.math.roundToInt
 
 /**
  * Draws one week per page; days holds the week start for each page index.
  */
-private class PlanWeekRenderer(
+class PlanWeekRenderer(
     private val plan: StudyPlan,
-    private val sessions: List<StudySession>,
+    private val sessions: List<Subject>,
     private val subject: String,
     private val days: List<String>,
     private val mode: PlanCalendarMode,
@@ -29,8 +31,8 @@ private class PlanWeekRenderer(
         PlanScreens.drawHeader(
             canvas,
             PlanScreens.buildPlanTitle(plan),
-            "${PlanCalendarScreens.formatMonthDay(board.weekStart)} – " +
-                "${PlanCalendarScreens.formatMonthDay(addDays(6, board.weekStart))}",
+            "${formatMonthDay(board.weekStart)} – " +
+                "${formatMonthDay(addDays(6, board.weekStart))}",
         )
         when (mode) {
             PlanCalendarMode.Card -> drawWeekCardGrid(canvas, board)
@@ -41,14 +43,14 @@ private class PlanWeekRenderer(
     private fun drawWeekCardGrid(canvas: Canvas, board: WeekBoard) {
         // Non-daily tasks of the week are listed as tags below the grid.
         val moreTags = board.pool
-            .filter { ScheduleRules.kindOf(it.task) != ScheduleKind.Daily }
+            .filter { StudyPlanStats.getFrequency(it.item) != ScheduleKind.Daily }
             .map { entry ->
                 TagItem(
-                    entry.task.title + if (entry.overdue) "（已逾期）" else "",
-                    entry.count * 12.5f + 3f,
+                    entry.item.title + if (entry.overdue) "（已逾期）" else "",
+                    entry.remaining * 12.5f + 3f,
                     null,
                     { tagCanvas: Canvas, x: Float, y: Float ->
-                        repeat(entry.count) {
+                        repeat(entry.remaining) {
                             PlanScreens.drawCheckbox(tagCanvas, x + it * 12.5f, y, false, 9.5f)
                         }
                     },
@@ -65,7 +67,7 @@ private class PlanWeekRenderer(
         // Available row height below the 105 content top with a 4 margin, e.g. 567 - 109 = 458
         // without tags.
         val rowBottom = footerTop - 105f - 4f
-        val levels = PlanScreens.fitScales
+        val levels = PlanScreens.OPACITY_LEVELS
         // Largest scale at which every day column fits; the smallest one otherwise.
         val fitScale = levels.firstOrNull { scale ->
             board.days.isEmpty() || board.days.all { column ->
@@ -84,8 +86,8 @@ private class PlanWeekRenderer(
 
             val bold = PlanScreens.textPaint(Color.BLACK, 11f, bold = true)
             val light = PlanScreens.textPaint(Color.BLACK, 9f, bold = false)
-            val prefix = WeekLabels.weekdayNames[column.weekday - 1]
-            val dateText = " " + WeekLabels.formatMonthDay(column.day)
+            val prefix = "周" + weekdayNames[column.weekday - 1]
+            val dateText = " " + formatMonthDay(column.day)
             // Centres the weekday and date pair within the column.
             val offset = (110.57143f - (light.measureText(dateText) + bold.measureText(prefix))) / 2
             canvas.drawText(prefix, left + offset, 91f, bold)
@@ -117,7 +119,7 @@ private class PlanWeekRenderer(
                             PlanScreens.drawLayout(canvas, it, textX, y + row.titleLayout.height + 1f)
                         }
                     }
-                    UnitHeight -> {
+                    is UnitHeight -> {
                         val dash = PlanScreens.strokePaint(0.6f, 0xFF737373.toInt()).apply {
                             pathEffect = DashPathEffect(floatArrayOf(2f, 2f), 0f)
                         }

@@ -19,11 +19,15 @@ import app.study.WeekSubjectGroup
 import app.study.itemRepeatType
 import app.study.itemStartDate
 import app.study.itemTimesPerPeriod
+import app.study.metricUnit
+import app.study.targetText
 import app.study.planEndDate
 import com.valvito.app.core.model.StudyPlan
 import com.valvito.app.core.model.Subject
 import java.io.ByteArrayOutputStream
 import kotlin.math.max
+// The summary parts of a task: a text and whether it is flagged.
+import kotlin.Pair as LabeledText
 
 object StudyPlanRenderer {
     val OPACITY_LEVELS = listOf(1f, 0.85f, 0.72f)
@@ -42,7 +46,7 @@ object StudyPlanRenderer {
         val daily = column.daily.map { buildItemLayout(it, subjects, scale) }
         val cards = column.cards.map { buildItemLayout(it, subjects, scale) }
         val divider: List<HeightProvider> =
-            if (daily.isNotEmpty() && cards.isNotEmpty()) listOf(RowDivider) else emptyList()
+            if (daily.isNotEmpty() && cards.isNotEmpty()) listOf(UnitHeight.INSTANCE) else emptyList()
         // Daily rows always come before scheduled cards. The divider exists only when both lists
         // are non-empty.
         return daily + divider + cards
@@ -55,15 +59,15 @@ object StudyPlanRenderer {
     fun totalHeight(rows: List<HeightProvider>, scale: Float): Float =
         rows.sumOf { it.getHeight().toDouble() }.toFloat() + rows.lastIndex.coerceAtLeast(0) * 6f * scale
 
-    private fun Canvas.drawCheckbox(x: Float, y: Float, checked: Boolean, size: Float) {
-        drawRect(
+    fun drawCheckbox(canvas: Canvas, x: Float, y: Float, checked: Boolean, size: Float) {
+        canvas.drawRect(
             x,
             y,
             x + size,
             y + size,
             strokePaint(0.8f, Color.BLACK)
         )
-        if (checked) drawCheckMark(this, x, y, size)
+        if (checked) drawCheckMark(canvas, x, y, size)
     }
 
     private fun Canvas.drawCenteredText(text: String, centerX: Float, baseline: Float, paint: TextPaint) {
@@ -91,7 +95,7 @@ object StudyPlanRenderer {
         canvas.drawLine(34f, 57f, 808f, 57f, strokePaint(1.1f, Color.BLACK))
     }
 
-    private fun drawLayout(canvas: Canvas, layout: StaticLayout, x: Float, y: Float) {
+    fun drawLayout(canvas: Canvas, layout: StaticLayout, x: Float, y: Float) {
         canvas.save()
         canvas.translate(x, y)
         layout.draw(canvas)
@@ -127,7 +131,7 @@ object StudyPlanRenderer {
         }
     }
 
-    private fun fillPaint(color: Int): Paint =
+    fun fillPaint(color: Int): Paint =
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             this.color = color
             style = Paint.Style.FILL
@@ -137,7 +141,7 @@ object StudyPlanRenderer {
     fun drawWrappedTags(
         canvas: Canvas?,
         title: String,
-        tags: List<LegendEntry>,
+        tags: List<TagItem>,
         startY: Float
     ): Float {
         val titlePaint = textPaint(Color.BLACK, 10f, true)
@@ -183,7 +187,7 @@ object StudyPlanRenderer {
     }
 
     /** Plan title, prefixed with the child's name when one is set. */
-    fun planTitle(plan: StudyPlan): String {
+    fun buildPlanTitle(plan: StudyPlan): String {
         val title = plan.title
         val childName = plan.child?.name?.takeIf { it.isNotEmpty() }
         return if (childName != null) "$childName · $title" else title
@@ -218,7 +222,7 @@ object StudyPlanRenderer {
      * Pages are 842×595 points (landscape A4), numbered from 1. The document is closed even if
      * draw throws.
      */
-    fun renderPdf(pageCount: Int, draw: (Int, Canvas) -> Unit): ByteArray {
+    fun renderPages(pageCount: Int, draw: (Int, Canvas) -> Unit): ByteArray {
         val document = PdfDocument()
         try {
             repeat(pageCount) { index ->
@@ -239,7 +243,7 @@ object StudyPlanRenderer {
         }
     }
 
-    private fun buildLayout(
+    fun buildLayout(
         text: CharSequence,
         paint: TextPaint,
         width: Float,
@@ -256,7 +260,7 @@ object StudyPlanRenderer {
             .build()
     }
 
-    private fun strokePaint(width: Float, color: Int): Paint =
+    fun strokePaint(width: Float, color: Int): Paint =
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             this.color = color
             style = Paint.Style.STROKE
@@ -337,11 +341,11 @@ object StudyPlanRenderer {
                 // wrapped title.
                 val controlY = cursor + (titleBottom - controlSize) / 2f
                 if (frequency == ScheduleKind.Once) {
-                    canvas.drawCheckbox(gridX + gridWidth - controlSize, controlY, done, controlSize)
+                    drawCheckbox(canvas, gridX + gridWidth - controlSize, controlY, done, controlSize)
                 } else {
                     // Pool checkboxes are always drawn empty.
                     repeat(limit) { slot ->
-                        canvas.drawCheckbox(gridX + gridWidth - controls + slot * (controlSize + gap), controlY, false, controlSize)
+                        drawCheckbox(canvas, gridX + gridWidth - controls + slot * (controlSize + gap), controlY, false, controlSize)
                     }
                 }
             }
@@ -355,11 +359,11 @@ object StudyPlanRenderer {
                     // The flagged label appears only for items that are not done and whose
                     // deadline is before today.
                     if (!done && due < today) add(LabeledText("\u5df2\u903e\u671f", true))
-                    add(LabeledText("截止 ${PlanUiState.formatMonthDay(due)}", false))
+                    add(LabeledText("截止 ${formatMonthDay(due)}", false))
                     val slot = cells.firstOrNull { it.card != null }
                     // weekday is 1-based, hence the −1. The pending label shows only when no cell
                     // holds a card and a pool exists.
-                    if (slot != null) add(LabeledText("排在${PlanUiState.WEEKDAYS[slot.weekday - 1]}", false))
+                    if (slot != null) add(LabeledText("排在周${weekdayNames[slot.weekday - 1]}", false))
                     else if (pool != null) add(LabeledText("待安排", false))
                 }
             } else {
@@ -420,7 +424,7 @@ object StudyPlanRenderer {
                                     drawCheckMark(canvas, (columnWidth - controlSize) / 2f + left, (cellHeight - controlSize) / 2f + matrixTop, controlSize)
                                 }
                             } else {
-                                canvas.drawCheckbox((columnWidth - controlSize) / 2f + left, matrixTop, checked, controlSize)
+                                drawCheckbox(canvas, (columnWidth - controlSize) / 2f + left, matrixTop, checked, controlSize)
                             }
                         }
                     }
@@ -432,7 +436,7 @@ object StudyPlanRenderer {
         return cursor + sidebar - y
     }
 
-    private fun textPaint(color: Int, size: Float, bold: Boolean): TextPaint =
+    fun textPaint(color: Int, size: Float, bold: Boolean): TextPaint =
         TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
             textSize = size
             this.color = color
