@@ -11,9 +11,12 @@ import app.privacy.ConsentManager
 import app.resources.CurrentConfigHolder
 import app.share.File
 import app.share.ShareContent
+import app.share.importStudyPlan
 import app.study.DateUtils
 import app.study.buildWeekBoard
 import app.study2.OutlineItem
+import app.studyplan.ui.ExportGrouping
+import app.studyplan.ui.SelectionExport
 import app.studyplan.ui.StudyPlanRenderer
 import app.studyplan.ui.UnitHeight
 import com.valvito.app.app.MainActivity
@@ -96,5 +99,10 @@ class PlanPrintTest {
         val rows = StudyPlanRenderer.buildRows(column, emptyList(), 1f)
         assertTrue(rows[1] is UnitHeight)
         assertEquals(rows.sumOf { it.height.toDouble() }.toFloat() + 12f, StudyPlanRenderer.totalHeight(rows, 1f))
+        // by subject too, each week is a page of its own
+        val pdf = runBlocking {
+            importStudyPlan(SelectionExport(listOf(weekStart, DateUtils.addDays(7, weekStart)), ExportGrouping.Subject), plan, emptyList<Any>(), today).invoke(this)
+        } as ByteArray
+        assertEquals(2, Regex("/Type\\s*/Page(?!s)").findAll(String(pdf, Charsets.ISO_8859_1)).count())
     }
 }

@@ -13,9 +13,7 @@ import app.mindmap.findParentNode
 import app.mindmap.normalizeSideLayout
 import app.mindmap.updateNodeInDoc
 import app.richtext.RichEditText
-/* The plan kinds (25, 26, 27 and the last) join with their area's files.
 import app.studyplan.ui.TaskGroupDraft
-*/
 import app.resources.CurrentConfigHolder
 import app.share.File as PdfContent
 import app.share.ShareContent as ShareContent2
@@ -199,26 +197,16 @@ class PrintActionLambda(val argument: String, val kind: Int) :
             }).invoke(p1 as SemanticsPropertyReceiver)
 
             25 -> {
-                /* Joins with its area's files.
-                25 -> {
-                    val group = p1 as TaskGroupDraft
-                    group.copy(name = argument)
-                }
-                */
-                throw NoWhenBranchMatchedException()
+                val group = p1 as TaskGroupDraft
+                group.copy(name = argument)
             }
 
 
             26 -> {
-                /* Joins with its area's files.
-                26 -> {
-                    val group = p1 as TaskGroupDraft
-                    // Removes every task whose key equals argument. If none match, the tasks stay the
-                    // same.
-                    group.copy(tasks = group.tasks.filterNot { it.key == argument })
-                }
-                */
-                throw NoWhenBranchMatchedException()
+                val group = p1 as TaskGroupDraft
+                // Removes every task whose key equals argument. If none match, the tasks stay the
+                // same.
+                group.copy(tasks = group.tasks.filterNot { it.key == argument })
             }
 
 
