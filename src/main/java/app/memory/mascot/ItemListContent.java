@@ -1,7 +1,5 @@
 package app.memory.mascot;
 
-import app.feed.n0_2;
-
 import java.util.List;
 
 /**
@@ -10,9 +8,9 @@ import java.util.List;
  */
 public final class ItemListContent implements kotlin.jvm.functions.Function3 {
     public final List items;
-    public final m1.e_2 itemContent;
+    public final androidx.compose.runtime.internal.ComposableLambda itemContent;
 
-    public ItemListContent(List items, m1.e_2 itemContent) {
+    public ItemListContent(List items, androidx.compose.runtime.internal.ComposableLambda itemContent) {
         this.items = items;
         this.itemContent = itemContent;
     }
@@ -21,20 +19,20 @@ public final class ItemListContent implements kotlin.jvm.functions.Function3 {
     public final Object invoke(Object p1, Object p2, Object p3) {
         final Boolean isLastBoxed = (Boolean) p1;
         final boolean isLast = isLastBoxed;
-        final b1.o_2 composer = (b1.o_2) p2;
+        final androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p2;
         int $changed = ((Number) p3).intValue();
         // Bits 2 and 4 (mask 6) are this row's slot for isLast. h decides which bit is set only
         // when the caller left both clear.
         if ((6 & $changed) == 0) {
             int changedBit;
-            if (((n0_2) composer).h(isLast)) {
+            if (((androidx.compose.runtime.ComposerImpl) composer).h(isLast)) {
                 changedBit = 4;
             } else {
                 changedBit = 2;
             }
             $changed |= changedBit;
         }
-        final n0_2 composerImpl = (n0_2) composer;
+        final androidx.compose.runtime.ComposerImpl composerImpl = (androidx.compose.runtime.ComposerImpl) composer;
         if (composerImpl.T(1 & $changed, ($changed & 0x13) != 18)) {
             for (Object item : this.items) {
                 // Shifting by 3 moves the isLast bits into the callee's second slot, for example 4

@@ -21,7 +21,7 @@ public final class Piece {
 
     @Override
     public final String toString() {
-        String colorStr = z1.s_2.i(color);
+        String colorStr = androidx.compose.ui.graphics.Color.i(color);
         return "Piece(tx=" + offsetX + ", ty=" + offsetY + ", rot=" + rotation + ", delay=" + delay + ", color=" + colorStr + ")";
     }
 
@@ -32,7 +32,7 @@ public final class Piece {
         hash = hash * 31 + Float.hashCode(offsetY);
         hash = hash * 31 + Float.hashCode(rotation);
         hash = hash * 31 + Float.hashCode(delay);
-        int colorHash = z1.s_2.h;
+        int colorHash = androidx.compose.ui.graphics.Color.h;
         return Long.hashCode(color) + hash * 31;
     }
 
@@ -51,6 +51,6 @@ public final class Piece {
         if (Float.compare(offsetY, piece.offsetY) != 0) return false;
         if (Float.compare(rotation, piece.rotation) != 0) return false;
         if (Float.compare(delay, piece.delay) != 0) return false;
-        return z1.s_2.c(color, piece.color);
+        return androidx.compose.ui.graphics.Color.c(color, piece.color);
     }
 }

@@ -13,10 +13,10 @@ public final class ClearAction implements Function0 {
     public final int kind;
     public final Function1 onAction;
     public final CardCategory store;
-    public final b1.h1_2 flagA;
-    public final b1.h1_2 flagB;
+    public final androidx.compose.runtime.MutableState flagA;
+    public final androidx.compose.runtime.MutableState flagB;
 
-    public ClearAction(Function1 onAction, CardCategory store, b1.h1_2 flagA, b1.h1_2 flagB, int kind) {
+    public ClearAction(Function1 onAction, CardCategory store, androidx.compose.runtime.MutableState flagA, androidx.compose.runtime.MutableState flagB, int kind) {
         this.kind = kind;
         this.onAction = onAction;
         this.store = store;

@@ -10,10 +10,10 @@ import kotlin.jvm.functions.Function1;
 public final class ImageUriCallback implements Function1 {
     public final int kind;
     public final Context context;
-    public final b1.h1_2 errorState;
-    public final b1.h1_2 bitmapState;
+    public final androidx.compose.runtime.MutableState errorState;
+    public final androidx.compose.runtime.MutableState bitmapState;
 
-    public ImageUriCallback(Context context, b1.h1_2 errorState, b1.h1_2 bitmapState, int kind) {
+    public ImageUriCallback(Context context, androidx.compose.runtime.MutableState errorState, androidx.compose.runtime.MutableState bitmapState, int kind) {
         this.kind = kind;
         this.context = context;
         this.errorState = errorState;
@@ -28,7 +28,7 @@ public final class ImageUriCallback implements Function1 {
         switch (kind) {
             case 0:
                 if (uri != null) {
-                    b1.h1_2 errorState = this.errorState;
+                    androidx.compose.runtime.MutableState errorState = this.errorState;
                     // Clearing the error first means a successful load never leaves an earlier
                     // failure message showing.
                     errorState.setValue(null);
@@ -46,7 +46,7 @@ public final class ImageUriCallback implements Function1 {
             // Same behaviour as kind 0.
             default:
                 if (uri != null) {
-                    b1.h1_2 errorState = this.errorState;
+                    androidx.compose.runtime.MutableState errorState = this.errorState;
                     errorState.setValue(null);
                     Bitmap bitmap = ImagePreviewKt.loadBitmap(context, uri);
                     if (bitmap == null) {

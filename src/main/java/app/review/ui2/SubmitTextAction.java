@@ -6,17 +6,17 @@ package app.review.ui2;
 public final class SubmitTextAction implements kotlin.jvm.functions.Function0 {
     public final int variant;
     public final kotlin.jvm.functions.Function1 onSubmit;
-    public final b1.h1_2 state;
+    public final androidx.compose.runtime.MutableState state;
     public final String text;
 
-    public SubmitTextAction(b1.h1_2 state, String text, kotlin.jvm.functions.Function1 function1) {
+    public SubmitTextAction(androidx.compose.runtime.MutableState state, String text, kotlin.jvm.functions.Function1 function1) {
         this.variant = 0;
         this.text = text;
         this.onSubmit = function1;
         this.state = state;
     }
 
-    public SubmitTextAction(kotlin.jvm.functions.Function1 function1, String text, b1.h1_2 state, int variant) {
+    public SubmitTextAction(kotlin.jvm.functions.Function1 function1, String text, androidx.compose.runtime.MutableState state, int variant) {
         this.variant = variant;
         this.onSubmit = function1;
         this.text = text;

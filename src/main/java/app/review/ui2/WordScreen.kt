@@ -295,7 +295,7 @@ fun WordRowsEditor(
                     continue
                 }
                 flush()
-                result.add(WideItem(row))
+                result.add(Wide(row))
             }
         }
         // Closes a group left open by the last row.
@@ -319,7 +319,7 @@ fun WordRowsEditor(
                         )
                     }
                 }
-                is WideItem -> WordRowItem(
+                is Wide -> WordRowItem(
                     row = item.row,
                     type = type,
                     weighted = true,
