@@ -9,16 +9,20 @@ import android.provider.MediaStore
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import api.ApiClient
+import api.JsonValues
 import app.exam.ChildRepository
 import app.privacy.ConsentManager
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.qrcode.QRCodeWriter
 import com.valvito.app.app.MainActivity
+import com.valvito.app.core.model.CreateOrderResult
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -64,11 +68,19 @@ class MistakePhotoTest {
         return view
     }
 
-    /** Writes a 300x200 photo of a [paper]-coloured page whose text is [text] (the stand-in server reads it as a QR code) to [file]. */
-    private fun page(text: String, file: File = File(RuntimeEnvironment.getApplication().cacheDir, "page.png"), paper: Int = 0xFFFFFF): Uri {
+    /**
+     * Writes a 300x200 photo of a [paper]-coloured page whose text is [text] (the stand-in server reads it as a QR code, in
+     * [ink]) to [file]; with [pen], a black pen stroke beside it.
+     */
+    private fun page(text: String, file: File = File(RuntimeEnvironment.getApplication().cacheDir, "page.png"), paper: Int = 0xFFFFFF,
+                     ink: Int = 0, pen: Boolean = false): Uri {
         val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200, mapOf(EncodeHintType.CHARACTER_SET to "UTF-8"))
         val image = BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB)
-        for (y in 0 until 200) for (x in 0 until 300) image.setRGB(x, y, if (x < 200 && matrix[x, y]) 0 else paper)
+        for (y in 0 until 200) for (x in 0 until 300) image.setRGB(x, y, when {
+            x < 200 && matrix[x, y] -> ink
+            pen && x in 220..280 && y in 90..110 -> 0
+            else -> paper
+        })
         ImageIO.write(image, "png", file)
         return Uri.fromFile(file)
     }
@@ -168,5 +180,36 @@ class MistakePhotoTest {
         assertTrue(view.clickText("完成"))
         val form = view.waitFor("已识别 1 张图的文字")
         assertTrue(form, form.contains("23 只鸡"))
+    }
+
+    @Test
+    fun aMembersPhotoHasItsHandwritingErasedBeforeItIsKept() {
+        val view = openForm("13800000025")
+        val order = JsonValues.jsonObjectOf("plan" to "member", "duration" to "monthly", "paymentMethod" to "wechat")
+        StandInServer.markPaid(runBlocking { ApiClient.api<CreateOrderResult>("POST", "billing/membership/order", body = order) }.orderNo)
+        // the printed text is light (green), the pen stroke black
+        view.pickFromGallery(page("鸡兔同笼，共35个头", ink = 0x00FF00, pen = true))
+        assertTrue(view.clickText("擦除手写"))
+        view.waitFor("已擦除手写")
+        assertTrue(view.clickText("完成"))
+        val form = view.waitFor("已识别 1 张图的文字")
+        assertTrue(form, form.contains("鸡兔同笼，共35个头") && form.contains("移除照片"))
+        // the kept photo is the erased one: the stroke is gone, the text stays
+        val kept = ImageIO.read(StandInServer.store.files.values.single().second.inputStream())
+        assertTrue(Integer.toHexString(kept.getRGB(250, 100)), kept.getRGB(250, 100) and 0xFF > 200)
+    }
+
+    @Test
+    fun aFreePlanWithItsErasesUsedSeesTheQuotaBlock() {
+        val view = openForm("13800000026")
+        val family = StandInServer.store.table("users").values.single()["familyId"]!!
+        repeat(3) {
+            StandInServer.store.table("usage")["u$it"] =
+                JsonObject(mapOf("id" to JsonPrimitive("u$it"), "_family" to family, "feature" to JsonPrimitive("erase_handwriting")))
+        }
+        view.pickFromGallery(page("鸡兔同笼", pen = true))
+        assertTrue(view.clickText("擦除手写"))
+        val blocked = view.waitFor("免费体验额度已用完")
+        assertTrue(blocked, blocked.contains("去开通会员") && !blocked.contains("已擦除手写"))
     }
 }

@@ -23,13 +23,13 @@ import androidx.compose.ui.unit.dp
 import app.async.QuotaBlock
 import app.async.QuotaStateHolder
 import app.imagecolor.ImageEditorModel
-import app.login.LocalDeepLinkViewModel
-import app.plans.QuotaBlockDialog
+import app.login.LocalDeepLinks as LocalDeepLinkViewModel
+import app.quota.QuotaGateHost as QuotaBlockDialog
 import app.quota.rememberQuotaGate as obtainQuotaHolder
 import app.quota.FeatureQuotaRegistry
-import app.ui2.ColorSchemeHolder
-import app.ui2.LoadingOverlay
-import app.ui2.RippleTextButton
+import app.ui2.MaterialThemeHolder as ColorSchemeHolder
+import app.ui2.BusyHint as LoadingOverlay
+import app.ui2.SecondaryButton as RippleTextButton
 import app.ui2.TextStyles
 import com.valvito.app.core.model.FeatureQuota
 import kotlinx.coroutines.CoroutineScope
@@ -63,8 +63,8 @@ fun EraseEditor(
     onConfirm: (Bitmap) -> Unit,
     onDismiss: () -> Unit,
     header: String,
-    flagsSet: y9.i_2? = null,
-    cropRect: CropRect? = null,
+    flagsSet: Pair<*, *>? = null,
+    cropRect: RunAction? = null,
     enabled: Boolean = false,
 ) {
     // Keyed on image, so a new bitmap resets the crop box.
@@ -165,7 +165,7 @@ fun startErase(
     qh: QuotaStateHolder,
     cropState: CropState,
     scope: CoroutineScope,
-    preview: MutableState<ImageEditorModel?>,
+    preview: MutableState<String?>,
     progressMessage: MutableState<String?>,
     erasedImage: MutableState<Bitmap?>,
 ) {
@@ -180,10 +180,10 @@ fun startErase(
     }
     if (quotaBlock == null) {
         // Both bitmaps are read synchronously, before the coroutine is launched.
-        val base = cropState.getBitmap()
+        val base = cropState.bitmap
         val crop = cropState.cropBitmap()
-        // Clearing the preview before launching keeps an earlier result from showing during the
-        // new run. This also turns the back-key handler off.
+        // Clearing the message before launching keeps an earlier failure from showing during the
+        // new run.
         preview.value = null
         progressMessage.value = "擦除中…"
         scope.launch { eraseHandwriting(qh, cropState, base, crop, erasedImage, preview, progressMessage) }

@@ -373,9 +373,12 @@ fun MistakeEditScreen(
                 decorFitsSystemWindows = false
             )
         ) {
-            PhotoCropContent(
-                bitmap = bitmap,
-                onCancel = { pendingBitmap = null },
+            // The crop step is the erase-handwriting editor: crop, rotate, 擦除手写, then 完成.
+            EraseEditor(
+                image = bitmap,
+                onDismiss = { pendingBitmap = null },
+                header = "完成",
+                enabled = true,
                 onConfirm = { cropped ->
                     pendingBitmap = null
                     val toAnswer = captureTarget.value != PhotoPhase.Question

@@ -1,6 +1,8 @@
 package app.mistake.ui2
 
+import android.graphics.Bitmap
+
 /**
- * Wraps a two-string callback so it can be passed around as one nullable value.
+ * Wraps a suspending bitmap callback so it can be passed around as one nullable value.
  */
-class RunAction(val run: Function2<String, String, Unit>)
+class RunAction(val run: suspend (Bitmap) -> Unit)
