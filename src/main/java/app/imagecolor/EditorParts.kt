@@ -2,6 +2,7 @@ package app.imagecolor
 
 import android.graphics.Bitmap
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Text
@@ -11,6 +12,7 @@ import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.Path
@@ -18,9 +20,11 @@ import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.StrokeJoin
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.toSize
 import app.mistake.ui2.PhotoCropContent
 import app.ui2.appColors
 import app.ui2.appTextStyle
@@ -36,7 +40,10 @@ import androidx.compose.ui.graphics.drawscope.Stroke as StrokeStyle
 suspend fun loadBitmap(photoPath: String?): Bitmap? =
     photoPath?.let { path -> withContext(Dispatchers.IO) { RemoteBitmapLoader(path, 1).invoke(this) as Bitmap? } }
 
-/** The photo zoomed and moved by [scale] and [offset]; in eraser mode the strokes lie over it. */
+/**
+ * The photo zoomed and moved by [scale] and [offset]; in eraser mode the strokes lie over it. Fingers go
+ * through StrokeEraseJob: in eraser mode one finger draws, otherwise (and with two) they pinch and pan.
+ */
 @Composable
 fun EditorCanvas(
     viewModel: ImageEditorModel,
@@ -45,26 +52,44 @@ fun EditorCanvas(
     offset: MutableState<Offset>,
     image: ImageBitmap,
 ) {
+    val fingers = Modifier.fillMaxSize().pointerInput(viewModel, image) {
+        val container = size.toSize()
+        // The photo fitted into the container, as Image shows it at scale 1.
+        val fit = min(container.width / image.width, container.height / image.height)
+        val shown = Size(image.width * fit, image.height * fit)
+        val onTransform = { centroid: Offset, pan: Offset, zoom: Float ->
+            // The scale is held to 1..4; the offset keeps the zoomed photo inside the container.
+            val newScale = (scale.floatValue * zoom).coerceIn(1f, 4f)
+            offset.value = clampOffset(centroid, pan, offset.value, scale.floatValue, newScale, shown, container)
+            scale.floatValue = newScale
+        }
+        awaitEachGesture {
+            with(StrokeEraseJob(viewModel, Size(image.width.toFloat(), image.height.toFloat()).packed, onTransform,
+                { scale.floatValue }, { offset.value }, shown.packed, container.packed)) { run() }
+        }
+    }
     val layer = Modifier.fillMaxSize().graphicsLayer {
         scaleX = scale.floatValue
         scaleY = scale.floatValue
         translationX = offset.value.x
         translationY = offset.value.y
     }
-    Box(layer) {
-        Image(image, "题目照片", Modifier.fillMaxSize())
-        if (isBrushMode) ImageCanvas(viewModel, 0.dp, Modifier.fillMaxSize())
+    Box(fingers) {
+        Box(layer) {
+            Image(image, "题目照片", Modifier.fillMaxSize())
+            if (isBrushMode) ImageCanvas(viewModel, 0.dp, Modifier.fillMaxSize())
+        }
     }
 }
 
-/** The eraser's strokes, kept in the photo's pixels, over the photo fitted and centred inside [padding]. */
+/** The eraser's strokes (and the one a finger draws), kept in the photo's pixels, over the photo fitted and centred inside [padding]. */
 fun DrawScope.drawStrokes(viewModel: ImageEditorModel, padding: Dp) {
     val bitmap = viewModel.bitmap
     val inset = padding.toPx()
     val fit = min((size.width - 2 * inset) / bitmap.width, (size.height - 2 * inset) / bitmap.height)
     val left = (size.width - bitmap.width * fit) / 2
     val top = (size.height - bitmap.height * fit) / 2
-    for (stroke in viewModel.strokes) {
+    for (stroke in viewModel.strokes + listOfNotNull(viewModel.activeStrokeState.value)) {
         val points = stroke.points.map { Offset(left + it.x * fit, top + it.y * fit) }
         if (points.size == 1) {
             drawCircle(Color(stroke.color), stroke.width * fit / 2, points[0])

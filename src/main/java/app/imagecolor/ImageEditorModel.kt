@@ -21,8 +21,8 @@ class ImageEditorModel(
     // The slider's value, -1..1; 0 leaves the image unchanged.
     val level = mutableFloatStateOf(0f)
     private val selection = mutableStateOf<Bitmap?>(null)
-    private val strokesState = mutableStateOf<List<Stroke>>(emptyList())
-    private val activeStrokeState = mutableStateOf<Stroke?>(null)
+    val strokesState = mutableStateOf<List<Stroke>>(emptyList())
+    val activeStrokeState = mutableStateOf<Stroke?>(null)
     private val lastTimestamp = mutableStateOf<Offset?>(null)
     val strokeSize = mutableStateOf(BrushSize.Medium)
     val brushPreset = mutableStateOf(PaperType.Paper)
@@ -104,6 +104,9 @@ class ImageEditorModel(
     val bitmap: Bitmap get() = previewBitmap.value
 
     val strokes: List<Stroke> get() = strokesState.value
+
+    // The eraser's last point on the photo while a finger draws.
+    fun getCurrentStrokeFlow() = lastTimestamp
 
     val mode: EditMode? get() = currentStroke.value
 

@@ -29,7 +29,7 @@ internal class StrokeEraseJob(
         // requireUnconsumed = false lets the gesture start even if another handler already
         // consumed the down event.
         val ctx = awaitFirstDown(requireUnconsumed = false)
-        val isGroupMode: Boolean = viewModel.getCurrentStroke() === EditMode.Smear
+        val isGroupMode: Boolean = viewModel.mode === EditMode.Smear
         var hasMultiple: Boolean = currentEvent.changes.count { it.pressed } > 1
         // Set while a stroke started by this gesture is being drawn.
         var drawing = false
@@ -87,7 +87,7 @@ internal class StrokeEraseJob(
                         if (pressedCount == 0) {
                             val stroke = viewModel.activeStrokeState.value
                             if (stroke != null) {
-                                viewModel.strokesState.value = viewModel.getStrokes() + stroke
+                                viewModel.strokesState.value = viewModel.strokes + stroke
                             }
                             viewModel.setStrokes(null)
                             stateFlow.value = null

@@ -2,6 +2,8 @@ package app.imagecolor
 
 import android.graphics.Bitmap
 import android.graphics.Color
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -9,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** What 完成 does to the photo in the adjust editor's modes (BitmapRenderAction). */
+/** What 完成 does to the photo in the adjust editor's modes (BitmapRenderAction), and how a pinch moves it (clampOffset). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PhotoAdjustRulesTest {
@@ -28,5 +30,15 @@ class PhotoAdjustRulesTest {
         val (black, grey, white) = EditMode.Brightness.apply(greys(0, 128, 255), 1.0)
         assertEquals(0 to 255, black to white)
         assertTrue("$grey", grey in 190..215)
+    }
+
+    @Test
+    fun aPinchKeepsThePointUnderTheFingersAndThePhotoInsideTheFrame() {
+        val frame = Size(1000f, 800f)
+        assertEquals(Offset(-200f, 0f), clampOffset(Offset(700f, 400f), Offset(700f, 400f), Offset.Zero, 1f, 2f, frame, frame))
+        // a photo half as wide as the frame can't move sideways at scale 2, and may go up by the height it overflows
+        assertEquals(Offset(0f, -400f), clampOffset(Offset(1000f, 800f), Offset(1000f, 800f), Offset.Zero, 1f, 2f, Size(500f, 800f), frame))
+        // back at scale 1 it is centred again
+        assertEquals(Offset.Zero, clampOffset(Offset(700f, 400f), Offset(900f, 600f), Offset(-200f, 0f), 2f, 1f, frame, frame))
     }
 }

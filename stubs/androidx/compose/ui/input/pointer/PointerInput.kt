@@ -15,7 +15,8 @@ import kotlinx.coroutines.awaitCancellation
 
 enum class PointerEventPass { Initial, Main, Final }
 
-class PointerInputChange(val id: Long, val position: Offset, val pressed: Boolean, val previousPosition: Offset = position) {
+class PointerInputChange(val id: Long, val position: Offset, val pressed: Boolean, val previousPosition: Offset = position,
+                         val previousPressed: Boolean = pressed) {
     var isConsumed = false
         private set
     fun consume() { isConsumed = true }
@@ -29,6 +30,7 @@ class PointerEvent(val changes: List<PointerInputChange>)
 
 interface AwaitPointerEventScope : Density {
     val size: IntSize
+    val currentEvent: PointerEvent get() = PointerEvent(emptyList())
     suspend fun awaitPointerEvent(pass: PointerEventPass = PointerEventPass.Main): PointerEvent = awaitCancellation()
 }
 
