@@ -93,6 +93,25 @@ class ImageEditorModel(
         paperColor.value = result.second ?: paperColor.value
     }
 
+    /**
+     * The brightness preview: [factor] applied to the photo's scaled copy, or none for no factor or 0. A
+     * preview that is done after brightness mode has closed is dropped.
+     */
+    suspend fun updatePreview(factor: Float?) {
+        if (factor == null || factor == 0f) {
+            selection.value = null
+            return
+        }
+        val source = bitmap
+        val preview = withContext(Dispatchers.Default) {
+            val (_, small, pixels) = pixelsFor(source)
+            val adjusted = pixels.copyOf()
+            ColorUtils.applyLookupToPixels(adjusted, ColorUtils.buildGammaLut(factor.toDouble()), adjusted.size)
+            Bitmap.createBitmap(adjusted, small.width, small.height, Bitmap.Config.ARGB_8888)
+        }
+        if (mode == EditMode.Brightness) selection.value = preview
+    }
+
     fun getBrushRadius(): Float {
         val size = strokeSize.value
         val bitmap = bitmap

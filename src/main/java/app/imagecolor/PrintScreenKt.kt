@@ -37,6 +37,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -66,6 +67,7 @@ import app.ui2.LoadingSpinner
 import app.ui2.SpinnerSize
 import app.ui2.appColors
 import app.ui2.noRippleClickable
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 /* CropEditor joins when its crop overlay (app.crop.PhotoEditOverlayModel, CropActions) does; they exist nowhere, and
@@ -206,6 +208,11 @@ fun EditPanel(
     var showCrop by remember { mutableStateOf(false) }
     var errorMessage by remember { mutableStateOf<String?>(null) }
 
+    // The brightness preview follows the slider; collectLatest drops the work of a value the next move replaces.
+    LaunchedEffect(viewModel) {
+        snapshotFlow { viewModel.level.floatValue.takeIf { viewModel.mode == EditMode.Brightness } }
+            .collectLatest { viewModel.updatePreview(it) }
+    }
     Column(modifier = Modifier.fillMaxSize()) {
         // Restoring is offered only when the image was edited and no adjustment mode is open
         val canRestore = viewModel.bitmap !== viewModel.originalBitmap && viewModel.mode == null

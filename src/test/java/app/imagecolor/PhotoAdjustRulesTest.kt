@@ -31,6 +31,12 @@ class PhotoAdjustRulesTest {
         val (black, grey, white) = EditMode.Brightness.apply(greys(0, 128, 255), 1.0)
         assertEquals(0 to 255, black to white)
         assertTrue("$grey", grey in 190..215)
+        // while the slider moves, the preview is the same brightening on a copy 800 px long at most
+        val editor = ImageEditorModel(Bitmap.createBitmap(1000, 10, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(128, 128, 128)) })
+        editor.enterMode(EditMode.Brightness)
+        runBlocking { editor.updatePreview(1f) }
+        val preview = editor.brightnessPreview!!
+        assertEquals(800 to grey, preview.width to Color.red(preview.getPixel(0, 0)))
     }
 
     @Test
