@@ -3,6 +3,7 @@ package app.ui2
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.verticalGradient
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.PathEffect
 import androidx.compose.ui.graphics.StrokeCap
@@ -41,7 +42,7 @@ class ChartDrawer(
 
         // Points are sorted by x so that label thinning keeps evenly spaced, ordered labels
         // whatever the input order.
-        val sortedPoints = points.sortedBy { it.xValue }
+        val sortedPoints = points.sortedBy { it.x }
         val xPx = XToPxMapper(bounds, minValue, maxValue)
 
         if (sortedPoints.isNotEmpty()) {
@@ -59,7 +60,7 @@ class ChartDrawer(
                 val point = sortedPoints[idx]
                 val layout = textMeasurer.measure(point.label, textStyle)
                 val labelWidth = layout.size.width.toFloat()
-                val labelX = xPx.invoke(point.xValue) - labelWidth / 2f
+                val labelX = xPx.invoke(point.x) - labelWidth / 2f
                 // Clamping keeps each label inside the canvas. The floor of 0 keeps coerceIn from
                 // receiving an empty range when a label is wider than the canvas.
                 val maxX = (scope.size.width - labelWidth).coerceAtLeast(0f)
@@ -74,7 +75,7 @@ class ChartDrawer(
             val y = bottom - (bottom - top) * ((marker.value - yMin) / yRange)
             if (y in top..bottom) {
                 scope.drawLine(
-                    color = marker.color,
+                    color = Color(marker.color),
                     start = Offset(bounds.left, y),
                     end = Offset(bounds.right, y),
                     strokeWidth = density.density * 1f,
@@ -88,10 +89,10 @@ class ChartDrawer(
         for (line in lines) {
             if (line.points.isNotEmpty()) {
                 // Each series is sorted by x on its own, so its path never doubles back.
-                val offsets = line.points.sortedBy { it.xValue }.map { point ->
+                val offsets = line.points.sortedBy { it.x }.map { point ->
                     Offset(
-                        scaleValue(minValue, maxValue, point.xValue, bounds),
-                        bottom - (bottom - top) * ((point.yValue - yMin) / yRange),
+                        scaleValue(minValue, maxValue, point.x, bounds),
+                        bottom - (bottom - top) * ((point.y - yMin) / yRange),
                     )
                 }
 

@@ -40,7 +40,7 @@ class ChartFrame(
     private val yRange: Float,
     private val selectedValue: Float?,
     private val selectedContent: (@Composable (Float) -> Unit)?,
-) : @Composable BoxWithConstraintsScope.() -> Unit {
+) : (BoxWithConstraintsScope) -> Unit {
     @Composable
     override operator fun invoke(p1: BoxWithConstraintsScope) {
         // Width comes from the incoming constraints in pixels, so the plot stretches to whatever

@@ -12,6 +12,15 @@ public final class ChartRuleLine {
         this.color = color;
     }
 
+    /** The value the line marks, as the chart's markers read it. */
+    public float getValue() {
+        return y;
+    }
+
+    public long getColor() {
+        return color;
+    }
+
     @Override
     public boolean equals(Object other) {
         if (this == other) {

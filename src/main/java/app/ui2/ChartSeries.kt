@@ -9,6 +9,6 @@ data class ChartSeries(
     val id: String,
     val name: String,
     val color: Color,
-    val points: ArrayList<Int>,
+    val points: List<ChartPoint>,
     val filled: Boolean,
 )

@@ -85,6 +85,56 @@ class StudyPlanTest {
     }
 
     @Test
+    fun anItemsViewAllOpensItsProgressSheetWhoseMonthCalendarChecksInDaysAndWhoseTrendFollowsTheScores() {
+        planWithItem(signInWithChild())
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        assertTrue(view.waitFor("本月计划"), view.clickText("本月计划"))
+        view.waitFor("每天口算 20 题")
+        assertTrue(view.clickText("查看全部打卡"))
+        val sheet = { view.root.walk().first { it.kind == "Sheet" } }
+        // the plan's months, each a calendar of its days, and no trend before two scores
+        val month = "${today.take(4)} 年 ${today.drop(5).take(2).toInt()} 月"
+        assertTrue(view.dump(), sheet().walk().any { it.text == month } && view.dump().contains("完成量趋势").not())
+        // a day of the sheet's calendar opens the score editor
+        fun checkIn(day: String, score: String) {
+            sheet().walk().first { it.text == day.takeLast(2).toInt().toString() && it.parent?.onClick != null }.parent!!.onClick!!()
+            view.awaitIdle()
+            assertTrue(view.typeText("题", score))
+            assertTrue(view.clickText("保存"))
+        }
+        checkIn(DateUtils.addDays(-1, today), "18")
+        checkIn(today, "25")
+        // two scores draw the trend: the latest, the peak and the target
+        assertTrue(view.dump(), view.waitFor("最新 25题").contains("最新 25题 · 峰值 25题 · 目标 20题"))
+    }
+
+    @Test
+    fun theDetailsCalendarTurnsItsMonthsFiltersBySubjectAndChecksInTheChosenDay() {
+        val planId = planWithItem(signInWithChild())
+        runBlocking { StudyPlanRepository(planId, this).addSubject("sub-english", arrayListOf(OutlineItem(null, "每天背单词", "daily", null, null, "daily", 1, null, null))) }
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        assertTrue(view.waitFor("本月计划"), view.clickText("本月计划"))
+        val month = { m: java.time.YearMonth -> "${m.year} 年 ${m.monthValue} 月" }
+        val thisMonth = java.time.YearMonth.parse(today.take(7))
+        assertTrue(view.waitFor("全勤率"), view.dump().contains(month(thisMonth)) && view.dump().contains("已做 0 / 2 项"))
+        // the period navigator turns to the next month and back
+        assertTrue(view.clickText("下个月"))
+        assertTrue(view.dump(), view.dump().contains(month(thisMonth.plusMonths(1))))
+        assertTrue(view.clickText("回到本月"))
+        assertTrue(view.dump().contains(month(thisMonth)))
+        // the subject filter keeps one subject's items in the calendar and the day's plan
+        assertTrue(view.clickText("全部学科"))
+        assertTrue(view.clickText("英语"))
+        assertTrue(view.dump(), view.dump().contains("已做 0 / 1 项"))
+        // the day's plan checks the item in on the chosen day
+        val section = view.root.walk().first { it.text == "每日必做任务" }.let { generateSequence(it) { n -> n.parent }.first { n -> n.walk().any { c -> c.text == "每天背单词" } } }
+        section.walk().first { it.text == "每天背单词" }.let { generateSequence(it) { n -> n.parent }.first { n -> n.onClick != null } }.onClick!!()
+        assertTrue(view.waitFor("已全部达标").contains("已打卡 1 /"))
+        val words = runBlocking { ApiClient.api<StudyPlan>("GET", "study-plans/$planId") }.items.single { it.title == "每天背单词" }
+        assertEquals(listOf(today), words.checkIns!!.map { DateUtils.formatInstant(it.date) })
+    }
+
+    @Test
     fun homesViewAllOpensThePlansWhereAPlanIsCreatedOnlyWithItsEndAfterItsStart() {
         val childId = signInWithChild()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -191,10 +241,6 @@ class StudyPlanTest {
         assertTrue(view.typeText("第一个项目", "每天背 10 个单词"))
         assertTrue(view.clickText("英语"))
         view.waitFor("每天背 10 个单词")
-        // the subject filter shows one subject's items
-        assertTrue(view.clickText("英语"))
-        assertTrue(view.dump(), !view.dump().contains("每天口算 20 题"))
-        assertTrue(view.clickText("全部"))
         assertTrue(view.clickText("移除学科"))
         view.waitFor("添加学科")
         assertTrue(view.clickText("添加项目"))

@@ -336,7 +336,7 @@ fun showPlanItem(
   }
   if (showProgress.value) {
     // The full progress view stays open until its close callback resets showProgress.
-    PlanItemProgress(plan, item, today, accent, store, remember { { showProgress.value = false } })
+    DrawPlanSummary(plan, item, today, accent, store, remember { { showProgress.value = false } })
   }
 }
 

@@ -216,51 +216,6 @@ internal fun WeekPlanContent(
 }
 
 @Composable
-fun PeriodHeader(
-    label: String,
-    onPrev: (() -> Unit)?,
-    onNext: (() -> Unit)?,
-    homeLabel: String?,
-    onHome: () -> Unit,
-    modifier: Modifier,
-) {
-    Row(
-        modifier = modifier,
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        // These labels always use the month wording, and each one is also the message shown when
-        // its callback is null.
-        ActionChip(
-            icon = AppIcons.ChevronLeft,
-            label = "上个月",
-            onClick = onPrev,
-        )
-        Text(
-            text = label,
-            modifier = Modifier.padding(horizontal = 4.dp),
-            color = appColors().textPrimary,
-            maxLines = 1,
-            style = TextStyles.textStyle(17f, TextWeight.Bold),
-        )
-        ActionChip(
-            icon = AppIcons.ChevronRight,
-            label = "下个月",
-            onClick = onNext,
-        )
-        // A null homeLabel hides the home link entirely.
-        if (homeLabel != null) {
-            Text(
-                text = homeLabel,
-                modifier = Modifier.padding(start = 6.dp).appClickable(onClick = onHome),
-                color = appColors().accent,
-                maxLines = 1,
-                style = TextStyles.textStyle(13f, TextWeight.Medium),
-            )
-        }
-    }
-}
-
-@Composable
 fun PeriodNavigator(
     currentTitle: String,
     currentSubtitle: String,
@@ -329,28 +284,6 @@ fun PeriodNavigator(
 }
 
 @Composable
-fun ActionChip(
-    icon: ImageVector,
-    label: String,
-    onClick: (() -> Unit)?,
-    size: Dp = 30.dp,
-    iconSize: Dp = 15.dp,
-) {
-    val showMessage = LocalShowMessage.current
-    Box(
-        modifier = Modifier
-            .size(width = size, height = 30.dp)
-            .appClickable(onClick = { if (onClick != null) onClick() else showMessage(label) })
-            .semantics { contentDescription = label },
-        contentAlignment = Alignment.Center,
-    ) {
-        // Without an action the chip keeps its place but shows a faded icon.
-        val tint = if (onClick != null) appColors().textPrimary else appColors().textSecondary.copy(alpha = 0.4f)
-        Icon(icon, contentDescription = null, modifier = Modifier.size(iconSize), tint = tint)
-    }
-}
-
-@Composable
 fun EmptyPeriodMessage(message: String) {
     val padding = 16.dp
     PlanEmptyState(
@@ -358,13 +291,6 @@ fun EmptyPeriodMessage(message: String) {
         message,
         Modifier.padding(horizontal = padding).padding(bottom = padding),
     )
-}
-
-fun formatYearMonth(month: String): String {
-    val year = month.take(4)
-    // A non-numeric month becomes 0. A zero-padded "05" prints as 5, giving "<year> 年 5 月".
-    val monthNumber = month.takeLast(2).toIntOrNull() ?: 0
-    return "$year 年 $monthNumber 月"
 }
 
 fun formatMonthDay(day: String): String {

@@ -30,31 +30,31 @@ import androidx.compose.ui.unit.dp
 import com.valvito.app.core.model.StudyPlan
 import com.valvito.app.core.model.StudyPlanItem
 import app.exam.StudyPlanRepository
-import designsystem.AppFontWeights
-import designsystem.CardBorderWidth
-import designsystem.CellCornerRadius
+import app.ui2.AppFontWeights
+import app.ui2.CardBorderWidth
+import app.ui2.CellCornerRadius
 import app.ui2.ChartPoint
 import app.ui2.ChartRuleLine
 import app.ui2.ChartSeries
-import designsystem.LineChart
-import designsystem.NeutralColor
-import designsystem.clickableModifier
-import designsystem.currentAppTheme
-import designsystem.textStyle
+import app.ui2.LineChart
+import app.ui2.AppTheme.neutral as NeutralColor
+import app.ui2.appClickable as clickableModifier
+import app.ui2.currentAppTheme
+import app.ui2.textStyle
 import app.study.ItemKind
-import plans.checkInDate
-import plans.clampNotAfter
-import plans.clampNotBefore
-import plans.dateAfter
-import plans.daysInRange
-import plans.formatNumber
-import plans.getScoreOn
-import plans.hasCheckInOn
-import plans.hasScoreTarget
-import plans.itemKind
-import plans.parseDate
-import plans.planEndDate
-import plans.planStartDate
+import app.study.getCheckInDate as checkInDate
+import app.study.DateUtils.earlierOf as clampNotAfter
+import app.study.DateUtils.laterOf as clampNotBefore
+import app.study.DateUtils.addDays as dateAfter
+import app.study.DateUtils.daysBetween as daysInRange
+import app.study.MeasureFormat.formatNumber
+import app.study.StudyPlanStats.getScoreOn
+import app.study.StudyPlanStats.hasCheckInOn
+import app.study.StudyPlanStats.hasScoreTarget
+import app.study.itemKind
+import app.study.DateUtils.parseDate
+import app.study.planEndDate
+import app.study.planStartDate
 import java.time.DayOfWeek
 
 /**
@@ -137,7 +137,7 @@ fun DrawCalendarMonth(
     onDayClick: (String, Boolean) -> Unit
 ) {
     // Never empty here, because each month comes from grouping at least one day.
-    val firstDay = month.days.first()
+    val firstDay = month.days.first() as String
     val firstDate = parseDate(firstDay)
     // Weeks start on Sunday, so Sunday needs no blank cells in front of it.
     val leadingBlanks =
@@ -147,7 +147,7 @@ fun DrawCalendarMonth(
         horizontalAlignment = Alignment.Start,
     ) {
         Text(
-            text = "${month.month.take(4)} 年 ${month.month.takeLast(2).toIntOrNull() ?: 0} 月",
+            text = "${month.key.take(4)} 年 ${month.key.takeLast(2).toIntOrNull() ?: 0} 月",
             color = currentAppTheme().textPrimary,
             style = textStyle(14.0f, AppFontWeights.SemiBold),
         )
@@ -168,7 +168,7 @@ fun DrawCalendarMonth(
         }
 
         // Leading blanks plus the days, cut into rows of seven. Every row but the last is full.
-        val cells: List<String?> = List<String?>(leadingBlanks) { null } + month.days
+        val cells: List<String?> = List<String?>(leadingBlanks) { null } + month.days.map { it as String }
         cells.chunked(7).forEach { week ->
             Row(
                 modifier = Modifier.fillMaxWidth(),
@@ -206,34 +206,34 @@ fun DrawPlanSummary(
     val editingDate = remember { mutableStateOf<String?>(null) }
     val editingText = remember { mutableStateOf("") }
     val selectedX = remember { mutableStateOf<Float?>(null) }
-    val isMetric = item.itemKind() == ItemKind.Metric
+    val isMetric = itemKind(item) == ItemKind.Metric
     val checkIns = item.checkIns
     // Check-ins without a value or with an unparseable date are dropped. Sorting by epoch day lets
     // lastOrNull() below mean the most recent point.
     val points = remember(checkIns) {
         (checkIns ?: emptyList()).mapNotNull { checkIn ->
             val value = checkIn.value ?: return@mapNotNull null
-            val checkInDate = checkIn.checkInDate()
-            parseDate(checkInDate)?.let { TrendPoint(checkInDate, it.toEpochDay(), value) }
+            val checkInDate = checkInDate(checkIn)
+            parseDate(checkInDate)?.let { TrendPoint(checkInDate, it.toEpochDay().toFloat(), value) }
         }.sortedBy { it.epochDay }
     }
     // A line needs at least two points, so a single value shows no chart.
     val hasTrend = isMetric && points.size >= 2
     // One entry per day of the plan, grouped by the first seven characters (year-month). Days are
     // sorted within each month and months are sorted too, so calendar order holds.
-    val months = remember(plan.planStartDate(), plan.planEndDate()) {
-        (0 until daysInRange(plan.planStartDate(), plan.planEndDate()))
-            .map { dateAfter(it, plan.planStartDate()) }
+    val months = remember(planStartDate(plan), planEndDate(plan)) {
+        (0 until daysInRange(planStartDate(plan), planEndDate(plan)))
+            .map { dateAfter(it, planStartDate(plan)) }
             .groupBy { it.take(7) }
             .map { (key, days) -> CalendarMonth(key, days.sorted()) }
-            .sortedBy { it.month }
+            .sortedBy { it.key }
     }
     // Month of today, kept inside the plan's date range.
-    val focusedMonth = remember(plan.planStartDate(), today, plan.planEndDate()) {
+    val focusedMonth = remember(planStartDate(plan), today, planEndDate(plan)) {
         // A today before the plan starts focuses the first month. A today after the plan ends
         // focuses the last month. For example, start 2024-03-10, end 2024-05-20 and today
         // 2024-07-01 gives "2024-05".
-        clampNotAfter(clampNotBefore(today, plan.planStartDate()), plan.planEndDate()).take(7)
+        clampNotAfter(clampNotBefore(today, planStartDate(plan)), planEndDate(plan)).take(7)
     }
     val listState = rememberLazyListState()
 
@@ -253,7 +253,7 @@ fun DrawPlanSummary(
                 // indexOfFirst gives -1 when the focused month is not in the list, and the list is
                 // then left where it is. The effect re-runs only when its keys change, so user
                 // scrolling is not undone on recomposition.
-                val index = months.indexOfFirst { it.month == focusedMonth }
+                val index = months.indexOfFirst { it.key == focusedMonth }
                 if (index >= 0) listState.scrollToItem(index)
             }
             LazyColumn(state = listState) {
@@ -271,13 +271,13 @@ fun DrawPlanSummary(
     // sheet.
     val date = editingDate.value
     if (date != null) {
-        CheckInEditorDialog(
+        showScoreDialog(
             item,
             date,
             editingText.value,
             { editingText.value = it },
-            { day, value -> store.saveCheckIn(item, day, value) },
-            { day -> store.removeCheckIn(item, day) },
+            { day, value -> store.setScore(item, day, value) },
+            { day -> store.clearScore(item, day) },
             { editingDate.value = null },
         )
     }
@@ -300,7 +300,7 @@ fun TargetStat(
         horizontalAlignment = Alignment.Start,
     ) {
         Text(
-            text = point.date,
+            text = point.day,
             color = currentAppTheme().textSecondary,
             style = textStyle(11.0f, FontWeight.Normal),
         )
@@ -344,9 +344,9 @@ fun DrawProgressTrend(
     onSelect: (Float?) -> Unit
 ) {
     val unit = item.unit
-    val target = item.target
+    val target = item.targetValue
     // The target only counts as a chart line and a status line when hasScoreTarget() is true.
-    val targetLine = if (item.hasScoreTarget()) target else null
+    val targetLine = if (hasScoreTarget(item)) target else null
     val peak = points.maxOfOrNull { it.value }
     val max = maxOf(peak ?: 0.0, targetLine ?: 0.0)
     val unitText = unit ?: ""
@@ -376,7 +376,7 @@ fun DrawProgressTrend(
                     )
                     // The target is added to the subtitle only when the item has a score target
                     // and a target value.
-                    if (item.hasScoreTarget() && target != null) {
+                    if (hasScoreTarget(item) && target != null) {
                         (parts + "目标 ${formatNumber(target)}$unitText").joinToString(" · ")
                     } else {
                         parts.joinToString(" · ")
@@ -400,13 +400,13 @@ fun DrawProgressTrend(
                     item.id,
                     item.title,
                     color,
-                    points.map { ChartPoint(it.epochDay, it.value.toFloat(), shortDateLabel(it.date)) },
+                    points.map { ChartPoint(it.epochDay, it.value.toFloat(), shortDateLabel(it.day)) },
                     true,
                 )
             ),
             yRange = 0.0f..(if (max > 0.0) (1.15 * max).toFloat() else 1.0f),
             ruleLines = if (targetLine != null) {
-                listOf(ChartRuleLine(targetLine.toFloat(), color.copy(alpha = 0.55f)))
+                listOf(ChartRuleLine(targetLine.toFloat(), color.copy(alpha = 0.55f).value))
             } else {
                 emptyList()
             },

@@ -44,24 +44,24 @@ import app.study.DateUtils
 import app.study.ItemKind
 import app.study.PlanPeriod
 import app.study.PlanType
-import study.endDate
-import study.formatNumber
-import study.getProgressPair
-import study.getScoreOn
-import study.hasCheckInOn
-import study.isScheduledOn
-import study.itemDueDate
-import study.itemKind
-import study.itemRepeatType
-import study.startDate
+import app.study.MeasureFormat.formatNumber
+import app.study.StudyPlanStats.getProgressPair
+import app.study.StudyPlanStats.getScoreOn
+import app.study.StudyPlanStats.hasCheckInOn
+import app.study.StudyPlanStats.isScheduledOn
+import app.study.itemDueDate
+import app.study.itemKind
+import app.study.itemRepeatType
+import app.study.planEndDate
+import app.study.planStartDate
 import app.ui2.AppIcons
-import ui.AppWeights
-import ui.HairlineWidth
-import ui.LocalWideLayout
-import ui.appCard
-import ui.appClickable
-import ui.appColors
-import ui.appTextStyle
+import app.ui2.AppWeights
+import app.ui2.HairlineWidth
+import app.ui2.LocalWideLayout
+import app.ui2.cardSurface as appCard
+import app.ui2.appClickable
+import app.ui2.appColors
+import app.ui2.textStyle as appTextStyle
 
 val weekdayLabels = listOf("一", "二", "三", "四", "五", "六", "日")
 
@@ -74,7 +74,7 @@ fun ItemCard(
     store: StudyPlanRepository,
     demoBlocked: () -> Boolean
 ) {
-    val target = item.target
+    val target = item.targetValue
     // Date whose metric input dialog is open, null while closed
     val pendingDate = remember(item.id) { mutableStateOf<String?>(null) }
     // Both dialog states are keyed by item id, so a reused composable does not carry one item's
@@ -84,13 +84,13 @@ fun ItemCard(
     // Deadline rows use the item's single done flag, while other modes look for a check-in on the
     // given date. Callers pass the selected date as `today`, so this follows the day being viewed,
     // not the real current day.
-    val checked = if (mode == GoalMode.Deadline) item.isDone else item.hasCheckInOn(today)
+    val checked = if (mode == GoalMode.Deadline) item.done else hasCheckInOn(item, today)
     val unit = item.unit ?: ""
-    val todayScore = item.getScoreOn(today)
+    val todayScore = getScoreOn(item, today)
 
     val details = when (mode) {
         GoalMode.Metric -> when {
-            item.itemKind() != ItemKind.Metric -> emptyList()
+            itemKind(item) != ItemKind.Metric -> emptyList()
             todayScore != null -> {
                 val targetText = target?.let { " (目标 ${formatNumber(it)} $unit)" } ?: ""
                 listOf("完成量: ${formatNumber(todayScore)} $unit$targetText")
@@ -100,7 +100,7 @@ fun ItemCard(
         }
         GoalMode.Deadline -> listOf("截止日期")
         GoalMode.Checkin -> {
-            val progress = item.getProgressPair(today)
+            val progress = getProgressPair(item, today)
             val done = progress.first
             val total = progress.second
             val progressText = "${itemRepeatType(item).label} $done/$total 次"
@@ -119,7 +119,7 @@ fun ItemCard(
             if (!demoBlocked()) {
                 // The Metric test excludes Deadline mode, so a once item of Metric kind still
                 // toggles its done flag instead of opening the input dialog.
-                if (mode != GoalMode.Deadline && item.itemKind() == ItemKind.Metric) {
+                if (mode != GoalMode.Deadline && itemKind(item) == ItemKind.Metric) {
                     // The dialog opens prefilled with the date's recorded score, or empty if there
                     // is none.
                     inputText.value = todayScore?.let { formatNumber(it) } ?: ""
@@ -142,21 +142,21 @@ fun ItemCard(
         val onTextChange = remember(inputText) { { text: String -> inputText.value = text } }
         // Save and clear both close the dialog by resetting `pendingDate` to null.
         val onSave = remember(item, store, pendingDate) {
-            { date: String, value: Double ->
-                store.saveMetric(item, date, value)
+            { date: String, value: String ->
+                store.setScore(item, date, value)
                 pendingDate.value = null
             }
         }
         val onClear = remember(item, store, pendingDate) {
             { date: String ->
-                store.clearMetric(item, date)
+                store.clearScore(item, date)
                 pendingDate.value = null
             }
         }
         // Dismissing closes the dialog but keeps `inputText`, which is only rewritten when the
         // dialog is next opened.
         val onDismiss = remember(pendingDate) { { pendingDate.value = null } }
-        MetricInputDialog(item, dialogDate, inputText.value, onTextChange, onSave, onClear, onDismiss)
+        showScoreDialog(item, dialogDate, inputText.value, onTextChange, onSave, onClear, onDismiss)
     }
 }
 
@@ -194,18 +194,18 @@ fun DayPlanSection(
 ) {
     // Dates are ISO "yyyy-MM-dd" strings, so plain string comparison gives calendar order; this
     // range check and the ones below rely on that format.
-    val inPlan = selectedDate >= plan.startDate && selectedDate <= plan.endDate
+    val inPlan = selectedDate >= plan.planStartDate && selectedDate <= plan.planEndDate
     val dailyTasks = items.filter {
         // Weekly and monthly items are also stored with repeatType "daily". Requiring the derived
         // type Daily keeps them out of this list and in `weekCycle`.
-        it.repeatType == "daily" && itemRepeatType(it) == PlanType.Daily &&
-                (isScheduledOn(it, selectedDate) || it.hasCheckInOn(selectedDate))
+        it.itemType == "daily" && itemRepeatType(it) == PlanType.Daily &&
+                (isScheduledOn(it, selectedDate) || hasCheckInOn(it, selectedDate))
     }
-    val onceTasks = items.filter { it.repeatType == "once" && itemDueDate(it, plan) == selectedDate }
+    val onceTasks = items.filter { it.itemType == "once" && itemDueDate(it) == selectedDate }
     val weekCycle = items.filter { item ->
-        item.repeatType == "daily" && (itemRepeatType(item) == PlanType.Weekly || itemRepeatType(item) == PlanType.Monthly)
+        item.itemType == "daily" && (itemRepeatType(item) == PlanType.Weekly || itemRepeatType(item) == PlanType.Monthly)
     }
-    val dailyDone = dailyTasks.count { it.hasCheckInOn(selectedDate) }
+    val dailyDone = dailyTasks.count { hasCheckInOn(it, selectedDate) }
     val dayCompleted = dailyTasks.isNotEmpty() && dailyDone == dailyTasks.size
     // A future day counts as "future" only while it has no check-ins. Once one exists, it shows
     // progress instead.
@@ -222,7 +222,7 @@ fun DayPlanSection(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
-                "${selectedDate.MonthDay()} 周$weekDayStr",
+                "${formatMonthDay(selectedDate)} 周$weekDayStr",
                 color = appColors().textPrimary,
                 style = appTextStyle(17f, AppWeights.Bold)
             )
@@ -252,7 +252,7 @@ fun DayPlanSection(
                     style = appTextStyle(14f, AppWeights.SemiBold)
                 )
                 Text(
-                    "规划周期：${plan.startDate} ~ ${plan.endDate}",
+                    "规划周期：${plan.planStartDate} ~ ${plan.planEndDate}",
                     color = appColors().textSecondary,
                     style = appTextStyle(12.5f, FontWeight.Normal)
                 )
@@ -299,19 +299,19 @@ fun DayCell(
     onClick: () -> Unit,
     modifier: Modifier
 ) {
-    val inRange = date in plan.startDate..plan.endDate
+    val inRange = date in plan.planStartDate..plan.planEndDate
     val isToday = date == today
 
     val dailyTasks = items.filter {
-        it.repeatType == "daily" && itemRepeatType(it) == PlanType.Daily &&
-                (isScheduledOn(it, date) || it.hasCheckInOn(date))
+        it.itemType == "daily" && itemRepeatType(it) == PlanType.Daily &&
+                (isScheduledOn(it, date) || hasCheckInOn(it, date))
     }
-    val dailyDone = dailyTasks.count { it.hasCheckInOn(date) }
-    val onceTasks = items.filter { it.repeatType == "once" && itemDueDate(it, plan) == date }
+    val dailyDone = dailyTasks.count { hasCheckInOn(it, date) }
+    val onceTasks = items.filter { it.itemType == "once" && itemDueDate(it) == date }
     val hasTasks = dailyTasks.isNotEmpty() || onceTasks.isNotEmpty()
     // With no daily tasks this reduces to all once tasks being done; `hasTasks` below stops an
     // empty day from counting as completed.
-    val allDone = (dailyTasks.isEmpty() || dailyDone == dailyTasks.size) && onceTasks.all { it.isDone }
+    val allDone = (dailyTasks.isEmpty() || dailyDone == dailyTasks.size) && onceTasks.all { it.done }
     val dayCompleted = inRange && hasTasks && allDone
     // Today counts as missed until everything is done, so the dot for the current day can change
     // during the day.
@@ -328,7 +328,7 @@ fun DayCell(
     val dayNum = (date.takeLast(2).toIntOrNull() ?: 0).toString()
 
     val aria = buildString {
-        append(date.MonthDay())
+        append(formatMonthDay(date))
         if (isToday) append("，今天")
         if (!inRange) append("，不在规划内") else if (dayCompleted) append("，全部完成") else if (dayMissed) append("，未完成")
     }
@@ -368,21 +368,21 @@ fun DayCell(
         if (isOpen && inRange) {
             // Weekly/monthly tasks show only on the first day of their period inside the plan
             val periodic = items.filter { item ->
-                item.repeatType == "daily" &&
+                item.itemType == "daily" &&
                         (itemRepeatType(item) == PlanType.Weekly || itemRepeatType(item) == PlanType.Monthly)
             }
             // A period start is clipped to the plan start, e.g. a weekly task in a plan that
             // begins on a Wednesday shows on that Wednesday, not the preceding Monday.
             val periodStarts = periodic.filter { item ->
                 val period = if (itemRepeatType(item) == PlanType.Weekly) PlanPeriod.Weekly else PlanPeriod.Monthly
-                val periodStart = if (date >= plan.startDate && date <= plan.endDate) {
+                val periodStart = if (date >= plan.planStartDate && date <= plan.planEndDate) {
                     val range = when (period) {
                         PlanPeriod.Daily -> Pair(date, date)
                         PlanPeriod.Weekly -> DateUtils.weekRange(date)
                         PlanPeriod.Monthly -> DateUtils.monthRange(date)
                     }
                     val start = range.first
-                    if (start < plan.startDate) plan.startDate else start
+                    if (start < plan.planStartDate) plan.planStartDate else start
                 } else {
                     null
                 }
@@ -393,7 +393,7 @@ fun DayCell(
             for (item in (dailyTasks + onceTasks + periodStarts).take(3)) {
                 // Once tasks count as done through their done flag; other tasks count through a
                 // check-in on this date.
-                val done = item.hasCheckInOn(date) || (item.repeatType == "once" && item.isDone)
+                val done = hasCheckInOn(item, date) || (item.itemType == "once" && item.done)
                 Text(
                     item.title,
                     Modifier.padding(horizontal = 4.dp),
@@ -465,13 +465,13 @@ fun WeekView(
 ) {
     Column(modifier.appCard(16.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            val label = month.monthLabel()
+            val label = formatYearMonth(month)
             val onPrev = remember(onMonthShift) { { onMonthShift(-1) } }
             val onNext = remember(onMonthShift) { { onMonthShift(1) } }
             // No shortcut while the current month is already shown
             val backLabel = if (month == currentMonth) null
-            else if (today >= plan.startDate && today <= plan.endDate) "回到本月" else "回到规划"
-            PeriodNavigator(label, onPrev, onNext, backLabel, onBackToToday, Modifier.weight(1f))
+            else if (today >= plan.planStartDate && today <= plan.planEndDate) "回到本月" else "回到规划"
+            PeriodHeader(label, onPrev, onNext, backLabel, onBackToToday, Modifier.weight(1f))
             SubjectFilter(plan, subjects, selectedSubject, onSubjectSelect)
         }
 
@@ -556,18 +556,18 @@ fun AttendanceSummary(
     var onceDueCount = 0
 
     for (date in dates) {
-        if (date !in plan.startDate..plan.endDate) continue
+        if (date !in plan.planStartDate..plan.planEndDate) continue
         val dailyTasks = items.filter {
-            it.repeatType == "daily" && itemRepeatType(it) == PlanType.Daily &&
-                    (isScheduledOn(it, date) || it.hasCheckInOn(date))
+            it.itemType == "daily" && itemRepeatType(it) == PlanType.Daily &&
+                    (isScheduledOn(it, date) || hasCheckInOn(it, date))
         }
         // Only days up to today count toward the attendance total, while once-task deadlines are
         // counted for every in-plan day of the month.
         if (date <= today) {
             totalActiveDays++
-            if (dailyTasks.isNotEmpty() && dailyTasks.all { it.hasCheckInOn(date) }) completedDays++
+            if (dailyTasks.isNotEmpty() && dailyTasks.all { hasCheckInOn(it, date) }) completedDays++
         }
-        onceDueCount += items.count { it.repeatType == "once" && itemDueDate(it, plan) == date }
+        onceDueCount += items.count { it.itemType == "once" && itemDueDate(it) == date }
     }
 
     // Example: 7 completed of 9 active days is 77.8, shown as 78%. With no active days the rate is
@@ -594,7 +594,7 @@ fun SubjectFilter(
     onSelect: (String?) -> Unit
 ) {
     // The filter is hidden entirely when the plan lists no subjects.
-    if (plan.subjectIds.isEmpty()) return
+    if (plan.subjects.map { it.subjectId }.isEmpty()) return
 
     var menuOpen by remember { mutableStateOf(false) }
     val subjectName = remember(subjects) { { id: String -> subjects.firstOrNull { it.id == id }?.name } }
@@ -625,7 +625,7 @@ fun SubjectFilter(
                 onSelect(null)
                 menuOpen = false
             }
-            plan.subjectIds.forEach { id ->
+            plan.subjects.map { it.subjectId }.forEach { id ->
                 SelectionDialog(subjectName(id) ?: id, null, selectedId == id) {
                     onSelect(id)
                     menuOpen = false
@@ -648,8 +648,8 @@ fun StudyPlanScreen(
     // The focus date is clamped into the plan range, so before or after the plan the calendar
     // opens at its first or last day.
     val focusDate = when {
-        today < plan.startDate -> plan.startDate
-        today > plan.endDate -> plan.endDate
+        today < plan.planStartDate -> plan.planStartDate
+        today > plan.planEndDate -> plan.planEndDate
         else -> today
     }
     // The first seven characters of "yyyy-MM-dd" give "yyyy-MM", the format `YearMonth.parse` and
