@@ -1,5 +1,7 @@
 package app.richtext
 
+import android.text.Editable
+
 /** A command that [RichTextEditor.applyCommand] carries out on the selection. */
 interface EditCommand
 
@@ -81,6 +83,8 @@ sealed interface MathFace
 typealias KeypadKey = MathKeyFace
 typealias KeyLabel = Plain
 typealias DragMode = Latex
+/** The image that a touch on the editor took (MathTouchHandler's resize target). */
+typealias RichImageTouch = PhotoBlockSpan
 
 /** The math keypad's navigation keys, by the `key` of the keypad file's `nav` entries. */
 enum class ResultItem(val key: String) {
@@ -90,3 +94,9 @@ enum class ResultItem(val key: String) {
     NextSlot("next"),
     NewLine("newline"),
 }
+
+/** The text that a block edit of the editor (RichTextHelper.applyBlockEdit) changes. */
+class ReviewReminderScheduler(val text: Editable)
+
+/** A tapped PDF chip of the editor's text: MathTouchHandler hands it to the editor's span-click callback. */
+typealias EditorState = PdfChipSpan

@@ -22,9 +22,9 @@ internal class MathTouchHandler(
     private val startOffset: Ref.FloatRef,
     private val scale: Float,
     private val dragState: DragHandles,
-    private val onSpanChanged: (SpanHandleInfo?) -> Unit,
-    private val onLatexClick: (LatexSpan?) -> Unit,
-    private val onSpanClick: (EditorState?) -> Unit,
+    private val onSpanChanged: (SpanHandleInfo?) -> Any?,
+    private val onLatexClick: (LatexSpan?) -> Any?,
+    private val onSpanClick: (EditorState?) -> Any?,
 ) : View.OnTouchListener {
     /**
      * DOWN picks the gesture: resize handle, drag (delete-hole zone) or neither. MOVE and
@@ -33,7 +33,7 @@ internal class MathTouchHandler(
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         val editor = controller.editor
         val ds = dragState
-        val liftHandler = ds.pendingTask
+        val liftHandler = ds.dragTask
         val editorView = ds.controller
         val rv = ds.view
 
@@ -81,7 +81,7 @@ internal class MathTouchHandler(
                     if (nDeleteRect != null) {
                         val density = view.resources.displayMetrics.density
                         val deleteHoleRect =
-                            RichTextHelper.computeDeleteHoleRect(nDeleteRect, density)
+                            RichTextHelper.computeHandleRect(nDeleteRect, density)
                         if (deleteHoleRect != null) {
                             val deleteHot = density * 44f / 2f
                             val left = deleteHoleRect.centerX() - deleteHot
@@ -102,7 +102,7 @@ internal class MathTouchHandler(
                         // Width at gesture start, in dp: displayWidthDp if set, else widthPx /
                         // scale. Example: 600px at scale 2 gives 300dp.
                         startOffset.element =
-                            selectedImage.displayWidthDp ?: (selectedImage.widthPx / scale).toFloat()
+                            selectedImage.baseWidth ?: (selectedImage.width / scale)
                         view.parent?.requestDisallowInterceptTouchEvent(true)
 
                         // History is recorded once at DOWN, so the whole resize undoes as a single
@@ -197,10 +197,7 @@ internal class MathTouchHandler(
                                 val finallyChecked =
                                     singleLine && (totallen == imageStart || totallen == imageEnd)
                                 dropIndexList.add(
-                                    RichImageDropIndex(
-                                        index = totallen,
-                                        isNoOp = finallyChecked,
-                                    ),
+                                    RichImageDropIndex(totallen, finallyChecked),
                                 )
                                 // 候补落点换算为所在行顶部的 y 坐标（文末为最后一行底部）
                                 val dropTargetList = mutableListOf<RichImageDropTarget>()
@@ -226,11 +223,7 @@ internal class MathTouchHandler(
                                         }
                                     } ?: continue
                                     dropTargetList.add(
-                                        RichImageDropTarget(
-                                            cursorIndex = entry.index,
-                                            bottom = bottom,
-                                            isNoOp = entry.isNoOp,
-                                        ),
+                                        RichImageDropTarget(entry.index, bottom, entry.isNoOp),
                                     )
                                 }
                                 // Candidates are built once at drag start and are not rebuilt
@@ -238,7 +231,7 @@ internal class MathTouchHandler(
                                 ds.candidates = dropTargetList
                                 span.dimmed = true
                                 val createset = editorView.editor.text
-                                if (createset != null) editorView.reattachSpan(createset, span)
+                                if (createset != null) RichTextEditor.reattachSpan(createset, span)
                                 editorView.editor.invalidate()
                                 val pressFeedback =
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
@@ -304,13 +297,13 @@ internal class MathTouchHandler(
                     if (!ds.dragging) return true
 
                     span.dimmed = false
-                    editText.text?.let { editorView.reattachSpan(it, span) }
+                    editText.text?.let { RichTextEditor.reattachSpan(it, span) }
                     editText.invalidate()
 
                     // 仅在 UP 且命中会产生移动的候补落点时提交移动
-                    val target = ds.target
+                    val target = ds.snapped
                     if (shouldCommit && target != null && !target.isNoOp) {
-                        val targetPos = target.cursorIndex
+                        val targetPos = target.index
                         val text = editText.text
                         if (text != null) {
                             val start = text.getSpanStart(span)

@@ -66,10 +66,10 @@ class RichEditorFactory(
         val dragHandles = DragHandles(editText, controller, highlightColor.toArgb())
         editText.imageMove = dragHandles
         // These refs carry the touched image and start point between touch events.
-        // val touchTarget = Ref.ObjectRef<RichImageTouch?>()
-        // val touchStartX = Ref.FloatRef()
-        // val touchStartY = Ref.FloatRef()
-        // editText.setOnTouchListener(MathTouchHandler(controller, editText, touchTarget, touchStartX, touchStartY, lineSpacing, dragHandles, beforeTextChange, onFocusChange, onDoneAction))
+        val touchTarget = Ref.ObjectRef<RichImageTouch?>()
+        val touchStartX = Ref.FloatRef()
+        val touchStartY = Ref.FloatRef()
+        editText.setOnTouchListener(MathTouchHandler(controller, editText, touchTarget, touchStartX, touchStartY, lineSpacing, dragHandles, beforeTextChange, onFocusChange, onDoneAction))
         controller.textChangeListener = DispatchLambda(19, editText, scope)
         val syncAction = TextSyncAction(editText, controller, onTextChange, afterTextChange, beforeTextChange, lineSpacing)
         controller.onEdited = syncAction

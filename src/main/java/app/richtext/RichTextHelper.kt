@@ -255,6 +255,77 @@ object RichTextHelper {
     fun getSpanHandleInfo(view: TextView, span: PhotoBlockSpan, scale: Float): SpanHandleInfo? =
         getSpanBounds(view, span)?.let { SpanHandleInfo(span, it) }
 
+    /** The image whose bounds hold the point ([x], [y] in view coordinates), or null. */
+    @JvmStatic
+    fun findSpanAt(view: TextView, controller: RichTextEditor, x: Float, y: Float): PhotoBlockSpan? {
+        val text = view.text as? Spanned ?: return null
+        return text.getSpans(0, text.length, PhotoBlockSpan::class.java).firstOrNull { getSpanBounds(view, it)?.contains(x, y) == true }
+    }
+
+    /** The text offset nearest to the point ([x], [y] in view coordinates). */
+    @JvmStatic
+    fun offsetForPoint(view: TextView, x: Float, y: Float): Int = view.getOffsetForPosition(x, y)
+
+    /** The width that text may take in [view], in dp ([scale] is the display density). */
+    @JvmStatic
+    fun availableWidthDp(view: TextView, scale: Float): Float = (view.width - view.totalPaddingLeft - view.totalPaddingRight) / scale
+
+    /** Whether [index] holds a line break that ends a block: a soft break inside a paragraph carries a [NewLineSpan]. */
+    @JvmStatic
+    fun isHardBreak(text: Spanned, index: Int): Boolean =
+        index in 0 until text.length && text[index] == '\n' && text.getSpans(index, index + 1, NewLineSpan::class.java).isEmpty()
+
+    /** The block (line between hard breaks) that holds [index]: its start, and its end past its break. */
+    @JvmStatic
+    fun findLineRange(text: CharSequence, index: Int, isBreak: (Int) -> Boolean): Pair<Int, Int> {
+        var start = index.coerceIn(0, text.length)
+        while (start > 0 && !isBreak(start - 1)) start--
+        var end = index.coerceIn(0, text.length)
+        while (end < text.length && !isBreak(end)) end++
+        return start to if (end < text.length) end + 1 else end
+    }
+
+    /** Whether the character at [index] stands alone in its block. */
+    @JvmStatic
+    fun isSingleLineAt(text: CharSequence, index: Int, isBreak: (Int) -> Boolean): Boolean {
+        val (start, end) = findLineRange(text, index, isBreak)
+        return start == index && (end == index + 1 || (end == index + 2 && isBreak(index + 1)))
+    }
+
+    /**
+     * Moving the image at [start] to the block boundary [target]: its block is taken out when it stands alone (else
+     * only the image), and it is put in as a block of its own there; null when that changes nothing.
+     */
+    @JvmStatic
+    internal fun computeMoveEdit(text: CharSequence, start: Int, target: Int, isBreak: (Int) -> Boolean): ImageMovePlan? {
+        val (blockStart, blockEnd) = findLineRange(text, start, isBreak)
+        val alone = isSingleLineAt(text, start, isBreak)
+        if (alone && target in blockStart..blockEnd) return null
+        // the last block has no break of its own: the one before it goes with it
+        val removeStart = if (alone && blockEnd == text.length && blockStart > 0) blockStart - 1 else if (alone) blockStart else start
+        val removeEnd = if (alone) blockEnd else start + 1
+        val removed = removeEnd - removeStart
+        val insertAt = if (target > removeStart) target - removed else target
+        val restLength = text.length - removed
+        // at the end the image follows a break; elsewhere a break follows it
+        val atEnd = insertAt >= restLength
+        val block = if (atEnd) (if (restLength > 0) "\n" else "") + OBJECT else OBJECT + "\n"
+        val imageIndex = if (atEnd && restLength > 0) insertAt + 1 else insertAt
+        return ImageMovePlan(blockStart, blockEnd, alone, removeStart, removeEnd, insertAt, block, imageIndex)
+    }
+
+    /** Moves the image at [start] as [computeMoveEdit] plans it, keeping its span; the image's new index, or null. */
+    @JvmStatic
+    fun applyBlockEdit(target: ReviewReminderScheduler, start: Int, dropIndex: Int): Int? {
+        val text = target.text
+        val span = text.getSpans(start, start + 1, PhotoBlockSpan::class.java).firstOrNull() ?: return null
+        val plan = computeMoveEdit(text, start, dropIndex) { isHardBreak(text, it) } ?: return null
+        text.delete(plan.removeStart, plan.removeEnd)
+        text.insert(plan.insertAt, plan.block)
+        text.setSpan(span, plan.imageIndex, plan.imageIndex + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return plan.imageIndex
+    }
+
     /** The move grip of a selected image: a bar at the middle of its top edge; [scale] is the display density. */
     @JvmStatic
     fun computeHandleRect(rect: RectF, scale: Float): RectF? {

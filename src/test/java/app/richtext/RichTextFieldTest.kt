@@ -3,15 +3,20 @@ package app.richtext
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.ViewGroup
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
 import api.ApiClient
 import app.exam.ChildRepository
 import app.privacy.ConsentManager
 import com.valvito.app.app.MainActivity
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -99,5 +104,41 @@ class RichTextFieldTest {
         assertTrue(view.clickText("1"))
         assertTrue(view.clickText("插入"))
         assertEquals("\"<p>\$x+1\$</p>\"", view.savedQuestion())
+    }
+
+    /** The editor as RichEditorFactory makes it, in an activity; [onHtml] gets the HTML of each edit. */
+    private fun editor(html: String, onHtml: (String) -> Unit): Pair<RichEditText, EditorHolder> {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val holder = EditorHolder()
+        val factory = RichEditorFactory(1f, Color.Black, Color.Gray, "", 0, Color.Blue, holder, null, html, 17f, { null }, MainScope(), false,
+            { null }, { onHtml(it as String); null }, { null }, { null }, { null })
+        val editText = factory(host) as RichEditText
+        host.setContentView(editText)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        return editText to holder
+    }
+
+    private fun RichEditText.touch(action: Int, x: Float, y: Float) {
+        val now = SystemClock.uptimeMillis()
+        dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
+    }
+
+    @Test
+    fun aTappedImageIsSelectedAndDraggedByItsGripBelowTheNextLine() {
+        var html = ""
+        val (editText, holder) = editor("<p>第一行</p><p><img src=\"/none/a.png\"></p><p>第二行</p>") { html = it }
+        val image = editText.text!!.getSpans(0, editText.length(), PhotoBlockSpan::class.java).single()
+        val bounds = RichTextHelper.getSpanBounds(editText, image)!!
+        editText.touch(MotionEvent.ACTION_DOWN, bounds.centerX(), bounds.centerY())
+        editText.touch(MotionEvent.ACTION_UP, bounds.centerX(), bounds.centerY())
+        assertSame(image, holder.controller!!.selectedImageSpan)
+        // the grip at the middle of its top edge drags it; dropped past the last line, it goes to the end
+        val grip = RichTextHelper.computeHandleRect(bounds, editText.resources.displayMetrics.density)!!
+        val bottom = editText.layout.height + editText.totalPaddingTop + 50f
+        editText.touch(MotionEvent.ACTION_DOWN, grip.centerX(), grip.centerY())
+        editText.touch(MotionEvent.ACTION_MOVE, grip.centerX(), bottom)
+        editText.touch(MotionEvent.ACTION_UP, grip.centerX(), bottom)
+        assertEquals("<p>第一行</p><p>第二行</p><p><img src=\"/none/a.png\"></p>", html)
+        assertSame(image, holder.controller!!.selectedImageSpan)
     }
 }
