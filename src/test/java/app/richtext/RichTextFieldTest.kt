@@ -124,7 +124,7 @@ class RichTextFieldTest {
     }
 
     @Test
-    fun aTappedImageIsSelectedAndDraggedByItsGripBelowTheNextLine() {
+    fun aTappedImageIsSelectedDraggedByItsGripBelowTheNextLineAndResizedByItsCorner() {
         var html = ""
         val (editText, holder) = editor("<p>第一行</p><p><img src=\"/none/a.png\"></p><p>第二行</p>") { html = it }
         val image = editText.text!!.getSpans(0, editText.length(), PhotoBlockSpan::class.java).single()
@@ -140,5 +140,11 @@ class RichTextFieldTest {
         editText.touch(MotionEvent.ACTION_UP, grip.centerX(), bottom)
         assertEquals("<p>第一行</p><p>第二行</p><p><img src=\"/none/a.png\"></p>", html)
         assertSame(image, holder.controller!!.selectedImageSpan)
+        // its bottom-right corner resizes it: 40px narrower at scale 1
+        val moved = RichTextHelper.getSpanBounds(editText, image)!!
+        editText.touch(MotionEvent.ACTION_DOWN, moved.right - 1f, moved.bottom - 1f)
+        editText.touch(MotionEvent.ACTION_MOVE, moved.right - 41f, moved.bottom - 1f)
+        editText.touch(MotionEvent.ACTION_UP, moved.right - 41f, moved.bottom - 1f)
+        assertEquals("<p>第一行</p><p>第二行</p><p><img src=\"/none/a.png\" style=\"width:${(moved.width() - 40f).toInt()}px\"></p>", html)
     }
 }
