@@ -3,6 +3,7 @@ package app.serialization
 import kotlin.time.Duration
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
@@ -12,7 +13,7 @@ object DurationIsoSerializer : KSerializer<Duration> {
     /**
      * Declares a string primitive, so formats carry the duration as text.
      */
-    override val descriptor: SerialDescriptor = PrimitiveDescriptor("kotlin.time.Duration", PrimitiveKind.STRING)
+    override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("kotlin.time.Duration", PrimitiveKind.STRING)
 
     override fun deserialize(decoder: Decoder): Duration {
         val input = decoder.decodeString()

@@ -1,17 +1,17 @@
 package app.ui2;
 
-import app.feed.Composer;
+import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 /**
- * Recomposition callback for two label composables. icon holds an f2.f_2 for kind 0 and an m1.e_2
+ * Recomposition callback for two label composables. icon holds an androidx.compose.ui.graphics.vector.ImageVector for kind 0 and an androidx.compose.runtime.internal.ComposableLambda
  * for kind 1.
  */
 public final class LayoutLambda implements Function2 {
     public final int kind;
     public final Object icon;
-    public final s1.q_2 address;
+    public final androidx.compose.ui.Modifier address;
     public final long channel;
     public final float thickness;
     public final float radius;
@@ -19,9 +19,9 @@ public final class LayoutLambda implements Function2 {
     public final int defaults;
 
     /**
-     * Fixes kind 0. This is the only constructor that accepts an f2.f_2 icon.
+     * Fixes kind 0. This is the only constructor that accepts an androidx.compose.ui.graphics.vector.ImageVector icon.
      */
-    public LayoutLambda(f2.f_2 icon, s1.q_2 address, long channel, float thickness, float radius, int changed, int defaults) {
+    public LayoutLambda(androidx.compose.ui.graphics.vector.ImageVector icon, androidx.compose.ui.Modifier address, long channel, float thickness, float radius, int changed, int defaults) {
         this.kind = 0;
         this.icon = icon;
         this.address = address;
@@ -37,15 +37,15 @@ public final class LayoutLambda implements Function2 {
         Composer composer = (Composer) o;
         switch (kind) {
             case 0: {
-                f2.f_2 text = (f2.f_2) icon;
+                androidx.compose.ui.graphics.vector.ImageVector text = (androidx.compose.ui.graphics.vector.ImageVector) icon;
                 // The two targets take channel and thickness in opposite orders. defaults is
                 // forwarded as is, while changed gets its low bit set.
-                CardUiKt.drawFlightLabel(text, address, channel, thickness, radius, composer, b1.u_2.L(changed | 1), defaults);
+                CardUiKt.drawFlightLabel(text, address, channel, thickness, radius, composer, app.feed.ComposerOps.L(changed | 1), defaults);
                 break;
             }
             default: {
-                m1.e_2 content = (m1.e_2) icon;
-                CardUiKt.IconLabelRow(address, thickness, channel, radius, content, composer, b1.u_2.L(changed | 1), defaults);
+                androidx.compose.runtime.internal.ComposableLambda content = (androidx.compose.runtime.internal.ComposableLambda) icon;
+                CardUiKt.IconLabelRow(address, thickness, channel, radius, content, composer, app.feed.ComposerOps.L(changed | 1), defaults);
                 break;
             }
         }
@@ -53,9 +53,9 @@ public final class LayoutLambda implements Function2 {
     }
 
     /**
-     * Fixes kind 1, so the default branch can cast icon to m1.e_2.
+     * Fixes kind 1, so the default branch can cast icon to androidx.compose.runtime.internal.ComposableLambda.
      */
-    public LayoutLambda(s1.q_2 address, float thickness, long channel, float radius, m1.e_2 icon, int changed, int defaults) {
+    public LayoutLambda(androidx.compose.ui.Modifier address, float thickness, long channel, float radius, androidx.compose.runtime.internal.ComposableLambda icon, int changed, int defaults) {
         this.kind = 1;
         this.address = address;
         this.thickness = thickness;

@@ -1,8 +1,8 @@
 package app.ui2;
 
-import app.feed.Composer;
+import androidx.compose.runtime.Composer;
 import app.feed.ComposerOps;
-import app.ui.modifier.Modifier2;
+import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 public final class PairedComposable implements Function2 {
     public final String label, subtitle, hint;
     public final Function0  onClick;
-    public final Modifier2  state;
+    public final Modifier  state;
     public final int        flags, changed;
     public final int kind;
 
@@ -21,7 +21,7 @@ public final class PairedComposable implements Function2 {
      * Parameter order alone picks the overload: state third means kind 0, state fifth means kind
      * 1.
      */
-    public PairedComposable(String label, String subtitle, Modifier2 state,
+    public PairedComposable(String label, String subtitle, Modifier state,
                      String hint, Function0 onClick, int flags, int changed) {
         this.kind = 0;
         this.label = label;
@@ -34,7 +34,7 @@ public final class PairedComposable implements Function2 {
     }
 
     public PairedComposable(String label, String subtitle, String hint,
-                     Function0 onClick, Modifier2 state, int flags, int changed) {
+                     Function0 onClick, Modifier state, int flags, int changed) {
         this.kind = 1;
         this.label = label;
         this.subtitle = subtitle;

@@ -1,13 +1,13 @@
 package app.ui2;
 
-import app.ui3.m5_2;
+import androidx.compose.material3.SurfaceKt;
 
 public final class ScreenLambda2 implements kotlin.jvm.functions.Function2 {
     public final int variant;
-    public final m1.e_2 content;
+    public final androidx.compose.runtime.internal.ComposableLambda content;
     public final kotlin.jvm.functions.Function3 bodyContent;
 
-    public ScreenLambda2(m1.e_2 content, final kotlin.jvm.functions.Function3 bodyContent, int variant) {
+    public ScreenLambda2(androidx.compose.runtime.internal.ComposableLambda content, final kotlin.jvm.functions.Function3 bodyContent, int variant) {
         this.variant = variant;
         this.content = content;
         this.bodyContent = bodyContent;
@@ -21,16 +21,16 @@ public final class ScreenLambda2 implements kotlin.jvm.functions.Function2 {
             case 0:
                 {
                     // Full-screen surface in the theme's background color.
-                    b1.o_2 composer = (b1.o_2) composerArg;
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                     int changed = (Integer) changedArg;
                     // Low bits equal to 2 mean inputs are unchanged, allowing a skip unless bit 0
                     // forces the run.
                     boolean shouldRun = (changed & 3) != 2;
                     int force = changed & 1;
-                    b1.n0_2 composerImpl = (b1.n0_2) composer;
+                    androidx.compose.runtime.ComposerImpl composerImpl = (androidx.compose.runtime.ComposerImpl) composer;
                     if (composerImpl.T(force, shouldRun)) {
-                        m5_2.a(w.d2_2.c, null, AppThemeKt.currentAppTheme(composer).background, 0L, 0.0F, 0.0F,
-                                m1.f_2.e(-2121440221, new ScreenLambda2(this.content, this.bodyContent, 1), composer),
+                        SurfaceKt.a(androidx.compose.foundation.layout.SizeKt.c, null, AppThemeKt.currentAppTheme(composer).background, 0L, 0.0F, 0.0F,
+                                androidx.compose.runtime.internal.ComposableLambdas.e(-2121440221, new ScreenLambda2(this.content, this.bodyContent, 1), composer),
                                 composer, 12582918, 122);
                     } else {
                         composerImpl.W();
@@ -40,19 +40,19 @@ public final class ScreenLambda2 implements kotlin.jvm.functions.Function2 {
             default:
                 {
                     // Layout node holding the padded content followed by the body content.
-                    b1.o_2 composer = (b1.o_2) composerArg;
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                     int changed = (Integer) changedArg;
                     boolean shouldRun = (changed & 3) != 2;
                     int force = changed & 1;
-                    b1.n0_2 composerImpl = (b1.n0_2) composer;
+                    androidx.compose.runtime.ComposerImpl composerImpl = (androidx.compose.runtime.ComposerImpl) composer;
                     if (composerImpl.T(force, shouldRun)) {
-                        s1.n_2 modifier = s1.n_2.b;
-                        s1.q_2 layoutModifier = w.d_2.w(w.d_2.G(modifier));
-                        q2.r0_2 measurePolicy = w.q_2.d(s1.b_2.a, false);
+                        androidx.compose.ui.Modifier.Companion modifier = androidx.compose.ui.Modifier.Companion;
+                        androidx.compose.ui.Modifier layoutModifier = androidx.compose.foundation.layout.PaddingKt.w(androidx.compose.foundation.layout.PaddingKt.G(modifier));
+                        androidx.compose.ui.layout.MeasurePolicy measurePolicy = androidx.compose.foundation.layout.BoxKt.d(androidx.compose.ui.Alignment.a, false);
                         int compositeKeyHash = Long.hashCode(composerImpl.T);
-                        b1.v1_2 localMap = composerImpl.m();
-                        s1.q_2 materializedModifier = s1.a_2.c(composer, layoutModifier);
-                        s2.f_2 nodeFactory = s2.g_2.b;
+                        androidx.compose.runtime.CompositionLocalMap localMap = composerImpl.m();
+                        androidx.compose.ui.Modifier materializedModifier = androidx.compose.ui.ComposedModifierKt.c(composer, layoutModifier);
+                        androidx.compose.ui.node.NodeConstructor nodeFactory = androidx.compose.ui.node.ComposeUiNode.b;
                         composerImpl.h0();
                         // Creates the node when S is set, otherwise reuses the current one; the
                         // property updates below run in both cases.
@@ -61,17 +61,17 @@ public final class ScreenLambda2 implements kotlin.jvm.functions.Function2 {
                         } else {
                             composerImpl.r0();
                         }
-                        b1.u_2.J(composer, measurePolicy, s2.g_2.f);
-                        b1.u_2.J(composer, localMap, s2.g_2.e);
-                        b1.u_2.J(composer, compositeKeyHash, s2.g_2.g);
-                        b1.u_2.F(composer, s2.g_2.h);
-                        b1.u_2.J(composer, materializedModifier, s2.g_2.d);
+                        app.feed.ComposerOps.J(composer, measurePolicy, androidx.compose.ui.node.ComposeUiNode.f);
+                        app.feed.ComposerOps.J(composer, localMap, androidx.compose.ui.node.ComposeUiNode.e);
+                        app.feed.ComposerOps.J(composer, compositeKeyHash, androidx.compose.ui.node.ComposeUiNode.g);
+                        app.feed.ComposerOps.F(composer, androidx.compose.ui.node.ComposeUiNode.h);
+                        app.feed.ComposerOps.J(composer, materializedModifier, androidx.compose.ui.node.ComposeUiNode.d);
                         // The padded content is emitted before the body content, so it comes first
                         // inside the node.
                         CardUiKt.PaddedLayout(PageLayout.pageMaxWidth(0.0F, 1, composer, modifier), this.content,
                                 composer, 0, 0);
                         Integer bodyChanged = 6;
-                        this.bodyContent.invoke(w.u_2.a, composer, bodyChanged);
+                        this.bodyContent.invoke(androidx.compose.foundation.layout.BoxScopeInstance.a, composer, bodyChanged);
                         // Paired with h0() above; everything emitted between the two calls belongs
                         // to this node.
                         composerImpl.q(true);

@@ -2,7 +2,7 @@ package app.ui2;
 
 import androidx.compose.runtime.Composer;
 import app.feed.ComposerOps;
-import app.ui.modifier.Modifier2;
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -19,7 +19,7 @@ public final class SegmentLambda implements Function2 {
     private final boolean flagC;
     private final boolean flagD;
     private final Function0 onSelect;
-    private final Modifier2 modifier;
+    private final Modifier modifier;
     private final int changedFlags;
 
     public SegmentLambda(PillOption segments,
@@ -29,7 +29,7 @@ public final class SegmentLambda implements Function2 {
                          boolean flagC,
                          boolean flagD,
                          Function0 onSelect,
-                         Modifier2 modifier,
+                         Modifier modifier,
                          int changedFlags) {
         this.segments = segments;
         this.flagA = flagA;
