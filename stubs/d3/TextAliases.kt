@@ -9,3 +9,4 @@ typealias r0_2 = androidx.compose.ui.text.TextRange
 typealias b0_2 = androidx.compose.ui.text.PlatformTextStyle
 typealias q0_2 = androidx.compose.ui.text.TextMeasurer
 typealias i0_2 = androidx.compose.ui.text.TextHelpers
+typealias n_2 = androidx.compose.ui.text.LinkAnnotation

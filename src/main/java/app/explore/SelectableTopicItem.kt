@@ -21,7 +21,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.ui2.SpecDefaults
 import app.ui2.TextStyles
-import app.ui2.clickableModifier
+import app.ui2.appClickable as clickableModifier
 import app.ui2.currentAppTheme
 
 /**

@@ -189,6 +189,7 @@ value class Constraints(val a: Long) {
         @JvmStatic fun pack(minWidth: Int, maxWidth: Int, minHeight: Int, maxHeight: Int): Long =
             (put(minWidth) shl 48) or (put(maxWidth) shl 32) or (put(minHeight) shl 16) or put(maxHeight)
         fun fixed(width: Int, height: Int) = Constraints(width, width, height, height)
+        fun fixedWidth(width: Int) = Constraints(width, width, 0, Infinity)
 
         // The decompiled code's statics on a packed value.
         @JvmStatic fun h(a: Long): Int = Constraints(a).maxWidth

@@ -9,6 +9,6 @@ data class ExamLatestEntry(
     val subject: Subject,
     val exam: Exam,
     val score: ExamScore,
-    val previous: y9.i_2<*, *>?,
+    val previous: Pair<*, *>?,
     val delta: Double?,
 )
