@@ -10,15 +10,15 @@ class ScreenLoadSuspendLambda(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // Variant 0 refreshes only the view model. Any other value also refreshes MembershipStore
+        // Variant 0 loads only the view model's plans. Any other value also refreshes MembershipStore
         // afterwards.
         when (variant) {
             0 -> {
-                viewModel.refresh()
+                viewModel.loadPlans()
             }
 
             else -> {
-                viewModel.refresh()
+                viewModel.loadPlans()
                 MembershipStore.refresh()
             }
         }

@@ -32,6 +32,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import app.gift.ScreenLoadSuspendLambda
 import androidx.compose.runtime.NonRestartableComposable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
@@ -134,7 +135,7 @@ fun MembershipScreen(onBack: () -> Unit, modifier: Modifier = Modifier) {
     var upgradeTarget by remember { mutableStateOf<String?>(null) }
     val upgradePreview = remember { mutableStateOf<UpgradePreview?>(null) }
     // Keyed on Unit, so plans load once each time the screen enters composition.
-    LaunchedEffect(Unit) { checkout.loadPlans() }
+    LaunchedEffect(Unit, block = ScreenLoadSuspendLambda(checkout, 0))
     val status = MembershipStore.status.value
 
     // 按档位分组，保持接口返回的顺序

@@ -104,14 +104,7 @@ fun SystemBarsEffect() {
     }
     // Keyed on the theme so that leaving restores the icon colour matching the theme that was
     // current.
-    DisposableEffect(view, dark) {
-        onDispose {
-            val window = (view.context as? Activity)?.window
-            if (window != null) {
-                WindowCompat.getInsetsController(window, view).isAppearanceLightStatusBars = !dark
-            }
-        }
-    }
+    DisposableEffect(view, dark) { SystemBarsEffect(view, dark) }
 }
 
 @Composable

@@ -2,13 +2,10 @@ package app.membership.ui2;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Build;
 import android.view.View;
 import android.view.Window;
-import app.feed.DisposableEffectResult;
-import app.ui.insets.InsetsController30;
-import app.ui.insets.InsetsController35;
-import app.ui.insets.LegacyInsetsController;
+import androidx.compose.runtime.DisposableEffectResult;
+import androidx.core.view.WindowCompat;
 
 /**
  * Disposal callback that sets status bar icon style from isDark: light bars when isDark is false,
@@ -35,9 +32,8 @@ public final class SystemBarsEffect implements DisposableEffectResult {
         if (activity != null) {
             Window window = activity.getWindow();
             if (window != null) {
-                int sdkInt = Build.VERSION.SDK_INT;
-                // Pick the insets controller implementation for the running platform version
-                (sdkInt >= 35 ? new InsetsController35(window) : sdkInt >= 30 ? new InsetsController30(window) : new LegacyInsetsController(window)).setLightStatusBars(!this.isDark);
+                // The platform's insets controller, through androidx.core's public WindowCompat
+                WindowCompat.getInsetsController(window, this.view).setAppearanceLightStatusBars(!this.isDark);
             }
         }
     }
