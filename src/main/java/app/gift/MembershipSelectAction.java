@@ -1,6 +1,6 @@
 package app.gift;
 
-import app.feed.MutableState;
+import androidx.compose.runtime.MutableState;
 import com.valvito.app.core.model.MembershipPlan;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -1,6 +1,6 @@
 package app.exam.ui;
 
-import app.feed.MutableState;
+import androidx.compose.runtime.MutableState;
 import app.tag.model.PendingLogin;
 
 import kotlin.jvm.functions.Function0;

@@ -1,6 +1,6 @@
 package app.exam.ui;
 
-import app.feed.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import com.valvito.app.core.model.Exam;
 
@@ -41,7 +41,7 @@ public final class ExamActionHandler implements Function0 {
                 return Unit.INSTANCE;
             default:
                 this.state.setValue(Boolean.FALSE);
-                String id = this.exam.id;
+                String id = this.exam.getId();
                 this.callback.invoke(id);
                 return Unit.INSTANCE;
         }

@@ -1,12 +1,12 @@
 package app.family.ui;
 
-import app.feed.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import com.valvito.app.core.model.FamilyMember;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
 /**
  * Stores the captured family member into the state. Both variants do the same thing, so the
