@@ -76,11 +76,10 @@ import app.family.ui.ChildEditForm
 import app.ui2.Grade
 import app.ui2.AvatarTheme
 import app.family.ui.InviteDialog
-/* Not written yet: the legal document sheet and the onboarding steps; their calls below join with them.
 import app.content.blocks.LegalDocument
-import app.legal.LegalDocumentSheet
+// The legal document sheet is the settings pages' LegalDocumentDialog.
+import settings.LegalDocumentDialog as LegalDocumentSheet
 import app.onboarding.OnboardingStep
-*/
 import app.navigation.TabNavHost
 import app.navigation.homeTabGraph
 import app.quota.QuotaGate
@@ -96,8 +95,6 @@ import app.exam.MembershipStore as QuotaRepository
 import app.exam.WeakPointRepository as ReviewStore
 import app.update.UpdateChecker
 import app.update.UpdatePrompt
-import app.tag.model.ChildStateResolver
-import app.tag.model.DictationRoute
 import app.exam.MemoryCardStore as WordStore
 import app.ui2.AppBackground
 import app.ui2.AppCard
@@ -128,7 +125,6 @@ import app.ui2.responsivePadding
 import app.ui2.textStyle
 import com.valvito.app.R
 import com.valvito.app.core.model.Child
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** 同意页底部：协议说明与同意/暂不同意按钮。 */
@@ -492,9 +488,7 @@ fun ConsentGate(
     modifier: Modifier = Modifier,
 ) {
     var showDeclineConfirm by remember { mutableStateOf(false) }
-    /* The legal document sheet joins when LegalDocument.fromKey and LegalDocumentSheet are written.
     var openDocument by remember { mutableStateOf<LegalDocument?>(null) }
-    */
     Box(modifier.fillMaxSize().background(appColors().background)) {
         AppBackground()
         // safeDrawing insets keep the gate clear of system bars and display cutouts.
@@ -507,7 +501,7 @@ fun ConsentGate(
             ConsentPrompt(
                 onAccept,
                 onDecline = { showDeclineConfirm = true },
-                onOpenLink = { key -> /* openDocument = LegalDocument.fromKey(key) */ },
+                onOpenLink = { key -> openDocument = LegalDocument.fromKey(key) },
             )
         }
     }
@@ -530,12 +524,10 @@ fun ConsentGate(
             containerColor = appColors().surface,
         )
     }
-    /*
     val document = openDocument
     if (document != null) {
         LegalDocumentSheet(document, onDismiss = { openDocument = null })
     }
-    */
 }
 
 /** 底部标签栏。 */
@@ -761,9 +753,6 @@ fun HomeScaffold(modifier: Modifier = Modifier) {
     LaunchedEffect(userId) {
         childStore.loadChildren()
     }
-    // Signed out with no children the app shows demo data (DictationRoute); ApiClient then refuses writes.
-    val demo = ChildStateResolver.resolve(viewModel, childStore) is DictationRoute
-    LaunchedEffect(demo, FlagSetterContinuation(demo, null) as suspend CoroutineScope.() -> Unit)
     val lifecycleOwner = LocalLifecycleOwner.current
     val accessToken = viewModel.session?.token
     // The user is refreshed each time the screen reaches RESUMED. Because accessToken is a key, a
@@ -774,12 +763,10 @@ fun HomeScaffold(modifier: Modifier = Modifier) {
         }
     }
     // Only changes in whether the add-child step applies are reported, not every recomposition.
-    /* OnboardingStep joins when it is written.
     val needsChild = OnboardingStep.from(viewModel, childStore) is OnboardingStep.AddChild
     LaunchedEffect(needsChild) {
         OnboardingStep.onNeedsChildChanged(needsChild)
     }
-    */
     val deepLinks = LocalDeepLinks.current
     val profileRequested = deepLinks.profileRequested.value
     // Each deep-link effect is keyed on its request value, so every new value triggers one consume

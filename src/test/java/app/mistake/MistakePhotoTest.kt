@@ -9,16 +9,20 @@ import android.provider.MediaStore
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import api.ApiClient
+import api.JsonValues
 import app.exam.ChildRepository
 import app.privacy.ConsentManager
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.qrcode.QRCodeWriter
 import com.valvito.app.app.MainActivity
+import com.valvito.app.core.model.CreateOrderResult
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -64,11 +68,19 @@ class MistakePhotoTest {
         return view
     }
 
-    /** Writes a 300x200 photo of a page whose text is [text] (the stand-in server reads it as a QR code) to [file]. */
-    private fun page(text: String, file: File = File(RuntimeEnvironment.getApplication().cacheDir, "page.png")): Uri {
+    /**
+     * Writes a 300x200 photo of a [paper]-coloured page whose text is [text] (the stand-in server reads it as a QR code, in
+     * [ink]) to [file]; with [pen], a black pen stroke beside it.
+     */
+    private fun page(text: String, file: File = File(RuntimeEnvironment.getApplication().cacheDir, "page.png"), paper: Int = 0xFFFFFF,
+                     ink: Int = 0, pen: Boolean = false): Uri {
         val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200, mapOf(EncodeHintType.CHARACTER_SET to "UTF-8"))
         val image = BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB)
-        for (y in 0 until 200) for (x in 0 until 300) image.setRGB(x, y, if (x < 200 && matrix[x, y]) 0 else 0xFFFFFF)
+        for (y in 0 until 200) for (x in 0 until 300) image.setRGB(x, y, when {
+            x < 200 && matrix[x, y] -> ink
+            pen && x in 220..280 && y in 90..110 -> 0
+            else -> paper
+        })
         ImageIO.write(image, "png", file)
         return Uri.fromFile(file)
     }
@@ -99,6 +111,31 @@ class MistakePhotoTest {
         assertTrue(saved.toString(), saved["questionText"].toString().contains("鸡兔同笼，共35个头"))
         val photo = ImageIO.read(StandInServer.store.files.values.single().second.inputStream())
         assertEquals(200 to 300, photo.width to photo.height)
+    }
+
+    @Test
+    fun theAdjustEditorBrightensThePhotoAndTheFormKeepsTheBrighterOne() {
+        val view = openForm("13800000025")
+        view.pickFromGallery(page("鸡兔同笼", paper = 0x808080))
+        assertTrue(view.clickText("完成"))
+        view.waitFor("移除照片")
+        val thumbnail = { view.root.walk().first { it.extras["url"] != null } }
+        val before = thumbnail().extras["url"] as String
+        thumbnail().onClick!!()
+        view.waitFor("对比度")
+        assertTrue(view.clickText("亮度"))
+        assertTrue(view.typeText("亮度", "0.8"))
+        assertTrue(view.clickText("完成"))
+        view.waitFor("还原")
+        // the editor's 保存, after its 还原 (the form has a 保存 of its own)
+        generateSequence(view.root.walk().dropWhile { it.text != "还原" }.first { it.text == "保存" }) { it.parent }
+            .first { it.clickable }.onClick!!()
+        view.waitFor("还原", present = false)
+        val after = thumbnail().extras["url"] as String
+        assertTrue(after != before)
+        fun grey(url: String) = ImageIO.read(StandInServer.store.files.getValue(url.substringAfterLast("/files/")).second.inputStream())
+            .let { image -> image.getRGB(250, 100) and 0xFF }
+        assertTrue("${grey(before)} -> ${grey(after)}", grey(after) > grey(before) + 30)
     }
 
     @Test
@@ -143,5 +180,36 @@ class MistakePhotoTest {
         assertTrue(view.clickText("完成"))
         val form = view.waitFor("已识别 1 张图的文字")
         assertTrue(form, form.contains("23 只鸡"))
+    }
+
+    @Test
+    fun aMembersPhotoHasItsHandwritingErasedBeforeItIsKept() {
+        val view = openForm("13800000025")
+        val order = JsonValues.jsonObjectOf("plan" to "member", "duration" to "monthly", "paymentMethod" to "wechat")
+        StandInServer.markPaid(runBlocking { ApiClient.api<CreateOrderResult>("POST", "billing/membership/order", body = order) }.orderNo)
+        // the printed text is light (green), the pen stroke black
+        view.pickFromGallery(page("鸡兔同笼，共35个头", ink = 0x00FF00, pen = true))
+        assertTrue(view.clickText("擦除手写"))
+        view.waitFor("已擦除手写")
+        assertTrue(view.clickText("完成"))
+        val form = view.waitFor("已识别 1 张图的文字")
+        assertTrue(form, form.contains("鸡兔同笼，共35个头") && form.contains("移除照片"))
+        // the kept photo is the erased one: the stroke is gone, the text stays
+        val kept = ImageIO.read(StandInServer.store.files.values.single().second.inputStream())
+        assertTrue(Integer.toHexString(kept.getRGB(250, 100)), kept.getRGB(250, 100) and 0xFF > 200)
+    }
+
+    @Test
+    fun aFreePlanWithItsErasesUsedSeesTheQuotaBlock() {
+        val view = openForm("13800000026")
+        val family = StandInServer.store.table("users").values.single()["familyId"]!!
+        repeat(3) {
+            StandInServer.store.table("usage")["u$it"] =
+                JsonObject(mapOf("id" to JsonPrimitive("u$it"), "_family" to family, "feature" to JsonPrimitive("erase_handwriting")))
+        }
+        view.pickFromGallery(page("鸡兔同笼", pen = true))
+        assertTrue(view.clickText("擦除手写"))
+        val blocked = view.waitFor("免费体验额度已用完")
+        assertTrue(blocked, blocked.contains("去开通会员") && !blocked.contains("已擦除手写"))
     }
 }
