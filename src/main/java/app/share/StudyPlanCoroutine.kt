@@ -9,11 +9,22 @@ import com.valvito.app.core.model.Subject
 import kotlinx.coroutines.CoroutineScope
 import app.studyplan.ui.PlanCalendarMode
 import app.studyplan.ui.PlanWeekRenderer as ListPageDrawer
-/* The other areas' bodies join with their files (layout gestures, knowledge paging, mistake entry, roadmap import, note editor),
-   and the month export with the month review.
+import app.badge.StatusLabel
+import app.mistakes.ui.TotalFilter
+import app.study.SummaryTable
+import app.study.WeekFilter
+import app.study.buildMonthReview
+import app.study.summarize
+import app.studyplan.ui.TagItem as LabeledText
+import app.studyplan.ui.MonthExport
+import app.studyplan.ui.MonthlyPlanRenderer as MonthPageDrawer
+import app.studyplan.ui.RowSlice
+import app.studyplan.ui.buildGroupSections
+import app.studyplan.ui.itemStatus
+import app.studyplan.ui.measureTableHeight
+/* The other areas' bodies join with their files (layout gestures, knowledge paging, mistake entry, roadmap import, note editor).
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.badge.StatusLabel
 import app.editor.EditorInitFlag
 import app.effects.ScrollTask
 import app.exam.ChildRepository
@@ -25,7 +36,6 @@ import app.files.BytesWriter
 import app.gesture.GestureState
 import app.gesture.GestureTask
 import app.layout.LayoutController
-import app.mistakes.ui.TotalFilter
 import app.mistakes.ui.gradeOptions
 import app.note.NoteContent
 import app.note.noteText
@@ -34,17 +44,6 @@ import app.review.data.KnowledgeQuery
 import app.review.ui2.KnowledgePointViewModel
 import app.review.ui2.requestNextPage
 import app.scroll.ScrollTracker
-import app.study.SummaryTable
-import app.study.WeekFilter
-import app.study.buildMonthReview
-import app.study.summarize
-import app.studyplan.ui.LabeledText
-import app.studyplan.ui.MonthExport
-import app.studyplan.ui.MonthPageDrawer
-import app.studyplan.ui.RowSlice
-import app.studyplan.ui.buildGroupSections
-import app.studyplan.ui.itemStatus
-import app.studyplan.ui.measureTableHeight
 import app.text.EditorValue
 import com.valvito.app.app.ValviToApplication
 import com.valvito.app.core.model.Child
@@ -160,16 +159,15 @@ class importStudyPlan(
           }
       }
 
-      /* Joins with the month review.
       is MonthExport -> {
           val review = buildMonthReview(plan, today, kind.month)
           val weeks = review.weeks
-          val sections = buildGroupSections(review.entries, plan, items)
-          val dueRows = review.dueItems
+          val sections = buildGroupSections(review.rows, plan, items)
+          val dueRows = review.deadlines
               .map { item -> item to itemStatus(item, plan, today) }
               .map { (item, status) -> LabeledText(item.title, 0.0F, StatusLabel(status, 16)) }
           // The 12pt gap is added only when there are due rows.
-          val dueHeight = if (dueRows.isEmpty()) 0.0F else StudyPlanRenderer.measureSection(null, "\u672c\u6708\u622a\u6b62", dueRows, 0.0F) + 12.0F
+          val dueHeight = if (dueRows.isEmpty()) 0.0F else StudyPlanRenderer.drawWrappedTags(null, "\u672c\u6708\u622a\u6b62", dueRows, 0.0F) + 12.0F
           // This keeps the divisor at least 1 when there are no weeks. With 4 weeks each column is
           // 118pt.
           val columnWidth = 472.0F / weeks.size.coerceAtLeast(1)
@@ -184,7 +182,7 @@ class importStudyPlan(
           // This is what the last page has left for rows once the deadline list, plus the table
           // and a 1pt gap, are taken out.
           val available = 447.0F - dueHeight - (if (table == null) 0.0F else 1.0F + tableSpace)
-          val rowCounts = sections.map { it.items.size }
+          val rowCounts = sections.map { it.rows.size }
 
           // Each section takes a 30pt header plus 56pt per row; a page holds 447pt.
           val pages = mutableListOf<MutableList<RowSlice>>(ArrayList())
@@ -212,7 +210,7 @@ class importStudyPlan(
           var laidOut: List<List<RowSlice>> = pages
           val lastPage = pages.lastOrNull()
           if (lastPage != null) {
-              val lastHeight = lastPage.sumOf { ((it.end - it.start) * 56.0F + 30.0F).toDouble() }
+              val lastHeight = lastPage.sumOf { ((it.to - it.from) * 56.0F + 30.0F).toDouble() }
               if (!(lastHeight.toFloat() <= available)) {
                   // At least 86pt (one header and one row) is left, so the last row moves to a
                   // page of its own. That row's slice is dropped from the earlier page if it would
@@ -220,9 +218,9 @@ class importStudyPlan(
                   if (86.0F <= available && lastPage.isNotEmpty()) {
                       val tail = lastPage.last()
                       val head = lastPage.dropLast(1)
-                      val shortened = RowSlice(tail.section, tail.start, tail.end - 1)
-                      val kept = head + listOfNotNull(if (tail.end - 1 <= tail.start) null else shortened)
-                      val moved = listOf(RowSlice(tail.section, tail.end - 1, tail.end))
+                      val shortened = RowSlice(tail.group, tail.from, tail.to - 1)
+                      val kept = head + listOfNotNull(if (tail.to - 1 <= tail.from) null else shortened)
+                      val moved = listOf(RowSlice(tail.group, tail.to - 1, tail.to))
                       laidOut = pages.dropLast(1) + listOf(kept, moved)
                   } else {
                       // Otherwise an empty trailing page carries the deadline list and the table.
@@ -232,7 +230,6 @@ class importStudyPlan(
           }
           StudyPlanRenderer.renderPages(laidOut.size, MonthPageDrawer(laidOut, table, today, sections, tableSpace, plan, review, dueRows))
       }
-      */
   }
 
   /**

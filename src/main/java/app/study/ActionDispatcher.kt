@@ -1,5 +1,7 @@
 package app.study
 
+import kotlin.math.abs
+/* Kinds 2, 4 and the default join with their areas' files (semantics, prefetch, the promo painter).
 import android.graphics.Canvas
 import app.cards.PromoPainter
 import app.coroutine.PrefetchRequests
@@ -7,8 +9,7 @@ import app.lists.ListState
 import app.snapshot.PrefetchScheduler
 import app.ui.render.SemanticsScope
 import app.ui.render.setContentDescription
-import app.util.wrap
-import kotlin.math.abs
+*/
 
 // One class shared by several single-use lambdas; kind selects which body runs.
 internal class ActionDispatcher(
@@ -16,22 +17,28 @@ internal class ActionDispatcher(
     private val kind: Int,
 ) : (Any?) -> Any? {
 
+    /* Joins with the prefetch files.
     /**
      * This form always selects kind 4.
      */
     constructor(state: ListState, arg: Int) : this(arg, 4)
+    */
 
     override fun invoke(p1: Any?): Any? = when (kind) {
         // Distance from arg, e.g. p1 7 and arg 3 give 4.
         0 -> abs(p1 as Int - arg)
-        1 -> (p1 as MonthReviewRow).cells[arg].let { Pair(it.done, it.need).wrap() }
+        // The week [arg] of a month review's row, as (done, need).
+        1 -> (p1 as MonthReviewRow).cells[arg].let { Pair(it.done, it.need) }
+        /* Joins with its area's files.
         // Shown week number is arg + 1, so arg 0 reads as week one.
         2 -> setContentDescription(p1 as SemanticsScope, "第${arg + 1}周，查看该周安排")
+        */
         3 -> {
             // The cast fails on non-Int input, but arg is returned regardless.
             p1 as Int
             arg
         }
+        /* Joins with the prefetch and promo files.
         4 -> (p1 as PrefetchRequests).let { r ->
             val snapshot = PrefetchScheduler.current()
             val observer = snapshot?.readObserver
@@ -40,5 +47,7 @@ internal class ActionDispatcher(
             repeat(if (r.index == -1) 2 else r.index) { r.enqueue(arg + it) }
         }
         else -> PromoPainter(p1 as Canvas, arg, 1)
+        */
+        else -> throw NoWhenBranchMatchedException()
     }
 }

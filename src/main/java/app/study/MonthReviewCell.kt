@@ -6,6 +6,6 @@ package app.study
 data class MonthReviewCell(
     val done: Int,
     val need: Int?,
-    val marks: ArrayList<String?>,
-    val values: ArrayList<Int?>
+    val marks: List<CheckState>,
+    val values: List<Double?>
 )

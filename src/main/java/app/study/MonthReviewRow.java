@@ -9,10 +9,10 @@ import java.util.ArrayList;
  */
 public final class MonthReviewRow {
     public final StudyPlanItem item;
-    public final ArrayList cells;
+    public final ArrayList<MonthReviewCell> cells;
     public final MonthTotal total;
 
-    public MonthReviewRow(StudyPlanItem item, ArrayList cells, MonthTotal total) {
+    public MonthReviewRow(StudyPlanItem item, ArrayList<MonthReviewCell> cells, MonthTotal total) {
         this.item = item;
         this.cells = cells;
         this.total = total;

@@ -9,9 +9,9 @@ import java.util.ArrayList;
 public final class MonthSummary {
     public final int done;
     public final int need;
-    public final ArrayList bySubject;
+    public final ArrayList<MonthSummaryPart> bySubject;
 
-    public MonthSummary(ArrayList bySubject, int done, int need) {
+    public MonthSummary(ArrayList<MonthSummaryPart> bySubject, int done, int need) {
         this.done = done;
         this.need = need;
         this.bySubject = bySubject;

@@ -1,13 +1,13 @@
 package app.study;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public final class MonthSummaryRow {
 
-    public final ArrayList weeks;
+    public final List<MonthSummary> weeks;
     public final MonthSummary total;
 
-    public MonthSummaryRow(ArrayList weeks, MonthSummary total) {
+    public MonthSummaryRow(List<MonthSummary> weeks, MonthSummary total) {
         this.weeks = weeks;
         this.total = total;
     }

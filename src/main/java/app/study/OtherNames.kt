@@ -9,3 +9,5 @@ typealias Route = DeckRoute
 typealias StudyWeeks = List<String>
 typealias ReviewCell = MonthReviewRow
 typealias StudyDeadline = com.valvito.app.core.model.StudyPlanItem
+typealias SummaryTable = MonthSummaryRow
+internal typealias WeekFilter = ActionDispatcher

@@ -12,15 +12,29 @@ import app.resources.CurrentConfigHolder
 import app.share.File
 import app.share.ShareContent
 import app.share.importStudyPlan
+import app.mistakes.ui.TotalFilter
+import app.study.CheckState
 import app.study.DateUtils
+import app.study.MonthSummary
+import app.study.MonthSummaryPart
+import app.study.MonthTotal
+import app.study.WeekFilter
+import app.study.buildMonthReview
+import app.study.summarize
 import app.study.buildWeekBoard
 import app.study2.OutlineItem
 import app.studyplan.ui.ExportGrouping
+import app.studyplan.ui.MonthExport
+import app.studyplan.ui.formatMonthDay
+import app.studyplan.ui.itemStatus
 import app.studyplan.ui.SelectionExport
 import app.studyplan.ui.StudyPlanRenderer
 import app.studyplan.ui.UnitHeight
 import com.valvito.app.app.MainActivity
+import com.valvito.app.core.model.PlanCheckIn
 import com.valvito.app.core.model.StudyPlan
+import com.valvito.app.core.model.StudyPlanItem
+import com.valvito.app.core.model.Subject
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,7 +48,7 @@ import org.robolectric.RuntimeEnvironment
 import server.StandInServer
 import testing.waitFor
 
-/** The plan menu's print choices: the plan's weeks drawn as PDF pages (StudyPlanRenderer, PlanWeekRenderer) and shared. */
+/** The plan menu's print choices: the plan's weeks or month drawn as PDF pages (StudyPlanRenderer, PlanWeekRenderer, MonthlyPlanRenderer) and shared. */
 @RunWith(RobolectricTestRunner::class)
 class PlanPrintTest {
     private val today = DateUtils.today()
@@ -62,8 +76,8 @@ class PlanPrintTest {
         ApiClient.api<StudyPlan>("GET", "study-plans/$id")
     }
 
-    @Test
-    fun thePlanMenuPrintsThisMonthsWeeksAsAPdfOfAPageAWeekOfferedForSharing() {
+    /** Prints the plan through its card's 打印 [choice] from the app's start; gives the shared PDF. */
+    private fun printFromTheMenu(choice: String): File {
         plan(signInWithChild(), DateUtils.addDays(-3, today), DateUtils.addDays(5, today))
         val view = (Robolectric.buildActivity(MainActivity::class.java).setup().get()
             .findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView)
@@ -75,13 +89,55 @@ class PlanPrintTest {
         view.root.walk().first { n -> n.onClick != null && n.children.any { c -> (c as? LayoutNode)?.extras?.values?.any { it.toString() == "AppIcons.More" } == true } }
             .onClick!!()
         assertTrue(view.clickText("打印"))
-        assertTrue(view.clickText("本月周计划"))
+        assertTrue(view.clickText(choice))
         assertTrue(view.waitFor("分享到").contains("PDF 可发给微信好友"))
-        val pdf = (CurrentConfigHolder.state.value as ShareContent).payload as File
-        val (monthStart, monthEnd) = DateUtils.monthRange(today)
-        val weeks = generateSequence(DateUtils.weekRange(monthStart).first) { DateUtils.addDays(7, it) }.takeWhile { it <= monthEnd }.count()
-        assertEquals(weeks, Regex("/Type\\s*/Page(?!s)").findAll(String(pdf.bytes, Charsets.ISO_8859_1)).count())
-        assertTrue(pdf.name, pdf.name.startsWith("小明 · 本月计划 周计划 "))
+        return (CurrentConfigHolder.state.value as ShareContent).payload as File
+    }
+
+    private fun pages(pdf: ByteArray) = Regex("/Type\\s*/Page(?!s)").findAll(String(pdf, Charsets.ISO_8859_1)).count()
+
+    @Test
+    fun thePlanMenuPrintsThisWeekAsAPdfPageOfferedForSharing() {
+        val pdf = printFromTheMenu("本周计划")
+        assertEquals(1, pages(pdf.bytes))
+        assertTrue(pdf.name, pdf.name.startsWith("小明 · 本月计划 周计划 ${formatMonthDay(DateUtils.weekRange(today).first)}"))
+    }
+
+    @Test
+    fun thePlanMenuPrintsThisMonthsTableOfItsWeeks() {
+        val pdf = printFromTheMenu("本月周计划")
+        assertEquals(1, pages(pdf.bytes))
+        assertTrue(pdf.name, pdf.name.startsWith("小明 · 本月计划 ${today.drop(5).take(2).toInt()} 月完成情况"))
+    }
+
+    @Test
+    fun aMonthReviewCountsEachWeekOfThePlanAgainstWhatIsDueAndSumsTheMonthBySubject() {
+        fun at(day: String) = DateUtils.toStartOfDay(day)!!
+        fun checkIn(day: String, value: Double?) = PlanCheckIn(day, at(day), value)
+        // March 2026 starts on a Sunday; the plan runs from Wednesday the 4th
+        val plan = StudyPlan("p", "c", "三月", null, "custom", at("2026-03-04"), at("2026-03-31"), "active", items = listOf(
+            StudyPlanItem("i1", title = "口算", subjectId = "math", itemType = "daily", freqUnit = "daily", targetValue = 20.0,
+                checkIns = listOf(checkIn("2026-03-04", 18.0), checkIn("2026-03-05", 25.0))),
+            StudyPlanItem("i2", title = "跑步", subjectId = "pe", itemType = "daily", freqUnit = "weekly", freqTimes = 2,
+                checkIns = listOf(checkIn("2026-03-10", null))),
+            StudyPlanItem("i3", title = "错题集", subjectId = "math", itemType = "once", dueDate = at("2026-03-20"))))
+        val review = buildMonthReview(plan, "2026-03-12", "2026-03")
+        assertEquals(listOf("2026-02-23", "2026-03-02", "2026-03-09", "2026-03-16", "2026-03-23", "2026-03-30"), review.weeks)
+        // the week before the plan has nothing due; the first week counts from the 4th; a past week's rest is missed
+        val daily = review.rows[0].cells
+        assertEquals(listOf(0, 5, 7, 7, 7, 2), daily.map { it.need })
+        assertEquals(listOf(CheckState.Done, CheckState.Done, CheckState.Missed, CheckState.Missed, CheckState.Missed), daily[1].marks)
+        assertEquals(listOf(18.0, 25.0), daily[1].values)
+        assertEquals(listOf(CheckState.Undone), daily[2].marks.distinct())
+        assertEquals(MonthTotal(1, 10), review.rows[1].total)
+        assertEquals(listOf("错题集"), review.deadlines.map { it.title })
+        assertEquals(CheckState.Missed, itemStatus(review.deadlines[0], plan, "2026-03-21"))
+        // the columns and the month's total
+        assertEquals(MonthSummary(arrayListOf(MonthSummaryPart("math", 2, 5), MonthSummaryPart("pe", 0, 2)), 2, 7), summarize(review, WeekFilter(1, 1)))
+        assertEquals(MonthSummary(arrayListOf(MonthSummaryPart("math", 2, 28), MonthSummaryPart("pe", 1, 10)), 3, 38), summarize(review, TotalFilter(24)))
+        // the month's pages: one table page of the two subjects
+        val pdf = runBlocking { importStudyPlan(MonthExport("2026-03"), plan, listOf(Subject("math", "数学", "math")), "2026-03-12").invoke(this) } as ByteArray
+        assertEquals(1, pages(pdf))
     }
 
     @Test
@@ -103,6 +159,6 @@ class PlanPrintTest {
         val pdf = runBlocking {
             importStudyPlan(SelectionExport(listOf(weekStart, DateUtils.addDays(7, weekStart)), ExportGrouping.Subject), plan, emptyList<Any>(), today).invoke(this)
         } as ByteArray
-        assertEquals(2, Regex("/Type\\s*/Page(?!s)").findAll(String(pdf, Charsets.ISO_8859_1)).count())
+        assertEquals(2, pages(pdf))
     }
 }

@@ -7,5 +7,5 @@ data class MonthReviewGroup(
     val id: String,
     val subjectId: String?,
     val name: String,
-    val rows: List<*>,
+    val rows: List<app.study.MonthReviewRow>,
 )

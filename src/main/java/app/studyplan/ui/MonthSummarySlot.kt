@@ -1,7 +1,6 @@
 package app.studyplan.ui
 
 import app.study.MonthSummaryRow
-import java.util.ArrayList
 
 /**
  * Equality and hashCode cover all four fields, including the contents of groups.
@@ -9,6 +8,6 @@ import java.util.ArrayList
 data class MonthSummarySlot(
     val summary: MonthSummaryRow,
     val today: String,
-    val groups: ArrayList<*>,
+    val groups: List<MonthReviewGroup>,
     val height: Float,
 )

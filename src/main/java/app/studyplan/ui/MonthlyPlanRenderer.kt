@@ -14,7 +14,7 @@ import app.study.CheckState
 import app.study.MonthReview
 import app.study.MonthSummaryRow
 import app.study.addDays
-import app.study.formatNumber
+import app.study.MeasureFormat
 import app.ui2.SubjectColors
 import com.valvito.app.core.model.StudyPlan
 
@@ -23,14 +23,14 @@ import com.valvito.app.core.model.StudyPlan
  * subject group go on that page.
  */
 class MonthlyPlanRenderer(
-    val groups: ArrayList<List<RowSlice>>,
+    val groups: List<List<RowSlice>>,
     val summary: MonthSummaryRow?,
     val today: String,
-    val subjects: ArrayList<MonthReviewGroup>,
+    val subjects: List<MonthReviewGroup>,
     val pageWidth: Float,
     val plan: StudyPlan,
     val monthInfo: MonthReview,
-    val cutoffNotes: ArrayList<String>
+    val cutoffNotes: List<TagItem>
 ) : (Int, Canvas) -> Unit {
     override fun invoke(pageIndex: Int, canvas: Canvas) {
         val rangeStart = 34f
@@ -75,14 +75,14 @@ class MonthlyPlanRenderer(
             val centerX = cellWidth / 2f + (index * cellWidth + tableLeft)
             StudyPlanRenderer.drawCenteredText(canvas, "第${index + 1}周", centerX, tableTop + 20f, StudyPlanRenderer.textPaint(0xFF0F1F1C.toInt(), 12f, true))
             // Each week column shows a seven-day span: the start day through six days later.
-            val range = "${week.formatMonthDay()}–${addDays(6, week).formatMonthDay()}"
+            val range = "${formatMonthDay(week)}–${formatMonthDay(addDays(6, week))}"
             StudyPlanRenderer.drawCenteredText(canvas, range, centerX, tableTop + 34f, StudyPlanRenderer.textPaint(0xFF97A4A1.toInt(), 10.5f, false))
         }
         StudyPlanRenderer.drawCenteredText(canvas, "合计", tableRight - summaryWidth / 2f, tableTop + 26f, StudyPlanRenderer.textPaint(0xFF6B7A77.toInt(), 12f, false))
 
         var rowTop = tableTop + headerHeight
         pageGroups.forEach { group ->
-            val subjectColorValue = if (group.subjectId == null) 0xFF6B7A77.toInt() else SubjectColors.colorOfSubject(group.name, false).toArgb()
+            val subjectColorValue = if (group.subjectId == null) 0xFF6B7A77.toInt() else SubjectColors.forName(group.name, false).toArgb()
             // This keeps the subject's RGB and replaces its alpha with 0x1A, giving a faint band.
             val tintColor = (subjectColorValue and 0x00FFFFFF) or 0x1A000000
             val groupTop = rowTop
@@ -128,7 +128,7 @@ class MonthlyPlanRenderer(
                         val paint = if (value != null && isBelowTarget(item, value)) belowTargetPaint else numberPaint
                         // The token is at least as wide as an icon. The 2 extra leaves 1 on each
                         // side, because the text is drawn at x + 1.
-                        val width = if (value != null) maxOf(iconSize, paint.measureText(value.formatNumber()) + 2f) else iconSize
+                        val width = if (value != null) maxOf(iconSize, paint.measureText(MeasureFormat.formatNumber(value)) + 2f) else iconSize
                         Token(mark, value, width)
                     }
                     val lines = arrayListOf(arrayListOf<Token>())
@@ -157,7 +157,7 @@ class MonthlyPlanRenderer(
                                 // This uses the same paint choice as when the token was measured,
                                 // so the drawn width matches token.width.
                                 val paint = if (isBelowTarget(item, value)) belowTargetPaint else numberPaint
-                                canvas.drawText(value.formatNumber(), x + 1f, lineTop + iconSize - 1.5f, paint)
+                                canvas.drawText(MeasureFormat.formatNumber(value), x + 1f, lineTop + iconSize - 1.5f, paint)
                             }
                             x += token.width + corner
                         }
@@ -182,7 +182,7 @@ class MonthlyPlanRenderer(
         // Summary block below the rows, with one column per week and one for the month total
         summarySlot?.let { slot ->
             val totals = slot.summary.total
-            val weekTotals = slot.summary.perWeek
+            val weekTotals = slot.summary.weeks
             // When there is at least one week, this equals tableRight.
             val summaryRight = monthInfo.weeks.size * cellWidth + tableLeft + summaryWidth
             val background = Path()
@@ -192,14 +192,14 @@ class MonthlyPlanRenderer(
                 floatArrayOf(0f, 0f, 0f, 0f, 6f, 6f, 6f, 6f),
                 Path.Direction.CW
             )
-            canvas.drawPath(background, SummaryPainter.fillPaint(0xFFF7F8F8.toInt()))
+            canvas.drawPath(background, ProgressChartDrawer.createFillPaint(0xFFF7F8F8.toInt()))
             val iconCenterX = rangeStart + 210f / 2
             // The 42-high block holds the 22 icon, a 6 gap and the label. It is centred vertically
             // in the slot.
             val blockTop = (slot.height - 42f) / 2 + rowTop
             val iconRadius = 22f / 2
             val iconCenterY = blockTop + iconRadius
-            val iconPaint = SummaryPainter.fillPaint(0xFF138073.toInt())
+            val iconPaint = ProgressChartDrawer.createFillPaint(0xFF138073.toInt())
             val arcRadius = iconRadius - 1.5f
             val arcLeft = iconCenterX - arcRadius
             val arcTop = iconCenterY - arcRadius
@@ -218,16 +218,16 @@ class MonthlyPlanRenderer(
                 val columnLeft = index * cellWidth + tableLeft
                 // A week counts as active once its start is at or before today by string
                 // comparison, or once it has entries. perWeek must have one entry per week.
-                val active = week <= slot.today || weekTotals[index].count > 0
-                SummaryPainter.drawColumn(canvas, weekTotals[index], slot.groups, active, columnLeft, rowTop, cellWidth, slot.height)
+                val active = week <= slot.today || weekTotals[index].done > 0
+                ProgressChartDrawer.drawSubjectCard(canvas, weekTotals[index], slot.groups, active, columnLeft, rowTop, cellWidth, slot.height)
             }
             val totalLeft = monthInfo.weeks.size * cellWidth + tableLeft
             val firstWeek = monthInfo.weeks.firstOrNull()
-            SummaryPainter.drawColumn(
+            ProgressChartDrawer.drawSubjectCard(
                 canvas,
                 totals,
                 slot.groups,
-                firstWeek != null && firstWeek <= slot.today || totals.count > 0,
+                firstWeek != null && firstWeek <= slot.today || totals.done > 0,
                 totalLeft,
                 rowTop,
                 summaryWidth,

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 
 import app.study.MonthSummary;
 import app.study.MonthSummaryPart;
+import planning.PlanProgress;
 
 /**
  * Draws progress cards onto a Canvas using fixed pixel sizes, with the given x and y as the card's
@@ -22,7 +23,7 @@ public final class ProgressChartDrawer {
      * percentage, the count, the main bar and, when there is more than one part, per-subject rows
      * spaced 21 apart.
      */
-    public static void drawSubjectCard(Canvas canvas, MonthSummary summary, ArrayList parts, boolean started, float x, float y, float width, float height) {
+    public static void drawSubjectCard(Canvas canvas, MonthSummary summary, java.util.List<MonthReviewGroup> parts, boolean started, float x, float y, float width, float height) {
         float divisor = 2;
         float centerX = width / divisor + x;
         if (!started) {
@@ -82,7 +83,7 @@ public final class ProgressChartDrawer {
         percentPaint.setColor(percentColor);
         percentPaint.setFakeBoldText(true);
         String percentText;
-        if (percent == null || (percentText = t1.a_2.d(percent.intValue(), "%")) == null) {
+        if (percent == null || (percentText = percent + "%") == null) {
             percentText = "—";
         }
         float percentMiddle = contentTop + 11.0F;
@@ -91,7 +92,7 @@ public final class ProgressChartDrawer {
         countPaint.setTextSize(12.0F);
         countPaint.setColor(-9733513);
         countPaint.setFakeBoldText(false);
-        String countText = a0.a0_2.f(summary.done, need, "完成 ", "/", " 次");
+        String countText = "完成 " + summary.done + "/" + need + " 次";
         float barBase;
         // Content width is width minus 16. At 128 or more (a card width of at least 144), the
         // count shares the percentage line; otherwise it gets its own line and the bar moves down
@@ -115,7 +116,7 @@ public final class ProgressChartDrawer {
         float rowsTop = barTop + 6.0F;
         // With zero or one part, no per-subject rows are drawn.
         if (parts.size() > 1) {
-            ArrayList rows = PlanProgress.partsBySubject(parts, summary);
+            java.util.List rows = PlanProgress.partsBySubject(parts, summary);
             int size = rows.size();
             float rowTop = rowsTop + 10.0F;
             int index = 0;
@@ -123,9 +124,9 @@ public final class ProgressChartDrawer {
                 Object item = rows.get(index);
                 index++;
                 kotlin.Pair pair = (kotlin.Pair) item;
-                PlanSubject subject = (PlanSubject) pair.a;
-                MonthSummaryPart part = (MonthSummaryPart) pair.b;
-                String title = subject.title;
+                MonthReviewGroup subject = (MonthReviewGroup) pair.getFirst();
+                MonthSummaryPart part = (MonthSummaryPart) pair.getSecond();
+                String title = subject.getName();
                 float baseline = rowTop + 8.0F + 4.2F;
                 Paint titlePaint = new TextPaint(1);
                 titlePaint.setTextSize(12.0F);
@@ -137,20 +138,20 @@ public final class ProgressChartDrawer {
                     // Shorten the title until it fits with an ellipsis
                     int length;
                     for (length = title.length(); length > 1
-                            && titlePaint.measureText(wa.o_2.r0(length, title).concat("…")) > 48.0F; length--) {}
-                    title = wa.o_2.r0(length, title).concat("…");
+                            && titlePaint.measureText(kotlin.text.StringsKt.take(title, length).concat("…")) > 48.0F; length--) {}
+                    title = kotlin.text.StringsKt.take(title, length).concat("…");
                 }
                 canvas.drawText(title, contentLeft, baseline, titlePaint);
                 int partNeed;
                 // A subject with no matching part is treated as 0 done out of 0 needed.
                 if (part != null) {
-                    partNeed = part.need;
+                    partNeed = part.getNeed();
                 } else {
                     partNeed = 0;
                 }
                 int partDone;
                 if (part != null) {
-                    partDone = part.done;
+                    partDone = part.getDone();
                 } else {
                     partDone = 0;
                 }
@@ -217,7 +218,7 @@ public final class ProgressChartDrawer {
             // This is float division, so need 0 gives Infinity or NaN rather than an exception. It
             // is passed with bounds 0 and 1. For example, done 3 and need 4 on width 200 gives
             // 150.
-            float filled = qb.l_2.g((float) done / need, 0.0F, 1.0F) * width;
+            float filled = kotlin.ranges.RangesKt.coerceIn((float) done / need, 0.0F, 1.0F) * width;
             // The filled part is never narrower than the bar is tall
             float fillWidth = !(filled < height) ? filled : height;
             canvas.drawRoundRect(new RectF(left, top, fillWidth + left, bottom), radius, radius, createFillPaint(color));

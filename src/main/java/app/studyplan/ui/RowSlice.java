@@ -1,8 +1,5 @@
 package app.studyplan.ui;
 
-import i5.ColumnMeasure;
-import t1.StringFormat;
-
 /**
  * Slice of a row group: the group index and its from/to bounds.
  */
@@ -38,7 +35,7 @@ public final class RowSlice {
     @Override
     public final int hashCode() {
         // All three fields that equals compares feed the hash, so equal slices give equal hashes.
-        return Integer.hashCode(this.to) + StringFormat.hashStep(this.from, Integer.hashCode(this.group) * 31, 31);
+        return Integer.hashCode(this.to) + t1.a_2.a(this.from, Integer.hashCode(this.group) * 31, 31);
     }
     @Override
     public final String toString() {
@@ -46,6 +43,6 @@ public final class RowSlice {
         int from = this.from;
         int to = this.to;
         // For example, group 1, from 2 and to 5 read as RowSlice(group=1, from=2, to=5).
-        return StringFormat.finish(ColumnMeasure.concat(group, from, "RowSlice(group=", ", from=", ", to="), to, ")");
+        return i5.r_2.p(group, from, "RowSlice(group=", ", from=", ", to=").append(to).append(")").toString();
     }
 }

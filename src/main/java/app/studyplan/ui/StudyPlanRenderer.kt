@@ -70,8 +70,8 @@ object StudyPlanRenderer {
         if (checked) drawCheckMark(canvas, x, y, size)
     }
 
-    private fun Canvas.drawCenteredText(text: String, centerX: Float, baseline: Float, paint: TextPaint) {
-        drawText(text, centerX - paint.measureText(text) / 2f, baseline, paint)
+    fun drawCenteredText(canvas: Canvas, text: String, centerX: Float, baseline: Float, paint: TextPaint) {
+        canvas.drawText(text, centerX - paint.measureText(text) / 2f, baseline, paint)
     }
 
     private fun drawCheckMark(canvas: Canvas, x: Float, y: Float, size: Float) {
@@ -305,7 +305,7 @@ object StudyPlanRenderer {
         val weekdayPaint = textPaint(0xFF555555.toInt(), smallText, false)
         if (canvas != null) {
             CHINESE_NUMERALS.forEachIndexed { index, label ->
-                canvas.drawCenteredText(label, (index + 0.5f) * columnWidth + gridX, weekdayTop + smallText, weekdayPaint)
+                drawCenteredText(canvas, label, (index + 0.5f) * columnWidth + gridX, weekdayTop + smallText, weekdayPaint)
             }
         }
         var cursor = 0.45f * unit + 1.3f * smallText + weekdayTop
@@ -414,7 +414,8 @@ object StudyPlanRenderer {
                                 // no score shows a plain check mark.
                                 val score = if (checked) StudyPlanStats.getScoreOn(item, cell.day) else null
                                 if (score != null) {
-                                    canvas.drawCenteredText(
+                                    drawCenteredText(
+                                        canvas,
                                         MeasureFormat.formatNumber(score),
                                         columnWidth / 2f + left,
                                         0.27f * unit + (cellHeight / 2f + matrixTop),

@@ -10,9 +10,9 @@ class TagItem(
     val label: String,
     val trailingWidth: Float,
     val leading: ((Canvas, Float, Float) -> Unit)?,
-    val trailing: ((Canvas, Float, Float) -> Unit)?,
+    val trailing: ((Canvas, Float, Float) -> Unit)? = null,
 ) {
-    val leadingWidth: Float get() = 0f
+    val leadingWidth: Float get() = (leading as? app.badge.StatusLabel)?.size?.toFloat() ?: 0f
 
     fun drawLeading(canvas: Canvas, x: Float, y: Float) {
         leading?.invoke(canvas, x, y)
