@@ -1,6 +1,7 @@
 package app.imagecolor
 
 import android.graphics.Bitmap
+import android.graphics.ColorMatrixColorFilter
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.foundation.layout.Box
@@ -14,6 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.StrokeCap
@@ -30,6 +32,7 @@ import app.ui2.appColors
 import app.ui2.appTextStyle
 import com.valvito.app.feature.print.RemoteBitmapLoader
 import kotlin.math.min
+import kotlin.math.pow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -41,7 +44,7 @@ suspend fun loadBitmap(photoPath: String?): Bitmap? =
     photoPath?.let { path -> withContext(Dispatchers.IO) { RemoteBitmapLoader(path, 1).invoke(this) as Bitmap? } }
 
 /**
- * The photo zoomed and moved by [scale] and [offset]; in eraser mode the strokes lie over it. Fingers go
+ * The photo zoomed and moved by [scale] and [offset], with the contrast preview; in eraser mode the strokes lie over it. Fingers go
  * through StrokeEraseJob: in eraser mode one finger draws, otherwise (and with two) they pinch and pan.
  */
 @Composable
@@ -74,9 +77,18 @@ fun EditorCanvas(
         translationX = offset.value.x
         translationY = offset.value.y
     }
+    // The contrast preview as gain and bias on each colour: a gain of 2^level keeps mid-grey (127.5) in place.
+    val level = viewModel.level.floatValue
+    val contrast = if (viewModel.mode == EditMode.Contrast && level != 0f) {
+        val gain = 2.0.pow(level.toDouble()).toFloat()
+        val bias = (1 - gain) * 127.5f
+        ColorFilter(ColorMatrixColorFilter(floatArrayOf(gain, 0f, 0f, 0f, bias, 0f, gain, 0f, 0f, bias, 0f, 0f, gain, 0f, bias, 0f, 0f, 0f, 1f, 0f)))
+    } else {
+        null
+    }
     Box(fingers) {
         Box(layer) {
-            Image(image, "题目照片", Modifier.fillMaxSize())
+            Image(image, "题目照片", Modifier.fillMaxSize(), colorFilter = contrast)
             if (isBrushMode) ImageCanvas(viewModel, 0.dp, Modifier.fillMaxSize())
         }
     }
