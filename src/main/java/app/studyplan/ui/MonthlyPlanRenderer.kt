@@ -217,7 +217,7 @@ class MonthlyPlanRenderer(
             monthInfo.weeks.forEachIndexed { index, week ->
                 val columnLeft = index * cellWidth + tableLeft
                 // A week counts as active once its start is at or before today by string
-                // comparison, or once it has entries. perWeek must have one entry per week.
+                // comparison, or once it has check-ins done. The summary's weeks must have one entry per week.
                 val active = week <= slot.today || weekTotals[index].done > 0
                 ProgressChartDrawer.drawSubjectCard(canvas, weekTotals[index], slot.groups, active, columnLeft, rowTop, cellWidth, slot.height)
             }
