@@ -105,7 +105,7 @@ class PlanPrintTest {
 
     @Test
     fun thePlanMenuPrintsThisMonthsTableOfItsWeeks() {
-        val pdf = printFromTheMenu("本月周计划")
+        val pdf = printFromTheMenu("本月完成情况")
         assertEquals(1, pages(pdf.bytes))
         assertTrue(pdf.name, pdf.name.startsWith("小明 · 本月计划 ${today.drop(5).take(2).toInt()} 月完成情况"))
     }
