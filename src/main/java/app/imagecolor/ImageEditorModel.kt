@@ -21,8 +21,8 @@ class ImageEditorModel(
     // The slider's value, -1..1; 0 leaves the image unchanged.
     val level = mutableFloatStateOf(0f)
     private val selection = mutableStateOf<Bitmap?>(null)
-    private val strokesState = mutableStateOf<List<Stroke>>(emptyList())
-    private val activeStrokeState = mutableStateOf<Stroke?>(null)
+    val strokesState = mutableStateOf<List<Stroke>>(emptyList())
+    val activeStrokeState = mutableStateOf<Stroke?>(null)
     private val lastTimestamp = mutableStateOf<Offset?>(null)
     val strokeSize = mutableStateOf(BrushSize.Medium)
     val brushPreset = mutableStateOf(PaperType.Paper)
@@ -93,6 +93,25 @@ class ImageEditorModel(
         paperColor.value = result.second ?: paperColor.value
     }
 
+    /**
+     * The brightness preview: [factor] applied to the photo's scaled copy, or none for no factor or 0. A
+     * preview that is done after brightness mode has closed is dropped.
+     */
+    suspend fun updatePreview(factor: Float?) {
+        if (factor == null || factor == 0f) {
+            selection.value = null
+            return
+        }
+        val source = bitmap
+        val preview = withContext(Dispatchers.Default) {
+            val (_, small, pixels) = pixelsFor(source)
+            val adjusted = pixels.copyOf()
+            ColorUtils.applyLookupToPixels(adjusted, ColorUtils.buildGammaLut(factor.toDouble()), adjusted.size)
+            Bitmap.createBitmap(adjusted, small.width, small.height, Bitmap.Config.ARGB_8888)
+        }
+        if (mode == EditMode.Brightness) selection.value = preview
+    }
+
     fun getBrushRadius(): Float {
         val size = strokeSize.value
         val bitmap = bitmap
@@ -104,6 +123,9 @@ class ImageEditorModel(
     val bitmap: Bitmap get() = previewBitmap.value
 
     val strokes: List<Stroke> get() = strokesState.value
+
+    // The eraser's last point on the photo while a finger draws.
+    fun getCurrentStrokeFlow() = lastTimestamp
 
     val mode: EditMode? get() = currentStroke.value
 
