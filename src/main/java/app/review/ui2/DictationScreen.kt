@@ -114,7 +114,8 @@ fun DictationRoute(cardId: String, store: MemoryCardStore, onBack: () -> Unit, m
     val fit = MembershipStore.status.value.wordItemsPerCard
     val cap = fit ?: 100
     var chosen by remember(words) { mutableStateOf(words.take(cap).toSet()) }
-    var shuffle by remember { mutableStateOf(dictationPrefs(context).getBoolean("shuffle", false)) }
+    val shuffleState = remember { mutableStateOf<Any?>(dictationPrefs(context).getBoolean("shuffle", false)) }
+    val shuffle = shuffleState.value as Boolean
     var playing by remember { mutableStateOf<List<String>?>(null) }
     var showAnswers by remember { mutableStateOf(results) }
     Column(modifier.fillMaxSize().verticalScroll(rememberScrollState()).pagePadding(), verticalArrangement = Arrangement.spacedBy(12.dp)) {
@@ -148,10 +149,7 @@ fun DictationRoute(cardId: String, store: MemoryCardStore, onBack: () -> Unit, m
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 listOf(3, 6, 10, 15).forEach { s -> FilterChip(session.pauseTimer.intValue == s, { session.pauseTimer.intValue = s }, { Text("$s 秒") }) }
             }
-            val setShuffle = { on: Boolean ->
-                shuffle = on
-                dictationPrefs(context).edit().putBoolean("shuffle", on).apply()
-            }
+            val setShuffle = ShuffleSettingAction(0, context, shuffleState)
             Row(Modifier.noRippleClickable { setShuffle(!shuffle) }, verticalAlignment = Alignment.CenterVertically) {
                 Text("打乱顺序", Modifier.weight(1f), color = appColors().textPrimary)
                 Switch(shuffle, setShuffle)

@@ -2,10 +2,10 @@ package app.review.ui2
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.membership.ui2.updateSettings
+import app.membership.ui2.applySettings
 import com.valvito.app.core.notification.ReviewReminderSettings
 
-private class ShuffleSettingAction(
+internal class ShuffleSettingAction(
     private val kind: Int,
     private val context: Context,
     private val state: MutableState<Any?>,
@@ -23,7 +23,8 @@ private class ShuffleSettingAction(
                 // state.value must hold ReviewReminderSettings. copy keeps the other fields and
                 // changes only skipEmptyDays.
                 val next = (state.value as ReviewReminderSettings).copy(skipEmptyDays = value)
-                updateSettings(context, state, next)
+                @Suppress("UNCHECKED_CAST")
+                applySettings(context, state as MutableState<ReviewReminderSettings>, next)
             }
         }
     }
