@@ -124,7 +124,7 @@ class RichTextFieldTest {
     }
 
     @Test
-    fun aTappedImageIsSelectedDraggedByItsGripBelowTheNextLineAndResizedByItsCorner() {
+    fun aTappedImageIsSelectedDraggedByItsGripAndResizedByItsCorner() {
         var html = ""
         val (editText, holder) = editor("<p>第一行</p><p><img src=\"/none/a.png\"></p><p>第二行</p>") { html = it }
         val image = editText.text!!.getSpans(0, editText.length(), PhotoBlockSpan::class.java).single()
@@ -145,6 +145,15 @@ class RichTextFieldTest {
         editText.touch(MotionEvent.ACTION_DOWN, moved.right - 1f, moved.bottom - 1f)
         editText.touch(MotionEvent.ACTION_MOVE, moved.right - 41f, moved.bottom - 1f)
         editText.touch(MotionEvent.ACTION_UP, moved.right - 41f, moved.bottom - 1f)
-        assertEquals("<p>第一行</p><p>第二行</p><p><img src=\"/none/a.png\" style=\"width:${(moved.width() - 40f).toInt()}px\"></p>", html)
+        val width = (moved.width() - 40f).toInt()
+        assertEquals("<p>第一行</p><p>第二行</p><p><img src=\"/none/a.png\" style=\"width:${width}px\"></p>", html)
+        // from the last block back to the top: the break before it goes with it
+        val last = RichTextHelper.getSpanBounds(editText, holder.controller!!.selectedImageSpan!!)!!
+        val lastGrip = RichTextHelper.computeHandleRect(last, editText.resources.displayMetrics.density)!!
+        editText.touch(MotionEvent.ACTION_DOWN, lastGrip.centerX(), lastGrip.centerY())
+        editText.touch(MotionEvent.ACTION_MOVE, lastGrip.centerX(), 0f)
+        editText.touch(MotionEvent.ACTION_UP, lastGrip.centerX(), 0f)
+        assertEquals("<p><img src=\"/none/a.png\" style=\"width:${width}px\"></p><p>第一行</p><p>第二行</p>", html)
+        assertEquals("\uFFFC\n第一行\n第二行", editText.text.toString())
     }
 }
