@@ -99,7 +99,7 @@ internal class MathTouchHandler(
                         val selectedImage = selected!!
                         spanRef.element = selectedImage
                         downX.element = event.x
-                        // Width at gesture start, in dp: displayWidthDp if set, else widthPx /
+                        // Width at gesture start, in dp: baseWidth if set, else width /
                         // scale. Example: 600px at scale 2 gives 300dp.
                         startOffset.element =
                             selectedImage.baseWidth ?: (selectedImage.width / scale)
