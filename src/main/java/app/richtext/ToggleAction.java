@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Rotation control. Ids 0 and 1 reset rotation, 2 and 4 call rotate(false), and 3 or any id of 5
+ * Rotation control. Ids 0 and 1 reset (CropState.reset: the rotation, or the crop when unrotated), 2 and 4 call rotate(false), and 3 or any id of 5
  * or more call rotate(true).
  */
 public final class ToggleAction implements Function0 {
@@ -21,10 +21,10 @@ public final class ToggleAction implements Function0 {
     public final Object invoke() {
         switch (this.$r8$classId) {
             case 0:
-                this.$cropState.resetRotation();
+                this.$cropState.reset();
                 break;
             case 1:
-                this.$cropState.resetRotation();
+                this.$cropState.reset();
                 break;
             case 2:
                 this.$cropState.rotate(false);

@@ -34,7 +34,7 @@ public final class ItemsThunk implements Function0 {
             default:
                 // plus returns a new list. The callback gets the extended list, and items itself
                 // stays as it was.
-                callback.invoke(CollectionsKt.plus(this.items, new TaskGroupDraft(null, null, 15)));
+                callback.invoke(CollectionsKt.plus(this.items, new TaskGroupDraft()));
                 break;
         }
         return Unit.INSTANCE;

@@ -29,7 +29,7 @@ public final class ValueThunk implements Function0 {
             default:
                 // Every kind other than 0 passes the group's sourceId. item must be non-null, or
                 // reading sourceId throws NullPointerException.
-                callback.invoke(item.sourceId);
+                callback.invoke(item.getSourceId());
                 break;
         }
         return Unit.INSTANCE;
