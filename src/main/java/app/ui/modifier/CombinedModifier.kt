@@ -1,5 +1,7 @@
 package app.ui.modifier
 
+import androidx.compose.ui.Modifier
+
 class CombinedModifier(
     @JvmField val first: Modifier,
     @JvmField val second: Modifier

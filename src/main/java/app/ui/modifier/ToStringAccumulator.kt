@@ -1,5 +1,7 @@
 package app.ui.modifier
 
+import androidx.compose.ui.Modifier
+
 /**
  * The first element is written bare; each later one follows ", ".
  */
