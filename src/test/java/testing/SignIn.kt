@@ -1,9 +1,17 @@
 package testing
 
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
 import api.ApiClient
 import app.auth.AuthStore
+import app.exam.ChildRepository
 import app.forms.LoginViewModel
+import app.privacy.ConsentManager
+import com.valvito.app.app.MainActivity
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import server.StandInServer
 
 /** Signs [phone] in on the stand-in server as the app does (LoginViewModel's SMS code steps into [auth]). */
@@ -16,4 +24,19 @@ fun signIn(phone: String, auth: AuthStore = AuthStore()): AuthStore = runBlockin
     // signed in, the app leaves demo mode (HomeScaffold's effect); a test without HomeScaffold does it here
     ApiClient.demoMode = false
     auth
+}
+
+/** Signs [phone] in with a child, starts MainActivity and opens the new mistake form from the Mistakes tab. */
+fun openMistakeForm(phone: String): ComposeView {
+    ConsentManager(RuntimeEnvironment.getApplication()).accept()
+    signIn(phone)
+    runBlocking { ChildRepository().addChild("小可", "g3", "🐼") }
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+    view.awaitIdle()
+    assertTrue(view.clickText("错题"))
+    view.waitFor("录入错题")
+    assertTrue(view.clickText("录入错题"))
+    view.waitFor("保存")
+    return view
 }

@@ -1,23 +1,15 @@
 package app.mindmap
 
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ComposeView
 import api.ApiClient
-import app.exam.ChildRepository
-import app.privacy.ConsentManager
-import com.valvito.app.app.MainActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import server.StandInServer
-import testing.signIn
+import testing.openMistakeForm
 import testing.waitFor
 
 /** The mind map from the mistake form's question editor: made, saved into the question, opened again. */
@@ -36,16 +28,7 @@ class MindmapEditorTest {
 
     @Test
     fun aMindMapIsEditedSavedIntoTheQuestionAndOpenedAgain() {
-        ConsentManager(RuntimeEnvironment.getApplication()).accept()
-        signIn("13800000011")
-        runBlocking { ChildRepository().addChild("小可", "g3", "🐼") }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
-        view.awaitIdle()
-        assertTrue(view.clickText("错题"))
-        view.waitFor("录入错题")
-        assertTrue(view.clickText("录入错题"))
-        view.waitFor("保存")
+        val view = openMistakeForm("13800000011")
         assertTrue(view.clickText("文字"))
         assertTrue(view.clickText("导图"))
         assertTrue(view.dump(), view.dump().contains("▶ 中心主题"))

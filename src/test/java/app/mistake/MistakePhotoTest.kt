@@ -6,16 +6,12 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.provider.MediaStore
-import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import api.ApiClient
 import api.JsonValues
-import app.exam.ChildRepository
-import app.privacy.ConsentManager
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.qrcode.QRCodeWriter
-import com.valvito.app.app.MainActivity
 import com.valvito.app.core.model.CreateOrderResult
 import java.awt.image.BufferedImage
 import java.io.File
@@ -29,13 +25,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import server.StandInServer
-import testing.signIn
+import testing.openMistakeForm
 import testing.waitFor
 
 /** The add-a-mistake form's photo pipeline: gallery or camera, crop, OCR, the adjust editor, erase handwriting. */
@@ -51,21 +46,6 @@ class MistakePhotoTest {
     fun stop() {
         ApiClient.authToken = null
         StandInServer.stop()
-    }
-
-    /** Signs in with a child and opens the new mistake form from the Mistakes tab. */
-    private fun openForm(phone: String): ComposeView {
-        ConsentManager(RuntimeEnvironment.getApplication()).accept()
-        signIn(phone)
-        runBlocking { ChildRepository().addChild("小可", "g3", "🐼") }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
-        view.awaitIdle()
-        assertTrue(view.clickText("错题"))
-        view.waitFor("录入错题")
-        assertTrue(view.clickText("录入错题"))
-        view.waitFor("保存")
-        return view
     }
 
     /**
@@ -98,7 +78,7 @@ class MistakePhotoTest {
 
     @Test
     fun aGalleryPhotoIsCroppedAndItsTextAppendedToTheQuestion() {
-        val view = openForm("13800000021")
+        val view = openMistakeForm("13800000021")
         view.pickFromGallery(page("鸡兔同笼，共35个头"))
         // turned upright before it is kept: the uploaded photo is 200 wide and 300 high
         assertTrue(view.clickText("旋转"))
@@ -115,7 +95,7 @@ class MistakePhotoTest {
 
     @Test
     fun theAdjustEditorBrightensThePhotoAndTheFormKeepsTheBrighterOne() {
-        val view = openForm("13800000025")
+        val view = openMistakeForm("13800000025")
         view.pickFromGallery(page("鸡兔同笼", paper = 0x808080))
         assertTrue(view.clickText("完成"))
         view.waitFor("移除照片")
@@ -140,7 +120,7 @@ class MistakePhotoTest {
 
     @Test
     fun theCameraRefusedItsPermissionSaysSo() {
-        val view = openForm("13800000024")
+        val view = openMistakeForm("13800000024")
         assertTrue(view.clickText("加照片"))
         assertTrue(view.clickText("拍照"))
         val activity = view.context as Activity
@@ -154,7 +134,7 @@ class MistakePhotoTest {
 
     @Test
     fun aPhotoWithNoTextIsRefusedAndNotKept() {
-        val view = openForm("13800000023")
+        val view = openMistakeForm("13800000023")
         val blank = File(RuntimeEnvironment.getApplication().cacheDir, "blank.png")
         ImageIO.write(BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB).apply { graphics.fillRect(0, 0, 300, 200) }, "png", blank)
         view.pickFromGallery(Uri.fromFile(blank))
@@ -166,7 +146,7 @@ class MistakePhotoTest {
     @Test
     fun aCameraPhotoIsTakenThroughTheFileProviderIntoTheQuestion() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        val view = openForm("13800000022")
+        val view = openMistakeForm("13800000022")
         assertTrue(view.clickText("加照片"))
         assertTrue(view.clickText("拍照"))
         val shadow = shadowOf(view.context as Activity)
@@ -184,7 +164,7 @@ class MistakePhotoTest {
 
     @Test
     fun aMembersPhotoHasItsHandwritingErasedBeforeItIsKept() {
-        val view = openForm("13800000025")
+        val view = openMistakeForm("13800000025")
         val order = JsonValues.jsonObjectOf("plan" to "member", "duration" to "monthly", "paymentMethod" to "wechat")
         StandInServer.markPaid(runBlocking { ApiClient.api<CreateOrderResult>("POST", "billing/membership/order", body = order) }.orderNo)
         // the printed text is light (green), the pen stroke black
@@ -201,7 +181,7 @@ class MistakePhotoTest {
 
     @Test
     fun aFreePlanWithItsErasesUsedSeesTheQuotaBlock() {
-        val view = openForm("13800000026")
+        val view = openMistakeForm("13800000026")
         val family = StandInServer.store.table("users").values.single()["familyId"]!!
         repeat(3) {
             StandInServer.store.table("usage")["u$it"] =

@@ -5,15 +5,11 @@ import android.content.Intent
 import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
-import android.view.ViewGroup
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
 import api.ApiClient
-import app.exam.ChildRepository
-import app.privacy.ConsentManager
 import com.valvito.app.app.MainActivity
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -23,10 +19,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
-import testing.signIn
+import testing.openMistakeForm
 import java.io.File
 import testing.waitFor
 
@@ -48,16 +43,8 @@ class RichTextFieldTest {
 
     /** The mistake form, signed in, with the question in text mode. */
     private fun openForm(phone: String): ComposeView {
-        ConsentManager(RuntimeEnvironment.getApplication()).accept()
-        signIn(phone)
-        runBlocking { ChildRepository().addChild("小可", "g3", "🐼") }
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
-        view.awaitIdle()
-        assertTrue(view.clickText("错题"))
-        view.waitFor("录入错题")
-        assertTrue(view.clickText("录入错题"))
-        view.waitFor("保存")
+        val view = openMistakeForm(phone)
+        activity = view.context as MainActivity
         assertTrue(view.clickText("文字"))
         return view
     }
