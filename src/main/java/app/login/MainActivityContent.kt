@@ -7,10 +7,9 @@ import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import app.feed.n0_2
 import com.valvito.app.app.MainActivity
 import androidx.core.view.WindowCompat
-import app.theme.LocalDefaults
 import app.theme.ThemeMode
 import app.theme.ThemePreferenceLoader as ThemePreferences
-import app.ui2.PageLayout
+import app.ui2.ScreenLambda3
 import app.ui2.ThemeColors
 import t2.m1_2
 import kotlin.reflect.KFunction0
@@ -157,14 +156,7 @@ class MainActivityContent(
             b1.u_2.j(sideEffect as Function0<Unit>, composer2)
             ThemeColors.ThemedSurface(
                 darkTheme,
-                // ThemedContent is app/ui2/ScreenLambda3 kind 7 once that class is in the build; until then its body
-                // runs here: the wide-layout flag and the theme preferences are provided around kind 1.
-                m1.f_2.e(-1580687198, { c: Any?, _: Any? ->
-                    b1.u_2.provideLocals(
-                        arrayOf(PageLayout.pageLocal.provides(expanded), LocalDefaults.defaultValue.provides(preferences)),
-                        m1.f_2.e(-576687134, MainActivityContent(activity, 1), c as b1.o_2), c, 56,
-                    )
-                }, composer2),
+                m1.f_2.e(-1580687198, ScreenLambda3(expanded, preferences, activity, 7), composer2),
                 composer2,
                 48,
             )

@@ -1,37 +1,46 @@
 package app.ui2;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.ProvidedValue;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdas;
+import androidx.compose.ui.Modifier;
+import app.feed.ComposerOps;
+import app.login.MainActivityContent;
+import app.theme.LocalDefaults;
+import app.theme.ThemePreferenceLoader;
+import com.valvito.app.app.MainActivity;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import java.util.List;
+import kotlin.Unit;
+/* The imports of kinds 1-6, 8-18 and the weak-point default, which stay in comments (see the reason in invoke):
+import app.plans.PlanOption;
 import app.coroutine.CommonUtils;
 import app.exam.ui.ExamAnalysisContent;
 import app.exam.ui.ExamComposablesKt;
 import app.exam.ui.ExamContent;
 import app.exam.ui.ExamScreensKt;
 import app.family.ui.FamilyScreensKt;
-import app.feed.Composer;
-import app.feed.ComposerImpl;
-import app.feed.ComposerOps;
 import app.feed.CompositionLocalMap;
-import app.feed.LocalValue;
 import app.feed.StaticLocal;
 import app.gift.RedeemCardLambda;
-import app.login.MainActivityContent;
 import app.membership.ui2.ReviewWidgetUi;
 import app.membership.ui2.ScreenComposablesKt;
 import app.mistake.ui2.MistakeCardComposables;
 import app.mistake.ui2.MistakePracticeScreens;
-import app.plans.PlanOption;
 import app.review.ui2.CardComposables;
 import app.review.ui2.ReviewTrack;
 import app.review.ui2.WordLine;
 import app.study.FeedbackType;
 import app.study.WeekDayColumn;
 import app.studyplan.ui.CalendarPageContent;
-import app.theme.LocalDefaults;
 import app.theme.ThemeMode;
-import app.theme.ThemePreferenceLoader;
 import app.ui.mistakes.MistakeComposablesKt;
 import app.ui.modifier.Alignment;
 import app.ui.modifier.ComposedModifier;
-import app.ui.modifier.Modifier2;
 import app.ui.modifier.ModifierCompanion;
 import app.ui.modifier.VerticalAlignment;
 import app.ui.render.ComposeNodeFactory;
@@ -46,7 +55,6 @@ import app.ui3.TextComposable;
 import app.ui3.Themes;
 import app.ui3.Typography;
 import color.ColorValue;
-import com.valvito.app.app.MainActivity;
 import com.valvito.app.core.model.Exam;
 import com.valvito.app.core.model.FamilyMember;
 import com.valvito.app.core.model.GiftCardRedeemPreview;
@@ -55,13 +63,6 @@ import com.valvito.app.core.model.Mistake;
 import com.valvito.app.core.model.WeakPoint;
 import com.valvito.app.core.widget.ReviewWidgetSnapshot;
 import foundation.BackgroundKt;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
-import java.util.List;
-import lambdas.ComposableLambda;
-import lambdas.ComposableLambdas;
-import kotlin.Unit;
 import layout.Arrangement;
 import layout.BoxLayouts;
 import layout.LayoutFactory;
@@ -71,6 +72,7 @@ import shape.CornerShape;
 import shape.CornerShapes;
 import text.TextStyle;
 import tokens.DarkColorTokens;
+*/
 
 // Composable content lambda; the composable it renders is selected by kind.
 public final class ScreenLambda3 implements Function2
@@ -127,16 +129,17 @@ public final class ScreenLambda3 implements Function2
         this.second = second;
     }
 
-    /**
-     * Fixed to kind 8. current is compared with option.id to mark the current plan.
-     */
-    public ScreenLambda3(PlanOption option, String current, boolean flag)
-    {
-        this.kind = 8;
-        this.first = option;
-        this.second = current;
-        this.flag = flag;
-    }
+    // The kind-8 constructor: app.plans.PlanOption exists nowhere in the tree, and no built file builds kind 8.
+    ///**
+    // * Fixed to kind 8. current is compared with option.id to mark the current plan.
+    // */
+    //public ScreenLambda3(PlanOption option, String current, boolean flag)
+    //{
+    //    this.kind = 8;
+    //    this.first = option;
+    //    this.second = current;
+    //    this.flag = flag;
+    //}
 
     /**
      * Fixed to kind 13. first holds the Function1 and second the Function0, the reverse of the
@@ -166,7 +169,7 @@ public final class ScreenLambda3 implements Function2
             case 0:
                 {
                     List list = (List) first;
-                    Modifier2 modifier = (Modifier2) payload;
+                    Modifier modifier = (Modifier) payload;
                     Composer composer = (Composer) composerObj;
                     ((Integer) changedObj).intValue();
                     // Delegating kinds read and drop the incoming changed value and pass
@@ -175,6 +178,14 @@ public final class ScreenLambda3 implements Function2
                     CardUiKt.ItemsColumn(list, modifier, bl, composer, p2);
                     return unit;
                 }
+            /* Kinds 1-6: no built file constructs them. Kind 3, the material theme that ThemeColors.ThemedSurface
+               wraps around its content in the first commit, is written over material3 internals that the stand-in lacks:
+               the 48-slot ColorScheme constructor and its fields (inversePrimary, surfaceTint, the fixed colours ...), the
+               dark colour tokens (tokens.DarkColorTokens), ColorSchemes, ShapeLocals, CornerShapes, the five-corner Shapes
+               and Themes.materialTheme; the stand-in draws no colour, so ThemedSurface provides the brand palette alone.
+               The others call screens that are out or exist nowhere (CodeEditorComponents.CharacterCell,
+               SubjectPanels.subjectTab, ExamComposablesKt.ScoreSummary, FamilyScreensKt.MemberTitle, RedeemCardLambda's
+               dialog through AlertDialogKt).
             case 1:
                 {
                     Character character = (Character) first;
@@ -385,6 +396,7 @@ public final class ScreenLambda3 implements Function2
                     }
                     return unit;
                 }
+            */
             case 7:
                 {
                     ThemePreferenceLoader loader = (ThemePreferenceLoader) first;
@@ -401,9 +413,9 @@ public final class ScreenLambda3 implements Function2
                         // Both values are provided before content runs. Everything inside
                         // MainActivityContent reads flag from pageLocal and the loader from
                         // defaultValue.
-                        LocalValue provider0 = PageLayout.pageLocal.provides(bl);
-                        LocalValue provider1 = LocalDefaults.defaultValue.provides(loader);
-                        LocalValue[] providers = {provider0, provider1};
+                        ProvidedValue provider0 = PageLayout.pageLocal.provides(bl);
+                        ProvidedValue provider1 = LocalDefaults.defaultValue.provides(loader);
+                        ProvidedValue[] providers = {provider0, provider1};
                         MainActivityContent appContent = new MainActivityContent(activity, 1);
                         ComposableLambda content = ComposableLambdas.remember(-576687134, appContent, composer);
                         ComposerOps.provideLocals(providers, content, composer, 56);
@@ -414,6 +426,10 @@ public final class ScreenLambda3 implements Function2
                     }
                     return unit;
                 }
+            /* Kinds 8-18 and the weak-point default: no built file constructs them, and they call classes and screens that are out or exist
+               nowhere (kind 8's PlanOption and SpecDefaults, CardComposables.WordRow and
+               TrackItem, MistakeCardComposables, CalendarPageContent.DayCell, ScreenComposablesKt, ReviewWidgetUi,
+               MistakeComposablesKt.WeakPointDetailSection ...).
             case 8:
                 {
                     PlanOption option = (PlanOption) first;
@@ -646,6 +662,9 @@ public final class ScreenLambda3 implements Function2
                     MistakeComposablesKt.WeakPointDetailSection(weakPoint, bl, content, composer, bits);
                     return unit;
                 }
+            */
+            default:
+                throw new UnsupportedOperationException("kind " + kindd + " joins with its area's files");
         }
     }
 }

@@ -8,7 +8,6 @@ import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.graphics.Color;
 import androidx.compose.ui.graphics.ColorHelpers;
 import app.feed.ComposerOps;
-import kotlin.Unit;
 
 public abstract class ThemeColors {
     /**
@@ -78,8 +77,9 @@ public abstract class ThemeColors {
             } else {
                 colors = lightColors;
             }
-            // ScreenLambda3 kind 3 (the material theme built from colors around content) joins here once
-            // that class is in the build; until then content runs in the palette alone.
+            // The first commit wraps content in ScreenLambda3 kind 3 (the material theme built from colors),
+            // which stays in a comment there: the stand-in material3 lacks the parts it is written over.
+            // Content runs in the palette alone.
             ComposerOps.a(colorProvider.a(colors), content, composerImpl, 56);
         } else {
             composerImpl.W();
@@ -88,8 +88,7 @@ public abstract class ThemeColors {
         // darkTheme, content and changed.
         RecomposeScopeImpl scope = composerImpl.u();
         if (scope != null) {
-            // ThemedContentLambda kind 0 once that class is in the build.
-            scope.d = (c, ignored) -> { ThemedSurface(darkTheme, content, c, ComposerOps.L(changed | 1)); return Unit.INSTANCE; };
+            scope.d = new ThemedContentLambda(darkTheme, content, changed, 0);
         }
     }
 

@@ -30,6 +30,9 @@ class ThemedContentLambda(
         when (kind) {
             0 -> ThemeColors.ThemedSurface(flag, content as m1.e_2, first as Composer, b1.u_2.L(49))
 
+            /* Kinds 1-5: no file of the first commit builds them, and they call names that exist nowhere in the tree
+               (g0.p0_2, r0.q1_2, y3.c_2) or members the built classes lack (MindmapKt.IconView, CardForm.fallbackIcon,
+               FamilyScreensKt.InviteStatus, CardComposables.PlaceholderLabel).
             1 -> g0.p0_2.j(content as r0.q1_2, flag, first as Composer, b1.u_2.L(1))
             2 -> {
                 val icon = content as app.mindmap.MindmapIcon?
@@ -71,6 +74,8 @@ class ThemedContentLambda(
             // flag comes last.
             5 -> app.review.ui2.CardComposables.PlaceholderLabel(b1.u_2.L(1), first as Composer, content as Modifier, flag)
 
+            */
+
             6 -> {
                 val view = content as app.study.LibraryView
                 val composer = first as Composer
@@ -90,6 +95,10 @@ class ThemedContentLambda(
                 }
             }
 
+            /* Kinds 7-12 and the default: only kind 8 is built, by SectionListContent (out); they call members the built
+               classes lack (ReasonStat.subject, SubjectColors.colorOf, MistakeDrill.of, MistakeComposables2.showMistakeHeader,
+               PrintState.mode, CardForm.selectionIcon, PlanSummaryUtil) and minified names that exist nowhere (t1.a_2.d, wa,
+               x0.r4_2, b2.d_2).
             7 -> {
                 val stat = content as app.study.ReasonStat
                 val composer = first as Composer
@@ -274,6 +283,8 @@ class ThemedContentLambda(
                 val size = x0.v4_2.b
                 b2.d_2.D(drawScope, color, drawScope.f0(size) / 2f, center.a, null, 120)
             }
+            */
+            else -> throw UnsupportedOperationException("kind $kind joins with its area's files")
         }
     }
 }

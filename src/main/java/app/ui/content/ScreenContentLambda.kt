@@ -191,7 +191,7 @@ class ScreenContentLambda(
         // outside 0..12 falls through to the link-mistakes sheet.
         when (kind) {
             /* Kinds 0-11 and the link-mistakes sheet are of another version: no file of the first commit builds kinds 0, 1,
-               3-9 or 11; kind 2's caller (ReportLazyContent, out) hands progress filters and trend points where this body reads
+               3-9, 11 or the sheet (a kind above 12); kind 2's caller (ReportLazyContent, out) hands progress filters and trend points where this body reads
                terms and subjects, and kind 10's (FormSheetContent, out) a plan node and course where it reads a grade and
                placeholders; and the packages they call (filters, gift, grade, mistakes, planform, subjects, widget,
                widgetconfig, account.PasswordInput, designsystem.AppTextField ...) exist nowhere in the tree.
