@@ -1,12 +1,11 @@
 package app.callbacks
 
-import android.os.Build
 import android.view.View
-import app.flow.e0_2
+import androidx.core.view.WindowCompat
 import com.valvito.app.app.MainActivity
-import f4.t0
-import f4.u0
-import f4.v0_2
+/* The import of branch 2, which stays in a comment:
+import app.flow.e0_2
+*/
 
 /**
  * branch selects the action. The MainActivity constructor always uses 3 and the p0.b_2 constructor
@@ -37,6 +36,8 @@ class FlagLambda : () -> Any {
         this.flag = flag
     }
 
+    /* The channel-send constructor (branch 2): p0.b_2 and its channel (app.flow.e0_2) exist nowhere in the tree,
+       and no file of the tree builds it.
     constructor(
         flag: Boolean,
         target: p0.b_2,
@@ -45,9 +46,12 @@ class FlagLambda : () -> Any {
         this.flag = flag
         this.target = target
     }
+    */
 
     override fun invoke(): Any {
         when (branch) {
+            /* Branch 0 enables a back callback through its minified fields (g_2: androidx.activity's
+               OnBackPressedCallback with its enabled flag and listener), which exist nowhere in the tree; no file builds it.
             0 -> {
                 val callback = target as g_2
                 callback.a = flag
@@ -57,11 +61,13 @@ class FlagLambda : () -> Any {
                 }
             }
 
+            */
             // Passes the inverted flag.
             1 -> {
                 (target as Function1<Any?, Any?>).invoke(!flag)
             }
 
+            /* Branch 2, the channel send, as its constructor above.
             2 -> {
                 val s1 = target as p0.b_2
                 // Sends only when flag is true and a channel exists.
@@ -73,21 +79,18 @@ class FlagLambda : () -> Any {
                 }
             }
 
+            */
+
             else -> {
                 val activity = target as MainActivity
                 MainActivity.themeMode
                 val window = activity.getWindow()
-                // The controller type depends on API level: 35 and above, 30 to 34, or older.
-                val controller: a.a_2 = if (Build.VERSION.SDK_INT >= 35) {
-                    v0_2(window)
-                } else if (Build.VERSION.SDK_INT >= 30) {
-                    u0(window)
-                } else {
-                    t0(window)
-                }
+                // The controller type depends on API level: 35 and above, 30 to 34, or older. androidx.core's
+                // controllers for each (f4.t0, u0, v0_2) are internal to it; its public controller picks the same one.
+                val controller = WindowCompat.getInsetsController(window, window.decorView)
                 // Both calls get the inverted flag.
-                controller.q0(!flag)
-                controller.p0(!flag)
+                controller.isAppearanceLightStatusBars = !flag
+                controller.isAppearanceLightNavigationBars = !flag
             }
         }
         return Unit

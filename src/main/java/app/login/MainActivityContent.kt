@@ -6,7 +6,7 @@ import android.view.View
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import app.feed.n0_2
 import com.valvito.app.app.MainActivity
-import androidx.core.view.WindowCompat
+import app.callbacks.FlagLambda
 import app.theme.ThemeMode
 import app.theme.ThemePreferenceLoader as ThemePreferences
 import app.ui2.ScreenLambda3
@@ -145,12 +145,7 @@ class MainActivityContent(
             val changed = composerImpl2.i(activity) or composerImpl2.i(view) or composerImpl2.h(darkTheme)
             var sideEffect = composerImpl2.Q()
             if (changed || sideEffect === empty) {
-                // ThemeSideEffect is app/callbacks/FlagLambda branch 3, which stays out of the build with the copied
-                // library callbacks of its other branches; its body runs here: light system bars on a light theme.
-                sideEffect = {
-                    WindowCompat.getInsetsController(activity.window, view).isAppearanceLightStatusBars = !darkTheme
-                    WindowCompat.getInsetsController(activity.window, view).isAppearanceLightNavigationBars = !darkTheme
-                }
+                sideEffect = FlagLambda(activity, view, darkTheme)
                 composerImpl2.o0(sideEffect)
             }
             b1.u_2.j(sideEffect as Function0<Unit>, composer2)
