@@ -116,7 +116,11 @@ public final class NodeContextMenu implements Function2 {
             }
 
             /* Kinds 2 and the last (restarts of a payment method option and of a card's content): no file of the first commit
-               constructs them; PaymentMethodOption now takes a PaymentMethod, and showCardContent exists nowhere in the tree.
+               names NodeContextMenu (MindmapEditor, written since, builds kind 0). Kind 2 restarts a PaymentMethodOption that
+               takes a CourseSection, another version: the first commit's MembershipComponents.PaymentMethodOption takes a
+               PaymentMethod and is a plain composable that the stand-in recomposes whole, with no restart lambda. The last
+               kind's CardComposables.showCardContent exists nowhere (the memory card's content is MemoryScreenContent's
+               CardDetail).
             case 2: {
                 final CourseSection section = (CourseSection) this.receiver;
                 final Composer composer = (Composer) o;

@@ -24,6 +24,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.core.app.NotificationManagerCompat
 import app.review.ReviewStore
+import app.review.ui2.ShuffleSettingAction
 import app.ui2.AppTheme
 import app.ui2.FontWeights
 import app.ui2.PageTopBar
@@ -55,7 +56,9 @@ fun ReviewReminderPage(onBack: () -> Unit, modifier: Modifier = Modifier) {
             SwitchRow("每日复习提醒", settings.isEnabled) { applySettings(context, settingsState, settings.copy(isEnabled = it)) }
             if (settings.isEnabled) {
                 ReminderTimeRow(settings) { hour, minute -> applySettings(context, settingsState, settings.copy(hour = hour, minute = minute)) }
-                SwitchRow("没有到期内容时不提醒", settings.skipEmptyDays) { applySettings(context, settingsState, settings.copy(skipEmptyDays = it)) }
+                // the first commit's handler of this switch: ShuffleSettingAction kind 1 (copy with skipEmptyDays, then applySettings)
+                @Suppress("UNCHECKED_CAST")
+                SwitchRow("没有到期内容时不提醒", settings.skipEmptyDays, ShuffleSettingAction(1, context, settingsState as MutableState<Any?>))
             }
         }
         if (settings.isEnabled) DuePlanSection(settings, ReviewStore.loadPlan(context))

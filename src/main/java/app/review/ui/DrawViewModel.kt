@@ -1,6 +1,6 @@
 package app.review.ui
 
-/* The imports of kinds 1 to 23 and the last, which no file of the first commit constructs (only kind 0 is built):
+/* The imports of kinds 1 to 23 and the last, which stay out (the reason stands at kind 1 below):
 import android.graphics.Canvas
 import app.feature.roadmap.MultiActionLambda
 import app.auth.AuthTriState
@@ -41,7 +41,7 @@ import com.valvito.app.core.model.ReferralCard
  */
 class DrawViewModel(@JvmField val headColor: Any?, @JvmField val drawIconColor: Int) : (Any?, Any?, Any?) -> Any? {
 
-    /* Kind 2 (a mutex's unlock): no file of the first commit calls this constructor.
+    /* Kind 2 (a copied coroutine mutex's unlock; hb.c_2 and hb.b_2 exist nowhere): no file calls this constructor.
     /**
      * This constructor always selects branch 2, which captures the mutex. The owner argument is
      * accepted but not stored.
@@ -50,7 +50,7 @@ class DrawViewModel(@JvmField val headColor: Any?, @JvmField val drawIconColor: 
     */
 
     override fun invoke(first: Any?, second: Any?, third: Any?): Any? {
-        /* Used by kinds 1 to 23 and the last, which no file of the first commit constructs.
+        /* Used by kinds 1 to 23 and the last, which stay out (the reason stands at kind 1 below).
         val modifier = s1.n_2.b
         val empty = b1.n_2.a
         */
@@ -77,7 +77,22 @@ class DrawViewModel(@JvmField val headColor: Any?, @JvmField val drawIconColor: 
                 )
                 Unit
             }
-            /* Kinds 1 to 23 and the last: no file of the first commit constructs them (WidgetComponents builds kind 0 only).
+            /* Kinds 1 to 23 and the last: no file of the first commit names DrawViewModel (the widget's no-child
+               state, WidgetComponents, calls kind 0 since it joined). The other kinds are the composable lambdas of
+               another version's screens, whose built pages are plain composables that need none of them, and copied
+               library internals: 4 a family member's name row (the built FamilyMember has no name, isCreator, isSelf;
+               FamilyScreens.MemberTitle draws it), 5 a profile header over AuthTriState and CommonComposables.avatar,
+               6 an invite preview (IconComposables, StudyUtils), 7 a referral card's code (no built page shows a
+               ReferralCard), 11, 12, 14, 15 a memory card's review dots, body, category counts and a mistake row
+               (MemoryCardDetailState, CardComposables.renderCard, CategoryColors, MistakeItem), 16 to 19 a plan
+               calendar's marks (PlanMarker, StudyPlanRenderer.drawMark, WeekCard.completedCount, CalendarBuilder,
+               StudyPlanSection), 21 the theme rows (SettingsScreens.AppearanceScreen's ThemeModeOption is the built
+               one), 22 a feedback card (StudyUtils.feedbackType; the built MyFeedbackScreen lists them), 23 the
+               agreement links (SettingsScreens.AgreementDocumentsSection is the built one); what the other brackets
+               name, AuthTriState, CommonComposables, ScreenComposables and MethodProto exist nowhere; 1 to 3, 8 to 10,
+               13, 20 and the last are Material, text-selection, magnifier, drag, slider-measure, mutex, semaphore and
+               exception-handler internals under minified names that exist nowhere in the tree (x0.u1_2, x0.q0_2,
+               x0.v1_2, x0.g5_2, x0.e5_2, hb, p0, r0, m2, a0).
             1 -> {
                 val state = captured as x0.v1_2
                 val composer = second as b1.o_2

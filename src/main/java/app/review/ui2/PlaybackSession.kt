@@ -26,7 +26,8 @@ class PlaybackSession(
     val progress: MutableIntState = mutableIntStateOf(0)
     val busy: MutableState<Boolean> = mutableStateOf(false)
     val pauseTimer: MutableIntState = mutableIntStateOf(6) // seconds between words
-    /* app.forms.ServiceFactory (kind 22, its click counter) stays out of the build with the library kinds it holds.
+    /* app.forms.ServiceFactory stays out of the build (its other kinds need minified library internals); its kind 22 is a
+       no-op Function0 that gives Unit (DragHandler's drag start), not a click counter.
     val analytics: ServiceFactory = ServiceFactory(22)
     */
     private val player = AudioPlayer(scope)
@@ -123,7 +124,10 @@ class PlaybackSession(
         if (generation == gen) {
             setBusy(false)
             state.value = PlaybackState.Done
-            /* analytics.trackClicked(): ServiceFactory (above) stays out, and trackClicked exists nowhere in the tree. */
+            /* analytics.trackClicked(): ServiceFactory has no trackClicked, nor has any class of the tree (kind 22 above counts
+               nothing), so the call has nothing to run.
+            analytics.trackClicked()
+            */
         }
     }
 

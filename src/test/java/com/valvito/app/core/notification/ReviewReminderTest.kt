@@ -108,6 +108,8 @@ class ReviewReminderTest {
         assertTrue(view.dump(), view.clickText("通知"))
         assertTrue(view.dump(), view.clickText("每日复习提醒"))
         assertTrue(ReviewStore.load(context).isEnabled)
+        assertTrue(view.dump(), view.clickText("没有到期内容时不提醒"))
+        assertEquals(false, ReviewStore.load(context).skipEmptyDays)
     }
 
     @Test
