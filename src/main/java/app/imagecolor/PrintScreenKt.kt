@@ -70,8 +70,8 @@ import app.ui2.noRippleClickable
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-/* CropEditor joins when its crop overlay (app.crop.PhotoEditOverlayModel, CropActions) does; they exist nowhere, and
-   the editor's 裁剪 opens CropDialogContent.
+/* No file calls this CropEditor (the erase editor's CropEditor(cropState, null, 0f) is app.mistake.ui2's, PreviewImage), and
+   app.crop.PhotoEditOverlayModel and CropActions exist nowhere; the adjust editor's 裁剪 opens CropDialogContent.
 import app.crop.PhotoEditOverlayModel
 
 @Composable

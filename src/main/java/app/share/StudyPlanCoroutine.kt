@@ -22,7 +22,8 @@ import app.studyplan.ui.RowSlice
 import app.studyplan.ui.buildGroupSections
 import app.studyplan.ui.itemStatus
 import app.studyplan.ui.measureTableHeight
-/* The other areas' bodies join with their files (layout gestures, knowledge paging, mistake entry, roadmap import, note editor).
+/* The imports of the bodies of opcodes 0-4, 6 and 7 and up, which no file constructs (only the opcode 5 constructor has a
+   caller, StudyPlanScreens' plan export); what each body lacks is named at its branch below.
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.editor.EditorInitFlag
@@ -63,7 +64,8 @@ class importStudyPlan(
     private val opcode: Int
 ) : suspend (CoroutineScope) -> Any? {
 
-  /* Joins with its area's files.
+  /* No file calls these constructors (opcodes 1 and 2); LayoutController, GestureState, ScrollTracker and KnowledgeQuery
+     exist nowhere.
   constructor(controller: LayoutController, gestures: GestureState, scroll: ScrollTracker) :
       this(null, controller, gestures, scroll, 1)
 
@@ -82,7 +84,8 @@ class importStudyPlan(
   constructor(target: ExportTarget, plan: StudyPlan, items: List<*>, today: String) :
       this(target, today, plan, items, 5)
 
-  /* Joins with their areas' files.
+  /* The bodies of opcodes 0-4, which no file constructs. BytesWriter, GestureTask, ScrollTask, requestNextPage,
+     SubjectMemory and gradeOptions exist nowhere, and ShareHelper.shareFile takes (context, bytes, title, extension).
   private fun saveToCache(context: Context, name: String, ext: String, bytes: ByteArray): Any? {
       val s = "${ShareHelper.sanitizeFileName(name)}.$ext"
       return ShareHelper.shareFile(context, "documents", s, BytesWriter(bytes, 8))
@@ -239,7 +242,7 @@ class importStudyPlan(
    */
   override suspend fun invoke(scope: CoroutineScope): Any? = when (opcode) {
       0 -> {
-        /* Joins with its area's files.
+        /* No file constructs opcode 0; BytesWriter exists nowhere.
           val context = captured as Context
           val name = third as String
           val ext = fourth as String
@@ -250,7 +253,7 @@ class importStudyPlan(
       }
 
       1 -> {
-        /* Joins with its area's files.
+        /* No file constructs opcode 1; LayoutController, GestureState, ScrollTracker, GestureTask, ScrollTask exist nowhere.
             val controller = third as LayoutController
             val gestures = fourth as GestureState
             val scroll = fifth as ScrollTracker
@@ -260,7 +263,7 @@ class importStudyPlan(
       }
 
       2 -> {
-        /* Joins with its area's files.
+        /* No file constructs opcode 2; KnowledgeQuery and requestNextPage exist nowhere.
             val repo = captured as KnowledgePointViewModel
           val query = third as String
           val outerScope = fourth as CoroutineScope
@@ -271,7 +274,7 @@ class importStudyPlan(
       }
 
       3 -> {
-        /* Joins with its area's files.
+        /* No file constructs opcode 3; SubjectMemory exists nowhere.
           val repo = captured as ChildRepository
           val subjects = third as MistakeRepository
           val sel = fourth as MutableState<MistakeInput>
@@ -282,7 +285,7 @@ class importStudyPlan(
       }
 
       4 -> {
-        /* Joins with its area's files.
+        /* No file constructs opcode 4; gradeOptions exists nowhere.
             val store = captured as MistakeRepository
             val child = third as Child?
             val lastChildId = fourth as MutableState<String>
@@ -301,7 +304,7 @@ class importStudyPlan(
       }
 
       6 -> {
-        /* Joins with its area's files.
+        /* No file constructs opcode 6; StudyRoadmapRepository has no importedPlan.
             val plan = captured as StudyPlan?
             if (plan != null) {
                 (third as StudyRoadmapRepository).importedPlan.value = null
@@ -314,7 +317,7 @@ class importStudyPlan(
       }
 
       else -> {
-        /* Joins with its area's files.
+        /* No file constructs opcode 7 or up; EditorInitFlag, NoteContent, noteText, styledText, EditorValue exist nowhere.
             val flag = captured as EditorInitFlag
             val content = third as NoteContent
             // The first run only sets the flag. Only later runs overwrite both editor states, and a

@@ -1,7 +1,9 @@
 package app.study
 
 import kotlin.math.abs
-/* Kinds 2, 4 and the default join with their areas' files (semantics, prefetch, the promo painter).
+/* The imports of kinds 2, 4 and the default, which no file constructs (kind 1 is WeekFilter, the plan PDF's week
+   columns): SemanticsScope, setContentDescription, PrefetchScheduler, app.lists.ListState exist nowhere; PrefetchRequests
+   and PromoPainter are left out.
 import android.graphics.Canvas
 import app.cards.PromoPainter
 import app.coroutine.PrefetchRequests
@@ -17,7 +19,7 @@ internal class ActionDispatcher(
     private val kind: Int,
 ) : (Any?) -> Any? {
 
-    /* Joins with the prefetch files.
+    /* No file calls this constructor (kind 4); app.lists.ListState exists nowhere.
     /**
      * This form always selects kind 4.
      */
@@ -29,7 +31,7 @@ internal class ActionDispatcher(
         0 -> abs(p1 as Int - arg)
         // The week [arg] of a month review's row, as (done, need).
         1 -> (p1 as MonthReviewRow).cells[arg].let { Pair(it.done, it.need) }
-        /* Joins with its area's files.
+        /* No file constructs kind 2; SemanticsScope and setContentDescription exist nowhere.
         // Shown week number is arg + 1, so arg 0 reads as week one.
         2 -> setContentDescription(p1 as SemanticsScope, "第${arg + 1}周，查看该周安排")
         */
@@ -38,7 +40,8 @@ internal class ActionDispatcher(
             p1 as Int
             arg
         }
-        /* Joins with the prefetch and promo files.
+        /* No file constructs kind 4 or the default; PrefetchScheduler exists nowhere, PrefetchRequests (app/coroutine) and
+           PromoPainter (app/cards) are left out.
         4 -> (p1 as PrefetchRequests).let { r ->
             val snapshot = PrefetchScheduler.current()
             val observer = snapshot?.readObserver

@@ -73,15 +73,15 @@ class MistakePhotoTest {
         val started = shadow.nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, started.intent.action)
         shadow.receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(uri))
-        waitFor("旋转")
+        waitFor("向左旋转")
     }
 
     @Test
     fun aGalleryPhotoIsCroppedAndItsTextAppendedToTheQuestion() {
         val view = openMistakeForm("13800000021")
         view.pickFromGallery(page("鸡兔同笼，共35个头"))
-        // turned upright before it is kept: the uploaded photo is 200 wide and 300 high
-        assertTrue(view.clickText("旋转"))
+        // turned a quarter to the left before it is kept: the uploaded photo is 200 wide and 300 high
+        assertTrue(view.clickText("向左旋转"))
         assertTrue(view.clickText("完成"))
         val form = view.waitFor("已识别 1 张图的文字")
         assertTrue(form, form.contains("鸡兔同笼，共35个头") && form.contains("移除照片"))
@@ -91,6 +91,8 @@ class MistakePhotoTest {
         assertTrue(saved.toString(), saved["questionText"].toString().contains("鸡兔同笼，共35个头"))
         val photo = ImageIO.read(StandInServer.store.files.values.single().second.inputStream())
         assertEquals(200 to 300, photo.width to photo.height)
+        // the blank right of the page is now its top
+        assertTrue((0 until 200).all { x -> photo.getRGB(x, 40) and 0xFF > 200 })
     }
 
     @Test
@@ -156,7 +158,7 @@ class MistakePhotoTest {
         assertEquals("com.valvito.app.fileprovider", output.authority)
         page("23 只鸡", File(RuntimeEnvironment.getApplication().cacheDir, output.path!!))
         shadow.receiveResult(started.intent, Activity.RESULT_OK, null)
-        view.waitFor("旋转")
+        view.waitFor("向左旋转")
         assertTrue(view.clickText("完成"))
         val form = view.waitFor("已识别 1 张图的文字")
         assertTrue(form, form.contains("23 只鸡"))

@@ -6,7 +6,7 @@ import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.PointerEventPass
-import app.math.MathUtils
+import androidx.core.math.MathUtils
 
 internal class CropDragCoroutine(
     private val cropState: CropState,

@@ -24,6 +24,7 @@ class CropState(source: Bitmap) {
     private val cropState = mutableStateOf(Rect.Zero)
 
     // Size of the area the image is fitted into
+    @set:JvmName("setViewSize")
     var viewSize = Size.Zero
 
     val bitmap: Bitmap
@@ -32,8 +33,9 @@ class CropState(source: Bitmap) {
     val imageSize: Size
         get() = this.sizeState.value
 
-    val cropRect: Rect
+    var cropRect: Rect
         get() = this.cropState.value
+        set(value) { this.cropState.value = value }
 
     fun cropBitmap(): Bitmap {
         val imageSize = this.imageSize

@@ -37,11 +37,9 @@ import kotlinx.coroutines.launch
 /** The editor reads the member quotas fresh each time it opens, as startErase checks them. */
 suspend fun onEraseEditorOpened() = FeatureQuotaRegistry.refreshMembership()
 
-/** The photo being cropped. */
+/** The photo being cropped: PreviewImage, under the name the erase editor calls it by. */
 @Composable
-fun CropEditor(state: CropState, modifier: Modifier?, inset: Float) {
-    Image(state.bitmap.asImageBitmap(), "裁剪照片", (modifier ?: Modifier).padding(inset.dp))
-}
+fun CropEditor(state: CropState, modifier: Modifier?, inset: Float) = PreviewImage(state, modifier ?: Modifier, inset)
 
 /** The title bar: close (or, while an adjust editor is open, leave it), 裁剪图片, and 重置 of the crop. */
 @Composable

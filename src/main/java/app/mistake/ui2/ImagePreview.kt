@@ -6,9 +6,12 @@ import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.net.Uri
 import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -19,6 +22,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -36,24 +40,21 @@ import app.ui2.Dimens
 import app.ui2.SpecDefaults
 import app.ui2.TextStyles
 import app.ui2.currentAppTheme
-/* ToggleAction (rotate left and right, kinds 4 and 5), CropGestureHandler, ViewModelCoroutine and DrawStepAction
-   are not in the build yet; PreviewImage, ImageOverlay and RotateButtons join with them.
+import kotlinx.coroutines.CoroutineScope
 import app.richtext.ToggleAction
-*/
 
 // Image preview and rotation components
 internal val BACKGROUND_COLOR = Color(4279468147L)
 
 internal const val ZERO = 0
 
-/* PreviewImage, ImageOverlay and RotateButtons join with ToggleAction, CropGestureHandler, ViewModelCoroutine and DrawStepAction.
 @Composable
 fun PreviewImage(state: CropState, modifier: Modifier, inset: Float = 0f) {
-    // Keyed on the bitmap instance, so the ImageBitmap wrapper is rebuilt only when getBitmap()
-    // returns a different object.
-    val bitmapHolder = remember(state.getBitmap()) { state.getBitmap().asImageBitmap() }
+    // Keyed on the bitmap instance, so the ImageBitmap wrapper is rebuilt only when the state's
+    // bitmap is a different object.
+    val bitmapHolder = remember(state.bitmap) { state.bitmap.asImageBitmap() }
     Box(
-        modifier = s1.a_2.a(modifier, r.b_2(9)).pointerInput(state, CropGestureHandler(state, 6)),
+        modifier = modifier.clip(RoundedCornerShape(9)).pointerInput(state, CropGestureHandler(state, 6)),
         contentAlignment = Alignment.Center,
         propagateMinConstraints = false
     ) {
@@ -61,6 +62,26 @@ fun PreviewImage(state: CropState, modifier: Modifier, inset: Float = 0f) {
     }
 }
 
+/**
+ * The photo of [state] fitted into its box less [inset] on each side; the box's size in pixels goes to the state
+ * (SizeUpdateCoroutine), which fits the image and its crop rectangle to it. ImageOverlay (the photo with the crop
+ * shade, grid and handles) stands here once its painter does; till then the fitted photo shows plain.
+ */
+@Composable
+fun ViewModelCoroutine(state: CropState, inset: Float, holder: ImageBitmap) {
+    BoxWithConstraints(Modifier.fillMaxSize().padding(inset.dp), contentAlignment = Alignment.Center) {
+        val density = LocalDensity.current
+        val width = with(density) { maxWidth.toPx() }
+        val height = with(density) { maxHeight.toPx() }
+        LaunchedEffect(width, height, state, block = SizeUpdateCoroutine(width, height, state, null) as suspend CoroutineScope.() -> Unit)
+        val imageSize = state.imageSize
+        val imageModifier = if (imageSize.width > 0f) with(density) { Modifier.size(imageSize.width.toDp(), imageSize.height.toDp()) } else Modifier
+        Image(holder, "裁剪照片", imageModifier)
+    }
+}
+
+/* ImageOverlay joins with its painter, DrawStepAction kind 3 (app/coroutine, left out: its crop, drawing, graphics and
+   layout names exist nowhere).
 @Composable
 fun ImageOverlay(state: CropState, holder: ImageBitmap, modifier: Modifier) {
     // Half of 12 dp in pixels. At density 2.0 that is 24 px / 2 = 12 px.
@@ -70,6 +91,7 @@ fun ImageOverlay(state: CropState, holder: ImageBitmap, modifier: Modifier) {
     val onDraw = remember(holder, state, halfSize) { DrawStepAction(holder, state, halfSize, 3) }
     Canvas(modifier, onDraw)
 }
+*/
 
 @Composable
 fun RotateButtons(state: CropState, modifier: Modifier = Modifier, imageHeight: Float = 340f) {
@@ -82,13 +104,11 @@ fun RotateButtons(state: CropState, modifier: Modifier = Modifier, imageHeight: 
         Row(horizontalArrangement = Arrangement.spacedBy(16.dp), verticalAlignment = Alignment.Top) {
             // Remembered per state so the click handlers stay the same instances across
             // recompositions.
-            RotateButton(AppIcons.RotateLeft, "向左旋转", remember(state) { ToggleAction(state, 4) })
-            RotateButton(AppIcons.RotateRight, "向右旋转", remember(state) { ToggleAction(state, 5) })
+            RotateButton(AppIcons.RotateLeft, "向左旋转", remember(state) { ToggleAction(state, 4) } as () -> Unit)
+            RotateButton(AppIcons.RotateRight, "向右旋转", remember(state) { ToggleAction(state, 5) } as () -> Unit)
         }
     }
 }
-
-*/
 
 @Composable
 fun RotateButton(icon: ImageVector, text: String, onClick: () -> Unit) {

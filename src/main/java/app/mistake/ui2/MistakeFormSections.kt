@@ -219,10 +219,9 @@ fun NoteSection(inputState: MutableState<MistakeInput>) {
 fun PhotoCropContent(bitmap: Bitmap, onCancel: () -> Unit, onConfirm: (Bitmap) -> Unit) {
     val state = remember(bitmap) { CropState(bitmap) }
     Column(Modifier.fillMaxSize().background(Color.Black).padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-        Image(state.bitmap.asImageBitmap(), "裁剪照片", Modifier.weight(1f))
+        RotateButtons(state, Modifier.weight(1f))
         Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
             SecondaryButton("取消", onCancel)
-            SecondaryButton("旋转", { state.rotate(true) })
             SecondaryButton("还原", { state.reset() })
             PrimaryButton("完成", { onConfirm(state.cropBitmap()) })
         }

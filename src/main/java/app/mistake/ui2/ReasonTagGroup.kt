@@ -1,5 +1,7 @@
 package app.mistake.ui2
 
+import app.study.ChipKind
+
 /**
  * Data-class equality compares both the reason and its full tag list.
  */

@@ -1,5 +1,7 @@
 package app.mistake.ui2
 
+import app.study.ChipKind
+
 /**
  * Two options are equal only when label, category and count all match.
  */

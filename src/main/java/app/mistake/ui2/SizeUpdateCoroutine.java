@@ -1,6 +1,5 @@
 package app.mistake.ui2;
 
-import app.mistakes.ui.WeakPointComposables;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -11,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Stores a positive width and height in state.viewSize, then recalculates.
  */
-public final class SizeUpdateCoroutine extends SuspendLambda implements Function2 {
+public final class SizeUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final float width;
     public final float height;
     public final CropState state;
@@ -37,14 +36,14 @@ public final class SizeUpdateCoroutine extends SuspendLambda implements Function
     public final Object invokeSuspend(Object object) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure result passed in is rethrown before any work.
-        WeakPointComposables.throwIfFailed(object);
+        kotlin.ResultKt.throwOnFailure(object);
         // Zero, negative or NaN sizes leave viewSize unchanged and skip recalculation. For
         // example, 100f (0x42C80000) and 50f (0x42480000) pack to 0x42C8000042480000. The mask
         // keeps height's bits out of the upper half.
         if (this.width > 0.0f && this.height > 0.0f) {
             // Width in the high 32 bits, height in the low 32 bits.
-            this.state.viewSize = (long) Float.floatToRawIntBits(this.width) << 32 | Float.floatToRawIntBits(this.height) & 0xffffffffL;
-            this.state.recalculate(false);
+            this.state.setViewSize((long) Float.floatToRawIntBits(this.width) << 32 | Float.floatToRawIntBits(this.height) & 0xffffffffL);
+            this.state.updateCropBounds(false);
         }
         return Unit.INSTANCE;
     }
