@@ -81,7 +81,8 @@ class ScreenContentLambda(
             }
 
             4 -> {
-                /* FeedbackPage exists nowhere in the tree; no route builds this kind.
+                /* FeedbackPage exists nowhere in the tree; no route builds this kind (NavHostGraph and TabNavHost build
+                   kinds 0, 2, 3 and 5-12, registerResourceRoute kind 1).
                 val onBack = rememberAction(composerImpl) { NavControllerAction(controller, 28) }
                 FeedbackPage(onBack as () -> Unit, null, composer, 0)
                 */

@@ -1,6 +1,6 @@
 package app.membership.ui2;
 
-import app.nav.NavHostController;
+import androidx.navigation.NavHostController;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 

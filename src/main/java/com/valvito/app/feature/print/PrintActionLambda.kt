@@ -211,7 +211,8 @@ class PrintActionLambda(val argument: String, val kind: Int) :
 
 
             27 -> {
-                /* Joins with its area's files.
+                /* No file of the first commit constructs kind 27 (the built callers make kinds 0 and 6-10), and its
+                   semantics key a3.z_2.h, a minified Compose name, exists nowhere.
                 27 -> ({ p0: SemanticsPropertyReceiver ->
                     p0.contentDescription = argument
     
@@ -227,7 +228,8 @@ class PrintActionLambda(val argument: String, val kind: Int) :
             }).invoke(p1 as SemanticsPropertyReceiver)
 
             else -> {
-                /* Joins with its area's files.
+                /* No file of the first commit constructs a kind past 28, and its role setter a3.b0_2.c, a minified
+                   Compose name, exists nowhere.
                 else -> ({ p0: SemanticsPropertyReceiver ->
                     a3.b0_2.c(p0, 0)
                     p0.contentDescription = argument
