@@ -178,12 +178,12 @@ public final class ScreenLambda3 implements Function2
                     CardUiKt.ItemsColumn(list, modifier, bl, composer, p2);
                     return unit;
                 }
-            /* Kinds 1-6: no built file constructs them. Kind 3, the material theme that ThemeColors.ThemedSurface
-               wraps around its content in the first commit, is written over material3 internals that the stand-in lacks:
+            /* Kinds 1-6. Kind 3, the material theme that ThemeColors.ThemedSurface wraps around its content in the
+               first commit, is written over material3 internals that the stand-in lacks:
                the 48-slot ColorScheme constructor and its fields (inversePrimary, surfaceTint, the fixed colours ...), the
                dark colour tokens (tokens.DarkColorTokens), ColorSchemes, ShapeLocals, CornerShapes, the five-corner Shapes
                and Themes.materialTheme; the stand-in draws no colour, so ThemedSurface provides the brand palette alone.
-               The others call screens that are out or exist nowhere (CodeEditorComponents.CharacterCell,
+               The others, which no built file constructs, call screens that are out or exist nowhere (CodeEditorComponents.CharacterCell,
                SubjectPanels.subjectTab, ExamComposablesKt.ScoreSummary, FamilyScreensKt.MemberTitle, RedeemCardLambda's
                dialog through AlertDialogKt).
             case 1:
