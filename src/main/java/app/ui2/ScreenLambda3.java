@@ -427,7 +427,7 @@ public final class ScreenLambda3 implements Function2
                     return unit;
                 }
             /* Kinds 8-18 and the weak-point default: no built file constructs them, and they call classes and screens that are out or exist
-               nowhere (kind 8's PlanOption and SpecDefaults, CardComposables.WordRow and
+               nowhere (kind 8's app.plans.PlanOption, text.TextStyle and CommonUtils, CardComposables.WordRow and
                TrackItem, MistakeCardComposables, CalendarPageContent.DayCell, ScreenComposablesKt, ReviewWidgetUi,
                MistakeComposablesKt.WeakPointDetailSection ...).
             case 8:

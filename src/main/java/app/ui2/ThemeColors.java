@@ -78,8 +78,8 @@ public abstract class ThemeColors {
                 colors = lightColors;
             }
             // The first commit wraps content in ScreenLambda3 kind 3 (the material theme built from colors),
-            // which stays in a comment there: the stand-in material3 lacks the parts it is written over.
-            // Content runs in the palette alone.
+            // which stays in a comment in ScreenLambda3: the stand-in material3 lacks the parts it is written
+            // over. Content runs in the palette alone.
             ComposerOps.a(colorProvider.a(colors), content, composerImpl, 56);
         } else {
             composerImpl.W();
