@@ -3,6 +3,7 @@ package app.login
 import app.feed.o1_2
 import app.feed.r1_2
 import app.review.ui2.CardFace as CardMode
+import app.mistake.ui2.MistakeDrill
 import app.plans.PlanTab
 import androidx.compose.runtime.staticCompositionLocalOf
 
@@ -23,8 +24,8 @@ class PracticeState {
      * Stores the drill, then bumps drillCounter on every call, even for the same drill, and only
      * then switches status, so the selection is in place before status changes.
      */
-    // MistakeDrill (app.mistake.ui2) is not in the build yet; the drill is held as it comes.
-    fun selectDrill(drill: Any) {
+    // Internal, as MistakeDrill is.
+    internal fun selectDrill(drill: MistakeDrill) {
         this.drill.value = drill
         drillCounter.i(drillCounter.h() + 1)
         setStatus(PracticeStatus.Mistakes)
