@@ -15,6 +15,11 @@ import com.valvito.app.core.model.WeakPoint
 import app.login.DeepLinkViewModel
 import java.util.concurrent.CancellationException
 import kotlin.math.max
+import api.JsonValues
+import java.io.IOException
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.serialization.DeserializationStrategy
 /* The imports of the coroutine bodies below that stay in a comment:
 import android.content.Context
 import android.content.SharedPreferences
@@ -27,16 +32,12 @@ import app.feed.n1_2
 import com.valvito.app.core.model.StudyPlan
 import com.valvito.app.core.notification.ReviewReminderScheduler
 import editor.EditorUiState
-import java.io.IOException
-import java.net.HttpURLConnection
-import java.net.URL
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runInterruptible
 import app.mindmap.MindmapDoc
 import mindmap.renderMindMapPng
-import api.JsonValues
 import render.CardRenderer
 import app.html.HtmlParser
 import settings.DisplayMode
@@ -98,8 +99,28 @@ object PrintCoroutineBlockSupport {
         point?.let { target.value = it }
     }
 
+    suspend fun fetchWordLibrary(word: String, deserializer: DeserializationStrategy<Any?>): Any? {
+        val urlStr = "${"https://studyapp.example".trimEnd('/')}/word-library/$word"
+        val conn = (URL(urlStr).openConnection() as HttpURLConnection).apply {
+            // Connecting gives up after 10 s, reading after 20 s.
+            connectTimeout = 10_000
+            readTimeout = 20_000
+        }
+        try {
+            // Any status but 200 becomes an IOException naming the word and code; disconnect runs
+            // on every path.
+            if (conn.responseCode != HttpURLConnection.HTTP_OK) {
+                throw IOException("word-library/$word ${conn.responseCode}")
+            }
+            val body = conn.inputStream.bufferedReader(Charsets.UTF_8).readText()
+            return JsonValues.json.decodeFromString(deserializer, body)
+        } finally {
+            conn.disconnect()
+        }
+    }
+
     /* The other coroutine bodies: no file of the first commit calls them, and they stand on names that exist nowhere in
-       the tree (MindmapDoc.parse, renderMindMapPng, settings.DisplayMode, m4, p0.g_2, editor.EditorUiState, mb.c_2,
+       the tree (MindmapDoc.parse, renderMindMapPng, settings.DisplayMode, m4, p0.g_2, editor.EditorUiState,
        study.*, x1.u_2.a, n1_2.i, ReviewReminderScheduler.schedule, y4, SessionWorker, q5.e_2).
     suspend fun loadMindmapBitmap(diagramJson: String, ctx: Context): Pair<ImageBitmap, Float>? {
         val diagram = MindmapDoc.parse(diagramJson) ?: return null
@@ -143,26 +164,6 @@ object PrintCoroutineBlockSupport {
         // check skips a redundant write.
         if (state.value.isNotEmpty() && !HtmlParser.containsImage(editor.value.content)) {
             state.value = emptyList<Any?>()
-        }
-    }
-
-    suspend fun fetchWordLibrary(word: String, deserializer: mb.c_2): Any? {
-        val urlStr = "${"https://studyapp.example".trimEnd('/')}/word-library/$word"
-        val conn = (URL(urlStr).openConnection() as HttpURLConnection).apply {
-            // Connecting gives up after 10 s, reading after 20 s.
-            connectTimeout = 10_000
-            readTimeout = 20_000
-        }
-        try {
-            // Any status but 200 becomes an IOException naming the word and code; disconnect runs
-            // on every path.
-            if (conn.responseCode != HttpURLConnection.HTTP_OK) {
-                throw IOException("word-library/$word ${conn.responseCode}")
-            }
-            val body = conn.inputStream.bufferedReader(Charsets.UTF_8).readText()
-            return JsonValues.json.decodeFromString(deserializer, body)
-        } finally {
-            conn.disconnect()
         }
     }
 
