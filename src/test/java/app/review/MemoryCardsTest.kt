@@ -118,6 +118,12 @@ class MemoryCardsTest {
         assertTrue(view.clickText(waitFor("春天、花朵").let { "春天、花朵" }))
         assertTrue(view.clickText(waitFor("听写").let { "听写" }))
         waitFor("选择要听写的词（2/2）")
+        // a word's box takes it out of the dictation and puts it back
+        val firstBox = { view.root.walk().first { it.kind == "Checkbox" } }
+        firstBox().onClick!!()
+        waitFor("选择要听写的词（1/2）")
+        firstBox().onClick!!()
+        waitFor("选择要听写的词（2/2）")
         assertTrue(view.clickText("开始听写 · 2 个"))
         waitFor("第 1 / 2 个")
         assertTrue(view.clickText("下一个"))
@@ -273,7 +279,7 @@ class MemoryCardsTest {
         }
         assertTrue(waitFor("今日待复习 1").contains("/ 2 张"))
         assertTrue(view.clickText("开始复习"))
-        waitFor("开始复习 · 3 项")
+        assertTrue(waitFor("开始复习 · 3 项").contains("本次组卡"))
         assertTrue(view.clickText("知识卡"))
         assertTrue(view.clickText("开始复习 · 1 项"))
         assertTrue(view.clickText("翻转"))

@@ -17,11 +17,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.theme.AppFontWeights
+import app.ui2.AppFontWeights
 import app.ui2.AppIcons
 import app.ui2.AppTheme
-import app.theme.PrimaryButton
-import app.theme.appTextStyle
+import app.ui2.PrimaryButton
+import app.ui2.appTextStyle
 
 /**
  * Renders the card body from the count and switch state it is given; it keeps no state of its own.
@@ -98,7 +98,7 @@ internal class CardGroupContent(
                     checked = enabled,
                     onCheckedChange = onEnabledChange,
                     colors = SwitchDefaults.colors(
-                        checkedThumbColor = Color.c,
+                        checkedThumbColor = Color(Color.c),
                         checkedTrackColor = AppTheme.colors.accent
                     )
                 )

@@ -75,18 +75,14 @@ fun VoicePicker(lang: String, session: PlaybackSession) {
     var selected by remember(lang) { mutableStateOf(dictationPrefs(context).getString("voice_$lang", null)) }
     val player = remember { AudioPlayer(scope) }
     LaunchedEffect(lang) { voices = StudyRepository.fetchTtsVoices()?.let { if (lang == "en") it.en else it.zh }.orEmpty() }
-    sectionTitle("播报音色")
-    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-        voices.forEach { voice ->
-            val label = if (voice.desc.isNotBlank()) "${voice.name} · ${voice.desc}" else voice.name
-            FilterChip(voice.id == selected, {
-                selected = voice.id
-                dictationPrefs(context).edit().putString("voice_$lang", voice.id).apply()
-                scope.launch { speakText(player, voice, lang) }
-            }, { Text(label) })
+    // the first commit's voice card: 播报音色, a chip a voice (a tap keeps it and plays it), 点一下即可试听
+    Column {
+        TtsVoiceCard(voices, selected) { voice ->
+            selected = voice.id
+            dictationPrefs(context).edit().putString("voice_$lang", voice.id).apply()
+            scope.launch { speakText(player, voice, lang) }
         }
     }
-    Text("点一下即可试听", color = appColors().textSecondary, style = appTextStyle(12f, FontWeights.Body))
 }
 
 /**
@@ -113,7 +109,10 @@ fun DictationRoute(cardId: String, store: MemoryCardStore, onBack: () -> Unit, m
     // the basic plan's per-card word count caps one dictation; members are capped at 100
     val fit = MembershipStore.status.value.wordItemsPerCard
     val cap = fit ?: 100
-    var chosen by remember(words) { mutableStateOf(words.take(cap).toSet()) }
+    // the chosen words, in the list that UiStateLambda's selection mode keeps
+    val chosenState = remember(words) { mutableStateOf<Any?>(ArrayList(words.take(cap))) }
+    @Suppress("UNCHECKED_CAST")
+    val chosen = (chosenState.value as ArrayList<String>).toSet()
     val shuffleState = remember { mutableStateOf<Any?>(dictationPrefs(context).getBoolean("shuffle", false)) }
     val shuffle = shuffleState.value as Boolean
     var playing by remember { mutableStateOf<List<String>?>(null) }
@@ -135,13 +134,8 @@ fun DictationRoute(cardId: String, store: MemoryCardStore, onBack: () -> Unit, m
             sectionTitle("选择要听写的词（${chosen.size}/${words.size}）")
             words.forEach { w ->
                 Row(verticalAlignment = Alignment.CenterVertically) {
-                    Checkbox(w in chosen, {
-                        when {
-                            w in chosen -> chosen = chosen - w
-                            chosen.size >= cap -> toast.show(if (fit != null && fit <= 100) "基础版每次最多听写 $fit 个，开通会员不限" else "每次最多听写 100 个")
-                            else -> chosen = chosen + w
-                        }
-                    })
+                    // the first commit's toggle: a chosen word goes, another joins up to the cap (基础版每次最多听写 N 个)
+                    Checkbox(w in chosen, { UiStateLambda(chosen, cap, toast, fit, chosenState).invoke(w) })
                     Text(w, color = appColors().textPrimary)
                 }
             }

@@ -454,19 +454,17 @@ fun ReviewSession(navController: NavHostController, store: MemoryCardStore, card
                 Chips(listOf("全部状态", "待复习", "复习中"), mastery) { mastery = it }
                 Chips(listOf("全部结果", "上次忘了", "上次模糊", "上次记住了"), recent) { recent = it }
             }
-            Row(verticalAlignment = Alignment.CenterVertically) {
-                Text("打乱顺序", Modifier.weight(1f), color = appColors().textPrimary)
-                Switch(shuffle, { shuffle = it })
-            }
             val items = chosen.flatMap { prompts(it) }
             if (all == null) Text("加载中…", color = appColors().textSecondary)
-            else if (items.isEmpty()) Text("今天没有要复习的卡片", color = appColors().textSecondary)
-            PrimaryButton("开始复习 · ${items.size} 项", {
-                queue = if (shuffle) items.shuffled() else items
-                index = 0
-                flipped = false
-                results.value = emptyList()
-            }, enabled = items.isNotEmpty())
+            // the first commit's card body: 本次组卡 N 项, the 随机顺序 switch and 开始复习 · N 项 (没有可组的卡片 when none)
+            AppCard(Modifier.fillMaxWidth()) {
+                CardGroupContent(items.size, {
+                    queue = if (shuffle) items.shuffled() else items
+                    index = 0
+                    flipped = false
+                    results.value = emptyList()
+                }, { shuffle = it }, shuffle).invoke(this)
+            }
             return@Column
         }
         if (index >= q.size) {

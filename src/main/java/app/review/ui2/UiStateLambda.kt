@@ -1,5 +1,6 @@
 package app.review.ui2
 
+/* The page-transition mode's imports (the mode stays out, see below):
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.SizeTransform
 import androidx.compose.animation.core.FiniteAnimationSpec
@@ -9,13 +10,14 @@ import androidx.compose.animation.slideInHorizontally
 import androidx.compose.animation.slideOutHorizontally
 import androidx.compose.animation.togetherWith
 import androidx.compose.animation.using
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntSize
+import app.pager.PageState
+*/
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.unit.IntOffset
-import androidx.compose.ui.unit.IntSize
 import app.feed.MutableState
-import app.pager.PageState
 import app.ui2.ToastState
 
 // Shared function object: mode 0 toggles a word in the dictation selection,
@@ -32,7 +34,7 @@ class UiStateLambda(
     /**
      * Fixes mode 0, where number is the selection cap.
      */
-    constructor(first: Set<String>, number: Int, second: ToastState, third: Int?, fourth: MutableState) :
+    constructor(first: Set<String>, number: Int, second: ToastState, third: Int?, fourth: MutableState<Any?>) :
         this(number, 0, first, second, third, fourth)
 
     override fun invoke(key: Any?): Any? =
@@ -41,7 +43,7 @@ class UiStateLambda(
                 val quota = first as Set<String>
                 val tokens = second as ToastState
                 val fit = third as Int?
-                val queueState = fourth as MutableState
+                val queueState = fourth as MutableState<Any?>
                 key as String
                 // Deselecting is always allowed, even at the cap. A new list is assigned rather
                 // than the current one being mutated.
@@ -75,6 +77,8 @@ class UiStateLambda(
                 Unit
             }
 
+            /* The word-book pager's page transition: nothing constructs this mode, and its PageState (app.pager) exists
+               nowhere in the tree.
             else -> {
                 val slideSpec = first as FiniteAnimationSpec<IntOffset>
                 val fadeInSpec = second as FiniteAnimationSpec<Float>
@@ -95,5 +99,7 @@ class UiStateLambda(
                 // start and end sizes are.
                 transition using SizeTransform(clip = true) { _, _ -> sizeSpec }
             }
+            */
+            else -> throw IllegalStateException("UiStateLambda mode $mode is not in the build")
         }
 }
