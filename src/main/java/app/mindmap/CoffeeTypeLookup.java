@@ -11,12 +11,12 @@ public final class CoffeeTypeLookup
      */
     public static MindmapTheme byKey(final String s) {
         if (s != null && s.length() != 0) {
-            final Iterator<Object> iterator = ((List<Object>)MindmapTheme.all.getValue()).iterator();
+            final Iterator<Object> iterator = ((List<Object>)(List<?>)MindmapTheme.all.getValue()).iterator();
             Object o;
             while (true) {
                 if (iterator.hasNext()) {
                     final Object next = iterator.next();
-                    if (!((MindmapTheme)next).key.equals(s)) {
+                    if (!((MindmapTheme)next).getKey().equals(s)) {
                         continue;
                     }
                     o = next;

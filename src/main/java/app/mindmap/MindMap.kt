@@ -45,8 +45,8 @@ class MindmapTheme(
         @JvmField val all: Lazy<List<MindmapTheme>> = lazy { listOf(Default, latte) }
         @JvmField val defaultTheme: Lazy<MindmapTheme> = lazy { Default }
 
-        /** The theme of that name; the default one for any other name. */
-        fun forName(name: String?): MindmapTheme = all.value.firstOrNull { it.key == name } ?: defaultTheme.value
+        /** The theme of that name; the default one for any other name (the first commit's CoffeeTypeLookup.byKey). */
+        fun forName(name: String?): MindmapTheme = CoffeeTypeLookup.byKey(name)
         fun fromName(name: String?): MindmapTheme = forName(name)
     }
 }

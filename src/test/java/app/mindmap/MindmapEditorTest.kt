@@ -45,6 +45,7 @@ class MindmapEditorTest {
         assertTrue(view.clickText("因数"))
         assertTrue(view.clickText("样式"))
         assertTrue(view.clickText("红色"))
+        assertTrue(view.clickText("主题拿铁"))
         assertTrue(view.clickText("完成"))
         view.waitFor("输入正确答案")
         val deadline = System.currentTimeMillis() + 5000
@@ -57,6 +58,7 @@ class MindmapEditorTest {
         val reopened = DiagramStateCodec.decodeState(data)!!
         assertEquals(listOf("因数"), reopened.root.children.map { it.topic })
         assertEquals("#F53F3F", reopened.root.children.single().style.color)
+        assertEquals("latte", reopened.themeName)
         // the question opened for editing: 导图 at the image opens the map again
         assertTrue(view.clickText("（图片题）"))
         view.waitFor("编辑")
