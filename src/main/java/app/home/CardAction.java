@@ -22,25 +22,25 @@ public final class CardAction implements kotlin.jvm.functions.Function0 {
         switch (this.variant) {
             case 0:
                 this.action.invoke(this.card);
-                return y_2.a;
+                return Unit.INSTANCE;
             case 1:
                 this.action.invoke(this.card);
-                return y_2.a;
+                return Unit.INSTANCE;
             case 2:
                 this.action.invoke(this.card);
-                return y_2.a;
+                return Unit.INSTANCE;
             case 3:
                 this.action.invoke(this.card);
-                return y_2.a;
+                return Unit.INSTANCE;
             case 4:
                 this.action.invoke(this.card);
-                return y_2.a;
+                return Unit.INSTANCE;
             case 5:
                 this.action.invoke(this.card);
-                return y_2.a;
+                return Unit.INSTANCE;
             default:
                 this.action.invoke(this.card);
-                return y_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

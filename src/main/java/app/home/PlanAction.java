@@ -21,14 +21,14 @@ public final class PlanAction implements kotlin.jvm.functions.Function0 {
         // must accept whichever one the variant implies.
         switch (this.variant) {
             case 0:
-                this.action.invoke(this.plan.id);
-                return y_2.a;
+                this.action.invoke(this.plan.getId());
+                return Unit.INSTANCE;
             case 1:
                 this.action.invoke(this.plan);
-                return y_2.a;
+                return Unit.INSTANCE;
             default:
                 this.action.invoke(this.plan);
-                return y_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -11,7 +11,7 @@ import kotlin.Unit;
  * Suspend lambda that resets printState. Both variants behave identically, and the body never
  * suspends.
  */
-public final class PrintCoroutine extends SuspendLambda implements Function2 {
+public final class PrintCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int variant;
     public final PrintState printState;
 
@@ -57,14 +57,14 @@ public final class PrintCoroutine extends SuspendLambda implements Function2 {
         switch (this.variant) {
             case 0: {
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                // The incoming result goes to v0.c_2.v before reset runs. Keep that order.
-                v0.c_2.v(result);
+                // The incoming result goes to throwOnFailure before reset runs. Keep that order.
+                kotlin.ResultKt.throwOnFailure(result);
                 this.printState.reset();
                 return Unit.INSTANCE;
             }
             default: {
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                v0.c_2.v(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 this.printState.reset();
                 return Unit.INSTANCE;
             }

@@ -19,7 +19,7 @@ internal fun planTaskAction(
     dayState: MutableState<String>,
     flagState: MutableState<String>,
 ): (String, Boolean) -> Unit = { date, checked ->
-    when (item.itemKind()) {
+    when (itemKind(item)) {
         ItemKind.Metric -> {
             // A date without a score clears the input rather than keeping the previous value.
             dayState.value = StudyPlanStats.getScoreOn(item, date)?.let { MeasureFormat.formatNumber(it.toDouble()) } ?: ""

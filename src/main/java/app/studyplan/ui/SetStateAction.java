@@ -1,6 +1,6 @@
 package app.studyplan.ui;
 
-import app.feed.MutableState;
+import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 

@@ -9,10 +9,10 @@ import java.util.List;
  */
 public final class SubjectListAction implements kotlin.jvm.functions.Function0 {
     public final int mode;
-    public final b1.h1_2 groupsState;
+    public final androidx.compose.runtime.MutableState groupsState;
     public final SubjectBlock subject;
 
-    public SubjectListAction(b1.h1_2 groupsState, SubjectBlock subject) {
+    public SubjectListAction(androidx.compose.runtime.MutableState groupsState, SubjectBlock subject) {
         this.mode = 1;
         this.groupsState = groupsState;
         this.subject = subject;
@@ -27,7 +27,7 @@ public final class SubjectListAction implements kotlin.jvm.functions.Function0 {
             default:
                 // Removes every block whose key equals subject's key and stores a fresh list, so
                 // the state receives a new value.
-                b1.h1_2 listState = this.groupsState;
+                androidx.compose.runtime.MutableState listState = this.groupsState;
                 Iterable iterable = (List) listState.getValue();
                 ArrayList arrayList = new ArrayList();
                 for (Object obj : iterable) {
@@ -40,7 +40,7 @@ public final class SubjectListAction implements kotlin.jvm.functions.Function0 {
         }
     }
 
-    public SubjectListAction(SubjectBlock subject, b1.h1_2 groupsState) {
+    public SubjectListAction(SubjectBlock subject, androidx.compose.runtime.MutableState groupsState) {
         this.mode = 0;
         this.subject = subject;
         this.groupsState = groupsState;
