@@ -1,6 +1,6 @@
 package app.mistake.ui2;
 
-import app.ui.mistakes.CollectionsUtil;
+import kotlin.collections.CollectionsKt;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
@@ -32,14 +32,14 @@ public final class FilteredListAction implements Function0 {
                 boolean selected = items.contains(item);
                 // A present item is removed and an absent one is added. The items field is final,
                 // so repeated calls always start from the same list reference.
-                ArrayList mutableList = selected ? CollectionsUtil.minus(items, item) : CollectionsUtil.plus(items, item);
+                ArrayList mutableList = selected ? (ArrayList) CollectionsKt.minus(items, item) : (ArrayList) CollectionsKt.plus(items, item);
                 this.onResult.invoke(mutableList);
                 return Unit.INSTANCE;
             }
             default: {
                 List items = this.items;
                 String item = this.item;
-                ArrayList mutableList = items.contains(item) ? CollectionsUtil.minus(items, item) : CollectionsUtil.plus(items, item);
+                ArrayList mutableList = items.contains(item) ? (ArrayList) CollectionsKt.minus(items, item) : (ArrayList) CollectionsKt.plus(items, item);
                 this.onResult.invoke(mutableList);
                 return Unit.INSTANCE;
             }

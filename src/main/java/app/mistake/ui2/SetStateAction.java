@@ -1,5 +1,6 @@
 package app.mistake.ui2;
 
+import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
@@ -13,9 +14,9 @@ public final class SetStateAction implements Function0 {
      * Boolean.FALSE, the same value as ids 0, 3, 16, 20, 24 and 27.
      */
     public final int actionId;
-    public final b1.h1_2 state;
+    public final MutableState state;
 
-    public SetStateAction(b1.h1_2 mutableState, int i) {
+    public SetStateAction(MutableState mutableState, int i) {
         this.actionId = i;
         this.state = mutableState;
     }
@@ -23,7 +24,7 @@ public final class SetStateAction implements Function0 {
     // 按 actionId 决定写入状态的值
     @Override // na.Function0
     public final Object invoke() {
-        b1.h1_2 mutableState = this.state;
+        MutableState mutableState = this.state;
         // The written values mix Boolean, null, a String and ContentLambdaWrapper constants. Each
         // caller must therefore pair an id with a state whose value type matches.
         switch (this.actionId) {
@@ -46,19 +47,19 @@ public final class SetStateAction implements Function0 {
                 mutableState.setValue(null);
                 return Unit.INSTANCE;
             case 6:
-                mutableState.setValue(ContentLambdaWrapper.Answer);
+                mutableState.setValue(PhotoPhase.Answer);
                 return Unit.INSTANCE;
             case 7:
-                mutableState.setValue(ContentLambdaWrapper.Answer);
+                mutableState.setValue(PhotoPhase.Answer);
                 return Unit.INSTANCE;
             case 8:
                 mutableState.setValue(null);
                 return Unit.INSTANCE;
             case 9:
-                mutableState.setValue(ContentLambdaWrapper.Question);
+                mutableState.setValue(PhotoPhase.Question);
                 return Unit.INSTANCE;
             case 10:
-                mutableState.setValue(ContentLambdaWrapper.Question);
+                mutableState.setValue(PhotoPhase.Question);
                 return Unit.INSTANCE;
             case 11:
                 mutableState.setValue(null);
