@@ -33,8 +33,8 @@ class ThemedContentLambda(
             /* Kinds 1-5: no file of the first commit builds them (its ThemeColors names ThemedContentLambda(colors,
                darkTheme, content, 3), but no constructor here takes a lambda third: that call has ScreenLambda3 kind 3's
                shape and body), and they call names that exist nowhere in the tree (g0.p0_2, r0.q1_2, y3.c_2) or members
-               the built classes lack (MindmapKt.IconView, CardForm.fallbackIcon, FamilyScreensKt.InviteStatus,
-               CardComposables.PlaceholderLabel).
+               the built classes lack (MindmapKt.IconView, CardForm.fallbackIcon, CardComposables.PlaceholderLabel;
+               FamilyScreens.kt has InviteStatus as a plain composable without the flag).
             1 -> g0.p0_2.j(content as r0.q1_2, flag, first as Composer, b1.u_2.L(1))
             2 -> {
                 val icon = content as app.mindmap.MindmapIcon?
