@@ -164,13 +164,11 @@ class BarChartBoxContent(
             // The overlay needs both a callback and an index inside entries.
             if (index != null && index >= 0 && index < entries.size && overlay != null) {
                 composer.startReplaceGroup(602517135)
-                SpacedRow(
+                SelectionTooltip(
                     (index + 0.5f) * slotWidth + startPadding,
                     startPadding,
                     right,
                     m1.f_2.e(-1532792481, IndexedContentLambda(7, overlay, index), composer),
-                    composer,
-                    3072
                 )
             } else {
                 composer.startReplaceGroup(595038664)

@@ -48,7 +48,7 @@ class BarChartCanvasContent(
                 size = Size(slotWidth, right - bottom)
             )
         }
-        drawYAxis(drawParams, bounds, fontFamily, textStyle, fontWeight, textColor, labelColor, unit)
+        drawParams.drawYAxis(bounds, fontFamily, textStyle, fontWeight, textColor, labelColor, unit)
         // Draw bars
         bars.forEachIndexed { index, group ->
             val barCount = group.bars.size

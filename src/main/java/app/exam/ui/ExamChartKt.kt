@@ -30,24 +30,23 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.valvito.app.core.model.Exam
 import com.valvito.app.core.model.Subject
+import app.domain.examDateText
+import app.domain.fullScoreText
+import app.domain.scorePercent
+import app.domain.scoreText
 import designsystem.BarChart
+import app.ui2.AppTheme.hairlineWidth
 import app.ui2.BarGroup
 import app.ui2.BarValue
 import app.ui2.ChartPoint
 import app.ui2.ChartSeries
-import designsystem.EmphasisWeight
-import designsystem.InactiveGray
-import designsystem.LineChart
-import designsystem.appColors
-import designsystem.clickableWithoutRipple
-import designsystem.hairlineWidth
-import designsystem.rgbColor
-import util.customExamTitle
-import util.examTitle
-import util.formatInstant
-import util.formatScore
-import util.formatTotal
-import util.scoreRate
+import app.ui2.EmphasisWeight
+import app.ui2.LineChart
+import app.ui2.appColors
+import app.ui2.clickableWithoutRipple
+import app.ui2.rgbColor
+import app.ui2.textStyle
+import app.study.examTitle
 import kotlin.math.max
 
 val palette: List<Color> = listOf(
@@ -84,7 +83,7 @@ fun drawExamDetail(exam: Exam, colorOf: (String) -> Color) {
         )
         // A null custom title is dropped, so no trailing separator appears.
         Text(
-            text = listOfNotNull(formatExamDateChinese(exam), exam.customExamTitle()).joinToString(" · "),
+            text = listOfNotNull(formatExamDateChinese(exam), exam.name.ifBlank { null }).joinToString(" · "),
             color = appColors().textSecondary,
             style = textStyle(11f, FontWeight.Normal),
         )
@@ -102,7 +101,7 @@ fun drawExamDetail(exam: Exam, colorOf: (String) -> Color) {
                 // The spacer takes the remaining width, pushing rank and score to the right edge
                 // of the fixed 196.dp card.
                 Spacer(Modifier.weight(1f))
-                val rank = s.rank
+                val rank = s.classRank
                 if (rank != null) {
                     Text(
                         text = "第 $rank 名",
@@ -113,10 +112,10 @@ fun drawExamDetail(exam: Exam, colorOf: (String) -> Color) {
                 Text(
                     text = buildAnnotatedString {
                         withStyle(SpanStyle(fontWeight = EmphasisWeight)) {
-                            append(s.formatScore())
+                            append(scoreText(s))
                         }
                         withStyle(SpanStyle(color = appColors().textSecondary)) {
-                            append("/" + s.formatTotal())
+                            append("/" + fullScoreText(s))
                         }
                     },
                     color = appColors().textPrimary,
@@ -178,18 +177,18 @@ fun drawScoreChart(
             .map { subject ->
                 ChartSeries(
                     id = subject.id,
-                    label = subject.name,
+                    name = subject.name,
                     color = colorOf(subject.id),
                     points = exams.mapIndexedNotNull { index, exam ->
                         exam.scores.firstOrNull { it.subjectId == subject.id }?.let { score ->
-                            val value = if (showRate) score.scoreRate() else score.score
+                            val value = if (showRate) scorePercent(score) else score.score
                             // x is the exam's index in exams, not in this subject's points, so an
                             // exam missing this subject leaves a gap. The tooltip also uses x to
                             // look the exam back up.
                             ChartPoint(index.toFloat(), value.toFloat(), formatExamDateShort(exam))
                         }
                     },
-                    isBars = false,
+                    filled = false,
                 )
             }
             .filter { it.points.isNotEmpty() }
@@ -221,11 +220,11 @@ fun drawScoreChart(
         exams.map { exam ->
             BarGroup(
                 label = formatExamDateShort(exam),
-                values = subjectsInExams
+                bars = subjectsInExams
                     .filter { it.id !in hiddenSubjectIds.value }
-                    .mapNotNull { subject ->
+                    .mapNotNullTo(ArrayList()) { subject ->
                         exam.scores.firstOrNull { it.subjectId == subject.id }?.let { score ->
-                            val value = if (showRate) score.scoreRate() else score.score
+                            val value = if (showRate) scorePercent(score) else score.score
                             BarValue(subject.id, value.toFloat(), colorOf(subject.id))
                         }
                     },
@@ -239,12 +238,12 @@ fun drawScoreChart(
         // even if the highest bar is 140.
         val fullMax = if (!showRate) {
             exams.flatMap { exam ->
-                exam.scores.filter { it.subjectId !in hiddenSubjectIds.value }.map { it.total }
+                exam.scores.filter { it.subjectId !in hiddenSubjectIds.value }.map { it.fullScore }
             }.maxOrNull() ?: 100.0
         } else {
             100.0
         }
-        val valueMax = categories.flatMap { it.values }.maxOfOrNull { it.value }
+        val valueMax = categories.flatMap { it.bars }.maxOfOrNull { it.value }
         // coerceAtLeast(1) keeps 0f..barMax non-empty when every total and value is 0.
         max(fullMax.toFloat(), valueMax ?: 0f).coerceAtLeast(1f)
     }
@@ -288,12 +287,11 @@ fun drawScoreChart(
             ScoreChartType.Line -> LineChart(
                 series,
                 yRange,
+                emptyList(),
                 height = chartHeight,
-                yTickCount = 4,
-                unit = unit,
                 selectedX = selectedIndex.value,
-                onSelectX = { selectedIndex.value = it },
-                tooltip = { index -> exams.getOrNull(index)?.let { drawExamDetail(it, colorOf) } },
+                onSelect = { selectedIndex.value = it },
+                selectedContent = { index -> series.flatMap { it.points }.getOrNull(index)?.let { exams.getOrNull(it.x.toInt()) }?.let { drawExamDetail(it, colorOf) } },
             )
         }
         if (!legendOnTop && subjectsInExams.size >= 2) {
@@ -344,7 +342,7 @@ fun drawSubjectLegend(
                         .width(if (chartType == ScoreChartType.Bar) 9.dp else 12.dp)
                         .height(if (chartType == ScoreChartType.Bar) 9.dp else 4.dp)
                         .background(
-                            if (hidden) InactiveGray.copy(alpha = 0.4f) else colorOf(subject.id),
+                            if (hidden) appColors().neutral.copy(alpha = 0.4f) else colorOf(subject.id),
                             RoundedCornerShape(2.dp),
                         ),
                 )
@@ -370,7 +368,7 @@ fun buildSubjectColors(subjectOrder: List<Subject>, exams: List<Exam>): Map<Stri
 
 // 各次考试的满分不止一种时返回 true，此时图表改用得分率。
 fun hasVaryingScores(exams: List<Exam>): Boolean {
-    val distinct = exams.flatMap { exam -> exam.scores.map { it.total } }.distinct()
+    val distinct = exams.flatMap { exam -> exam.scores.map { it.fullScore } }.distinct()
     return distinct.size > 1
 }
 
@@ -378,13 +376,13 @@ fun hasVaryingScores(exams: List<Exam>): Boolean {
 fun formatExamDateChinese(exam: Exam): String {
     // Expects formatInstant to give three "-" separated parts. toIntOrNull drops leading zeros, so
     // "03" shows as 3. A non-numeric part shows as 0, and any other shape is shown unchanged.
-    val parts = exam.examDate.formatInstant().split("-")
-    return if (parts.size == 3) "${parts[0]}年${parts[1].toIntOrNull() ?: 0}月${parts[2].toIntOrNull() ?: 0}日" else exam.examDate.formatInstant()
+    val parts = examDateText(exam).split("-")
+    return if (parts.size == 3) "${parts[0]}年${parts[1].toIntOrNull() ?: 0}月${parts[2].toIntOrNull() ?: 0}日" else examDateText(exam)
 }
 
 /** 考试日期：M/d。 */
 fun formatExamDateShort(exam: Exam): String {
     // Same parsing as formatExamDateChinese, but only month and day are kept.
-    val parts = exam.examDate.formatInstant().split("-")
-    return if (parts.size == 3) "${parts[1].toIntOrNull() ?: 0}/${parts[2].toIntOrNull() ?: 0}" else exam.examDate.formatInstant()
+    val parts = examDateText(exam).split("-")
+    return if (parts.size == 3) "${parts[1].toIntOrNull() ?: 0}/${parts[2].toIntOrNull() ?: 0}" else examDateText(exam)
 }

@@ -425,6 +425,8 @@ fun ScoreScreen(
                         mode = chartMode,
                         showSemesters = hasMultipleSemesters,
                         onModeChange = { chartMode = it },
+                        subjectOrder = store.mistakeReasons,
+                        allExams = gradeExams,
                     )
                 }
                 items(trends) { trend ->
