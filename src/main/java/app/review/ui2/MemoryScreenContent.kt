@@ -302,7 +302,8 @@ fun CardDetail(navController: NavHostController, store: MemoryCardStore, id: Str
             sectionTitle("复习记录")
             Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) { history.forEach { Text(resultLabel(it.result), color = appColors().textSecondary) } }
         }
-        reviewButton(AppIcons.Flash) { navController.navigate("memory/flashcard/" + c.id) }
+        // 复习这张: the first commit's CardShareAction kind 0 opens the card's flashcards (memory/flashcard/{id})
+        reviewButton(AppIcons.Flash, CardShareAction(0, navController, c))
         if (c.isWordCard()) SecondaryButton("听写", { navController.navigate("memory/dictation/" + c.id) })
         // 打印 prints the card's PDF, 导出 PDF hands it to the share sheet; the exporter says 正在生成 PDF… meanwhile
         Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
