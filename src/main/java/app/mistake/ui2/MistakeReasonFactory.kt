@@ -4,10 +4,10 @@ import app.study.ChipKind
 
 object MistakeReasonFactory {
     @JvmStatic
-    fun create(id: String, reason: ChipKind?): MistakeDrill {
+    internal fun create(id: String, reason: ChipKind?): MistakeDrill {
         return MistakeDrill(
             id.ifEmpty { null },
-            if (reason != null) MistakeCategory.Reason else null,
+            if (reason != null) MistakeCategory2.Reason else null,
             reason?.label ?: ""
         )
     }

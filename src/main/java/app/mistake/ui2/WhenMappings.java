@@ -10,19 +10,19 @@ public abstract class WhenMappings {
     static {
         int[] is = new int[MistakeCategory2.values().length];
         try {
-            MistakeCategoryCompanion companion = MistakeCategory2.Companion;
+            MistakeCategory2.Companion companion = MistakeCategory2.Companion;
             is[0] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            MistakeCategoryCompanion companion = MistakeCategory2.Companion;
+            MistakeCategory2.Companion companion = MistakeCategory2.Companion;
             is[1] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            MistakeCategoryCompanion companion = MistakeCategory2.Companion;
+            MistakeCategory2.Companion companion = MistakeCategory2.Companion;
             is[2] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            MistakeCategoryCompanion companion = MistakeCategory2.Companion;
+            MistakeCategory2.Companion companion = MistakeCategory2.Companion;
             is[3] = 4;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$0 = is;
