@@ -45,6 +45,7 @@ fun LineChart(
     selectedX: Float?,
     onSelect: ((Float?) -> Unit)?,
     height: Dp = 160.dp,
+    unit: String = "",
     selectedContent: @Composable (Int) -> Unit,
 ) {
     val density = LocalDensity.current
@@ -58,10 +59,28 @@ fun LineChart(
         content = ChartFrame(
             density, with(density) { 36.dp.toPx() }, with(density) { 8.dp.toPx() }, with(density) { 8.dp.toPx() },
             with(density) { 20.dp.toPx() }, select, series, points, minX, maxX, height, yRange, rememberTextMeasurer(),
-            textStyle(10f, FontWeight.Normal), appColors().textTertiary, appColors().divider, "", 6, ruleLines,
+            textStyle(10f, FontWeight.Normal), appColors().textTertiary, appColors().divider, unit, 6, ruleLines,
             yRange.start, yRange.endInclusive - yRange.start, selectedX,
         ) { x -> selectedContent(points.indexOfFirst { it.x == x }) },
     )
+}
+
+/**
+ * The exam chart's form of [LineChart]: [tooltip] gets the selected point's x, which is the exam's index there. The y
+ * axis that ChartDrawer draws takes no tick count, so [yTickCount] changes nothing.
+ */
+@Composable
+fun LineChart(
+    series: List<ChartSeries>,
+    yRange: ClosedFloatingPointRange<Float>,
+    height: Dp,
+    yTickCount: Int,
+    unit: String,
+    selectedX: Float?,
+    onSelectX: (Float?) -> Unit,
+    tooltip: @Composable (Int) -> Unit,
+) = LineChart(series, yRange, emptyList(), selectedX, onSelectX, height, unit) { index ->
+    series.flatMap { it.points }.getOrNull(index)?.let { tooltip(it.x.toInt()) }
 }
 
 /** The pixel x of the value [x] on [bounds], for values from [min] to [max]. */

@@ -287,11 +287,12 @@ fun drawScoreChart(
             ScoreChartType.Line -> LineChart(
                 series,
                 yRange,
-                emptyList(),
                 height = chartHeight,
+                yTickCount = 4,
+                unit = unit,
                 selectedX = selectedIndex.value,
-                onSelect = { selectedIndex.value = it },
-                selectedContent = { index -> series.flatMap { it.points }.getOrNull(index)?.let { exams.getOrNull(it.x.toInt()) }?.let { drawExamDetail(it, colorOf) } },
+                onSelectX = { selectedIndex.value = it },
+                tooltip = { index -> exams.getOrNull(index)?.let { drawExamDetail(it, colorOf) } },
             )
         }
         if (!legendOnTop && subjectsInExams.size >= 2) {
