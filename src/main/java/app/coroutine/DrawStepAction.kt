@@ -1,17 +1,23 @@
 package app.coroutine
 
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.unit.IntSize
+import app.mistake.ui2.CropState
+import app.mistake.ui2.DragMode
+import app.ui2.AccentColor
+
+/* The imports of kinds 0, 1 and 2 and the last, which stay out (the reason stands at kind 0 below):
 import animation.AnimationRunScope
 import animation.Vector1D
 import canvas.Transform
-import crop.CropAccentColor
-import crop.CropHandle
-import app.mistake.ui2.CropState
-import drawing.PaintScope
-import drawing.StrokeStyle
 import drawscope.restoreContext
 import gestures.FrameAnimationState
 import graphics.Bitmap
-import graphics.Colors
 import graphics.ImagePaint
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToLong
@@ -20,6 +26,7 @@ import layout.PlacingScope
 import material.OffsetState
 import node.ContentScope
 import scroll.ItemScrollScope
+*/
 
 /**
  * Lambda shared by several call sites; [kind] selects what [invoke] does.
@@ -45,6 +52,7 @@ class DrawStepAction : (Any?) -> Unit {
         this.amount = amount
     }
 
+    /* Kind 2 (FrameAnimationState exists nowhere): no file calls this constructor.
     /**
      * @param scrollState Animation state advanced on each frame.
      * @param amount Divisor for the elapsed frame time; 0 jumps to the end of the animation.
@@ -56,13 +64,19 @@ class DrawStepAction : (Any?) -> Unit {
         this.amount = amount
         this.state = next
     }
+    */
 
     /**
      * The input type depends on kind: 0 AnimationRunScope, 1 ContentScope, 2 frame time in
-     * nanoseconds (Long), 3 PaintScope, otherwise PlacingScope.
+     * nanoseconds (Long), 3 DrawScope, otherwise PlacingScope.
      */
     override fun invoke(input: Any?) {
         when (kind) {
+            /* Kinds 0, 1 and 2 and the last (a lazy list's animated scroll step, a rotated bitmap drawn over content, a
+               frame-timed animation step, a placement at an animated offset) stay out: no file constructs them, and they
+               are written over animation, drawing, graphics and layout names that exist nowhere (AnimationRunScope,
+               ItemScrollScope, ContentScope, Transform, restoreContext, graphics.Bitmap, ImagePaint, FrameAnimationState,
+               Vector1D, PlacedItem, PlacingScope, OffsetState).
             0 -> {
                 val offset = subject as Ref.FloatRef
                 val state = state as ItemScrollScope
@@ -150,90 +164,93 @@ class DrawStepAction : (Any?) -> Unit {
                     delta
                 )
             }
+            */
 
             3 -> {
                 // Image, shade outside the crop bounds, thirds grid, border and handles
-                val image = subject as Bitmap
+                val image = subject as ImageBitmap
                 val cropState = state as CropState
-                input as PaintScope
+                input as DrawScope
                 input.drawImage(
                     image,
-                    dstOffset = 0L,
-                    dstSize = (unpackX(input.size()).toInt().toLong() shl 32) or
-                            (unpackY(input.size()).toInt().toLong() and 0xffffffffL),
+                    srcSize = IntSize(image.width, image.height),
+                    dstSize = IntSize(input.size.width.toInt(), input.size.height.toInt()),
                 )
-                val bounds = cropState.bounds()
-                val shade = Colors.withAlpha(0.45f, Colors.BLACK)
-                val width = unpackX(input.size())
+                val bounds = cropState.cropRect
+                val shade = Color.Black.copy(alpha = 0.45f)
+                val width = input.size.width
                 val top = bounds.top
                 val right = bounds.right
                 val left = bounds.left
                 val bottom = bounds.bottom
                 // Four shade bands cover the areas above, below, left of and right of the bounds.
                 // Sizes are clamped at 0, so bounds past an edge never give a negative extent.
-                input.drawRect(shade, 0L, packFloats(width, top.coerceAtLeast(0.0f)))
+                input.drawRect(shade, Offset.Zero, Size(width, top.coerceAtLeast(0.0f)))
                 input.drawRect(
                     shade,
-                    packFloats(0.0f, bottom),
-                    packFloats(unpackX(input.size()), (unpackY(input.size()) - bottom).coerceAtLeast(0.0f))
+                    Offset(0.0f, bottom),
+                    Size(input.size.width, (input.size.height - bottom).coerceAtLeast(0.0f))
                 )
                 val middleHeight = bottom - top
-                input.drawRect(shade, packFloats(0.0f, top), packFloats(left.coerceAtLeast(0.0f), middleHeight))
+                input.drawRect(shade, Offset(0.0f, top), Size(left.coerceAtLeast(0.0f), middleHeight))
                 input.drawRect(
                     shade,
-                    packFloats(right, top),
-                    packFloats((unpackX(input.size()) - right).coerceAtLeast(0.0f), middleHeight)
+                    Offset(right, top),
+                    Size((input.size.width - right).coerceAtLeast(0.0f), middleHeight)
                 )
-                val gridColor = Colors.withAlpha(0.5f, Colors.WHITE)
+                val gridColor = Color.White.copy(alpha = 0.5f)
                 // These are the one-pixel thirds lines, two vertical and two horizontal, inside
                 // the bounds.
                 for (fraction in listOf(0.33333334f, 0.6666667f)) {
                     val boundsWidth = right - left
                     input.drawRect(
                         gridColor,
-                        packFloats(boundsWidth * fraction + left, top),
-                        packFloats(1.0f, middleHeight)
+                        Offset(boundsWidth * fraction + left, top),
+                        Size(1.0f, middleHeight)
                     )
                     input.drawRect(
                         gridColor,
-                        packFloats(left, fraction * middleHeight + top),
-                        packFloats(boundsWidth, 1.0f)
+                        Offset(left, fraction * middleHeight + top),
+                        Size(boundsWidth, 1.0f)
                     )
                 }
                 input.drawRect(
-                    CropAccentColor,
-                    bounds.topLeft(),
-                    bounds.size(),
-                    style = StrokeStyle(input.density() * 1.5f)
+                    AccentColor,
+                    bounds.topLeft,
+                    bounds.size,
+                    style = Stroke(input.density * 1.5f)
                 )
-                for (handle in CropHandle.all) {
-                    // Handle position on the crop bounds, by handle ordinal
-                    val point = when (handle.ordinal) {
-                        1 -> packFloats(unpackX(bounds.center()), top)
-                        2 -> packFloats(unpackX(bounds.center()), bottom)
-                        4 -> packFloats(left, unpackY(bounds.center()))
-                        5 -> packFloats(left, top)
-                        6 -> packFloats(right, top)
-                        7 -> packFloats(left, bottom)
-                        8 -> packFloats(right, bottom)
-                        else -> packFloats(right, unpackY(bounds.center()))
+                // The eight handles are the crop gesture's drag modes less Move.
+                for (handle in DragMode.values()) {
+                    if (handle == DragMode.Move) continue
+                    // Handle position on the crop bounds, by handle
+                    val point = when (handle) {
+                        DragMode.N -> Offset(bounds.center.x, top)
+                        DragMode.S -> Offset(bounds.center.x, bottom)
+                        DragMode.W -> Offset(left, bounds.center.y)
+                        DragMode.NW -> Offset(left, top)
+                        DragMode.NE -> Offset(right, top)
+                        DragMode.SW -> Offset(left, bottom)
+                        DragMode.SE -> Offset(right, bottom)
+                        else -> Offset(right, bounds.center.y)
                     }
                     // amount is half the handle side, and the square is centred on the point.
                     // Amount 12 gives a 24 × 24 square starting 12 up and left of the point.
                     val halfSize = amount
-                    val handleTopLeft = packFloats(unpackX(point) - halfSize, unpackY(point) - halfSize)
+                    val handleTopLeft = Offset(point.x - halfSize, point.y - halfSize)
                     val handleSize = halfSize * 2
-                    val handleExtent = packFloats(handleSize, handleSize)
-                    input.drawRect(CropAccentColor, handleTopLeft, handleExtent)
+                    val handleExtent = Size(handleSize, handleSize)
+                    input.drawRect(AccentColor, handleTopLeft, handleExtent)
                     input.drawRect(
-                        Colors.WHITE,
+                        Color.White,
                         handleTopLeft,
                         handleExtent,
-                        style = StrokeStyle(input.density() * 2.0f)
+                        style = Stroke(input.density * 2.0f)
                     )
                 }
             }
 
+            /* The last kind (see kinds 0 to 2 above).
             else -> {
                 val item = subject as PlacedItem
                 val offsetState = state as OffsetState
@@ -247,17 +264,8 @@ class DrawStepAction : (Any?) -> Unit {
                     0
                 )
             }
+            */
         }
     }
 }
 
-/** Packs two floats into one long, [x] in the high 32 bits. */
-private fun packFloats(x: Float, y: Float): Long =
-    (x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xffffffffL)
-
-/**
- * This reads back the x that packFloats stored in the high 32 bits.
- */
-private fun unpackX(packed: Long): Float = Float.fromBits((packed shr 32).toInt())
-
-private fun unpackY(packed: Long): Float = Float.fromBits((packed and 0xffffffffL).toInt())

@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.net.Uri
 import androidx.compose.foundation.Canvas
-import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -41,6 +40,7 @@ import app.ui2.SpecDefaults
 import app.ui2.TextStyles
 import app.ui2.currentAppTheme
 import kotlinx.coroutines.CoroutineScope
+import app.coroutine.DrawStepAction
 import app.richtext.ToggleAction
 
 // Image preview and rotation components
@@ -64,8 +64,8 @@ fun PreviewImage(state: CropState, modifier: Modifier, inset: Float = 0f) {
 
 /**
  * The photo of [state] fitted into its box less [inset] on each side; the box's size in pixels goes to the state
- * (SizeUpdateCoroutine), which fits the image and its crop rectangle to it. ImageOverlay (the photo with the crop
- * shade, grid and handles) stands here once its painter does; till then the fitted photo shows plain.
+ * (SizeUpdateCoroutine), which fits the image and its crop rectangle to it; ImageOverlay draws the photo at that
+ * fitted size with the crop shade, grid and handles.
  */
 @Composable
 fun ViewModelCoroutine(state: CropState, inset: Float, holder: ImageBitmap) {
@@ -76,12 +76,10 @@ fun ViewModelCoroutine(state: CropState, inset: Float, holder: ImageBitmap) {
         LaunchedEffect(width, height, state, block = SizeUpdateCoroutine(width, height, state, null) as suspend CoroutineScope.() -> Unit)
         val imageSize = state.imageSize
         val imageModifier = if (imageSize.width > 0f) with(density) { Modifier.size(imageSize.width.toDp(), imageSize.height.toDp()) } else Modifier
-        Image(holder, "裁剪照片", imageModifier)
+        ImageOverlay(state, holder, imageModifier)
     }
 }
 
-/* ImageOverlay joins with its painter, DrawStepAction kind 3 (app/coroutine, left out: its crop, drawing, graphics and
-   layout names exist nowhere).
 @Composable
 fun ImageOverlay(state: CropState, holder: ImageBitmap, modifier: Modifier) {
     // Half of 12 dp in pixels. At density 2.0 that is 24 px / 2 = 12 px.
@@ -91,7 +89,6 @@ fun ImageOverlay(state: CropState, holder: ImageBitmap, modifier: Modifier) {
     val onDraw = remember(holder, state, halfSize) { DrawStepAction(holder, state, halfSize, 3) }
     Canvas(modifier, onDraw)
 }
-*/
 
 @Composable
 fun RotateButtons(state: CropState, modifier: Modifier = Modifier, imageHeight: Float = 340f) {
