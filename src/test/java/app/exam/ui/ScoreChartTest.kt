@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import server.StandInServer
 import testing.signIn
+import testing.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class ScoreChartTest {
@@ -53,19 +54,13 @@ class ScoreChartTest {
         val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
         view.awaitIdle()
         assertTrue(view.clickText("学科档案"))
-        waitFor(view) { view.dump().contains("录入成绩") }
+        view.waitFor("录入成绩")
         assertTrue(view.dump(), view.clickText("录入成绩"))
-        waitFor(view) { view.dump().contains("成绩走势") }
+        view.waitFor("成绩走势")
         val legend = Regex("\\[click] Row\n\\s*Text \"语文\"\n\\s*\\[click] Row\n\\s*Text \"数学\"")
         assertTrue(view.dump(), legend.containsMatchIn(view.dump()))
         assertTrue(view.clickText("数学"))
         assertTrue(view.clickText("柱状"))
         assertTrue(view.dump(), legend.containsMatchIn(view.dump()) && view.dump().contains("数学 86 | 86"))
-    }
-
-    private fun waitFor(view: ComposeView, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        do view.awaitIdle() while (!done() && System.currentTimeMillis() < deadline)
-        view.awaitIdle()
     }
 }
