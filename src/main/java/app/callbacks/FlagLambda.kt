@@ -1,6 +1,7 @@
 package app.callbacks
 
 import android.view.View
+import androidx.activity.OnBackPressedCallback
 import androidx.core.view.WindowCompat
 import com.valvito.app.app.MainActivity
 /* The import of branch 2, which stays in a comment:
@@ -50,18 +51,13 @@ class FlagLambda : () -> Any {
 
     override fun invoke(): Any {
         when (branch) {
-            /* Branch 0 enables a back callback through its minified fields (g_2: androidx.activity's
-               OnBackPressedCallback with its enabled flag and listener), which exist nowhere in the tree; no file builds it.
+            // Branch 0 enables a back callback: g_2 is androidx.activity's OnBackPressedCallback, whose
+            // isEnabled setter stores the flag (field a) and calls the enabled-changed listener (field c) if any.
             0 -> {
-                val callback = target as g_2
-                callback.a = flag
-                val listener = callback.c
-                if (listener != null) {
-                    (listener as Function0<*>).invoke()
-                }
+                val callback = target as OnBackPressedCallback
+                callback.isEnabled = flag
             }
 
-            */
             // Passes the inverted flag.
             1 -> {
                 (target as Function1<Any?, Any?>).invoke(!flag)

@@ -16,7 +16,10 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import java.util.List;
 import kotlin.Unit;
-/* The imports of kinds 1-6, 8-18 and the weak-point default, which stay in comments (see the reason in invoke):
+import app.membership.ui2.ReviewWidgetUiKt;
+import app.mistake.ui2.MistakePracticeScreensKt;
+import com.valvito.app.core.widget.ReviewWidgetSnapshot;
+/* The imports of kinds 1, 3-6, 8-12, 14-17 and the weak-point default, which stay in comments (see the reasons in invoke):
 import app.plans.PlanOption;
 import app.coroutine.CommonUtils;
 import app.exam.ui.ExamAnalysisContent;
@@ -27,10 +30,8 @@ import app.family.ui.FamilyScreensKt;
 import app.feed.CompositionLocalMap;
 import app.feed.StaticLocal;
 import app.gift.RedeemCardLambda;
-import app.membership.ui2.ReviewWidgetUi;
 import app.membership.ui2.ScreenComposablesKt;
 import app.mistake.ui2.MistakeCardComposables;
-import app.mistake.ui2.MistakePracticeScreens;
 import app.review.ui2.CardComposables;
 import app.review.ui2.ReviewTrack;
 import app.review.ui2.WordLine;
@@ -61,7 +62,6 @@ import com.valvito.app.core.model.GiftCardRedeemPreview;
 import com.valvito.app.core.model.MemoryCard;
 import com.valvito.app.core.model.Mistake;
 import com.valvito.app.core.model.WeakPoint;
-import com.valvito.app.core.widget.ReviewWidgetSnapshot;
 import foundation.BackgroundKt;
 import layout.Arrangement;
 import layout.BoxLayouts;
@@ -129,7 +129,7 @@ public final class ScreenLambda3 implements Function2
         this.second = second;
     }
 
-    // The kind-8 constructor: app.plans.PlanOption exists nowhere in the tree, and no built file builds kind 8.
+    // The kind-8 constructor: app.plans.PlanOption exists nowhere in the tree, and no file of the tree builds kind 8.
     ///**
     // * Fixed to kind 8. current is compared with option.id to mark the current plan.
     // */
@@ -178,14 +178,16 @@ public final class ScreenLambda3 implements Function2
                     CardUiKt.ItemsColumn(list, modifier, bl, composer, p2);
                     return unit;
                 }
-            /* Kinds 1-6. Kind 3, the material theme that ThemeColors.ThemedSurface wraps around its content in the
+            /* Kinds 1 and 3-6. Kind 3, the material theme that ThemeColors.ThemedSurface wraps around its content in the
                first commit, is written over material3 internals that the stand-in lacks:
                the 48-slot ColorScheme constructor and its fields (inversePrimary, surfaceTint, the fixed colours ...), the
                dark colour tokens (tokens.DarkColorTokens), ColorSchemes, ShapeLocals, CornerShapes, the five-corner Shapes
                and Themes.materialTheme; the stand-in draws no colour, so ThemedSurface provides the brand palette alone.
-               The others, which no built file constructs, call screens that are out or exist nowhere (CodeEditorComponents.CharacterCell,
-               SubjectPanels.subjectTab, ExamComposablesKt.ScoreSummary, FamilyScreensKt.MemberTitle, RedeemCardLambda's
-               dialog through AlertDialogKt).
+               The others, which no built file constructs, call files that are left out: kind 1 CodeEditorComponents.CharacterCell
+               (CodeEditorComponents.kt, over a code-input package that exists nowhere), kind 4 ExamComposablesKt.ScoreSummary
+               with ExamContent and ExamAnalysisContent (app/exam/ui, out), kind 6 RedeemCardLambda (app/gift, out) in
+               AlertDialogKt.dialog (exists nowhere); kind 5's FamilyScreensKt.MemberTitle(member, flag, onClick) is built in
+               another form, MemberTitle(member, isOwner, onRole, onRemove), with two callbacks where kind 5 hands one.
             case 1:
                 {
                     Character character = (Character) first;
@@ -196,16 +198,17 @@ public final class ScreenLambda3 implements Function2
                     CodeEditorComponents.CharacterCell(character, bl, modifier, composer, intValue);
                     return unit;
                 }
+            */
             case 2:
                 {
                     SubjectTabItem tab = (SubjectTabItem) first;
                     Function0 onClick = (Function0) payload;
-                    Composer composer = (Composer) composerObj;
                     ((Integer) changedObj).intValue();
-                    int intValue = ComposerOps.updateChangedFlags(1);
-                    SubjectPanels.subjectTab(tab, bl, onClick, composer, intValue);
+                    // The built subjectTab is a plain composable: it takes no composer or changed flags.
+                    SubjectPanelsKt.subjectTab(tab, bl, onClick);
                     return unit;
                 }
+            /* Kinds 3-6, in the same comment as kind 1 (see above).
             case 3:
                 {
                     BrandColors colors = (BrandColors) first;
@@ -426,10 +429,15 @@ public final class ScreenLambda3 implements Function2
                     }
                     return unit;
                 }
-            /* Kinds 8-18 and the weak-point default: no built file constructs them, and they call classes and screens that are out or exist
-               nowhere (kind 8's app.plans.PlanOption, text.TextStyle and CommonUtils, CardComposables.WordRow and
-               TrackItem, MistakeCardComposables, CalendarPageContent.DayCell, ScreenComposablesKt, ReviewWidgetUi,
-               MistakeComposablesKt.WeakPointDetailSection ...).
+            /* Kinds 8-12, 14-17 and the weak-point default: no built file constructs them, and they call classes and screens
+               that are out or exist nowhere: kind 8 app.plans.PlanOption, text.TextStyle and CommonUtils.concat (CommonUtils is
+               out); kinds 9-11 CardComposables.WordRow, TrackItem and renderCardItem with WordLine and ReviewTrack (the built
+               app.review.ui2.CardComposables has none of them); kind 12 MistakeCardComposables.MistakeCard; kind 14 the tag row
+               over renamed Compose internals (app.ui.modifier, app.ui.render, layout, foundation, shape, color, app.ui3's
+               TextComposable) that exist nowhere; kind 15 CalendarPageContent.DayCell (CalendarPageContent.kt is out; the built
+               DayCell of StudyPlanContent.kt takes a plan, a day and its items); kinds 16-17 ScreenComposablesKt.appearanceOption
+               and choiceItem with app.theme.ThemeMode; the default MistakeComposablesKt.WeakPointDetailSection
+               (MistakeComposablesKt.kt is out).
             case 8:
                 {
                     PlanOption option = (PlanOption) first;
@@ -513,16 +521,17 @@ public final class ScreenLambda3 implements Function2
                     MistakeCardComposables.MistakeCard(mistake, bl, content, composer, forceChanged);
                     return unit;
                 }
+            */
             case 13:
                 {
                     Function1 onAdjust = (Function1) first;
                     Function0 onFavorite = (Function0) payload;
-                    Composer composer = (Composer) composerObj;
                     ((Integer) changedObj).intValue();
-                    int bits = ComposerOps.updateChangedFlags(1);
-                    MistakePracticeScreens.renderMoreActionsBar(bl, onAdjust, onFavorite, composer, bits);
+                    // The built renderMoreActionsBar is a plain composable: no composer or changed flags.
+                    MistakePracticeScreensKt.renderMoreActionsBar(bl, onAdjust, onFavorite);
                     return unit;
                 }
+            /* Kinds 14-17, in the same comment as kinds 8-12 (see above).
             case 14:
                 {
                     ColorValue tagColor = (ColorValue) first;
@@ -640,16 +649,17 @@ public final class ScreenLambda3 implements Function2
                     ScreenComposablesKt.choiceItem(type, bl, onClick, composer, bits);
                     return unit;
                 }
+            */
             case 18:
                 {
                     ReviewWidgetSnapshot snapshot = (ReviewWidgetSnapshot) first;
                     Function0 onRefresh = (Function0) payload;
-                    Composer composer = (Composer) composerObj;
                     ((Integer) changedObj).intValue();
-                    int bits = ComposerOps.updateChangedFlags(1);
-                    ReviewWidgetUi.componentDataSection(snapshot, bl, onRefresh, composer, bits);
+                    // The built componentDataSection is a plain composable: no composer or changed flags.
+                    ReviewWidgetUiKt.componentDataSection(snapshot, bl, onRefresh);
                     return unit;
                 }
+            /* The weak-point default, as kinds 8-12 (see above).
             // first must be a WeakPoint here, since every kind without a case lands in this
             // branch.
             default:
@@ -664,7 +674,8 @@ public final class ScreenLambda3 implements Function2
                 }
             */
             default:
-                throw new UnsupportedOperationException("kind " + kindd + " joins with its area's files");
+                throw new UnsupportedOperationException("ScreenLambda3 kind " + kindd + " is not built: its callee is out of the build or"
+                        + " built in another form (see the comments in invoke); the first commit's default is the weak-point section");
         }
     }
 }

@@ -32,8 +32,9 @@ class ThemedContentLambda(
 
             /* Kinds 1-5: no file of the first commit builds them (its ThemeColors names ThemedContentLambda(colors,
                darkTheme, content, 3), but no constructor here takes a lambda third: that call has ScreenLambda3 kind 3's
-               shape and body), and they call names that exist nowhere in the tree (g0.p0_2, r0.q1_2, y3.c_2) or members
-               the built classes lack (MindmapKt.IconView, CardForm.fallbackIcon, CardComposables.PlaceholderLabel;
+               shape and body), and they call names that exist nowhere in the tree (g0.p0_2, r0.q1_2) or members the built
+               classes lack (y3.c_2.h: the stand-in y3.c_2 holds the widget's Text helper k alone; MindmapKt.IconView,
+               CardForm.fallbackIcon, CardComposables.PlaceholderLabel;
                FamilyScreens.kt has InviteStatus as a plain composable without the flag).
             1 -> g0.p0_2.j(content as r0.q1_2, flag, first as Composer, b1.u_2.L(1))
             2 -> {
@@ -97,10 +98,9 @@ class ThemedContentLambda(
                 }
             }
 
-            /* Kinds 7-12 and the default: only kind 8 is built, by SectionListContent (out); they call members the built
-               classes lack (ReasonStat.subject, SubjectColors.colorOf, MistakeDrill.of, MistakeComposables2.showMistakeHeader,
-               PrintState.mode, CardForm.selectionIcon, PlanSummaryUtil) and minified names that exist nowhere (t1.a_2.d, wa,
-               x0.r4_2, b2.d_2).
+            /* Kinds 7-10: only kind 8 is built, by SectionListContent (out); they call members the built classes lack
+               (ReasonStat.subject, SubjectColors.colorOf, MistakeDrill.of, MistakeComposables2.showMistakeHeader, PrintState.mode,
+               CardForm.selectionIcon and exitSelectionIcon).
             7 -> {
                 val stat = content as app.study.ReasonStat
                 val composer = first as Composer
@@ -194,6 +194,7 @@ class ThemedContentLambda(
                 }
             }
 
+            */
             11 -> {
                 val completion = content as app.study.BoardCompletion
                 val composer = first as Composer
@@ -217,6 +218,9 @@ class ThemedContentLambda(
                     composerImpl.W()
                 }
             }
+            /* Kind 12 and the default: no file builds them; kind 12 reads WeekDayColumn.date and PlanSummaryUtil.rowGap,
+               which the built classes lack, and the string helpers wa.v_2 and wa.o_2; the default draws through x0.r4_2,
+               x0.v4_2 and b2.d_2. Those minified names exist nowhere in the tree.
             12 -> {
                 val column = content as app.study.WeekDayColumn
                 val composer = first as Composer
@@ -286,7 +290,9 @@ class ThemedContentLambda(
                 b2.d_2.D(drawScope, color, drawScope.f0(size) / 2f, center.a, null, 120)
             }
             */
-            else -> throw UnsupportedOperationException("kind $kind joins with its area's files")
+            else -> throw UnsupportedOperationException(
+                "ThemedContentLambda kind $kind is not built: its callee is out of the build or lacks the members it uses (see the comments in invoke)"
+            )
         }
     }
 }
