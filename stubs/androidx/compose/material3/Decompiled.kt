@@ -33,8 +33,9 @@ object TextKt {
                      style: TextStyle?, composer: Composer, changed: Int, changed1: Int, defaults: Int) =
         emitNode(composer, "Text", modifier, { it.text = text })
 
-    // b under the readable names that files importing TextComposable use.
-    @JvmStatic fun text(text: String, modifier: Modifier?, color: Long, autoSize: Any?, fontSize: Long, fontWeight: Any?, letterSpacing: Long,
+    // b under the readable names that files importing TextComposable use (text also under its plain JVM name, for
+    // the Java callers: TextAlign, a value class, mangles the others').
+    @JvmStatic @JvmName("text") fun text(text: String, modifier: Modifier?, color: Long, autoSize: Any?, fontSize: Long, fontWeight: Any?, letterSpacing: Long,
                         textAlign: TextAlign?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int,
                         style: TextStyle?, composer: Composer, changed: Int, changed1: Int, defaults: Int) =
         b(text, modifier, color, autoSize, fontSize, fontWeight, letterSpacing, textAlign, lineHeight, overflow, softWrap, maxLines, minLines,

@@ -19,7 +19,9 @@ import kotlin.Unit;
 import app.membership.ui2.ReviewWidgetUiKt;
 import app.mistake.ui2.MistakePracticeScreensKt;
 import com.valvito.app.core.widget.ReviewWidgetSnapshot;
-/* The imports of kinds 1, 3-6, 8-12, 14-17 and the weak-point default, which stay in comments (see the reasons in invoke):
+/* The imports of kinds 1, 3-6, 8-12, 15-17 and the weak-point default, which stay in comments (see the reasons in invoke),
+   and those of kind 14 (app.ui.modifier, app.ui.render, layout, foundation, shape, color, text, app.ui3.TextComposable),
+   renamed Compose names that exist nowhere: kind 14 calls the same members under the stand-in's names.
 import app.plans.PlanOption;
 import app.coroutine.CommonUtils;
 import app.exam.ui.ExamAnalysisContent;
@@ -429,12 +431,11 @@ public final class ScreenLambda3 implements Function2
                     }
                     return unit;
                 }
-            /* Kinds 8-12, 14-17 and the weak-point default: no built file constructs them, and they call classes and screens
+            /* Kinds 8-12, 15-17 and the weak-point default: no file of the tree constructs them, and they call classes and screens
                that are out or exist nowhere: kind 8 app.plans.PlanOption, text.TextStyle and CommonUtils.concat (CommonUtils is
                out); kinds 9-11 CardComposables.WordRow, TrackItem and renderCardItem with WordLine and ReviewTrack (the built
-               app.review.ui2.CardComposables has none of them); kind 12 MistakeCardComposables.MistakeCard; kind 14 the tag row
-               over renamed Compose internals (app.ui.modifier, app.ui.render, layout, foundation, shape, color, app.ui3's
-               TextComposable) that exist nowhere; kind 15 CalendarPageContent.DayCell (CalendarPageContent.kt is out; the built
+               app.review.ui2.CardComposables has none of them); kind 12 MistakeCardComposables.MistakeCard; kind 15
+               CalendarPageContent.DayCell (CalendarPageContent.kt is out; the built
                DayCell of StudyPlanContent.kt takes a plan, a day and its items); kinds 16-17 ScreenComposablesKt.appearanceOption
                and choiceItem with app.theme.ThemeMode; the default MistakeComposablesKt.WeakPointDetailSection
                (MistakeComposablesKt.kt is out).
@@ -531,10 +532,10 @@ public final class ScreenLambda3 implements Function2
                     MistakePracticeScreensKt.renderMoreActionsBar(bl, onAdjust, onFavorite);
                     return unit;
                 }
-            /* Kinds 14-17, in the same comment as kinds 8-12 (see above).
             case 14:
                 {
-                    ColorValue tagColor = (ColorValue) first;
+                    // The tag colour is a Compose Color (color.ColorValue), boxed in first; null gives no dot.
+                    androidx.compose.ui.graphics.Color tagColor = (androidx.compose.ui.graphics.Color) first;
                     String name = (String) payload;
                     int bits = ((Integer) changedObj).intValue();
                     Composer composer = (Composer) composerObj;
@@ -546,16 +547,16 @@ public final class ScreenLambda3 implements Function2
                     {
                         // Lays out a row spaced by 8 and centred vertically: an optional colour
                         // dot, then the name.
-                        VerticalAlignment alignment = Alignment.centerVertically;
-                        RowMeasurePolicy2 rowMeasure = BoxLayouts.rowMeasurePolicy(Arrangement.spacedBy(8), alignment, composer, 54);
+                        androidx.compose.ui.Alignment.Vertical alignment = androidx.compose.ui.Alignment.CenterVertically;
+                        androidx.compose.ui.layout.MeasurePolicy rowMeasure = androidx.compose.foundation.layout.RowKt.a(
+                                androidx.compose.foundation.layout.Arrangement.g(8), alignment, composer, 54);
                         // Captured before the node is started, together with the local map and
                         // materialized modifier applied below.
                         int compositeKeyHashCode = Long.hashCode(s.compoundKeyHash);
-                        CompositionLocalMap map = s.currentCompositionLocalMap();
-                        ModifierCompanion companion = ModifierCompanion.INSTANCE;
-                        Modifier2 modifier = ComposedModifier.materialize(composer, companion);
-                        NodeCompanion.Companion.getClass();
-                        ComposeNodeFactory factory = ComposeNodeKeys.nodeConstructor;
+                        androidx.compose.runtime.CompositionLocalMap map = s.currentCompositionLocalMap();
+                        Modifier.Companion companion = Modifier.Companion;
+                        Modifier modifier = androidx.compose.ui.ComposedModifierKt.materialize(composer, companion);
+                        androidx.compose.ui.node.NodeConstructor factory = androidx.compose.ui.node.ComposeUiNode.b;
                         // An existing node is reused on recomposition, and one is created only
                         // while inserting. The setters must follow this and come before the
                         // children.
@@ -568,11 +569,11 @@ public final class ScreenLambda3 implements Function2
                         {
                             s.useNode();
                         }
-                        ComposerOps.set(composer, rowMeasure, ComposeNodeKeys.setMeasurePolicy);
-                        ComposerOps.set(composer, map, ComposeNodeKeys.setLocalMap);
-                        ComposerOps.set(composer, compositeKeyHashCode, ComposeNodeKeys.setCompositeKeyHash);
-                        ComposerOps.init(composer, ComposeNodeKeys.applyOnDeactivated);
-                        ComposerOps.set(composer, modifier, ComposeNodeKeys.setModifier);
+                        ComposerOps.set(composer, rowMeasure, androidx.compose.ui.node.ComposeUiNode.f);
+                        ComposerOps.set(composer, map, androidx.compose.ui.node.ComposeUiNode.e);
+                        ComposerOps.set(composer, compositeKeyHashCode, androidx.compose.ui.node.ComposeUiNode.g);
+                        ComposerOps.init(composer, androidx.compose.ui.node.ComposeUiNode.h);
+                        ComposerOps.set(composer, modifier, androidx.compose.ui.node.ComposeUiNode.d);
                         // Each branch opens a replace group with its own key and the shared
                         // end(false) closes it. The group structure therefore stays the same
                         // whether or not a colour is given.
@@ -580,16 +581,17 @@ public final class ScreenLambda3 implements Function2
                         {
                             s.startReplaceGroup(-18492796);
                             // A 6-unit circle filled with the tag colour.
-                            Modifier2 base = PaddingModifiers.size(companion, 6);
-                            Modifier2 backgrounded = BackgroundKt.background(base, tagColor.value, CornerShapes.circle);
-                            LayoutFactory.box(backgrounded, composer, 0);
+                            Modifier base = androidx.compose.foundation.layout.SizeKt.m(companion, 6);
+                            Modifier backgrounded = androidx.compose.foundation.FoundationModifiers.f(base, tagColor.getValue(),
+                                    androidx.compose.foundation.shape.RoundedCornerShapeKt.a);
+                            androidx.compose.foundation.layout.BoxKt.a(backgrounded, composer, 0);
                         }
                         else
                         {
                             s.startReplaceGroup(-583997280);
                         }
                         s.end(false);
-                        TextStyle style = TextStyles.textStyle(15.0F, bl ? SpecDefaults.pressedSpec : SpecDefaults.defaultSpec);
+                        androidx.compose.ui.text.TextStyle style = TextStyles.textStyle(15.0F, bl ? SpecDefaults.pressedSpec : SpecDefaults.defaultSpec);
                         long textColor;
                         // The text uses the tag colour when one is given, otherwise theme
                         // onSurface. Each branch opens and closes its own keyed group, and only
@@ -604,9 +606,9 @@ public final class ScreenLambda3 implements Function2
                         {
                             s.startReplaceGroup(-18487052);
                             s.end(false);
-                            textColor = tagColor.value;
+                            textColor = tagColor.getValue();
                         }
-                        TextComposable.text(name, null, textColor, null,
+                        androidx.compose.material3.TextKt.text(name, null, textColor, null,
                                 0L, null, 0L, null, 0L, 0,
                                 false, 0, 0, style, composer, 0, 0, 0x1FFFA);
                         // end(true) closes the node opened by startReusableNode, after all
@@ -619,6 +621,7 @@ public final class ScreenLambda3 implements Function2
                     }
                     return unit;
                 }
+            /* Kinds 15-17, in the same comment as kinds 8-12 (see above).
             case 15:
                 {
                     CalendarPageContent content = (CalendarPageContent) first;
