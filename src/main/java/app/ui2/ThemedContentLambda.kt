@@ -218,9 +218,9 @@ class ThemedContentLambda(
                     composerImpl.W()
                 }
             }
-            /* Kind 12 and the default: no file builds them; kind 12 reads WeekDayColumn.date and PlanSummaryUtil.rowGap,
-               which the built classes lack, and the string helpers wa.v_2 and wa.o_2; the default draws through x0.r4_2,
-               x0.v4_2 and b2.d_2. Those minified names exist nowhere in the tree.
+            /* Kind 12 and the default: no file builds them; kind 12 reads WeekDayColumn.date, which the built WeekDayColumn
+               (day, weekday ...) lacks, PlanSummaryUtil.rowGap (PlanSummaryUtil.kt is out) and the string helpers wa.v_2 and
+               wa.o_2; the default draws through x0.r4_2, x0.v4_2 and b2.d_2. Those minified names exist nowhere in the tree.
             12 -> {
                 val column = content as app.study.WeekDayColumn
                 val composer = first as Composer
