@@ -88,6 +88,15 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun theDetailsEditOpensTheCardInTheForm() {
+        createKnowledgeCard("勾股定理", "a²+b²=c²")
+        assertTrue(view.clickText("勾股定理"))
+        assertTrue(view.clickText(waitFor("编辑").let { "编辑" }))
+        val form = waitFor("编辑记忆卡")
+        assertTrue(form, form.contains("a²+b²=c²"))
+    }
+
+    @Test
     fun aFlashcardIsFlippedRatedAndCountedInTheSummary() {
         createKnowledgeCard("勾股定理", "a²+b²=c²")
         assertTrue(view.clickText("勾股定理"))

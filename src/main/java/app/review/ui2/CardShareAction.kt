@@ -14,8 +14,6 @@ internal class CardShareAction(
                 // The card id is passed as a path segment.
                 i5.a0_2.a(navigator, "memory/flashcard/${cardId}")
             }
-            /* The card's dictation: its results transform, ItemKeyMapper, exists nowhere in the tree (the card detail's
-               听写 opens memory/dictation/{id} itself).
             else -> {
                 val cardId = card.id
                 val transform = ItemKeyMapper(6)
@@ -23,8 +21,6 @@ internal class CardShareAction(
                 val resultIds = emptyList<Nothing>().joinToString(separator = ",", transform = transform)
                 i5.a0_2.a(navigator, "memory/dictation/${cardId}?results=${resultIds}")
             }
-            */
-            else -> throw IllegalStateException("CardShareAction kind $kind is not in the build")
         }
     }
 }

@@ -88,10 +88,10 @@ fun VoicePicker(lang: String, session: PlaybackSession) {
 /**
  * memory/dictation/{id}: picks the card's words (at most the plan's count a time), then reads them one by one —
  * cached audio, else the device's TTS — with the chosen pause between words; previous, next and pause; the screen
- * stays on meanwhile. ?results=true opens on the answers.
+ * stays on meanwhile. ?results= carries the comma-joined ids of the card's words to choose first (empty: the first ones).
  */
 @Composable
-fun DictationRoute(cardId: String, store: MemoryCardStore, onBack: () -> Unit, modifier: Modifier, results: Boolean) {
+fun DictationRoute(cardId: String, store: MemoryCardStore, onBack: () -> Unit, modifier: Modifier, results: Set<String>) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val toast = rememberToastState()
@@ -106,17 +106,18 @@ fun DictationRoute(cardId: String, store: MemoryCardStore, onBack: () -> Unit, m
         onDispose { view.keepScreenOn = false }
     }
     val words = c?.items.orEmpty().map { it.front }.filter { it.isNotBlank() }
+    val resultWords = c?.items.orEmpty().filter { it.id in results }.map { it.front }.filter { it.isNotBlank() }
     // the basic plan's per-card word count caps one dictation; members are capped at 100
     val fit = MembershipStore.status.value.wordItemsPerCard
     val cap = fit ?: 100
     // the chosen words, in the list that UiStateLambda's selection mode keeps
-    val chosenState = remember(words) { mutableStateOf<Any?>(ArrayList(words.take(cap))) }
+    val chosenState = remember(words) { mutableStateOf<Any?>(ArrayList(resultWords.ifEmpty { words }.take(cap))) }
     @Suppress("UNCHECKED_CAST")
     val chosen = (chosenState.value as ArrayList<String>).toSet()
     val shuffleState = remember { mutableStateOf<Any?>(dictationPrefs(context).getBoolean("shuffle", false)) }
     val shuffle = shuffleState.value as Boolean
     var playing by remember { mutableStateOf<List<String>?>(null) }
-    var showAnswers by remember { mutableStateOf(results) }
+    var showAnswers by remember { mutableStateOf(false) }
     Column(modifier.fillMaxSize().verticalScroll(rememberScrollState()).pagePadding(), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         PageTopBar("听写", onBack)
         if (c == null) {

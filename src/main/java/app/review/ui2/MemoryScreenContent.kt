@@ -63,6 +63,7 @@ import app.study.isToday
 import app.tag.model.ChildStateResolver
 import app.tag.model.DictationRoute
 import app.tag.model.OfChildState
+import app.tag.model.PendingLogin
 import app.ui2.AppCard
 import app.ui2.AppIcons
 import app.ui2.FontWeights
@@ -85,14 +86,15 @@ import kotlinx.coroutines.launch
 class MemoryArgumentSpec(val kind: Int) : (NavArgumentBuilder) -> Unit {
     override fun invoke(builder: NavArgumentBuilder) {
         when (kind) {
-            // fromReview and results: flags that are off unless the route sets them
-            8, 13 -> {
+            // fromReview: a flag that is off unless the route sets it
+            8 -> {
                 builder.type = NavType.BoolType
                 builder.defaultValue = false
             }
             // the card id in the path of detail, flashcard and dictation
             11, 12, 15 -> builder.type = NavType.StringType
-            // the optional query values: mode, the form's id and mode, the library group's view, card and source
+            // the optional query values: mode, the form's id and mode, the library group's view, card and source, the
+            // dictation's comma-joined results
             else -> {
                 builder.type = NavType.StringType
                 builder.nullable = true
@@ -123,7 +125,7 @@ class MemoryScreenContent private constructor(
             0 -> CardDetail(navController, store, args?.getString("id").orEmpty(), args?.getBoolean("fromReview") == true)
             1 -> CardFormScreen(navController, store, args?.getString("id"), args?.getString("mode"))
             2 -> ReviewSession(navController, store, args?.getString("id"))
-            3 -> DictationRoute(args?.getString("id").orEmpty(), store, { navController.popBackStack() }, Modifier, args?.getBoolean("results") == true)
+            3 -> DictationRoute(args?.getString("id").orEmpty(), store, { navController.popBackStack() }, Modifier, args?.getString("results").orEmpty().split(',').filter { it.isNotEmpty() }.toSet())
             4 -> LibraryGroupScreen(navController, store, args?.getString("view"), args?.getString("card"), args?.getString("source"))
             5 -> LibraryDictationScreen(navController, store)
             6 -> ReviewSession(navController, store, null)
@@ -304,7 +306,8 @@ fun CardDetail(navController: NavHostController, store: MemoryCardStore, id: Str
         }
         // 复习这张: the first commit's CardShareAction kind 0 opens the card's flashcards (memory/flashcard/{id})
         reviewButton(AppIcons.Flash, CardShareAction(0, navController, c))
-        if (c.isWordCard()) SecondaryButton("听写", { navController.navigate("memory/dictation/" + c.id) })
+        // 听写: CardShareAction's dictation kind (memory/dictation/{id}?results=)
+        if (c.isWordCard()) SecondaryButton("听写", CardShareAction(1, navController, c))
         // 打印 prints the card's PDF, 导出 PDF hands it to the share sheet; the exporter says 正在生成 PDF… meanwhile
         Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
             SecondaryButton("打印", { PrintCardAction(0, exporter, c, context).invoke() }, Modifier.weight(1f))
@@ -312,7 +315,8 @@ fun CardDetail(navController: NavHostController, store: MemoryCardStore, id: Str
         }
         exporter.status.value?.let { Text(it, color = appColors().textSecondary) }
         Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-            SecondaryButton("编辑", { navController.navigate("memory/form?id=" + c.id) }, Modifier.weight(1f))
+            // 编辑: CardActionTask's edit kind, behind the login guard when signed out
+            SecondaryButton("编辑", CardActionTask(1, PendingLogin(LocalAuthStore.current.currentUser == null, LocalDialogHost.current), navController, c), Modifier.weight(1f))
             SecondaryButton("删除", {
                 scope.launch {
                     try {
