@@ -121,7 +121,8 @@ public final class StateUpdateAction implements Function0 {
                 break;
             case 25:
                 /* Only MistakeScreenContent (out of the build) constructs kind 25, as a (String) -> Unit that this Function0 is not;
-                   and javac can't call the Kotlin data class's synthetic copy$default.
+                   the built MemoryCardForm (app.review.ui2) has seven fields where this copy passes six, and javac can't call
+                   the Kotlin data class's synthetic copy$default.
                 h1_2 mutableState = this.state;
                 // The state must already hold a MemoryCardForm. The last argument is the
                 // copy$default mask, so it must be changed whenever the argument positions change.

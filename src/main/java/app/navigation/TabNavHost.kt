@@ -68,5 +68,7 @@ fun NavGraphBuilder.homeTabGraph(
         }, true, 259641641), 254)
         BaseDecoder.addDestination(this, "exams/detail/{id}", listOf(NavArgs.named("id", IdArgumentSpec(3))),
             ComposableLambda(DetailScreenContent(0, examStore, navController), true, 395600259), 252)
+        // The greeting's 先添加一个孩子 (HomeContent's onAddChild) opens the family page in this tab.
+        BaseDecoder.addDestination(this, "settings/family", null, ComposableLambda(ScreenContentLambda(navController, 5), true, 1154176491), 254)
     }
 }

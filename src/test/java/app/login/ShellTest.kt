@@ -16,6 +16,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import server.StandInServer
+import testing.signIn
+import testing.waitFor
 
 /** The app as Android starts it: MainActivity and the shell it shows. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,6 +31,7 @@ class ShellTest {
 
     @After
     fun stop() {
+        api.ApiClient.authToken = null
         StandInServer.stop()
     }
 
@@ -85,6 +88,16 @@ class ShellTest {
         activity.onBackPressedDispatcher.onBackPressed()
         view.awaitIdle()
         assertTrue(view.dump(), view.dump().contains("AppIcons.HomeFilled"))
+    }
+
+    @Test
+    fun theHomeGreetingsAddAChildOpensTheFamilyPage() {
+        ConsentManager(context).accept()
+        signIn("13800000561")
+        val (_, view) = launch()
+        view.waitFor("先添加一个孩子")
+        assertTrue(view.clickText("先添加一个孩子"))
+        assertTrue(view.waitFor("邀请家人"), view.dump().contains("家庭与孩子"))
     }
 
     @Test
