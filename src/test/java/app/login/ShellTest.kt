@@ -101,6 +101,19 @@ class ShellTest {
     }
 
     @Test
+    fun homeAndProfileEntriesOpenTheTabOfTheSectionTheyPick() {
+        ConsentManager(context).accept()
+        val (_, view) = launch()
+        assertTrue(view.clickText("待巩固"))
+        assertTrue(view.waitFor("✓ 待巩固"), view.dump().contains("AppIcons.MistakesFilled"))
+        for (round in 1..2) {
+            assertTrue(view.clickText("我的"))
+            assertTrue(view.clickText("字词卡"))
+            assertTrue(view.waitFor("一键闪卡"), view.dump().contains("AppIcons.ReviewFilled"))
+        }
+    }
+
+    @Test
     fun theStoredThemeChoicePicksThePalette() {
         ConsentManager(context).accept()
         val prefs = context.getSharedPreferences("appearance", 0)
