@@ -788,6 +788,18 @@ fun HomeScaffold(modifier: Modifier = Modifier) {
             navControllers.getValue(HomeTab.Home).navigate("growth")
         }
     }
+    // A section that Home or the profile sets on the practice state (setFilter / setStatus / selectDrill: Mistakes,
+    // selectKnowledge: Knowledge) opens in the tab that holds it, once for each request: the status is cleared once acted on.
+    val practiceStatus = practiceStore.status.value
+    val practiceRequests = practiceStore.mistakeCounter.h() + practiceStore.knowledgeCounter.h() + practiceStore.drillCounter.h()
+    LaunchedEffect(practiceStatus, practiceRequests) {
+        selectedTab.value = when (practiceStatus) {
+            PracticeStatus.Mistakes -> HomeTab.Mistakes
+            PracticeStatus.Knowledge -> HomeTab.Review
+            else -> return@LaunchedEffect
+        }
+        practiceStore.status.value = null
+    }
     val printRequested = deepLinks.printRequested.value
     LaunchedEffect(printRequested) {
         // A print request is handled on the NavController of the tab selected when this effect

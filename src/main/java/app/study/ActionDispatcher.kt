@@ -1,16 +1,16 @@
 package app.study
 
 import kotlin.math.abs
-/* The imports of kinds 2, 4 and the default, which no file constructs (kind 1 is WeekFilter, the plan PDF's week
-   columns): SemanticsScope, setContentDescription, PrefetchScheduler, app.lists.ListState exist nowhere; PrefetchRequests
-   and PromoPainter are left out.
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsScope
+import androidx.compose.ui.semantics.contentDescription
+/* The imports of kinds 4 and the default, which no file constructs (kind 1 is WeekFilter, the plan PDF's week
+   columns): PrefetchScheduler, app.lists.ListState exist nowhere; PrefetchRequests (app/coroutine) and PromoPainter
+   (app/cards) are left out.
 import android.graphics.Canvas
 import app.cards.PromoPainter
 import app.coroutine.PrefetchRequests
 import app.lists.ListState
 import app.snapshot.PrefetchScheduler
-import app.ui.render.SemanticsScope
-import app.ui.render.setContentDescription
 */
 
 // One class shared by several single-use lambdas; kind selects which body runs.
@@ -31,10 +31,8 @@ internal class ActionDispatcher(
         0 -> abs(p1 as Int - arg)
         // The week [arg] of a month review's row, as (done, need).
         1 -> (p1 as MonthReviewRow).cells[arg].let { Pair(it.done, it.need) }
-        /* No file constructs kind 2; SemanticsScope and setContentDescription exist nowhere.
         // Shown week number is arg + 1, so arg 0 reads as week one.
-        2 -> setContentDescription(p1 as SemanticsScope, "第${arg + 1}周，查看该周安排")
-        */
+        2 -> { (p1 as SemanticsScope).contentDescription = "第${arg + 1}周，查看该周安排" }
         3 -> {
             // The cast fails on non-Int input, but arg is returned regardless.
             p1 as Int

@@ -44,7 +44,7 @@ class MistakeNotebookTest {
 
     /** Waits until the screen shows [text] (the loads run on the server's threads). */
     /** Signs in with a child and its mistakes with these [questions] (their ids), and starts the app. */
-    private fun startWith(phone: String, vararg questions: String): Pair<ComposeView, List<String>> {
+    private fun startWith(phone: String, vararg questions: String, before: (List<String>) -> Unit = {}): Pair<ComposeView, List<String>> {
         ConsentManager(RuntimeEnvironment.getApplication()).accept()
         signIn(phone)
         val ids = runBlocking {
@@ -53,6 +53,7 @@ class MistakeNotebookTest {
             questions.map { repo.createMistake("sub-math", MistakeInput("sub-math", "", "<p>$it</p>", "23 只鸡", "", emptyList(),
                 emptyList(), emptyList(), emptyList(), true, emptyList(), null, null, null)).id }
         }
+        before(ids)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
         view.awaitIdle()
@@ -123,6 +124,15 @@ class MistakeNotebookTest {
         assertTrue(screen, Regex("Text \"累计错题\"\\s+Text \"1\"").containsMatchIn(screen))
         assertTrue(screen, Regex("Text \"久攻不下\"\\s+Text \"1\"").containsMatchIn(screen))
         assertTrue(screen, screen.contains("鸡兔同笼") && screen.contains("复习 3 次"))
+    }
+
+    @Test
+    fun homesMasteredCountOpensTheMistakesTabOnThatFilter() {
+        val (view, _) = startWith("13800000002", "鸡兔同笼", "植树问题") { edit(it[0], "masteryStatus" to "mastered") }
+        view.waitFor("已掌握")
+        assertTrue(view.clickText("已掌握"))
+        val list = view.waitFor("鸡兔同笼")
+        assertTrue(list, list.contains("错题本") && !list.contains("植树问题"))
     }
 
     @Test
