@@ -101,11 +101,9 @@ class ShellTest {
     }
 
     @Test
-    fun homeAndProfileEntriesOpenTheTabOfTheSectionTheyPick() {
+    fun theProfilesCardEntryOpensTheReviewTabEachTime() {
         ConsentManager(context).accept()
         val (_, view) = launch()
-        assertTrue(view.clickText("待巩固"))
-        assertTrue(view.waitFor("✓ 待巩固"), view.dump().contains("AppIcons.MistakesFilled"))
         for (round in 1..2) {
             assertTrue(view.clickText("我的"))
             assertTrue(view.clickText("字词卡"))

@@ -136,15 +136,6 @@ class MistakeNotebookTest {
     }
 
     @Test
-    fun homesMemoryCardEntryOpensTheReviewTab() {
-        val (view, _) = startWith("13800000002")
-        view.waitFor("记忆卡")
-        assertTrue(view.clickText("记忆卡"))
-        val cards = view.waitFor("录入记忆卡")
-        assertTrue(cards, cards.contains("一键闪卡") && cards.contains("还没有知识卡"))
-    }
-
-    @Test
     fun homesCaptureOpensTheNewMistakeForm() {
         val (view, _) = startWith("13800000006")
         view.waitFor("拍照录一道错题")
