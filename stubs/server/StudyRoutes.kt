@@ -68,6 +68,8 @@ private fun Ctx.mistakeView(m: JsonObject) = m.with(
     "groups" to all("groups").filter { it.str("id") in m.strs("_groupIds") },
     "weakPointIds" to all("weakPoints").filter { m.str("id") in it.strs("mistakeIds") }.map { it.str("id") },
     "wrongCount" to 1 + m.objs("occurrences").size,
+    // the mistake's reason category (reasonType): its first preset reason ("cat:<category>")
+    "reasonType" to (m.strs("reasonTags").firstOrNull { it.startsWith("cat:") }?.removePrefix("cat:") ?: "unknown"),
 )
 
 private fun Ctx.mistakeFields(partial: Boolean): JsonObject {

@@ -207,6 +207,22 @@ class MistakeNotebookTest {
     }
 
     @Test
+    fun aPresetReasonCountsAsTaggedInTheAttribution() {
+        val (view, _) = startWith("13800000017")
+        assertTrue(view.clickText("错题"))
+        assertTrue(view.clickText("录入错题"))
+        view.waitFor("粗心马虎")
+        assertTrue(view.clickText("粗心马虎"))
+        assertTrue(view.clickText("文字"))
+        assertTrue(view.typeText("输入题目", "3 米是多少厘米"))
+        assertTrue(view.clickText("保存"))
+        view.waitFor("1 道错题未掌握")
+        assertTrue(view.clickText("错题归因"))
+        val screen = view.waitFor("占 100%")
+        assertTrue(screen, Regex("Text \"已标注错因\"\\s+Text \"1\"").containsMatchIn(screen))
+    }
+
+    @Test
     fun practiceShowsItsSetsAndAFreePlanMeetsTheMembersOnlyBlock() {
         val (view, ids) = startWith("13800000002", "小明有 3 个苹果")
         val id = ids[0]
