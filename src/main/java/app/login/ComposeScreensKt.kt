@@ -727,18 +727,6 @@ fun HomeScaffold(modifier: Modifier = Modifier) {
     LaunchedEffect(requestedTab) {
         selectedTab.value = tabState.requestedTab.value
     }
-    // The section that Home's and the profile's entries pick (PracticeState.status: the mistakes with their filter,
-    // the knowledge or word cards) opens in its tab, as a deep link's does (DeepLinkViewModel.consumeTarget); the
-    // status is handed on once, so the same entry picked again opens its tab again. The plans open from Home.
-    val practiceStatus = practiceStore.status.value
-    LaunchedEffect(practiceStatus) {
-        selectedTab.value = when (practiceStatus) {
-            PracticeStatus.Mistakes -> HomeTab.Mistakes
-            PracticeStatus.Knowledge -> HomeTab.Review
-            else -> return@LaunchedEffect
-        }
-        practiceStore.status.value = null
-    }
     // There is one NavController per tab, so each tab keeps its own back stack. They are
     // remembered by position in a loop over HomeTab.entries, so that order must stay the same
     // between compositions.
