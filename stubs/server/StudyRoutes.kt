@@ -70,6 +70,8 @@ private fun Ctx.mistakeView(m: JsonObject) = m.with(
     "wrongCount" to 1 + m.objs("occurrences").size,
     // the mistake's reason category (reasonType): its first preset reason ("cat:<category>")
     "reasonType" to (m.strs("reasonTags").firstOrNull { it.startsWith("cat:") }?.removePrefix("cat:") ?: "unknown"),
+    // the reasons of one's own ("tag:<label>") by their labels, as the stats list them beside reasonType
+    "reasonTags" to m.strs("reasonTags").filter { it.startsWith("tag:") }.map { it.removePrefix("tag:") },
 )
 
 private fun Ctx.mistakeFields(partial: Boolean): JsonObject {

@@ -1,5 +1,8 @@
 package app.exam
 
+import app.mistake.ui2.Category
+import app.mistake.ui2.Tag
+import app.study.ChipKind
 import kotlinx.serialization.json.JsonNull
 
 data class MistakeInput(
@@ -22,8 +25,13 @@ data class MistakeInput(
         /** The form's starting values for an existing mistake. */
         fun from(mistake: com.valvito.app.core.model.Mistake) = MistakeInput(mistake.subjectId, mistake.title.orEmpty(),
             mistake.questionText, mistake.correctAnswer.orEmpty(), mistake.reasonDetail.orEmpty(), mistake.questionImages,
-            mistake.answerImages.orEmpty(), mistake.reasonTags.orEmpty(), mistake.groups.orEmpty().map { it.id }, mistake.reviewEnabled,
+            mistake.answerImages.orEmpty(), reasonChips(mistake), mistake.groups.orEmpty().map { it.id }, mistake.reviewEnabled,
             mistake.weakPointIds, mistake.questionText, mistake.correctAnswer, mistake.weakPointIds)
+
+        /** The form's chips (EncodedTag) of a mistake's reason category (reasonType) and its reasons of one's own. */
+        private fun reasonChips(mistake: com.valvito.app.core.model.Mistake) =
+            listOfNotNull(ChipKind.findOrUnknown(mistake.reasonType).takeIf { it != ChipKind.Unknown }?.let { Category(it).encoded }) +
+                mistake.reasonTags.orEmpty().map { Tag(it).encoded }
 
         /** 去首尾空白；为空返回 JsonNull，否则返回去空白后的字符串。 */
         fun toJsonElementOrNull(value: String): Any {

@@ -204,6 +204,15 @@ class MistakeNotebookTest {
         view.waitFor("1 道错题未掌握")
         val saved = StandInServer.store.table("mistakes").values.single()
         assertEquals("[\"tag:单位没换算\",\"cat:careless\"]", saved["reasonTags"].toString())
+        // editing starts with both chips chosen, so saving keeps them
+        assertTrue(view.clickText("3 米是多少厘米"))
+        view.waitFor("错题详情")
+        assertTrue(view.clickText("编辑"))
+        view.waitFor("编辑错题")
+        assertTrue(view.clickText("保存"))
+        view.waitFor("错题详情")
+        val edited = StandInServer.store.table("mistakes").values.single()["reasonTags"]!!.jsonArray.map { it.jsonPrimitive.content }
+        assertEquals(setOf("tag:单位没换算", "cat:careless"), edited.toSet())
     }
 
     @Test
@@ -217,9 +226,12 @@ class MistakeNotebookTest {
         assertTrue(view.typeText("输入题目", "3 米是多少厘米"))
         assertTrue(view.clickText("保存"))
         view.waitFor("1 道错题未掌握")
+        edit(StandInServer.store.table("mistakes").keys.single(), "reviewCount" to "3")
         assertTrue(view.clickText("错题归因"))
         val screen = view.waitFor("占 100%")
         assertTrue(screen, Regex("Text \"已标注错因\"\\s+Text \"1\"").containsMatchIn(screen))
+        // the stubborn row names the reason by its label
+        assertTrue(screen, screen.contains("· 粗心马虎 · 复习 3 次"))
     }
 
     @Test
