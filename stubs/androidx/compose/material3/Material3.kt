@@ -526,8 +526,10 @@ fun AlertDialog(onDismissRequest: () -> Unit, confirmButton: @Composable () -> U
                 dismissButton: (@Composable () -> Unit)? = null, icon: (@Composable () -> Unit)? = null, title: (@Composable () -> Unit)? = null,
                 text: (@Composable () -> Unit)? = null, shape: Shape = RectangleShape, containerColor: Color = Color.Unspecified,
                 iconContentColor: Color = Color.Unspecified, titleContentColor: Color = Color.Unspecified,
-                textContentColor: Color = Color.Unspecified, tonalElevation: Dp = 0.dp, properties: DialogProperties = DialogProperties()) =
+                textContentColor: Color = Color.Unspecified, tonalElevation: Dp = 0.dp, properties: DialogProperties = DialogProperties()) {
+    androidx.activity.compose.BackHandler(properties.dismissOnBackPress, onDismissRequest)
     emitNode(currentComposer, "Dialog", modifier) { icon?.invoke(); title?.invoke(); text?.invoke(); dismissButton?.invoke(); confirmButton() }
+}
 
 enum class SheetValue { Hidden, Expanded, PartiallyExpanded }
 
@@ -555,5 +557,7 @@ fun ModalBottomSheet(onDismissRequest: () -> Unit, modifier: Modifier = Modifier
                      contentColor: Color = Color.Unspecified, tonalElevation: Dp = 0.dp, scrimColor: Color = Color.Unspecified,
                      dragHandle: (@Composable () -> Unit)? = null, contentWindowInsets: Any? = null, properties: Any? = null,
                      content: @Composable ColumnScope.() -> Unit) {
-    if (sheetState.isVisible) emitNode(currentComposer, "Sheet", modifier) { ColumnScopeInstance.content() }
+    if (!sheetState.isVisible) return
+    androidx.activity.compose.BackHandler(onBack = onDismissRequest)
+    emitNode(currentComposer, "Sheet", modifier) { ColumnScopeInstance.content() }
 }
