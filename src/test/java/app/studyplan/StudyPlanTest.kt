@@ -17,6 +17,8 @@ import com.valvito.app.app.MainActivity
 import com.valvito.app.core.model.StudyPlan
 import com.valvito.app.core.model.StudyRoadmap
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -155,6 +157,28 @@ class StudyPlanTest {
         // back on Home, its 规划 section lists the new plan
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(view.waitFor("成长"), view.dump().contains("期中冲刺") && !view.dump().contains("新建规划"))
+    }
+
+    @Test
+    fun theGrowthSectionsPlansFollowTheChildChosenInTheTopBar() {
+        planWithItem(signInWithChild())
+        // a second child of the same family (the free plan would refuse it), with a plan of its own
+        val children = StandInServer.store.table("children")
+        val first = children.values.single()
+        children["c-second"] = JsonObject(first + mapOf("id" to JsonPrimitive("c-second"), "name" to JsonPrimitive("小红")))
+        runBlocking {
+            ApiClient.api<StudyPlan>("POST", "study-plans", body = JsonValues.jsonObjectOf("childId" to "c-second", "title" to "小红的计划",
+                "periodType" to "custom", "startDate" to today, "endDate" to DateUtils.addDays(20, today)))
+        }
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        assertTrue(view.waitFor("学科档案"), view.clickText("学科档案"))
+        assertTrue(view.waitFor("录入成绩"), view.clickText("录入成绩"))
+        assertTrue(view.waitFor("规划"), view.clickText("规划"))
+        view.waitFor("本月计划")
+        assertTrue(view.clickText("小明"))
+        assertTrue(view.clickText("小红"))
+        val plans = view.waitFor("小红的计划")
+        assertTrue(plans, plans.contains("小红的计划") && !plans.contains("本月计划"))
     }
 
     /** Opens the plan menu of the [index]th card (its 更多 button shows only an icon). */

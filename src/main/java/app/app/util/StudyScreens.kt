@@ -274,6 +274,8 @@ object StudyScreens {
                     filterSlot = { value: Any? -> planFilter.value = value }
                     composer.o0(filterSlot)
                 }
+                // The plans follow the child shown in the top bar, as on the plans page (CatalogScreen).
+                androidx.compose.runtime.LaunchedEffect(childId) { planStore.selectChild(childId, api.ApiClient.demoMode) }
                 studyPlanScreen(planStore, child?.id.orEmpty(), null, { route: String -> navController.navigate(route) }, contentModifier)
                 composer.q(false)
             }
