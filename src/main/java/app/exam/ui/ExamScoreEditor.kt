@@ -213,6 +213,8 @@ fun ScoreEditDialog(
                             if (exam != null) store.updateExam(exam.id, saved)
                             else store.createExam(childId, saved)
                             onDismiss()
+                        } catch (e: api.ApiException) {
+                            toast.show(e.message ?: "保存失败", true)
                         } finally {
                             saving = false
                         }
