@@ -154,10 +154,9 @@ class NavGraphBuilder(val startDestination: String, val route: String?) {
 }
 
 /** One entry of the back stack: a destination with the arguments it was reached with. */
-class NavBackStackEntry(destination: NavDestination, val arguments: Bundle?) : LifecycleOwner {
+class NavBackStackEntry(destination: NavDestination, val arguments: Bundle?, val id: String = UUID.randomUUID().toString()) : LifecycleOwner {
     var destination: NavDestination = destination
         internal set
-    val id: String = UUID.randomUUID().toString()
     private val registry = LifecycleRegistry.createUnsafe(this).apply { currentState = Lifecycle.State.RESUMED }
     override val lifecycle: Lifecycle get() = registry
 
@@ -220,7 +219,11 @@ open class NavController(val context: Context) {
         set(graph) {
             val first = current == null
             current = graph
-            if (first) {
+            val restored = restoring?.map { (route, args, id) -> NavBackStackEntry(graph.findNode(route) ?: return@map null, args, id) }
+            restoring = null
+            if (first && restored != null && restored.isNotEmpty() && null !in restored) {
+                backStack.addAll(restored.filterNotNull())
+            } else if (first) {
                 val (start, args) = graph.resolve(graph.startDestinationRoute)
                     ?: throw IllegalArgumentException("navigation destination ${graph.startDestinationRoute} is not a direct child of this NavGraph")
                 backStack.add(NavBackStackEntry(start, args))
@@ -229,6 +232,14 @@ open class NavController(val context: Context) {
                 for (e in backStack) graph.findNode(e.destination.route)?.let { e.destination = it }
             }
         }
+
+    private var restoring: List<Triple<String?, Bundle?, String>>? = null
+
+    /** The back stack as rememberNavController saves it with the activity's state: each entry's route, arguments and id. */
+    fun saveState(): List<Triple<String?, Bundle?, String>> = backStack.map { Triple(it.destination.route, it.arguments, it.id) }
+
+    /** Takes a saved back stack, put in place of the start destination when the graph is first set. */
+    fun restoreState(saved: List<Triple<String?, Bundle?, String>>) { restoring = saved }
 
     val currentBackStackEntry: NavBackStackEntry? get() = backStack.lastOrNull()
     val previousBackStackEntry: NavBackStackEntry? get() = backStack.getOrNull(backStack.size - 2)

@@ -181,6 +181,20 @@ class StudyPlanTest {
         assertTrue(plans, plans.contains("小红的计划") && !plans.contains("本月计划"))
     }
 
+    @Test
+    fun aRecreatedActivityKeepsThePlanDetailOpenOnItsCalendarMonth() {
+        planWithItem(signInWithChild())
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val view = controller.get().composeView()
+        assertTrue(view.waitFor("本月计划"), view.clickText("本月计划"))
+        view.waitFor("全勤率")
+        assertTrue(view.clickText("下个月"))
+        val next = java.time.YearMonth.parse(today.take(7)).plusMonths(1)
+        controller.recreate()
+        val detail = controller.get().composeView().waitFor("全勤率")
+        assertTrue(detail, detail.contains("每天口算 20 题") && detail.contains("${next.year} 年 ${next.monthValue} 月"))
+    }
+
     /** Opens the plan menu of the [index]th card (its 更多 button shows only an icon). */
     private fun ComposeView.openPlanMenu(index: Int) {
         root.walk().filter { n -> n.onClick != null && n.children.any { c -> (c as? LayoutNode)?.extras?.values?.any { it.toString() == "AppIcons.More" } == true } }

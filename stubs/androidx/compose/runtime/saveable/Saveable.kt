@@ -1,13 +1,18 @@
-// Stand-in for compose-runtime-saveable (androidx.compose.runtime.saveable): there is no saved instance
-// state to restore from, so rememberSaveable keeps its value as remember does; a SaveableStateHolder runs
-// each key's content in a group of that key. Saver/listSaver keep their save/restore functions.
+// Stand-in for compose-runtime-saveable (androidx.compose.runtime.saveable): rememberSaveable keeps its value
+// as remember does and, under its compound key hash, in the LocalSaveableStateRegistry that ComposeView keeps
+// with its activity's saved state, so that a recreated activity starts from the saved values (a MutableState
+// keeps its type and takes the saved value; a Saver's save/restore run); a SaveableStateHolder runs each
+// key's content in a group of that key. Saver/listSaver keep their save/restore functions.
 @file:JvmName("RememberSaveableKt")
 
 package androidx.compose.runtime.saveable
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.RememberObserver
 import androidx.compose.runtime.key
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.runtime.rememberIn
 
 interface SaverScope {
@@ -35,9 +40,57 @@ fun <Original, Saveable> listSaver(
     restore = { restore(it as List<Saveable>) },
 )
 
+/**
+ * The values of rememberSaveable by key: those restored for the composition, and how to save the current ones.
+ * Calls of one call site (a loop) share a key: their values are kept in the order they were registered.
+ */
+class SaveableStateRegistry(private val restored: MutableMap<String, MutableList<Any?>>) : SaverScope {
+    private val providers = LinkedHashMap<String, MutableList<() -> Any?>>()
+
+    fun interface Entry {
+        fun unregister()
+    }
+
+    fun consumeRestored(key: String): Any? = restored[key]?.takeIf { it.isNotEmpty() }?.removeAt(0)
+    fun registerProvider(key: String, valueProvider: () -> Any?): Entry {
+        providers.getOrPut(key) { ArrayList() }.add(valueProvider)
+        return Entry { providers[key]?.remove(valueProvider) }
+    }
+    fun performSave(): MutableMap<String, MutableList<Any?>> =
+        providers.mapValuesTo(LinkedHashMap<String, MutableList<Any?>>()) { (_, list) -> list.mapTo(ArrayList()) { it() } }
+    override fun canBeSaved(value: Any): Boolean = true
+}
+
+val LocalSaveableStateRegistry = staticCompositionLocalOf<SaveableStateRegistry?> { null }
+
+/** A remembered saveable value; it leaves the registry when it leaves the composition. */
+private class SaveableEntry(val value: Any, registry: SaveableStateRegistry?, key: String, provider: () -> Any?) : RememberObserver {
+    private val entry = registry?.registerProvider(key, provider)
+    override fun onRemembered() {}
+    override fun onForgotten() { entry?.unregister() }
+}
+
 @Composable
-fun <T : Any> rememberSaveable(vararg inputs: Any?, saver: Saver<T, out Any>? = null, key: String? = null, init: () -> T): T =
-    rememberIn(currentComposer, inputs, init)
+fun <T : Any> rememberSaveable(vararg inputs: Any?, saver: Saver<T, out Any>? = null, key: String? = null, init: () -> T): T {
+    val composer = currentComposer
+    val registry = LocalSaveableStateRegistry.current
+    @Suppress("UNCHECKED_CAST")
+    val entry = rememberIn(composer, inputs) {
+        val finalKey = key ?: composer.compoundKeyHash.toString(36)
+        val saved = registry?.consumeRestored(finalKey)
+        val s = saver as Saver<T, Any>?
+        val value: T = when {
+            saved == null -> init()
+            s != null -> s.restore(saved) ?: init()
+            else -> init().let { if (it is MutableState<*>) it.also { (it as MutableState<Any?>).value = saved } else saved as T }
+        }
+        SaveableEntry(value, registry, finalKey) {
+            if (s != null) with(s) { registry!!.save(value) } else if (value is MutableState<*>) value.value else value
+        }
+    }
+    @Suppress("UNCHECKED_CAST")
+    return entry.value as T
+}
 
 interface SaveableStateHolder {
     @Composable fun SaveableStateProvider(key: Any, content: @Composable () -> Unit)

@@ -18,10 +18,17 @@ import androidx.compose.runtime.Composition
 import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.runtime.ProvidedValue
 import androidx.compose.runtime.Recomposer
+import androidx.compose.runtime.saveable.LocalSaveableStateRegistry
+import androidx.compose.runtime.saveable.SaveableStateRegistry
 import androidx.compose.ui.node.LayoutNode
 import androidx.lifecycle.LifecycleOwner
 
 class ComposeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+    private companion object {
+        const val SAVED_KEY = "androidx.compose.runtime.saveable"
+        val saved = HashMap<String, MutableMap<String, MutableList<Any?>>>()
+    }
+
     /** The root of the node tree. */
     val root = LayoutNode("Root")
     private var composition: Composition? = null
@@ -42,14 +49,36 @@ class ComposeView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         disposeComposition()
     }
 
-    private fun rootLocals(): CompositionLocalMap {
+    /**
+     * The rememberSaveable values: those the activity saved before it was recreated, and saved with its state
+     * in turn (the Bundle names them; they stay in this process, as the stand-in keeps no parcel).
+     */
+    private val saveableRegistry: SaveableStateRegistry by lazy {
+        val owner = activity()
+        val restoredId = owner?.savedStateRegistry?.consumeRestoredStateForKey(SAVED_KEY)?.getString("id")
+        SaveableStateRegistry(restoredId?.let { saved.remove(it) } ?: mutableMapOf()).also { registry ->
+            owner?.savedStateRegistry?.unregisterSavedStateProvider(SAVED_KEY)
+            owner?.savedStateRegistry?.registerSavedStateProvider(SAVED_KEY) {
+                val id = java.util.UUID.randomUUID().toString()
+                saved[id] = registry.performSave()
+                android.os.Bundle().apply { putString("id", id) }
+            }
+        }
+    }
+
+    private fun activity(): ComponentActivity? {
         var c: Context? = context
         while (c !is ComponentActivity && c is ContextWrapper) c = c.baseContext
-        val activity = c as? ComponentActivity
+        return c as? ComponentActivity
+    }
+
+    private fun rootLocals(): CompositionLocalMap {
+        val activity = activity()
         val values = mutableListOf<ProvidedValue<*>>(
             LocalContext provides context,
             LocalConfiguration provides context.resources.configuration,
             LocalView provides this,
+            LocalSaveableStateRegistry provides saveableRegistry,
         )
         (activity ?: context as? LifecycleOwner)?.let { values += androidx.lifecycle.compose.LocalLifecycleOwner provides it }
         if (activity != null) {
