@@ -406,9 +406,9 @@ fun MainContent(modifier: Modifier = Modifier) {
     val menuOpen = remember { mutableStateOf(false) }
     val showAddChild = remember { mutableStateOf(false) }
     val quotaGate = rememberQuotaGate()
-    // The quota is refreshed once each time this enters composition, so requestAddChild checks a
-    // fresh value.
-    LaunchedEffect(Unit) {
+    // The quota is refreshed each time this enters composition and when the signed-in user changes,
+    // so requestAddChild checks a fresh value of that user's.
+    LaunchedEffect(authStore.currentUser?.id) {
         QuotaRepository.refresh()
     }
     // A null children list is treated as not empty. The add prompt appears only once a loaded list

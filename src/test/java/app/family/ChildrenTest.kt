@@ -96,4 +96,28 @@ class ChildrenTest {
         view.click("去升级")
         assertTrue(view.dump(), view.dump().contains("会员中心"))
     }
+
+    @Test
+    fun anotherUserSignedInAfterASignOutAddsAChildUnderTheirOwnQuota() {
+        // the first user holds the free plan's one child: their quota says no more
+        testing.signIn(phone)
+        runBlocking { ChildRepository().addChild("小可", null, null) }
+        val view = app()
+        view.click("我的")
+        view.click("设置")
+        view.click("退出登录")
+        // the dialog's 退出登录 comes after the page's
+        var confirm = view.root.walk().last { it.text == "退出登录" }
+        while (!confirm.clickable) confirm = confirm.parent!!
+        confirm.onClick!!()
+        view.awaitIdle()
+        view.click("首页")
+        // another user without a child signs in from Home, then adds one from the top bar
+        view.click("登录后添加孩子")
+        assertTrue(view.typeText("请输入手机号", "13700000008"))
+        view.click("获取验证码")
+        assertTrue(view.typeText("请输入 6 位验证码", StandInServer.lastCode("13700000008")!!))
+        view.click("添加孩子")
+        assertTrue(view.dump(), view.dump().contains("孩子的昵称") && !view.dump().contains("基础版最多 1 个孩子"))
+    }
 }
