@@ -93,6 +93,8 @@ class MistakeRepository {
         if (childId == null) {
             this.childId = null
             _mistakes.value = emptyList()
+            groups.value = emptyList()
+            _subjects.value = emptyList()
             return
         }
         if (childId != this.childId || mistakes == null) _mistakes.value = null

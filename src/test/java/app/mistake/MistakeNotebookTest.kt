@@ -3,6 +3,8 @@ package app.mistake
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import api.ApiClient
+import api.JsonValues
+import com.valvito.app.core.model.CreateOrderResult
 import app.exam.ChildRepository
 import app.exam.MistakeInput
 import app.exam.MistakeRepository
@@ -44,14 +46,25 @@ class MistakeNotebookTest {
 
     /** Waits until the screen shows [text] (the loads run on the server's threads). */
     /** Signs in with a child and its mistakes with these [questions] (their ids), and starts the app. */
-    private fun startWith(phone: String, vararg questions: String, before: (List<String>) -> Unit = {}): Pair<ComposeView, List<String>> {
+    /** With [secondChild]'s questions, the family plan holds a second child 小米 with those mistakes; 小可 stays chosen. */
+    private fun startWith(phone: String, vararg questions: String, secondChild: List<String> = emptyList(),
+            before: (List<String>) -> Unit = {}): Pair<ComposeView, List<String>> {
         ConsentManager(RuntimeEnvironment.getApplication()).accept()
         signIn(phone)
+        if (secondChild.isNotEmpty()) {
+            val order = JsonValues.jsonObjectOf("plan" to "family", "duration" to "monthly", "paymentMethod" to "wechat")
+            StandInServer.markPaid(runBlocking { ApiClient.api<CreateOrderResult>("POST", "billing/membership/order", body = order) }.orderNo)
+        }
         val ids = runBlocking {
-            val children = ChildRepository().apply { addChild("小可", "g3", "🐼") }
-            val repo = MistakeRepository().apply { load(children.currentChild!!.id, false) }
-            questions.map { repo.createMistake("sub-math", MistakeInput("sub-math", "", "<p>$it</p>", "23 只鸡", "", emptyList(),
-                emptyList(), emptyList(), emptyList(), true, emptyList(), null, null, null)).id }
+            val children = ChildRepository()
+            val add: suspend (String, List<String>) -> List<String> = { name, asked ->
+                children.addChild(name, "g3", "🐼")
+                val repo = MistakeRepository().apply { load(children.currentChild!!.id, false) }
+                asked.map { repo.createMistake("sub-math", MistakeInput("sub-math", "", "<p>$it</p>", "23 只鸡", "", emptyList(),
+                    emptyList(), emptyList(), emptyList(), true, emptyList(), null, null, null)).id }
+            }
+            val first = add("小可", questions.toList())
+            if (secondChild.isEmpty()) first else (first + add("小米", secondChild)).also { children.selectChild(children.children!!.first()) }
         }
         before(ids)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -366,5 +379,53 @@ class MistakeNotebookTest {
         val stored = RuntimeEnvironment.getApplication().getSharedPreferences("valvito_prefs", 0).getString("valvito_grade_filter_v1", null)
         val child = StandInServer.store.table("mistakes")[ids[0]]!!["childId"]!!.jsonPrimitive.content
         assertEquals("{\"mistakes:$child\":[\"g3\",\"primary_6\"]}", stored)
+    }
+
+    private fun ComposeView.switchChild(from: String, to: String) {
+        assertTrue(clickText(from))
+        assertTrue(dump(), clickText(to))
+    }
+
+    @Test
+    fun theDetailOfOneChildsMistakeLeavesWithTheChild() {
+        val (view, _) = startWith("13800000018", "鸡兔同笼", secondChild = listOf("植树问题"))
+        assertTrue(view.clickText("错题"))
+        view.waitFor("鸡兔同笼")
+        assertTrue(view.clickText("鸡兔同笼"))
+        view.waitFor("错题详情")
+        view.switchChild("小可", "小米")
+        val other = view.waitFor("这道错题不存在或已被删除")
+        assertTrue(other, other.contains("这道错题不存在或已被删除") && !other.contains("鸡兔同笼"))
+        view.switchChild("小米", "小可")
+        assertTrue(view.waitFor("鸡兔同笼").contains("艾宾浩斯复习"))
+    }
+
+    @Test
+    fun todaysReviewFollowsTheChosenChild() {
+        val (view, ids) = startWith("13800000019", "鸡兔同笼", secondChild = listOf("植树问题"))
+        ids.forEach { edit(it, "nextReviewAt" to now().toString()) }
+        assertTrue(view.clickText("错题"))
+        view.waitFor("鸡兔同笼")
+        assertTrue(view.clickText("今日复习"))
+        assertTrue(view.waitFor("还剩 1 道").contains("鸡兔同笼"))
+        view.switchChild("小可", "小米")
+        val other = view.waitFor("植树问题")
+        assertTrue(other, other.contains("还剩 1 道") && !other.contains("鸡兔同笼"))
+    }
+
+    @Test
+    fun signingInLeavesNoneOfTheDemosGroupsOrSubjects() {
+        ConsentManager(RuntimeEnvironment.getApplication()).accept()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        view.awaitIdle()
+        assertTrue(view.clickText("错题"))
+        assertTrue(view.waitFor("期中订正").contains("Text \"数学\""))
+        assertTrue(view.clickText("录入错题"))
+        assertTrue(view.typeText("请输入手机号", "13800000020"))
+        assertTrue(view.clickText("获取验证码"))
+        assertTrue(view.typeText("请输入 6 位验证码", StandInServer.lastCode("13800000020")!!))
+        val list = view.waitFor("期中订正", present = false)
+        assertTrue(list, list.contains("还没有错题") && !list.contains("Text \"数学\""))
     }
 }

@@ -69,7 +69,8 @@ suspend fun saveReview(store: MistakeRepository, mistake: Mistake, result: Revie
 fun TodayReviewScreen(navController: NavHostController, repository: MistakeRepository, flashcardId: String? = null) {
     val childStore = LocalChildStore.current
     val demo = ChildStateResolver.resolve(LocalAuthStore.current, childStore) == DictationRoute
-    val state = remember { TodayReviewState() }
+    // another child's review starts again with that child's mistakes
+    val state = remember(childStore.currentChild?.id) { TodayReviewState() }
     val toast = rememberToastState()
     val scope = rememberCoroutineScope()
     val showAnswer = remember { mutableStateOf(false) }
