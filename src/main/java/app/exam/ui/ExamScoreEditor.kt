@@ -213,8 +213,6 @@ fun ScoreEditDialog(
                             if (exam != null) store.updateExam(exam.id, saved)
                             else store.createExam(childId, saved)
                             onDismiss()
-                        } catch (e: api.ApiException) {
-                            toast.show(e.message ?: "保存失败", true)
                         } finally {
                             saving = false
                         }

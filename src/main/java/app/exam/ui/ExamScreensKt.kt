@@ -233,11 +233,7 @@ fun ExamDetailScreen(examId: String, store: ExamRepository, onBack: () -> Unit) 
                 scope.launch {
                     // onBack has to come last. It may remove this screen, and the scope from
                     // rememberCoroutineScope is cancelled when that happens.
-                    try {
-                        store.deleteExam(examId)
-                    } catch (e: api.ApiException) {
-                        return@launch toastState.show(e.message ?: "删除失败", true)
-                    }
+                    store.deleteExam(examId)
                     toastState.show("\u5df2\u5220\u9664")
                     onBack()
                 }
@@ -481,11 +477,7 @@ fun ScoreScreen(
                 deletingExam = null
                 scope.launch {
                     // Unlike the detail screen, this stays on the list after deleting.
-                    try {
-                        store.deleteExam(examToDelete.id)
-                    } catch (e: api.ApiException) {
-                        return@launch toastState.show(e.message ?: "删除失败", true)
-                    }
+                    store.deleteExam(examToDelete.id)
                     toastState.show("\u5df2\u5220\u9664")
                 }
             },
