@@ -749,8 +749,9 @@ fun HomeScaffold(modifier: Modifier = Modifier) {
     }
     val userId = viewModel.currentUser?.id
     // Children are reloaded whenever the logged-in user id changes, including a change to null on
-    // logout.
-    LaunchedEffect(userId) {
+    // logout, and when an invitation's dialog closes (joining a family brings in its children).
+    val pendingInvite = LocalDeepLinks.current.pendingInvite.value
+    LaunchedEffect(userId, pendingInvite) {
         childStore.loadChildren()
     }
     val lifecycleOwner = LocalLifecycleOwner.current

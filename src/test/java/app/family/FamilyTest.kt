@@ -108,12 +108,14 @@ class FamilyTest {
     @Test
     fun anInviteLinkIsPreviewedAndJoinedThenTheOwnerSetsTheRoleAndRemovesTheMember() {
         familyPage(owner).click("邀请家人")
+        runBlocking { ChildRepository().addChild("小可", "primary_3", null) }
         val code = StandInServer.store.table("invitations").values.single()["code"]!!.toString().trim('"')
-        // the relative opens the link: the preview, then 加入家庭
+        // the relative opens the link: the preview, then 加入家庭; Home greets the family's child
         val invited = familyPage(relative, "valvito://invite?code=$code")
         invited.has("家长0001邀请你加入")
         invited.click("加入家庭")
         assertTrue(StandInServer.store.table("invitations").isEmpty())
+        invited.has("你好，小可 👋")
 
         val view = familyPage(owner)
         view.has("家长0002", "13600000002")
