@@ -11,6 +11,7 @@ import app.exam.MistakeRepository
 import app.exam.StudyRepository
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import server.now
@@ -176,6 +177,24 @@ class MistakeNotebookTest {
         assertTrue(view.clickText("删除"))
         view.waitFor("分组名")
         assertTrue(groups.isEmpty())
+    }
+
+    @Test
+    fun deletingTheGroupTheListIsFilteredByShowsItsMistakesAgain() {
+        val (view, _) = startWith("13800000021", "鸡兔同笼") { ids ->
+            val group = runBlocking { MistakeRepository().createMistakeGroup("期中", null, false) }
+            val table = StandInServer.store.table("mistakes")
+            table[ids[0]] = JsonObject(table[ids[0]]!! + ("_groupIds" to JsonArray(listOf(JsonPrimitive(group.id)))))
+        }
+        assertTrue(view.clickText("错题"))
+        view.waitFor("鸡兔同笼")
+        assertTrue(view.clickText("期中"))
+        assertTrue(view.clickText("管理分组"))
+        assertTrue(view.clickText("删除分组「期中」"))
+        assertTrue(view.clickText("删除"))
+        assertTrue(view.clickText("关闭"))
+        val list = view.waitFor("鸡兔同笼")
+        assertTrue(list, list.contains("鸡兔同笼") && !list.contains("没有符合条件的错题"))
     }
 
     @Test
