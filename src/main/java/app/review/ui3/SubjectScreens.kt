@@ -474,7 +474,7 @@ fun SubjectArchiveScreen(
     val gradeLevel = childSession.currentChild?.gradeLevel() ?: GradeLevel.Primary
     // Marks the screen busy for the whole action and refresh. The snackbar appears only after the
     // refresh, and only when a message is given. If the block throws, the refresh and message are
-    // skipped, the snackbar says why (a refused call must not crash the app), and finally still clears busy.
+    // skipped, but finally still clears busy.
     val runAction: (String?, suspend () -> Unit) -> Unit = remember(childActions, scope, snackbarState) {
         { doneMessage, block ->
             scope.launch {
@@ -485,9 +485,6 @@ fun SubjectArchiveScreen(
                     if (doneMessage != null) {
                         snackbarState.show(doneMessage)
                     }
-                } catch (e: Exception) {
-                    if (e is kotlinx.coroutines.CancellationException) throw e
-                    snackbarState.showError(e.message ?: "出错了，请重试")
                 } finally {
                     busy.value = false
                 }

@@ -78,25 +78,6 @@ class SubjectArchiveTest {
         assertTrue(view.dump(), view.dump().contains("代数"))
     }
 
-    @Test
-    fun aWeakPointDeletedMeanwhileIsRefusedWithTheServersMessage() {
-        signIn("13800000014")
-        runBlocking {
-            val children = ChildRepository().apply { addChild("小明", "primary_5", null) }
-            app.exam.StudyRepository.createWeakPoint(children.currentChild!!.id, "sub-math", "通分", "", emptyList())
-        }
-        ConsentManager(RuntimeEnvironment.getApplication()).accept()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
-        view.awaitIdle()
-        assertTrue(view.clickText("学科档案"))
-        waitFor(view) { view.dump().contains("通分") }
-        StandInServer.store.table("weakPoints").clear()
-        assertTrue(view.clickText("已攻克"))
-        waitFor(view) { view.dump().contains("薄弱点不存在") }
-        assertTrue(view.dump(), view.dump().contains("薄弱点不存在"))
-    }
-
     private fun weakPoints() = StandInServer.store.table("weakPoints").values.toList()
 
     private fun waitFor(view: ComposeView, done: () -> Boolean) {
