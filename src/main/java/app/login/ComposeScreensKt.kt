@@ -406,9 +406,9 @@ fun MainContent(modifier: Modifier = Modifier) {
     val menuOpen = remember { mutableStateOf(false) }
     val showAddChild = remember { mutableStateOf(false) }
     val quotaGate = rememberQuotaGate()
-    // The quota is refreshed once each time this enters composition, so requestAddChild checks a
-    // fresh value.
-    LaunchedEffect(Unit) {
+    // The quota is refreshed each time this enters composition and when the signed-in user changes,
+    // so requestAddChild checks a fresh value of that user's.
+    LaunchedEffect(authStore.currentUser?.id) {
         QuotaRepository.refresh()
     }
     // A null children list is treated as not empty. The add prompt appears only once a loaded list
@@ -749,8 +749,9 @@ fun HomeScaffold(modifier: Modifier = Modifier) {
     }
     val userId = viewModel.currentUser?.id
     // Children are reloaded whenever the logged-in user id changes, including a change to null on
-    // logout.
-    LaunchedEffect(userId) {
+    // logout, and when an invitation's dialog closes (joining a family brings in its children).
+    val pendingInvite = LocalDeepLinks.current.pendingInvite.value
+    LaunchedEffect(userId, pendingInvite) {
         childStore.loadChildren()
     }
     val lifecycleOwner = LocalLifecycleOwner.current
