@@ -153,6 +153,9 @@ fun ExamDetailScreen(examId: String, store: ExamRepository, onBack: () -> Unit) 
     val childActions = rememberChildActions(rememberChildContext())
     var editingExam by remember { mutableStateOf<Exam?>(null) }
     var confirmDelete by remember { mutableStateOf(false) }
+    // The exams of the child shown in the top bar, loaded again when it changes (the list is not composed
+    // under this page).
+    LaunchedEffect(session.currentChild?.id) { store.search(session.currentChild?.id, ApiClient.demoMode) }
     // While store.exams is still null this is an empty list, so the screen shows only the back
     // button until loading finishes.
     val exams = store.exams ?: emptyList()

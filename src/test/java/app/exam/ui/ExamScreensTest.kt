@@ -32,7 +32,14 @@ import app.login.PrintQueue
 import app.login.SubScreenCounter
 import app.navigation.TabNavHost
 import app.navigation.homeTabGraph
+import api.JsonValues
+import app.privacy.ConsentManager
+import com.valvito.app.app.MainActivity
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import org.robolectric.RuntimeEnvironment
+import testing.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -142,5 +149,26 @@ class ExamScreensTest {
         waitFor(view) { exams.exams!!.isEmpty() }
         assertTrue(exams.exams!!.isEmpty())
         assertFalse(view.dump().contains("\u8003\u8bd5\u8be6\u60c5"))
+    }
+
+    @Test
+    fun theExamDetailFollowsTheChildChosenInTheTopBar() {
+        val childId = children.currentChild!!.id
+        runBlocking { ApiClient.api<JsonObject>("POST", "exams", body = JsonValues.jsonObjectOf("childId" to childId, "name" to "月考",
+            "examType" to "monthly", "examDate" to "2025-03-20", "scores" to listOf(mapOf("subjectId" to "sub-math", "score" to 95)))) }
+        // a second child of the same family (the free plan would refuse it)
+        val table = StandInServer.store.table("children")
+        table["c-second"] = JsonObject(table.values.single() + mapOf("id" to JsonPrimitive("c-second"), "name" to JsonPrimitive("小红")))
+        ConsentManager(RuntimeEnvironment.getApplication()).accept()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        assertTrue(view.waitFor("学科档案"), view.clickText("学科档案"))
+        assertTrue(view.waitFor("录入成绩"), view.clickText("录入成绩"))
+        assertTrue(view.waitFor("月考"), view.clickText("月考"))
+        view.waitFor("考试详情")
+        assertTrue(view.clickText("小明"))
+        assertTrue(view.clickText("小红"))
+        val page = view.waitFor("95/100", present = false)
+        assertTrue(page, page.contains("考试详情") && !page.contains("95/100"))
     }
 }
