@@ -407,8 +407,9 @@ fun MainContent(modifier: Modifier = Modifier) {
     val showAddChild = remember { mutableStateOf(false) }
     val quotaGate = rememberQuotaGate()
     // The quota is refreshed each time this enters composition and when the signed-in user changes,
-    // so requestAddChild checks a fresh value of that user's.
+    // so requestAddChild checks a fresh value of that user's; signed out, the last user's is dropped.
     LaunchedEffect(authStore.currentUser?.id) {
+        if (authStore.currentUser == null) QuotaRepository.childQuota.value = null
         QuotaRepository.refresh()
     }
     // A null children list is treated as not empty. The add prompt appears only once a loaded list

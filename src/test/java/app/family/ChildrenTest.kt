@@ -111,13 +111,12 @@ class ChildrenTest {
         while (!confirm.clickable) confirm = confirm.parent!!
         confirm.onClick!!()
         view.awaitIdle()
+        // another user without a child adds one from the top bar, signing in on the way
         view.click("首页")
-        // another user without a child signs in from Home, then adds one from the top bar
-        view.click("登录后添加孩子")
+        view.click("添加孩子")
         assertTrue(view.typeText("请输入手机号", "13700000008"))
         view.click("获取验证码")
         assertTrue(view.typeText("请输入 6 位验证码", StandInServer.lastCode("13700000008")!!))
-        view.click("添加孩子")
         assertTrue(view.dump(), view.dump().contains("孩子的昵称") && !view.dump().contains("基础版最多 1 个孩子"))
     }
 }
