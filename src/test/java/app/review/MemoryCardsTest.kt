@@ -6,6 +6,8 @@ import api.ApiClient
 import api.JsonValues
 import app.exam.MemoryCardStore
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import app.exam.signInWithChild
 import app.privacy.ConsentManager
 import com.valvito.app.app.MainActivity
@@ -94,6 +96,57 @@ class MemoryCardsTest {
         assertTrue(view.clickText(waitFor("编辑").let { "编辑" }))
         val form = waitFor("编辑记忆卡")
         assertTrue(form, form.contains("a²+b²=c²"))
+    }
+
+    /** A second child of the family (the free plan would refuse it), 小红, with a card of her own; the top bar chooses her. */
+    private fun secondChild() {
+        val children = StandInServer.store.table("children")
+        val first = children.values.single()
+        children["c-second"] = JsonObject(first + mapOf("id" to JsonPrimitive("c-second"), "name" to JsonPrimitive("小红")))
+        runBlocking { MemoryCardStore().createCard("c-second", JsonValues.jsonObjectOf("cardType" to "knowledge", "front" to "小红的卡", "back" to "<p>B</p>")) }
+    }
+
+    private fun chooseSecondChild() {
+        assertTrue(view.clickText("小明"))
+        assertTrue(view.clickText("小红"))
+    }
+
+    @Test
+    fun aCardsDetailFollowsTheChildChosenInTheTopBar() {
+        secondChild()
+        createKnowledgeCard("勾股定理", "a²+b²=c²")
+        assertTrue(view.clickText("勾股定理"))
+        waitFor("第 1 轮")
+        chooseSecondChild()
+        val detail = waitFor("这张记忆卡不存在或已被删除")
+        assertTrue(detail, !detail.contains("勾股定理"))
+    }
+
+    @Test
+    fun aWordCardsDictationFollowsTheChildChosenInTheTopBar() {
+        secondChild()
+        runBlocking { MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "word", "items" to listOf(mapOf("front" to "春天")))) }
+        waitFor("还没有知识卡")
+        assertTrue(view.clickText("字词卡"))
+        assertTrue(view.clickText(waitFor("春天").let { "春天" }))
+        assertTrue(view.clickText(waitFor("听写").let { "听写" }))
+        waitFor("选择要听写的词（1/1）")
+        chooseSecondChild()
+        val dictation = waitFor("这张记忆卡不存在或已被删除")
+        assertTrue(dictation, !dictation.contains("春天"))
+    }
+
+    @Test
+    fun aReviewSessionStartsAgainWhenTheTopBarChoosesAnotherChild() {
+        secondChild()
+        createKnowledgeCard("勾股定理", "a²+b²=c²")
+        assertTrue(view.clickText("勾股定理"))
+        assertTrue(view.clickText(waitFor("复习这张").let { "复习这张" }))
+        assertTrue(view.clickText(waitFor("开始复习 · 1 项").let { "开始复习 · 1 项" }))
+        waitFor("1 / 1")
+        chooseSecondChild()
+        val session = waitFor("没有可组的卡片")
+        assertTrue(session, !session.contains("勾股定理"))
     }
 
     @Test

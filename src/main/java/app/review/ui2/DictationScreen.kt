@@ -95,9 +95,12 @@ fun DictationRoute(cardId: String, store: MemoryCardStore, onBack: () -> Unit, m
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val toast = rememberToastState()
+    LoadCards(store)
     var card by remember(cardId) { mutableStateOf(store.cards?.firstOrNull { it.id == cardId }) }
     LaunchedEffect(cardId) { runCatching { card = store.fetchCard(cardId) } }
-    val c = card
+    // the current child's list (loaded again when the child changes) holds it; the fetched one shows while it loads
+    val cards = store.cards
+    val c = if (cards != null) cards.firstOrNull { it.id == cardId } else card
     val session = remember(c?.cardType) { PlaybackSession(c?.let { ContentTypes.languageTagFor(it.cardType) }, scope) }
     DisposableEffect(session) { onDispose { session.stop() } }
     val view = LocalView.current
@@ -121,7 +124,7 @@ fun DictationRoute(cardId: String, store: MemoryCardStore, onBack: () -> Unit, m
     Column(modifier.fillMaxSize().verticalScroll(rememberScrollState()).pagePadding(), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         PageTopBar("听写", onBack)
         if (c == null) {
-            Text("加载中…", color = appColors().textSecondary)
+            Text(if (cards != null) "这张记忆卡不存在或已被删除" else "加载中…", color = appColors().textSecondary)
             return@Column
         }
         val list = playing

@@ -256,6 +256,7 @@ private fun resultLabel(code: String): String = when (code) {
 /** memory/detail/{id}: the card, its round and schedule, the answer behind 显示答案, its tags and its actions. */
 @Composable
 fun CardDetail(navController: NavHostController, store: MemoryCardStore, id: String, fromReview: Boolean) {
+    LoadCards(store)
     var card by remember(id) { mutableStateOf(store.cards?.firstOrNull { it.id == id }) }
     var error by remember(id) { mutableStateOf<String?>(null) }
     var revealed by remember(id) { mutableStateOf(false) }
@@ -271,9 +272,11 @@ fun CardDetail(navController: NavHostController, store: MemoryCardStore, id: Str
     }
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).pagePadding(), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         PageTopBar(if (fromReview) "今日复习" else "卡片详情", { navController.popBackStack(); Unit })
-        val c = card
+        // the current child's list (loaded again when the child changes) holds it; the fetched one shows while it loads
+        val cards = store.cards
+        val c = if (cards != null) cards.firstOrNull { it.id == id } else card
         if (c == null) {
-            Text(error ?: "加载中…", color = appColors().textSecondary)
+            Text(error ?: if (cards != null) "这张记忆卡不存在或已被删除" else "加载中…", color = appColors().textSecondary)
             return@Column
         }
         Text(c.cardDisplayName(), style = appTextStyle(20f, FontWeights.Emphasis), color = appColors().textPrimary)
@@ -427,14 +430,15 @@ private fun prompts(card: MemoryCard): List<Prompt> =
  */
 @Composable
 fun ReviewSession(navController: NavHostController, store: MemoryCardStore, cardId: String?) {
-    LoadCards(store)
+    val childId = LoadCards(store)
     val scope = rememberCoroutineScope()
     var type by remember { mutableStateOf(0) }
     var subject by remember { mutableStateOf(-1) }
     var mastery by remember { mutableStateOf(0) }
     var recent by remember { mutableStateOf(0) }
     var shuffle by remember { mutableStateOf(false) }
-    var queue by remember { mutableStateOf<List<Prompt>?>(null) }
+    // another child's review starts again from that child's cards
+    var queue by remember(childId) { mutableStateOf<List<Prompt>?>(null) }
     var index by remember { mutableStateOf(0) }
     var flipped by remember { mutableStateOf(false) }
     var error by remember { mutableStateOf<String?>(null) }
