@@ -47,5 +47,11 @@ class DemoModeTest {
         val refused = runCatching { runBlocking { ChildRepository().addChild("小可", null, null) } }.exceptionOrNull()
         assertEquals("这是演示数据，登录后就能记录你自己的内容了", refused?.message)
         assertTrue(StandInServer.store.table("children").isEmpty())
+        // the profile counts the demo's cards as the Review tab shows them
+        activity.onBackPressedDispatcher.onBackPressed()
+        view.awaitIdle()
+        assertTrue(view.clickText("我的"))
+        val profile = view.dump()
+        assertTrue(profile, Regex("Text \"[1-9]\\d*\"\\s+Text \"知识卡\"").containsMatchIn(profile))
     }
 }

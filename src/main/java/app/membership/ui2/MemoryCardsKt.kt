@@ -78,7 +78,7 @@ fun MemoryCardsScreen(
         mistakeStore.load(activeChild, ApiClient.demoMode)
     }
     LaunchedEffect(activeChild) {
-        memoryCardStore.load(activeChild)
+        memoryCardStore.load(activeChild, ApiClient.demoMode)
     }
 
     val isLoggedIn = authStore.currentUser != null
