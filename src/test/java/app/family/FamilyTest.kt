@@ -6,9 +6,12 @@ import android.net.Uri
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import api.ApiClient
+import api.JsonValues
 import app.exam.ChildRepository
+import app.exam.FamilyRepository
 import app.privacy.ConsentManager
 import com.valvito.app.app.MainActivity
+import com.valvito.app.core.model.CreateOrderResult
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -126,5 +129,32 @@ class FamilyTest {
         view.click("移除家长0002")
         view.click("确认移除")
         assertTrue(view.dump(), !view.dump().contains("家长0002"))
+    }
+
+    @Test
+    fun joiningAMemberFamilyShowsItsPlanOnTheProfileAndLiftsTheTopBarsChildQuotaAtOnce() {
+        // the owner's family is on 家庭版 (an order the test marks paid), with a child and an invitation
+        signIn(owner)
+        val order = JsonValues.jsonObjectOf("plan" to "family", "duration" to "monthly", "paymentMethod" to "alipay")
+        assertTrue(StandInServer.markPaid(runBlocking { ApiClient.api<CreateOrderResult>("POST", "billing/membership/order", body = order) }.orderNo))
+        runBlocking { ChildRepository().addChild("小可", "primary_3", null); FamilyRepository().createInvitation(null) }
+        val code = StandInServer.store.table("invitations").values.single()["code"]!!.toString().trim('"')
+        // the relative, on the free plan with its one child, is on 我的 when the link comes in
+        signIn(relative)
+        runBlocking { ChildRepository().addChild("小明", "primary_1", null) }
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val view = controller.get().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        view.awaitIdle()
+        view.click("我的")
+        view.has("开通会员")
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("valvito://invite?code=$code")))
+        view.awaitIdle()
+        view.click("加入家庭")
+        // the membership card shows the family's plan, and the top bar adds a second child without the free plan's block
+        view.has("家庭版")
+        view.click("小可")
+        view.click("添加孩子")
+        assertTrue(view.dump(), !view.dump().contains("最多 1 个孩子"))
+        view.has("保存")
     }
 }

@@ -291,6 +291,8 @@ fun InviteDialog(code: String, auth: AuthStore, onDismiss: () -> Unit) {
                         scope.launch {
                             try {
                                 repository.acceptInvite(code)
+                                // the family's plan and child quota are the user's now (the profile's card, the top bar)
+                                MembershipStore.refresh()
                                 onDismiss()
                             } catch (e: CancellationException) {
                                 throw e
