@@ -138,6 +138,7 @@ class MistakeRepository {
         linkWeakPoints(created.id, emptyList(), input.weakPointIds)
         val saved = created.copy(weakPointIds = input.weakPointIds)
         _mistakes.value = listOf(saved) + mistakes.orEmpty()
+        MembershipStore.refreshMembership()
         return saved
     }
 
@@ -151,6 +152,7 @@ class MistakeRepository {
     suspend fun deleteMistake(id: String) {
         ApiClient.delete("mistakes/$id")
         _mistakes.value = mistakes?.filter { it.id != id }
+        MembershipStore.refreshMembership()
     }
 
     suspend fun setMastered(mistake: Mistake, mastered: Boolean): Mistake =

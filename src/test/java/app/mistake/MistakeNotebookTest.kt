@@ -20,6 +20,7 @@ import com.valvito.app.app.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -106,6 +107,29 @@ class MistakeNotebookTest {
         assertTrue(view.clickText("确认删除"))
         assertTrue(view.waitFor("还没有错题").contains("还没有错题"))
         assertTrue(StandInServer.store.table("mistakes").isEmpty())
+    }
+
+    @Test
+    fun theFreePlansMistakeLimitFollowsEachSaveAndDelete() {
+        val (view, _) = startWith("13800000031", *Array(29) { "第${it + 1}题" })
+        assertTrue(view.clickText("错题"))
+        view.waitFor("29 道错题未掌握")
+        assertTrue(view.clickText("录入错题"))
+        view.waitFor("保存")
+        assertTrue(view.clickText("文字"))
+        assertTrue(view.typeText("输入题目", "植树问题"))
+        assertTrue(view.clickText("保存"))
+        view.waitFor("30 道错题未掌握")
+        assertTrue(view.clickText("录入错题"))
+        assertTrue(view.waitFor("存满了").contains("现在已经有 30 道"))
+        assertTrue(view.clickText("知道了"))
+        // making room as the block says lets the next one in
+        assertTrue(view.clickText("植树问题"))
+        assertTrue(view.clickText("删除"))
+        assertTrue(view.clickText("确认删除"))
+        view.waitFor("29 道错题未掌握")
+        assertTrue(view.clickText("录入错题"))
+        assertFalse(view.waitFor("文字").contains("存满了"))
     }
 
     @Test
