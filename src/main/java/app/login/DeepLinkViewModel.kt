@@ -3,10 +3,11 @@ package app.login
 import android.net.Uri
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
 import androidx.navigation.NavController
 
 /** 应用级的跳转意图：valvito:// 链接带来的入口与邀请码，以及待打开的会员页。 */
-class DeepLinkViewModel {
+class DeepLinkViewModel : ViewModel() {
     @JvmField
     val pendingTarget: MutableState<DeepLinkTarget?> = mutableStateOf(null)
     val pendingInvite: MutableState<PendingInvite?> = mutableStateOf(null)

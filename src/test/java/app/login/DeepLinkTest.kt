@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import server.StandInServer
+import testing.waitFor
 
 /** valvito:// links open their place when the app starts with them and when it is already open. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,5 +59,33 @@ class DeepLinkTest {
         controller.newIntent(view("valvito://capture"))
         screen.awaitIdle()
         assertTrue(screen.dump(), screen.dump().contains("AppIcons.MistakesFilled"))
+    }
+
+    @Test
+    fun aLinkOpensItsPlaceOnceNotAgainAfterBackAndARecreate() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java, view("valvito://plans")).setup()
+        val plans = screen(controller).waitFor("学习规划")
+        assertTrue(plans, plans.contains("学习规划"))
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        controller.recreate()
+        val home = screen(controller).waitFor("学习规划", present = false)
+        assertTrue(home, home.contains("AppIcons.HomeFilled") && !home.contains("学习规划"))
+        controller.newIntent(view("valvito://invite/ABC123"))
+        assertTrue(screen(controller).waitFor("家庭邀请").contains("家庭邀请"))
+        assertTrue(screen(controller).clickText("取消"))
+        controller.recreate()
+        val again = screen(controller).waitFor("家庭邀请", present = false)
+        assertTrue(again, !again.contains("家庭邀请"))
+    }
+
+    @Test
+    fun aLinkWaitingBehindTheConsentPageSurvivesARecreate() {
+        ConsentManager(context).revoke()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, view("valvito://knowledge")).setup()
+        assertTrue(screen(controller).dump().contains("同意并开始使用"))
+        controller.recreate()
+        assertTrue(screen(controller).clickText("同意并开始使用"))
+        val review = screen(controller).waitFor("AppIcons.ReviewFilled")
+        assertTrue(review, review.contains("AppIcons.ReviewFilled"))
     }
 }

@@ -6,16 +6,19 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
+import androidx.lifecycle.ViewModelProvider
 import app.login.DeepLinkViewModel
 import app.login.MainActivityContent
 
 /** 启动页：承载整个 Compose 界面，并接收 valvito:// 链接。 */
 class MainActivity : ComponentActivity() {
-    val mainState = DeepLinkViewModel()
+    // Kept across a recreate (ViewModelProvider), so a link still waiting (behind the consent page) is not lost.
+    val mainState by lazy { ViewModelProvider(this)[DeepLinkViewModel::class.java] }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mainState.open(intent?.data)
+        // A recreated activity keeps the intent it was started with; its link was acted on then.
+        if (savedInstanceState == null) mainState.open(intent?.data)
         setContent(null, ComposableLambda(MainActivityContent(this, 0), true, 1307401716) as (Composer, Int) -> Any?)
     }
 
