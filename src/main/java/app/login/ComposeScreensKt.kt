@@ -781,9 +781,11 @@ fun HomeScaffold(modifier: Modifier = Modifier) {
         deepLinks.consumeTarget(tabState)
     }
     // The growth section's exams (PracticeState.selectPlan(PlanTab.Exams), as the subject archive's 录入成绩 asks) open
-    // in the Home tab, once for each request; the plans open from Home's root (OpenPlansOnRequest).
+    // in the Home tab, once for each request; the plans open from Home's root (OpenPlansOnRequest). Home is shown for
+    // either request, also when the tab asked for last (requestedTab, which acts only on a change) was Home already.
     val growthRequests = practiceStore.growthCounter.h()
     LaunchedEffect(growthRequests) {
+        if (growthRequests > 0) selectedTab.value = HomeTab.Home
         if (growthRequests > 0 && practiceStore.plan.value == PlanTab.Exams) {
             practiceStore.growthCounter.i(0)
             tabState.requestedTab.value = HomeTab.Home

@@ -53,6 +53,11 @@ class DeepLinkTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val screen = screen(controller)
         assertTrue(screen.dump(), screen.dump().contains("AppIcons.HomeFilled"))
+        // from another tab than Home, the plans open in Home as they do at start
+        assertTrue(screen.clickText("我的"))
+        controller.newIntent(view("valvito://plans"))
+        val plans = screen.waitFor("学习规划")
+        assertTrue(plans, plans.contains("学习规划"))
         controller.newIntent(view("valvito://knowledge"))
         screen.awaitIdle()
         assertTrue(screen.dump(), screen.dump().contains("AppIcons.ReviewFilled"))
