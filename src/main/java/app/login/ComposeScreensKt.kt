@@ -786,6 +786,11 @@ fun HomeScaffold(modifier: Modifier = Modifier) {
     val growthRequests = practiceStore.growthCounter.h()
     LaunchedEffect(growthRequests) {
         if (growthRequests > 0) selectedTab.value = HomeTab.Home
+        // A page open over Home's root (the plans page itself, when the plans are asked for again) is closed first, so
+        // the root opens the plans once and back leaves them.
+        if (growthRequests > 0 && practiceStore.plan.value == PlanTab.Plans) {
+            navControllers.getValue(HomeTab.Home).let { it.popBackStack(it.graph.startDestinationId, inclusive = false) }
+        }
         if (growthRequests > 0 && practiceStore.plan.value == PlanTab.Exams) {
             practiceStore.growthCounter.i(0)
             tabState.requestedTab.value = HomeTab.Home

@@ -71,7 +71,11 @@ class DeepLinkTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java, view("valvito://plans")).setup()
         val plans = screen(controller).waitFor("学习规划")
         assertTrue(plans, plans.contains("学习规划"))
+        // the link again over the plans page: one back leaves them
+        controller.newIntent(view("valvito://plans"))
+        assertTrue(screen(controller).waitFor("学习规划").contains("学习规划"))
         controller.get().onBackPressedDispatcher.onBackPressed()
+        assertTrue(screen(controller).waitFor("学习规划", present = false).contains("AppIcons.HomeFilled"))
         controller.recreate()
         val home = screen(controller).waitFor("学习规划", present = false)
         assertTrue(home, home.contains("AppIcons.HomeFilled") && !home.contains("学习规划"))
