@@ -32,8 +32,10 @@ class PrintState(
         }.getOrDefault(2).takeIf { it in perPageOptions } ?: 2
     )
 
+    /** Kept where the load above reads it (print/mistakes_per_page), for the next print bar. */
     fun choosePerPage(count: Int) {
         mistakesPerPage = count
+        printActions.context.applicationContext.getSharedPreferences("print", 0).edit().putInt("mistakes_per_page", count).apply()
     }
 
     /**

@@ -76,6 +76,41 @@ class PdfExportTest {
         }
     }
 
+    @Test
+    fun theChosenMistakesPerPageIsKeptForTheNextStartOfTheApp() {
+        StandInServer.start()
+        try {
+            ConsentManager(RuntimeEnvironment.getApplication()).accept()
+            signIn("13800000132")
+            runBlocking {
+                val children = ChildRepository().apply { addChild("小可", "g3", "🐼") }
+                MistakeRepository().apply { load(children.currentChild!!.id, false) }.createMistake("sub-math", MistakeInput("sub-math",
+                    "", "<p>第1道</p>", "", "", emptyList(), emptyList(), emptyList(), emptyList(), true, emptyList(), null, null, null))
+            }
+            fun printBar(): ComposeView {
+                val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+                val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+                view.awaitIdle()
+                assertTrue(view.clickText("错题"))
+                view.waitFor("第1道")
+                assertTrue(view.clickText("多选"))
+                view.waitFor("勾选要打印的错题")
+                return view
+            }
+            val view = printBar()
+            assertTrue(view.clickText("每页 2 题"))
+            assertTrue(view.clickText("5"))
+            assertTrue(view.dump(), view.dump().contains("每页 5 题"))
+            // the app started again: the print bar offers the count chosen last
+            ApiClient.authToken = null
+            val again = printBar()
+            assertTrue(again.dump(), again.dump().contains("每页 5 题"))
+        } finally {
+            ApiClient.authToken = null
+            StandInServer.stop()
+        }
+    }
+
     private fun ComposeView.waitFor(text: String): String {
         val deadline = System.currentTimeMillis() + 5000
         do awaitIdle() while (!dump().contains(text) && System.currentTimeMillis() < deadline)
