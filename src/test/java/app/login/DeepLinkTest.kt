@@ -48,6 +48,19 @@ class DeepLinkTest {
     }
 
     @Test
+    fun aLinkIsOpenedOnceAndNotAgainWhenTheActivityIsRecreated() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java, view("valvito://invite/ABC123")).setup()
+        val invite = screen(controller)
+        assertTrue(invite.dump(), invite.dump().contains("家庭邀请"))
+        assertTrue(invite.clickText("取消"))
+        assertTrue(invite.dump(), !invite.dump().contains("家庭邀请"))
+        // turned (the activity is created again from its saved state): the closed invitation stays closed
+        controller.recreate()
+        val again = screen(controller)
+        assertTrue(again.dump(), !again.dump().contains("家庭邀请"))
+    }
+
+    @Test
     fun aLinkReachingTheOpenAppSwitchesToItsPlace() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val screen = screen(controller)

@@ -15,7 +15,8 @@ class MainActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mainState.open(intent?.data)
+        // the launch link is opened once: an activity created again from its saved state (turned) doesn't open it again
+        if (savedInstanceState == null) mainState.open(intent?.data)
         setContent(null, ComposableLambda(MainActivityContent(this, 0), true, 1307401716) as (Composer, Int) -> Any?)
     }
 
