@@ -156,7 +156,10 @@ internal fun mediaRoutes(r: MutableList<Route>) = with(r) {
     }
 
     // ---- learning resources (open) ----
-    on("GET", "resources", open = true) { page(filtered(RESOURCES).filter { matches(it) }) }
+    // grade: the chosen grades, comma-joined; a resource of any of them is kept
+    on("GET", "resources", open = true) {
+        page(filtered(RESOURCES, "grade").filter { r -> matches(r) && q("grade")?.split(',')?.contains(r.str("grade")) != false })
+    }
     on("GET", "resources/facets", open = true) {
         obj("cells" to RESOURCES.groupBy { Triple(it.str("grade"), it.str("subjectCode"), it.str("type")) }.map { (k, v) ->
             obj("grade" to k.first, "subjectCode" to k.second, "type" to k.third, "count" to v.size)

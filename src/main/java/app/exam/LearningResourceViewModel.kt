@@ -38,7 +38,7 @@ class LearningResourceViewModel {
 
     fun queryParams(page: Int): List<Pair<String, String?>> =
         listOf("page" to page.toString(), "limit" to "20", "keyword" to query.ifEmpty { null },
-            "grade" to selectedGrades.singleOrNull(), "subjectCode" to selectedSubject, "type" to selectedType)
+            "grade" to selectedGrades.joinToString(",").ifEmpty { null }, "subjectCode" to selectedSubject, "type" to selectedType)
 
     /** 失败时给 null，页面照常显示资料。 */
     suspend fun loadFacets(): LearningResourceFacets? = try {

@@ -103,6 +103,19 @@ class LearningResourcesTest {
     }
 
     @Test
+    fun twoGradesKeepBothGradesResourcesAndNoOthers() {
+        val view = printTab()
+        view.waitFor("植树问题三种栽法")
+        assertTrue(view.clickText("年级"))
+        assertTrue(view.clickText("五年级"))
+        view.waitFor("找准单位「1」", present = false)
+        assertTrue(view.dump(), view.clickText("六年级"))
+        val screen = view.waitFor("找准单位「1」")
+        assertTrue(screen, screen.contains("植树问题三种栽法") && screen.contains("分数乘法练习") && !screen.contains("光的反射") &&
+            !screen.contains("楷书字帖：永字八法"))
+    }
+
+    @Test
     fun theMemoryCardsEntryCardsHeadThePage() {
         val screen = printTab().waitFor("植树问题三种栽法")
         // signed out no child is chosen
