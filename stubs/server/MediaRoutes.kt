@@ -32,15 +32,16 @@ private fun res(id: String, title: String, summary: String, grade: String, subje
     obj("id" to id, "slug" to id, "title" to title, "summary" to summary, "grade" to grade, "subjectCode" to subject, "type" to type,
         "excerpt" to summary, "externalPath" to "/resources/$id")
 
+// types are the app's resource types (SubjectCatalog: a subject's own types and knowledge / mindmap / exam)
 internal val RESOURCES = listOf(
-    res("r-plant-trees", "植树问题三种栽法", "两端都栽、只栽一端、两端都不栽：棵数与段数的关系", "primary_5", "math", "article"),
-    res("r-unit-one", "找准单位「1」", "分数应用题里先圈出「比谁」，它就是单位「1」", "primary_6", "math", "article"),
-    res("r-fraction-sheet", "分数乘法练习", "求一个数的几分之几，20 道分层练习", "primary_6", "math", "worksheet"),
-    res("r-sick-sentence", "病句修改六类", "成分残缺、搭配不当、语序不当等常见病句", "primary_5", "chinese", "article"),
-    res("r-diary", "怎样写好周记", "从一件小事写起，写清时间、地点和感受", "primary_4", "chinese", "article"),
-    res("r-third-person", "一般现在时第三人称单数", "动词三单变化四条规则与练习", "primary_5", "english", "worksheet"),
-    res("r-light-reflection", "光的反射", "入射角、反射角与法线：先画法线再量角", "junior_2", "physics", "video"),
-    res("r-copybook-yong", "楷书字帖：永字八法", "一个「永」字练全八种基本笔画", "primary_3", "chinese", "copybook")
+    res("r-plant-trees", "植树问题三种栽法", "两端都栽、只栽一端、两端都不栽：棵数与段数的关系", "primary_5", "math", "method"),
+    res("r-unit-one", "找准单位「1」", "分数应用题里先圈出「比谁」，它就是单位「1」", "primary_6", "math", "concept"),
+    res("r-fraction-sheet", "分数乘法练习", "求一个数的几分之几，20 道分层练习", "primary_6", "math", "exam"),
+    res("r-sick-sentence", "病句修改六类", "成分残缺、搭配不当、语序不当等常见病句", "primary_5", "chinese", "knowledge"),
+    res("r-diary", "怎样写好周记", "从一件小事写起，写清时间、地点和感受", "primary_4", "chinese", "writing"),
+    res("r-third-person", "一般现在时第三人称单数", "动词三单变化四条规则与练习", "primary_5", "english", "grammar"),
+    res("r-light-reflection", "光的反射", "入射角、反射角与法线：先画法线再量角", "junior_2", "physics", "concept"),
+    res("r-copybook-yong", "楷书字帖：永字八法", "一个「永」字练全八种基本笔画", "primary_3", "chinese", "word")
         .with("externalPath" to "/copybook?text=永"),
 )
 

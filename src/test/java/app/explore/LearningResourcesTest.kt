@@ -116,6 +116,19 @@ class LearningResourcesTest {
     }
 
     @Test
+    fun aSubjectsTypeKeepsThatTypesResources() {
+        val view = printTab()
+        view.waitFor("植树问题三种栽法")
+        assertTrue(view.clickText("科目"))
+        assertTrue(view.dump(), view.clickText("数学"))
+        view.waitFor("病句修改六类", present = false)
+        assertTrue(view.clickText("类型"))
+        assertTrue(view.dump(), view.clickText("解题方法"))
+        val screen = view.waitFor("找准单位「1」", present = false)
+        assertTrue(screen, screen.contains("植树问题三种栽法") && screen.contains("五年级 · 数学 · 解题方法") && !screen.contains("分数乘法练习"))
+    }
+
+    @Test
     fun theMemoryCardsEntryCardsHeadThePage() {
         val screen = printTab().waitFor("植树问题三种栽法")
         // signed out no child is chosen
