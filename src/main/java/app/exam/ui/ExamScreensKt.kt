@@ -321,6 +321,10 @@ fun ScoreScreen(
         val present = gradeExams.map { it.examType }.toSet()
         ExamType.entries.filter { it.key in present }
     }
+    // Drops selected types no exam has any more (the last one deleted), as the semesters above.
+    LaunchedEffect(types) {
+        typeFilter = typeFilter.filter { key -> types.any { it.key == key } }.toSet()
+    }
     val hasMultipleSemesters = remember(filteredExams) {
         filteredExams.map { semesterOf(it).key }.toSet().size > 1
     }

@@ -171,4 +171,27 @@ class ExamScreensTest {
         val page = view.waitFor("95/100", present = false)
         assertTrue(page, page.contains("考试详情") && !page.contains("95/100"))
     }
+
+    @Test
+    fun deletingTheLastExamOfTheChosenTypeShowsTheOthersAgain() {
+        val childId = children.currentChild!!.id
+        for ((name, type, date) in listOf(Triple("月考", "monthly", "2025-03-20"), Triple("期中考", "midterm", "2025-04-20"))) {
+            runBlocking { ApiClient.api<JsonObject>("POST", "exams", body = JsonValues.jsonObjectOf("childId" to childId, "name" to name,
+                "examType" to type, "examDate" to date, "scores" to listOf(mapOf("subjectId" to "sub-math", "score" to 90)))) }
+        }
+        ConsentManager(RuntimeEnvironment.getApplication()).accept()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        assertTrue(view.waitFor("学科档案"), view.clickText("学科档案"))
+        assertTrue(view.waitFor("录入成绩"), view.clickText("录入成绩"))
+        view.waitFor("期中考")
+        assertTrue(view.clickText("类型"))
+        assertTrue(view.clickText("月考"))
+        view.waitFor("期中考", present = false)
+        assertTrue(view.clickText("更多操作"))
+        assertTrue(view.clickText("删除"))
+        assertTrue(view.clickText("删除"))
+        val list = view.waitFor("期中考")
+        assertTrue(list, list.contains("2025-04-20 期中") && !list.contains("已筛选"))
+    }
 }
