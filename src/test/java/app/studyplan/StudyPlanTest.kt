@@ -303,6 +303,11 @@ class StudyPlanTest {
         // the child is in 五年级 (primary_5): last year's plan started in 四年级
         assertTrue(view.clickText("四年级"))
         assertTrue(view.dump(), view.dump().contains("去年的计划") && !view.dump().contains("本月计划"))
+        // the grade's last plan deleted, the grade no longer filters: the other plan shows
+        view.openPlanMenu(0)
+        assertTrue(view.clickText("删除"))
+        val left = view.waitFor("本月计划")
+        assertTrue(left, left.contains("本月计划") && !left.contains("还没有学习规划"))
     }
 
     @Test
