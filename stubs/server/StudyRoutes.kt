@@ -105,7 +105,8 @@ private fun Ctx.examFields(partial: Boolean): JsonObject {
         need("name"); need("examType"); need("examDate")
     }
     var f = JsonObject(body - "id" - "childId" - "scores")
-    if (!partial) f = f.with("childId" to body.str("childId"))
+    // a new exam is of the grade the child is in when it is recorded (as a new mistake is), unless the app sends one
+    if (!partial) f = obj("grade" to child(body.str("childId")).str("grade")).with(f, "childId" to body.str("childId"))
     if ("scores" in body) {
         f = f.with("scores" to body.objs("scores").map { sc ->
             needSubject(sc.str("subjectId"))

@@ -194,4 +194,22 @@ class ExamScreensTest {
         val list = view.waitFor("期中考")
         assertTrue(list, list.contains("2025-04-20 期中") && !list.contains("已筛选"))
     }
+
+    @Test
+    fun anExamKeepsTheGradeItWasTakenInAfterTheChildMovesUp() {
+        val childId = children.currentChild!!.id
+        val exam = { name: String, date: String -> runBlocking { ApiClient.api<JsonObject>("POST", "exams", body = JsonValues.jsonObjectOf(
+            "childId" to childId, "name" to name, "examType" to "monthly", "examDate" to date,
+            "scores" to listOf(mapOf("subjectId" to "sub-math", "score" to 90)))) } }
+        exam("五年级月考", "2025-03-20")
+        runBlocking { ApiClient.api<JsonObject>("PATCH", "children/$childId", body = JsonValues.jsonObjectOf("name" to "小明", "grade" to "primary_6")) }
+        exam("六年级月考", "2025-10-20")
+        ConsentManager(RuntimeEnvironment.getApplication()).accept()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        assertTrue(view.waitFor("学科档案"), view.clickText("学科档案"))
+        assertTrue(view.waitFor("录入成绩"), view.clickText("录入成绩"))
+        val list = view.waitFor("六年级月考")
+        assertTrue(list, list.contains("2025-10-20 月考 · 六年级") && !list.contains("Text \"五年级月考\""))
+    }
 }
