@@ -303,7 +303,13 @@ class StudyPlanTest {
         // the child is in 五年级 (primary_5): last year's plan started in 四年级
         assertTrue(view.clickText("四年级"))
         assertTrue(view.dump(), view.dump().contains("去年的计划") && !view.dump().contains("本月计划"))
+        // the entry year a year earlier, no plan starts in 四年级 any more: the grade no longer filters
+        assertTrue(view.clickText("早一年"))
+        val moved = view.waitFor("本月计划")
+        assertTrue(moved, moved.contains("去年的计划") && moved.contains("本月计划"))
         // the grade's last plan deleted, the grade no longer filters: the other plan shows
+        assertTrue(view.clickText("五年级"))
+        view.waitFor("本月计划", present = false)
         view.openPlanMenu(0)
         assertTrue(view.clickText("删除"))
         val left = view.waitFor("本月计划")
