@@ -83,6 +83,8 @@ class StudyPlanViewModel {
                 throw MessageApiError(ApiClient.extractErrorMessage(null, rawResp))
             }
             _plans.value = data
+            // the child whose plans are loaded: selecting it again refreshes them without clearing the list
+            cachedChildId = childId
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

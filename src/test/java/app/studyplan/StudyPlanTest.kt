@@ -289,6 +289,24 @@ class StudyPlanTest {
     }
 
     @Test
+    fun thePlansPageKeepsTheChildsPlansWhenTheirRefreshFails() {
+        planWithItem(signInWithChild())
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.composeView()
+        view.waitFor("查看全部")
+        assertTrue(view.clickText("查看全部"))
+        view.waitFor("我的规划")
+        assertTrue(view.waitFor("本月计划").contains("本月计划"))
+        activity.onBackPressedDispatcher.onBackPressed()
+        view.waitFor("成长")
+        // the server is out of reach: the plans page again still lists the child's plans it has
+        StandInServer.stop()
+        assertTrue(view.clickText("查看全部"))
+        val page = view.waitFor("本月计划")
+        assertTrue(page, page.contains("我的规划") && page.contains("本月计划"))
+    }
+
+    @Test
     fun thePlansDeepLinkOpensThePlansPageWhichFiltersThemByGrade() {
         val childId = signInWithChild()
         planWithItem(childId)
