@@ -133,6 +133,7 @@ class ExamRepository {
                 throw MessageApiError(ApiClient.extractErrorMessage(null, raw))
             }
             setExams(data)
+            keyword = childId
         } catch (error: CancellationException) {
             throw error
         } catch (error: Exception) {

@@ -212,4 +212,22 @@ class ExamScreensTest {
         val list = view.waitFor("六年级月考")
         assertTrue(list, list.contains("2025-10-20 月考 · 六年级") && !list.contains("Text \"五年级月考\""))
     }
+
+    @Test
+    fun anExamOpenedFromTheListShowsWhenItsRefreshFails() {
+        val childId = children.currentChild!!.id
+        runBlocking { ApiClient.api<JsonObject>("POST", "exams", body = JsonValues.jsonObjectOf("childId" to childId, "name" to "月考",
+            "examType" to "monthly", "examDate" to "2025-03-20", "scores" to listOf(mapOf("subjectId" to "sub-math", "score" to 95)))) }
+        ConsentManager(RuntimeEnvironment.getApplication()).accept()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        assertTrue(view.waitFor("学科档案"), view.clickText("学科档案"))
+        assertTrue(view.waitFor("录入成绩"), view.clickText("录入成绩"))
+        view.waitFor("月考")
+        // the server is out of reach: the detail's reload of the same child's exams fails, the loaded exam still shows
+        StandInServer.stop()
+        assertTrue(view.clickText("月考"))
+        val detail = view.waitFor("95/100")
+        assertTrue(detail, detail.contains("考试详情") && detail.contains("95/100"))
+    }
 }
