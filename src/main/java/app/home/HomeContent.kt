@@ -94,8 +94,9 @@ fun HomeContent(
             // Days of the current week (Monday..Sunday) on which a mistake or card was reviewed
             val reviewedDays = remember(mistakes, cards) {
                 // A mistake or card with null reviewLogs adds no days. A null list adds nothing
-                // either.
-                val mistakeTimes = (mistakes ?: emptyList()).flatMap { it.reviewLogs ?: emptyList() }.map { it.reviewedAt.toEpochMilli() }
+                // either. A mistake's notes ride in its reviewLogs as type "note" and are no review.
+                val mistakeTimes = (mistakes ?: emptyList()).flatMap { it.reviewLogs ?: emptyList() }.filter { it.type != "note" }
+                    .map { it.reviewedAt.toEpochMilli() }
                 val cardTimes = (cardState.cards ?: emptyList()).flatMap { it.reviewLogs ?: emptyList() }.map { it.reviewedAt.toEpochMilli() }
                 val allTimes = cardTimes + mistakeTimes
                 // The week is fixed when this block runs. It is recomputed only when mistakes or

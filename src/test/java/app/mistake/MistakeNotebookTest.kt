@@ -150,6 +150,15 @@ class MistakeNotebookTest {
     }
 
     @Test
+    fun aNoteWrittenTodayIsNoReviewDayInHomesWeek() {
+        val (view, _) = startWith("13800000022", "鸡兔同笼") { ids ->
+            runBlocking { ApiClient.api<JsonObject>("POST", "mistakes/${ids[0]}/notes", body = JsonValues.jsonObjectOf("note" to "记得画图")) }
+        }
+        val home = view.waitFor("今天没有待复习")
+        assertTrue(home, Regex("Column state=0\\s+Icon icon=AppIcons.Today").containsMatchIn(home))
+    }
+
+    @Test
     fun homesCaptureOpensTheNewMistakeForm() {
         val (view, _) = startWith("13800000006")
         view.waitFor("拍照录一道错题")
