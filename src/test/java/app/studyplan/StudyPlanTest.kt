@@ -289,6 +289,24 @@ class StudyPlanTest {
     }
 
     @Test
+    fun thePlansPageKeepsTheChildsPlansWhenTheirRefreshFails() {
+        planWithItem(signInWithChild())
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.composeView()
+        view.waitFor("查看全部")
+        assertTrue(view.clickText("查看全部"))
+        view.waitFor("我的规划")
+        assertTrue(view.waitFor("本月计划").contains("本月计划"))
+        activity.onBackPressedDispatcher.onBackPressed()
+        view.waitFor("成长")
+        // the server is out of reach: the plans page again still lists the child's plans it has
+        StandInServer.stop()
+        assertTrue(view.clickText("查看全部"))
+        val page = view.waitFor("本月计划")
+        assertTrue(page, page.contains("我的规划") && page.contains("本月计划"))
+    }
+
+    @Test
     fun thePlansDeepLinkOpensThePlansPageWhichFiltersThemByGrade() {
         val childId = signInWithChild()
         planWithItem(childId)
@@ -303,6 +321,17 @@ class StudyPlanTest {
         // the child is in 五年级 (primary_5): last year's plan started in 四年级
         assertTrue(view.clickText("四年级"))
         assertTrue(view.dump(), view.dump().contains("去年的计划") && !view.dump().contains("本月计划"))
+        // the entry year a year earlier, no plan starts in 四年级 any more: the grade no longer filters
+        assertTrue(view.clickText("早一年"))
+        val moved = view.waitFor("本月计划")
+        assertTrue(moved, moved.contains("去年的计划") && moved.contains("本月计划"))
+        // the grade's last plan deleted, the grade no longer filters: the other plan shows
+        assertTrue(view.clickText("五年级"))
+        view.waitFor("本月计划", present = false)
+        view.openPlanMenu(0)
+        assertTrue(view.clickText("删除"))
+        val left = view.waitFor("本月计划")
+        assertTrue(left, left.contains("本月计划") && !left.contains("还没有学习规划"))
     }
 
     @Test

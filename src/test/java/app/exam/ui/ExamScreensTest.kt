@@ -171,4 +171,63 @@ class ExamScreensTest {
         val page = view.waitFor("95/100", present = false)
         assertTrue(page, page.contains("考试详情") && !page.contains("95/100"))
     }
+
+    @Test
+    fun deletingTheLastExamOfTheChosenTypeShowsTheOthersAgain() {
+        val childId = children.currentChild!!.id
+        for ((name, type, date) in listOf(Triple("月考", "monthly", "2025-03-20"), Triple("期中考", "midterm", "2025-04-20"))) {
+            runBlocking { ApiClient.api<JsonObject>("POST", "exams", body = JsonValues.jsonObjectOf("childId" to childId, "name" to name,
+                "examType" to type, "examDate" to date, "scores" to listOf(mapOf("subjectId" to "sub-math", "score" to 90)))) }
+        }
+        ConsentManager(RuntimeEnvironment.getApplication()).accept()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        assertTrue(view.waitFor("学科档案"), view.clickText("学科档案"))
+        assertTrue(view.waitFor("录入成绩"), view.clickText("录入成绩"))
+        view.waitFor("期中考")
+        assertTrue(view.clickText("类型"))
+        assertTrue(view.clickText("月考"))
+        view.waitFor("期中考", present = false)
+        assertTrue(view.clickText("更多操作"))
+        assertTrue(view.clickText("删除"))
+        assertTrue(view.clickText("删除"))
+        val list = view.waitFor("期中考")
+        assertTrue(list, list.contains("2025-04-20 期中") && !list.contains("已筛选"))
+    }
+
+    @Test
+    fun anExamKeepsTheGradeItWasTakenInAfterTheChildMovesUp() {
+        val childId = children.currentChild!!.id
+        val exam = { name: String, date: String -> runBlocking { ApiClient.api<JsonObject>("POST", "exams", body = JsonValues.jsonObjectOf(
+            "childId" to childId, "name" to name, "examType" to "monthly", "examDate" to date,
+            "scores" to listOf(mapOf("subjectId" to "sub-math", "score" to 90)))) } }
+        exam("五年级月考", "2025-03-20")
+        runBlocking { ApiClient.api<JsonObject>("PATCH", "children/$childId", body = JsonValues.jsonObjectOf("name" to "小明", "grade" to "primary_6")) }
+        exam("六年级月考", "2025-10-20")
+        ConsentManager(RuntimeEnvironment.getApplication()).accept()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        assertTrue(view.waitFor("学科档案"), view.clickText("学科档案"))
+        assertTrue(view.waitFor("录入成绩"), view.clickText("录入成绩"))
+        val list = view.waitFor("六年级月考")
+        assertTrue(list, list.contains("2025-10-20 月考 · 六年级") && !list.contains("Text \"五年级月考\""))
+    }
+
+    @Test
+    fun anExamOpenedFromTheListShowsWhenItsRefreshFails() {
+        val childId = children.currentChild!!.id
+        runBlocking { ApiClient.api<JsonObject>("POST", "exams", body = JsonValues.jsonObjectOf("childId" to childId, "name" to "月考",
+            "examType" to "monthly", "examDate" to "2025-03-20", "scores" to listOf(mapOf("subjectId" to "sub-math", "score" to 95)))) }
+        ConsentManager(RuntimeEnvironment.getApplication()).accept()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        assertTrue(view.waitFor("学科档案"), view.clickText("学科档案"))
+        assertTrue(view.waitFor("录入成绩"), view.clickText("录入成绩"))
+        view.waitFor("月考")
+        // the server is out of reach: the detail's reload of the same child's exams fails, the loaded exam still shows
+        StandInServer.stop()
+        assertTrue(view.clickText("月考"))
+        val detail = view.waitFor("95/100")
+        assertTrue(detail, detail.contains("考试详情") && detail.contains("95/100"))
+    }
 }
