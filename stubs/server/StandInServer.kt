@@ -11,7 +11,7 @@ import java.security.SecureRandom
 import java.time.Instant
 import java.time.LocalDate
 import java.time.OffsetDateTime
-import java.time.ZoneId
+import java.time.ZoneOffset
 import java.time.temporal.ChronoUnit
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
@@ -233,11 +233,11 @@ internal fun JsonObject.bool(k: String): Boolean? = (this[k] as? JsonPrimitive)?
 internal fun JsonObject.objs(k: String): List<JsonObject> = (this[k] as? JsonArray)?.mapNotNull { it as? JsonObject }.orEmpty()
 internal fun JsonObject.strs(k: String): List<String> = (this[k] as? JsonArray)?.mapNotNull { (it as? JsonPrimitive)?.contentOrNull }.orEmpty()
 
-/** Reads an instant, an offset date-time or a plain date (the start of that day here). */
+/** Reads an instant, an offset date-time or a plain date (the start of that day in UTC, as the app reads dates back). */
 internal fun instantOf(s: String?): Instant? = s?.let {
     runCatching { Instant.parse(it) }.getOrNull()
         ?: runCatching { OffsetDateTime.parse(it).toInstant() }.getOrNull()
-        ?: runCatching { LocalDate.parse(it.take(10)).atStartOfDay(ZoneId.systemDefault()).toInstant() }.getOrNull()
+        ?: runCatching { LocalDate.parse(it.take(10)).atStartOfDay(ZoneOffset.UTC).toInstant() }.getOrNull()
 }
 
 private val PAGING = setOf("page", "limit", "offset", "sort", "order", "keyword")

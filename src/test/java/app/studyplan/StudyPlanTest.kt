@@ -87,6 +87,26 @@ class StudyPlanTest {
     }
 
     @Test
+    fun aDayCheckedInOnADeviceEastOfUtcStaysOnThatDay() {
+        val zone = java.util.TimeZone.getDefault()
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Shanghai"))
+        try {
+            val planId = planWithItem(signInWithChild())
+            val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+            assertTrue(view.waitFor("本月计划"), view.clickText("本月计划"))
+            view.waitFor("每天口算 20 题")
+            assertTrue(view.clickText(today.takeLast(2).toInt().toString()))
+            assertTrue(view.typeText("题", "25"))
+            assertTrue(view.clickText("保存"))
+            assertTrue(view.waitFor("今日 25").contains("今日 25"))
+            val item = runBlocking { ApiClient.api<StudyPlan>("GET", "study-plans/$planId") }.items.first { it.itemType == "daily" }
+            assertEquals(listOf(today), item.checkIns!!.map { DateUtils.formatInstant(it.date) })
+        } finally {
+            java.util.TimeZone.setDefault(zone)
+        }
+    }
+
+    @Test
     fun anItemsViewAllOpensItsProgressSheetWhoseMonthCalendarChecksInDaysAndWhoseTrendFollowsTheScores() {
         planWithItem(signInWithChild())
         val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
