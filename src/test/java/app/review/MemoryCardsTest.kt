@@ -351,6 +351,23 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun aWordCardsRowIsOverdueByItsWordsDueDate() {
+        runBlocking {
+            val card = MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "word", "items" to listOf(mapOf("front" to "春天"))))
+            // its word was due three days ago; the card's own date (tomorrow) is no review's
+            val table = StandInServer.store.table("cards")
+            val rec = table[card.id]!!
+            val past = JsonPrimitive(server.now().minus(java.time.Duration.ofDays(3)).toString())
+            val items = (rec["items"] as kotlinx.serialization.json.JsonArray).map { JsonObject(it as JsonObject + ("nextReviewAt" to past)) }
+            table[card.id] = JsonObject(rec + ("items" to kotlinx.serialization.json.JsonArray(items)))
+        }
+        waitFor("还没有知识卡")
+        assertTrue(view.clickText("字词卡"))
+        val list = waitFor("春天")
+        assertTrue(list, list.contains("逾期 3 天") && !list.contains("今日到期"))
+    }
+
+    @Test
     fun aWordCardIsExportedAsAOnePagePdf() {
         runBlocking { MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "word", "items" to listOf(mapOf("front" to "春天"), mapOf("front" to "花朵")))) }
         waitFor("还没有知识卡")

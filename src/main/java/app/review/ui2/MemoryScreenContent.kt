@@ -185,7 +185,9 @@ private fun CardRow(card: MemoryCard, onClick: () -> Unit) {
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 Text(ContentTypes.toDisplayName(card.cardType), color = appColors().textSecondary, style = appTextStyle(12f, FontWeights.Body))
                 Text(card.subject?.name.orEmpty(), color = appColors().textSecondary, style = appTextStyle(12f, FontWeights.Body))
-                if (card.isDueToday()) dueDateText(card.nextReviewAt ?: card.items?.mapNotNull { it.nextReviewAt }?.minOrNull())
+                // A card with words is due at its earliest word still in review, as isDueToday reads it.
+                if (card.isDueToday()) dueDateText(if (card.items.isNullOrEmpty()) card.nextReviewAt
+                    else card.items!!.filter { it.reviewEnabled && it.masteryStatus != CardCategory.Mastered.key }.mapNotNull { it.nextReviewAt }.minOrNull())
             }
         }
     }
