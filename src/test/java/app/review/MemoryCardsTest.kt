@@ -368,6 +368,18 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun aWordCardWhoseWordsWereReviewedTodayCountsAsReviewedToday() {
+        runBlocking {
+            val card = MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "word", "items" to listOf(mapOf("front" to "春天"))))
+            dueNow(card)
+            ApiClient.api<com.valvito.app.core.model.MemoryCard>("POST", "memory-cards/${card.id}/review",
+                body = JsonValues.jsonObjectOf("result" to "forgot", "itemId" to card.items!!.single().id))
+        }
+        val home = waitFor("今日已复习")
+        assertTrue(home, home.contains("Text \"1\"\nText \"/ 1 张\""))
+    }
+
+    @Test
     fun aWordCardIsExportedAsAOnePagePdf() {
         runBlocking { MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "word", "items" to listOf(mapOf("front" to "春天"), mapOf("front" to "花朵")))) }
         waitFor("还没有知识卡")
