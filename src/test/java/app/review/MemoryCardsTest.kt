@@ -380,6 +380,26 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun todaysReviewAsksOnlyTheWordsOfACardThatAreDue() {
+        runBlocking {
+            val card = MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "word", "items" to listOf(mapOf("front" to "春天"), mapOf("front" to "花朵"))))
+            // 春天 is due now, 花朵 tomorrow as the server set it
+            val table = StandInServer.store.table("cards")
+            val rec = table[card.id]!!
+            val now = JsonPrimitive(server.now().toString())
+            val items = (rec["items"] as kotlinx.serialization.json.JsonArray).map { it as JsonObject }
+                .map { if (it["front"] == JsonPrimitive("春天")) JsonObject(it + ("nextReviewAt" to now)) else it }
+            table[card.id] = JsonObject(rec + ("items" to kotlinx.serialization.json.JsonArray(items)))
+        }
+        waitFor("今日待复习 1")
+        assertTrue(view.clickText("开始复习"))
+        assertTrue(waitFor("本次组卡").let { it.contains("开始复习 · 1 项") })
+        assertTrue(view.clickText("开始复习 · 1 项"))
+        val first = waitFor("翻转")
+        assertTrue(first, first.contains("春天") && !first.contains("花朵"))
+    }
+
+    @Test
     fun aWordCardIsExportedAsAOnePagePdf() {
         runBlocking { MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "word", "items" to listOf(mapOf("front" to "春天"), mapOf("front" to "花朵")))) }
         waitFor("还没有知识卡")

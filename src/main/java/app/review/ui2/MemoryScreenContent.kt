@@ -144,8 +144,11 @@ fun MemoryCard.isDueToday(zone: ZoneId = ZoneId.systemDefault()): Boolean {
     val end = LocalDate.now(zone).plusDays(1).atStartOfDay(zone).toInstant()
     if (!reviewEnabled || masteryStatus == CardCategory.Mastered.key) return false
     return if (items.isNullOrEmpty()) nextReviewAt.dueBy(end)
-    else items!!.any { it.reviewEnabled && it.masteryStatus != CardCategory.Mastered.key && it.nextReviewAt.dueBy(end) }
+    else items!!.any { it.isDueBy(end) }
 }
+
+private fun com.valvito.app.core.model.MemoryCardItem.isDueBy(end: Instant) =
+    reviewEnabled && masteryStatus != CardCategory.Mastered.key && nextReviewAt.dueBy(end)
 
 
 private fun plainText(html: String?): String = html.orEmpty().replace(Regex("<[^>]*>"), " ").replace("&nbsp;", " ").trim()
@@ -466,7 +469,9 @@ fun ReviewSession(navController: NavHostController, store: MemoryCardStore, card
                 Chips(listOf("全部状态", "待复习", "复习中"), mastery) { mastery = it }
                 Chips(listOf("全部结果", "上次忘了", "上次模糊", "上次记住了"), recent) { recent = it }
             }
-            val items = chosen.flatMap { prompts(it) }
+            // today's review asks a word card's words that are due; a single card's flashcards ask them all
+            val end = LocalDate.now().plusDays(1).atStartOfDay(ZoneId.systemDefault()).toInstant()
+            val items = chosen.flatMap { c -> prompts(c).filter { p -> cardId != null || c.items.orEmpty().none { it.id == p.itemId && !it.isDueBy(end) } } }
             if (all == null) Text("加载中…", color = appColors().textSecondary)
             // the first commit's card body: 本次组卡 N 项, the 随机顺序 switch and 开始复习 · N 项 (没有可组的卡片 when none)
             AppCard(Modifier.fillMaxWidth()) {
