@@ -24,6 +24,8 @@ private fun needSubject(id: String?) = subject(id) ?: throw bad("没有这个学
 /** Fields that the server keeps itself; what the app sends for them is ignored. */
 private val MISTAKE_OWN = setOf("id", "reviewLogs", "occurrences", "reviewCount", "nextReviewAt", "lastReviewedAt", "createdAt",
     "updatedAt", "subject", "groups", "weakPointIds", "wrongCount", "groupIds")
+/** What a card item sent again keeps of its stored self: its review progress (its words are the ones sent). */
+private val ITEM_PROGRESS = setOf("id", "reviewEnabled", "reviewCount", "masteryStatus", "nextReviewAt", "lastReviewedAt", "_streak", "_stage")
 private val CARD_OWN = setOf("id", "items", "reviewLogs", "reviewCount", "nextReviewAt", "lastReviewedAt", "createdAt", "subject")
 private val RESULTS = listOf("remembered", "fuzzy", "forgot")
 private val INTERVALS = longArrayOf(1, 2, 4, 7, 15, 30)
@@ -127,7 +129,7 @@ private fun Ctx.cardItems(cardId: String, old: List<JsonObject>): List<JsonObjec
     val items = body.objs("items")
     checkContent("word_item", items.size)
     return items.mapIndexed { i, item ->
-        val kept = old.firstOrNull { it.str("id") == item.str("id") }
+        val kept = old.firstOrNull { it.str("id") == item.str("id") }?.let { k -> JsonObject(k.filterKeys { it in ITEM_PROGRESS }) }
         (kept ?: obj("id" to s.newId("ci"), "reviewEnabled" to true, "reviewCount" to 0, "masteryStatus" to "pending",
             "nextReviewAt" to now().plus(Duration.ofDays(1))))
             .with(JsonObject(item - "id"), "cardId" to cardId, "sortOrder" to i, "front" to (item.str("front") ?: throw bad("缺少 front")))

@@ -226,6 +226,25 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun aWordsMeaningClearedInTheEditIsGoneWhenTheCardIsOpenedAgain() {
+        runBlocking { MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "en_word",
+            "items" to listOf(mapOf("front" to "apple", "phonetic" to "ˈæpl", "back" to "苹果")))) }
+        assertTrue(view.clickText("字词卡"))
+        assertTrue(view.clickText(waitFor("apple").let { "apple" }))
+        assertTrue(view.clickText(waitFor("编辑").let { "编辑" }))
+        waitFor("编辑记忆卡")
+        // the word's row opens with its phonetic and meaning; the meaning is cleared
+        assertTrue(view.clickText("apple"))
+        assertTrue(view.dump(), view.typeText("苹果", ""))
+        assertTrue(view.clickText("完成"))
+        assertTrue(view.clickText("保存"))
+        waitFor("卡片详情")
+        assertTrue(view.clickText("编辑"))
+        val form = waitFor("编辑记忆卡")
+        assertTrue(form, form.contains("apple") && !form.contains("苹果"))
+    }
+
+    @Test
     fun aKnowledgePointFoundBySearchIsInsertedIntoTheCardContent() {
         waitFor("还没有知识卡")
         assertTrue(view.clickText("录入记忆卡"))
