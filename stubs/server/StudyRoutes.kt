@@ -303,7 +303,8 @@ internal fun studyRoutes(r: MutableList<Route>) = with(r) {
         val itemId = body.str("itemId")
         val next = if (itemId == null) scheduled(card, result) else {
             if (card.objs("items").none { it.str("id") == itemId }) throw notFound("词条")
-            card.with("items" to card.objs("items").map { if (it.str("id") == itemId) scheduled(it, result) else it })
+            // a word's review is the card's latest review too (the card's lastReviewedAt, as the Review tab counts today's)
+            card.with("items" to card.objs("items").map { if (it.str("id") == itemId) scheduled(it, result) else it }, "lastReviewedAt" to now())
         }
         cardView(s.save("cards", next.with("reviewLogs" to card.objs("reviewLogs") +
             obj("id" to s.newId("rl"), "cardId" to card.str("id"), "itemId" to itemId, "result" to result, "reviewedAt" to now()))))

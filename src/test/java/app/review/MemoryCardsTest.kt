@@ -351,6 +351,23 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun aWordCardWhoseWordsWereReviewedTodayCountsAsReviewedOnTheTab() {
+        runBlocking { dueNow(MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "word", "items" to listOf(mapOf("front" to "春天"), mapOf("front" to "花朵"))))) }
+        waitFor("今日待复习 1")
+        assertTrue(view.clickText("开始复习"))
+        assertTrue(view.clickText(waitFor("开始复习 · 2 项").let { "开始复习 · 2 项" }))
+        repeat(2) {
+            assertTrue(view.clickText(waitFor("翻转").let { "翻转" }))
+            assertTrue(view.clickText(waitFor("记住了").let { "记住了" }))
+        }
+        waitFor("本轮复习完成")
+        activity.onBackPressedDispatcher.onBackPressed()
+        // the card is no longer due, and its words reviewed today count it among today's reviewed cards
+        val tab = waitFor("今日待复习 0")
+        assertTrue(tab, tab.contains("Text \"今日已复习\"\nText \"1\"\nText \"/ 1 张\""))
+    }
+
+    @Test
     fun aWordCardIsExportedAsAOnePagePdf() {
         runBlocking { MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "word", "items" to listOf(mapOf("front" to "春天"), mapOf("front" to "花朵")))) }
         waitFor("还没有知识卡")
