@@ -10,7 +10,7 @@ import kotlinx.serialization.json.JsonObject
 
 internal val SUBJECTS = listOf(
     "chinese" to "语文", "math" to "数学", "english" to "英语", "science" to "科学", "physics" to "物理", "chemistry" to "化学",
-    "biology" to "生物", "history" to "历史", "geography" to "地理", "politics" to "道德与法治",
+    "biology" to "生物", "history" to "历史", "geography" to "地理", "politics" to "思想政治", "morality" to "道德与法治",
 ).mapIndexed { i, (code, name) -> obj("id" to "sub-$code", "name" to name, "code" to code, "sortOrder" to i + 1) }
 
 private val PRESET_REASONS = listOf(

@@ -214,6 +214,24 @@ class ExamScreensTest {
     }
 
     @Test
+    fun aJuniorExamsSubjectsShowUnderTheirNames() {
+        val childId = children.currentChild!!.id
+        runBlocking { ApiClient.api<JsonObject>("PATCH", "children/$childId", body = JsonValues.jsonObjectOf("name" to "小明", "grade" to "junior_2")) }
+        ConsentManager(RuntimeEnvironment.getApplication()).accept()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        assertTrue(view.waitFor("学科档案"), view.clickText("学科档案"))
+        assertTrue(view.waitFor("录入成绩"), view.clickText("录入成绩"))
+        assertTrue(view.waitFor("添加"), view.clickText("添加"))
+        view.waitFor("考试名称")
+        view.typeText("考试名称", "期中考试")
+        // a junior grade's nine subjects, the last 道德与法治 (morality), each named as the server's subjects name it
+        repeat(9) { view.clickText("添加科目") }
+        val form = view.dump()
+        assertTrue(form, form.contains("Text \"道德与法治\"") && !form.contains("sub-"))
+    }
+
+    @Test
     fun anExamOpenedFromTheListShowsWhenItsRefreshFails() {
         val childId = children.currentChild!!.id
         runBlocking { ApiClient.api<JsonObject>("POST", "exams", body = JsonValues.jsonObjectOf("childId" to childId, "name" to "月考",
