@@ -10,7 +10,7 @@ import kotlinx.serialization.json.JsonObject
 
 internal val SUBJECTS = listOf(
     "chinese" to "语文", "math" to "数学", "english" to "英语", "science" to "科学", "physics" to "物理", "chemistry" to "化学",
-    "biology" to "生物", "history" to "历史", "geography" to "地理", "politics" to "道德与法治",
+    "biology" to "生物", "history" to "历史", "geography" to "地理", "politics" to "思想政治", "morality" to "道德与法治",
 ).mapIndexed { i, (code, name) -> obj("id" to "sub-$code", "name" to name, "code" to code, "sortOrder" to i + 1) }
 
 private val PRESET_REASONS = listOf(
@@ -305,7 +305,8 @@ internal fun studyRoutes(r: MutableList<Route>) = with(r) {
         val itemId = body.str("itemId")
         val next = if (itemId == null) scheduled(card, result) else {
             if (card.objs("items").none { it.str("id") == itemId }) throw notFound("词条")
-            card.with("items" to card.objs("items").map { if (it.str("id") == itemId) scheduled(it, result) else it })
+            // a word's review is the card's latest review too (the card's lastReviewedAt, as the Review tab counts today's)
+            card.with("items" to card.objs("items").map { if (it.str("id") == itemId) scheduled(it, result) else it }, "lastReviewedAt" to now())
         }
         cardView(s.save("cards", next.with("reviewLogs" to card.objs("reviewLogs") +
             obj("id" to s.newId("rl"), "cardId" to card.str("id"), "itemId" to itemId, "result" to result, "reviewedAt" to now()))))
