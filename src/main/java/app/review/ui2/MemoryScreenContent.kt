@@ -139,16 +139,21 @@ fun MemoryCard.isWordCard(): Boolean = ContentTypes.isTextType(cardType)
 
 private fun Instant?.dueBy(end: Instant) = this != null && isBefore(end)
 
+/** The start of tomorrow in [zone]: what is due before it is due today. */
+private fun endOfToday(zone: ZoneId = ZoneId.systemDefault()) = LocalDate.now(zone).plusDays(1).atStartOfDay(zone).toInstant()
+
 /** Due today: reviews on, not mastered, and the card or one of its words due before tomorrow starts. */
 fun MemoryCard.isDueToday(zone: ZoneId = ZoneId.systemDefault()): Boolean {
-    val end = LocalDate.now(zone).plusDays(1).atStartOfDay(zone).toInstant()
+    val end = endOfToday(zone)
     if (!reviewEnabled || masteryStatus == CardCategory.Mastered.key) return false
     return if (items.isNullOrEmpty()) nextReviewAt.dueBy(end)
     else items!!.any { it.isDueBy(end) }
 }
 
-private fun com.valvito.app.core.model.MemoryCardItem.isDueBy(end: Instant) =
-    reviewEnabled && masteryStatus != CardCategory.Mastered.key && nextReviewAt.dueBy(end)
+/** A word still in review: its reviews on and not mastered. */
+private fun com.valvito.app.core.model.MemoryCardItem.inReview() = reviewEnabled && masteryStatus != CardCategory.Mastered.key
+
+private fun com.valvito.app.core.model.MemoryCardItem.isDueBy(end: Instant) = inReview() && nextReviewAt.dueBy(end)
 
 
 private fun plainText(html: String?): String = html.orEmpty().replace(Regex("<[^>]*>"), " ").replace("&nbsp;", " ").trim()
@@ -190,7 +195,7 @@ private fun CardRow(card: MemoryCard, onClick: () -> Unit) {
                 Text(card.subject?.name.orEmpty(), color = appColors().textSecondary, style = appTextStyle(12f, FontWeights.Body))
                 // A card with words is due at its earliest word still in review, as isDueToday reads it.
                 if (card.isDueToday()) dueDateText(if (card.items.isNullOrEmpty()) card.nextReviewAt
-                    else card.items!!.filter { it.reviewEnabled && it.masteryStatus != CardCategory.Mastered.key }.mapNotNull { it.nextReviewAt }.minOrNull())
+                    else card.items!!.filter { it.inReview() }.mapNotNull { it.nextReviewAt }.minOrNull())
             }
         }
     }
@@ -469,7 +474,7 @@ fun ReviewSession(navController: NavHostController, store: MemoryCardStore, card
                 Chips(listOf("全部结果", "上次忘了", "上次模糊", "上次记住了"), recent) { recent = it }
             }
             // today's review asks a word card's words that are due; a single card's flashcards ask them all
-            val end = LocalDate.now().plusDays(1).atStartOfDay(ZoneId.systemDefault()).toInstant()
+            val end = endOfToday()
             val items = chosen.flatMap { c -> prompts(c).filter { p -> cardId != null || c.items.orEmpty().none { it.id == p.itemId && !it.isDueBy(end) } } }
             if (all == null) Text("加载中…", color = appColors().textSecondary)
             // the first commit's card body: 本次组卡 N 项, the 随机顺序 switch and 开始复习 · N 项 (没有可组的卡片 when none)
