@@ -344,11 +344,17 @@ class MemoryCardsTest {
     /** A day has passed on the server: the card and its words are due now. */
     private fun dueNow(card: com.valvito.app.core.model.MemoryCard) {
         val table = StandInServer.store.table("cards")
-        val due = kotlinx.serialization.json.JsonPrimitive(server.now().toString())
+        table[card.id] = JsonObject(table[card.id]!! + ("nextReviewAt" to JsonPrimitive(server.now().toString())))
+        wordsDue(card, server.now())
+    }
+
+    /** Makes [card]'s words of [fronts] (all when none is given) due at [at] on the server; the card's own date stays. */
+    private fun wordsDue(card: com.valvito.app.core.model.MemoryCard, at: java.time.Instant, vararg fronts: String) {
+        val table = StandInServer.store.table("cards")
         val rec = table[card.id]!!
-        val items = (rec["items"] as? kotlinx.serialization.json.JsonArray).orEmpty()
-            .map { kotlinx.serialization.json.JsonObject(it as kotlinx.serialization.json.JsonObject + ("nextReviewAt" to due)) }
-        table[card.id] = kotlinx.serialization.json.JsonObject(rec + ("nextReviewAt" to due) + ("items" to kotlinx.serialization.json.JsonArray(items)))
+        val items = (rec["items"] as? kotlinx.serialization.json.JsonArray).orEmpty().map { it as JsonObject }
+            .map { if (fronts.isEmpty() || it["front"] in fronts.map(::JsonPrimitive)) JsonObject(it + ("nextReviewAt" to JsonPrimitive(at.toString()))) else it }
+        table[card.id] = JsonObject(rec + ("items" to kotlinx.serialization.json.JsonArray(items)))
     }
 
     @Test
@@ -374,11 +380,7 @@ class MemoryCardsTest {
         runBlocking {
             val card = MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "word", "items" to listOf(mapOf("front" to "春天"))))
             // its word was due three days ago; the card's own date (tomorrow) is no review's
-            val table = StandInServer.store.table("cards")
-            val rec = table[card.id]!!
-            val past = JsonPrimitive(server.now().minus(java.time.Duration.ofDays(3)).toString())
-            val items = (rec["items"] as kotlinx.serialization.json.JsonArray).map { JsonObject(it as JsonObject + ("nextReviewAt" to past)) }
-            table[card.id] = JsonObject(rec + ("items" to kotlinx.serialization.json.JsonArray(items)))
+            wordsDue(card, server.now().minus(java.time.Duration.ofDays(3)))
         }
         waitFor("还没有知识卡")
         assertTrue(view.clickText("字词卡"))
@@ -391,12 +393,7 @@ class MemoryCardsTest {
         runBlocking {
             val card = MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "word", "items" to listOf(mapOf("front" to "春天"), mapOf("front" to "花朵"))))
             // 春天 is due now, 花朵 tomorrow as the server set it
-            val table = StandInServer.store.table("cards")
-            val rec = table[card.id]!!
-            val now = JsonPrimitive(server.now().toString())
-            val items = (rec["items"] as kotlinx.serialization.json.JsonArray).map { it as JsonObject }
-                .map { if (it["front"] == JsonPrimitive("春天")) JsonObject(it + ("nextReviewAt" to now)) else it }
-            table[card.id] = JsonObject(rec + ("items" to kotlinx.serialization.json.JsonArray(items)))
+            wordsDue(card, server.now(), "春天")
         }
         waitFor("今日待复习 1")
         assertTrue(view.clickText("开始复习"))
