@@ -24,7 +24,10 @@ internal class Content(val kind: String, val label: String, val unit: String, va
 internal val FREE = Tier("free", "基础版", 1, 3, 0)
 internal val TIERS = listOf(FREE, Tier("member", "标准版", 1, 30, 1800), Tier("family", "家庭版", 3, 100, 2800))
 private val PERIODS = listOf(Period("monthly", "月卡", 1, 1.0), Period("yearly", "年卡", 12, 0.6), Period("three_year", "三年卡", 36, 0.45))
-internal val CONTENT = listOf(Content("mistake", "错题", "道", 30), Content("card", "字词卡", "张", 10), Content("word_item", "每张卡的词", "个", 20))
+internal val CONTENT = listOf(Content("mistake", "错题", "道", 30), Content("knowledge", "知识卡", "张", 10), Content("card", "字词卡", "张", 10),
+    Content("word_item", "每张卡的词", "个", 20))
+/** The cardTypes of word cards (字词卡); the other cards are knowledge cards (知识卡). */
+internal val WORD_CARD_TYPES = setOf("word", "idiom", "classical", "en_word", "phrase", "sentence")
 private val PAY_METHODS = listOf("wechat", "alipay")
 
 private fun price(t: Tier, p: Period) = (t.monthly * p.months * p.discount / 100).roundToInt() * 100
@@ -127,7 +130,8 @@ internal fun Ctx.useFeature(feature: String) {
 
 private fun Ctx.contentCount(kind: String) = when (kind) {
     "mistake" -> all("mistakes").size
-    "card" -> all("cards").size
+    "knowledge" -> all("cards").count { it.str("cardType") !in WORD_CARD_TYPES }
+    "card" -> all("cards").count { it.str("cardType") in WORD_CARD_TYPES }
     else -> 0
 }
 

@@ -288,7 +288,7 @@ internal fun studyRoutes(r: MutableList<Route>) = with(r) {
     on("GET", "memory-cards/{id}") { cardView(find("cards", p("id"), "卡片")) }
     on("POST", "memory-cards") {
         val fields = cardFields(false)
-        checkContent("card")
+        checkContent(if ((body.str("cardType") ?: "word") in WORD_CARD_TYPES) "card" else "knowledge")
         val card = create("cards", "card", obj("cardType" to "word", "reviewEnabled" to true, "reviewCount" to 0,
             "masteryStatus" to "pending", "nextReviewAt" to now().plus(Duration.ofDays(1)), "reviewLogs" to emptyList<Any>()).with(fields))
         cardView(s.save("cards", card.with("items" to cardItems(card.str("id")!!, emptyList()))))

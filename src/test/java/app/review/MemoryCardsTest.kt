@@ -271,7 +271,8 @@ class MemoryCardsTest {
         assertTrue(view.typeText("标题", "第十一张"))
         assertTrue(view.typeText("内容", "内容"))
         assertTrue(view.clickText("保存"))
-        waitFor("最多保存 10 张字词卡")
+        // knowledge cards count under the free plan's 知识卡 limit, as the app labels them, not its 字词卡
+        waitFor("最多保存 10 张知识卡")
         // the form stays open with what was typed
         assertTrue(view.dump().contains("第十一张"))
     }
