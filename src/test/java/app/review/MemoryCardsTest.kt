@@ -376,6 +376,26 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun theSessionsSubjectFilterStartsAgainWhenTheTopBarChoosesAnotherChild() {
+        secondChild()
+        for ((child, front, subject) in listOf(Triple(childId, "勾股定理", "sub-math"), Triple(childId, "病句", "sub-chinese"),
+                Triple("c-second", "静夜思", "sub-chinese"), Triple("c-second", "春晓", "sub-chinese"))) {
+            dueNow(runBlocking { MemoryCardStore().createCard(child, JsonValues.jsonObjectOf("cardType" to "knowledge", "front" to front,
+                "back" to "<p>B</p>", "subjectId" to subject)) })
+        }
+        waitFor("今日待复习 2")
+        assertTrue(view.clickText("开始复习"))
+        waitFor("开始复习 · 2 项")
+        // 小明's second subject, 数学
+        assertTrue(view.clickText("数学"))
+        waitFor("开始复习 · 1 项")
+        chooseSecondChild()
+        // 小红's cards are all 语文: the session offers both, under 全部学科
+        val session = waitFor("开始复习 · 2 项")
+        assertTrue(session, !session.contains("没有可组的卡片"))
+    }
+
+    @Test
     fun aWordCardsRowIsOverdueByItsWordsDueDate() {
         runBlocking {
             val card = MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "word", "items" to listOf(mapOf("front" to "春天"))))

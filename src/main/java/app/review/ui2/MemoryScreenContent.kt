@@ -443,7 +443,8 @@ fun ReviewSession(navController: NavHostController, store: MemoryCardStore, card
     val childId = LoadCards(store)
     val scope = rememberCoroutineScope()
     var type by remember { mutableStateOf(0) }
-    var subject by remember { mutableStateOf(-1) }
+    // the subject chip is an index into the child's own subjects: another child's starts again at 全部学科
+    var subject by remember(childId) { mutableStateOf(-1) }
     var mastery by remember { mutableStateOf(0) }
     var recent by remember { mutableStateOf(0) }
     var shuffle by remember { mutableStateOf(false) }
