@@ -323,6 +323,27 @@ class MistakeNotebookTest {
     }
 
     @Test
+    fun aPracticeSetPrintedWithItsAnswersShownHasTheAnswersInItsPdf() {
+        val (view, ids) = startWith("13800000014", "小明有 3 个苹果")
+        val mistake = StandInServer.store.table("mistakes")[ids[0]]!!
+        // an analysis of 60 lines: with the answers the set takes more than its one page
+        val item = JsonObject(mapOf("question" to JsonPrimitive("小明有 5 个苹果"), "answer" to JsonPrimitive("5"),
+            "analysis" to JsonPrimitive((1..60).joinToString("\n") { "第 $it 步" })))
+        StandInServer.store.table("practices")["pr-1"] = JsonObject(mapOf("id" to JsonPrimitive("pr-1"), "_family" to mistake["_family"]!!,
+            "mistakeId" to JsonPrimitive(ids[0]), "items" to JsonArray(listOf(item))))
+        assertTrue(view.clickText("错题"))
+        view.waitFor("小明有 3 个苹果")
+        assertTrue(view.clickText("小明有 3 个苹果"))
+        view.waitFor("第 1 题 · 同型")
+        assertTrue(view.clickText("同类题"))
+        assertTrue(view.clickText("更多操作"))
+        assertTrue(view.clickText("打印"))
+        view.waitFor("分享到")
+        val pdf = ((app.resources.CurrentConfigHolder.state.value as app.share.ShareContent).payload as app.share.File).bytes
+        assertTrue(Regex("/Type\\s*/Page(?!s)").findAll(String(pdf, Charsets.ISO_8859_1)).count() > 1)
+    }
+
+    @Test
     fun homesMasteredCountOpensTheListFilteredToMastered() {
         val (view, ids) = startWith("13800000010", "鸡兔同笼", "植树问题")
         edit(ids[0], "masteryStatus" to "mastered")

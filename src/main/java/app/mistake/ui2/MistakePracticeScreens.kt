@@ -196,7 +196,7 @@ fun renderPracticeScreen(mistake: Mistake, session: ExamSession, quotaGate: Quot
                 key(practice.id) {
                     val expanded = expandedIds.contains(practice.id)
                     val label = groupLabel(session, index + 1)
-                    val showAnswers = session.revealedIds.value.contains(practice.id)
+                    val showAnswers = expanded
                     renderPracticeCard(
                         practice,
                         label,
