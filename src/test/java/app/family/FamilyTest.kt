@@ -132,6 +132,23 @@ class FamilyTest {
     }
 
     @Test
+    fun aChildTheOtherParentAddedShowsWhenTheFamilyPageOpensAgain() {
+        signIn(owner)
+        runBlocking { ChildRepository().addChild("小可", "primary_3", null); FamilyRepository().createInvitation(null) }
+        val code = StandInServer.store.table("invitations").values.single()["code"]!!.toString().trim('"')
+        signIn(relative)
+        runBlocking { FamilyRepository().acceptInvite(code) }
+        val view = familyPage(relative)
+        view.has("小可", "家长0001的家")
+        view.click("返回")
+        // meanwhile the owner adds 小米 on their phone (the free plan would refuse it)
+        val children = StandInServer.store.table("children")
+        children["c-second"] = JsonObject(children.values.single() + mapOf("id" to JsonPrimitive("c-second"), "name" to JsonPrimitive("小米")))
+        view.click("家庭与孩子")
+        view.has("小米")
+    }
+
+    @Test
     fun joiningAMemberFamilyShowsItsPlanOnTheProfileAndLiftsTheTopBarsChildQuotaAtOnce() {
         // the owner's family is on 家庭版 (an order the test marks paid), with a child and an invitation
         signIn(owner)

@@ -96,6 +96,7 @@ fun FamilyManageScreen(onBack: () -> Unit, onOpenMembership: () -> Unit, modifie
     LaunchedEffect(loggedIn) {
         if (loggedIn) {
             repository.refreshFamily()
+            childStore.loadChildren()
             MembershipStore.refresh()
         }
     }
