@@ -23,7 +23,9 @@ import app.login.LocalChildStore
 import app.login.LocalDialogHost
 import app.exam.MembershipStore
 import app.membership.ui2.MemoryCardsScreen
+import app.privacy.ConsentManager
 import app.study.isMistakeDue
+import com.valvito.app.app.MainActivity
 import app.tag.model.DemoData
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonPrimitive
@@ -35,9 +37,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import server.StandInServer
 import server.now
 import testing.signIn
+import testing.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class HomeProfileTest {
@@ -117,5 +121,20 @@ class HomeProfileTest {
         val signedIn = show({ MembershipStore.loaded.value || auth.currentUser == null }) { MemoryCardsScreen(rememberNavController()) }
         assertTrue(signedIn, signedIn.contains("家长0000") && signedIn.contains("13800000000") && !signedIn.contains("登录 / 注册"))
         assertTrue(signedIn, signedIn.contains("开通会员") && signedIn.contains("设置"))
+    }
+
+    @Test
+    fun signingInOnTheProfileAsAnAccountWithoutAChildShowsItsCountsNotTheDemos() {
+        ConsentManager(RuntimeEnvironment.getApplication()).accept()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        view.awaitIdle()
+        assertTrue(view.clickText("我的"))
+        assertTrue(view.waitFor("登录 / 注册"), view.clickText("登录 / 注册"))
+        assertTrue(view.typeText("请输入手机号", "13800000001"))
+        assertTrue(view.clickText("获取验证码"))
+        assertTrue(view.typeText("请输入 6 位验证码", StandInServer.lastCode("13800000001")!!))
+        val screen = view.waitFor("Text \"0\"\n  Text \"错题卡\"")
+        assertTrue(screen, screen.contains("家长0001") && Regex("Text \"0\"\\s+Text \"字词卡\"").containsMatchIn(screen))
     }
 }

@@ -65,7 +65,7 @@ fun MemoryCardsScreen(
     val tabNavigator = LocalTabNavigator.current
 
     // Each store is created once per composition and refilled by the effects below when the active
-    // child changes.
+    // child or the sign-in changes (signing in leaves the demo data).
     val mistakeStore = remember { MistakeStore() }
     val memoryCardStore = remember { MemoryCardStore() }
     var showDataDialog by remember { mutableStateOf(false) }
@@ -74,10 +74,10 @@ fun MemoryCardsScreen(
     val activeChild = childStore.currentChild?.childId
     // Kept as two separate effects so both loads run in their own coroutines and neither waits for
     // the other.
-    LaunchedEffect(activeChild) {
+    LaunchedEffect(activeChild, authStore.currentUser != null) {
         mistakeStore.load(activeChild, ApiClient.demoMode)
     }
-    LaunchedEffect(activeChild) {
+    LaunchedEffect(activeChild, authStore.currentUser != null) {
         memoryCardStore.load(activeChild, ApiClient.demoMode)
     }
 
