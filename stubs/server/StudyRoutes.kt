@@ -31,8 +31,9 @@ private val RESULTS = listOf("remembered", "fuzzy", "forgot")
 private val INTERVALS = longArrayOf(1, 2, 4, 7, 15, 30)
 
 /**
- * Spaced review of a mistake, card or card item: "remembered" puts the next review 1, 2, 4, 7, 15, 30 days
- * out by stage and two in a row mark it mastered; "fuzzy" keeps the stage and "forgot" restarts it, both due
+ * Spaced review of a mistake, card or card item: the first review is a day after it is made (round 1's interval),
+ * "remembered" puts the next one the next round's interval (2, 4, 7, 15, 30 days) out by stage and two in a row
+ * mark it mastered; "fuzzy" keeps the stage and "forgot" restarts it, both due
  * again tomorrow.
  */
 private fun scheduled(rec: JsonObject, result: String): JsonObject {
@@ -44,7 +45,7 @@ private fun scheduled(rec: JsonObject, result: String): JsonObject {
         else -> 0
     }
     val t = now()
-    val days = if (result == "remembered") INTERVALS[minOf(stage, INTERVALS.size) - 1] else 1
+    val days = if (result == "remembered") INTERVALS[minOf(stage, INTERVALS.size - 1)] else 1
     return rec.with("_streak" to streak, "_stage" to stage, "reviewCount" to (rec.int("reviewCount") ?: 0) + 1, "lastReviewedAt" to t,
         "masteryStatus" to if (streak >= 2) "mastered" else "reviewing",
         "nextReviewAt" to if (streak >= 2) null else t.plus(Duration.ofDays(days)))

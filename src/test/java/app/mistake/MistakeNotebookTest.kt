@@ -252,6 +252,22 @@ class MistakeNotebookTest {
     }
 
     @Test
+    fun rememberedInTodaysReviewTheSecondRoundIsDueItsTwoDaysLater() {
+        val (view, ids) = startWith("13800000032", "鸡兔同笼")
+        edit(ids[0], "nextReviewAt" to now().toString())
+        assertTrue(view.clickText("错题"))
+        view.waitFor("鸡兔同笼")
+        assertTrue(view.clickText("今日复习"))
+        view.waitFor("还剩 1 道")
+        assertTrue(view.clickText("记住"))
+        assertTrue(view.clickText(view.waitFor("今天的错题复习完成了").let { "完成" }))
+        assertTrue(view.clickText("鸡兔同笼"))
+        val detail = view.waitFor("已复习")
+        val due = app.study.formatDate(java.time.Instant.now().plus(java.time.Duration.ofDays(2)))
+        assertTrue(detail, Regex("第 2 轮 · 间隔 2 天\"\\s+Text \"$due\"").containsMatchIn(detail))
+    }
+
+    @Test
     fun aMistakeCarriesAPresetReasonAndOneOfOurOwn() {
         val (view, _) = startWith("13800000003")
         assertTrue(view.clickText("错题"))
