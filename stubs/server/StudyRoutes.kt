@@ -84,7 +84,11 @@ private fun Ctx.mistakeFields(partial: Boolean): JsonObject {
     if ("groupIds" in body) f = f.with("_groupIds" to body.strs("groupIds").filter { g -> all("groups").any { it.str("id") == g } })
     when (body.str("masteryStatus")) {
         "mastered" -> f = f.with("nextReviewAt" to null)
-        "pending", "reviewing" -> f = f.with("_streak" to 0)
+        "pending", "reviewing" -> {
+            f = f.with("_streak" to 0)
+            // back in review: one that had left it (mastered, so no next review) is due again now
+            if (partial && mistake(p("id")).str("nextReviewAt") == null) f = f.with("nextReviewAt" to now())
+        }
     }
     return f
 }

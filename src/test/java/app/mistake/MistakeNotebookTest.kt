@@ -268,6 +268,22 @@ class MistakeNotebookTest {
     }
 
     @Test
+    fun aMistakeMasteredAndThenNotIsBackInTodaysReview() {
+        val (view, _) = startWith("13800000033", "鸡兔同笼")
+        assertTrue(view.clickText("错题"))
+        view.waitFor("鸡兔同笼")
+        assertTrue(view.clickText("鸡兔同笼"))
+        val switch = { view.waitFor("艾宾浩斯复习").let { view.root.walk().first { it.kind == "Switch" } } }
+        switch().onClick!!()
+        view.waitFor("已掌握 · 错了 1 次")
+        switch().onClick!!()
+        view.waitFor("已掌握 · 错了 1 次", present = false)
+        assertTrue(view.clickText("返回"))
+        assertTrue(view.clickText(view.waitFor("今日复习").let { "今日复习" }))
+        assertTrue(view.waitFor("还剩 1 道").contains("鸡兔同笼"))
+    }
+
+    @Test
     fun aMistakeCarriesAPresetReasonAndOneOfOurOwn() {
         val (view, _) = startWith("13800000003")
         assertTrue(view.clickText("错题"))
