@@ -310,8 +310,11 @@ internal fun studyRoutes(r: MutableList<Route>) = with(r) {
         val itemId = body.str("itemId")
         val next = if (itemId == null) scheduled(card, result) else {
             if (card.objs("items").none { it.str("id") == itemId }) throw notFound("词条")
-            // a word's review is the card's latest review too (the card's lastReviewedAt, as the Review tab counts today's)
-            card.with("items" to card.objs("items").map { if (it.str("id") == itemId) scheduled(it, result) else it }, "lastReviewedAt" to now())
+            // a word's review is the card's latest review too (the card's lastReviewedAt, as the Review tab counts today's),
+            // and the card is next due when its earliest word still in review is (as its row and isDueToday read it)
+            val items = card.objs("items").map { if (it.str("id") == itemId) scheduled(it, result) else it }
+            card.with("items" to items, "lastReviewedAt" to now(), "nextReviewAt" to items
+                .filter { it.bool("reviewEnabled") != false && it.str("masteryStatus") != "mastered" }.mapNotNull { instantOf(it.str("nextReviewAt")) }.minOrNull())
         }
         cardView(s.save("cards", next.with("reviewLogs" to card.objs("reviewLogs") +
             obj("id" to s.newId("rl"), "cardId" to card.str("id"), "itemId" to itemId, "result" to result, "reviewedAt" to now()))))

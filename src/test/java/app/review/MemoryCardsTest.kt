@@ -421,6 +421,21 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun aWordCardsDetailIsNextDueWhenItsWordIs() {
+        runBlocking { dueNow(MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "word", "items" to listOf(mapOf("front" to "春天"))))) }
+        assertTrue(view.clickText(waitFor("字词卡").let { "字词卡" }))
+        assertTrue(view.clickText(waitFor("春天").let { "春天" }))
+        assertTrue(view.clickText(waitFor("复习这张").let { "复习这张" }))
+        assertTrue(view.clickText(waitFor("开始复习 · 1 项").let { "开始复习 · 1 项" }))
+        assertTrue(view.clickText("翻转"))
+        assertTrue(view.clickText("记住了"))
+        assertTrue(view.clickText(waitFor("本轮复习完成").let { "完成" }))
+        // 春天 remembered is next due in two days, and so is its card
+        waitFor("艾宾浩斯复习计划")
+        waitFor("待复习 · " + java.time.LocalDate.now().plusDays(2))
+    }
+
+    @Test
     fun aWordCardIsExportedAsAOnePagePdf() {
         runBlocking { MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "word", "items" to listOf(mapOf("front" to "春天"), mapOf("front" to "花朵")))) }
         waitFor("还没有知识卡")
