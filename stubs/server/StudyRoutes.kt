@@ -31,8 +31,9 @@ private val RESULTS = listOf("remembered", "fuzzy", "forgot")
 private val INTERVALS = longArrayOf(1, 2, 4, 7, 15, 30)
 
 /**
- * Spaced review of a mistake, card or card item: "remembered" puts the next review 1, 2, 4, 7, 15, 30 days
- * out by stage and two in a row mark it mastered; "fuzzy" keeps the stage and "forgot" restarts it, both due
+ * Spaced review of a mistake, card or card item: the first review is a day after it is made (round 1's interval),
+ * "remembered" puts the next one the next round's interval (2, 4, 7, 15, 30 days) out by stage and two in a row
+ * mark it mastered; "fuzzy" keeps the stage and "forgot" restarts it, both due
  * again tomorrow.
  */
 private fun scheduled(rec: JsonObject, result: String): JsonObject {
@@ -44,7 +45,7 @@ private fun scheduled(rec: JsonObject, result: String): JsonObject {
         else -> 0
     }
     val t = now()
-    val days = if (result == "remembered") INTERVALS[minOf(stage, INTERVALS.size) - 1] else 1
+    val days = if (result == "remembered") INTERVALS[minOf(stage, INTERVALS.size - 1)] else 1
     return rec.with("_streak" to streak, "_stage" to stage, "reviewCount" to (rec.int("reviewCount") ?: 0) + 1, "lastReviewedAt" to t,
         "masteryStatus" to if (streak >= 2) "mastered" else "reviewing",
         "nextReviewAt" to if (streak >= 2) null else t.plus(Duration.ofDays(days)))
@@ -83,7 +84,11 @@ private fun Ctx.mistakeFields(partial: Boolean): JsonObject {
     if ("groupIds" in body) f = f.with("_groupIds" to body.strs("groupIds").filter { g -> all("groups").any { it.str("id") == g } })
     when (body.str("masteryStatus")) {
         "mastered" -> f = f.with("nextReviewAt" to null)
-        "pending", "reviewing" -> f = f.with("_streak" to 0)
+        "pending", "reviewing" -> {
+            f = f.with("_streak" to 0)
+            // back in review: one that had left it (mastered, so no next review) is due again now
+            if (partial && mistake(p("id")).str("nextReviewAt") == null) f = f.with("nextReviewAt" to now())
+        }
     }
     return f
 }
@@ -305,8 +310,11 @@ internal fun studyRoutes(r: MutableList<Route>) = with(r) {
         val itemId = body.str("itemId")
         val next = if (itemId == null) scheduled(card, result) else {
             if (card.objs("items").none { it.str("id") == itemId }) throw notFound("词条")
-            // a word's review is the card's latest review too (the card's lastReviewedAt, as the Review tab counts today's)
-            card.with("items" to card.objs("items").map { if (it.str("id") == itemId) scheduled(it, result) else it }, "lastReviewedAt" to now())
+            // a word's review is the card's latest review too (the card's lastReviewedAt, as the Review tab counts today's),
+            // and the card is next due when its earliest word still in review is (as its row and isDueToday read it)
+            val items = card.objs("items").map { if (it.str("id") == itemId) scheduled(it, result) else it }
+            card.with("items" to items, "lastReviewedAt" to now(), "nextReviewAt" to items
+                .filter { it.bool("reviewEnabled") != false && it.str("masteryStatus") != "mastered" }.mapNotNull { instantOf(it.str("nextReviewAt")) }.minOrNull())
         }
         cardView(s.save("cards", next.with("reviewLogs" to card.objs("reviewLogs") +
             obj("id" to s.newId("rl"), "cardId" to card.str("id"), "itemId" to itemId, "result" to result, "reviewedAt" to now()))))
