@@ -153,6 +153,16 @@ class MistakeNotebookTest {
     }
 
     @Test
+    fun todaysReviewShowsTheQuestionAsWritten() {
+        val (view, _) = startWith("13800000032", "1&lt;2 &amp; 3&gt;2") { edit(it[0], "nextReviewAt" to now().toString()) }
+        assertTrue(view.clickText("错题"))
+        view.waitFor("今日复习")
+        assertTrue(view.clickText("今日复习"))
+        val review = view.waitFor("还剩 1 道")
+        assertTrue(review, review.contains("Text \"1<2 & 3>2\""))
+    }
+
+    @Test
     fun homesAttributionCountsTheStubbornMistake() {
         val (view, ids) = startWith("13800000007", "鸡兔同笼")
         val id = ids[0]
