@@ -167,6 +167,18 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun aKnowledgeFlashcardShowsItsContentAsTheDetailDoes() {
+        runBlocking { MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "knowledge", "front" to "不等式",
+            "back" to "<p>1&lt;2</p><p><img src=\"https://example.com/line.png\"></p>")) }
+        assertTrue(view.clickText(waitFor("不等式").let { "不等式" }))
+        assertTrue(view.clickText(waitFor("复习这张").let { "复习这张" }))
+        assertTrue(view.clickText(waitFor("开始复习 · 1 项").let { "开始复习 · 1 项" }))
+        assertTrue(view.clickText("翻转"))
+        val back = view.dump()
+        assertTrue(back, back.contains("Text \"1<2\"") && back.contains("line.png"))
+    }
+
+    @Test
     fun aWordCardsDictationReadsTheChosenWordsWithPreviousNextAndPause() {
         waitFor("还没有知识卡")
         assertTrue(view.clickText("字词卡"))

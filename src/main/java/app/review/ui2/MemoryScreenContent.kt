@@ -78,6 +78,7 @@ import java.time.Duration
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
+import app.html.HtmlParser
 import app.html.RenderHtml
 import app.richtext.RichTextField
 import kotlinx.coroutines.launch
@@ -510,7 +511,10 @@ fun ReviewSession(navController: NavHostController, store: MemoryCardStore, card
         Text("${index + 1} / ${q.size}", color = appColors().textSecondary)
         AppCard(Modifier.fillMaxWidth()) {
             Text(prompt.front, style = appTextStyle(22f, FontWeights.Emphasis), color = appColors().textPrimary)
-            if (flipped) Text(prompt.back.ifBlank { "（没有答案）" }, color = appColors().textPrimary)
+            // a knowledge card's content shows as the detail shows it (entities, formulas, photos and mind maps)
+            val html = prompt.card.back.orEmpty()
+            if (flipped) if (prompt.itemId == null && HtmlParser.hasVisibleContent(html)) RenderHtml(html, Modifier, 15f, appColors().textPrimary)
+                else Text(prompt.back.ifBlank { "（没有答案）" }, color = appColors().textPrimary)
         }
         if (!flipped) SecondaryButton("翻转", { flipped = true })
         else ratingOptions { result ->
