@@ -163,6 +163,22 @@ class MistakeNotebookTest {
     }
 
     @Test
+    fun todaysReviewShowsAPhotographedMistakesPhotos() {
+        val (view, _) = startWith("13800000033", "看图回答") {
+            val table = StandInServer.store.table("mistakes")
+            table[it[0]] = JsonObject(table[it[0]]!! + mapOf("nextReviewAt" to JsonPrimitive(now().toString()), "correctAnswer" to JsonPrimitive(""),
+                "questionImages" to JsonArray(listOf(JsonPrimitive("https://example.com/q.jpg"))),
+                "answerImages" to JsonArray(listOf(JsonPrimitive("https://example.com/a.jpg")))))
+        }
+        assertTrue(view.clickText("错题"))
+        view.waitFor("今日复习")
+        assertTrue(view.clickText("今日复习"))
+        assertTrue(view.waitFor("还剩 1 道").contains("q.jpg"))
+        assertTrue(view.clickText("看答案"))
+        assertTrue(view.dump(), view.dump().contains("a.jpg") && !view.dump().contains("没有记答案"))
+    }
+
+    @Test
     fun homesAttributionCountsTheStubbornMistake() {
         val (view, ids) = startWith("13800000007", "鸡兔同笼")
         val id = ids[0]

@@ -97,8 +97,14 @@ fun TodayReviewScreen(navController: NavHostController, repository: MistakeRepos
                 AppCard {
                     Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
                         Text(current.displayTitle(), color = AppTheme.colors.ink)
-                        if (showAnswer.value) current.correctAnswer?.takeIf { HtmlParser.hasVisibleContent(it) }?.let { RenderHtml(it, Modifier, 15f, AppTheme.colors.secondary) }
-                            ?: Text("（没有记答案）", color = AppTheme.colors.secondary)
+                        // a photographed question and answer show their photos, as the detail does
+                        for (url in current.questionImages) showQuestionImage(url, Modifier)
+                        if (showAnswer.value) {
+                            val answer = current.correctAnswer?.takeIf { HtmlParser.hasVisibleContent(it) }
+                            if (answer != null) RenderHtml(answer, Modifier, 15f, AppTheme.colors.secondary)
+                            else if (current.answerImages.isNullOrEmpty()) Text("（没有记答案）", color = AppTheme.colors.secondary)
+                            for (url in current.answerImages.orEmpty()) showQuestionImage(url, Modifier)
+                        }
                     }
                 }
                 if (!showAnswer.value) SecondaryButton("看答案", { showAnswer.value = true })
