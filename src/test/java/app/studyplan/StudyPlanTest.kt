@@ -157,6 +157,23 @@ class StudyPlanTest {
     }
 
     @Test
+    fun aDeadlineTickedInTheCalendarsDayPlanIsSavedWithThePlan() {
+        val planId = planWithItem(signInWithChild())
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        assertTrue(view.waitFor("本月计划"), view.clickText("本月计划"))
+        view.waitFor("全勤率")
+        // the once item's due day in the calendar, then its row in that day's plan
+        val due = DateUtils.addDays(5, today)
+        if (due.take(7) != today.take(7)) assertTrue(view.clickText("下个月"))
+        view.root.walk().last { it.text == due.takeLast(2).toInt().toString() }.let { generateSequence(it) { n -> n.parent }.first { n -> n.onClick != null } }.onClick!!()
+        view.awaitIdle()
+        val section = view.root.walk().first { it.text == "当日截止事项" }.let { generateSequence(it) { n -> n.parent }.first { n -> n.walk().any { c -> c.text == "整理一份错题集" } } }
+        section.walk().first { it.text == "整理一份错题集" }.let { generateSequence(it) { n -> n.parent }.first { n -> n.onClick != null } }.onClick!!()
+        view.waitFor("标为未完成")
+        assertEquals(true, runBlocking { ApiClient.api<StudyPlan>("GET", "study-plans/$planId") }.items.single { it.itemType == "once" }.done)
+    }
+
+    @Test
     fun homesViewAllOpensThePlansWhereAPlanIsCreatedOnlyWithItsEndAfterItsStart() {
         val childId = signInWithChild()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

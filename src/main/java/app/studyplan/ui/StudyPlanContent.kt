@@ -125,7 +125,7 @@ fun ItemCard(
                     inputText.value = todayScore?.let { formatNumber(it) } ?: ""
                     pendingDate.value = today
                 } else if (mode == GoalMode.Deadline) {
-                    store.setItemDone(item, !checked)
+                    store.toggleItemDone(item)
                 } else {
                     store.setCheckIn(item, today, !checked)
                 }
