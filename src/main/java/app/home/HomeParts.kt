@@ -15,6 +15,7 @@ import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -70,7 +71,7 @@ fun StatCardRow(items: List<StatItem>, title: String?, loading: Boolean) {
 /** The plans of the child (StudyPlanViewModel.plans): a row each, or the entry that starts one. */
 @Composable
 fun GrowthPlanCard(planState: StudyPlanViewModel, onItemClick: (StudyPlan) -> Unit, onCreatePlan: () -> Unit, modifier: Modifier) {
-    val plans = planState.plans
+    val plans = planState._plans.collectAsState().value
     Column(modifier.fillMaxWidth().cardShadow().padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         when {
             plans == null -> SkeletonLine(0.6f, 14.dp)
