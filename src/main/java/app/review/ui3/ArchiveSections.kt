@@ -85,7 +85,7 @@ fun WeakPointSection(state: WeakPointSectionState, actions: SubjectArchiveAction
     var title by remember(state.subjectName) { mutableStateOf("") }
     Column(modifier, verticalArrangement = Arrangement.spacedBy(10.dp)) {
         SectionTitle("薄弱项", if (state.active.size > 3) (if (state.showAll) "收起" else "全部 ${state.active.size} 项") else null, actions.onToggleWeakPoints)
-        val shown = if (state.active.isEmpty()) state.samples else if (state.showAll) state.active else state.active.take(3)
+        val shown = if (state.active.isEmpty() && state.cleared.isEmpty()) state.samples else if (state.showAll) state.active else state.active.take(3)
         shown.forEach { view ->
             AppCard {
                 Row(verticalAlignment = Alignment.CenterVertically) {

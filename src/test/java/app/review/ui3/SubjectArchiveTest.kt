@@ -5,7 +5,9 @@ import androidx.compose.ui.platform.ComposeView
 import api.ApiClient
 import api.JsonValues
 import app.exam.ChildRepository
+import app.exam.StudyRepository
 import app.privacy.ConsentManager
+import app.study2.SolverMode
 import com.valvito.app.app.MainActivity
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonObject
@@ -76,6 +78,26 @@ class SubjectArchiveTest {
         view.typeText("学科名称", "代数")
         view.clickText("保存")
         assertTrue(view.dump(), view.dump().contains("代数"))
+    }
+
+    @Test
+    fun aSubjectWhoseWeakPointsAreAllClearedShowsThemAndNoSamples() {
+        signIn("13800000014")
+        val children = ChildRepository()
+        runBlocking {
+            children.addChild("小明", "primary_5", null)
+            children.loadChildren()
+            val point = StudyRepository.createWeakPoint(children.currentChild!!.id, "sub-math", "通分", "", emptyList())
+            StudyRepository.updateWeakPointStatus(point.id, SolverMode.Improved)
+        }
+        ConsentManager(RuntimeEnvironment.getApplication()).accept()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        view.awaitIdle()
+        assertTrue(view.clickText("学科档案"))
+        waitFor(view) { view.dump().contains("已攻克 1 项：通分") }
+        val screen = view.dump()
+        assertTrue(screen, screen.contains("已攻克 1 项：通分") && !screen.contains("示例 · 审题不仔细"))
     }
 
     private fun weakPoints() = StandInServer.store.table("weakPoints").values.toList()
