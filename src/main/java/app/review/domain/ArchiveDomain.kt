@@ -3,6 +3,7 @@ package app.review.domain
 import app.study.GradeLevel
 import app.study.Grade
 import app.study.KeywordKind
+import app.study.MistakeReview
 import app.study.WeakPointView
 import com.valvito.app.core.model.Child
 import com.valvito.app.core.model.Exam
@@ -38,12 +39,12 @@ object ArchiveAnalysis {
     /** Tags too general to say what went wrong. */
     val ignoredTags: Set<String> = setOf("粗心", "其他")
 
-    /** Each weak point with its mistakes (the mistakes it names), how many are mastered and when the last was made. */
+    /** Each weak point with its mistakes (the mistakes it names), how many are mastered and when one was last done wrong. */
     fun buildWeakPointViews(weakPoints: List<WeakPoint>, mistakes: List<Mistake>): List<WeakPointView> =
         weakPoints.map { point ->
             val linked = mistakes.filter { it.id in point.mistakeIds || point.id in it.weakPointIds }
             val mastered = linked.count { it.masteryStatus == "mastered" }
-            val last = linked.maxOfOrNull { it.createdAt }
+            val last = linked.maxOfOrNull { MistakeReview.latestOccurrence(it) }
             // Ready to clear: every linked mistake mastered and none made in the last three weeks.
             val ready = linked.isNotEmpty() && mastered == linked.size && last != null &&
                 Duration.between(last, Instant.now()) >= Duration.ofDays(21)

@@ -5,12 +5,18 @@ import androidx.compose.ui.platform.ComposeView
 import api.ApiClient
 import api.JsonValues
 import app.exam.ChildRepository
+import app.exam.MistakeRepository
+import app.exam.OccurrenceInput
 import app.exam.StudyRepository
 import app.privacy.ConsentManager
 import app.study2.SolverMode
 import com.valvito.app.app.MainActivity
 import kotlinx.coroutines.runBlocking
+import java.time.Duration
+import java.time.Instant
+import java.time.LocalDate
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -98,6 +104,37 @@ class SubjectArchiveTest {
         waitFor(view) { view.dump().contains("已攻克 1 项：通分") }
         val screen = view.dump()
         assertTrue(screen, screen.contains("已攻克 1 项：通分") && !screen.contains("示例 · 审题不仔细"))
+    }
+
+    @Test
+    fun aWeakPointWhoseMistakeWasJustDoneWrongAgainComesFirst() {
+        signIn("13800000015")
+        val children = ChildRepository()
+        runBlocking {
+            children.addChild("小明", "primary_5", null)
+            children.loadChildren()
+            val id = children.currentChild!!.id
+            val mistakes = MistakeRepository().apply { load(id, false) }
+            val made = listOf(10L, 5L).map { daysAgo ->
+                val m = ApiClient.api<JsonObject>("POST", "mistakes", body = JsonValues.jsonObjectOf("childId" to id, "subjectId" to "sub-math",
+                    "questionText" to "第${daysAgo}天的题"))["id"]!!.jsonPrimitive.content
+                val table = StandInServer.store.table("mistakes")
+                table[m] = JsonObject(table[m]!! + ("createdAt" to JsonPrimitive(Instant.now().minus(Duration.ofDays(daysAgo)).toString())))
+                m
+            }
+            StudyRepository.createWeakPoint(id, "sub-math", "通分", "", listOf(made[0]))
+            StudyRepository.createWeakPoint(id, "sub-math", "方程", "", listOf(made[1]))
+            // the older mistake is done wrong again today (the detail's 又错一次)
+            mistakes.addOccurrence(made[0], OccurrenceInput(LocalDate.now().toString(), null, null, ""))
+        }
+        ConsentManager(RuntimeEnvironment.getApplication()).accept()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        view.awaitIdle()
+        assertTrue(view.clickText("学科档案"))
+        waitFor(view) { view.dump().contains("方程") }
+        val screen = view.dump()
+        assertTrue(screen, screen.indexOf("通分") in 0 until screen.indexOf("方程"))
     }
 
     private fun weakPoints() = StandInServer.store.table("weakPoints").values.toList()
