@@ -135,10 +135,11 @@ class WeakPointRepository {
         deleteMistake(weakPoint.id, if (weakPoint.isImproved) MasteryLevel.Active else MasteryLevel.Improved)
     }
 
-    /** Adds a weak point to the subject; a failure is told through [showMessage]. */
+    /** Adds a weak point to the subject, linking its mistakes that carry [title] as a tag or knowledge point; a failure is told through [showMessage]. */
     suspend fun addWeakPoint(subjectId: String, title: String, showMessage: (String) -> Unit) {
         try {
-            createWeakPoint(subjectId, title, null, emptyList())
+            val linked = getState()?.mistakes.orEmpty().filter { it.subjectId == subjectId && (title in it.tags.orEmpty() || title in it.knowledgePoints) }
+            createWeakPoint(subjectId, title, null, linked.map { it.id })
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

@@ -17,6 +17,7 @@ import java.time.Instant
 import java.time.LocalDate
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -135,6 +136,30 @@ class SubjectArchiveTest {
         waitFor(view) { view.dump().contains("方程") }
         val screen = view.dump()
         assertTrue(screen, screen.indexOf("通分") in 0 until screen.indexOf("方程"))
+    }
+
+    @Test
+    fun aRepeatedKeywordListedAsAWeakPointTakesItsMistakes() {
+        signIn("13800000016")
+        val children = ChildRepository()
+        runBlocking {
+            children.addChild("小明", "primary_5", null)
+            children.loadChildren()
+            repeat(2) { i ->
+                ApiClient.api<JsonObject>("POST", "mistakes", body = JsonValues.jsonObjectOf("childId" to children.currentChild!!.id,
+                    "subjectId" to "sub-math", "questionText" to "第${i}题", "knowledgePoints" to listOf("分数")))
+            }
+        }
+        ConsentManager(RuntimeEnvironment.getApplication()).accept()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        view.awaitIdle()
+        assertTrue(view.clickText("学科档案"))
+        waitFor(view) { view.dump().contains("分数 ×2") }
+        assertTrue(view.clickText("＋ 薄弱项"))
+        waitFor(view) { weakPoints().isNotEmpty() }
+        assertEquals(2, weakPoints().single()["mistakeIds"]!!.jsonArray.size)
+        assertTrue(view.dump(), view.dump().contains("2 道错题 · 已掌握 0"))
     }
 
     private fun weakPoints() = StandInServer.store.table("weakPoints").values.toList()
