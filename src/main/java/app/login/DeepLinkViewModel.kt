@@ -24,10 +24,11 @@ class DeepLinkViewModel : ViewModel() {
     val target get() = pendingTarget
     val printRequested get() = membershipPending
 
-    /** 记下一条 valvito://<route> 链接；邀请链接是 valvito://invite/<code>（或 ?code=）。 */
+    /** 记下一条 valvito://<route> 链接；邀请链接是 valvito://invite/<code>（或 ?code=），分享出去的是 https://app.example/invite/<code>。 */
     fun open(uri: Uri?) {
-        if (uri?.scheme != "valvito") return
-        if (uri.host == "invite") {
+        val appLink = uri?.scheme == "https" && uri.host == "app.example" && uri.pathSegments.firstOrNull() == "invite"
+        if (uri?.scheme != "valvito" && !appLink) return
+        if (uri.host == "invite" || appLink) {
             val code = uri.getQueryParameter("code") ?: uri.lastPathSegment
             if (!code.isNullOrBlank()) pendingInvite.value = PendingInvite(code)
         } else {

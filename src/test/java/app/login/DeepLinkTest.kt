@@ -8,6 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import app.privacy.ConsentManager
 import com.valvito.app.app.MainActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -96,5 +97,14 @@ class DeepLinkTest {
         assertTrue(screen(controller).clickText("同意并开始使用"))
         val review = screen(controller).waitFor("AppIcons.ReviewFilled")
         assertTrue(review, review.contains("AppIcons.ReviewFilled"))
+    }
+
+    @Test
+    fun theSharedInviteLinkOpensTheInvitationInTheApp() {
+        // the family page shares https://app.example/invite/<code>: Android hands it to the app, which shows the invitation
+        val link = view("https://app.example/invite/ABC123")
+        assertEquals(MainActivity::class.java.name, context.packageManager.resolveActivity(link, 0)?.activityInfo?.name)
+        val dump = screen(Robolectric.buildActivity(MainActivity::class.java, link).setup()).dump()
+        assertTrue(dump, dump.contains("家庭邀请"))
     }
 }
