@@ -49,7 +49,11 @@ class LearningResourceViewModel {
         null
     }
 
-    suspend fun load() = coroutineScope { LearningResourceLoader(this, ++mode, this@LearningResourceViewModel).load() }
+    /** The loader sets errorMessage only when the list fails, so a new load clears the last one's. */
+    suspend fun load() = coroutineScope {
+        errorMessage = null
+        LearningResourceLoader(this, ++mode, this@LearningResourceViewModel).load()
+    }
 
     suspend fun loadOnce() {
         if (items == null) load()

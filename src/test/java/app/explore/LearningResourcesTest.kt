@@ -129,6 +129,19 @@ class LearningResourcesTest {
     }
 
     @Test
+    fun aSearchAfterARetriedFailedLoadSaysNothingWasFoundNotTheOldError() {
+        StandInServer.stop()
+        val view = printTab()
+        view.waitFor("重试")
+        StandInServer.start()
+        assertTrue(view.clickText("重试"))
+        view.waitFor("植树问题三种栽法")
+        assertTrue(view.typeText("搜索知识点、字词、古诗文", "无此词"))
+        val screen = view.waitFor("没有搜到「无此词」")
+        assertTrue(screen, screen.contains("没有搜到「无此词」") && !screen.contains("重试"))
+    }
+
+    @Test
     fun theMemoryCardsEntryCardsHeadThePage() {
         val screen = printTab().waitFor("植树问题三种栽法")
         // signed out no child is chosen
