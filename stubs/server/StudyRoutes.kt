@@ -225,6 +225,8 @@ internal fun studyRoutes(r: MutableList<Route>) = with(r) {
             "sortOrder" to (all("groups").maxOfOrNull { it.int("sortOrder") ?: 0 } ?: 0) + 1, "isPreset" to false))
     }
     on("PATCH", "mistake-groups/{id}") {
+        val name = body.str("name")
+        if (all("groups").any { it.str("name") == name && it.str("id") != p("id") }) throw ApiError(409, "CONFLICT", "已经有叫「$name」的分组了")
         update("groups", p("id"), JsonObject(body.filterKeys { it in setOf("name", "color", "sortOrder") }), "分组")
     }
     on("DELETE", "mistake-groups/{id}") {

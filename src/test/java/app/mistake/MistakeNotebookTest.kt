@@ -239,6 +239,21 @@ class MistakeNotebookTest {
     }
 
     @Test
+    fun aGroupRenamedToAnotherGroupsNameIsRefusedAsANewOneIs() {
+        val (view, _) = startWith("13800000024") {
+            runBlocking { MistakeRepository().run { createMistakeGroup("期中", null, false); createMistakeGroup("期末", null, false) } }
+        }
+        assertTrue(view.clickText("错题"))
+        view.waitFor("期末")
+        assertTrue(view.clickText("管理分组"))
+        assertTrue(view.clickText("编辑分组「期末」"))
+        assertTrue(view.typeText("期末", "期中"))
+        assertTrue(view.pressImeAction("期中"))
+        assertTrue(view.waitFor("已经有叫「期中」的分组了").contains("已经有叫「期中」的分组了"))
+        assertEquals(setOf("期中", "期末"), StandInServer.store.table("groups").values.map { it["name"]!!.jsonPrimitive.content }.toSet())
+    }
+
+    @Test
     fun deletingTheGroupTheListIsFilteredByShowsItsMistakesAgain() {
         val (view, _) = startWith("13800000021", "鸡兔同笼") { ids ->
             val group = runBlocking { MistakeRepository().createMistakeGroup("期中", null, false) }
