@@ -65,6 +65,20 @@ class LearningResourcesTest {
         assertTrue(screen, screen.contains("水的旅行") && !screen.contains("蚂蚱的一生"))
     }
 
+    /** The section is kept (rememberSaveable) while a page is open over it, as a back-stack entry's state is. */
+    @Test
+    fun backFromAnExploreTopicShowsExploreAgain() {
+        val view = printTab()
+        view.waitFor("植树问题三种栽法")
+        assertTrue(view.clickText("探索"))
+        view.waitFor("火山是怎样喷发的")
+        assertTrue(view.clickText("火山是怎样喷发的"))
+        view.awaitIdle()
+        assertTrue(view.clickText("返回"))
+        val screen = view.waitFor("火山是怎样喷发的")
+        assertTrue(screen, screen.contains("火山是怎样喷发的") && !screen.contains("植树问题三种栽法"))
+    }
+
     @Test
     fun aResourceOpensItsWebPageWhosePrintWaitsForTheLoad() {
         val view = printTab()

@@ -2,12 +2,14 @@
 // as remember does and, under its compound key hash, in the LocalSaveableStateRegistry that ComposeView keeps
 // with its activity's saved state, so that a recreated activity starts from the saved values (a MutableState
 // keeps its type and takes the saved value; a Saver's save/restore run); a SaveableStateHolder runs each
-// key's content in a group of that key. Saver/listSaver keep their save/restore functions.
+// key's content in a group of that key, with a registry of its own that keeps its values while it is away.
+// Saver/listSaver keep their save/restore functions.
 @file:JvmName("RememberSaveableKt")
 
 package androidx.compose.runtime.saveable
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.RememberObserver
@@ -97,10 +99,40 @@ interface SaveableStateHolder {
     fun removeState(key: Any)
 }
 
-@Composable
-fun rememberSaveableStateHolder(): SaveableStateHolder = rememberIn(currentComposer, emptyArray()) {
-    object : SaveableStateHolder {
-        @Composable override fun SaveableStateProvider(key: Any, content: @Composable () -> Unit) { key(key) { content() } }
-        override fun removeState(key: Any) {}
+/**
+ * The values of each key's content (a back-stack entry, a tab) in a registry of its own: when the content leaves
+ * the composition they are kept, and handed back when that key's content comes again; the parent registry saves
+ * them all with the activity's state.
+ */
+private class Holder(private val saved: MutableMap<Any, MutableMap<String, MutableList<Any?>>>) : SaveableStateHolder {
+    private val live = HashMap<Any, SaveableStateRegistry>()
+
+    @Composable override fun SaveableStateProvider(key: Any, content: @Composable () -> Unit) {
+        key(key) {
+            val composer = currentComposer
+            val registry = rememberIn(composer, emptyArray()) { SaveableStateRegistry(saved.remove(key) ?: LinkedHashMap()) }
+            CompositionLocalProvider(LocalSaveableStateRegistry provides registry) { content() }
+            // in a group after the content's, so it is forgotten before the content's values leave the registry
+            key(Unit) {
+                rememberIn(composer, emptyArray()) {
+                    live[key] = registry
+                    object : RememberObserver {
+                        override fun onRemembered() {}
+                        override fun onForgotten() { live.remove(key); saved[key] = registry.performSave() }
+                    }
+                }
+            }
+        }
     }
+
+    override fun removeState(key: Any) { saved.remove(key) }
+
+    fun performSave(): MutableMap<Any, MutableMap<String, MutableList<Any?>>> =
+        LinkedHashMap(saved).apply { for ((k, r) in live) put(k, r.performSave()) }
 }
+
+@Composable
+fun rememberSaveableStateHolder(): SaveableStateHolder =
+    rememberSaveable(saver = Saver<Holder, Any>({ it.performSave() }, { @Suppress("UNCHECKED_CAST") Holder(it as MutableMap<Any, MutableMap<String, MutableList<Any?>>>) })) {
+        Holder(LinkedHashMap())
+    }
