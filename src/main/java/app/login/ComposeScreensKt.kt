@@ -468,8 +468,8 @@ fun requestAddChild(
 ) {
     if (authStore.currentUser == null) {
         // After a successful login this calls itself again, so the quota check still runs for a
-        // user who has just logged in.
-        dialogHost.requestLogin(onSuccess = { requestAddChild(authStore, dialogHost, quotaGate, showAddChild) })
+        // user who has just logged in; the dialog closed without a login runs nothing.
+        dialogHost.requestLogin(onSuccess = { if (authStore.currentUser != null) requestAddChild(authStore, dialogHost, quotaGate, showAddChild) })
         return
     }
     // When the quota is exceeded, the gate handles the case itself and the add sheet does not

@@ -79,6 +79,14 @@ class ChildrenTest {
     }
 
     @Test
+    fun closingTheLoginThatAddChildAskedForClosesIt() {
+        val view = app()
+        view.click("添加孩子")
+        view.click("关闭")
+        assertFalse(view.dump(), view.dump().contains("请输入手机号"))
+    }
+
+    @Test
     fun aSaveRefusedForTheChildQuotaShowsTheQuotaBlock() {
         val view = app()
         view.click("添加孩子")
