@@ -132,7 +132,6 @@ private fun Ctx.examView(e: JsonObject): JsonObject {
 /** The card's items as sent; an item whose id the card already has keeps its review progress. */
 private fun Ctx.cardItems(cardId: String, old: List<JsonObject>): List<JsonObject> {
     val items = body.objs("items")
-    checkContent("word_item", items.size)
     return items.mapIndexed { i, item ->
         val kept = old.firstOrNull { it.str("id") == item.str("id") }?.let { k -> JsonObject(k.filterKeys { it in ITEM_PROGRESS }) }
         (kept ?: obj("id" to s.newId("ci"), "reviewEnabled" to true, "reviewCount" to 0, "masteryStatus" to "pending",
@@ -144,6 +143,7 @@ private fun Ctx.cardItems(cardId: String, old: List<JsonObject>): List<JsonObjec
 private fun Ctx.cardFields(partial: Boolean): JsonObject {
     if (!partial || "childId" in body) child(body.str("childId"))
     body.str("subjectId")?.let { needSubject(it) }
+    checkContent("word_item", body.objs("items").size)
     return JsonObject(body - CARD_OWN)
 }
 

@@ -289,6 +289,21 @@ class MemoryCardsTest {
         assertTrue(view.dump().contains("第十一张"))
     }
 
+    @Test
+    fun aWordCardPastTheFreePlansWordsPerCardIsRefusedAndNotSaved() {
+        waitFor("还没有知识卡")
+        assertTrue(view.clickText("字词卡"))
+        assertTrue(view.clickText("录入记忆卡"))
+        assertTrue(view.typeText("粘贴词表，一行一个", (1..21).joinToString("\n") { "词$it" }))
+        assertTrue(view.clickText("导入"))
+        assertTrue(view.clickText("保存"))
+        waitFor("这张卡的词太多了")
+        assertTrue(view.clickText("知道了"))
+        assertTrue(view.clickText("返回"))
+        // the refused card is not on the tab
+        waitFor("还没有字词卡")
+    }
+
     /** A photo of the child's writing as the stand-in OCR reads it: each written word as a QR code, top to bottom. */
     private fun writing(vararg words: String): android.net.Uri {
         val size = 200
