@@ -323,7 +323,7 @@ internal fun studyRoutes(r: MutableList<Route>) = with(r) {
     }
     // Word completion: phonetic and meaning of each word, taken from the family's cards that already have them.
     on("POST", "memory-cards/word-assist") {
-        val known = all("cards").flatMap { listOf(it) + it.objs("items") }.filter { !it.str("back").isNullOrEmpty() }
+        val known = all("cards").flatMap { listOf(it) + it.objs("items") }.filter { !it.str("back").isNullOrEmpty() || !it.str("phonetic").isNullOrEmpty() }
         val words = body.strs("words").ifEmpty { body.objs("items").mapNotNull { it.str("front") } }
         obj("items" to words.map { w ->
             val hit = known.lastOrNull { it.str("front").equals(w.trim(), ignoreCase = true) }

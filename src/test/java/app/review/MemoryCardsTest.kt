@@ -238,6 +238,19 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun aiCompletionFillsTheKnownPinyinOfAChineseWord() {
+        runBlocking { MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "word",
+            "items" to listOf(mapOf("front" to "春天", "phonetic" to "chūn tiān")))) }
+        assertTrue(view.clickText("字词卡"))
+        waitFor("春天")
+        assertTrue(view.clickText("录入记忆卡"))
+        assertTrue(view.clickText("添加一个词"))
+        assertTrue(view.typeText("输入字词", "春天"))
+        assertTrue(view.clickText("AI 补全"))
+        waitFor("chūn tiān")
+    }
+
+    @Test
     fun aWordsMeaningClearedInTheEditIsGoneWhenTheCardIsOpenedAgain() {
         runBlocking { MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "en_word",
             "items" to listOf(mapOf("front" to "apple", "phonetic" to "ˈæpl", "back" to "苹果")))) }
