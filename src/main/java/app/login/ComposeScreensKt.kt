@@ -826,9 +826,9 @@ fun HomeScaffold(modifier: Modifier = Modifier) {
     // sub-screen, back falls through to the system.
     val backEnabled = selectedTab.value != HomeTab.Home || subScreens.count.intValue > 0
     BackHandler(enabled = backEnabled) {
-        // This pops the current tab's stack first. When nothing is left to pop, it returns to the
-        // Home tab instead of leaving.
-        if (!navController.popBackStack()) {
+        // This pops the current tab's stack first. On the tab's root, which stays on its stack, it
+        // returns to the Home tab instead of leaving.
+        if (!navController.navigateUp()) {
             selectedTab.value = HomeTab.Home
         }
     }

@@ -91,6 +91,18 @@ class ShellTest {
     }
 
     @Test
+    fun aTabLeftByBackFromItsRootShowsItsRootWhenTappedAgain() {
+        ConsentManager(context).accept()
+        val (activity, view) = launch()
+        assertTrue(view.clickText("我的"))
+        assertTrue(view.dump(), view.dump().contains("外观、提醒、隐私与更新"))
+        activity.onBackPressedDispatcher.onBackPressed()
+        view.awaitIdle()
+        assertTrue(view.clickText("我的"))
+        assertTrue(view.dump(), view.dump().contains("外观、提醒、隐私与更新"))
+    }
+
+    @Test
     fun theHomeGreetingsAddAChildOpensTheFamilyPage() {
         ConsentManager(context).accept()
         signIn("13800000561")
