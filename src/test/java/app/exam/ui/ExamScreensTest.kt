@@ -152,6 +152,19 @@ class ExamScreensTest {
     }
 
     @Test
+    fun theChangeSinceAnExamOfOtherFullMarksIsCountedInThisExamsMarks() {
+        val childId = children.currentChild!!.id
+        for ((name, date, score) in listOf(Triple("月考", "2025-03-20", listOf(82.4, 100)), Triple("期中考", "2025-04-20", listOf(43, 50)))) {
+            runBlocking { ApiClient.api<JsonObject>("POST", "exams", body = JsonValues.jsonObjectOf("childId" to childId, "name" to name,
+                "examType" to "monthly", "examDate" to date, "scores" to listOf(mapOf("subjectId" to "sub-math", "score" to score[0], "fullScore" to score[1])))) }
+        }
+        runBlocking { exams.search(childId, false) }
+        val view = show { ExamDetailScreen(exams.exams!!.first { it.name == "期中考" }.id, exams, {}) }
+        // 82.4 of 100 is 41.2 of 50: 43 is 1.8 more
+        assertTrue(view.dump(), view.dump().contains("比上一场 ▲ 1.8（月考 2025-03-20 82.4 分）"))
+    }
+
+    @Test
     fun theExamDetailFollowsTheChildChosenInTheTopBar() {
         val childId = children.currentChild!!.id
         runBlocking { ApiClient.api<JsonObject>("POST", "exams", body = JsonValues.jsonObjectOf("childId" to childId, "name" to "月考",
