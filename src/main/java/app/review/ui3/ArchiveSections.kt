@@ -15,6 +15,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.domain.examDateText
+import app.domain.scorePercent
+import app.exam.ui.hasVaryingScores
 import app.exam.ChildDashboard
 import app.review.archive.SubjectArchiveActions
 import app.review.domain.MistakeOverview
@@ -30,6 +32,7 @@ import app.ui2.appColors
 import app.ui2.textStyle
 import com.valvito.app.core.model.Exam
 import com.valvito.app.core.model.Subject
+import kotlin.math.roundToInt
 
 /** What SubjectArchiveContent derives from the dashboard for one subject. */
 data class SubjectArchiveData(
@@ -131,14 +134,20 @@ fun RepeatedKeywordSection(data: SubjectArchiveData, samples: List<RepeatedKeywo
     }
 }
 
-/** 成绩走势: the subject's scores over its exams, oldest first; 录入成绩 opens the exams. */
+/**
+ * 成绩走势: the subject's scores over its exams, oldest first, as rates when their full marks differ (as the
+ * first commit's score chart draws them); 录入成绩 opens the exams.
+ */
 @Composable
 fun ExamTrendPanel(data: SubjectArchiveData, dashboard: ChildDashboard, actions: SubjectArchiveActions) {
     Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
         SectionTitle("成绩走势", "录入成绩", actions.onOpenExams)
         val exams = data.exams
+        val rates = hasVaryingScores(exams)
         val text = when {
-            exams.size >= 2 -> exams.joinToString(" → ") { it.scores.first().scoreText() } +
+            exams.size >= 2 -> exams.joinToString(" → ") {
+                if (rates) "${scorePercent(it.scores.first()).roundToInt()}%" else it.scores.first().scoreText()
+            } +
                 "（最近一次 ${examDateText(exams.last())}）"
             exams.isEmpty() -> "录入${data.subject?.name.orEmpty()}考试成绩后显示"
             else -> "录入两次及以上考试后显示走势"

@@ -162,6 +162,30 @@ class SubjectArchiveTest {
         assertTrue(view.dump(), view.dump().contains("2 道错题 · 已掌握 0"))
     }
 
+    @Test
+    fun theScoreTrendOfExamsOfDifferentFullMarksShowsTheirRates() {
+        signIn("13800000017")
+        val children = ChildRepository()
+        runBlocking {
+            children.addChild("小明", "primary_5", null)
+            children.loadChildren()
+            val id = children.currentChild!!.id
+            ApiClient.api<JsonObject>("POST", "mistakes", body = JsonValues.jsonObjectOf("childId" to id, "subjectId" to "sub-math", "questionText" to "第1题"))
+            for ((date, score) in listOf("2025-03-20" to listOf(82.4, 100), "2025-04-20" to listOf(43, 50))) {
+                ApiClient.api<JsonObject>("POST", "exams", body = JsonValues.jsonObjectOf("childId" to id, "name" to "月考", "examType" to "monthly",
+                    "examDate" to date, "scores" to listOf(mapOf("subjectId" to "sub-math", "score" to score[0], "fullScore" to score[1]))))
+            }
+        }
+        ConsentManager(RuntimeEnvironment.getApplication()).accept()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        view.awaitIdle()
+        assertTrue(view.clickText("学科档案"))
+        waitFor(view) { view.dump().contains("最近一次 ") }
+        // 82.4 of 100, then 43 of 50: a rise from 82% to 86%, as the header's ↑4
+        assertTrue(view.dump(), view.dump().contains("82% → 86%（最近一次 2025-04-20）") && view.dump().contains("43/50 ↑4"))
+    }
+
     private fun weakPoints() = StandInServer.store.table("weakPoints").values.toList()
 
     private fun waitFor(view: ComposeView, done: () -> Boolean) {
