@@ -61,6 +61,7 @@ class ScoreChartTest {
         assertTrue(view.dump(), legend.containsMatchIn(view.dump()))
         assertTrue(view.clickText("数学"))
         assertTrue(view.clickText("柱状"))
-        assertTrue(view.dump(), legend.containsMatchIn(view.dump()) && view.dump().contains("数学 86 | 86"))
+        // the full marks differ (100, 120): the chart draws rates, and its lines name them
+        assertTrue(view.dump(), legend.containsMatchIn(view.dump()) && view.dump().contains("数学 86% | 86%") && view.dump().contains("语文 75% | 75%"))
     }
 }
