@@ -127,13 +127,17 @@ internal class Store {
     val tokens = HashMap<String, String>()
     val files = HashMap<String, Pair<String, ByteArray>>()
     private val tables = HashMap<String, LinkedHashMap<String, JsonObject>>()
-    private var seq = 0
     val random = SecureRandom()
 
-    fun newId(prefix: String) = "$prefix${++seq}"
+    fun newId(prefix: String) = "$prefix${seq.incrementAndGet()}"
     fun table(name: String) = tables.getOrPut(name) { LinkedHashMap() }
     fun save(table: String, rec: JsonObject): JsonObject = rec.also { table(table)[it.str("id")!!] = it }
     fun saveFile(mime: String, bytes: ByteArray): String = newId("f").also { files[it] = mime to bytes }.let { "$baseUrl/files/$it" }
+
+    private companion object {
+        /** Ids are never given twice, not even by a server started again in the same process (the app keeps some by id). */
+        val seq = java.util.concurrent.atomic.AtomicLong()
+    }
 }
 
 internal class ApiError(val status: Int, val code: String, message: String, val extra: Map<String, Any?> = emptyMap()) : Exception(message) {

@@ -102,6 +102,8 @@ class SubjectArchiveTest {
         val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
         view.awaitIdle()
         assertTrue(view.clickText("学科档案"))
+        waitFor(view) { view.dump().contains("数学") }
+        assertTrue(view.clickText("数学"))
         waitFor(view) { view.dump().contains("已攻克 1 项：通分") }
         val screen = view.dump()
         assertTrue(screen, screen.contains("已攻克 1 项：通分") && !screen.contains("示例 · 审题不仔细"))
