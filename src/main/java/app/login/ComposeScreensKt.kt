@@ -44,7 +44,6 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.saveable.rememberSaveableStateHolder
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -733,11 +732,11 @@ fun HomeScaffold(modifier: Modifier = Modifier) {
     // between compositions.
     val navControllers = HomeTab.entries.associateWith { rememberNavController() }
     val navController = navControllers.getValue(selectedTab.value)
-    val handledReselect = rememberSaveable { mutableIntStateOf(0) }
+    val handledReselect = remember { mutableIntStateOf(0) }
     val reselectSignal = tabState.reselectSignal.value
     LaunchedEffect(reselectSignal) {
-        // Only a reselect signal not yet handled pops the stack. The handled value is kept with
-        // rememberSaveable, so recreating the screen with an unchanged signal does not pop again.
+        // Only a reselect signal not yet handled pops the stack. The handled value is remembered with
+        // the signal's tabState, so a recreated screen starts both at 0 and does not pop again.
         if (reselectSignal != handledReselect.intValue) {
             handledReselect.intValue = reselectSignal
             // This pops the stack of the tab in requestedTab, not of selectedTab. Using the start

@@ -100,6 +100,22 @@ class ShellTest {
         assertTrue(view.waitFor("邀请家人"), view.dump().contains("家庭与孩子"))
     }
 
+    /** A tap on the tab already shown (a reselect) is handled once: a recreate later does not pop the tab's page. */
+    @Test
+    fun aPageOpenAfterAReselectStaysOpenAfterARecreate() {
+        ConsentManager(context).accept()
+        signIn("13800000562")
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val view = { controller.get().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView }
+        view().waitFor("先添加一个孩子")
+        assertTrue(view().clickText("首页"))
+        assertTrue(view().clickText("先添加一个孩子"))
+        assertTrue(view().waitFor("家庭与孩子").contains("家庭与孩子"))
+        controller.recreate()
+        val screen = view().waitFor("家庭与孩子")
+        assertTrue(screen, screen.contains("家庭与孩子") && !screen.contains("先添加一个孩子"))
+    }
+
     @Test
     fun theProfilesCardEntryOpensTheReviewTabEachTime() {
         ConsentManager(context).accept()
