@@ -116,6 +116,26 @@ class ShellTest {
         assertTrue(screen, screen.contains("家庭与孩子") && !screen.contains("先添加一个孩子"))
     }
 
+    /** Recreated again while the splash restores the session, the activity keeps what it was given to restore. */
+    @Test
+    fun aPageOpenInATabStaysOpenAfterASecondRecreateDuringTheSplash() {
+        ConsentManager(context).accept()
+        signIn("13800000563")
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val view = { controller.get().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView }
+        view().waitFor("先添加一个孩子")
+        assertTrue(view().clickText("先添加一个孩子"))
+        assertTrue(view().waitFor("家庭与孩子").contains("家庭与孩子"))
+        // the server held, the session is still being restored (the splash) at the second recreate
+        synchronized(StandInServer) {
+            controller.recreate()
+            assertTrue(view().dump(), view().dump().contains("错题管家") && !view().dump().contains("家庭与孩子"))
+            controller.recreate()
+        }
+        val screen = view().waitFor("家庭与孩子")
+        assertTrue(screen, screen.contains("家庭与孩子") && !screen.contains("先添加一个孩子"))
+    }
+
     @Test
     fun theProfilesCardEntryOpensTheReviewTabEachTime() {
         ConsentManager(context).accept()

@@ -58,8 +58,10 @@ class SaveableStateRegistry(private val restored: MutableMap<String, MutableList
         providers.getOrPut(key) { ArrayList() }.add(valueProvider)
         return Entry { providers[key]?.remove(valueProvider) }
     }
+    /** The current values, and the restored ones not taken yet (their content not composed since), as Compose keeps them. */
     fun performSave(): MutableMap<String, MutableList<Any?>> =
-        providers.mapValuesTo(LinkedHashMap<String, MutableList<Any?>>()) { (_, list) -> list.mapTo(ArrayList()) { it() } }
+        restored.filterValues { it.isNotEmpty() }.mapValuesTo(LinkedHashMap<String, MutableList<Any?>>()) { (_, list) -> ArrayList(list) }
+            .apply { for ((key, list) in providers) if (list.isNotEmpty()) put(key, list.mapTo(ArrayList()) { it() }) }
     override fun canBeSaved(value: Any): Boolean = true
 }
 
