@@ -100,6 +100,8 @@ class ExamRepository {
                     mistakeState.value = MistakeReasonsFetcher().fetch() ?: emptyList()
                 }
             }
+            // loadExams stores its error rather than throwing it: a failed load ends here as one
+            errorMessage.value?.let { throw MessageApiError(it) }
         } catch (error: CancellationException) {
             throw error
         } catch (error: Exception) {

@@ -248,4 +248,27 @@ class ExamScreensTest {
         val detail = view.waitFor("95/100")
         assertTrue(detail, detail.contains("考试详情") && detail.contains("95/100"))
     }
+
+    @Test
+    fun theScoresPageOpenedWithTheServerDownOffersARetryThatLoadsTheExams() {
+        val childId = children.currentChild!!.id
+        runBlocking { ApiClient.api<JsonObject>("POST", "exams", body = JsonValues.jsonObjectOf("childId" to childId, "name" to "月考",
+            "examType" to "monthly", "examDate" to "2025-03-20", "scores" to listOf(mapOf("subjectId" to "sub-math", "score" to 95)))) }
+        ConsentManager(RuntimeEnvironment.getApplication()).accept()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        assertTrue(view.waitFor("学科档案"), view.clickText("学科档案"))
+        view.waitFor("录入成绩")
+        val data = StandInServer.store
+        StandInServer.stop()
+        assertTrue(view.clickText("录入成绩"))
+        val failed = view.waitFor("重试")
+        assertTrue(failed, failed.contains("重试") && !failed.contains("正在加载成绩"))
+        // the server is back with the same data
+        StandInServer.start()
+        StandInServer.store = data
+        assertTrue(view.clickText("重试"))
+        val list = view.waitFor("95/100")
+        assertTrue(list, list.contains("月考") && !list.contains("重试"))
+    }
 }
