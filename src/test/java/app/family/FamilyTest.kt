@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 import testing.signIn
+import testing.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class FamilyTest {
@@ -146,6 +147,26 @@ class FamilyTest {
         children["c-second"] = JsonObject(children.values.single() + mapOf("id" to JsonPrimitive("c-second"), "name" to JsonPrimitive("小米")))
         view.click("家庭与孩子")
         view.has("小米")
+    }
+
+    @Test
+    fun aRetriedFamilyPageShowsTheChildrenAgain() {
+        signIn(owner)
+        runBlocking { ChildRepository().addChild("小可", "primary_3", null) }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        view.awaitIdle()
+        view.click("我的")
+        // the server is out of reach as the page opens, then back with the same data
+        val data = StandInServer.store
+        StandInServer.stop()
+        view.click("家庭与孩子")
+        view.waitFor("重试")
+        StandInServer.start()
+        StandInServer.store = data
+        view.click("重试")
+        val page = view.waitFor("家长0001的家")
+        assertTrue(page, page.contains("小可") && page.contains("当前") && !page.contains("重试"))
     }
 
     @Test

@@ -141,7 +141,7 @@ fun FamilyManageScreen(onBack: () -> Unit, onOpenMembership: () -> Unit, modifie
                         }
                         PrimaryButton("邀请家人", { run("邀请失败") { invitation = repository.createInvitation(null) } })
                     } else if (loadFailed) {
-                        ErrorState({ run("加载失败") { repository.refreshFamily() } })
+                        ErrorState({ run("加载失败") { repository.refreshFamily(); childStore.loadChildren() } })
                     }
                 }
             }
