@@ -258,13 +258,12 @@ class StudyPlanRepository(
                 // shown plan is then replaced with null while the cached entry stays.
                 setPlan(fetchPlan(this@StudyPlanRepository))
             }
-            return
         } catch (e: CancellationException) {
             throw e
         } catch (_: Exception) {
             // 网络异常：没有规划时展示空内容
         }
-        // Only reached when something other than cancellation escapes the block above.
+        // A load that ends without a plan (fetchPlan's null included) marks it failed.
         if (getPlan() == null) _loading.value = true
     }
 

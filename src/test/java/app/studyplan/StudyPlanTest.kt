@@ -326,6 +326,26 @@ class StudyPlanTest {
     }
 
     @Test
+    fun aPlanOpenedWithTheServerDownSaysItFailedAndLoadsWhenOpenedAgain() {
+        planWithItem(signInWithChild())
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.composeView()
+        view.waitFor("本月计划")
+        val data = StandInServer.store
+        StandInServer.stop()
+        assertTrue(view.clickText("本月计划"))
+        assertTrue(view.waitFor("规划加载失败").contains("规划加载失败"))
+        activity.onBackPressedDispatcher.onBackPressed()
+        // the server is back with the same data
+        StandInServer.start()
+        StandInServer.store = data
+        assertTrue(view.waitFor("本月计划").contains("本月计划"))
+        assertTrue(view.clickText("本月计划"))
+        val detail = view.waitFor("每天口算 20 题")
+        assertTrue(detail, detail.contains("每天口算 20 题") && !detail.contains("规划加载失败"))
+    }
+
+    @Test
     fun thePlansPageKeepsTheChildsPlansWhenTheirRefreshFails() {
         planWithItem(signInWithChild())
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
