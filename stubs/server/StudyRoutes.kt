@@ -83,7 +83,8 @@ private fun Ctx.mistakeFields(partial: Boolean): JsonObject {
     var f = JsonObject(body - MISTAKE_OWN)
     if ("groupIds" in body) f = f.with("_groupIds" to body.strs("groupIds").filter { g -> all("groups").any { it.str("id") == g } })
     when (body.str("masteryStatus")) {
-        "mastered" -> f = f.with("nextReviewAt" to null)
+        // mastered as two remembered reviews in a row make it, so a review remembered after stays mastered
+        "mastered" -> f = f.with("nextReviewAt" to null, "_streak" to 2)
         "pending", "reviewing" -> {
             f = f.with("_streak" to 0)
             // back in review: one that had left it (mastered, so no next review) is due again now

@@ -325,6 +325,19 @@ class MistakeNotebookTest {
     }
 
     @Test
+    fun aMasteredMistakeCheckedInStaysMastered() {
+        val (view, _) = startWith("13800000040", "鸡兔同笼")
+        assertTrue(view.clickText("错题"))
+        view.waitFor("鸡兔同笼")
+        assertTrue(view.clickText("鸡兔同笼"))
+        view.waitFor("艾宾浩斯复习").let { view.root.walk().first { it.kind == "Switch" } }.onClick!!()
+        view.waitFor("已掌握 · 错了 1 次")
+        assertTrue(view.clickText("复习打卡"))
+        val detail = view.waitFor("1 / 6")
+        assertTrue(detail, detail.contains("已掌握 · 错了 1 次"))
+    }
+
+    @Test
     fun aMistakeCarriesAPresetReasonAndOneOfOurOwn() {
         val (view, _) = startWith("13800000003")
         assertTrue(view.clickText("错题"))
