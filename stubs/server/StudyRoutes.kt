@@ -25,20 +25,19 @@ private fun needSubject(id: String?) = subject(id) ?: throw bad("没有这个学
 private val MISTAKE_OWN = setOf("id", "reviewLogs", "occurrences", "reviewCount", "nextReviewAt", "lastReviewedAt", "createdAt",
     "updatedAt", "subject", "groups", "weakPointIds", "wrongCount", "groupIds")
 /** What a card item sent again keeps of its stored self: its review progress (its words are the ones sent). */
-private val ITEM_PROGRESS = setOf("id", "reviewEnabled", "reviewCount", "masteryStatus", "nextReviewAt", "lastReviewedAt", "_streak", "_stage")
+private val ITEM_PROGRESS = setOf("id", "reviewEnabled", "reviewCount", "masteryStatus", "nextReviewAt", "lastReviewedAt", "_stage")
 private val CARD_OWN = setOf("id", "items", "reviewLogs", "reviewCount", "nextReviewAt", "lastReviewedAt", "createdAt", "subject")
 private val RESULTS = listOf("remembered", "fuzzy", "forgot")
 private val INTERVALS = longArrayOf(1, 2, 4, 7, 15, 30)
 
 /**
  * Spaced review of a mistake, card or card item: the first review is a day after it is made (round 1's interval),
- * "remembered" puts the next one the next round's interval (2, 4, 7, 15, 30 days) out by stage and two in a row
- * mark it mastered; "fuzzy" keeps the stage and "forgot" restarts it, both due
+ * "remembered" puts the next one the next round's interval (2, 4, 7, 15, 30 days) out by stage, and the sixth round
+ * remembered masters it (the app's 六档, 走完全程才算掌握); "fuzzy" keeps the stage and "forgot" restarts it, both due
  * again tomorrow.
  */
 private fun scheduled(rec: JsonObject, result: String): JsonObject {
     if (result !in RESULTS) throw bad("复习结果只能是 remembered / fuzzy / forgot")
-    val streak = if (result == "remembered") (rec.int("_streak") ?: 0) + 1 else 0
     val stage = when (result) {
         "remembered" -> (rec.int("_stage") ?: 0) + 1
         "fuzzy" -> rec.int("_stage") ?: 0
@@ -46,9 +45,10 @@ private fun scheduled(rec: JsonObject, result: String): JsonObject {
     }
     val t = now()
     val days = if (result == "remembered") INTERVALS[minOf(stage, INTERVALS.size - 1)] else 1
-    return rec.with("_streak" to streak, "_stage" to stage, "reviewCount" to (rec.int("reviewCount") ?: 0) + 1, "lastReviewedAt" to t,
-        "masteryStatus" to if (streak >= 2) "mastered" else "reviewing",
-        "nextReviewAt" to if (streak >= 2) null else t.plus(Duration.ofDays(days)))
+    val mastered = stage >= INTERVALS.size
+    return rec.with("_stage" to stage, "reviewCount" to (rec.int("reviewCount") ?: 0) + 1, "lastReviewedAt" to t,
+        "masteryStatus" to if (mastered) "mastered" else "reviewing",
+        "nextReviewAt" to if (mastered) null else t.plus(Duration.ofDays(days)))
 }
 
 private fun endOfToday(): Instant = LocalDate.now().plusDays(1).atStartOfDay(ZoneId.systemDefault()).toInstant()
@@ -83,12 +83,11 @@ private fun Ctx.mistakeFields(partial: Boolean): JsonObject {
     var f = JsonObject(body - MISTAKE_OWN)
     if ("groupIds" in body) f = f.with("_groupIds" to body.strs("groupIds").filter { g -> all("groups").any { it.str("id") == g } })
     when (body.str("masteryStatus")) {
-        // mastered as two remembered reviews in a row make it, so a review remembered after stays mastered
-        "mastered" -> f = f.with("nextReviewAt" to null, "_streak" to 2)
+        // mastered as the six rounds make it, so a review remembered after stays mastered
+        "mastered" -> f = f.with("nextReviewAt" to null, "_stage" to INTERVALS.size)
         "pending", "reviewing" -> {
-            f = f.with("_streak" to 0)
-            // back in review: one that had left it (mastered, so no next review) is due again now
-            if (partial && mistake(p("id")).str("nextReviewAt") == null) f = f.with("nextReviewAt" to now())
+            // back in review: one that had left it (mastered, so no next review) starts again at round 1, due now
+            if (partial && mistake(p("id")).str("nextReviewAt") == null) f = f.with("nextReviewAt" to now(), "_stage" to 0)
         }
     }
     return f

@@ -175,7 +175,7 @@ class MistakeRepository {
     suspend fun deleteOccurrence(mistakeId: String, occurrenceId: String): Mistake =
         upsert(ApiClient.api("DELETE", "mistakes/$mistakeId/occurrences/$occurrenceId"))
 
-    /** 交一次复习结果：记住了往后排，两次连着记住算掌握；模糊、忘了明天再来。 */
+    /** 交一次复习结果：记住了往后排，六轮都记住算掌握；模糊、忘了明天再来。 */
     suspend fun rate(mistakeId: String, result: AnswerResult): Mistake =
         upsert(ApiClient.api("POST", "mistakes/$mistakeId/review", body = JsonValues.jsonObjectOf("result" to result.code)))
 

@@ -49,12 +49,13 @@ class CardsAndExamsTest {
         val apple = store.fetchCard(card.id).items!!.first()
         assertEquals(listOf("apple", "pear"), store.fetchCard(card.id).items!!.map { it.front })
 
-        // two "remembered" in a row master the word: no next review; the other word keeps its own
-        val reviewed = store.submitReview(card.id, listOf(apple.id to AnswerResult.Remembered, apple.id to AnswerResult.Remembered))
+        // two rounds remembered leave the word in review; the six rounds master it: no next review; the other word keeps its own
+        assertEquals("reviewing", store.submitReview(card.id, List(2) { apple.id to AnswerResult.Remembered }).items!!.first().masteryStatus)
+        val reviewed = store.submitReview(card.id, List(4) { apple.id to AnswerResult.Remembered })
         val (after, pear) = reviewed.items!!
         assertEquals("mastered", after.masteryStatus)
         assertNull(after.nextReviewAt)
-        assertEquals(2, after.reviewCount)
+        assertEquals(6, after.reviewCount)
         assertEquals(0, pear.reviewCount)
         assertEquals(reviewed, store.cards!!.single())
 
