@@ -5,7 +5,9 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.window.Dialog
 import app.ui.compose.BaseDecoder
@@ -18,7 +20,11 @@ import app.ui.compose.BaseDecoder
 fun UpdatePrompt() {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
+    // checked once per start: a recreated activity (turned) does not offer again what 以后再说 put off
+    val checked = rememberSaveable { mutableStateOf(false) }
     LaunchedEffect(Unit) {
+        if (checked.value) return@LaunchedEffect
+        checked.value = true
         UpdateChecker.fetchLatest()
         UpdateChecker.offerUpdate()
     }

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
+import testing.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class UpdateTest {
@@ -86,5 +87,18 @@ class UpdateTest {
         val view = started()
         val screen = view.dump()
         assertTrue(screen, screen.contains("请更新后继续使用") && screen.contains("当前版本已停止支持") && !screen.contains("以后再说"))
+    }
+
+    @Test
+    fun anUpdatePutOffStaysAwayWhenTheActivityIsRecreated() {
+        StandInServer.publishRelease("2.3.0", 28)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val view = { (controller.get().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView).also { it.awaitIdle() } }
+        view().waitFor("有新版本")
+        assertTrue(view().clickText("以后再说"))
+        // turned: the start's check is not made again, so the prompt put off stays away
+        controller.recreate()
+        val screen = view().waitFor("有新版本")
+        assertTrue(screen, !screen.contains("有新版本"))
     }
 }
