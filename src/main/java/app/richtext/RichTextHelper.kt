@@ -52,13 +52,17 @@ object RichTextHelper {
         val density = Resources.getSystem().displayMetrics.density
         val formulaPx = fontSize * factor * density
         val aligned = ArrayList<Triple<Layout.Alignment, Int, Int>>()
+        val listed = ArrayList<Triple<ListKind, Int, Int>>()
         fun put(span: Any, start: Int) = out.setSpan(span, start, out.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         for ((index, block) in blocks.withIndex()) {
             if (index > 0) out.append('\n')
             val lineStart = out.length
             when (block) {
                 is Paragraph -> {
-                    for (node in block.inlines) when (node) {
+                    // a list item: HtmlParser puts its bullet or number first as a run of its own; the editor's is a list span
+                    val prefix = (block.inlines.firstOrNull() as? StyledText)?.text
+                    val list = if (prefix == "• ") ListKind.Bullet else if (prefix != null && Regex("\\d+\\. ").matches(prefix)) ListKind.Ordered else null
+                    for (node in if (list != null) block.inlines.drop(1) else block.inlines) when (node) {
                         is StyledText -> {
                             val start = out.length
                             out.append(node.text)
@@ -90,6 +94,8 @@ object RichTextHelper {
                         else -> null
                     }
                     if (alignment != null && out.length > lineStart) aligned += Triple(alignment, lineStart, out.length)
+                    if (list != null && out.length == lineStart) out.append(LIST_MARKER)
+                    if (list != null) listed += Triple(list, lineStart, out.length)
                 }
                 is BlockFormula -> {
                     out.append(OBJECT)
@@ -110,6 +116,7 @@ object RichTextHelper {
         for ((alignment, start, end) in aligned) {
             out.setSpan(AlignmentSpan.Standard(alignment), start, minOf(end + 1, out.length), Spanned.SPAN_PARAGRAPH)
         }
+        for ((list, start, end) in listed) out.setSpan(ListBulletSpan(list), start, minOf(end + 1, out.length), Spanned.SPAN_PARAGRAPH)
         return out
     }
 

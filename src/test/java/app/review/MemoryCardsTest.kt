@@ -98,6 +98,21 @@ class MemoryCardsTest {
         assertTrue(form, form.contains("a²+b²=c²"))
     }
 
+    @Test
+    fun aCardsBulletListOpenedInTheEditIsTurnedIntoANumberedOne() {
+        runBlocking { MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "knowledge", "front" to "三角形", "back" to "<ul><li>锐角</li><li>钝角</li></ul>")) }
+        assertTrue(view.clickText(waitFor("三角形").let { "三角形" }))
+        assertTrue(view.clickText(waitFor("编辑").let { "编辑" }))
+        waitFor("编辑记忆卡")
+        // the caret on the first item: 有序列表 makes it a numbered item, the list's other item stays a bullet
+        assertTrue(view.clickText("格式"))
+        assertTrue(view.clickText("有序列表"))
+        assertTrue(view.clickText("保存"))
+        assertTrue(view.clickText(waitFor("显示答案").let { "显示答案" }))
+        val detail = waitFor("钝角")
+        assertTrue(detail, detail.contains("Text \"1. 锐角\"") && detail.contains("Text \"• 钝角\""))
+    }
+
     /** A second child of the family (the free plan would refuse it), 小红, with a card of her own; the top bar chooses her. */
     private fun secondChild() {
         val children = StandInServer.store.table("children")
