@@ -49,7 +49,7 @@ private fun kp(id: String, title: String, summary: String, subject: String, vara
     obj("id" to id, "kind" to "knowledge", "title" to title, "scope" to subject, "summary" to summary, "subjectCode" to subject,
         "grades" to grades.toList(), "href" to "/knowledge/$id")
 
-private val KNOWLEDGE = listOf(
+internal val KNOWLEDGE = listOf(
     kp("kp-interval", "间隔数与棵数", "两端都栽：棵数 = 段数 + 1；只栽一端：棵数 = 段数；两端都不栽：棵数 = 段数 - 1", "math", "primary_5"),
     kp("kp-unit-one", "单位「1」", "「比」「占」「是」后面的量通常是单位「1」", "math", "primary_6"),
     kp("kp-fraction-multiply", "分数乘法", "求一个数的几分之几用乘法：整体 × 分率", "math", "primary_6"),

@@ -147,7 +147,9 @@ private fun Ctx.cardFields(partial: Boolean): JsonObject {
     return JsonObject(body - CARD_OWN)
 }
 
-private fun Ctx.cardView(c: JsonObject) = c.with("subject" to subject(c.str("subjectId")))
+// the knowledge points its content came from (插入知识点), as the detail tags them
+private fun Ctx.cardView(c: JsonObject) = c.with("subject" to subject(c.str("subjectId")),
+    "contentSources" to c.strs("contentSourceIds").mapNotNull { id -> KNOWLEDGE.firstOrNull { it.str("id") == id } })
 
 internal fun studyRoutes(r: MutableList<Route>) = with(r) {
     on("GET", "subjects") { SUBJECTS }

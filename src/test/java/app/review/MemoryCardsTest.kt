@@ -302,6 +302,15 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun aCardsDetailTagsTheKnowledgePointItsContentCameFrom() {
+        runBlocking { MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "knowledge", "front" to "植树问题",
+            "back" to "<p>两端都栽：棵数 = 段数 + 1</p>", "contentSourceIds" to listOf("kp-interval"))) }
+        assertTrue(view.clickText(waitFor("植树问题").let { "植树问题" }))
+        val detail = waitFor("第 1 轮")
+        assertTrue(detail, detail.contains("Text \"间隔数与棵数\""))
+    }
+
+    @Test
     fun aCardPastTheFreePlansCountIsRefusedWithTheQuotaBlock() {
         runBlocking {
             repeat(10) { MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "knowledge", "front" to "卡$it", "back" to "内容")) }
