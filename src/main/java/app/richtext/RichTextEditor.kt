@@ -177,6 +177,8 @@ class RichTextEditor(
         // U+FFFC is the object replacement character; the span covers exactly this one character,
         // and any selected text is replaced.
         editable.replace(start, end, "\uFFFC")
+        // a selected object goes too: its span would stay on the character put in its place (a replaced range keeps a span that covers it exactly)
+        for (old in editable.getSpans(start, start + 1, ObjectSpan::class.java)) editable.removeSpan(old)
         editable.setSpan(span, start, start + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         editor.setSelection(start + 1)
         onEdited?.invoke()

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import server.StandInServer
+import testing.waitFor
 
 /** The memory card jobs from the app's start: MainActivity's Review tab against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -111,6 +112,31 @@ class MemoryCardsTest {
         assertTrue(view.clickText(waitFor("显示答案").let { "显示答案" }))
         val detail = waitFor("钝角")
         assertTrue(detail, detail.contains("Text \"1. 锐角\"") && detail.contains("Text \"• 钝角\""))
+    }
+
+    @Test
+    fun aCardsMindMapEditedAgainIsSavedAsEdited() {
+        waitFor("还没有知识卡")
+        assertTrue(view.clickText("录入记忆卡"))
+        assertTrue(view.typeText("标题", "数的整除"))
+        assertTrue(view.clickText("导图"))
+        assertTrue(view.clickText("完成"))
+        view.waitFor("思维导图", present = false)
+        assertTrue(view.clickText("保存"))
+        assertTrue(view.clickText(waitFor("数的整除").let { "数的整除" }))
+        assertTrue(view.clickText(waitFor("编辑").let { "编辑" }))
+        waitFor("编辑记忆卡")
+        // the map at the caret opens again; its centre is renamed and the map put back in its place
+        assertTrue(view.clickText("导图"))
+        assertTrue(view.clickText("改文字"))
+        assertTrue(view.typeText("节点内容", "整除"))
+        assertTrue(view.clickText("完成"))
+        view.waitFor("思维导图", present = false)
+        assertTrue(view.clickText("保存"))
+        assertTrue(view.clickText(waitFor("卡片详情").let { "编辑" }))
+        waitFor("编辑记忆卡")
+        assertTrue(view.clickText("导图"))
+        assertTrue(view.dump(), view.dump().contains("▶ 整除"))
     }
 
     /** A second child of the family (the free plan would refuse it), 小红, with a card of her own; the top bar chooses her. */
