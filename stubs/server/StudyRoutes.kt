@@ -53,7 +53,10 @@ private fun scheduled(rec: JsonObject, result: String): JsonObject {
 
 private fun endOfToday(): Instant = LocalDate.now().plusDays(1).atStartOfDay(ZoneId.systemDefault()).toInstant()
 
-private fun due(rec: JsonObject) = rec.bool("reviewEnabled") != false && rec.str("masteryStatus") != "mastered" &&
+/** Still in review: its reviews on and not mastered. */
+private fun inReview(rec: JsonObject) = rec.bool("reviewEnabled") != false && rec.str("masteryStatus") != "mastered"
+
+private fun due(rec: JsonObject) = inReview(rec) &&
     (instantOf(rec.str("nextReviewAt"))?.let { it < endOfToday() } ?: false)
 
 /** Numbers in the text (not inside HTML tags) moved up by [by]: a same-shaped question with other data. */
@@ -94,6 +97,11 @@ private fun Ctx.mistakeFields(partial: Boolean): JsonObject {
 }
 
 private fun Ctx.mistake(id: String) = find("mistakes", id, "错题")
+
+/** A group's name is its own: another group ([id] aside) of that name is a conflict. */
+private fun Ctx.checkGroupName(name: String?, id: String?) {
+    if (all("groups").any { it.str("name") == name && it.str("id") != id }) throw ApiError(409, "CONFLICT", "已经有叫「$name」的分组了")
+}
 private fun Ctx.saveMistake(m: JsonObject) = mistakeView(s.save("mistakes", m.with("updatedAt" to now())))
 
 private fun Ctx.occurrence(fields: JsonObject, old: JsonObject?): JsonObject {
@@ -222,13 +230,12 @@ internal fun studyRoutes(r: MutableList<Route>) = with(r) {
     on("GET", "mistake-groups") { all("groups").sortedBy { it.int("sortOrder") } }
     on("POST", "mistake-groups") {
         val name = need("name")
-        if (all("groups").any { it.str("name") == name }) throw ApiError(409, "CONFLICT", "已经有叫「$name」的分组了")
+        checkGroupName(name, null)
         create("groups", "g", obj("name" to name, "color" to body.str("color"),
             "sortOrder" to (all("groups").maxOfOrNull { it.int("sortOrder") ?: 0 } ?: 0) + 1, "isPreset" to false))
     }
     on("PATCH", "mistake-groups/{id}") {
-        val name = body.str("name")
-        if (all("groups").any { it.str("name") == name && it.str("id") != p("id") }) throw ApiError(409, "CONFLICT", "已经有叫「$name」的分组了")
+        checkGroupName(body.str("name"), p("id"))
         update("groups", p("id"), JsonObject(body.filterKeys { it in setOf("name", "color", "sortOrder") }), "分组")
     }
     on("DELETE", "mistake-groups/{id}") {
@@ -318,7 +325,7 @@ internal fun studyRoutes(r: MutableList<Route>) = with(r) {
             // and the card is next due when its earliest word still in review is (as its row and isDueToday read it)
             val items = card.objs("items").map { if (it.str("id") == itemId) scheduled(it, result) else it }
             card.with("items" to items, "lastReviewedAt" to now(), "nextReviewAt" to items
-                .filter { it.bool("reviewEnabled") != false && it.str("masteryStatus") != "mastered" }.mapNotNull { instantOf(it.str("nextReviewAt")) }.minOrNull())
+                .filter { inReview(it) }.mapNotNull { instantOf(it.str("nextReviewAt")) }.minOrNull())
         }
         cardView(s.save("cards", next.with("reviewLogs" to card.objs("reviewLogs") +
             obj("id" to s.newId("rl"), "cardId" to card.str("id"), "itemId" to itemId, "result" to result, "reviewedAt" to now()))))

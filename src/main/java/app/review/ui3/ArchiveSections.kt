@@ -15,13 +15,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.domain.examDateText
-import app.domain.scorePercent
 import app.exam.ui.hasVaryingScores
+import app.exam.ui.trendScoreText
 import app.exam.ChildDashboard
 import app.review.archive.SubjectArchiveActions
 import app.review.domain.MistakeOverview
 import app.review.domain.RepeatedKeyword
-import app.review.domain.scoreText
 import app.study.WeakPointView
 import app.ui2.AppCard
 import app.ui2.AppTextField
@@ -32,7 +31,6 @@ import app.ui2.appColors
 import app.ui2.textStyle
 import com.valvito.app.core.model.Exam
 import com.valvito.app.core.model.Subject
-import kotlin.math.roundToInt
 
 /** What SubjectArchiveContent derives from the dashboard for one subject. */
 data class SubjectArchiveData(
@@ -145,9 +143,7 @@ fun ExamTrendPanel(data: SubjectArchiveData, dashboard: ChildDashboard, actions:
         val exams = data.exams
         val rates = hasVaryingScores(exams)
         val text = when {
-            exams.size >= 2 -> exams.joinToString(" → ") {
-                if (rates) "${scorePercent(it.scores.first()).roundToInt()}%" else it.scores.first().scoreText()
-            } +
+            exams.size >= 2 -> exams.joinToString(" → ") { trendScoreText(it.scores.first(), rates) } +
                 "（最近一次 ${examDateText(exams.last())}）"
             exams.isEmpty() -> "录入${data.subject?.name.orEmpty()}考试成绩后显示"
             else -> "录入两次及以上考试后显示走势"
