@@ -46,12 +46,8 @@ class SubjectArchiveTest {
 
     @Test
     fun theSubjectShowsItsStatsKeywordsAndExamsAndTakesNewWeakPointsAndAName() {
-        signIn("13800000013")
-        val children = ChildRepository()
+        val id = childSignedIn("13800000013")
         runBlocking {
-            children.addChild("小明", "primary_5", null)
-            children.loadChildren()
-            val id = children.currentChild!!.id
             repeat(2) { i ->
                 ApiClient.api<JsonObject>("POST", "mistakes", body = JsonValues.jsonObjectOf("childId" to id, "subjectId" to "sub-math",
                     "title" to "第${i}题", "questionText" to "分数加法", "knowledgePoints" to listOf("分数")))
@@ -59,11 +55,7 @@ class SubjectArchiveTest {
             ApiClient.api<JsonObject>("POST", "exams", body = JsonValues.jsonObjectOf("childId" to id, "name" to "月考", "examType" to "monthly",
                 "examDate" to "2025-03-20", "scores" to listOf(mapOf("subjectId" to "sub-math", "score" to 86, "fullScore" to 100))))
         }
-        ConsentManager(RuntimeEnvironment.getApplication()).accept()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
-        view.awaitIdle()
-        assertTrue(view.clickText("学科档案"))
+        val view = openArchive()
         waitFor(view) { view.dump().contains("分数 ×2") }
         val screen = view.dump()
         listOf("学科档案", "数学", "攻克中的薄弱项", "反复做错", "最近一次考试", "86/100", "分数 ×2", "录入两次及以上考试后显示走势")
@@ -89,19 +81,12 @@ class SubjectArchiveTest {
 
     @Test
     fun aSubjectWhoseWeakPointsAreAllClearedShowsThemAndNoSamples() {
-        signIn("13800000014")
-        val children = ChildRepository()
+        val id = childSignedIn("13800000014")
         runBlocking {
-            children.addChild("小明", "primary_5", null)
-            children.loadChildren()
-            val point = StudyRepository.createWeakPoint(children.currentChild!!.id, "sub-math", "通分", "", emptyList())
+            val point = StudyRepository.createWeakPoint(id, "sub-math", "通分", "", emptyList())
             StudyRepository.updateWeakPointStatus(point.id, SolverMode.Improved)
         }
-        ConsentManager(RuntimeEnvironment.getApplication()).accept()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
-        view.awaitIdle()
-        assertTrue(view.clickText("学科档案"))
+        val view = openArchive()
         waitFor(view) { view.dump().contains("数学") }
         assertTrue(view.clickText("数学"))
         waitFor(view) { view.dump().contains("已攻克 1 项：通分") }
@@ -111,12 +96,8 @@ class SubjectArchiveTest {
 
     @Test
     fun aWeakPointWhoseMistakeWasJustDoneWrongAgainComesFirst() {
-        signIn("13800000015")
-        val children = ChildRepository()
+        val id = childSignedIn("13800000015")
         runBlocking {
-            children.addChild("小明", "primary_5", null)
-            children.loadChildren()
-            val id = children.currentChild!!.id
             val mistakes = MistakeRepository().apply { load(id, false) }
             val made = listOf(10L, 5L).map { daysAgo ->
                 val m = ApiClient.api<JsonObject>("POST", "mistakes", body = JsonValues.jsonObjectOf("childId" to id, "subjectId" to "sub-math",
@@ -130,11 +111,7 @@ class SubjectArchiveTest {
             // the older mistake is done wrong again today (the detail's 又错一次)
             mistakes.addOccurrence(made[0], OccurrenceInput(LocalDate.now().toString(), null, null, ""))
         }
-        ConsentManager(RuntimeEnvironment.getApplication()).accept()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
-        view.awaitIdle()
-        assertTrue(view.clickText("学科档案"))
+        val view = openArchive()
         waitFor(view) { view.dump().contains("方程") }
         val screen = view.dump()
         assertTrue(screen, screen.indexOf("通分") in 0 until screen.indexOf("方程"))
@@ -142,21 +119,14 @@ class SubjectArchiveTest {
 
     @Test
     fun aRepeatedKeywordListedAsAWeakPointTakesItsMistakes() {
-        signIn("13800000016")
-        val children = ChildRepository()
+        val id = childSignedIn("13800000016")
         runBlocking {
-            children.addChild("小明", "primary_5", null)
-            children.loadChildren()
             repeat(2) { i ->
-                ApiClient.api<JsonObject>("POST", "mistakes", body = JsonValues.jsonObjectOf("childId" to children.currentChild!!.id,
+                ApiClient.api<JsonObject>("POST", "mistakes", body = JsonValues.jsonObjectOf("childId" to id,
                     "subjectId" to "sub-math", "questionText" to "第${i}题", "knowledgePoints" to listOf("分数")))
             }
         }
-        ConsentManager(RuntimeEnvironment.getApplication()).accept()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
-        view.awaitIdle()
-        assertTrue(view.clickText("学科档案"))
+        val view = openArchive()
         waitFor(view) { view.dump().contains("分数 ×2") }
         assertTrue(view.clickText("＋ 薄弱项"))
         waitFor(view) { weakPoints().isNotEmpty() }
@@ -166,26 +136,39 @@ class SubjectArchiveTest {
 
     @Test
     fun theScoreTrendOfExamsOfDifferentFullMarksShowsTheirRates() {
-        signIn("13800000017")
-        val children = ChildRepository()
+        val id = childSignedIn("13800000017")
         runBlocking {
-            children.addChild("小明", "primary_5", null)
-            children.loadChildren()
-            val id = children.currentChild!!.id
             ApiClient.api<JsonObject>("POST", "mistakes", body = JsonValues.jsonObjectOf("childId" to id, "subjectId" to "sub-math", "questionText" to "第1题"))
             for ((date, score) in listOf("2025-03-20" to listOf(82.4, 100), "2025-04-20" to listOf(43, 50))) {
                 ApiClient.api<JsonObject>("POST", "exams", body = JsonValues.jsonObjectOf("childId" to id, "name" to "月考", "examType" to "monthly",
                     "examDate" to date, "scores" to listOf(mapOf("subjectId" to "sub-math", "score" to score[0], "fullScore" to score[1]))))
             }
         }
+        val view = openArchive()
+        waitFor(view) { view.dump().contains("最近一次 ") }
+        // 82.4 of 100, then 43 of 50: a rise from 82% to 86%, as the header's ↑4
+        assertTrue(view.dump(), view.dump().contains("82% → 86%（最近一次 2025-04-20）") && view.dump().contains("43/50 ↑4"))
+    }
+
+    /** Signs [phone] in with one child, 小明 of primary_5; the child's id. */
+    private fun childSignedIn(phone: String): String {
+        signIn(phone)
+        val children = ChildRepository()
+        runBlocking {
+            children.addChild("小明", "primary_5", null)
+            children.loadChildren()
+        }
+        return children.currentChild!!.id
+    }
+
+    /** The app from its start, consent given, on Home's 学科档案. */
+    private fun openArchive(): ComposeView {
         ConsentManager(RuntimeEnvironment.getApplication()).accept()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
         view.awaitIdle()
         assertTrue(view.clickText("学科档案"))
-        waitFor(view) { view.dump().contains("最近一次 ") }
-        // 82.4 of 100, then 43 of 50: a rise from 82% to 86%, as the header's ↑4
-        assertTrue(view.dump(), view.dump().contains("82% → 86%（最近一次 2025-04-20）") && view.dump().contains("43/50 ↑4"))
+        return view
     }
 
     private fun weakPoints() = StandInServer.store.table("weakPoints").values.toList()
