@@ -18,6 +18,9 @@ class Composition(
         private set
     private var disposed = false
 
+    /** The Application whose window shows it (null for a composition of no window, as the widget's). */
+    var application: Any? = null
+
     init { Recomposer.compositions.add(this) }
 
     /** Runs a pass now. */

@@ -36,7 +36,11 @@ class ComposeView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     /** Sets the content and composes it at once. */
     fun setContent(content: Function2<Composer, Int, Any?>) {
         composition?.dispose()
-        composition = Composition(root, ::rootLocals, content).also { it.compose() }
+        // a window of an earlier Application (a host that starts the app again in one process, as Robolectric
+        // does for each test) is gone with it: its composition runs no more passes or effects
+        val application = context.applicationContext
+        Recomposer.compositions.filter { it.application != null && it.application !== application }.forEach { it.dispose() }
+        composition = Composition(root, ::rootLocals, content).also { it.application = application; it.compose() }
     }
 
     fun disposeComposition() {
