@@ -21,6 +21,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -323,6 +324,23 @@ class StudyPlanTest {
         assertTrue(view.clickText("添加"))
         view.waitFor("每周一篇英语日记")
         assertEquals(listOf("每天背 10 个单词", "每周一篇英语日记"), plan().items.map { it.title })
+    }
+
+    @Test
+    fun thePlansSaveCannotBeTappedAgainWhileItIsSaving() {
+        planWithItem(signInWithChild())
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        view.waitFor("本月计划")
+        view.clickText("本月计划")
+        view.waitFor("每天口算 20 题")
+        assertTrue(view.clickText("编辑"))
+        assertTrue(view.typeText("目标", "口算又快又准"))
+        // the server held busy: the first 保存 is on its way, a second tap must not send the plan again
+        synchronized(StandInServer) {
+            assertTrue(view.clickText("保存"))
+            assertFalse(view.dump(), view.clickText("保存"))
+        }
+        view.waitFor("添加学科")
     }
 
     @Test
