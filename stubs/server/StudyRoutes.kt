@@ -311,7 +311,9 @@ internal fun studyRoutes(r: MutableList<Route>) = with(r) {
     }
     on("PATCH", "memory-cards/{id}") {
         val old = find("cards", p("id"), "卡片")
-        val f = cardFields(true).let { if ("items" in body) it.with("items" to cardItems(p("id"), old.objs("items"))) else it }
+        // sent words: the card is next due when its earliest word still in review is (as a word's review sets it)
+        val f = cardFields(true).let { if ("items" in body) cardItems(p("id"), old.objs("items")).let { items -> it.with("items" to items,
+            "nextReviewAt" to items.filter { inReview(it) }.mapNotNull { instantOf(it.str("nextReviewAt")) }.minOrNull()) } else it }
         cardView(update("cards", p("id"), f, "卡片"))
     }
     on("DELETE", "memory-cards/{id}") { remove("cards", p("id"), "卡片") }

@@ -547,6 +547,24 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun aWordDeletedFromItsCardNoLongerSetsTheCardsNextReview() {
+        runBlocking {
+            val store = MemoryCardStore()
+            val card = store.createCard(childId, JsonValues.jsonObjectOf("cardType" to "word", "items" to listOf(mapOf("front" to "春天"), mapOf("front" to "花朵"))))
+            // 春天 remembered is next due in two days; 花朵, due tomorrow, makes the card due tomorrow
+            store.submitReview(card.id, listOf(card.items!!.first().id to app.study.AnswerResult.Remembered))
+        }
+        assertTrue(view.clickText(waitFor("字词卡").let { "字词卡" }))
+        assertTrue(view.clickText(waitFor("春天、花朵").let { "春天、花朵" }))
+        assertTrue(view.clickText(waitFor("编辑").let { "编辑" }))
+        waitFor("编辑记忆卡")
+        assertTrue(view.clickText("删除 花朵"))
+        assertTrue(view.clickText("保存"))
+        // the card is next due when its word left is
+        waitFor("待复习 · " + java.time.LocalDate.now().plusDays(2))
+    }
+
+    @Test
     fun aWordCardIsExportedAsAOnePagePdf() {
         runBlocking { MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "word", "items" to listOf(mapOf("front" to "春天"), mapOf("front" to "花朵")))) }
         waitFor("还没有知识卡")
