@@ -51,7 +51,6 @@ import app.login.LocalDialogHost
 import app.login.LocalPracticeState
 import app.tag.model.PendingLogin as LoginGate
 import com.valvito.app.core.model.Mistake
-import com.valvito.app.core.notification.ReviewReminderScheduler
 import app.exam.MemoryCardStore
 import app.exam.MistakeRepository
 import app.exam.StudyPlanViewModel
@@ -165,10 +164,6 @@ fun HomeScreen(
     }
     LaunchedEffect(auth) { memoryCards.load(uid) }
     LaunchedEffect(auth) { studyPlan.selectChild(uid, auth == DictationRoute) }
-    // The review reminders are replanned when either the mistakes or the memory cards change.
-    LaunchedEffect(mistakeRepository.mistakes, memoryCards.cards) {
-        ReviewReminderScheduler.rebuildPlan(context, mistakeRepository.mistakes, memoryCards.cards)
-    }
 
     val hasUser = session.currentUser != null
     val hasChild = childRepository.currentChild != null

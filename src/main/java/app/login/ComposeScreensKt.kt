@@ -124,6 +124,7 @@ import app.ui2.responsivePadding
 import app.ui2.textStyle
 import com.valvito.app.R
 import com.valvito.app.core.model.Child
+import com.valvito.app.core.notification.ReviewReminderScheduler
 import kotlinx.coroutines.launch
 
 /** 同意页底部：协议说明与同意/暂不同意按钮。 */
@@ -820,6 +821,10 @@ fun HomeScaffold(modifier: Modifier = Modifier) {
     // The widget is synced again when the mistake list or the current child id changes.
     LaunchedEffect(mistakes, childId) {
         mistakeStore.syncWidget(context, childStore)
+    }
+    // The review reminders are replanned when either the mistakes or the memory cards change, on whichever tab.
+    LaunchedEffect(mistakes, wordStore.cards) {
+        ReviewReminderScheduler.rebuildPlan(context, mistakes, wordStore.cards)
     }
     // Back is intercepted only off the Home tab or while a sub-screen is counted. On Home with no
     // sub-screen, back falls through to the system.

@@ -35,6 +35,12 @@ import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 import settings.PrivacyConsentScreen
 import testing.signIn
+import testing.waitFor
+import app.exam.ChildRepository
+import api.JsonValues
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import java.time.Instant
 import java.time.LocalTime
 import java.time.ZoneId
@@ -165,5 +171,28 @@ class ReviewReminderTest {
         assertTrue(!ReviewStore.load(context).isEnabled)
         // the home-screen widget is emptied too
         assertTrue(app.widget.ReviewWidgetStore.load(context)!!.hasChild.not())
+    }
+
+    @Test
+    fun aMistakeDeletedOnTheMistakesTabIsNoLongerInTheReminderPlan() {
+        ConsentManager(context).accept()
+        signIn("13800000062")
+        runBlocking {
+            val children = ChildRepository().apply { addChild("小可", "g3", "🐼") }
+            ApiClient.api<JsonObject>("POST", "mistakes", body = JsonValues.jsonObjectOf("childId" to children.currentChild!!.id,
+                "subjectId" to "sub-math", "questionText" to "鸡兔同笼"))
+        }
+        val table = StandInServer.store.table("mistakes")
+        table.keys.forEach { table[it] = JsonObject(table[it]!! + ("nextReviewAt" to JsonPrimitive(Instant.now().toString()))) }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        view.waitFor("今天有 1 道待复习")
+        assertEquals(1, ReviewStore.loadPlan(context).days.first().mistakes)
+        assertTrue(view.clickText("错题"))
+        assertTrue(view.clickText(view.waitFor("鸡兔同笼").let { "鸡兔同笼" }))
+        assertTrue(view.clickText(view.waitFor("错题详情").let { "删除" }))
+        assertTrue(view.clickText("确认删除"))
+        view.waitFor("还没有错题")
+        assertEquals(0, ReviewStore.loadPlan(context).days.first().mistakes)
     }
 }
