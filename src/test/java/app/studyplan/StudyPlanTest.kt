@@ -220,6 +220,18 @@ class StudyPlanTest {
     }
 
     @Test
+    fun theGrowthHeadersAddOpensTheCreateFormOnThePlansTab() {
+        signInWithChild()
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        assertTrue(view.waitFor("学科档案"), view.clickText("学科档案"))
+        assertTrue(view.waitFor("录入成绩"), view.clickText("录入成绩"))
+        assertTrue(view.waitFor("规划"), view.clickText("规划"))
+        assertTrue(view.waitFor("新建规划"), !view.dump().contains("规划标题"))
+        assertTrue(view.clickText("添加"))
+        assertTrue(view.dump(), view.waitFor("规划标题").contains("规划标题"))
+    }
+
+    @Test
     fun aRecreatedActivityKeepsThePlanDetailOpenOnItsCalendarMonth() {
         planWithItem(signInWithChild())
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()

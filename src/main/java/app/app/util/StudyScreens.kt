@@ -276,7 +276,7 @@ object StudyScreens {
                 }
                 // The plans follow the child shown in the top bar, as on the plans page (CatalogScreen).
                 androidx.compose.runtime.LaunchedEffect(childId) { planStore.selectChild(childId, api.ApiClient.demoMode) }
-                studyPlanScreen(planStore, child?.id.orEmpty(), null, { route: String -> navController.navigate(route) }, contentModifier)
+                studyPlanScreen(planStore, child?.id.orEmpty(), null, { route: String -> navController.navigate(route) }, contentModifier, refresh)
                 composer.q(false)
             }
             composer.q(true)
