@@ -81,6 +81,7 @@ import settings.LegalDocumentDialog as LegalDocumentSheet
 import app.onboarding.OnboardingStep
 import app.navigation.TabNavHost
 import app.navigation.homeTabGraph
+import session.WidgetRefresher
 import app.quota.QuotaGate
 import app.quota.QuotaGateHost
 import app.quota.rememberQuotaGate
@@ -817,9 +818,11 @@ fun HomeScaffold(modifier: Modifier = Modifier) {
     val context = LocalContext.current
     val mistakes = mistakeStore.mistakes
     val childId = childStore.currentChild?.id
-    // The widget is synced again when the mistake list or the current child id changes.
+    // The widget is synced again when the mistake list or the current child id changes; while the list is still another
+    // child's (a child chosen where no tab loads it, e.g. on 我的), the widget loads the chosen child's own.
     LaunchedEffect(mistakes, childId) {
-        mistakeStore.syncWidget(context, childStore)
+        if (childId != null && childId != mistakeStore.childId) WidgetRefresher().refresh(context, childStore, childId)
+        else mistakeStore.syncWidget(context, childStore)
     }
     // Back is intercepted only off the Home tab or while a sub-screen is counted. On Home with no
     // sub-screen, back falls through to the system.

@@ -158,4 +158,32 @@ class ReviewWidgetTest {
         assertTrue(view.dump(), view.dump().contains("已请求添加，去桌面看看"))
         assertEquals(1, AppWidgetManager.getInstance(context).getAppWidgetIds(ComponentName(context, PandaReviewWidgetReceiver::class.java)).size)
     }
+
+    @Test
+    fun theWidgetFollowsAChildChosenOnTheProfile() {
+        ConsentManager(context).accept()
+        signIn("13800000006")
+        runBlocking {
+            ChildRepository().addChild("小可", "g3", "🐼")
+            // a second child of the same family (the free plan would refuse it), with a mistake due today
+            val table = StandInServer.store.table("children")
+            table["c-second"] = JsonObject(table.values.single() + mapOf("id" to JsonPrimitive("c-second"), "name" to JsonPrimitive("小米")))
+            val m = MistakeRepository().apply { load("c-second", false) }.createMistake("sub-math", MistakeInput("sub-math", "植树问题",
+                "<p>植树问题</p>", "", "", emptyList(), emptyList(), emptyList(), emptyList(), true, emptyList(), null, null, null))
+            val mistakes = StandInServer.store.table("mistakes")
+            mistakes[m.id] = JsonObject(mistakes[m.id]!! + ("nextReviewAt" to JsonPrimitive(now().toString())))
+        }
+        manager.setAlwaysRecreateViewsDuringUpdate(true)
+        val id = manager.createWidget(ReviewWidgetReceiver::class.java, R.layout.glance_box)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        view.awaitIdle()
+        assertTrue(view.clickText("我的"))
+        assertTrue(view.clickText("小可"))
+        assertTrue(view.dump(), view.clickText("小米"))
+        val deadline = System.currentTimeMillis() + 5000
+        do view.awaitIdle() while (app.widget.ReviewWidgetStore.load(context)?.dueCount != 1 && System.currentTimeMillis() < deadline)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("1", "道待复习"), shown(id))
+    }
 }
