@@ -219,6 +219,21 @@ class StudyPlanTest {
     }
 
     @Test
+    fun thePlanDetailLeavesWithTheChildTheTopBarSwitchesFrom() {
+        planWithItem(signInWithChild())
+        // a second child of the same family (the free plan would refuse it)
+        val children = StandInServer.store.table("children")
+        children["c-second"] = JsonObject(children.values.single() + mapOf("id" to JsonPrimitive("c-second"), "name" to JsonPrimitive("小红")))
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        assertTrue(view.waitFor("本月计划"), view.clickText("本月计划"))
+        view.waitFor("每天口算 20 题")
+        assertTrue(view.clickText("小明"))
+        assertTrue(view.clickText("小红"))
+        val other = view.waitFor("这个规划不存在或已被删除")
+        assertTrue(other, other.contains("这个规划不存在或已被删除") && !other.contains("每天口算 20 题"))
+    }
+
+    @Test
     fun aRecreatedActivityKeepsThePlanDetailOpenOnItsCalendarMonth() {
         planWithItem(signInWithChild())
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
