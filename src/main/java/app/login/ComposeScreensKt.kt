@@ -81,6 +81,7 @@ import settings.LegalDocumentDialog as LegalDocumentSheet
 import app.onboarding.OnboardingStep
 import app.navigation.TabNavHost
 import app.navigation.homeTabGraph
+import session.WidgetRefresher
 import app.quota.QuotaGate
 import app.quota.QuotaGateHost
 import app.quota.rememberQuotaGate
@@ -818,9 +819,11 @@ fun HomeScaffold(modifier: Modifier = Modifier) {
     val context = LocalContext.current
     val mistakes = mistakeStore.mistakes
     val childId = childStore.currentChild?.id
-    // The widget is synced again when the mistake list or the current child id changes.
+    // The widget is synced again when the mistake list or the current child id changes; while the list is still another
+    // child's (a child chosen where no tab loads it, e.g. on 我的), the widget loads the chosen child's own.
     LaunchedEffect(mistakes, childId) {
-        mistakeStore.syncWidget(context, childStore)
+        if (childId != null && childId != mistakeStore.childId) WidgetRefresher().refresh(context, childStore, childId)
+        else mistakeStore.syncWidget(context, childStore)
     }
     // The review reminders are replanned when either the mistakes or the memory cards change, on whichever tab.
     LaunchedEffect(mistakes, wordStore.cards) {
