@@ -327,6 +327,23 @@ class StudyPlanTest {
     }
 
     @Test
+    fun aNewSubjectsFirstItemIsTheOneTypedForItWhileASubjectsAddItemFieldIsOpen() {
+        val planId = planWithItem(signInWithChild())
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        assertTrue(view.waitFor("本月计划"), view.clickText("本月计划"))
+        view.waitFor("每天口算 20 题")
+        assertTrue(view.typeText("第一个项目", "每天背 10 个单词"))
+        // 数学's 添加项目 opened and its item typed before 英语 is chosen
+        assertTrue(view.clickText("添加项目"))
+        assertTrue(view.typeText("项目", "每天跑步"))
+        assertTrue(view.clickText("英语"))
+        val english = { runBlocking { ApiClient.api<StudyPlan>("GET", "study-plans/$planId") }.items.filter { it.subjectId == "sub-english" } }
+        val deadline = System.currentTimeMillis() + 5000
+        while (english().isEmpty() && System.currentTimeMillis() < deadline) view.awaitIdle()
+        assertEquals(listOf("每天背 10 个单词"), english().map { it.title })
+    }
+
+    @Test
     fun thePlansSaveCannotBeTappedAgainWhileItIsSaving() {
         planWithItem(signInWithChild())
         val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
