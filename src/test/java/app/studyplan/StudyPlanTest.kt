@@ -344,6 +344,19 @@ class StudyPlanTest {
     }
 
     @Test
+    fun theDetailsEditChangesThePlansPeriod() {
+        val planId = planWithItem(signInWithChild())
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        assertTrue(view.waitFor("本月计划"), view.clickText("本月计划"))
+        view.waitFor("每天口算 20 题")
+        assertTrue(view.clickText("编辑"))
+        assertTrue(view.dump(), view.clickText("寒假"))
+        assertTrue(view.clickText("保存"))
+        assertTrue(view.waitFor("寒假 · ").contains("寒假 · "))
+        assertEquals("winter", runBlocking { ApiClient.api<StudyPlan>("GET", "study-plans/$planId") }.periodType)
+    }
+
+    @Test
     fun thePlansSaveCannotBeTappedAgainWhileItIsSaving() {
         planWithItem(signInWithChild())
         val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
