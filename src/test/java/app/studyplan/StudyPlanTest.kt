@@ -346,6 +346,14 @@ class StudyPlanTest {
     }
 
     @Test
+    fun aDemoPlansDetailNamesItsSubjectsSignedOut() {
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        assertTrue(view.waitFor("期中冲刺 20 天"), view.clickText("期中冲刺 20 天"))
+        val detail = view.waitFor("每天订正 2 道数学错题")
+        assertTrue(detail, detail.contains("Text \"数学\"") && !detail.contains("demo-sub-math"))
+    }
+
+    @Test
     fun thePlansPageKeepsTheChildsPlansWhenTheirRefreshFails() {
         planWithItem(signInWithChild())
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
