@@ -354,6 +354,20 @@ class StudyPlanTest {
     }
 
     @Test
+    fun signedInFromTheDemoPlansLoginItsPageNoLongerShowsTheDemoPlan() {
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        assertTrue(view.waitFor("期中冲刺 20 天"), view.clickText("期中冲刺 20 天"))
+        view.waitFor("每天订正 2 道数学错题")
+        // a task of the calendar's day asks for the login
+        assertTrue(view.clickText("每天订正 2 道数学错题"))
+        assertTrue(view.typeText("请输入手机号", "13800000030"))
+        assertTrue(view.clickText("获取验证码"))
+        assertTrue(view.typeText("请输入 6 位验证码", StandInServer.lastCode("13800000030")!!))
+        val page = view.waitFor("规划加载失败")
+        assertTrue(page, page.contains("规划加载失败") && !page.contains("每天订正 2 道数学错题"))
+    }
+
+    @Test
     fun thePlansPageKeepsTheChildsPlansWhenTheirRefreshFails() {
         planWithItem(signInWithChild())
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
