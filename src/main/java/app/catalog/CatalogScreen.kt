@@ -16,13 +16,15 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import api.ApiClient
 import app.exam.StudyRoadmapRepository
 import app.feature.roadmap.RoadmapScreen
 import androidx.compose.runtime.rememberCoroutineScope
+import app.login.LocalAuthStore
 import app.login.LocalChildStore
 import app.login.LocalHomeTabState
 import app.studyplan.ui.studyPlanScreen
+import app.tag.model.ChildStateResolver
+import app.tag.model.DictationRoute
 import app.ui2.AppIcons
 import app.ui2.FontWeights
 import app.ui2.appClickable
@@ -37,7 +39,9 @@ fun CatalogScreen(onBack: () -> Unit, onOpen: (String) -> Unit, modifier: Modifi
     val plans = LocalHomeTabState.current.services.studyPlanViewModel
     val scope = rememberCoroutineScope()
     val roadmap = remember { StudyRoadmapRepository(scope) }
-    LaunchedEffect(childId) { plans.selectChild(childId, ApiClient.demoMode) }
+    // Demo mode as HomeScaffold resolves it (signed out, no children): signed in from the page, the demo's plans go.
+    val demo = ChildStateResolver.resolve(LocalAuthStore.current, LocalChildStore.current) == DictationRoute
+    LaunchedEffect(childId, demo) { plans.selectChild(childId, demo) }
     Column(
         (modifier ?: Modifier).fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp),

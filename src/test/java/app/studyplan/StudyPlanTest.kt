@@ -368,6 +368,20 @@ class StudyPlanTest {
     }
 
     @Test
+    fun signedInFromThePlansPagesTopBarItListsNoDemoPlan() {
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        assertTrue(view.waitFor("查看全部"), view.clickText("查看全部"))
+        view.waitFor("暑假阅读打卡")
+        // the top bar's 添加孩子 asks for the login first
+        assertTrue(view.clickText("添加孩子"))
+        assertTrue(view.typeText("请输入手机号", "13800000031"))
+        assertTrue(view.clickText("获取验证码"))
+        assertTrue(view.typeText("请输入 6 位验证码", StandInServer.lastCode("13800000031")!!))
+        val page = view.waitFor("暑假阅读打卡", present = false)
+        assertTrue(page, page.contains("我的规划") && !page.contains("暑假阅读打卡"))
+    }
+
+    @Test
     fun thePlansPageKeepsTheChildsPlansWhenTheirRefreshFails() {
         planWithItem(signInWithChild())
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
