@@ -220,8 +220,10 @@ internal fun studyRoutes(r: MutableList<Route>) = with(r) {
         val m = mistake(p("id"))
         useFeature("mistake_practice")
         val question = m.str("questionText").orEmpty()
+        // each further set of the mistake moves its numbers on past the sets made before
+        val made = all("practices").count { it.str("mistakeId") == m.str("id") }
         create("practices", "pr", obj("mistakeId" to m.str("id"), "model" to "stand-in",
-            "items" to (1..3).map { obj("question" to shiftNumbers(question, it), "answer" to "", "analysis" to m.str("analysis").orEmpty()) }))
+            "items" to (1..3).map { obj("question" to shiftNumbers(question, 3 * made + it), "answer" to "", "analysis" to m.str("analysis").orEmpty()) }))
     }
     on("GET", "mistakes/{id}/practice") { mistake(p("id")); all("practices").filter { it.str("mistakeId") == p("id") } }
     on("DELETE", "mistakes/{id}/practice/{practiceId}") { remove("practices", p("practiceId"), "练习") }

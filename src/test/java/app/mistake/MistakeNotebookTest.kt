@@ -409,6 +409,22 @@ class MistakeNotebookTest {
     }
 
     @Test
+    fun aMembersSecondPracticeSetAsksOtherQuestionsThanTheFirst() {
+        val (view, _) = startWith("13800000041", "小明有 3 个苹果")
+        val order = JsonValues.jsonObjectOf("plan" to "member", "duration" to "monthly", "paymentMethod" to "wechat")
+        StandInServer.markPaid(runBlocking { ApiClient.api<CreateOrderResult>("POST", "billing/membership/order", body = order) }.orderNo)
+        assertTrue(view.clickText("错题"))
+        view.waitFor("小明有 3 个苹果")
+        assertTrue(view.clickText("小明有 3 个苹果"))
+        view.waitFor("生成同类题")
+        assertTrue(view.clickText("生成同类题"))
+        view.waitFor("小明有 4 个苹果")
+        assertTrue(view.clickText("再出一组"))
+        val sets = view.waitFor("第 2 组")
+        assertEquals(sets, 1, Regex("小明有 4 个苹果").findAll(sets).count())
+    }
+
+    @Test
     fun aPracticeSetPrintedWithItsAnswersShownHasTheAnswersInItsPdf() {
         val (view, ids) = startWith("13800000014", "小明有 3 个苹果")
         val mistake = StandInServer.store.table("mistakes")[ids[0]]!!
