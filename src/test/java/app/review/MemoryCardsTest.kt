@@ -532,6 +532,21 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun aWordCardLeftHalfReviewedCountsOnceOnTheTab() {
+        runBlocking { dueNow(MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "word", "items" to listOf(mapOf("front" to "春天"), mapOf("front" to "花朵"))))) }
+        waitFor("今日待复习 1")
+        assertTrue(view.clickText("开始复习"))
+        assertTrue(view.clickText(waitFor("开始复习 · 2 项").let { "开始复习 · 2 项" }))
+        assertTrue(view.clickText("翻转"))
+        assertTrue(view.clickText("记住了"))
+        waitFor("2 / 2")
+        activity.onBackPressedDispatcher.onBackPressed()
+        // one card, still due for its other word: today's total counts it once
+        val tab = waitFor("今日待复习 1")
+        assertTrue(tab, tab.contains("Text \"今日已复习\"\nText \"0\"\nText \"/ 1 张\""))
+    }
+
+    @Test
     fun aWordCardsDetailIsNextDueWhenItsWordIs() {
         runBlocking { dueNow(MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "word", "items" to listOf(mapOf("front" to "春天"))))) }
         assertTrue(view.clickText(waitFor("字词卡").let { "字词卡" }))

@@ -221,7 +221,8 @@ fun MemoryHome(navController: NavHostController, store: MemoryCardStore, mode: S
             EntryTile("知识卡", otherCards.size, otherCards.count { it.isDueToday() }, !words, Modifier.weight(1f)) { choose(false) }
         }
         val due = cards.orEmpty().count { it.isDueToday() }
-        val reviewed = cards.orEmpty().count { it.lastReviewedAt?.isToday() == true }
+        // a word card reviewed today but still due for another word is counted among the due, not twice
+        val reviewed = cards.orEmpty().count { it.lastReviewedAt?.isToday() == true && !it.isDueToday() }
         reviewSummary(reviewed, reviewed + due, "张", appColors().brand) { navController.navigate("memory/review") }
         Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
             SecondaryButton("录入记忆卡", { navController.navigate("memory/form?mode=" + if (words) "word" else "knowledge") }, Modifier.weight(1f))
