@@ -515,6 +515,26 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun theSessionsStatusAndResultChipsReadEachWordsOwn() {
+        runBlocking {
+            val store = MemoryCardStore()
+            val card = store.createCard(childId, JsonValues.jsonObjectOf("cardType" to "word", "items" to listOf(mapOf("front" to "春天"), mapOf("front" to "花朵"))))
+            // 春天 was forgotten last time and is in review, 花朵 is new; both are due now
+            store.submitReview(card.id, listOf(card.items!!.first().id to app.study.AnswerResult.Forgot))
+            wordsDue(card, server.now())
+        }
+        assertTrue(view.clickText(waitFor("今日待复习 1").let { "开始复习" }))
+        waitFor("开始复习 · 2 项")
+        assertTrue(view.clickText("复习中"))
+        waitFor("开始复习 · 1 项")
+        assertTrue(view.clickText("全部状态"))
+        assertTrue(view.clickText("上次忘了"))
+        assertTrue(view.clickText(waitFor("开始复习 · 1 项").let { "开始复习 · 1 项" }))
+        val first = waitFor("翻转")
+        assertTrue(first, first.contains("春天") && !first.contains("花朵"))
+    }
+
+    @Test
     fun aWordCardWhoseWordsWereReviewedTodayCountsAsReviewedOnTheTab() {
         runBlocking { dueNow(MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "word", "items" to listOf(mapOf("front" to "春天"), mapOf("front" to "花朵"))))) }
         waitFor("今日待复习 1")

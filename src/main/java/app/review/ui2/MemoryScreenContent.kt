@@ -430,7 +430,11 @@ fun CardFormScreen(navController: NavHostController, store: MemoryCardStore, id:
 }
 
 /** One thing to recall in a session: a knowledge card, or one word of a word card. */
-private data class Prompt(val card: MemoryCard, val itemId: String?, val front: String, val back: String)
+private data class Prompt(val card: MemoryCard, val itemId: String?, val front: String, val back: String) {
+    /** A word's own status and latest result (as the first commit's Item face gives them), else the card's. */
+    val status get() = card.items?.firstOrNull { it.id == itemId }?.masteryStatus ?: card.masteryStatus
+    val lastResult get() = card.reviewLogs.orEmpty().filter { it.itemId == itemId }.maxByOrNull { it.reviewedAt }?.result
+}
 
 private fun prompts(card: MemoryCard): List<Prompt> =
     if (card.isWordCard() && !card.items.isNullOrEmpty()) card.items!!.map { Prompt(card, it.id, it.front, listOfNotNull(it.phonetic, it.back).joinToString("  ")) }
@@ -466,9 +470,7 @@ fun ReviewSession(navController: NavHostController, store: MemoryCardStore, card
             val chosen = if (cardId != null) all.orEmpty().filter { it.id == cardId } else all.orEmpty().filter { c ->
                 c.isDueToday() &&
                     (type == 0 || (type == 1) == c.isWordCard()) &&
-                    (subject < 0 || c.subjectId == subjects.getOrNull(subject)?.id) &&
-                    (mastery == 0 || (mastery == 2) == (c.masteryStatus == CardCategory.Reviewing.key)) &&
-                    (recent == 0 || c.reviewLogs.orEmpty().maxByOrNull { it.reviewedAt }?.result == recentCodes[recent])
+                    (subject < 0 || c.subjectId == subjects.getOrNull(subject)?.id)
             }
             if (cardId == null) {
                 Chips(listOf("全部", "字词卡", "知识卡"), type) { type = it }
@@ -476,9 +478,11 @@ fun ReviewSession(navController: NavHostController, store: MemoryCardStore, card
                 Chips(listOf("全部状态", "待复习", "复习中"), mastery) { mastery = it }
                 Chips(listOf("全部结果", "上次忘了", "上次模糊", "上次记住了"), recent) { recent = it }
             }
-            // today's review asks a word card's words that are due; a single card's flashcards ask them all
+            // today's review asks a word card's words that are due, by each word's status and result; a single card's flashcards ask them all
             val end = endOfToday()
-            val items = chosen.flatMap { c -> prompts(c).filter { p -> cardId != null || c.items.orEmpty().none { it.id == p.itemId && !it.isDueBy(end) } } }
+            val items = chosen.flatMap { c -> prompts(c).filter { p -> cardId != null || c.items.orEmpty().none { it.id == p.itemId && !it.isDueBy(end) } &&
+                (mastery == 0 || (mastery == 2) == (p.status == CardCategory.Reviewing.key)) &&
+                (recent == 0 || p.lastResult == recentCodes[recent]) } }
             if (all == null) Text("加载中…", color = appColors().textSecondary)
             // the first commit's card body: 本次组卡 N 项, the 随机顺序 switch and 开始复习 · N 项 (没有可组的卡片 when none)
             AppCard(Modifier.fillMaxWidth()) {
