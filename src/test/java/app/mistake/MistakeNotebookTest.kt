@@ -163,6 +163,18 @@ class MistakeNotebookTest {
     }
 
     @Test
+    fun todaysReviewShowsTheQuestionsFormulaAndImageAsTheDetailDoes() {
+        val (view, _) = startWith("13800000034", "求 \$x^2\$ 的值</p><p><img src=\"https://example.com/q.jpg\">") {
+            edit(it[0], "nextReviewAt" to now().toString())
+        }
+        assertTrue(view.clickText("错题"))
+        view.waitFor("今日复习")
+        assertTrue(view.clickText("今日复习"))
+        val review = view.waitFor("还剩 1 道")
+        assertTrue(review, review.contains("Text \"求 □ 的值\"") && review.contains("q.jpg") && !review.contains("x^2"))
+    }
+
+    @Test
     fun todaysReviewShowsAPhotographedMistakesPhotos() {
         val (view, _) = startWith("13800000033", "看图回答") {
             val table = StandInServer.store.table("mistakes")

@@ -96,7 +96,8 @@ fun TodayReviewScreen(navController: NavHostController, repository: MistakeRepos
                 Text("还剩 ${waiting.size} 道", color = AppTheme.colors.secondary)
                 AppCard {
                     Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
-                        Text(current.displayTitle(), color = AppTheme.colors.ink)
+                        if (HtmlParser.hasVisibleContent(current.questionText)) RenderHtml(current.questionText, Modifier, 15f, AppTheme.colors.ink)
+                        else Text(current.displayTitle(), color = AppTheme.colors.ink)
                         // a photographed question and answer show their photos, as the detail does
                         for (url in current.questionImages) showQuestionImage(url, Modifier)
                         if (showAnswer.value) {
