@@ -77,7 +77,7 @@ fun BlockFormula(latex: String, fontSize: Float, color: Color) {
     // The key is the pixel size rather than fontSize, so a density or font scale change also
     // re-renders the bitmap.
     val formula = remember(latex, textSizePx, color) {
-        LatexRenderer.render(textSizePx, color, latex, true)
+        LatexRenderer.renderCached(textSizePx, color, latex, true)
     }
     // Wide formulas scroll horizontally instead of being clipped or squeezed to the screen width.
     Box(
@@ -224,7 +224,7 @@ fun RenderParagraph(
     // the pixel size or colour changes.
     val formulas = remember(nodes, formulaSizePx, color) {
         nodes.filterIsInstance<InlineFormula>()
-            .associate { it.latex to LatexRenderer.render(formulaSizePx, color, it.latex, false) }
+            .associate { it.latex to LatexRenderer.renderCached(formulaSizePx, color, it.latex, false) }
     }
     val text = buildAnnotatedString {
         for (node in nodes) {

@@ -93,6 +93,20 @@ class RichTextFieldTest {
         assertEquals("\"<p>\$x+1\$</p>\"", view.savedQuestion())
     }
 
+    @Test
+    fun aFormulaTypedHalfWayShowsItsSourceInThePreviewAndTheDetail() {
+        val view = openForm("13800000014")
+        assertTrue(view.clickText("公式"))
+        // \fra is on its way to \frac: not LaTeX yet
+        assertTrue(view.typeText("LaTeX", "\\fra"))
+        assertTrue(view.dump(), view.dump().contains("Text \"\\fra\""))
+        // put in and saved as it is, the detail shows it as its source too
+        assertTrue(view.clickText("插入"))
+        assertEquals("\"<p>\$\\\\fra\$</p>\"", view.savedQuestion())
+        assertTrue(view.clickText("\$\\fra\$"))
+        assertTrue(view.waitFor("错题详情"), view.dump().contains("Text \"\\fra\""))
+    }
+
     /** The editor as RichEditorFactory makes it, in an activity; [onHtml] gets the HTML of each edit. */
     private fun editor(html: String, onHtml: (String) -> Unit): Pair<RichEditText, EditorHolder> {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
