@@ -19,8 +19,8 @@ object KeypadLayouts {
     // Five rows of 8 and one of 4 give at most 44 keys. Because the rows are flattened before
     // filtering, a missing key shifts every later key forward.
     val template = listOf(
-        listOf(digitKey("7"), digitKey("8"), digitKey("9"), operatorKey("÷", "\\div", "除"), key("frac"), key("sqrt"), key("sq"), key("sup")),
-        listOf(digitKey("4"), digitKey("5"), digitKey("6"), operatorKey("×", "\\times", "乘"), key("cbrt"), key("nthroot"), key("sub"), key("abs")),
+        listOf(digitKey("7"), digitKey("8"), digitKey("9"), operatorKey("÷", "\\div ", "除"), key("frac"), key("sqrt"), key("sq"), key("sup")),
+        listOf(digitKey("4"), digitKey("5"), digitKey("6"), operatorKey("×", "\\times ", "乘"), key("cbrt"), key("nthroot"), key("sub"), key("abs")),
         listOf(digitKey("1"), digitKey("2"), digitKey("3"), operatorKey("−", "-", "减"), key("eq"), key("neq"), key("lt"), key("gt")),
         listOf(digitKey("0"), digitKey("."), PAREN_KEY, operatorKey("+", "+", "加"), key("leq"), key("geq"), key("approx"), key("cdot")),
         listOf(variableKey("x"), variableKey("y"), variableKey("a"), variableKey("b"), variableKey("n"), PI_KEY, DEGREE_KEY, key("percent")),
@@ -34,7 +34,7 @@ object KeypadLayouts {
   fun digitKey(value: String) = KeypadKey("num-$value", KeyLabel(value, false), value, value)
 
   /**
-   * For example, operatorKey("÷", "\\div", "除") gives id "op-除" and insert text "#@\div#?".
+   * For example, operatorKey("÷", "\\div ", "除") gives id "op-除" and insert text "#@\div #?".
    */
   fun operatorKey(label: String, value: String, identifier: String) = KeypadKey("op-$identifier", KeyLabel(label, false), "#@${value}#?", identifier)
 

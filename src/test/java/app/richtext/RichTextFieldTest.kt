@@ -94,6 +94,17 @@ class RichTextFieldTest {
     }
 
     @Test
+    fun theKeypadsDivideSignKeepsALetterAfterItApart() {
+        val view = openForm("13800000015")
+        assertTrue(view.clickText("公式"))
+        assertTrue(view.typeText("LaTeX", "6"))
+        assertTrue(view.clickText("÷"))
+        assertTrue(view.clickText("x"))
+        assertTrue(view.clickText("插入"))
+        assertEquals("\"<p>\$6\\\\div x\$</p>\"", view.savedQuestion())
+    }
+
+    @Test
     fun aFormulaTypedHalfWayShowsItsSourceInThePreviewAndTheDetail() {
         val view = openForm("13800000014")
         assertTrue(view.clickText("公式"))
