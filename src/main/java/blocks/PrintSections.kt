@@ -1,5 +1,6 @@
 package blocks
 
+import app.study.MistakeReview
 import app.study.stripHtml
 import com.valvito.app.feature.print.BitmapPageItem
 import com.valvito.app.feature.print.PrintAssets
@@ -19,7 +20,7 @@ fun MutableList<PrintBlock>.createSection(title: String?, text: String?, textSiz
     if (text.isNullOrBlank()) return
     if (title != null) addIfNotNull(PrintLayoutBuilder.createTextBlock(title, false))
     addIfNotNull(
-        PrintLayoutBuilder.buildTextLayout(text.stripHtml(), textSizeSp, 0xFF1F2328.toInt(), false)
+        PrintLayoutBuilder.buildTextLayout(MistakeReview.blockBreakRegex.replace(text, "\n").stripHtml(), textSizeSp, 0xFF1F2328.toInt(), false)
             ?.let { TextBlock(it, false, false, false) }
     )
     for ((url, bitmap) in assets.images) {

@@ -111,6 +111,36 @@ class PdfExportTest {
         }
     }
 
+    @Test
+    fun aQuestionsParagraphsPrintALineEach() {
+        StandInServer.start()
+        try {
+            ConsentManager(RuntimeEnvironment.getApplication()).accept()
+            signIn("13800000133")
+            // a question of 60 paragraphs: a line each, it takes more than its one page
+            val question = (1..60).joinToString("") { "<p>第 $it 步</p>" }
+            runBlocking {
+                val children = ChildRepository().apply { addChild("小可", "g3", "🐼") }
+                MistakeRepository().apply { load(children.currentChild!!.id, false) }.createMistake("sub-math", MistakeInput("sub-math",
+                    "", question, "", "", emptyList(), emptyList(), emptyList(), emptyList(), true, emptyList(), null, null, null))
+            }
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+            view.awaitIdle()
+            CurrentConfigHolder.state.value = null
+            assertTrue(view.clickText("错题"))
+            view.waitFor("第 1 步")
+            assertTrue(view.clickText("多选"))
+            assertTrue(view.clickText("全选"))
+            assertTrue(view.clickText("导出 PDF"))
+            view.waitFor("分享到")
+            assertTrue(pages(((CurrentConfigHolder.state.value as ShareContent).payload as File).bytes) > 1)
+        } finally {
+            ApiClient.authToken = null
+            StandInServer.stop()
+        }
+    }
+
     private fun ComposeView.waitFor(text: String): String {
         val deadline = System.currentTimeMillis() + 5000
         do awaitIdle() while (!dump().contains(text) && System.currentTimeMillis() < deadline)
