@@ -379,6 +379,22 @@ class MistakeNotebookTest {
     }
 
     @Test
+    fun theReasonsNoteShowsInTheDetailAsTyped() {
+        val (view, _) = startWith("13800000035")
+        assertTrue(view.clickText("错题"))
+        assertTrue(view.clickText("录入错题"))
+        view.waitFor("错因说明")
+        assertTrue(view.clickText("文字"))
+        assertTrue(view.typeText("输入题目", "买文具"))
+        assertTrue(view.typeText("错因说明", "把 \$5 和 \$6 加错了"))
+        assertTrue(view.clickText("保存"))
+        view.waitFor("1 道错题未掌握")
+        assertTrue(view.clickText("买文具"))
+        val detail = view.waitFor("错题详情")
+        assertTrue(detail, detail.contains("Text \"把 \$5 和 \$6 加错了\""))
+    }
+
+    @Test
     fun aPresetReasonCountsAsTaggedInTheAttribution() {
         val (view, _) = startWith("13800000017")
         assertTrue(view.clickText("错题"))

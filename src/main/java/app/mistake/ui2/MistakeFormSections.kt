@@ -181,7 +181,7 @@ fun ReasonSection(
                 }
             }
         }))
-    AppTextField(input.reasonDetail, { inputState.value = inputState.value.copy(reasonDetail = it) }, "错因说明", singleLine = false)
+    RichTextField(input.reasonDetail, { inputState.value = inputState.value.copy(reasonDetail = it) }, hint = "错因说明")
     if (points.isNotEmpty()) {
         FieldLabel("薄弱点" + (subjectName?.let { "（$it）" } ?: ""), FieldRequirement.Optional)
         ChipRow {
