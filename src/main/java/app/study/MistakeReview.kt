@@ -85,6 +85,7 @@ internal object MistakeReview {
         if (html.isNullOrEmpty()) return ""
         val spaced = blockBreakRegex.replace(html, " ")
         val text = tagRegex.replace(spaced, "")
+            .replace("\\$", "$")
             .replace("&nbsp;", " ")
             .replace("&lt;", "<")
             .replace("&gt;", ">")

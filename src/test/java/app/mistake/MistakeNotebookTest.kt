@@ -153,6 +153,15 @@ class MistakeNotebookTest {
     }
 
     @Test
+    fun theListShowsATypedDollarSignAsTyped() {
+        // the editor keeps a typed $ as \$, so that it is no formula's start
+        val (view, _) = startWith("13800000036", "一支笔 \\\$5")
+        assertTrue(view.clickText("错题"))
+        val list = view.waitFor("一支笔")
+        assertTrue(list, list.contains("Text \"一支笔 \$5\""))
+    }
+
+    @Test
     fun todaysReviewShowsTheQuestionAsWritten() {
         val (view, _) = startWith("13800000032", "1&lt;2 &amp; 3&gt;2") { edit(it[0], "nextReviewAt" to now().toString()) }
         assertTrue(view.clickText("错题"))
