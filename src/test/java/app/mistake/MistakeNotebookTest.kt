@@ -153,6 +153,15 @@ class MistakeNotebookTest {
     }
 
     @Test
+    fun theListShowsATypedDollarSignAsTyped() {
+        // the editor keeps a typed $ as \$, so that it is no formula's start
+        val (view, _) = startWith("13800000036", "一支笔 \\\$5")
+        assertTrue(view.clickText("错题"))
+        val list = view.waitFor("一支笔")
+        assertTrue(list, list.contains("Text \"一支笔 \$5\""))
+    }
+
+    @Test
     fun todaysReviewShowsTheQuestionAsWritten() {
         val (view, _) = startWith("13800000032", "1&lt;2 &amp; 3&gt;2") { edit(it[0], "nextReviewAt" to now().toString()) }
         assertTrue(view.clickText("错题"))
@@ -160,6 +169,18 @@ class MistakeNotebookTest {
         assertTrue(view.clickText("今日复习"))
         val review = view.waitFor("还剩 1 道")
         assertTrue(review, review.contains("Text \"1<2 & 3>2\""))
+    }
+
+    @Test
+    fun todaysReviewShowsTheQuestionsFormulaAndImageAsTheDetailDoes() {
+        val (view, _) = startWith("13800000034", "求 \$x^2\$ 的值</p><p><img src=\"https://example.com/q.jpg\">") {
+            edit(it[0], "nextReviewAt" to now().toString())
+        }
+        assertTrue(view.clickText("错题"))
+        view.waitFor("今日复习")
+        assertTrue(view.clickText("今日复习"))
+        val review = view.waitFor("还剩 1 道")
+        assertTrue(review, review.contains("Text \"求 □ 的值\"") && review.contains("q.jpg") && !review.contains("x^2"))
     }
 
     @Test
@@ -364,6 +385,22 @@ class MistakeNotebookTest {
         view.waitFor("错题详情")
         val edited = StandInServer.store.table("mistakes").values.single()["reasonTags"]!!.jsonArray.map { it.jsonPrimitive.content }
         assertEquals(setOf("tag:单位没换算", "cat:careless"), edited.toSet())
+    }
+
+    @Test
+    fun theReasonsNoteShowsInTheDetailAsTyped() {
+        val (view, _) = startWith("13800000035")
+        assertTrue(view.clickText("错题"))
+        assertTrue(view.clickText("录入错题"))
+        view.waitFor("错因说明")
+        assertTrue(view.clickText("文字"))
+        assertTrue(view.typeText("输入题目", "买文具"))
+        assertTrue(view.typeText("错因说明", "把 \$5 和 \$6 加错了"))
+        assertTrue(view.clickText("保存"))
+        view.waitFor("1 道错题未掌握")
+        assertTrue(view.clickText("买文具"))
+        val detail = view.waitFor("错题详情")
+        assertTrue(detail, detail.contains("Text \"把 \$5 和 \$6 加错了\""))
     }
 
     @Test
