@@ -93,7 +93,7 @@ object MindmapRenderer {
             val root = node.depth == 0
             fill.color = (node.background ?: if (root) layout.theme.rootFill else layout.theme.background).toArgb()
             canvas.drawRoundRect(box, 8f, 8f, fill)
-            text.color = if (root) layout.theme.rootText.toArgb() else node.color.toArgb()
+            text.color = node.color.toArgb()
             text.typeface = if (node.bold || root) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
             canvas.drawText(node.topic, box.centerX(), box.centerY() + 5f, text)
         }
@@ -154,7 +154,7 @@ fun layoutDocument(doc: MindmapDoc, measurer: TextMeasurer?): MindmapLayout {
     val rootW = nodeWidth(root.topic)
     val rootX = MARGIN + stackWidth(left)
     val rootY = MARGIN + (total - NODE_HEIGHT) / 2
-    nodes += MindmapPlacedNode(root.id, root.topic, Rect(rootX, rootY, rootX + rootW, rootY + NODE_HEIGHT), 0, theme.rootText, true, parseColor(root.style.background))
+    nodes += MindmapPlacedNode(root.id, root.topic, Rect(rootX, rootY, rootX + rootW, rootY + NODE_HEIGHT), 0, parseColor(root.style.color) ?: theme.rootText, true, parseColor(root.style.background))
     for ((sign, list) in listOf(1 to right, -1 to left)) {
         var top = MARGIN + (total - stackHeight(list)) / 2
         for (child in list) {

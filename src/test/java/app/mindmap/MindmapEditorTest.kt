@@ -8,6 +8,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.ByteArrayInputStream
+import javax.imageio.ImageIO
 import server.StandInServer
 import testing.openMistakeForm
 import testing.waitFor
@@ -66,5 +69,21 @@ class MindmapEditorTest {
         view.waitFor("导图")
         assertTrue(view.clickText("导图"))
         assertTrue(view.dump(), view.dump().contains("  因数"))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theCentralTopicsColourShowsInTheMapsImage() {
+        val view = openMistakeForm("13800000012")
+        assertTrue(view.clickText("文字"))
+        assertTrue(view.clickText("导图"))
+        // the central topic is selected: 红色 for it
+        assertTrue(view.clickText("样式"))
+        assertTrue(view.clickText("红色"))
+        assertTrue(view.clickText("完成"))
+        view.waitFor("思维导图", present = false)
+        val image = ImageIO.read(ByteArrayInputStream(StandInServer.store.files.values.single().second))
+        val red = (0 until image.width).sumOf { x -> (0 until image.height).count { y -> image.getRGB(x, y) and 0xFFFFFF == 0xF53F3F } }
+        assertTrue("no pixel of the topic's red", red > 0)
     }
 }
