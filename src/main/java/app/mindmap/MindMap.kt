@@ -114,7 +114,7 @@ private fun parseColor(value: String?): Color? =
     value?.removePrefix("#")?.takeIf { it.length == 6 }?.toLongOrNull(16)?.let { Color(0xFF000000 or it) }
 
 /**
- * Places the nodes: the root in the middle, its branches to the right or left as their `direction` says, each
+ * Places the nodes: the root in the middle, its branches to the right or left as the map's (in SIDE, each one's) `direction` says, each
  * subtree one column further out and stacked top to bottom; collapsed nodes hide their children.
  */
 fun layoutDocument(doc: MindmapDoc, measurer: TextMeasurer?): MindmapLayout {
@@ -143,7 +143,7 @@ fun layoutDocument(doc: MindmapDoc, measurer: TextMeasurer?): MindmapLayout {
     }
     val root = doc.root
     val kids = visible(root)
-    val right = kids.filter { (it.direction ?: MindmapSide.RIGHT.value) != MindmapSide.LEFT.value }
+    val right = kids.filter { doc.direction == MindmapSide.RIGHT || doc.direction == MindmapSide.SIDE && (it.direction ?: MindmapSide.RIGHT.value) != MindmapSide.LEFT.value }
     val left = kids - right.toSet()
     fun stackHeight(list: List<MindmapNode>) = if (list.isEmpty()) 0f else list.sumOf { height(it).toDouble() }.toFloat() + ROW_GAP * (list.size - 1)
     fun stackWidth(list: List<MindmapNode>): Float {
@@ -170,14 +170,13 @@ fun layoutDocument(doc: MindmapDoc, measurer: TextMeasurer?): MindmapLayout {
     return MindmapLayout(nodes, branches, size, theme)
 }
 
-/** The root's branches spread over the map's direction: all right, all left, or (SIDE) balanced where unset. */
+/** SIDE: the root's branches with no side of their own balanced over both; RIGHT and LEFT place them all (layoutDocument) and keep their sides. */
 fun normalizeSideLayout(doc: MindmapDoc): MindmapDoc {
     var rightCount = 0
     var leftCount = 0
     val children = doc.root.children.map { child ->
         val side = when (doc.direction) {
-            MindmapSide.RIGHT -> MindmapSide.RIGHT.value
-            MindmapSide.LEFT -> MindmapSide.LEFT.value
+            MindmapSide.RIGHT, MindmapSide.LEFT -> child.direction
             MindmapSide.SIDE -> child.direction ?: if (rightCount <= leftCount) MindmapSide.RIGHT.value else MindmapSide.LEFT.value
         }
         if (side == MindmapSide.LEFT.value) leftCount++ else rightCount++

@@ -86,4 +86,24 @@ class MindmapEditorTest {
         val red = (0 until image.width).sumOf { x -> (0 until image.height).count { y -> image.getRGB(x, y) and 0xFFFFFF == 0xF53F3F } }
         assertTrue("no pixel of the topic's red", red > 0)
     }
+
+    @Test
+    fun bothSidesSpreadsTheBranchesOfAMapLaidToTheRight() {
+        val view = openMistakeForm("13800000013")
+        assertTrue(view.clickText("文字"))
+        assertTrue(view.clickText("导图"))
+        assertTrue(view.clickText("加子节点"))
+        assertTrue(view.clickText("中心主题"))
+        assertTrue(view.clickText("加子节点"))
+        assertTrue(view.clickText("样式"))
+        assertTrue(view.clickText("两侧"))
+        assertTrue(view.clickText("完成"))
+        view.waitFor("思维导图", present = false)
+        assertTrue(view.clickText("保存"))
+        view.waitFor("1 道错题未掌握")
+        val question = StandInServer.store.table("mistakes").values.single()["questionText"].toString()
+        val map = DiagramStateCodec.decodeState(Regex("data-mm=\\\\\"([^\\\\]+)\\\\\"").find(question)!!.groupValues[1])!!
+        assertEquals(MindmapSide.SIDE, map.direction)
+        assertEquals(listOf(MindmapSide.RIGHT.value, MindmapSide.LEFT.value), map.root.children.map { it.direction })
+    }
 }
