@@ -819,9 +819,10 @@ fun HomeScaffold(modifier: Modifier = Modifier) {
     val context = LocalContext.current
     val mistakes = mistakeStore.mistakes
     val childId = childStore.currentChild?.id
-    // The widget is synced again when the mistake list or the current child id changes; while the list is still another
-    // child's (a child chosen where no tab loads it, e.g. on 我的), the widget loads the chosen child's own.
-    LaunchedEffect(mistakes, childId) {
+    // The widget is synced again when the mistake list or the current child (its id, or its name and avatar edited)
+    // changes; while the list is still another child's (a child chosen where no tab loads it, e.g. on 我的), the widget
+    // loads the chosen child's own.
+    LaunchedEffect(mistakes, childStore.currentChild) {
         if (childId != null && childId != mistakeStore.childId) WidgetRefresher().refresh(context, childStore, childId)
         else mistakeStore.syncWidget(context, childStore)
     }

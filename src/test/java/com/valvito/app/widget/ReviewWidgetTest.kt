@@ -186,4 +186,22 @@ class ReviewWidgetTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("1", "道待复习"), shown(id))
     }
+
+    @Test
+    fun theWidgetTakesTheChildsNewNameFromTheFamilyPage() {
+        ConsentManager(context).accept()
+        signIn("13800000007")
+        runBlocking { ChildRepository().addChild("小可", "g3", "🐼") }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        view.awaitIdle()
+        assertTrue(view.clickText("我的"))
+        assertTrue(view.clickText("家庭与孩子"))
+        assertTrue(view.dump(), view.clickText("编辑"))
+        assertTrue(view.typeText("孩子的昵称", "小安"))
+        assertTrue(view.clickText("保存"))
+        val deadline = System.currentTimeMillis() + 5000
+        do view.awaitIdle() while (app.widget.ReviewWidgetStore.load(context)?.childName != "小安" && System.currentTimeMillis() < deadline)
+        assertEquals("小安", app.widget.ReviewWidgetStore.load(context)?.childName)
+    }
 }
