@@ -68,7 +68,10 @@ internal fun accountRoutes(r: MutableList<Route>) = with(r) {
         }
         create("children", "c", childFields())
     }
-    on("PATCH", "children/{id}") { update("children", p("id"), childFields(), "孩子") }
+    on("PATCH", "children/{id}") {
+        val grade = child(p("id")).str("grade")
+        update("children", p("id"), childFields(), "孩子").also { if (it.str("grade") != grade) roadmapFollowsGrade(it) }
+    }
 
     // ---- family ----
     on("GET", "family") { familyView() }

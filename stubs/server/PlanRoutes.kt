@@ -58,6 +58,13 @@ private fun schoolYear(date: LocalDate) = if (date.monthValue >= 9) date.year el
 
 private fun Ctx.roadmap(id: String) = find("roadmaps", id, "路线图")
 
+/** A child moved to another grade: its roadmap's entry year moves with it, so that this school year is that grade. */
+internal fun Ctx.roadmapFollowsGrade(child: JsonObject) {
+    val rm = all("roadmaps").firstOrNull { it.str("childId") == child.str("id") } ?: return
+    val index = GRADE_KEYS.indexOf(child.str("grade")).takeIf { it >= 0 } ?: return
+    update("roadmaps", rm.str("id")!!, obj("entryYear" to schoolYear(LocalDate.now(ZoneId.systemDefault())) - index), "路线图")
+}
+
 private fun Ctx.withNodes(roadmap: JsonObject, nodes: List<JsonObject>) =
     s.save("roadmaps", roadmap.with("nodes" to nodes, "updatedAt" to now()))
 

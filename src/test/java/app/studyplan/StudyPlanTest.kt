@@ -421,6 +421,33 @@ class StudyPlanTest {
     }
 
     @Test
+    fun theRoadmapsEntryYearFollowsTheGradeTheChildIsMovedTo() {
+        signInWithChild()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.composeView()
+        view.waitFor("查看全部")
+        view.clickText("查看全部")
+        val year = Regex("入学年份 (\\d+)").find(view.waitFor("入学年份"))!!.groupValues[1].toInt()
+        activity.onBackPressedDispatcher.onBackPressed()
+        view.waitFor("成长")
+        // 我的 → 家庭与孩子: 小明 from 五年级 to 六年级
+        assertTrue(view.clickText("我的"))
+        assertTrue(view.clickText("家庭与孩子"))
+        view.waitFor("编辑")
+        assertTrue(view.clickText("编辑"))
+        assertTrue(view.clickText("五年级"))
+        assertTrue(view.clickText("六年级"))
+        assertTrue(view.clickText("保存"))
+        view.waitFor("编辑孩子", present = false)
+        activity.onBackPressedDispatcher.onBackPressed()
+        view.awaitIdle()
+        assertTrue(view.clickText("首页"))
+        assertTrue(view.clickText("查看全部"))
+        val page = view.waitFor("入学年份 ${year - 1}")
+        assertTrue(page, page.contains("入学年份 ${year - 1}"))
+    }
+
+    @Test
     fun thePlansPageKeepsTheChildsPlansWhenTheirRefreshFails() {
         planWithItem(signInWithChild())
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
