@@ -69,6 +69,33 @@ class StudyScreenTest {
         assertTrue(screen, screen.contains("Text \"四年级期末\"") && !screen.contains("Text \"五年级月考\""))
     }
 
+    /** A child without a grade: its exams have none either, and the growth section's grade filter offers them by a name. */
+    @Test
+    fun theGradeFilterNamesTheExamsOfAChildWithoutAGrade() {
+        signIn("13800000016")
+        runBlocking {
+            val children = ChildRepository()
+            children.addChild("小明", null, null)
+            ApiClient.api<JsonObject>("POST", "mistakes", body = JsonValues.jsonObjectOf("childId" to children.currentChild!!.id,
+                "subjectId" to "sub-math", "title" to "第1题", "questionText" to "分数加法"))
+            ApiClient.api<JsonObject>("POST", "exams", body = JsonValues.jsonObjectOf("childId" to children.currentChild!!.id,
+                "name" to "月考", "examType" to "monthly", "examDate" to "2025-03-20",
+                "scores" to listOf(mapOf("subjectId" to "sub-math", "score" to 86, "fullScore" to 100))))
+        }
+        ConsentManager(RuntimeEnvironment.getApplication()).accept()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        view.awaitIdle()
+        assertTrue(view.clickText("学科档案"))
+        waitFor(view) { view.dump().contains("录入成绩") }
+        assertTrue(view.dump(), view.clickText("录入成绩"))
+        waitFor(view) { view.dump().contains("月考") }
+        assertTrue(view.clickText("全部年级"))
+        assertTrue(view.dump(), view.clickText("未分年级（1）"))
+        val screen = view.dump()
+        assertTrue(screen, screen.contains("Text \"月考\"") && !screen.contains("__ungraded__"))
+    }
+
     private fun waitFor(view: ComposeView, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 5000
         do view.awaitIdle() while (!done() && System.currentTimeMillis() < deadline)
