@@ -93,6 +93,7 @@ internal fun planRoutes(r: MutableList<Route>) = with(r) {
     }
     on("PATCH", "study-plans/{id}") {
         body.str("status")?.let { if (it !in PLAN_STATUSES) throw bad("没有这个状态: $it") }
+        if ("title" in body) need("title")
         savePlan(plan(p("id")).with(dates(JsonObject(body.filterKeys { it in PLAN_FIELDS }))))
     }
     on("DELETE", "study-plans/{id}") { remove("plans", p("id"), "学习规划") }

@@ -384,6 +384,19 @@ class StudyPlanTest {
     }
 
     @Test
+    fun theDetailsEditRefusesATitleClearedAsTheCreateFormDoes() {
+        val planId = planWithItem(signInWithChild())
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        assertTrue(view.waitFor("本月计划"), view.clickText("本月计划"))
+        view.waitFor("每天口算 20 题")
+        assertTrue(view.clickText("编辑"))
+        assertTrue(view.typeText("规划标题", ""))
+        assertTrue(view.clickText("保存"))
+        assertTrue(view.waitFor("缺少 title").contains("缺少 title"))
+        assertEquals("本月计划", runBlocking { ApiClient.api<StudyPlan>("GET", "study-plans/$planId") }.title)
+    }
+
+    @Test
     fun thePlansSaveCannotBeTappedAgainWhileItIsSaving() {
         planWithItem(signInWithChild())
         val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
