@@ -169,6 +169,7 @@ internal fun planRoutes(r: MutableList<Route>) = with(r) {
     on("PATCH", "study-roadmaps/{id}/goals/{key}") {
         val rm = roadmap(p("id"))
         val goal = goal(rm, p("key"))
+        if ("title" in body) need("title")
         val change = dates(JsonObject(body.filterKeys { it in setOf("title", "detail", "targetDate", "done", "priority", "sortOrder") }))
         withNodes(rm, rm.objs("nodes").map { if (it === goal) it.with(change) else it })
     }

@@ -9,8 +9,10 @@ import androidx.compose.ui.node.LayoutNode
 import api.ApiClient
 import api.JsonValues
 import app.exam.StudyPlanRepository
+import app.exam.StudyRoadmapRepository
 import app.exam.signInWithChild
 import app.privacy.ConsentManager
+import app.study.BitmapRequest
 import app.study.DateUtils
 import app.study2.OutlineItem
 import com.valvito.app.app.MainActivity
@@ -322,6 +324,21 @@ class StudyPlanTest {
         assertTrue(view.clickText("删除"))
         view.awaitIdle()
         assertEquals(0, roadmap().nodes.count { it.kind == "goal" })
+    }
+
+    @Test
+    fun aRoadmapGoalsTitleClearedIsRefusedAsAnEmptyNewGoalIs() {
+        val childId = signInWithChild()
+        val roadmap = { runBlocking { ApiClient.api<StudyRoadmap>("GET", "study-roadmaps", listOf("childId" to childId)) } }
+        runBlocking { StudyRoadmapRepository(this).run { refreshRoadmap(childId); addGoal("primary_5", null, "数学稳定 95", null, BitmapRequest.Normal) } }
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        view.waitFor("查看全部")
+        view.clickText("查看全部")
+        assertTrue(view.waitFor("数学稳定 95"), view.clickText("数学稳定 95"))
+        assertTrue(view.typeText("目标", ""))
+        assertTrue(view.clickText("保存目标"))
+        assertTrue(view.waitFor("缺少 title").contains("缺少 title"))
+        assertEquals(listOf("数学稳定 95"), roadmap().nodes.filter { it.kind == "goal" }.map { it.title })
     }
 
     @Test
