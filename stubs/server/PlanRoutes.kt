@@ -100,6 +100,7 @@ internal fun planRoutes(r: MutableList<Route>) = with(r) {
     }
     on("PATCH", "study-plans/{id}") {
         body.str("status")?.let { if (it !in PLAN_STATUSES) throw bad("没有这个状态: $it") }
+        if ("title" in body) need("title")
         savePlan(plan(p("id")).with(dates(JsonObject(body.filterKeys { it in PLAN_FIELDS }))))
     }
     on("DELETE", "study-plans/{id}") { remove("plans", p("id"), "学习规划") }
@@ -175,6 +176,7 @@ internal fun planRoutes(r: MutableList<Route>) = with(r) {
     on("PATCH", "study-roadmaps/{id}/goals/{key}") {
         val rm = roadmap(p("id"))
         val goal = goal(rm, p("key"))
+        if ("title" in body) need("title")
         val change = dates(JsonObject(body.filterKeys { it in setOf("title", "detail", "targetDate", "done", "priority", "sortOrder") }))
         withNodes(rm, rm.objs("nodes").map { if (it === goal) it.with(change) else it })
     }

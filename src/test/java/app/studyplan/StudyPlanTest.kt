@@ -9,8 +9,10 @@ import androidx.compose.ui.node.LayoutNode
 import api.ApiClient
 import api.JsonValues
 import app.exam.StudyPlanRepository
+import app.exam.StudyRoadmapRepository
 import app.exam.signInWithChild
 import app.privacy.ConsentManager
+import app.study.BitmapRequest
 import app.study.DateUtils
 import app.study2.OutlineItem
 import com.valvito.app.app.MainActivity
@@ -325,6 +327,21 @@ class StudyPlanTest {
     }
 
     @Test
+    fun aRoadmapGoalsTitleClearedIsRefusedAsAnEmptyNewGoalIs() {
+        val childId = signInWithChild()
+        val roadmap = { runBlocking { ApiClient.api<StudyRoadmap>("GET", "study-roadmaps", listOf("childId" to childId)) } }
+        runBlocking { StudyRoadmapRepository(this).run { refreshRoadmap(childId); addGoal("primary_5", null, "数学稳定 95", null, BitmapRequest.Normal) } }
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        view.waitFor("查看全部")
+        view.clickText("查看全部")
+        assertTrue(view.waitFor("数学稳定 95"), view.clickText("数学稳定 95"))
+        assertTrue(view.typeText("目标", ""))
+        assertTrue(view.clickText("保存目标"))
+        assertTrue(view.waitFor("缺少 title").contains("缺少 title"))
+        assertEquals(listOf("数学稳定 95"), roadmap().nodes.filter { it.kind == "goal" }.map { it.title })
+    }
+
+    @Test
     fun theDetailEditsThePlanOnlyWithItsEndAfterItsStartAndItsSubjectsAndItems() {
         val planId = planWithItem(signInWithChild())
         val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
@@ -381,6 +398,19 @@ class StudyPlanTest {
         assertTrue(view.clickText("保存"))
         assertTrue(view.waitFor("寒假 · ").contains("寒假 · "))
         assertEquals("winter", runBlocking { ApiClient.api<StudyPlan>("GET", "study-plans/$planId") }.periodType)
+    }
+
+    @Test
+    fun theDetailsEditRefusesATitleClearedAsTheCreateFormDoes() {
+        val planId = planWithItem(signInWithChild())
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        assertTrue(view.waitFor("本月计划"), view.clickText("本月计划"))
+        view.waitFor("每天口算 20 题")
+        assertTrue(view.clickText("编辑"))
+        assertTrue(view.typeText("规划标题", ""))
+        assertTrue(view.clickText("保存"))
+        assertTrue(view.waitFor("缺少 title").contains("缺少 title"))
+        assertEquals("本月计划", runBlocking { ApiClient.api<StudyPlan>("GET", "study-plans/$planId") }.title)
     }
 
     @Test
