@@ -1,5 +1,6 @@
 package app.ui2
 
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
 /** A color per subject, by its name: the same name always gets the same color; muted in the dark theme. */
@@ -11,5 +12,6 @@ object SubjectColors {
         return if (isDark) base.copy(alpha = 0.85f) else base
     }
 
-    fun themed(name: String?): Color = forName(name, false)
+    /** The subject's color in the theme in force, as the tabs under the archive's header take it. */
+    @Composable fun themed(name: String?): Color = forName(name, AppTheme.colors.isDark)
 }
