@@ -325,6 +325,24 @@ class StudyPlanTest {
     }
 
     @Test
+    fun aStagesTitleBeingEditedKeepsItsTextWhileAGoalIsAdded() {
+        val childId = signInWithChild()
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        assertTrue(view.waitFor("查看全部"), view.clickText("查看全部"))
+        view.waitFor("入学年份")
+        assertTrue(view.clickText("编辑"))
+        assertTrue(view.typeText("阶段标题", "打好基础"))
+        assertTrue(view.clickText("添加目标"))
+        assertTrue(view.typeText("目标", "认识 1000 个字"))
+        assertTrue(view.clickText("添加"))
+        view.waitFor("认识 1000 个字")
+        assertTrue(view.clickText("保存"))
+        view.waitFor("打好基础")
+        val roadmap = runBlocking { ApiClient.api<StudyRoadmap>("GET", "study-roadmaps", listOf("childId" to childId)) }
+        assertEquals(listOf("打好基础"), roadmap.nodes.filter { it.kind == "skeleton" }.map { it.title })
+    }
+
+    @Test
     fun theDetailEditsThePlanOnlyWithItsEndAfterItsStartAndItsSubjectsAndItems() {
         val planId = planWithItem(signInWithChild())
         val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
