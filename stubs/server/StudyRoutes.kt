@@ -76,8 +76,9 @@ private fun Ctx.mistakeView(m: JsonObject) = m.with(
     "wrongCount" to 1 + m.objs("occurrences").size,
     // the mistake's reason category (reasonType): its first preset reason ("cat:<category>")
     "reasonType" to (m.strs("reasonTags").firstOrNull { it.startsWith("cat:") }?.removePrefix("cat:") ?: "unknown"),
-    // the reasons of one's own ("tag:<label>") by their labels, as the stats list them beside reasonType
-    "reasonTags" to m.strs("reasonTags").filter { it.startsWith("tag:") }.map { it.removePrefix("tag:") },
+    // every reason by its label (a preset "cat:<category>" by the preset's), as the stats list them beside reasonType
+    "reasonTags" to m.strs("reasonTags").map { t ->
+        PRESET_REASONS.firstOrNull { "cat:" + it.str("category") == t }?.str("label") ?: t.removePrefix("tag:") },
 )
 
 private fun Ctx.mistakeFields(partial: Boolean): JsonObject {

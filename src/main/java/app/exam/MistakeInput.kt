@@ -28,10 +28,12 @@ data class MistakeInput(
             mistake.answerImages.orEmpty(), reasonChips(mistake), mistake.groups.orEmpty().map { it.id }, mistake.reviewEnabled,
             mistake.weakPointIds, mistake.questionText, mistake.correctAnswer, mistake.weakPointIds)
 
-        /** The form's chips (EncodedTag) of a mistake's reason category (reasonType) and its reasons of one's own. */
+        /** The form's chips (EncodedTag) of a mistake's reason category (reasonType) and its reasons (a preset's by its label). */
         private fun reasonChips(mistake: com.valvito.app.core.model.Mistake) =
-            listOfNotNull(ChipKind.findOrUnknown(mistake.reasonType).takeIf { it != ChipKind.Unknown }?.let { Category(it).encoded }) +
-                mistake.reasonTags.orEmpty().map { Tag(it).encoded }
+            (listOfNotNull(ChipKind.findOrUnknown(mistake.reasonType).takeIf { it != ChipKind.Unknown }?.let { Category(it).encoded }) +
+                mistake.reasonTags.orEmpty().map { label ->
+                    (ChipKind.entries.firstOrNull { it != ChipKind.Unknown && it.label == label }?.let { Category(it) } ?: Tag(label)).encoded
+                }).distinct()
 
         /** 去首尾空白；为空返回 JsonNull，否则返回去空白后的字符串。 */
         fun toJsonElementOrNull(value: String): Any {

@@ -388,6 +388,24 @@ class MistakeNotebookTest {
     }
 
     @Test
+    fun twoPresetReasonsAreBothChosenWhenEditingAgain() {
+        val (view, _) = startWith("13800000042")
+        assertTrue(view.clickText("错题"))
+        assertTrue(view.clickText("录入错题"))
+        view.waitFor("粗心马虎")
+        assertTrue(view.clickText("粗心马虎"))
+        assertTrue(view.clickText("计算出错"))
+        assertTrue(view.clickText("文字"))
+        assertTrue(view.typeText("输入题目", "25 × 4"))
+        assertTrue(view.clickText("保存"))
+        view.waitFor("1 道错题未掌握")
+        assertTrue(view.clickText("25 × 4"))
+        assertTrue(view.clickText(view.waitFor("错题详情").let { "编辑" }))
+        val form = view.waitFor("编辑错题")
+        assertTrue(form, form.contains("✓ 粗心马虎") && form.contains("✓ 计算出错"))
+    }
+
+    @Test
     fun theReasonsNoteShowsInTheDetailAsTyped() {
         val (view, _) = startWith("13800000035")
         assertTrue(view.clickText("错题"))
