@@ -12,7 +12,10 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -42,6 +45,10 @@ fun CatalogScreen(onBack: () -> Unit, onOpen: (String) -> Unit, modifier: Modifi
     // Demo mode as HomeScaffold resolves it (signed out, no children): signed in from the page, the demo's plans go.
     val demo = ChildStateResolver.resolve(LocalAuthStore.current, LocalChildStore.current) == DictationRoute
     LaunchedEffect(childId, demo) { plans.selectChild(childId, demo) }
+    // Home's 制定学习规划 (PracticeState.createPlan) opens the page on the create form.
+    val practice = LocalHomeTabState.current.practice
+    var createRequest by remember { mutableStateOf(0) }
+    LaunchedEffect(Unit) { if (practice.createPlanRequested) { practice.createPlanRequested = false; createRequest++ } }
     Column(
         (modifier ?: Modifier).fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp),
@@ -50,7 +57,7 @@ fun CatalogScreen(onBack: () -> Unit, onOpen: (String) -> Unit, modifier: Modifi
             Icon(AppIcons.Back, "返回", Modifier.size(24.dp).appClickable(onClick = onBack), appColors().textPrimary)
             Text("学习规划", color = appColors().textPrimary, style = textStyle(18f, FontWeights.Bold))
         }
-        studyPlanScreen(plans, childId.orEmpty(), roadmap.getRoadmap()?.entryYear, onOpen, Modifier)
+        studyPlanScreen(plans, childId.orEmpty(), roadmap.getRoadmap()?.entryYear, onOpen, Modifier, createRequest)
         RoadmapScreen("学习路线", roadmap, onBack)
     }
 }

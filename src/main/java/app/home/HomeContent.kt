@@ -162,7 +162,7 @@ fun HomeContent(
             GrowthPlanCard(
                 planState = planState,
                 onItemClick = { navigator.navigate("plans/detail/${it.id}") },
-                onCreatePlan = { homeActions.selectPlan(PlanTab.Plans) },
+                onCreatePlan = { homeActions.createPlan() },
                 modifier = if (wideLayout) d2_2.c(Modifier, 1f) else Modifier,
             )
         }

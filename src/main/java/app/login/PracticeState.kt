@@ -37,6 +37,14 @@ class PracticeState {
         setStatus(PracticeStatus.Growth)
     }
 
+    /** Home's 制定学习规划: the plans page, opened as selectPlan does, starts on its create form (CatalogScreen takes it). */
+    var createPlanRequested = false
+
+    fun createPlan() {
+        createPlanRequested = true
+        selectPlan(PlanTab.Plans)
+    }
+
     fun selectKnowledge(level: CardMode) {
         knowledgeLevel.value = level
         knowledgeCounter.i(knowledgeCounter.h() + 1)

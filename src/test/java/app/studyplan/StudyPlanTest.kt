@@ -222,6 +222,14 @@ class StudyPlanTest {
     }
 
     @Test
+    fun homesMakeAPlanOpensThePlansPageOnItsCreateForm() {
+        signInWithChild()
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        assertTrue(view.waitFor("制定学习规划"), view.clickText("制定学习规划"))
+        assertTrue(view.dump(), view.waitFor("规划标题").contains("规划标题"))
+    }
+
+    @Test
     fun theGrowthHeadersAddOpensTheCreateFormOnThePlansTab() {
         signInWithChild()
         val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
