@@ -299,10 +299,12 @@ fun ScoreScreen(
         semesterFilter = semesterFilter.filter { key -> semesters.any { it.key == key } }.toSet()
     }
     // A changed request number opens the editor for a new exam.
+    val firstRequest = remember { examId }
     LaunchedEffect(examId) {
-        // The request is ignored without a child or edit rights. A positive value present at first
-        // composition also opens the editor. Repeating the same value does not reopen it.
-        if (examId > 0 && child != null && childActions.canEdit) {
+        // The request is ignored without a child or edit rights. The value present at first
+        // composition (a request of the plans tab, or one already shown) does not open the editor.
+        // Repeating the same value does not reopen it.
+        if (examId > 0 && examId != firstRequest && child != null && childActions.canEdit) {
             showEditor = true
         }
     }

@@ -245,6 +245,23 @@ class ExamScreensTest {
     }
 
     @Test
+    fun theScoresTabOpensNoEditorForTheAddPressedOnThePlansTab() {
+        ConsentManager(RuntimeEnvironment.getApplication()).accept()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        assertTrue(view.waitFor("学科档案"), view.clickText("学科档案"))
+        assertTrue(view.waitFor("录入成绩"), view.clickText("录入成绩"))
+        view.waitFor("录入第一场考试")
+        // the header's 添加 on the plans tab opens the plan form; back on the scores tab no exam editor opens
+        assertTrue(view.clickText("规划"))
+        assertTrue(view.clickText("添加"))
+        assertTrue(view.dump(), view.dump().contains("新建规划"))
+        assertTrue(view.clickText("成绩"))
+        val scores = view.waitFor("录入第一场考试")
+        assertTrue(scores, scores.contains("录入第一场考试") && !scores.contains("考试名称"))
+    }
+
+    @Test
     fun anExamOpenedFromTheListShowsWhenItsRefreshFails() {
         val childId = children.currentChild!!.id
         runBlocking { ApiClient.api<JsonObject>("POST", "exams", body = JsonValues.jsonObjectOf("childId" to childId, "name" to "月考",
