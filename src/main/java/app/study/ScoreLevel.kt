@@ -19,6 +19,6 @@ enum class ScoreLevel {
 /** The child's school grade, when it has a known one. */
 fun childGrade(child: Child): Grade? = Grade.fromKey(child.grade)
 
-/** The subjects (server ids) taught in [grade]'s stage, in the catalog's order. */
-fun ExamType.subjectIdsForGrade(grade: Grade): List<String> =
-    SubjectCatalog.subjectCards.filterValues { grade.stage in it.stages }.keys.map { "sub-$it" }
+/** The subjects (server ids) taught in [grade]'s stage (every stage's without a grade), in the catalog's order. */
+fun ExamType.subjectIdsForGrade(grade: Grade?): List<String> =
+    SubjectCatalog.subjectCards.filterValues { grade == null || grade.stage in it.stages }.keys.map { "sub-$it" }

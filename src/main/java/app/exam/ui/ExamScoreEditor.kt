@@ -151,8 +151,9 @@ fun ScoreEditDialog(
                 )
             }
 
-            // Null when there is no current child, which disables adding subjects.
-            val allowedIds = grade?.let { draft.value.examType.subjectIdsForGrade(it) }
+            // Null when there is no current child, which disables adding subjects; a child without a
+            // grade is offered the subjects of every stage.
+            val allowedIds = currentChild?.let { draft.value.examType.subjectIdsForGrade(grade) }
             val subjectById = store.mistakeReasons.associateBy { it.id }
 
             draft.value.rows.filter { it.subjectId.isNotEmpty() }.forEach { row ->

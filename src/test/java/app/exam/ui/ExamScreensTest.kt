@@ -262,6 +262,22 @@ class ExamScreensTest {
     }
 
     @Test
+    fun theEditorOffersSubjectsForAChildWithoutAGrade() {
+        val childId = children.currentChild!!.id
+        runBlocking { ApiClient.api<JsonObject>("PATCH", "children/$childId", body = JsonValues.jsonObjectOf("name" to "小明", "grade" to null)) }
+        ConsentManager(RuntimeEnvironment.getApplication()).accept()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        assertTrue(view.waitFor("学科档案"), view.clickText("学科档案"))
+        assertTrue(view.waitFor("录入成绩"), view.clickText("录入成绩"))
+        assertTrue(view.waitFor("录入第一场考试"), view.clickText("录入第一场考试"))
+        // no grade (暂不选): 添加科目 still adds a subject
+        view.clickText("添加科目")
+        val form = view.dump()
+        assertTrue(form, form.contains("Text \"语文\"") && form.contains("科目成绩"))
+    }
+
+    @Test
     fun anExamOpenedFromTheListShowsWhenItsRefreshFails() {
         val childId = children.currentChild!!.id
         runBlocking { ApiClient.api<JsonObject>("POST", "exams", body = JsonValues.jsonObjectOf("childId" to childId, "name" to "月考",
