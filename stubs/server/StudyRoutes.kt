@@ -138,7 +138,10 @@ private fun Ctx.examView(e: JsonObject): JsonObject {
         "scores" to e.objs("scores").map { it.with("examId" to e.str("id"), "subject" to subject(it.str("subjectId"))) })
 }
 
-/** The card's items as sent; an item whose id the card already has keeps its review progress. */
+/**
+ * The card's items as sent; an item whose id the card already has keeps its review progress. The card's reviews sent
+ * on or off (开启艾宾浩斯记忆复习) are its words' too, as the reminder plan reads a word card's by its words.
+ */
 private fun Ctx.cardItems(cardId: String, old: List<JsonObject>): List<JsonObject> {
     val items = body.objs("items")
     return items.mapIndexed { i, item ->
@@ -146,6 +149,7 @@ private fun Ctx.cardItems(cardId: String, old: List<JsonObject>): List<JsonObjec
         (kept ?: obj("id" to s.newId("ci"), "reviewEnabled" to true, "reviewCount" to 0, "masteryStatus" to "pending",
             "nextReviewAt" to now().plus(Duration.ofDays(1))))
             .with(JsonObject(item - "id"), "cardId" to cardId, "sortOrder" to i, "front" to (item.str("front") ?: throw bad("缺少 front")))
+            .let { if ("reviewEnabled" in body) it.with("reviewEnabled" to body.bool("reviewEnabled")) else it }
     }
 }
 

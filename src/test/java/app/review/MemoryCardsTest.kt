@@ -600,6 +600,24 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun aWordCardsReviewsTurnedOffInTheEditLeaveTheReminderPlan() {
+        runBlocking { MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "word", "items" to listOf(mapOf("front" to "春天")))) }
+        assertTrue(view.clickText(waitFor("字词卡").let { "字词卡" }))
+        assertTrue(view.clickText(waitFor("春天").let { "春天" }))
+        assertTrue(view.clickText(waitFor("编辑").let { "编辑" }))
+        waitFor("编辑记忆卡")
+        // 开启艾宾浩斯记忆复习 switched off: 关掉就只留档，不排复习
+        view.root.walk().first { it.kind == "Switch" }.onClick!!()
+        assertTrue(view.clickText("保存"))
+        waitFor("未开启复习")
+        // the reminder's plan (我的 → 通知's 接下来 7 天) counts no card tomorrow, when its word was due
+        val plan = { app.review.ReviewStore.loadPlan(activity).days.getOrNull(1)?.cards }
+        val deadline = System.currentTimeMillis() + 5000
+        while (plan() != 0 && System.currentTimeMillis() < deadline) view.awaitIdle()
+        assertTrue("${plan()}", plan() == 0)
+    }
+
+    @Test
     fun aWordCardIsExportedAsAOnePagePdf() {
         runBlocking { MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "word", "items" to listOf(mapOf("front" to "春天"), mapOf("front" to "花朵")))) }
         waitFor("还没有知识卡")
