@@ -321,6 +321,8 @@ internal fun studyRoutes(r: MutableList<Route>) = with(r) {
         // sent words: the card is next due when its earliest word still in review is (as a word's review sets it)
         val f = cardFields(true).let { if ("items" in body) cardItems(p("id"), old.objs("items")).let { items -> it.with("items" to items,
             "nextReviewAt" to items.filter { inReview(it) }.mapNotNull { instantOf(it.str("nextReviewAt")) }.minOrNull()) } else it }
+            // made a knowledge card (sent without words): its old words go, as the app takes a card with words for a word card
+            .let { if (body.str("cardType")?.let { t -> t !in WORD_CARD_TYPES } == true) it.with("items" to emptyList<Any>()) else it }
         cardView(update("cards", p("id"), f, "卡片"))
     }
     on("DELETE", "memory-cards/{id}") { remove("cards", p("id"), "卡片") }

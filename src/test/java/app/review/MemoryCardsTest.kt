@@ -618,6 +618,29 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun aWordCardMadeAKnowledgeCardInTheEditIsNoLongerDueByItsOldWords() {
+        runBlocking { dueNow(MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "word", "items" to listOf(mapOf("front" to "春天"))))) }
+        assertTrue(view.clickText(waitFor("字词卡").let { "字词卡" }))
+        assertTrue(view.clickText(waitFor("春天").let { "春天" }))
+        assertTrue(view.clickText(waitFor("编辑").let { "编辑" }))
+        waitFor("编辑记忆卡")
+        assertTrue(view.clickText("知识点整理"))
+        assertTrue(view.typeText("标题", "春天"))
+        assertTrue(view.typeText("内容", "春暖花开"))
+        assertTrue(view.clickText("保存"))
+        // reviewed now as the knowledge card it is, it is next due in two days
+        assertTrue(view.clickText(waitFor("复习这张").let { "复习这张" }))
+        assertTrue(view.clickText(waitFor("开始复习 · 1 项").let { "开始复习 · 1 项" }))
+        assertTrue(view.clickText("翻转"))
+        assertTrue(view.clickText("记住了"))
+        assertTrue(view.clickText(waitFor("本轮复习完成").let { "完成" }))
+        waitFor("待复习 · " + java.time.LocalDate.now().plusDays(2))
+        activity.onBackPressedDispatcher.onBackPressed()
+        val tab = waitFor("今日已复习")
+        assertTrue(tab, tab.contains("Text \"今日已复习\"\nText \"1\"\nText \"/ 1 张\""))
+    }
+
+    @Test
     fun aWordCardIsExportedAsAOnePagePdf() {
         runBlocking { MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "word", "items" to listOf(mapOf("front" to "春天"), mapOf("front" to "花朵")))) }
         waitFor("还没有知识卡")
