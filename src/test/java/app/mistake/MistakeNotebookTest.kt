@@ -221,6 +221,19 @@ class MistakeNotebookTest {
     }
 
     @Test
+    fun homesFilterIsNotAppliedAgainWhenTheTabIsOpenedLater() {
+        val (view, _) = startWith("13800000023", "鸡兔同笼", "植树问题") { edit(it[0], "masteryStatus" to "mastered") }
+        view.waitFor("已掌握")
+        assertTrue(view.clickText("已掌握"))
+        view.waitFor("✓ 已掌握")
+        assertTrue(view.clickText("全部"))
+        assertTrue(view.clickText("首页"))
+        assertTrue(view.clickText("错题"))
+        val list = view.waitFor("植树问题")
+        assertTrue(list, list.contains("✓ 全部") && list.contains("鸡兔同笼"))
+    }
+
+    @Test
     fun aNoteWrittenTodayIsNoReviewDayInHomesWeek() {
         val (view, _) = startWith("13800000022", "鸡兔同笼") { ids ->
             runBlocking { ApiClient.api<JsonObject>("POST", "mistakes/${ids[0]}/notes", body = JsonValues.jsonObjectOf("note" to "记得画图")) }
