@@ -59,7 +59,7 @@ class MemoryCardStore {
     suspend fun loadCards() {
         val childId = childId ?: return
         cardsState.value = ApiClient.api<List<MemoryCard>>("GET", "memory-cards", listOf("childId" to childId))
-        if (subjectsState.value.isEmpty()) subjectsState.value = ApiClient.api("GET", "subjects")
+        subjectsState.value = ApiClient.api("GET", "subjects")
     }
 
     suspend fun reload() = loadCards()

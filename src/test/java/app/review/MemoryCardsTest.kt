@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import api.ApiClient
 import api.JsonValues
+import app.auth.AuthStore
 import app.exam.MemoryCardStore
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonObject
@@ -78,6 +79,24 @@ class MemoryCardsTest {
         assertTrue(view.clickText("保存"))
         val list = waitFor("勾股定理")
         assertTrue(list, list.contains("1 张") && list.contains("公式定理").not() && list.contains("知识点整理"))
+    }
+
+    @Test
+    fun aCardSavedAfterSigningInFromTheDemoTakesItsSubject() {
+        AuthStore().logout()
+        waitFor("光的反射定律")
+        assertTrue(view.clickText("录入记忆卡"))
+        assertTrue(view.clickText("保存"))
+        assertTrue(view.typeText("请输入手机号", "13900000000"))
+        assertTrue(view.clickText("获取验证码"))
+        assertTrue(view.typeText("请输入 6 位验证码", StandInServer.lastCode("13900000000")!!))
+        waitFor("小明")
+        assertTrue(view.clickText("数学"))
+        assertTrue(view.typeText("标题", "勾股定理"))
+        assertTrue(view.typeText("内容", "a²+b²=c²"))
+        assertTrue(view.clickText("保存"))
+        val list = view.waitFor("插入知识点", present = false)
+        assertTrue(list, list.contains("勾股定理") && !list.contains("没有这个学科"))
     }
 
     @Test
