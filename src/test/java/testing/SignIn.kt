@@ -40,3 +40,10 @@ fun openMistakeForm(phone: String): ComposeView {
     view.waitFor("保存")
     return view
 }
+
+/** Signs [phone] in through the app's login dialog that shows: the phone, 获取验证码, and the code the stand-in server sent. */
+fun ComposeView.signInThroughDialog(phone: String) {
+    assertTrue(typeText("请输入手机号", phone))
+    assertTrue(clickText("获取验证码"))
+    assertTrue(typeText("请输入 6 位验证码", StandInServer.lastCode(phone)!!))
+}

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import kotlinx.coroutines.runBlocking
 import server.StandInServer
+import testing.signInThroughDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ChildrenTest {
@@ -51,9 +52,7 @@ class ChildrenTest {
         val view = app()
         view.click("添加孩子")
         // signed out: the login dialog first
-        assertTrue(view.typeText("请输入手机号", phone))
-        view.click("获取验证码")
-        assertTrue(view.typeText("请输入 6 位验证码", StandInServer.lastCode(phone)!!))
+        view.signInThroughDialog(phone)
         view.awaitIdle()
         // then the child sheet; a name left empty is refused
         view.click("保存")
@@ -90,9 +89,7 @@ class ChildrenTest {
     fun aSaveRefusedForTheChildQuotaShowsTheQuotaBlock() {
         val view = app()
         view.click("添加孩子")
-        assertTrue(view.typeText("请输入手机号", phone))
-        view.click("获取验证码")
-        assertTrue(view.typeText("请输入 6 位验证码", StandInServer.lastCode(phone)!!))
+        view.signInThroughDialog(phone)
         view.awaitIdle()
         // fresh from sign-in the sheet opens on no loaded quota; meanwhile the free plan's one child is added elsewhere
         runBlocking { ChildRepository().addChild("小可", null, null) }
@@ -122,9 +119,7 @@ class ChildrenTest {
         // another user without a child adds one from the top bar, signing in on the way
         view.click("首页")
         view.click("添加孩子")
-        assertTrue(view.typeText("请输入手机号", "13700000008"))
-        view.click("获取验证码")
-        assertTrue(view.typeText("请输入 6 位验证码", StandInServer.lastCode("13700000008")!!))
+        view.signInThroughDialog("13700000008")
         assertTrue(view.dump(), view.dump().contains("孩子的昵称") && !view.dump().contains("基础版最多 1 个孩子"))
     }
 }

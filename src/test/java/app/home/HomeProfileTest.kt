@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment
 import server.StandInServer
 import server.now
 import testing.signIn
+import testing.signInThroughDialog
 import testing.waitFor
 
 @RunWith(RobolectricTestRunner::class)
@@ -131,9 +132,7 @@ class HomeProfileTest {
         view.awaitIdle()
         assertTrue(view.clickText("我的"))
         assertTrue(view.waitFor("登录 / 注册"), view.clickText("登录 / 注册"))
-        assertTrue(view.typeText("请输入手机号", "13800000001"))
-        assertTrue(view.clickText("获取验证码"))
-        assertTrue(view.typeText("请输入 6 位验证码", StandInServer.lastCode("13800000001")!!))
+        view.signInThroughDialog("13800000001")
         val screen = view.waitFor("Text \"0\"\n  Text \"错题卡\"")
         assertTrue(screen, screen.contains("家长0001") && Regex("Text \"0\"\\s+Text \"字词卡\"").containsMatchIn(screen))
     }

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import server.StandInServer
 import testing.signIn
+import testing.signInThroughDialog
 import testing.waitFor
 
 /** The mistake notebook from the app's start: the Mistakes tab, the form, the detail. */
@@ -665,9 +666,7 @@ class MistakeNotebookTest {
         assertTrue(view.clickText("错题"))
         assertTrue(view.waitFor("期中订正").contains("Text \"数学\""))
         assertTrue(view.clickText("录入错题"))
-        assertTrue(view.typeText("请输入手机号", "13800000020"))
-        assertTrue(view.clickText("获取验证码"))
-        assertTrue(view.typeText("请输入 6 位验证码", StandInServer.lastCode("13800000020")!!))
+        view.signInThroughDialog("13800000020")
         val list = view.waitFor("期中订正", present = false)
         assertTrue(list, list.contains("还没有错题") && !list.contains("Text \"数学\""))
     }

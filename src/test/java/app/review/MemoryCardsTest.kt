@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import server.StandInServer
 import testing.waitFor
+import testing.signInThroughDialog
 
 /** The memory card jobs from the app's start: MainActivity's Review tab against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -87,9 +88,7 @@ class MemoryCardsTest {
         waitFor("光的反射定律")
         assertTrue(view.clickText("录入记忆卡"))
         assertTrue(view.clickText("保存"))
-        assertTrue(view.typeText("请输入手机号", "13900000000"))
-        assertTrue(view.clickText("获取验证码"))
-        assertTrue(view.typeText("请输入 6 位验证码", StandInServer.lastCode("13900000000")!!))
+        view.signInThroughDialog("13900000000")
         waitFor("小明")
         assertTrue(view.clickText("数学"))
         assertTrue(view.typeText("标题", "勾股定理"))

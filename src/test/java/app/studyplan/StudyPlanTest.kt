@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import server.StandInServer
 import testing.waitFor
+import testing.signInThroughDialog
 
 /** The study plan jobs from the app's start: MainActivity, the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -508,9 +509,7 @@ class StudyPlanTest {
         view.waitFor("每天订正 2 道数学错题")
         // a task of the calendar's day asks for the login
         assertTrue(view.clickText("每天订正 2 道数学错题"))
-        assertTrue(view.typeText("请输入手机号", "13800000030"))
-        assertTrue(view.clickText("获取验证码"))
-        assertTrue(view.typeText("请输入 6 位验证码", StandInServer.lastCode("13800000030")!!))
+        view.signInThroughDialog("13800000030")
         val page = view.waitFor("规划加载失败")
         assertTrue(page, page.contains("规划加载失败") && !page.contains("每天订正 2 道数学错题"))
     }
@@ -522,9 +521,7 @@ class StudyPlanTest {
         view.waitFor("暑假阅读打卡")
         // the top bar's 添加孩子 asks for the login first
         assertTrue(view.clickText("添加孩子"))
-        assertTrue(view.typeText("请输入手机号", "13800000031"))
-        assertTrue(view.clickText("获取验证码"))
-        assertTrue(view.typeText("请输入 6 位验证码", StandInServer.lastCode("13800000031")!!))
+        view.signInThroughDialog("13800000031")
         val page = view.waitFor("暑假阅读打卡", present = false)
         assertTrue(page, page.contains("我的规划") && !page.contains("暑假阅读打卡"))
     }
