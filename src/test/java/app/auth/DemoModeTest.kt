@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import server.StandInServer
+import testing.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class DemoModeTest {
@@ -53,5 +54,20 @@ class DemoModeTest {
         assertTrue(view.clickText("我的"))
         val profile = view.dump()
         assertTrue(profile, Regex("Text \"[1-9]\\d*\"\\s+Text \"知识卡\"").containsMatchIn(profile))
+    }
+
+    @Test
+    fun signedOutAWordBookGroupIsDictatedAndItsSaveRefused() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        view.awaitIdle()
+        assertTrue(view.clickText("复习"))
+        assertTrue(view.clickText("词库听写"))
+        assertTrue(view.clickText("五年级上册 · 易错字词"))
+        val start = view.waitFor("开始听写 · ").lines().first { "开始听写 · " in it }.substringAfter('"').substringBefore('"')
+        assertTrue(view.clickText(start))
+        assertTrue(view.clickText("写完了"))
+        assertTrue(view.clickText("保存结果"))
+        assertTrue(view.waitFor("这是演示数据，登录后就能记录你自己的内容了").contains("这是演示数据，登录后就能记录你自己的内容了"))
     }
 }

@@ -148,7 +148,7 @@ fun LibraryGroupScreen(navController: NavHostController, store: MemoryCardStore,
     }
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).pagePadding(), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         PageTopBar(card?.cardDisplayName() ?: "词组", { navController.popBackStack(); Unit })
-        if (card == null || childId == null) {
+        if (card == null) {
             Text("加载中…", color = appColors().textSecondary)
             return@Column
         }
@@ -195,7 +195,7 @@ fun LibraryGroupScreen(navController: NavHostController, store: MemoryCardStore,
                     }
                     scope.launch {
                         try {
-                            LibraryDictationRepository.createSession(card.librarySpec(childId), graded, images)
+                            LibraryDictationRepository.createSession(card.librarySpec(childId.orEmpty()), graded, images)
                             phase = 3
                         } catch (e: ApiException) {
                             message = e.message
