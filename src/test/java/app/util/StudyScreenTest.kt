@@ -51,13 +51,7 @@ class StudyScreenTest {
                     "scores" to listOf(mapOf("subjectId" to "sub-math", "score" to 86, "fullScore" to 100))))
             }
         }
-        ConsentManager(RuntimeEnvironment.getApplication()).accept()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
-        view.awaitIdle()
-        assertTrue(view.clickText("学科档案"))
-        waitFor(view) { view.dump().contains("录入成绩") }
-        assertTrue(view.dump(), view.clickText("录入成绩"))
+        val view = openGrowthExams()
         waitFor(view) { view.dump().contains("五年级月考") }
         var screen = view.dump()
         listOf("规划", "成绩", "五年级", "五年级月考").forEach { assertTrue("$it\n$screen", screen.contains(it)) }
@@ -82,6 +76,16 @@ class StudyScreenTest {
                 "name" to "月考", "examType" to "monthly", "examDate" to "2025-03-20",
                 "scores" to listOf(mapOf("subjectId" to "sub-math", "score" to 86, "fullScore" to 100))))
         }
+        val view = openGrowthExams()
+        waitFor(view) { view.dump().contains("月考") }
+        assertTrue(view.clickText("全部年级"))
+        assertTrue(view.dump(), view.clickText("未分年级（1）"))
+        val screen = view.dump()
+        assertTrue(screen, screen.contains("Text \"月考\"") && !screen.contains("__ungraded__"))
+    }
+
+    /** Starts the app and opens 学科档案 → 录入成绩, the growth section on its exams. */
+    private fun openGrowthExams(): ComposeView {
         ConsentManager(RuntimeEnvironment.getApplication()).accept()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
@@ -89,11 +93,7 @@ class StudyScreenTest {
         assertTrue(view.clickText("学科档案"))
         waitFor(view) { view.dump().contains("录入成绩") }
         assertTrue(view.dump(), view.clickText("录入成绩"))
-        waitFor(view) { view.dump().contains("月考") }
-        assertTrue(view.clickText("全部年级"))
-        assertTrue(view.dump(), view.clickText("未分年级（1）"))
-        val screen = view.dump()
-        assertTrue(screen, screen.contains("Text \"月考\"") && !screen.contains("__ungraded__"))
+        return view
     }
 
     private fun waitFor(view: ComposeView, done: () -> Boolean) {
