@@ -56,6 +56,9 @@ private fun endOfToday(): Instant = LocalDate.now().plusDays(1).atStartOfDay(Zon
 /** Still in review: its reviews on and not mastered. */
 private fun inReview(rec: JsonObject) = rec.bool("reviewEnabled") != false && rec.str("masteryStatus") != "mastered"
 
+/** A word card's next review: when its earliest word still in review is next due. */
+private fun nextDue(items: List<JsonObject>): Instant? = items.filter { inReview(it) }.mapNotNull { instantOf(it.str("nextReviewAt")) }.minOrNull()
+
 private fun due(rec: JsonObject) = inReview(rec) &&
     (instantOf(rec.str("nextReviewAt"))?.let { it < endOfToday() } ?: false)
 
@@ -320,7 +323,7 @@ internal fun studyRoutes(r: MutableList<Route>) = with(r) {
         val old = find("cards", p("id"), "卡片")
         // sent words: the card is next due when its earliest word still in review is (as a word's review sets it)
         val f = cardFields(true).let { if ("items" in body) cardItems(p("id"), old.objs("items")).let { items -> it.with("items" to items,
-            "nextReviewAt" to items.filter { inReview(it) }.mapNotNull { instantOf(it.str("nextReviewAt")) }.minOrNull()) } else it }
+            "nextReviewAt" to nextDue(items)) } else it }
             // made a knowledge card (sent without words): its old words go, as the app takes a card with words for a word card
             .let { if (body.str("cardType")?.let { t -> t !in WORD_CARD_TYPES } == true) it.with("items" to emptyList<Any>()) else it }
         cardView(update("cards", p("id"), f, "卡片"))
@@ -335,8 +338,7 @@ internal fun studyRoutes(r: MutableList<Route>) = with(r) {
             // a word's review is the card's latest review too (the card's lastReviewedAt, as the Review tab counts today's),
             // and the card is next due when its earliest word still in review is (as its row and isDueToday read it)
             val items = card.objs("items").map { if (it.str("id") == itemId) scheduled(it, result) else it }
-            card.with("items" to items, "lastReviewedAt" to now(), "nextReviewAt" to items
-                .filter { inReview(it) }.mapNotNull { instantOf(it.str("nextReviewAt")) }.minOrNull())
+            card.with("items" to items, "lastReviewedAt" to now(), "nextReviewAt" to nextDue(items))
         }
         cardView(s.save("cards", next.with("reviewLogs" to card.objs("reviewLogs") +
             obj("id" to s.newId("rl"), "cardId" to card.str("id"), "itemId" to itemId, "result" to result, "reviewedAt" to now()))))

@@ -22,11 +22,10 @@ import androidx.compose.ui.unit.dp
 import app.exam.StudyRoadmapRepository
 import app.feature.roadmap.RoadmapScreen
 import androidx.compose.runtime.rememberCoroutineScope
-import app.login.LocalAuthStore
 import app.login.LocalChildStore
 import app.login.LocalHomeTabState
 import app.studyplan.ui.studyPlanScreen
-import app.tag.model.ChildStateResolver
+import app.review.state.rememberChildLoadState
 import app.tag.model.DictationRoute
 import app.ui2.AppIcons
 import app.ui2.FontWeights
@@ -43,7 +42,7 @@ fun CatalogScreen(onBack: () -> Unit, onOpen: (String) -> Unit, modifier: Modifi
     val scope = rememberCoroutineScope()
     val roadmap = remember { StudyRoadmapRepository(scope) }
     // Demo mode as HomeScaffold resolves it (signed out, no children): signed in from the page, the demo's plans go.
-    val demo = ChildStateResolver.resolve(LocalAuthStore.current, LocalChildStore.current) == DictationRoute
+    val demo = rememberChildLoadState() == DictationRoute
     LaunchedEffect(childId, demo) { plans.selectChild(childId, demo) }
     // Home's 制定学习规划 (PracticeState.createPlan) opens the page on the create form.
     val practice = LocalHomeTabState.current.practice
