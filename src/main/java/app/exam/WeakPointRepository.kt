@@ -138,7 +138,7 @@ class WeakPointRepository {
     /** Adds a weak point to the subject, linking its mistakes that carry [title] as a tag or knowledge point; a failure is told through [showMessage]. */
     suspend fun addWeakPoint(subjectId: String, title: String, showMessage: (String) -> Unit) {
         try {
-            val linked = getState()?.mistakes.orEmpty().filter { it.subjectId == subjectId && (title in it.tags.orEmpty() || title in it.knowledgePoints) }
+            val linked = getState()?.mistakes.orEmpty().filter { it.subjectId == subjectId && (title.trim() in it.tags.orEmpty() || title.trim() in it.knowledgePoints) }
             createWeakPoint(subjectId, title, null, linked.map { it.id })
         } catch (e: CancellationException) {
             throw e

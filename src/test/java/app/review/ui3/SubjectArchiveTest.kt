@@ -135,6 +135,23 @@ class SubjectArchiveTest {
     }
 
     @Test
+    fun aWeakPointTypedWithATrailingSpaceTakesTheMistakesOfItsTrimmedTitle() {
+        val id = childSignedIn("13800000018")
+        runBlocking {
+            repeat(2) { i ->
+                ApiClient.api<JsonObject>("POST", "mistakes", body = JsonValues.jsonObjectOf("childId" to id,
+                    "subjectId" to "sub-math", "questionText" to "第${i}题", "knowledgePoints" to listOf("分数")))
+            }
+        }
+        val view = openArchive()
+        waitFor(view) { view.dump().contains("分数 ×2") }
+        view.typeText("新的薄弱项", "分数 ")
+        view.clickText("添加")
+        waitFor(view) { weakPoints().isNotEmpty() }
+        assertEquals(2, weakPoints().single()["mistakeIds"]!!.jsonArray.size)
+    }
+
+    @Test
     fun theScoreTrendOfExamsOfDifferentFullMarksShowsTheirRates() {
         val id = childSignedIn("13800000017")
         runBlocking {
