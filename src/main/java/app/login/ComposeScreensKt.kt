@@ -126,6 +126,7 @@ import app.ui2.textStyle
 import com.valvito.app.R
 import com.valvito.app.core.model.Child
 import com.valvito.app.core.notification.ReviewReminderScheduler
+import app.home.childSync
 import kotlinx.coroutines.launch
 
 /** 同意页底部：协议说明与同意/暂不同意按钮。 */
@@ -826,7 +827,14 @@ fun HomeScaffold(modifier: Modifier = Modifier) {
         if (childId != null && childId != mistakeStore.childId) WidgetRefresher().refresh(context, childStore, childId)
         else mistakeStore.syncWidget(context, childStore)
     }
-    // The review reminders are replanned when either the mistakes or the memory cards change, on whichever tab.
+    // The review reminders are replanned when either the mistakes or the memory cards change, on whichever tab; a child
+    // chosen where no tab loads them (e.g. on 我的) has its own loaded into the shared lists.
+    LaunchedEffect(childId) {
+        if (childId != null && childId != mistakeStore.childId) {
+            mistakeStore.refresh(childStore)
+            childSync(wordStore, childStore)
+        }
+    }
     LaunchedEffect(mistakes, wordStore.cards) {
         ReviewReminderScheduler.rebuildPlan(context, mistakes, wordStore.cards)
     }

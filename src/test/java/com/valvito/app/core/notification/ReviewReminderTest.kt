@@ -195,4 +195,30 @@ class ReviewReminderTest {
         view.waitFor("还没有错题")
         assertEquals(0, ReviewStore.loadPlan(context).days.first().mistakes)
     }
+
+    @Test
+    fun aChildChosenOnTheProfileHasItsOwnReminderPlan() {
+        ConsentManager(context).accept()
+        signIn("13800000063")
+        runBlocking {
+            val children = ChildRepository().apply { addChild("小可", "g3", "🐼") }
+            ApiClient.api<JsonObject>("POST", "mistakes", body = JsonValues.jsonObjectOf("childId" to children.currentChild!!.id,
+                "subjectId" to "sub-math", "questionText" to "鸡兔同笼"))
+        }
+        val table = StandInServer.store.table("mistakes")
+        table.keys.forEach { table[it] = JsonObject(table[it]!! + ("nextReviewAt" to JsonPrimitive(Instant.now().toString()))) }
+        // a second child of the same family, without mistakes (the free plan would refuse it)
+        val children = StandInServer.store.table("children")
+        children["c-second"] = JsonObject(children.values.single() + mapOf("id" to JsonPrimitive("c-second"), "name" to JsonPrimitive("小米")))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        view.waitFor("今天有 1 道待复习")
+        assertTrue(view.clickText("我的"))
+        assertTrue(view.clickText(view.waitFor("小可").let { "小可" }))
+        assertTrue(view.clickText("小米"))
+        val plan = { ReviewStore.loadPlan(context).days.first().mistakes }
+        val deadline = System.currentTimeMillis() + 5000
+        while (plan() != 0 && System.currentTimeMillis() < deadline) view.awaitIdle()
+        assertEquals(0, plan())
+    }
 }
