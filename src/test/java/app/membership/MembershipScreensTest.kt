@@ -18,6 +18,7 @@ import app.login.LocalAuthStore
 import app.login.LocalDialogHost
 import app.privacy.ConsentManager
 import app.ui.compose.BaseDecoder
+import com.alipay.sdk.app.PayTask
 import com.valvito.app.app.MainActivity
 import com.valvito.app.core.model.CreateOrderResult
 import com.valvito.app.core.model.OrderStatus
@@ -47,9 +48,12 @@ class MembershipScreensTest {
 
     @After
     fun stop() {
+        PayTask.answer = unpaid
         ApiClient.authToken = null
         StandInServer.stop()
     }
+
+    private val unpaid = PayTask.answer
 
     private fun orderStatus(orderNo: String) = runBlocking {
         ApiClient.api<OrderStatus>("POST", "billing/order/query", body = JsonValues.jsonObjectOf("orderNo" to orderNo)).status
@@ -89,6 +93,29 @@ class MembershipScreensTest {
         view.awaitIdle()
         val paid = view.dump()
         assertTrue(paid, paid.contains("有效期至") && paid.contains("续费家庭版 · ¥454"))
+    }
+
+    @Test
+    fun aFirstPurchasePaidThroughAlipaySaysOpenedNotRenewed() {
+        ConsentManager(context).accept()
+        signIn("13800000012")
+        // Alipay pays this time, and the server has the order as paid when the app asks
+        PayTask.answer = {
+            StandInServer.markPaid(StandInServer.store.table("orders").keys.single())
+            mapOf("resultStatus" to "9000")
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.composeView()
+        view.awaitIdle()
+        activity.mainState.openMembership()
+        view.awaitIdle()
+        assertTrue(view.clickText("家庭版"))
+        assertTrue(view.clickText("开通家庭版 · ¥454"))
+        assertTrue(view.clickText("支付宝"))
+        assertTrue(view.clickText("¥454 立即开通"))
+        assertTrue(view.dump(), view.clickText("我知道了"))
+        val screen = view.dump()
+        assertTrue(screen, screen.contains("开通成功") && !screen.contains("续费成功"))
     }
 
     @Test

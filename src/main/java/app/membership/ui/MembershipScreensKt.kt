@@ -367,6 +367,7 @@ fun MembershipScreen(onBack: () -> Unit, modifier: Modifier = Modifier) {
     // The sheets are placed after the screen Box, so they are composed on top of it only while
     // payingPlan or upgradeTarget is set.
     payingPlan?.let { plan ->
+        val wasActive = remember(plan) { status.isActive }
         PurchaseSheet(
             plan,
             checkout,
@@ -374,9 +375,9 @@ fun MembershipScreen(onBack: () -> Unit, modifier: Modifier = Modifier) {
             { payingPlan = null },
             {
                 payingPlan = null
-                // This reads status from the composition that built this callback, so the wording
-                // reflects whether the user was active before paying.
-                scope.launch { toastState.show(if (status.isActive) "续费成功" else "开通成功") }
+                // The wording reflects whether the user was active when the sheet opened, before paying
+                // refreshed the status.
+                scope.launch { toastState.show(if (wasActive) "续费成功" else "开通成功") }
             },
         )
     }
