@@ -108,7 +108,8 @@ fun DuePlanSection(settings: ReviewReminderSettings, plan: ReviewDuePlan) {
         SectionTitle("接下来 7 天")
         SoftCard(spacing = 10.dp) {
             val today = LocalDate.now()
-            for (day in plan.days.take(7)) {
+            // the stored plan starts on the day it was built: days before today (the app left open past midnight) are gone
+            for (day in plan.days.dropWhile { it.date < today.toString() }.take(7)) {
                 val date = runCatching { LocalDate.parse(day.date) }.getOrNull()
                 val label = when (date) {
                     today -> "今天"

@@ -119,6 +119,27 @@ class ReviewReminderTest {
     }
 
     @Test
+    fun theReminderPageOpenedTheNextDayStartsItsSevenDaysToday() {
+        val zone = java.util.TimeZone.getDefault()
+        try {
+            java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Etc/GMT+12"))
+            ConsentManager(context).accept()
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+            view.awaitIdle()
+            // the app stays open past midnight: 24 hours east is the next day
+            java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Etc/GMT-12"))
+            assertTrue(view.clickText("我的"))
+            assertTrue(view.dump(), view.clickText("通知"))
+            assertTrue(view.dump(), view.clickText("每日复习提醒"))
+            val screen = view.dump()
+            assertTrue(screen, Regex("Text \"接下来 7 天\"\\s+Text \"今天\"").containsMatchIn(screen))
+        } finally {
+            java.util.TimeZone.setDefault(zone)
+        }
+    }
+
+    @Test
     fun noReminderWhenOffOrWhenNothingIsDueAndTheSettingSkipsIt() {
         ReviewReminderScheduler.rebuildPlan(context, emptyList(), emptyList())
         broadcast("com.valvito.app.action.REVIEW_REMINDER")
