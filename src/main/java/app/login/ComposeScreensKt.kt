@@ -828,9 +828,10 @@ fun HomeScaffold(modifier: Modifier = Modifier) {
         else mistakeStore.syncWidget(context, childStore)
     }
     // The review reminders are replanned when either the mistakes or the memory cards change, on whichever tab; a child
-    // chosen where no tab loads them (e.g. on 我的) has its own loaded into the shared lists.
-    LaunchedEffect(childId) {
-        if (childId != null && childId != mistakeStore.childId) {
+    // chosen where no tab loads them (e.g. on 我的) has its own loaded into the shared lists, and no child (signed out,
+    // or another account without a child signed in) the lists of none.
+    LaunchedEffect(childId, userId) {
+        if (childId == null || childId != mistakeStore.childId) {
             mistakeStore.refresh(childStore)
             childSync(wordStore, childStore)
         }

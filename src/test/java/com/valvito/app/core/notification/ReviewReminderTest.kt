@@ -35,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 import settings.PrivacyConsentScreen
 import testing.signIn
+import testing.signInThroughDialog
 import testing.waitFor
 import app.exam.ChildRepository
 import api.JsonValues
@@ -216,6 +217,36 @@ class ReviewReminderTest {
         assertTrue(view.clickText("我的"))
         assertTrue(view.clickText(view.waitFor("小可").let { "小可" }))
         assertTrue(view.clickText("小米"))
+        val plan = { ReviewStore.loadPlan(context).days.first().mistakes }
+        val deadline = System.currentTimeMillis() + 5000
+        while (plan() != 0 && System.currentTimeMillis() < deadline) view.awaitIdle()
+        assertEquals(0, plan())
+    }
+
+    @Test
+    fun anAccountWithoutAChildSignedInAfterASignOutHasNotThePreviousAccountsPlan() {
+        ConsentManager(context).accept()
+        signIn("13800000064")
+        runBlocking {
+            val children = ChildRepository().apply { addChild("小可", "g3", "🐼") }
+            ApiClient.api<JsonObject>("POST", "mistakes", body = JsonValues.jsonObjectOf("childId" to children.currentChild!!.id,
+                "subjectId" to "sub-math", "questionText" to "鸡兔同笼"))
+        }
+        val table = StandInServer.store.table("mistakes")
+        table.keys.forEach { table[it] = JsonObject(table[it]!! + ("nextReviewAt" to JsonPrimitive(Instant.now().toString()))) }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        view.waitFor("今天有 1 道待复习")
+        // signed out on 我的 → 设置, then another account without a child signs in there
+        assertTrue(view.clickText("我的"))
+        assertTrue(view.clickText("设置"))
+        assertTrue(view.clickText("退出登录"))
+        var confirm = view.root.walk().last { it.text == "退出登录" }
+        while (!confirm.clickable) confirm = confirm.parent!!
+        confirm.onClick!!()
+        assertTrue(view.clickText(view.waitFor("登录 / 注册").let { "登录 / 注册" }))
+        view.signInThroughDialog("13800000065")
+        view.waitFor("家长0065")
         val plan = { ReviewStore.loadPlan(context).days.first().mistakes }
         val deadline = System.currentTimeMillis() + 5000
         while (plan() != 0 && System.currentTimeMillis() < deadline) view.awaitIdle()
