@@ -44,7 +44,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
-import app.login.TabBar as AppTopBar
+import app.AppTopBar
 import app.login.LocalAuthStore as LocalAuthSession
 import app.login.LocalChildStore as LocalChildRepository
 import app.login.LocalDialogHost

@@ -9,6 +9,7 @@ import app.privacy.ConsentManager
 import com.valvito.app.app.MainActivity
 import org.junit.After
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -88,6 +89,15 @@ class ShellTest {
         activity.onBackPressedDispatcher.onBackPressed()
         view.awaitIdle()
         assertTrue(view.dump(), view.dump().contains("AppIcons.HomeFilled"))
+    }
+
+    @Test
+    fun homeShowsTheChildSwitcherOnceAboveItsReminderAction() {
+        ConsentManager(context).accept()
+        testing.signIn("13800000031")
+        val screen = launch().second.dump()
+        assertEquals(screen, 1, Regex("Text \"添加孩子\"").findAll(screen).count())
+        assertTrue(screen, screen.contains("提醒设置"))
     }
 
     @Test
