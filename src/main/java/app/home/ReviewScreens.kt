@@ -176,7 +176,8 @@ fun HomeScreen(
     // A null list, meaning not yet loaded, counts as empty, so every count below is 0 until data
     // arrives.
     val dueCount = (mistakes ?: emptyList()).count { it.isDueToday() }
-    val reviewedToday = (mistakes ?: emptyList()).count { it.lastReviewedAt?.isToday() ?: false }
+    // a mistake reviewed today but due again (switched back from 已掌握) is counted among the due, not twice
+    val reviewedToday = (mistakes ?: emptyList()).count { it.lastReviewedAt?.isToday() ?: false && !it.isDueToday() }
     // Example: 4 reviewed today plus 6 still due gives a total of 10.
     val todayTotal = reviewedToday + dueCount
     val reviewingCount = (mistakes ?: emptyList()).count { it.masteryStatus == "reviewing" }

@@ -113,6 +113,23 @@ class HomeProfileTest {
     }
 
     @Test
+    fun aMistakeReviewedTodayAndDueAgainCountsOnceInTodaysProgress() {
+        signIn("13800000000", auth)
+        runBlocking {
+            children.addChild("小可", "g3", "🐼")
+            val repo = MistakeRepository()
+            repo.load(children.currentChild!!.childId, false)
+            val m = repo.createMistake("sub-math", MistakeInput("sub-math", "植树问题", "<p>植树问题</p>", "", "", emptyList(),
+                emptyList(), emptyList(), emptyList(), true, emptyList(), null, null, null))
+            // reviewed today, then mastered and switched back (the detail's 已掌握): due again now
+            repo.rate(m.id, app.study.AnswerResult.Forgot)
+            repo.setMastered(repo.setMastered(repo.getMistake(m.id), true), false)
+        }
+        val screen = home()
+        assertTrue(screen, screen.contains("今天有 1 道待复习") && screen.contains("今日已复习 0/1"))
+    }
+
+    @Test
     fun profileShowsTheSignInEntrySignedOutAndTheAccountSignedIn() {
         val signedOut = show({ MembershipStore.loaded.value || auth.currentUser == null }) { MemoryCardsScreen(rememberNavController()) }
         assertTrue(signedOut, signedOut.contains("登录 / 注册") && signedOut.contains("登录后多设备同步孩子与错题"))
