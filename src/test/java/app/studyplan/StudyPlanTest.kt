@@ -91,6 +91,18 @@ class StudyPlanTest {
     }
 
     @Test
+    fun anItemsRunningTotalIsGivenInItsUnit() {
+        val planId = planWithItem(signInWithChild())
+        runBlocking {
+            val item = ApiClient.api<StudyPlan>("GET", "study-plans/$planId").items.first { it.itemType == "daily" }
+            ApiClient.api<JsonObject>("POST", "study-plans/$planId/items/${item.id}/check-ins", body = JsonValues.jsonObjectOf("date" to today, "value" to 25))
+        }
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        assertTrue(view.waitFor("本月计划"), view.clickText("本月计划"))
+        assertTrue(view.dump(), view.waitFor("累计 25").contains("今日 25 · 累计 25 题"))
+    }
+
+    @Test
     fun aDayCheckedInOnADeviceEastOfUtcStaysOnThatDay() {
         val zone = java.util.TimeZone.getDefault()
         java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Shanghai"))

@@ -134,12 +134,12 @@ fun showItemCard(plan: StudyPlan, item: StudyPlanItem, today: String) {
         if (itemRepeatType(item).isRepeating) {
           if (itemRepeatType(item) == PlanType.Daily) {
             if (itemKind(item) == ItemKind.Metric) {
-              // Items with a date report days on target; without one, the running total follows,
-              // and a null note leaves only a trailing space.
+              // Items with a date report days on target; without one, the running total follows
+              // in the item's unit.
               if (item.date != null) {
                 "今日 $detail · 达标 $done/$expected 天"
               } else {
-                "今日 $detail · 累计 ${MeasureFormat.formatNumber(StudyPlanStats.sumScores(item))} ${item.note ?: ""}"
+                "今日 $detail · 累计 ${MeasureFormat.formatNumber(StudyPlanStats.sumScores(item))} ${item.unit ?: ""}"
               }
             } else {
               "已打卡 $done/$expected 天"
@@ -149,7 +149,7 @@ fun showItemCard(plan: StudyPlan, item: StudyPlanItem, today: String) {
             var periodMessage = "${itemRepeatType(item).label} $progress/$goal 次"
             if (itemKind(item) == ItemKind.Metric) {
               periodMessage =
-                "$periodMessage · 累计 ${MeasureFormat.formatNumber(StudyPlanStats.sumScores(item))} ${item.note ?: ""}"
+                "$periodMessage · 累计 ${MeasureFormat.formatNumber(StudyPlanStats.sumScores(item))} ${item.unit ?: ""}"
             }
             periodMessage
           }
@@ -157,7 +157,7 @@ fun showItemCard(plan: StudyPlan, item: StudyPlanItem, today: String) {
           // Non-repeating items have no goal, so only the progress count from the pair is shown.
           val times = StudyPlanStats.getProgressPair(item, today).first
           if (itemKind(item) == ItemKind.Metric) {
-            "累计 ${MeasureFormat.formatNumber(StudyPlanStats.sumScores(item))} ${item.note ?: ""} · $times 次"
+            "累计 ${MeasureFormat.formatNumber(StudyPlanStats.sumScores(item))} ${item.unit ?: ""} · $times 次"
           } else {
             "累计 $times 次"
           }
