@@ -195,4 +195,23 @@ class FamilyTest {
         assertTrue(view.dump(), !view.dump().contains("最多 1 个孩子"))
         view.has("保存")
     }
+
+    @Test
+    fun anInviteJoinedWhileTheFamilyPageIsOpenShowsTheJoinedFamily() {
+        signIn(owner)
+        runBlocking { FamilyRepository().createInvitation(null) }
+        val code = StandInServer.store.table("invitations").values.single()["code"]!!.toString().trim('"')
+        // the relative is on their own family's page when the link comes in
+        signIn(relative)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val view = controller.get().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        view.awaitIdle()
+        view.click("我的")
+        view.click("家庭与孩子")
+        view.has("家长0002的家")
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("valvito://invite?code=$code")))
+        view.awaitIdle()
+        view.click("加入家庭")
+        view.has("家长0001的家", "家长0001 · 创建者")
+    }
 }

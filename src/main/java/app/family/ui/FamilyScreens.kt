@@ -39,6 +39,7 @@ import app.login.ChildDetailSheet
 import app.login.ChildHeader
 import app.login.LocalAuthStore
 import app.login.LocalChildStore
+import app.login.LocalDeepLinks
 import app.login.LocalDialogHost
 import app.login.requestAddChild
 import app.login.requestLogin
@@ -93,7 +94,9 @@ fun FamilyManageScreen(onBack: () -> Unit, onOpenMembership: () -> Unit, modifie
     var removing by remember { mutableStateOf<FamilyMember?>(null) }
     var invitation by remember { mutableStateOf<CreatedInvitation?>(null) }
     val loggedIn = auth.currentUser != null
-    LaunchedEffect(loggedIn) {
+    // reloaded too when an invitation's dialog closes (joining a family makes it the page's family)
+    val pendingInvite = LocalDeepLinks.current.pendingInvite.value
+    LaunchedEffect(loggedIn, pendingInvite) {
         if (loggedIn) {
             repository.refreshFamily()
             childStore.loadChildren()
