@@ -214,4 +214,22 @@ class FamilyTest {
         view.click("加入家庭")
         view.has("家长0001的家", "家长0001 · 创建者")
     }
+
+    @Test
+    fun aMemberWhoLeftTheFamilyAddsAChildOnTheSamePage() {
+        // the owner's family holds the free plan's one child
+        signIn(owner)
+        runBlocking { ChildRepository().addChild("小可", "primary_3", null); FamilyRepository().createInvitation(null) }
+        val code = StandInServer.store.table("invitations").values.single()["code"]!!.toString().trim('"')
+        signIn(relative)
+        runBlocking { FamilyRepository().acceptInvite(code) }
+        val view = familyPage(relative)
+        view.click("退出家长0002")
+        view.click("确认退出")
+        view.has("家长0002的家")
+        // their own new family has no child yet
+        view.click("添加孩子")
+        assertTrue(view.dump(), !view.dump().contains("最多 1 个孩子"))
+        view.has("孩子的昵称")
+    }
 }

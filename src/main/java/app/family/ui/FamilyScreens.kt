@@ -187,6 +187,8 @@ fun FamilyManageScreen(onBack: () -> Unit, onOpenMembership: () -> Unit, modifie
                 run("移除失败") {
                     repository.removeMember(member.id)
                     childStore.loadChildren()
+                    // one who left has their own family's plan and child quota now, as joining refreshes them
+                    MembershipStore.refresh()
                 }
             },
             onDismiss = { removing = null },
