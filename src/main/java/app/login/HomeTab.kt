@@ -32,6 +32,9 @@ class HomeTabState {
     /** The tab roots' practice state (homeTabGraph hands it in); pending deep links act on it. */
     var practice = PracticeState()
 
+    /** The subject the Mistakes tab opens on when a sub-page asks for one subject's mistakes (taken once). */
+    val mistakeSubject = mutableStateOf<String?>(null)
+
     /** The service bundle the tab roots share (the route table's ServiceBundle). */
     val services = ServiceBundle()
 

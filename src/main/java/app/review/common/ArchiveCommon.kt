@@ -29,6 +29,7 @@ object AppRoutes {
 /** Opens the app's sections from a sub-page: a route in the tab's own stack, or another tab's section. */
 class AppNavigator(private val tabs: HomeTabState) {
     fun openMistakeList(navController: NavController, subjectId: String) {
+        tabs.mistakeSubject.value = subjectId
         tabs.practice.setFilter("all")
         tabs.requestedTab.value = HomeTab.Mistakes
     }

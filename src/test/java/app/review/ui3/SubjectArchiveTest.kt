@@ -168,6 +168,24 @@ class SubjectArchiveTest {
     }
 
     /** Signs [phone] in with one child, 小明 of primary_5; the child's id. */
+    @Test
+    fun repeatedMistakesOpenTheMistakesTabOnTheArchivesSubject() {
+        val id = childSignedIn("13800000016")
+        runBlocking {
+            for ((subject, title) in listOf("sub-math" to "数学的错题", "sub-chinese" to "语文的错题")) {
+                ApiClient.api<JsonObject>("POST", "mistakes", body = JsonValues.jsonObjectOf("childId" to id, "subjectId" to subject,
+                    "title" to title, "questionText" to title))
+            }
+        }
+        val view = openArchive()
+        waitFor(view) { view.dump().contains("反复做错") }
+        assertTrue(view.clickText("反复做错"))
+        // the archive opens on its first subject, 语文
+        waitFor(view) { view.dump().contains("语文的错题") }
+        val screen = view.dump()
+        assertTrue(screen, screen.contains("✓ 语文") && screen.contains("语文的错题") && !screen.contains("数学的错题"))
+    }
+
     private fun childSignedIn(phone: String): String {
         signIn(phone)
         val children = ChildRepository()
