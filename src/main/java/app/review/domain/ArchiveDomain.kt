@@ -1,5 +1,6 @@
 package app.review.domain
 
+import app.study.ChipKind
 import app.study.GradeLevel
 import app.study.Grade
 import app.study.KeywordKind
@@ -37,7 +38,7 @@ fun Mistake.isRepeatedMistake(): Boolean = wrongCount > 1
 /** The analysis the subject archive draws from a child's dashboard. */
 object ArchiveAnalysis {
     /** Tags too general to say what went wrong. */
-    val ignoredTags: Set<String> = setOf("粗心", "其他")
+    val ignoredTags: Set<String> = setOf(ChipKind.Careless.label, ChipKind.Unknown.label)
 
     /** Each weak point with its mistakes (the mistakes it names), how many are mastered and when one was last done wrong. */
     fun buildWeakPointViews(weakPoints: List<WeakPoint>, mistakes: List<Mistake>): List<WeakPointView> =

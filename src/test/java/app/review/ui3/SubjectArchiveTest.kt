@@ -21,6 +21,7 @@ import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -50,7 +51,7 @@ class SubjectArchiveTest {
         runBlocking {
             repeat(2) { i ->
                 ApiClient.api<JsonObject>("POST", "mistakes", body = JsonValues.jsonObjectOf("childId" to id, "subjectId" to "sub-math",
-                    "title" to "第${i}题", "questionText" to "分数加法", "knowledgePoints" to listOf("分数")))
+                    "title" to "第${i}题", "questionText" to "分数加法", "knowledgePoints" to listOf("分数"), "reasonTags" to listOf("cat:careless")))
             }
             ApiClient.api<JsonObject>("POST", "exams", body = JsonValues.jsonObjectOf("childId" to id, "name" to "月考", "examType" to "monthly",
                 "examDate" to "2025-03-20", "scores" to listOf(mapOf("subjectId" to "sub-math", "score" to 86, "fullScore" to 100))))
@@ -60,6 +61,8 @@ class SubjectArchiveTest {
         val screen = view.dump()
         listOf("学科档案", "数学", "攻克中的薄弱项", "反复做错", "最近一次考试", "86/100", "分数 ×2", "录入两次及以上考试后显示走势")
             .forEach { assertTrue("$it\n$screen", screen.contains(it)) }
+        // 粗心马虎, too general a reason, is no repeated keyword
+        assertFalse(screen, screen.contains("粗心马虎 ×2"))
         // a harmless mistake: an empty weak point is refused by the server, and the message shows
         view.clickText("添加")
         waitFor(view) { view.dump().contains("缺少 title") }
