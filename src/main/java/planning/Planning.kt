@@ -103,7 +103,8 @@ class WeekBoardSchedule(val weekStart: String, val days: List<WeekBoardDay>, val
 /**
  * The week board of [plan] for the week from [weekStart]: an item's weekdays are those of its schedule for that week,
  * or of its latest earlier one (an arrangement holds for the weeks after it); with none a daily item stands on each
- * day of the plan, the others wait to be arranged.
+ * day of the week (shown on the plan's days only; a week the plan starts in so hands the other weekdays on to the
+ * weeks after it), the others wait to be arranged.
  */
 fun buildWeekBoard(plan: StudyPlan, today: String, weekStart: String): WeekBoardSchedule {
     val start = planStartDate(plan)
@@ -112,7 +113,7 @@ fun buildWeekBoard(plan: StudyPlan, today: String, weekStart: String): WeekBoard
     val week = DateUtils.toStartOfDay(weekStart)
     val arranged = plan.items.associate { item ->
         val schedule = item.schedules.orEmpty().filter { week == null || it.weekStart <= week }.maxByOrNull { it.weekStart }
-        item.id to (schedule?.weekdays ?: if (StudyPlanStats.getFrequency(item) == app.study.ScheduleKind.Daily) days.filter { it.inPlan }.map { it.weekday } else emptyList())
+        item.id to (schedule?.weekdays ?: if (StudyPlanStats.getFrequency(item) == app.study.ScheduleKind.Daily) days.map { it.weekday } else emptyList())
     }
     return WeekBoardSchedule(weekStart, days, arranged)
 }

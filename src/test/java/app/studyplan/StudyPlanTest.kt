@@ -647,4 +647,28 @@ class StudyPlanTest {
         assertTrue(view.waitFor("同一任务一天只能排一次").contains("周二已有「每天口算」"))
         assertTrue(items().first { it.title == "每天口算" }.schedules.isNullOrEmpty())
     }
+
+    @Test
+    fun aDailyItemFreedOnADayOfTheWeekThePlanStartsInKeepsTheOtherWeekdaysInTheWeeksAfter() {
+        val childId = signInWithChild()
+        val weekStart = DateUtils.weekRange(today).first
+        // the plan starts on this week's Saturday
+        runBlocking {
+            val id = ApiClient.api<StudyPlan>("POST", "study-plans", body = JsonValues.jsonObjectOf("childId" to childId, "title" to "周末开始",
+                "periodType" to "custom", "startDate" to DateUtils.addDays(5, weekStart), "endDate" to DateUtils.addDays(20, weekStart))).id
+            StudyPlanRepository(id, this).addSubject("sub-math", arrayListOf(OutlineItem(null, "每天阅读", "daily", null, null, "daily", 1, null, null)))
+        }
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        assertTrue(view.waitFor("周末开始"), view.clickText("周末开始"))
+        view.waitFor("本周安排")
+        // Saturday freed: the board's first 每天阅读 (Saturday) goes to 待安排
+        assertTrue(view.clickText("每天阅读"))
+        assertTrue(view.clickText("待安排"))
+        assertTrue(view.waitFor("之后各周沿用此安排").contains("之后各周沿用此安排"))
+        // the next week still has it on Monday
+        assertTrue(view.clickText("下一周"))
+        val next = view.dump().lines()
+        val monday = next.indexOfFirst { it.contains("周一 " + app.studyplan.ui.formatMonthDay(DateUtils.addDays(7, weekStart))) }
+        assertTrue(next.joinToString("\n"), monday >= 0 && "每天阅读" in next[monday + 1])
+    }
 }
