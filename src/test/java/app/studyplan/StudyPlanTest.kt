@@ -147,6 +147,23 @@ class StudyPlanTest {
     }
 
     @Test
+    fun aTickedItemsDayTappedInItsProgressSheetIsCheckedIn() {
+        val planId = planWithItem(signInWithChild())
+        runBlocking { StudyPlanRepository(planId, this).addSubject("sub-english", arrayListOf(OutlineItem(null, "每天背单词", "daily", null, null, "daily", 1, null, null))) }
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        assertTrue(view.waitFor("本月计划"), view.clickText("本月计划"))
+        view.waitFor("每天背单词")
+        // the ticked item's 查看全部打卡 (the last item's), then yesterday in its sheet
+        view.root.walk().last { it.label == "查看全部打卡" }.let { generateSequence(it) { n -> n.parent }.first { n -> n.onClick != null } }.onClick!!()
+        view.awaitIdle()
+        val day = DateUtils.addDays(-1, today)
+        view.root.walk().first { it.kind == "Sheet" }.walk().first { it.text == day.takeLast(2).toInt().toString() && it.parent?.onClick != null }.parent!!.onClick!!()
+        assertTrue(view.dump(), view.waitFor("已打卡 1/").contains("已打卡 1/"))
+        val words = runBlocking { ApiClient.api<StudyPlan>("GET", "study-plans/$planId") }.items.single { it.title == "每天背单词" }
+        assertEquals(listOf(day), words.checkIns!!.map { DateUtils.formatInstant(it.date) })
+    }
+
+    @Test
     fun theDetailsCalendarTurnsItsMonthsFiltersBySubjectAndChecksInTheChosenDay() {
         val planId = planWithItem(signInWithChild())
         runBlocking { StudyPlanRepository(planId, this).addSubject("sub-english", arrayListOf(OutlineItem(null, "每天背单词", "daily", null, null, "daily", 1, null, null))) }

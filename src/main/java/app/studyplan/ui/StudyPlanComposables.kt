@@ -258,9 +258,14 @@ fun DrawPlanSummary(
             }
             LazyColumn(state = listState) {
                 items(months) { month ->
-                    DrawCalendarMonth(month, item, today, color, isMetric) { date, _ ->
-                        editingText.value = getScoreOn(item, date)?.let { formatNumber(it) } ?: ""
-                        editingDate.value = date
+                    // As the day strip: a metric item's day opens the value editor, the others are ticked or unticked.
+                    DrawCalendarMonth(month, item, today, color, isMetric) { date, checked ->
+                        if (isMetric) {
+                            editingText.value = getScoreOn(item, date)?.let { formatNumber(it) } ?: ""
+                            editingDate.value = date
+                        } else {
+                            store.setCheckIn(item, date, !checked)
+                        }
                     }
                 }
             }
