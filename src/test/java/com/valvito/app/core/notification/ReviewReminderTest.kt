@@ -197,18 +197,7 @@ class ReviewReminderTest {
 
     @Test
     fun aMistakeDeletedOnTheMistakesTabIsNoLongerInTheReminderPlan() {
-        ConsentManager(context).accept()
-        signIn("13800000062")
-        runBlocking {
-            val children = ChildRepository().apply { addChild("小可", "g3", "🐼") }
-            ApiClient.api<JsonObject>("POST", "mistakes", body = JsonValues.jsonObjectOf("childId" to children.currentChild!!.id,
-                "subjectId" to "sub-math", "questionText" to "鸡兔同笼"))
-        }
-        val table = StandInServer.store.table("mistakes")
-        table.keys.forEach { table[it] = JsonObject(table[it]!! + ("nextReviewAt" to JsonPrimitive(Instant.now().toString()))) }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
-        view.waitFor("今天有 1 道待复习")
+        val view = startWithADueMistake("13800000062")
         assertEquals(1, ReviewStore.loadPlan(context).days.first().mistakes)
         assertTrue(view.clickText("错题"))
         assertTrue(view.clickText(view.waitFor("鸡兔同笼").let { "鸡兔同笼" }))
@@ -220,21 +209,11 @@ class ReviewReminderTest {
 
     @Test
     fun aChildChosenOnTheProfileHasItsOwnReminderPlan() {
-        ConsentManager(context).accept()
-        signIn("13800000063")
-        runBlocking {
-            val children = ChildRepository().apply { addChild("小可", "g3", "🐼") }
-            ApiClient.api<JsonObject>("POST", "mistakes", body = JsonValues.jsonObjectOf("childId" to children.currentChild!!.id,
-                "subjectId" to "sub-math", "questionText" to "鸡兔同笼"))
+        val view = startWithADueMistake("13800000063") {
+            // a second child of the same family, without mistakes (the free plan would refuse it)
+            val children = StandInServer.store.table("children")
+            children["c-second"] = JsonObject(children.values.single() + mapOf("id" to JsonPrimitive("c-second"), "name" to JsonPrimitive("小米")))
         }
-        val table = StandInServer.store.table("mistakes")
-        table.keys.forEach { table[it] = JsonObject(table[it]!! + ("nextReviewAt" to JsonPrimitive(Instant.now().toString()))) }
-        // a second child of the same family, without mistakes (the free plan would refuse it)
-        val children = StandInServer.store.table("children")
-        children["c-second"] = JsonObject(children.values.single() + mapOf("id" to JsonPrimitive("c-second"), "name" to JsonPrimitive("小米")))
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
-        view.waitFor("今天有 1 道待复习")
         assertTrue(view.clickText("我的"))
         assertTrue(view.clickText(view.waitFor("小可").let { "小可" }))
         assertTrue(view.clickText("小米"))
@@ -246,18 +225,7 @@ class ReviewReminderTest {
 
     @Test
     fun anAccountWithoutAChildSignedInAfterASignOutHasNotThePreviousAccountsPlan() {
-        ConsentManager(context).accept()
-        signIn("13800000064")
-        runBlocking {
-            val children = ChildRepository().apply { addChild("小可", "g3", "🐼") }
-            ApiClient.api<JsonObject>("POST", "mistakes", body = JsonValues.jsonObjectOf("childId" to children.currentChild!!.id,
-                "subjectId" to "sub-math", "questionText" to "鸡兔同笼"))
-        }
-        val table = StandInServer.store.table("mistakes")
-        table.keys.forEach { table[it] = JsonObject(table[it]!! + ("nextReviewAt" to JsonPrimitive(Instant.now().toString()))) }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
-        view.waitFor("今天有 1 道待复习")
+        val view = startWithADueMistake("13800000064")
         // signed out on 我的 → 设置, then another account without a child signs in there
         assertTrue(view.clickText("我的"))
         assertTrue(view.clickText("设置"))
@@ -272,5 +240,23 @@ class ReviewReminderTest {
         val deadline = System.currentTimeMillis() + 5000
         while (plan() != 0 && System.currentTimeMillis() < deadline) view.awaitIdle()
         assertEquals(0, plan())
+    }
+
+    /** Signed in with a child whose one mistake is due, [before] run, the app started on Home showing it due. */
+    private fun startWithADueMistake(phone: String, before: () -> Unit = {}): ComposeView {
+        ConsentManager(context).accept()
+        signIn(phone)
+        runBlocking {
+            val children = ChildRepository().apply { addChild("小可", "g3", "🐼") }
+            ApiClient.api<JsonObject>("POST", "mistakes", body = JsonValues.jsonObjectOf("childId" to children.currentChild!!.id,
+                "subjectId" to "sub-math", "questionText" to "鸡兔同笼"))
+        }
+        val table = StandInServer.store.table("mistakes")
+        table.keys.forEach { table[it] = JsonObject(table[it]!! + ("nextReviewAt" to JsonPrimitive(Instant.now().toString()))) }
+        before()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        view.waitFor("今天有 1 道待复习")
+        return view
     }
 }
