@@ -426,6 +426,20 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun aWordBookGroupOpenedFromTheListShowsItsEarlierRecords() {
+        runBlocking {
+            val card = MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "word",
+                "items" to listOf(mapOf("front" to "春天"), mapOf("front" to "花朵"))))
+            app.exam.LibraryDictationRepository.createSession(app.study.LibrarySpec(childId, card.id, "春天、花朵", app.study.DictationItemType.Ci,
+                arrayListOf(), null), arrayListOf(app.exam.LibraryGradedItem("w0", "春天", null, null, app.study.AnswerResult.Remembered, null)), emptyList())
+        }
+        waitFor("还没有知识卡")
+        assertTrue(view.clickText("词库听写"))
+        assertTrue(view.clickText(waitFor("春天、花朵 · 上次 1/1").let { "春天、花朵 · 上次 1/1" }))
+        assertTrue(waitFor("开始听写 · 2 个").let { it.contains("这一组的记录") && it.contains("春天、花朵  对 1 / 1") })
+    }
+
+    @Test
     fun theChosenVoiceIsKeptPerLanguageAndTheShuffleSettingWithIt() {
         runBlocking { MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "word", "items" to listOf(mapOf("front" to "春天")))) }
         waitFor("还没有知识卡")

@@ -88,7 +88,7 @@ fun LibraryDictationScreen(navController: NavHostController, store: MemoryCardSt
         val last = LibraryDictationRepository.lastResults.value
         groups.forEach { card ->
             val result = last[card.id]?.let { " · 上次 ${it.rightCount}/${it.itemCount}" }.orEmpty()
-            FilterChip(false, { navController.navigate("memory/library-group?card=" + card.id) }, { Text(card.cardDisplayName() + result) })
+            FilterChip(false, { navController.navigate("memory/library-group?card=" + card.id + "&source=" + card.id) }, { Text(card.cardDisplayName() + result) })
         }
         if (sessions.isNotEmpty()) {
             sectionTitle("听写记录")
