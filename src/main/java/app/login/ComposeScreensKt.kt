@@ -81,7 +81,6 @@ import settings.LegalDocumentDialog as LegalDocumentSheet
 import app.onboarding.OnboardingStep
 import app.navigation.TabNavHost
 import app.navigation.homeTabGraph
-import session.WidgetRefresher
 import app.quota.QuotaGate
 import app.quota.QuotaGateHost
 import app.quota.rememberQuotaGate
@@ -821,11 +820,9 @@ fun HomeScaffold(modifier: Modifier = Modifier) {
     val mistakes = mistakeStore.mistakes
     val childId = childStore.currentChild?.id
     // The widget is synced again when the mistake list or the current child (its id, or its name and avatar edited)
-    // changes; while the list is still another child's (a child chosen where no tab loads it, e.g. on 我的), the widget
-    // loads the chosen child's own.
+    // changes; while the list is still another child's, it waits for the chosen child's, which the effect below loads.
     LaunchedEffect(mistakes, childStore.currentChild) {
-        if (childId != null && childId != mistakeStore.childId) WidgetRefresher().refresh(context, childStore, childId)
-        else mistakeStore.syncWidget(context, childStore)
+        if (childId == null || childId == mistakeStore.childId) mistakeStore.syncWidget(context, childStore)
     }
     // The review reminders are replanned when either the mistakes or the memory cards change, on whichever tab; a child
     // chosen where no tab loads them (e.g. on 我的) has its own loaded into the shared lists, and no child (signed out,
