@@ -27,6 +27,7 @@ import app.privacy.ConsentManager
 import app.study.isMistakeDue
 import com.valvito.app.app.MainActivity
 import app.tag.model.DemoData
+import com.valvito.app.core.model.Mistake
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.JsonObject
@@ -98,11 +99,8 @@ class HomeProfileTest {
     fun homeSignedInCountsTheMistakeDueToday() {
         signIn("13800000000", auth)
         runBlocking {
-            children.addChild("小可", "g3", "🐼")
             val repo = MistakeRepository()
-            repo.load(children.currentChild!!.childId, false)
-            val m = repo.createMistake("sub-math", MistakeInput("sub-math", "植树问题", "<p>植树问题</p>", "", "", emptyList(),
-                emptyList(), emptyList(), emptyList(), true, emptyList(), null, null, null))
+            val m = aMathMistake(repo)
             // a day has passed: the mistake's first review is due now
             val table = StandInServer.store.table("mistakes")
             table[m.id] = JsonObject(table[m.id]!! + ("nextReviewAt" to JsonPrimitive(now().toString())))
@@ -116,11 +114,8 @@ class HomeProfileTest {
     fun aMistakeReviewedTodayAndDueAgainCountsOnceInTodaysProgress() {
         signIn("13800000000", auth)
         runBlocking {
-            children.addChild("小可", "g3", "🐼")
             val repo = MistakeRepository()
-            repo.load(children.currentChild!!.childId, false)
-            val m = repo.createMistake("sub-math", MistakeInput("sub-math", "植树问题", "<p>植树问题</p>", "", "", emptyList(),
-                emptyList(), emptyList(), emptyList(), true, emptyList(), null, null, null))
+            val m = aMathMistake(repo)
             // reviewed today, then mastered and switched back (the detail's 已掌握): due again now
             repo.rate(m.id, app.study.AnswerResult.Forgot)
             repo.setMastered(repo.setMastered(repo.getMistake(m.id), true), false)
@@ -152,5 +147,13 @@ class HomeProfileTest {
         view.signInThroughDialog("13800000001")
         val screen = view.waitFor("Text \"0\"\n  Text \"错题卡\"")
         assertTrue(screen, screen.contains("家长0001") && Regex("Text \"0\"\\s+Text \"字词卡\"").containsMatchIn(screen))
+    }
+
+    /** The signed-in user's new child 小可 with one maths mistake, made through [repo]. */
+    private suspend fun aMathMistake(repo: MistakeRepository): Mistake {
+        children.addChild("小可", "g3", "🐼")
+        repo.load(children.currentChild!!.childId, false)
+        return repo.createMistake("sub-math", MistakeInput("sub-math", "植树问题", "<p>植树问题</p>", "", "", emptyList(),
+            emptyList(), emptyList(), emptyList(), true, emptyList(), null, null, null))
     }
 }

@@ -122,15 +122,7 @@ class SubjectArchiveTest {
 
     @Test
     fun aRepeatedKeywordListedAsAWeakPointTakesItsMistakes() {
-        val id = childSignedIn("13800000016")
-        runBlocking {
-            repeat(2) { i ->
-                ApiClient.api<JsonObject>("POST", "mistakes", body = JsonValues.jsonObjectOf("childId" to id,
-                    "subjectId" to "sub-math", "questionText" to "第${i}题", "knowledgePoints" to listOf("分数")))
-            }
-        }
-        val view = openArchive()
-        waitFor(view) { view.dump().contains("分数 ×2") }
+        val view = archiveWithTwoFractionMistakes("13800000016")
         assertTrue(view.clickText("＋ 薄弱项"))
         waitFor(view) { weakPoints().isNotEmpty() }
         assertEquals(2, weakPoints().single()["mistakeIds"]!!.jsonArray.size)
@@ -139,15 +131,7 @@ class SubjectArchiveTest {
 
     @Test
     fun aWeakPointTypedWithATrailingSpaceTakesTheMistakesOfItsTrimmedTitle() {
-        val id = childSignedIn("13800000018")
-        runBlocking {
-            repeat(2) { i ->
-                ApiClient.api<JsonObject>("POST", "mistakes", body = JsonValues.jsonObjectOf("childId" to id,
-                    "subjectId" to "sub-math", "questionText" to "第${i}题", "knowledgePoints" to listOf("分数")))
-            }
-        }
-        val view = openArchive()
-        waitFor(view) { view.dump().contains("分数 ×2") }
+        val view = archiveWithTwoFractionMistakes("13800000018")
         view.typeText("新的薄弱项", "分数 ")
         view.clickText("添加")
         waitFor(view) { weakPoints().isNotEmpty() }
@@ -197,6 +181,20 @@ class SubjectArchiveTest {
             children.loadChildren()
         }
         return children.currentChild!!.id
+    }
+
+    /** A signed-in child with two maths mistakes on the knowledge point 分数, the archive showing it repeated. */
+    private fun archiveWithTwoFractionMistakes(phone: String): ComposeView {
+        val id = childSignedIn(phone)
+        runBlocking {
+            repeat(2) { i ->
+                ApiClient.api<JsonObject>("POST", "mistakes", body = JsonValues.jsonObjectOf("childId" to id,
+                    "subjectId" to "sub-math", "questionText" to "第${i}题", "knowledgePoints" to listOf("分数")))
+            }
+        }
+        val view = openArchive()
+        waitFor(view) { view.dump().contains("分数 ×2") }
+        return view
     }
 
     /** The app from its start, consent given, on Home's 学科档案. */
