@@ -136,6 +136,8 @@ class ReviewWidgetTest {
             mistakes.load(children.currentChild!!.childId, false)
             val m = mistakes.createMistake("sub-math", MistakeInput("sub-math", "植树问题", "<p>植树问题</p>", "", "", emptyList(),
                 emptyList(), emptyList(), emptyList(), true, emptyList(), null, null, null))
+            // reviewed today and due again: it counts among the due only, as Home counts it
+            mistakes.rate(m.id, AnswerResult.Forgot)
             val table = StandInServer.store.table("mistakes")
             table[m.id] = JsonObject(table[m.id]!! + ("nextReviewAt" to JsonPrimitive(now().toString())))
         }
@@ -147,6 +149,7 @@ class ReviewWidgetTest {
         assertTrue(view.dump(), view.dump().contains("三种样式") && view.dump().contains("品牌主色底、白字，桌面上最醒目。"))
         // the data card shows the child's refreshed snapshot
         assertTrue(view.dump(), Regex("Text \"待复习\"\\s+Text \"1\"").containsMatchIn(view.dump()))
+        assertTrue(view.dump(), Regex("Text \"今日已复习\"\\s+Text \"0\"").containsMatchIn(view.dump()))
 
         assertTrue(view.clickText("熊猫"))
         assertTrue(view.dump(), view.dump().contains("白底配熊猫捧书，跟着系统深浅色走，孩子会喜欢。"))

@@ -34,7 +34,7 @@ object ReviewWidgetUpdater {
         if (mistakes == null) return
         val due = mistakes.count { it.isMistakeDue() }
         val reviewedToday = mistakes.count { m ->
-            m.lastReviewedAt?.isToday() ?: false
+            m.lastReviewedAt?.isToday() ?: false && !m.isMistakeDue()
         }
         // Mistakes without a subject group under "其他"; the sort is stable, so ties keep first-seen
         // order.
