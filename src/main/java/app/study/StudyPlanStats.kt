@@ -185,7 +185,7 @@ object StudyPlanStats {
         else -> PlanStatus.Ongoing
     }
 
-    fun sumScores(item: StudyPlanItem): Double = item.checkIns?.sumOf { it.score ?: 0.0 } ?: 0.0
+    fun sumScores(item: StudyPlanItem): Double = item.checkIns?.sumOf { (it.score ?: 0.0).toBigDecimal() }?.toDouble() ?: 0.0
 
     fun getScoreOn(item: StudyPlanItem, date: String): Double? = item.checkIns?.firstOrNull { getCheckInDate(it) == date }?.score
 

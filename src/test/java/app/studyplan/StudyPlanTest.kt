@@ -103,6 +103,21 @@ class StudyPlanTest {
     }
 
     @Test
+    fun anItemsRunningTotalOfDecimalScoresIsTheirSum() {
+        planWithItem(signInWithChild())
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        assertTrue(view.waitFor("本月计划"), view.clickText("本月计划"))
+        view.waitFor("每天口算 20 题")
+        for ((day, score) in listOf(DateUtils.addDays(-1, today) to "1.1", today to "2.2")) {
+            assertTrue(view.clickText(day.takeLast(2).toInt().toString()))
+            assertTrue(view.typeText("题", score))
+            assertTrue(view.clickText("保存"))
+            view.waitFor(score)
+        }
+        assertTrue(view.dump(), view.waitFor("今日 2.2").contains("今日 2.2 · 累计 3.3 题"))
+    }
+
+    @Test
     fun aDayCheckedInOnADeviceEastOfUtcStaysOnThatDay() {
         val zone = java.util.TimeZone.getDefault()
         java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Shanghai"))
