@@ -135,8 +135,8 @@ object MistakeStats {
 
         // 重点复习清单
         val todayDate = now.atZone(zone).toLocalDate()
-        // The display text prefers the trimmed title, then the first 24 characters of the trimmed
-        // question, then a fixed placeholder.
+        // The display text prefers the trimmed title, then the first 24 characters of the question
+        // as plain text, then a fixed placeholder.
         val reviewItems = mistakes
             .filter(::needsReview)
             .sortedWith { a, b ->
@@ -147,7 +147,7 @@ object MistakeStats {
                 StubbornRow(
                     id = m.mistakeId,
                     title = m.title?.trim()?.takeIf { it.isNotEmpty() }
-                        ?: m.questionText.replace(Regex("<[^>]*>"), "").trim().take(24).takeIf { it.isNotEmpty() }
+                        ?: MistakeReview.stripHtml(m.questionText).take(24).takeIf { it.isNotEmpty() }
                         ?: "未命名错题",
                     subject = m.subject?.name ?: "未分类",
                     reasonLabel = m.reasonTags?.firstOrNull()

@@ -436,6 +436,15 @@ class MistakeNotebookTest {
     }
 
     @Test
+    fun aStubbornMistakeWithoutATitleIsNamedByItsQuestionAsWritten() {
+        val (view, ids) = startWith("13800000038", "1&lt;2 &amp; 3&gt;2")
+        edit(ids[0], "reviewCount" to "3")
+        assertTrue(view.clickText("错题归因"))
+        val screen = view.waitFor("复习 3 次")
+        assertTrue(screen, screen.contains("Text \"1<2 & 3>2\""))
+    }
+
+    @Test
     fun aPresetReasonCountsAsTaggedInTheAttribution() {
         val (view, _) = startWith("13800000017")
         assertTrue(view.clickText("错题"))
