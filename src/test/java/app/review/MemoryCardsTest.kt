@@ -83,6 +83,19 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun aCardSavedByAnAccountWithoutAChildAsksForAChildNotASignIn() {
+        AuthStore().logout()
+        testing.signIn("13800000077")
+        waitFor("录入记忆卡")
+        assertTrue(view.clickText("录入记忆卡"))
+        assertTrue(view.typeText("标题", "勾股定理"))
+        assertTrue(view.typeText("内容", "a²+b²=c²"))
+        assertTrue(view.clickText("保存"))
+        val form = waitFor("先添加孩子")
+        assertTrue(form, !form.contains("输入手机号，验证码登录或自动注册"))
+    }
+
+    @Test
     fun aCardSavedAfterSigningInFromTheDemoTakesItsSubject() {
         AuthStore().logout()
         waitFor("光的反射定律")

@@ -352,6 +352,7 @@ fun CardDetail(navController: NavHostController, store: MemoryCardStore, id: Str
 fun CardFormScreen(navController: NavHostController, store: MemoryCardStore, id: String?, mode: String?) {
     val childId = LoadCards(store)
     val dialogHost = LocalDialogHost.current
+    val signedIn = LocalAuthStore.current.currentUser != null
     val quota = rememberQuotaGate()
     val scope = rememberCoroutineScope()
     val editing = id?.let { i -> store.cards?.firstOrNull { it.id == i } }
@@ -403,7 +404,8 @@ fun CardFormScreen(navController: NavHostController, store: MemoryCardStore, id:
         error?.let { Text(it, color = appColors().danger) }
         PrimaryButton(if (saving) "保存中…" else "保存", {
             if (childId == null && id == null) {
-                dialogHost.requestLogin()
+                // signed in, the account has no child yet: the top bar's 添加孩子 makes one
+                if (signedIn) error = "先添加孩子" else dialogHost.requestLogin()
                 return@PrimaryButton
             }
             val body = try {
