@@ -82,6 +82,8 @@ class StudyPlanViewModel {
             if (!response.success || data == null) {
                 throw MessageApiError(ApiClient.extractErrorMessage(null, rawResp))
             }
+            // A later selectChild has switched to another child meanwhile, so this list is not its.
+            if (childId != this.childId) return
             _plans.value = data
             // the child whose plans are loaded: selecting it again refreshes them without clearing the list
             cachedChildId = childId

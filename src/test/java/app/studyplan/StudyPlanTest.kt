@@ -28,10 +28,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.util.concurrent.TimeUnit
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import server.StandInServer
+import testing.HeldAnswer
 import testing.waitFor
 import testing.signInThroughDialog
 
@@ -332,6 +334,26 @@ class StudyPlanTest {
         assertTrue(view.clickText("删除"))
         view.awaitIdle()
         assertEquals(listOf("paused"), plans().map { it.status })
+    }
+
+    @Test
+    fun thePlansReloadedForTheChildLeftDoNotShowUnderTheChildChosen() {
+        val childId = signInWithChild()
+        planWithItem(childId)
+        val children = StandInServer.store.table("children")
+        children["c-second"] = JsonObject(children.values.single() + mapOf("id" to JsonPrimitive("c-second"), "name" to JsonPrimitive("小红")))
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        assertTrue(view.waitFor("查看全部"), view.clickText("查看全部"))
+        view.waitFor("本月计划")
+        // the list that 置顶 loads again for 小明 comes after 小红, chosen meanwhile, has her (empty) list
+        val late = HeldAnswer("GET study-plans?childId=$childId", "GET study-plans?childId=c-second")
+        assertTrue(view.clickText("小明"))
+        view.openPlanMenu(0)
+        assertTrue(view.clickText("置顶"))
+        assertTrue(view.clickText("小红"))
+        assertTrue(late.answered.await(10, TimeUnit.SECONDS))
+        val plans = view.waitFor("本月计划")
+        assertTrue(plans, plans.contains("还没有学习规划") && !plans.contains("本月计划"))
     }
 
     @Test
