@@ -134,6 +134,8 @@ class ExamRepository {
             if (!result.success || data == null) {
                 throw MessageApiError(ApiClient.extractErrorMessage(null, raw))
             }
+            // A newer search has switched to another child meanwhile, so these exams are not its.
+            if (childId != this.childId) return
             setExams(data)
             keyword = childId
         } catch (error: CancellationException) {

@@ -50,7 +50,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import server.StandInServer
+import testing.HeldAnswer
 import testing.signIn
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class ExamScreensTest {
@@ -206,6 +208,33 @@ class ExamScreensTest {
         assertTrue(view.clickText("删除"))
         val list = view.waitFor("期中考")
         assertTrue(list, list.contains("2025-04-20 期中") && !list.contains("已筛选"))
+    }
+
+    @Test
+    fun theExamsReloadedForTheChildLeftDoNotShowUnderTheChildChosen() {
+        val childId = children.currentChild!!.id
+        for ((name, date) in listOf("月考" to "2025-03-20", "期中考" to "2025-04-20")) {
+            runBlocking { ApiClient.api<JsonObject>("POST", "exams", body = JsonValues.jsonObjectOf("childId" to childId, "name" to name,
+                "examType" to "monthly", "examDate" to date, "scores" to listOf(mapOf("subjectId" to "sub-math", "score" to 90)))) }
+        }
+        val table = StandInServer.store.table("children")
+        table["c-second"] = JsonObject(table.values.single() + mapOf("id" to JsonPrimitive("c-second"), "name" to JsonPrimitive("小红")))
+        ConsentManager(RuntimeEnvironment.getApplication()).accept()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        assertTrue(view.waitFor("学科档案"), view.clickText("学科档案"))
+        assertTrue(view.waitFor("录入成绩"), view.clickText("录入成绩"))
+        view.waitFor("期中考")
+        // the exams that a delete loads again for 小明 come after 小红, chosen meanwhile, has her (empty) list
+        val late = HeldAnswer("GET exams?childId=$childId", "GET exams?childId=c-second")
+        assertTrue(view.clickText("小明"))
+        assertTrue(view.clickText("更多操作"))
+        assertTrue(view.clickText("删除"))
+        assertTrue(view.clickText("删除"))
+        assertTrue(view.clickText("小红"))
+        assertTrue(late.answered.await(10, TimeUnit.SECONDS))
+        val page = view.waitFor("2025-03-20")
+        assertTrue(page, page.contains("录入第一场考试") && !page.contains("2025-03-20"))
     }
 
     @Test
