@@ -1,5 +1,7 @@
 package app.mistake
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import api.ApiClient
@@ -28,6 +30,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.StandInServer
 import testing.signIn
 import testing.signInThroughDialog
@@ -556,6 +560,24 @@ class MistakeNotebookTest {
         assertTrue(view.clickText("确认删除"))
         view.waitFor("学科档案")
         assertTrue(points.isEmpty())
+    }
+
+    @Test
+    fun theFormsWeakPointsShowWhenTheDeviceComesOnline() {
+        val (view, ids) = startWith("13800000013", "鸡兔同笼")
+        val child = StandInServer.store.table("mistakes")[ids[0]]!!["childId"]!!.jsonPrimitive.content
+        runBlocking { StudyRepository.createWeakPoint(child, "sub-math", "方程", "", emptyList()) }
+        assertTrue(view.clickText("错题"))
+        assertTrue(view.clickText("录入错题"))
+        view.waitFor("保存")
+        assertTrue(view.clickText("数学"))
+        // Robolectric's default network has no internet: the form is offline and shows no weak points
+        assertFalse(view.waitFor("薄弱点").contains("薄弱点"))
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, online)
+        assertTrue(view.waitFor("方程").contains("薄弱点（数学）"))
     }
 
     @Test
