@@ -163,7 +163,7 @@ object RichTextHelper {
             val objects = text.getSpans(i, next, ObjectSpan::class.java)
             if (text[i] == '\uFFFC' && objects.isNotEmpty()) {
                 when (val span = objects.first()) {
-                    is LatexSpan -> out.append(if (span.inline) "\$${span.latex}\$" else "\$\$${span.latex}\$\$")
+                    is LatexSpan -> out.append(if (span.inline) "\$${escape(span.latex)}\$" else "\$\$${escape(span.latex)}\$\$")
                     is PhotoBlockSpan -> {
                         val width = span.baseWidth?.let { " style=\"width:${it.toInt()}px\"" } ?: ""
                         val img = "<img src=\"${escape(span.url)}\"$width>"

@@ -118,6 +118,19 @@ class RichTextFieldTest {
         assertTrue(view.waitFor("错题详情"), view.dump().contains("Text \"\\fra\""))
     }
 
+    @Test
+    fun aFormulaWithALessThanSignKeepsTheQuestionInTheDetail() {
+        val view = openForm("13800000016")
+        assertTrue(view.typeText("输入题目", "比大小"))
+        assertTrue(view.clickText("公式"))
+        assertTrue(view.typeText("LaTeX", "x<1"))
+        assertTrue(view.clickText("插入"))
+        view.savedQuestion()
+        assertTrue(view.clickText("\$x<1\$比大小"))
+        val detail = view.waitFor("错题详情")
+        assertTrue(detail, detail.contains("比大小"))
+    }
+
     /** The editor as RichEditorFactory makes it, in an activity; [onHtml] gets the HTML of each edit. */
     private fun editor(html: String, onHtml: (String) -> Unit): Pair<RichEditText, EditorHolder> {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
