@@ -96,6 +96,17 @@ class MistakePhotoTest {
     }
 
     @Test
+    fun aRecognizedQuestionIsListedAsWritten() {
+        val view = openMistakeForm("13800000027")
+        view.pickFromGallery(page("3<5 且 5>4，一支笔 \$3"))
+        assertTrue(view.clickText("完成"))
+        view.waitFor("已识别 1 张图的文字")
+        assertTrue(view.clickText("保存"))
+        val list = view.waitFor("1 道错题未掌握")
+        assertTrue(list, list.contains("Text \"3<5 且 5>4，一支笔 \$3\""))
+    }
+
+    @Test
     fun theAdjustEditorBrightensThePhotoAndTheFormKeepsTheBrighterOne() {
         val view = openMistakeForm("13800000025")
         view.pickFromGallery(page("鸡兔同笼", paper = 0x808080))

@@ -55,6 +55,8 @@ import network.NetworkStatus
 import ocr.OcrTextCleaner
 import app.study.ContentTypes
 import richtext.RichText
+import app.richtext.RichTextHelper
+import android.text.SpannableString
 import app.ui2.AppCard
 import app.ui2.AppDimens
 import app.ui2.AppFontWeight
@@ -446,19 +448,21 @@ suspend fun recognizeBitmapText(
     // The image is already uploaded at this point but never added to the input. The thrown message
     // reaches the snackbar through the caller's catch.
     if (cleaned.isEmpty()) error("没识别到文字，换张更清晰的图或框准一点再试")
+    // the fields hold the editor's HTML: the text goes in as the editor writes typed text, a paragraph a line
+    val html = RichTextHelper.toHtml(SpannableString(cleaned))
     // Input is read only after the upload and recognition have suspended, so edits made in the
     // meantime are kept and the new text is appended to them.
     val current = input.value
     val next = if (toAnswer) {
-        // The text is appended with no separator, so an answer "A" plus recognized "B" becomes
-        // "AB".
+        // The text is appended as paragraphs after the answer's, so an answer "A" plus recognized "B"
+        // becomes "A" and "B" on lines of their own.
         current.copy(
-            correctAnswer = current.correctAnswer + cleaned,
+            correctAnswer = current.correctAnswer + html,
             answerImages = current.answerImages + imageUrl
         )
     } else {
         current.copy(
-            questionText = current.questionText + cleaned,
+            questionText = current.questionText + html,
             questionImages = current.questionImages + imageUrl
         )
     }
