@@ -21,7 +21,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import server.StandInServer
+import testing.HeldAnswer
 import testing.waitFor
+import java.util.concurrent.TimeUnit
 import testing.signInThroughDialog
 
 /** The memory card jobs from the app's start: MainActivity's Review tab against the stand-in server. */
@@ -450,6 +452,26 @@ class MemoryCardsTest {
         assertTrue(view.clickText("词库听写"))
         assertTrue(view.clickText(waitFor("春天、花朵 · 上次 1/1").let { "春天、花朵 · 上次 1/1" }))
         assertTrue(waitFor("开始听写 · 2 个").let { it.contains("这一组的记录") && it.contains("春天、花朵  对 1 / 1") })
+    }
+
+    @Test
+    fun theRecordsLoadedForTheChildLeftDoNotBlankTheRecordsOfTheChildChosen() {
+        val children = StandInServer.store.table("children")
+        children["c-second"] = JsonObject(children.values.single() + mapOf("id" to JsonPrimitive("c-second"), "name" to JsonPrimitive("小红")))
+        runBlocking {
+            app.exam.LibraryDictationRepository.createSession(app.study.LibrarySpec("c-second", "card-2", "春天、花朵", app.study.DictationItemType.Ci,
+                arrayListOf(), null), arrayListOf(app.exam.LibraryGradedItem("w0", "春天", null, null, app.study.AnswerResult.Remembered, null)), emptyList())
+        }
+        waitFor("还没有知识卡")
+        // 小明's records, asked for as the page opens, come after 小红, chosen meanwhile, has hers
+        val records = "GET memory-cards/library-dictation/sessions?childId="
+        val late = HeldAnswer(records + childId + "&limit=20", records + "c-second&limit=20")
+        assertTrue(view.clickText("小明"))
+        assertTrue(view.clickText("词库听写"))
+        assertTrue(view.clickText("小红"))
+        assertTrue(late.answered.await(10, TimeUnit.SECONDS))
+        val page = view.waitFor("听写记录", present = false)
+        assertTrue(page, page.contains("春天、花朵  对 1 / 1"))
     }
 
     @Test

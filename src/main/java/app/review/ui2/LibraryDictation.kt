@@ -46,6 +46,7 @@ import app.ui2.appTextStyle
 import app.ui2.pagePadding
 import com.valvito.app.core.model.LibraryDictationSession
 import com.valvito.app.core.model.MemoryCard
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /** A word card as a word-book group: its words, English or Chinese words/characters. */
@@ -77,7 +78,7 @@ fun LibraryDictationScreen(navController: NavHostController, store: MemoryCardSt
     var sessions by remember { mutableStateOf<List<LibraryDictationSession>>(emptyList()) }
     val reload = suspend {
         LibraryDictationRepository.loadSummary(childId)
-        if (childId != null) sessions = runCatching { LibraryDictationRepository.fetchSession(childId, null, 20) }.getOrDefault(emptyList())
+        if (childId != null) sessions = runCatching { LibraryDictationRepository.fetchSession(childId, null, 20) }.getOrElse { if (it is CancellationException) throw it else emptyList() }
     }
     LaunchedEffect(childId) { reload() }
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).pagePadding(), verticalArrangement = Arrangement.spacedBy(12.dp)) {
