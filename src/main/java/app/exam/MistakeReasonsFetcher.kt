@@ -6,6 +6,7 @@ import api.JsonValues
 import api.MessageApiError
 import com.valvito.app.core.model.Subject
 import com.valvito.app.core.net.ApiResponse
+import kotlinx.coroutines.CancellationException
 
 class MistakeReasonsFetcher {
     /**
@@ -25,6 +26,8 @@ class MistakeReasonsFetcher {
                 throw MessageApiError(ApiClient.extractErrorMessage(null, raw))
             }
             data
+        } catch (error: CancellationException) {
+            throw error
         } catch (error: Throwable) {
             null
         }

@@ -238,6 +238,27 @@ class ExamScreensTest {
     }
 
     @Test
+    fun theSubjectsLoadedForTheChildLeftDoNotBlankTheScoresOfTheChildChosen() {
+        val table = StandInServer.store.table("children")
+        table["c-second"] = JsonObject(table.values.single() + mapOf("id" to JsonPrimitive("c-second"), "name" to JsonPrimitive("小红")))
+        runBlocking { ApiClient.api<JsonObject>("POST", "exams", body = JsonValues.jsonObjectOf("childId" to "c-second", "name" to "月考",
+            "examType" to "monthly", "examDate" to "2025-03-20", "scores" to listOf(mapOf("subjectId" to "sub-math", "score" to 90)))) }
+        ConsentManager(RuntimeEnvironment.getApplication()).accept()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        assertTrue(view.waitFor("学科档案"), view.clickText("学科档案"))
+        view.waitFor("录入成绩")
+        // the subjects that the page asks for as it opens for 小明 come after 小红, chosen meanwhile, has hers
+        val late = HeldAnswer("GET subjects", "GET subjects")
+        assertTrue(view.clickText("小明"))
+        assertTrue(view.clickText("录入成绩"))
+        assertTrue(view.clickText("小红"))
+        assertTrue(late.answered.await(10, TimeUnit.SECONDS))
+        val page = view.waitFor("数学 90", present = false)
+        assertTrue(page, page.contains("数学 90"))
+    }
+
+    @Test
     fun anExamKeepsTheGradeItWasTakenInAfterTheChildMovesUp() {
         val childId = children.currentChild!!.id
         val exam = { name: String, date: String -> runBlocking { ApiClient.api<JsonObject>("POST", "exams", body = JsonValues.jsonObjectOf(
