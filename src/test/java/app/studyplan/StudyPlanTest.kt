@@ -372,6 +372,25 @@ class StudyPlanTest {
     }
 
     @Test
+    fun anItemDeleteCutShortByChoosingAnotherChildShowsNoError() {
+        val childId = signInWithChild()
+        val planId = planWithItem(childId)
+        val children = StandInServer.store.table("children")
+        children["c-second"] = JsonObject(children.values.single() + mapOf("id" to JsonPrimitive("c-second"), "name" to JsonPrimitive("小红")))
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        assertTrue(view.waitFor("本月计划"), view.clickText("本月计划"))
+        view.waitFor("删除项目")
+        // an item's delete is answered after 小红, chosen meanwhile, has her mistakes
+        val late = HeldAnswer("PUT study-plans/$planId/subjects/sub-math/items", "GET mistakes?childId=c-second")
+        assertTrue(view.clickText("小明"))
+        assertTrue(view.clickText("删除项目"))
+        assertTrue(view.clickText("小红"))
+        assertTrue(late.answered.await(10, TimeUnit.SECONDS))
+        val page = view.waitFor("cancelled")
+        assertTrue(page, page.contains("这个规划不存在或已被删除") && !page.contains("cancelled"))
+    }
+
+    @Test
     fun theRoadmapMovesItsEntryYearAndAddsRenamesTicksAndDeletesAGoal() {
         val childId = signInWithChild()
         val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
