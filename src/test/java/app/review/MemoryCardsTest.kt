@@ -361,6 +361,20 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun aKnowledgePointInsertedTwiceShowsTwiceInTheContent() {
+        waitFor("还没有知识卡")
+        assertTrue(view.clickText("录入记忆卡"))
+        repeat(2) {
+            assertTrue(view.clickText("插入知识点"))
+            assertTrue(view.clickText(waitFor("间隔数与棵数").let { "间隔数与棵数" }))
+            waitFor("两端都栽：棵数 = 段数 + 1")
+            assertTrue(view.clickText("添加"))
+        }
+        val form = view.dump()
+        assertTrue(form, form.split("两端都栽：棵数 = 段数 + 1").size == 3)
+    }
+
+    @Test
     fun aCardsDetailTagsTheKnowledgePointItsContentCameFrom() {
         runBlocking { MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "knowledge", "front" to "植树问题",
             "back" to "<p>两端都栽：棵数 = 段数 + 1</p>", "contentSourceIds" to listOf("kp-interval"))) }

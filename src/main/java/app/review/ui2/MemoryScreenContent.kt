@@ -366,6 +366,8 @@ fun CardFormScreen(navController: NavHostController, store: MemoryCardStore, id:
     var saving by remember { mutableStateOf(false) }
     var picking by remember { mutableStateOf(false) }
     var sources by remember(editing) { mutableStateOf(editing?.contentSourceIds.orEmpty()) }
+    // counts the insertions, so that the editor takes each one, also a point inserted again
+    var inserted by remember { mutableStateOf(0) }
     val wordCard = ContentTypes.isTextType(cardType)
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).pagePadding(), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         PageTopBar(if (id == null) "录入记忆卡" else "编辑记忆卡", { navController.popBackStack(); Unit })
@@ -382,12 +384,13 @@ fun CardFormScreen(navController: NavHostController, store: MemoryCardStore, id:
         if (wordCard) {
             WordListSection(store, cardType, form.rows, quota) { form = form.copy(rows = it) }
         } else {
-            RichTextField(form.content, { form = form.copy(content = it) }, Modifier.fillMaxWidth(), hint = "内容", key = sources)
+            RichTextField(form.content, { form = form.copy(content = it) }, Modifier.fillMaxWidth(), hint = "内容", key = sources to inserted)
             if (picking) {
                 KnowledgePointPicker({ hit, point ->
                     // the point's content goes to the end of the card content, and the point is kept as a knowledge source
                     form = form.copy(content = form.content + "<p><b>" + point.title + "</b></p>" + point.back)
                     sources = (sources + hit.id).distinct()
+                    inserted++
                     picking = false
                 }, { picking = false })
             } else {
