@@ -49,18 +49,20 @@ internal suspend fun StudyPlanRepository.updateScheduleWeekdays(
         val reloaded = reloadPlan()
         // The error message is still set even when the plan is stale.
         if (revision != this.revision) return
-        // Falls back to the local plan with this item's weekdays reset to `weekdayDefaults` when
-        // reloading yields nothing.
+        // Falls back to the local plan with this item's weekdays of this week reset to
+        // `weekdayDefaults` when reloading yields nothing.
         setPlan(
             reloaded ?: getPlan()?.let { plan ->
-                plan.withScheduleWeekdays(itemId) { weekdayDefaults }
+                plan.withScheduleWeekdays(itemId, scheduleId) { weekdayDefaults }
             }
         )
     }
 }
 
-/** The plan with [itemId]'s weekly schedules given the weekdays [change] makes of theirs. */
-internal fun StudyPlan.withScheduleWeekdays(itemId: String, change: (List<Int>) -> List<Int>): StudyPlan =
+/** The plan with [itemId]'s schedule of the week from [weekStart] given the weekdays [change] makes of its own. */
+internal fun StudyPlan.withScheduleWeekdays(itemId: String, weekStart: String, change: (List<Int>) -> List<Int>): StudyPlan =
     copy(items = items.map { item ->
-        if (item.id != itemId) item else item.copy(schedules = item.schedules?.map { it.copy(weekdays = change(it.weekdays)) })
+        if (item.id != itemId) item else item.copy(schedules = item.schedules?.map {
+            if (it.weekStart != app.study.DateUtils.toStartOfDay(weekStart)) it else it.copy(weekdays = change(it.weekdays))
+        })
     })

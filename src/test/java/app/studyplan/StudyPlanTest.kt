@@ -722,6 +722,35 @@ class StudyPlanTest {
     }
 
     @Test
+    fun aMoveOnTheWeekBoardThatFailsPutsBackThisWeekOnlyAndLeavesTheWeeksAfterAsTheServerHasThem() {
+        val childId = signInWithChild()
+        val weekStart = DateUtils.weekRange(today).first
+        val nextWeek = DateUtils.addDays(7, weekStart)
+        runBlocking {
+            val id = ApiClient.api<StudyPlan>("POST", "study-plans", body = JsonValues.jsonObjectOf("childId" to childId, "title" to "本周计划",
+                "periodType" to "custom", "startDate" to weekStart, "endDate" to DateUtils.addDays(20, weekStart))).id
+            StudyPlanRepository(id, this).addSubject("sub-math", arrayListOf(OutlineItem(null, "每天口算", "daily", null, null, "daily", 1, null, null)))
+            val itemId = ApiClient.api<StudyPlan>("GET", "study-plans/$id").items.single().id
+            // next week's Monday is free
+            ApiClient.api<StudyPlan>("PUT", "study-plans/$id/items/$itemId/schedules/$nextWeek", body = JsonValues.jsonObjectOf("weekdays" to (2..7).toList()))
+        }
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        assertTrue(view.waitFor("本周计划"), view.clickText("本周计划"))
+        view.waitFor("本周安排")
+        val onMonday = { monday: String -> view.dump().lines().let { l -> l.drop(l.indexOfFirst { "周一 " + app.studyplan.ui.formatMonthDay(monday) in it } + 1).takeWhile { "周二" !in it }.any { "每天口算" in it } } }
+        // this week's Monday freed with the server down: the move fails and Monday has it again
+        StandInServer.stop()
+        assertTrue(view.clickText("每天口算"))
+        assertTrue(view.clickText("待安排"))
+        val deadline = System.currentTimeMillis() + 5000
+        do view.awaitIdle() while (!onMonday(weekStart) && System.currentTimeMillis() < deadline)
+        assertTrue(view.dump(), onMonday(weekStart))
+        // next week is as the server holds it, Monday free
+        assertTrue(view.clickText("下一周"))
+        assertFalse(view.dump(), onMonday(nextWeek))
+    }
+
+    @Test
     fun aDailyItemFreedOnADayOfTheWeekThePlanStartsInKeepsTheOtherWeekdaysInTheWeeksAfter() {
         val childId = signInWithChild()
         val weekStart = DateUtils.weekRange(today).first
