@@ -751,6 +751,31 @@ class StudyPlanTest {
     }
 
     @Test
+    fun aMoveOnTheWeekBoardThatTheServerRefusesSaysWhy() {
+        val childId = signInWithChild()
+        val weekStart = DateUtils.weekRange(today).first
+        val planId = runBlocking {
+            val id = ApiClient.api<StudyPlan>("POST", "study-plans", body = JsonValues.jsonObjectOf("childId" to childId, "title" to "本周计划",
+                "periodType" to "custom", "startDate" to weekStart, "endDate" to DateUtils.addDays(20, weekStart))).id
+            StudyPlanRepository(id, this).addSubject("sub-math", arrayListOf(OutlineItem(null, "每天口算", "daily", null, null, "daily", 1, null, null),
+                OutlineItem(null, "每周跑步", "daily", null, null, "weekly", 2, null, null)))
+            id
+        }
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        assertTrue(view.waitFor("本周计划"), view.clickText("本周计划"))
+        view.waitFor("本周安排")
+        // 每周跑步 deleted on another device meanwhile
+        runBlocking {
+            val daily = ApiClient.api<StudyPlan>("GET", "study-plans/$planId").items.first { it.title == "每天口算" }
+            StudyPlanRepository(planId, this).updateSubjectItems("sub-math", arrayListOf(OutlineItem(daily.id, "每天口算", "daily", null, null, "daily", 1, null, null)))
+        }
+        assertTrue(view.clickText("每周跑步"))
+        assertTrue(view.clickText("周三 " + app.studyplan.ui.formatMonthDay(DateUtils.addDays(2, weekStart))))
+        val refused = view.waitFor("项目不存在")
+        assertTrue(refused, refused.contains("项目不存在") && !refused.contains("每周跑步"))
+    }
+
+    @Test
     fun aDailyItemFreedOnADayOfTheWeekThePlanStartsInKeepsTheOtherWeekdaysInTheWeeksAfter() {
         val childId = signInWithChild()
         val weekStart = DateUtils.weekRange(today).first
