@@ -56,14 +56,14 @@ class StudyPlanRepository(
     private val _loading = mutableStateOf(false)
     val loadingState: State<Boolean> get() = _loading
 
-    /** 周安排调整失败的提示（ScheduleWeekdaysUpdater 设置）。 */
+    /** 搜索关键词。 */
     private val _query = mutableStateOf<String?>(null)
     val queryState: State<String?> get() = _query
 
     /** 版本号。 */
     var revision: Int = 0
 
-    /** 设置周安排调整失败的提示。 */
+    /** 更新搜索关键词。 */
     fun setQuery(value: String) {
         _query.value = value
     }
