@@ -374,9 +374,9 @@ internal fun studyRoutes(r: MutableList<Route>) = with(r) {
             obj("sourceId" to it.str("sourceId"), "rightCount" to it.int("rightCount"), "itemCount" to it.int("itemCount"), "createdAt" to it.str("createdAt"))
         }
     }
-    // Marks each word against the words read (in order) from the photo of the child's writing.
+    // Marks each word against the words read (in order) from the photo of the child's writing; a word may hold spaces (ice cream).
     on("POST", "memory-cards/library-dictation/assess") {
-        val written = ocrText(uploaded(need("imageUrl"))).split(Regex("[\\s,，、;；]+")).filter { it.isNotEmpty() }
+        val written = ocrText(uploaded(need("imageUrl"))).split(Regex("[\\r\\n,，、;；]+")).map { it.trim() }.filter { it.isNotEmpty() }
         obj("items" to body.objs("items").mapIndexed { i, item ->
             val recognized = written.getOrElse(i) { "" }
             obj("itemId" to item.str("id"), "front" to item.str("front"), "recognized" to recognized,

@@ -455,6 +455,25 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun aPhraseWrittenRightIsMarkedRightAndTheNextWordKeepsItsOwnWriting() {
+        runBlocking {
+            MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "word",
+                "items" to listOf(mapOf("front" to "ice cream"), mapOf("front" to "apple"))))
+        }
+        waitFor("还没有知识卡")
+        assertTrue(view.clickText("词库听写"))
+        assertTrue(view.clickText(waitFor("ice cream、apple").let { "ice cream、apple" }))
+        assertTrue(view.clickText("开始听写 · 2 个"))
+        assertTrue(view.clickText("写完了"))
+        assertTrue(view.clickText("从相册选"))
+        val shadow = org.robolectric.Shadows.shadowOf(activity)
+        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
+            android.content.Intent().setData(writing("ice cream", "apple")))
+        val screen = waitFor("apple（写的是")
+        assertTrue(screen, screen.contains("ice cream（写的是 ice cream）") && screen.contains("apple（写的是 apple）"))
+    }
+
+    @Test
     fun aWordBookGroupOpenedFromTheListShowsItsEarlierRecords() {
         runBlocking {
             val card = MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "word",
