@@ -689,6 +689,20 @@ class MistakeNotebookTest {
     }
 
     @Test
+    fun todaysReviewOfTheChosenChildStartsWithTheAnswerHidden() {
+        val (view, ids) = startWith("13800000043", "鸡兔同笼", secondChild = listOf("植树问题"))
+        ids.forEach { edit(it, "nextReviewAt" to now().toString()) }
+        assertTrue(view.clickText("错题"))
+        view.waitFor("鸡兔同笼")
+        assertTrue(view.clickText("今日复习"))
+        view.waitFor("还剩 1 道")
+        assertTrue(view.clickText("看答案"))
+        view.switchChild("小可", "小米")
+        val other = view.waitFor("植树问题")
+        assertTrue(other, other.contains("看答案") && !other.contains("23 只鸡"))
+    }
+
+    @Test
     fun signingInLeavesNoneOfTheDemosGroupsOrSubjects() {
         ConsentManager(RuntimeEnvironment.getApplication()).accept()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

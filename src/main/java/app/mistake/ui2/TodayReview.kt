@@ -73,7 +73,7 @@ fun TodayReviewScreen(navController: NavHostController, repository: MistakeRepos
     val state = remember(childStore.currentChild?.id) { TodayReviewState() }
     val toast = rememberToastState()
     val scope = rememberCoroutineScope()
-    val showAnswer = remember { mutableStateOf(false) }
+    val showAnswer = remember(childStore.currentChild?.id) { mutableStateOf(false) }
     val mistakes = rememberLoadedMistakes(repository)
     LaunchedEffect(mistakes == null) {
         if (mistakes != null && state.filterState.value == null) {
