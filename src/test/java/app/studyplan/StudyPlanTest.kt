@@ -207,6 +207,22 @@ class StudyPlanTest {
     }
 
     @Test
+    fun theCalendarsSubjectFilterOfASubjectRemovedFromThePlanNoLongerFilters() {
+        val planId = planWithItem(signInWithChild())
+        runBlocking { StudyPlanRepository(planId, this).addSubject("sub-english", arrayListOf(OutlineItem(null, "每天背单词", "daily", null, null, "daily", 1, null, null))) }
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        assertTrue(view.waitFor("本月计划"), view.clickText("本月计划"))
+        view.waitFor("全勤率")
+        assertTrue(view.clickText("全部学科"))
+        assertTrue(view.clickText("数学"))
+        assertTrue(view.dump(), view.dump().contains("已做 0 / 1 项"))
+        // the first 移除学科 is 数学's
+        assertTrue(view.clickText("移除学科"))
+        view.waitFor("每天口算 20 题", present = false)
+        assertTrue(view.dump(), view.dump().contains("已做 0 / 1 项") && view.dump().contains("全部学科"))
+    }
+
+    @Test
     fun aDeadlineTickedInTheCalendarsDayPlanIsSavedWithThePlan() {
         val planId = planWithItem(signInWithChild())
         val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()

@@ -18,6 +18,7 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -661,6 +662,8 @@ fun StudyPlanScreen(
     var visibleMonth by rememberSaveable(plan.id) { mutableStateOf(currentMonth) }
     var selectedDate by rememberSaveable(plan.id) { mutableStateOf(focusDate) }
     var selectedSubject by rememberSaveable(plan.id) { mutableStateOf<String?>(null) }
+    // a subject removed from the plan no longer filters
+    LaunchedEffect(plan.subjects) { if (plan.subjects.none { it.subjectId == selectedSubject }) selectedSubject = null }
 
     val filteredItems = remember(plan.items, selectedSubject) {
         if (selectedSubject != null) {
