@@ -487,6 +487,24 @@ class StudyPlanTest {
     }
 
     @Test
+    fun aRoadmapsRefusalDoesNotFollowToTheChildTheTopBarSwitchesTo() {
+        signInWithChild()
+        // a second child of the same family (the free plan would refuse it)
+        val children = StandInServer.store.table("children")
+        children["c-second"] = JsonObject(children.values.single() + mapOf("id" to JsonPrimitive("c-second"), "name" to JsonPrimitive("小红")))
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        assertTrue(view.waitFor("查看全部"), view.clickText("查看全部"))
+        view.waitFor("入学年份")
+        assertTrue(view.clickText("添加目标"))
+        assertTrue(view.clickText("添加"))
+        assertTrue(view.dump().contains("请填写目标"))
+        assertTrue(view.clickText("小明"))
+        assertTrue(view.clickText("小红"))
+        val page = view.waitFor("入学年份")
+        assertTrue(page, page.contains("小红") && !page.contains("请填写目标"))
+    }
+
+    @Test
     fun theDetailEditsThePlanOnlyWithItsEndAfterItsStartAndItsSubjectsAndItems() {
         val planId = planWithItem(signInWithChild())
         val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
