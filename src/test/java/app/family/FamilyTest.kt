@@ -216,6 +216,28 @@ class FamilyTest {
     }
 
     @Test
+    fun aSecondInviteLinkDoesNotShowTheFirstLinksJoinError() {
+        signIn(owner)
+        runBlocking { FamilyRepository().run { createInvitation(null); createInvitation(null) } }
+        val invitations = StandInServer.store.table("invitations")
+        val (first, second) = invitations.values.map { it["code"]!!.toString().trim('"') }
+        signIn(relative)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val view = controller.get().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        view.awaitIdle()
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("valvito://invite?code=$first")))
+        view.waitFor("家长0001邀请你加入")
+        // the owner revokes the first invitation before it is joined
+        invitations.values.removeIf { it["code"]!!.toString().trim('"') == first }
+        view.click("加入家庭")
+        view.has("邀请码无效或已过期")
+        // the second link comes in while the dialog is open
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("valvito://invite?code=$second")))
+        view.waitFor("家长0001邀请你加入")
+        assertTrue(view.dump(), !view.dump().contains("邀请码无效或已过期"))
+    }
+
+    @Test
     fun aMemberWhoLeftTheFamilyAddsAChildOnTheSamePage() {
         // the owner's family holds the free plan's one child
         signIn(owner)

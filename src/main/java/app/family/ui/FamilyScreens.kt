@@ -274,8 +274,8 @@ fun InviteDialog(code: String, auth: AuthStore, onDismiss: () -> Unit) {
     val dialogHost = LocalDialogHost.current
     val scope = rememberCoroutineScope()
     val repository = remember { FamilyRepository() }
-    var preview by remember { mutableStateOf<InvitePreview?>(null) }
-    var error by remember { mutableStateOf<String?>(null) }
+    var preview by remember(code) { mutableStateOf<InvitePreview?>(null) }
+    var error by remember(code) { mutableStateOf<String?>(null) }
     LaunchedEffect(code) {
         try {
             preview = repository.fetchInvitePreview(code)
