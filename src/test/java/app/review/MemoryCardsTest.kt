@@ -197,6 +197,25 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun aCardsContentEditedAfterTheTopBarChoseAnotherChildAndBackIsSaved() {
+        secondChild()
+        createKnowledgeCard("勾股定理", "a²+b²=c²")
+        assertTrue(view.clickText("勾股定理"))
+        assertTrue(view.clickText(waitFor("编辑").let { "编辑" }))
+        waitFor("编辑记忆卡")
+        chooseSecondChild()
+        waitFor("小红")
+        assertTrue(view.clickText("小红"))
+        assertTrue(view.clickText("小明"))
+        waitFor("value=\"勾股定理\"")
+        assertTrue(view.typeText("a²+b²=c²", "直角边的平方和等于斜边的平方"))
+        assertTrue(view.clickText("保存"))
+        waitFor("卡片详情")
+        val back = StandInServer.store.table("cards").values.single { it["childId"] == JsonPrimitive(childId) }["back"].toString()
+        assertTrue(back, back.contains("斜边"))
+    }
+
+    @Test
     fun aWordCardsDictationFollowsTheChildChosenInTheTopBar() {
         secondChild()
         runBlocking { MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "word", "items" to listOf(mapOf("front" to "春天")))) }
