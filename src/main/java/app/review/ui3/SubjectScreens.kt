@@ -416,11 +416,12 @@ fun SubjectArchiveScreen(
     LaunchedEffect(loadState) {
         store.bindChild(loadState)
     }
-    val subjectOverride = rememberSaveable { mutableStateOf<String?>(null) }
     val showManageDialog = rememberSaveable { mutableStateOf(false) }
     val busy = remember { mutableStateOf(false) }
     val dashboard = store.dashboard
     val childId = dashboard?.childId
+    // The subject chosen on a tab is the child's own; another child's archive opens on that child's subject
+    val subjectOverride = rememberSaveable(childId) { mutableStateOf<String?>(null) }
     val subjects = dashboard?.subjects
     val mistakes = dashboard?.mistakes
     val overrideId = subjectOverride.value

@@ -173,6 +173,28 @@ class SubjectArchiveTest {
         assertTrue(screen, screen.contains("✓ 语文") && screen.contains("语文的错题") && !screen.contains("数学的错题"))
     }
 
+    @Test
+    fun theSubjectChosenForOneChildIsNotCarriedToTheChildChosenInTheTopBar() {
+        val id = childSignedIn("13800000019")
+        val children = StandInServer.store.table("children")
+        children["c-second"] = JsonObject(children.values.single() + mapOf("id" to JsonPrimitive("c-second"), "name" to JsonPrimitive("小红")))
+        runBlocking {
+            for ((child, subject) in listOf(id to "sub-math", id to "sub-chinese", "c-second" to "sub-english")) {
+                ApiClient.api<JsonObject>("POST", "mistakes", body = JsonValues.jsonObjectOf("childId" to child, "subjectId" to subject,
+                    "title" to "$subject 的错题", "questionText" to "题"))
+            }
+        }
+        val view = openArchive()
+        waitFor(view) { view.dump().contains("语文") }
+        assertTrue(view.clickText("语文"))
+        assertTrue(view.clickText("小明"))
+        assertTrue(view.dump(), view.clickText("小红"))
+        // her archive opens on her own subject, not on the one chosen for 小明
+        waitFor(view) { view.dump().contains("错题 1 道") }
+        val screen = view.dump()
+        assertTrue(screen, screen.contains("错题 1 道") && screen.contains("录入英语考试成绩后显示"))
+    }
+
     private fun childSignedIn(phone: String): String {
         signIn(phone)
         val children = ChildRepository()
