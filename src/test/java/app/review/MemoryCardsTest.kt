@@ -474,6 +474,20 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun aWordBookGroupBeingDictatedFollowsTheChildChosenInTheTopBar() {
+        secondChild()
+        runBlocking { MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "word", "items" to listOf(mapOf("front" to "春天")))) }
+        waitFor("还没有知识卡")
+        assertTrue(view.clickText("词库听写"))
+        assertTrue(view.clickText(waitFor("春天").let { "春天" }))
+        assertTrue(view.clickText("开始听写 · 1 个"))
+        waitFor("第 1 / 1 个")
+        chooseSecondChild()
+        val page = waitFor("这张记忆卡不存在或已被删除")
+        assertTrue(page, !page.contains("春天"))
+    }
+
+    @Test
     fun aPhraseWrittenRightIsMarkedRightAndTheNextWordKeepsItsOwnWriting() {
         runBlocking {
             MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "word",

@@ -150,7 +150,8 @@ fun LibraryGroupScreen(navController: NavHostController, store: MemoryCardStore,
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).pagePadding(), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         PageTopBar(card?.cardDisplayName() ?: "词组", { navController.popBackStack(); Unit })
         if (card == null) {
-            Text("加载中…", color = appColors().textSecondary)
+            // the current child's cards (loaded again when the child changes) hold it, as the card detail reads them
+            Text(if (store.cards == null) "加载中…" else "这张记忆卡不存在或已被删除", color = appColors().textSecondary)
             return@Column
         }
         val words = card.items.orEmpty()
