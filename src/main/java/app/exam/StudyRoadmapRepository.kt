@@ -15,7 +15,7 @@ import kotlinx.coroutines.coroutineScope
 /**
  * Holds the roadmap currently shown. Every mutation below needs a loaded roadmap with an id,
  * returns silently without one, and on success replaces the whole roadmap with the one the server
- * sends back.
+ * sends back, unless another roadmap (another child's) is shown or loading by then.
  */
 class StudyRoadmapRepository(val scope: CoroutineScope) {
 
@@ -102,7 +102,7 @@ class StudyRoadmapRepository(val scope: CoroutineScope) {
         // A false success flag or missing data counts as failure; the message is taken from the
         // raw body and the roadmap is left unchanged.
         if (!parsed.success || next == null) throw MessageApiError(ApiClient.extractErrorMessage(null, raw))
-        setRoadmap(next)
+        if (getRoadmap()?.id == roadmapId) setRoadmap(next)
     }
 
     suspend fun updateGoal(key: String, changes: Map<String, Any?>) {
@@ -118,7 +118,7 @@ class StudyRoadmapRepository(val scope: CoroutineScope) {
         }
         val next = parsed.data
         if (!parsed.success || next == null) throw MessageApiError(ApiClient.extractErrorMessage(null, raw))
-        setRoadmap(next)
+        if (getRoadmap()?.id == roadmapId) setRoadmap(next)
     }
 
     suspend fun updateEntryYear(entryYear: Int) {
@@ -134,7 +134,7 @@ class StudyRoadmapRepository(val scope: CoroutineScope) {
         }
         val next = parsed.data
         if (!parsed.success || next == null) throw MessageApiError(ApiClient.extractErrorMessage(null, raw))
-        setRoadmap(next)
+        if (getRoadmap()?.id == roadmapId) setRoadmap(next)
     }
 
     suspend fun updateSkeleton(key: String, title: String, detail: String) {
@@ -150,7 +150,7 @@ class StudyRoadmapRepository(val scope: CoroutineScope) {
         }
         val next = parsed.data
         if (!parsed.success || next == null) throw MessageApiError(ApiClient.extractErrorMessage(null, raw))
-        setRoadmap(next)
+        if (getRoadmap()?.id == roadmapId) setRoadmap(next)
     }
 
     suspend fun deleteGoal(key: String) {
@@ -166,6 +166,6 @@ class StudyRoadmapRepository(val scope: CoroutineScope) {
         }
         val next = parsed.data
         if (!parsed.success || next == null) throw MessageApiError(ApiClient.extractErrorMessage(null, raw))
-        setRoadmap(next)
+        if (getRoadmap()?.id == roadmapId) setRoadmap(next)
     }
 }

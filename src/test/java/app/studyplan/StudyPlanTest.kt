@@ -437,6 +437,25 @@ class StudyPlanTest {
     }
 
     @Test
+    fun theRoadmapChangedForTheChildLeftDoesNotShowUnderTheChildChosen() {
+        val childId = signInWithChild()
+        val children = StandInServer.store.table("children")
+        children["c-second"] = JsonObject(children.values.single() + mapOf("id" to JsonPrimitive("c-second"), "name" to JsonPrimitive("小红")))
+        val roadmapId = runBlocking { ApiClient.api<StudyRoadmap>("GET", "study-roadmaps", listOf("childId" to childId)) }.id
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        assertTrue(view.waitFor("查看全部"), view.clickText("查看全部"))
+        val year = Regex("入学年份 (\\d+)").find(view.waitFor("入学年份"))!!.groupValues[1].toInt()
+        // 小明's 早一年 is answered after 小红, chosen meanwhile, has her roadmap
+        val late = HeldAnswer("PATCH study-roadmaps/$roadmapId", "GET study-roadmaps?childId=c-second")
+        assertTrue(view.clickText("小明"))
+        assertTrue(view.clickText("早一年"))
+        assertTrue(view.clickText("小红"))
+        assertTrue(late.answered.await(10, TimeUnit.SECONDS))
+        val page = view.waitFor("入学年份 ${year - 1}")
+        assertTrue(page, page.contains("入学年份 $year") && !page.contains("入学年份 ${year - 1}"))
+    }
+
+    @Test
     fun aRoadmapGoalsTitleClearedIsRefusedAsAnEmptyNewGoalIs() {
         val childId = signInWithChild()
         val roadmap = { runBlocking { ApiClient.api<StudyRoadmap>("GET", "study-roadmaps", listOf("childId" to childId)) } }
