@@ -155,6 +155,9 @@ class WeakPointRepository {
     }
 
     private fun upsertWeakPoint(weakPoint: WeakPoint) {
+        // A weak point of a child no longer shown (its answer came after another child was chosen)
+        // changes nothing here, nor drops the shown child's load.
+        if (weakPoint.childId != sourceKey?.childId()) return
         // Bumped before the null check, so a pending load is discarded even when there is no
         // dashboard to patch.
         mutationVersion++

@@ -30,7 +30,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import server.StandInServer
+import testing.HeldAnswer
 import testing.signIn
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class SubjectArchiveTest {
@@ -152,6 +154,25 @@ class SubjectArchiveTest {
         waitFor(view) { view.dump().contains("最近一次 ") }
         // 82.4 of 100, then 43 of 50: a rise from 82% to 86%, as the header's ↑4
         assertTrue(view.dump(), view.dump().contains("82% → 86%（最近一次 2025-04-20）") && view.dump().contains("43/50 ↑4"))
+    }
+
+    @Test
+    fun aWeakPointAddedForTheChildLeftDoesNotShowUnderTheChildChosen() {
+        childSignedIn("13800000019")
+        val children = StandInServer.store.table("children")
+        children["c-second"] = JsonObject(children.values.single() + mapOf("id" to JsonPrimitive("c-second"), "name" to JsonPrimitive("小红")))
+        val view = openArchive()
+        waitFor(view) { view.dump().contains("攻克中的薄弱项") }
+        view.typeText("新的薄弱项", "约分技巧")
+        // 小明's new weak point is answered after 小红, chosen meanwhile, has her weak points
+        val late = HeldAnswer("POST weak-points", "GET weak-points?childId=c-second")
+        assertTrue(view.clickText("小明"))
+        assertTrue(view.clickText("添加"))
+        assertTrue(view.clickText("小红"))
+        assertTrue(late.answered.await(10, TimeUnit.SECONDS))
+        waitFor(view) { view.dump().contains("攻克中的薄弱项") }
+        val screen = view.dump()
+        assertTrue(screen, screen.contains("攻克中的薄弱项") && !screen.contains("Text \"约分技巧\""))
     }
 
     /** Signs [phone] in with one child, 小明 of primary_5; the child's id. */
