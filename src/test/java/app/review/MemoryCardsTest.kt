@@ -9,6 +9,7 @@ import app.exam.MemoryCardStore
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonPrimitive
 import app.exam.signInWithChild
 import app.privacy.ConsentManager
 import com.valvito.app.app.MainActivity
@@ -538,6 +539,30 @@ class MemoryCardsTest {
         assertTrue(late.answered.await(10, TimeUnit.SECONDS))
         val page = view.waitFor("听写记录", present = false)
         assertTrue(page, page.contains("春天、花朵  对 1 / 1"))
+    }
+
+    @Test
+    fun aRecordDeletedForTheChildLeftLeavesTheRecordsOfTheChildChosen() {
+        val children = StandInServer.store.table("children")
+        children["c-second"] = JsonObject(children.values.single() + mapOf("id" to JsonPrimitive("c-second"), "name" to JsonPrimitive("小红")))
+        val record = { child: String, label: String -> runBlocking { app.exam.LibraryDictationRepository.createSession(app.study.LibrarySpec(child, "card-$label",
+            label, app.study.DictationItemType.Ci, arrayListOf(), null), arrayListOf(app.exam.LibraryGradedItem("w0", label, null, null,
+            app.study.AnswerResult.Remembered, null)), emptyList()) } }
+        record("c-second", "春天")
+        record(childId, "花朵")
+        record(childId, "小草")
+        val deleted = StandInServer.store.table("dictations").values.single { it.toString().contains("小草") }["id"]!!.jsonPrimitive.content
+        waitFor("还没有知识卡")
+        assertTrue(view.clickText("词库听写"))
+        waitFor("小草  对 1 / 1")
+        // 小明's record is deleted after 小红, chosen meanwhile, has her records
+        val late = HeldAnswer("DELETE memory-cards/library-dictation/sessions/$deleted", "GET memory-cards/library-dictation/sessions?childId=c-second&limit=20")
+        assertTrue(view.clickText("小明"))
+        assertTrue(view.clickText("删除"))
+        assertTrue(view.clickText("小红"))
+        assertTrue(late.answered.await(10, TimeUnit.SECONDS))
+        val page = waitFor("春天  对 1 / 1")
+        assertTrue(page, !page.contains("花朵  对 1 / 1"))
     }
 
     @Test

@@ -18,6 +18,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -81,6 +82,8 @@ fun LibraryDictationScreen(navController: NavHostController, store: MemoryCardSt
         if (childId != null) sessions = runCatching { LibraryDictationRepository.fetchSession(childId, null, 20) }.getOrElse { if (it is CancellationException) throw it else emptyList() }
     }
     LaunchedEffect(childId) { reload() }
+    // a delete answered after another child was chosen reloads the records of the child chosen
+    val currentReload by rememberUpdatedState(reload)
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).pagePadding(), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         PageTopBar("词库听写", { navController.popBackStack(); Unit })
         sectionTitle("选择词组")
@@ -97,7 +100,7 @@ fun LibraryDictationScreen(navController: NavHostController, store: MemoryCardSt
                 scope.launch {
                     try {
                         LibraryDictationRepository.deleteSession(s.id)
-                        reload()
+                        currentReload()
                     } catch (e: ApiException) {
                         sessions = sessions - s
                     }
