@@ -181,6 +181,16 @@ class MemoryCardsTest {
         runBlocking { MemoryCardStore().createCard("c-second", JsonValues.jsonObjectOf("cardType" to "knowledge", "front" to "小红的卡", "back" to "<p>B</p>")) }
     }
 
+    /** A word card of [words] for the first child, its group opened from 词库听写 and its dictation started. */
+    private fun dictateAWordBookGroup(vararg words: String) {
+        runBlocking { MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "word", "items" to words.map { mapOf("front" to it) })) }
+        waitFor("还没有知识卡")
+        assertTrue(view.clickText("词库听写"))
+        val group = words.joinToString("、")
+        assertTrue(view.clickText(waitFor(group).let { group }))
+        assertTrue(view.clickText("开始听写 · ${words.size} 个"))
+    }
+
     private fun chooseSecondChild() {
         assertTrue(view.clickText("小明"))
         assertTrue(view.clickText("小红"))
@@ -450,14 +460,7 @@ class MemoryCardsTest {
 
     @Test
     fun aWordBookGroupIsDictatedCheckedByPhotoSavedAndItsRecordDeleted() {
-        runBlocking {
-            MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "word",
-                "items" to listOf(mapOf("front" to "春天"), mapOf("front" to "花朵"))))
-        }
-        waitFor("还没有知识卡")
-        assertTrue(view.clickText("词库听写"))
-        assertTrue(view.clickText(waitFor("春天、花朵").let { "春天、花朵" }))
-        assertTrue(view.clickText("开始听写 · 2 个"))
+        dictateAWordBookGroup("春天", "花朵")
         waitFor("第 1 / 2 个")
         assertTrue(view.clickText("写完了"))
         assertTrue(view.clickText("从相册选"))
@@ -477,11 +480,7 @@ class MemoryCardsTest {
     @Test
     fun aWordBookGroupBeingDictatedFollowsTheChildChosenInTheTopBar() {
         secondChild()
-        runBlocking { MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "word", "items" to listOf(mapOf("front" to "春天")))) }
-        waitFor("还没有知识卡")
-        assertTrue(view.clickText("词库听写"))
-        assertTrue(view.clickText(waitFor("春天").let { "春天" }))
-        assertTrue(view.clickText("开始听写 · 1 个"))
+        dictateAWordBookGroup("春天")
         waitFor("第 1 / 1 个")
         chooseSecondChild()
         val page = waitFor("这张记忆卡不存在或已被删除")
@@ -490,14 +489,7 @@ class MemoryCardsTest {
 
     @Test
     fun aPhraseWrittenRightIsMarkedRightAndTheNextWordKeepsItsOwnWriting() {
-        runBlocking {
-            MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "word",
-                "items" to listOf(mapOf("front" to "ice cream"), mapOf("front" to "apple"))))
-        }
-        waitFor("还没有知识卡")
-        assertTrue(view.clickText("词库听写"))
-        assertTrue(view.clickText(waitFor("ice cream、apple").let { "ice cream、apple" }))
-        assertTrue(view.clickText("开始听写 · 2 个"))
+        dictateAWordBookGroup("ice cream", "apple")
         assertTrue(view.clickText("写完了"))
         assertTrue(view.clickText("从相册选"))
         val shadow = org.robolectric.Shadows.shadowOf(activity)

@@ -66,6 +66,15 @@ class StudyPlanTest {
         id
     }
 
+    /** The child's plan 本周计划 of three weeks from [weekStart], with the maths items 每天口算 and, if asked, 每周跑步. */
+    private fun aWeekPlan(childId: String, weekStart: String, withWeeklyRun: Boolean): String = runBlocking {
+        val id = ApiClient.api<StudyPlan>("POST", "study-plans", body = JsonValues.jsonObjectOf("childId" to childId, "title" to "本周计划",
+            "periodType" to "custom", "startDate" to weekStart, "endDate" to DateUtils.addDays(20, weekStart))).id
+        StudyPlanRepository(id, this).addSubject("sub-math", ArrayList(listOfNotNull(OutlineItem(null, "每天口算", "daily", null, null, "daily", 1, null, null),
+            OutlineItem(null, "每周跑步", "daily", null, null, "weekly", 2, null, null).takeIf { withWeeklyRun })))
+        id
+    }
+
     @Test
     fun homePlanCardOpensTheDetailWhereADaysScoreIsCheckedInAndClearedAndAOnceItemTicked() {
         val planId = planWithItem(signInWithChild())
@@ -741,13 +750,7 @@ class StudyPlanTest {
     fun theWeekBoardMovesAWeeklyItemToAWeekdayRefusesADayTakenAndShowsTheDragHintOnce() {
         val childId = signInWithChild()
         val weekStart = DateUtils.weekRange(today).first
-        val planId = runBlocking {
-            val id = ApiClient.api<StudyPlan>("POST", "study-plans", body = JsonValues.jsonObjectOf("childId" to childId, "title" to "本周计划",
-                "periodType" to "custom", "startDate" to weekStart, "endDate" to DateUtils.addDays(20, weekStart))).id
-            StudyPlanRepository(id, this).addSubject("sub-math", arrayListOf(OutlineItem(null, "每天口算", "daily", null, null, "daily", 1, null, null),
-                OutlineItem(null, "每周跑步", "daily", null, null, "weekly", 2, null, null)))
-            id
-        }
+        val planId = aWeekPlan(childId, weekStart, withWeeklyRun = true)
         val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
         assertTrue(view.waitFor("本周计划"), view.clickText("本周计划"))
         assertTrue(view.waitFor("长按任务，拖到日期格即可改期").contains("本周安排"))
@@ -779,10 +782,8 @@ class StudyPlanTest {
         val childId = signInWithChild()
         val weekStart = DateUtils.weekRange(today).first
         val nextWeek = DateUtils.addDays(7, weekStart)
+        val id = aWeekPlan(childId, weekStart, withWeeklyRun = false)
         runBlocking {
-            val id = ApiClient.api<StudyPlan>("POST", "study-plans", body = JsonValues.jsonObjectOf("childId" to childId, "title" to "本周计划",
-                "periodType" to "custom", "startDate" to weekStart, "endDate" to DateUtils.addDays(20, weekStart))).id
-            StudyPlanRepository(id, this).addSubject("sub-math", arrayListOf(OutlineItem(null, "每天口算", "daily", null, null, "daily", 1, null, null)))
             val itemId = ApiClient.api<StudyPlan>("GET", "study-plans/$id").items.single().id
             // next week's Monday is free
             ApiClient.api<StudyPlan>("PUT", "study-plans/$id/items/$itemId/schedules/$nextWeek", body = JsonValues.jsonObjectOf("weekdays" to (2..7).toList()))
@@ -807,13 +808,7 @@ class StudyPlanTest {
     fun aMoveOnTheWeekBoardThatTheServerRefusesSaysWhy() {
         val childId = signInWithChild()
         val weekStart = DateUtils.weekRange(today).first
-        val planId = runBlocking {
-            val id = ApiClient.api<StudyPlan>("POST", "study-plans", body = JsonValues.jsonObjectOf("childId" to childId, "title" to "本周计划",
-                "periodType" to "custom", "startDate" to weekStart, "endDate" to DateUtils.addDays(20, weekStart))).id
-            StudyPlanRepository(id, this).addSubject("sub-math", arrayListOf(OutlineItem(null, "每天口算", "daily", null, null, "daily", 1, null, null),
-                OutlineItem(null, "每周跑步", "daily", null, null, "weekly", 2, null, null)))
-            id
-        }
+        val planId = aWeekPlan(childId, weekStart, withWeeklyRun = true)
         val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
         assertTrue(view.waitFor("本周计划"), view.clickText("本周计划"))
         view.waitFor("本周安排")

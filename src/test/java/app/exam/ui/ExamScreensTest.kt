@@ -85,6 +85,21 @@ class ExamScreensTest {
         return view
     }
 
+    /** The app started from MainActivity, consent given, on Home's 学科档案. */
+    private fun openTheArchive(): ComposeView {
+        ConsentManager(RuntimeEnvironment.getApplication()).accept()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        assertTrue(view.waitFor("学科档案"), view.clickText("学科档案"))
+        return view
+    }
+
+    /** A second child of the same family, 小红 (the free plan would refuse it through the app). */
+    private fun secondChild() {
+        val table = StandInServer.store.table("children")
+        table["c-second"] = JsonObject(table.values.single() + mapOf("id" to JsonPrimitive("c-second"), "name" to JsonPrimitive("小红")))
+    }
+
     private fun waitFor(view: ComposeView, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 5000
         do view.awaitIdle() while (!done() && System.currentTimeMillis() < deadline)
@@ -171,13 +186,8 @@ class ExamScreensTest {
         val childId = children.currentChild!!.id
         runBlocking { ApiClient.api<JsonObject>("POST", "exams", body = JsonValues.jsonObjectOf("childId" to childId, "name" to "月考",
             "examType" to "monthly", "examDate" to "2025-03-20", "scores" to listOf(mapOf("subjectId" to "sub-math", "score" to 95)))) }
-        // a second child of the same family (the free plan would refuse it)
-        val table = StandInServer.store.table("children")
-        table["c-second"] = JsonObject(table.values.single() + mapOf("id" to JsonPrimitive("c-second"), "name" to JsonPrimitive("小红")))
-        ConsentManager(RuntimeEnvironment.getApplication()).accept()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
-        assertTrue(view.waitFor("学科档案"), view.clickText("学科档案"))
+        secondChild()
+        val view = openTheArchive()
         assertTrue(view.waitFor("录入成绩"), view.clickText("录入成绩"))
         assertTrue(view.waitFor("月考"), view.clickText("月考"))
         view.waitFor("考试详情")
@@ -194,10 +204,7 @@ class ExamScreensTest {
             runBlocking { ApiClient.api<JsonObject>("POST", "exams", body = JsonValues.jsonObjectOf("childId" to childId, "name" to name,
                 "examType" to type, "examDate" to date, "scores" to listOf(mapOf("subjectId" to "sub-math", "score" to 90)))) }
         }
-        ConsentManager(RuntimeEnvironment.getApplication()).accept()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
-        assertTrue(view.waitFor("学科档案"), view.clickText("学科档案"))
+        val view = openTheArchive()
         assertTrue(view.waitFor("录入成绩"), view.clickText("录入成绩"))
         view.waitFor("期中考")
         assertTrue(view.clickText("类型"))
@@ -217,12 +224,8 @@ class ExamScreensTest {
             runBlocking { ApiClient.api<JsonObject>("POST", "exams", body = JsonValues.jsonObjectOf("childId" to childId, "name" to name,
                 "examType" to "monthly", "examDate" to date, "scores" to listOf(mapOf("subjectId" to "sub-math", "score" to 90)))) }
         }
-        val table = StandInServer.store.table("children")
-        table["c-second"] = JsonObject(table.values.single() + mapOf("id" to JsonPrimitive("c-second"), "name" to JsonPrimitive("小红")))
-        ConsentManager(RuntimeEnvironment.getApplication()).accept()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
-        assertTrue(view.waitFor("学科档案"), view.clickText("学科档案"))
+        secondChild()
+        val view = openTheArchive()
         assertTrue(view.waitFor("录入成绩"), view.clickText("录入成绩"))
         view.waitFor("期中考")
         // the exams that a delete loads again for 小明 come after 小红, chosen meanwhile, has her (empty) list
@@ -239,14 +242,10 @@ class ExamScreensTest {
 
     @Test
     fun theSubjectsLoadedForTheChildLeftDoNotBlankTheScoresOfTheChildChosen() {
-        val table = StandInServer.store.table("children")
-        table["c-second"] = JsonObject(table.values.single() + mapOf("id" to JsonPrimitive("c-second"), "name" to JsonPrimitive("小红")))
+        secondChild()
         runBlocking { ApiClient.api<JsonObject>("POST", "exams", body = JsonValues.jsonObjectOf("childId" to "c-second", "name" to "月考",
             "examType" to "monthly", "examDate" to "2025-03-20", "scores" to listOf(mapOf("subjectId" to "sub-math", "score" to 90)))) }
-        ConsentManager(RuntimeEnvironment.getApplication()).accept()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
-        assertTrue(view.waitFor("学科档案"), view.clickText("学科档案"))
+        val view = openTheArchive()
         view.waitFor("录入成绩")
         // the subjects that the page asks for as it opens for 小明 come after 小红, chosen meanwhile, has hers
         val late = HeldAnswer("GET subjects", "GET subjects")
@@ -267,10 +266,7 @@ class ExamScreensTest {
         exam("五年级月考", "2025-03-20")
         runBlocking { ApiClient.api<JsonObject>("PATCH", "children/$childId", body = JsonValues.jsonObjectOf("name" to "小明", "grade" to "primary_6")) }
         exam("六年级月考", "2025-10-20")
-        ConsentManager(RuntimeEnvironment.getApplication()).accept()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
-        assertTrue(view.waitFor("学科档案"), view.clickText("学科档案"))
+        val view = openTheArchive()
         assertTrue(view.waitFor("录入成绩"), view.clickText("录入成绩"))
         val list = view.waitFor("六年级月考")
         assertTrue(list, list.contains("2025-10-20 月考 · 六年级") && !list.contains("Text \"五年级月考\""))
@@ -280,10 +276,7 @@ class ExamScreensTest {
     fun aJuniorExamsSubjectsShowUnderTheirNames() {
         val childId = children.currentChild!!.id
         runBlocking { ApiClient.api<JsonObject>("PATCH", "children/$childId", body = JsonValues.jsonObjectOf("name" to "小明", "grade" to "junior_2")) }
-        ConsentManager(RuntimeEnvironment.getApplication()).accept()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
-        assertTrue(view.waitFor("学科档案"), view.clickText("学科档案"))
+        val view = openTheArchive()
         assertTrue(view.waitFor("录入成绩"), view.clickText("录入成绩"))
         assertTrue(view.waitFor("添加"), view.clickText("添加"))
         view.waitFor("考试名称")
@@ -296,10 +289,7 @@ class ExamScreensTest {
 
     @Test
     fun theScoresTabOpensNoEditorForTheAddPressedOnThePlansTab() {
-        ConsentManager(RuntimeEnvironment.getApplication()).accept()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
-        assertTrue(view.waitFor("学科档案"), view.clickText("学科档案"))
+        val view = openTheArchive()
         assertTrue(view.waitFor("录入成绩"), view.clickText("录入成绩"))
         view.waitFor("录入第一场考试")
         // the header's 添加 on the plans tab opens the plan form; back on the scores tab no exam editor opens
@@ -315,10 +305,7 @@ class ExamScreensTest {
     fun theEditorOffersSubjectsForAChildWithoutAGrade() {
         val childId = children.currentChild!!.id
         runBlocking { ApiClient.api<JsonObject>("PATCH", "children/$childId", body = JsonValues.jsonObjectOf("name" to "小明", "grade" to null)) }
-        ConsentManager(RuntimeEnvironment.getApplication()).accept()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
-        assertTrue(view.waitFor("学科档案"), view.clickText("学科档案"))
+        val view = openTheArchive()
         assertTrue(view.waitFor("录入成绩"), view.clickText("录入成绩"))
         assertTrue(view.waitFor("录入第一场考试"), view.clickText("录入第一场考试"))
         // no grade (暂不选): 添加科目 still adds a subject
@@ -332,10 +319,7 @@ class ExamScreensTest {
         val childId = children.currentChild!!.id
         runBlocking { ApiClient.api<JsonObject>("POST", "exams", body = JsonValues.jsonObjectOf("childId" to childId, "name" to "月考",
             "examType" to "monthly", "examDate" to "2025-03-20", "scores" to listOf(mapOf("subjectId" to "sub-math", "score" to 95)))) }
-        ConsentManager(RuntimeEnvironment.getApplication()).accept()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
-        assertTrue(view.waitFor("学科档案"), view.clickText("学科档案"))
+        val view = openTheArchive()
         assertTrue(view.waitFor("录入成绩"), view.clickText("录入成绩"))
         view.waitFor("月考")
         // the server is out of reach: the detail's reload of the same child's exams fails, the loaded exam still shows
@@ -350,10 +334,7 @@ class ExamScreensTest {
         val childId = children.currentChild!!.id
         runBlocking { ApiClient.api<JsonObject>("POST", "exams", body = JsonValues.jsonObjectOf("childId" to childId, "name" to "月考",
             "examType" to "monthly", "examDate" to "2025-03-20", "scores" to listOf(mapOf("subjectId" to "sub-math", "score" to 95)))) }
-        ConsentManager(RuntimeEnvironment.getApplication()).accept()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
-        assertTrue(view.waitFor("学科档案"), view.clickText("学科档案"))
+        val view = openTheArchive()
         view.waitFor("录入成绩")
         val data = StandInServer.store
         StandInServer.stop()
