@@ -175,7 +175,6 @@ class SubjectArchiveTest {
         assertTrue(screen, screen.contains("攻克中的薄弱项") && !screen.contains("Text \"约分技巧\""))
     }
 
-    /** Signs [phone] in with one child, 小明 of primary_5; the child's id. */
     @Test
     fun repeatedMistakesOpenTheMistakesTabOnTheArchivesSubject() {
         val id = childSignedIn("13800000016")
@@ -198,9 +197,9 @@ class SubjectArchiveTest {
     fun theSubjectChosenForOneChildIsNotCarriedToTheChildChosenInTheTopBar() {
         val id = childSignedIn("13800000019")
         val children = StandInServer.store.table("children")
-        children["c-second"] = JsonObject(children.values.single() + mapOf("id" to JsonPrimitive("c-second"), "name" to JsonPrimitive("小红")))
+        children["c-red"] = JsonObject(children.values.single() + mapOf("id" to JsonPrimitive("c-red"), "name" to JsonPrimitive("小红")))
         runBlocking {
-            for ((child, subject) in listOf(id to "sub-math", id to "sub-chinese", "c-second" to "sub-english")) {
+            for ((child, subject) in listOf(id to "sub-math", id to "sub-chinese", "c-red" to "sub-english")) {
                 ApiClient.api<JsonObject>("POST", "mistakes", body = JsonValues.jsonObjectOf("childId" to child, "subjectId" to subject,
                     "title" to "$subject 的错题", "questionText" to "题"))
             }
@@ -216,6 +215,7 @@ class SubjectArchiveTest {
         assertTrue(screen, screen.contains("错题 1 道") && screen.contains("录入英语考试成绩后显示"))
     }
 
+    /** Signs [phone] in with one child, 小明 of primary_5; the child's id. */
     private fun childSignedIn(phone: String): String {
         signIn(phone)
         val children = ChildRepository()
