@@ -54,6 +54,12 @@ class StudyPlanTest {
         StandInServer.stop()
     }
 
+    /** A second child of the same family, 小红 (the free plan would refuse it through the app). */
+    private fun secondChild() {
+        val children = StandInServer.store.table("children")
+        children["c-second"] = JsonObject(children.values.single() + mapOf("id" to JsonPrimitive("c-second"), "name" to JsonPrimitive("小红")))
+    }
+
     private fun ComponentActivity.composeView() = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
 
     /** A plan of the signed-in child running through today, with a metric item (口算, in 题) and a once item. */
@@ -317,8 +323,7 @@ class StudyPlanTest {
     fun thePlanDetailLeavesWithTheChildTheTopBarSwitchesFrom() {
         planWithItem(signInWithChild())
         // a second child of the same family (the free plan would refuse it)
-        val children = StandInServer.store.table("children")
-        children["c-second"] = JsonObject(children.values.single() + mapOf("id" to JsonPrimitive("c-second"), "name" to JsonPrimitive("小红")))
+        secondChild()
         val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
         assertTrue(view.waitFor("本月计划"), view.clickText("本月计划"))
         view.waitFor("每天口算 20 题")
@@ -380,8 +385,7 @@ class StudyPlanTest {
     fun thePlansReloadedForTheChildLeftDoNotShowUnderTheChildChosen() {
         val childId = signInWithChild()
         planWithItem(childId)
-        val children = StandInServer.store.table("children")
-        children["c-second"] = JsonObject(children.values.single() + mapOf("id" to JsonPrimitive("c-second"), "name" to JsonPrimitive("小红")))
+        secondChild()
         val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
         assertTrue(view.waitFor("查看全部"), view.clickText("查看全部"))
         view.waitFor("本月计划")
@@ -400,8 +404,7 @@ class StudyPlanTest {
     fun anItemDeleteCutShortByChoosingAnotherChildShowsNoError() {
         val childId = signInWithChild()
         val planId = planWithItem(childId)
-        val children = StandInServer.store.table("children")
-        children["c-second"] = JsonObject(children.values.single() + mapOf("id" to JsonPrimitive("c-second"), "name" to JsonPrimitive("小红")))
+        secondChild()
         val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
         assertTrue(view.waitFor("本月计划"), view.clickText("本月计划"))
         view.waitFor("删除项目")
@@ -448,8 +451,7 @@ class StudyPlanTest {
     @Test
     fun theRoadmapChangedForTheChildLeftDoesNotShowUnderTheChildChosen() {
         val childId = signInWithChild()
-        val children = StandInServer.store.table("children")
-        children["c-second"] = JsonObject(children.values.single() + mapOf("id" to JsonPrimitive("c-second"), "name" to JsonPrimitive("小红")))
+        secondChild()
         val roadmapId = runBlocking { ApiClient.api<StudyRoadmap>("GET", "study-roadmaps", listOf("childId" to childId)) }.id
         val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
         assertTrue(view.waitFor("查看全部"), view.clickText("查看全部"))
@@ -501,8 +503,7 @@ class StudyPlanTest {
     fun aStageFormLeftOpenDoesNotFollowToTheChildTheTopBarSwitchesTo() {
         signInWithChild()
         // a second child of the same family (the free plan would refuse it)
-        val children = StandInServer.store.table("children")
-        children["c-second"] = JsonObject(children.values.single() + mapOf("id" to JsonPrimitive("c-second"), "name" to JsonPrimitive("小红")))
+        secondChild()
         val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
         assertTrue(view.waitFor("查看全部"), view.clickText("查看全部"))
         view.waitFor("入学年份")
@@ -518,8 +519,7 @@ class StudyPlanTest {
     fun aRoadmapsRefusalDoesNotFollowToTheChildTheTopBarSwitchesTo() {
         signInWithChild()
         // a second child of the same family (the free plan would refuse it)
-        val children = StandInServer.store.table("children")
-        children["c-second"] = JsonObject(children.values.single() + mapOf("id" to JsonPrimitive("c-second"), "name" to JsonPrimitive("小红")))
+        secondChild()
         val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
         assertTrue(view.waitFor("查看全部"), view.clickText("查看全部"))
         view.waitFor("入学年份")
