@@ -98,7 +98,11 @@ fun periodSummary(records: List<Triple<StudyPlanItem, Int, Int>>, plan: StudyPla
 class WeekBoardDay(val day: String, val weekday: Int, val inPlan: Boolean)
 
 /** The week from [weekStart] on the board: its seven days and each item's weekdays arranged in it. */
-class WeekBoardSchedule(val weekStart: String, val days: List<WeekBoardDay>, val arranged: Map<String, List<Int>>)
+class WeekBoardSchedule(val weekStart: String, val days: List<WeekBoardDay>, val arranged: Map<String, List<Int>>) {
+    /** Whether [item] stands on [day]: arranged on its weekday, a daily item on the plan's days only. */
+    fun stands(item: StudyPlanItem, day: WeekBoardDay): Boolean =
+        day.weekday in arranged[item.id].orEmpty() && (day.inPlan || StudyPlanStats.getFrequency(item) != app.study.ScheduleKind.Daily)
+}
 
 /**
  * The week board of [plan] for the week from [weekStart]: an item's weekdays are those of its schedule for that week,

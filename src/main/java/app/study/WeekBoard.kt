@@ -18,7 +18,7 @@ data class WeekBoard(
 fun com.valvito.app.core.model.StudyPlan.buildWeekBoard(today: String, weekStart: String): WeekBoard {
     val schedule = planning.buildWeekBoard(this, today, weekStart)
     val days = schedule.days.map { day ->
-        val cards = items.filter { day.weekday in schedule.arranged[it.id].orEmpty() && (day.inPlan || StudyPlanStats.getFrequency(it) != ScheduleKind.Daily) }
+        val cards = items.filter { schedule.stands(it, day) }
             .map { WeekCard(it, true, if (it.itemType == "once") it.done else StudyPlanStats.hasCheckInOn(it, day.day)) }
         val daily = cards.filter { StudyPlanStats.getFrequency(it.item) == ScheduleKind.Daily }
         WeekDayColumn(day.day, day.weekday, day.inPlan, daily, cards - daily.toSet())
