@@ -25,6 +25,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -68,6 +69,8 @@ fun RichTextField(
     val colors = appColors()
     val scope = rememberCoroutineScope()
     val holder = remember { EditorHolder() }
+    // the editor is made once: its edits go to the caller's latest callback (a form made anew takes them)
+    val currentOnHtmlChange by rememberUpdatedState(onHtmlChange)
     var canUndo by remember { mutableStateOf(false) }
     var canRedo by remember { mutableStateOf(false) }
     var style by remember { mutableStateOf(RichSelectionStyle()) }
@@ -96,7 +99,7 @@ fun RichTextField(
             },
             scope = scope, autoFocus = false,
             beforeTextChange = { null },
-            onTextChange = { onHtmlChange(it as String); null },
+            onTextChange = { currentOnHtmlChange(it as String); null },
             afterTextChange = { style = it as RichSelectionStyle; null },
             onFocusChange = { null }, onDoneAction = { null },
         )

@@ -20,7 +20,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -385,8 +384,7 @@ fun CardFormScreen(navController: NavHostController, store: MemoryCardStore, id:
         if (wordCard) {
             WordListSection(store, cardType, form.rows, quota) { form = form.copy(rows = it) }
         } else {
-            // the editor is made afresh for the card loaded again (another child chosen and back), as the form is
-            key(editing) { RichTextField(form.content, { form = form.copy(content = it) }, Modifier.fillMaxWidth(), hint = "内容", key = sources to inserted) }
+            RichTextField(form.content, { form = form.copy(content = it) }, Modifier.fillMaxWidth(), hint = "内容", key = sources to inserted)
             if (picking) {
                 KnowledgePointPicker({ hit, point ->
                     // the point's content goes to the end of the card content, and the point is kept as a knowledge source
