@@ -314,6 +314,26 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun twoWordsOfOneTextInAWordCardAreChosenAndCountedApartForDictation() {
+        waitFor("还没有知识卡")
+        assertTrue(view.clickText("字词卡"))
+        assertTrue(view.clickText("录入记忆卡"))
+        for (word in listOf("长", "长")) {
+            assertTrue(view.clickText("添加一个词"))
+            assertTrue(view.typeText("输入字词", word))
+            assertTrue(view.clickText("完成"))
+        }
+        assertTrue(view.clickText("保存"))
+        assertTrue(view.clickText(waitFor("长、长").let { "长、长" }))
+        assertTrue(view.clickText(waitFor("听写").let { "听写" }))
+        waitFor("选择要听写的词（2/2）")
+        view.root.walk().last { it.kind == "Checkbox" }.onClick!!()
+        waitFor("选择要听写的词（1/2）")
+        assertTrue(view.clickText("开始听写 · 1 个"))
+        waitFor("第 1 / 1 个")
+    }
+
+    @Test
     fun importedWordsAreCompletedFromKnownWordsAndAiCompletionFillsAnAddedWord() {
         waitFor("还没有知识卡")
         assertTrue(view.clickText("字词卡"))

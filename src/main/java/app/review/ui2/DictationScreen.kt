@@ -108,13 +108,14 @@ fun DictationRoute(cardId: String, store: MemoryCardStore, onBack: () -> Unit, m
         view.keepScreenOn = true
         onDispose { view.keepScreenOn = false }
     }
-    val words = c?.items.orEmpty().map { it.front }.filter { it.isNotBlank() }
-    val resultWords = c?.items.orEmpty().filter { it.id in results }.map { it.front }.filter { it.isNotBlank() }
+    val items = c?.items.orEmpty().filter { it.front.isNotBlank() }
+    val words = items.map { it.front }
+    val resultIds = items.filter { it.id in results }.map { it.id }
     // the basic plan's per-card word count caps one dictation; members are capped at 100
     val fit = MembershipStore.status.value.wordItemsPerCard
     val cap = fit ?: 100
-    // the chosen words, in the list that UiStateLambda's selection mode keeps
-    val chosenState = remember(words) { mutableStateOf<Any?>(ArrayList(resultWords.ifEmpty { words }.take(cap))) }
+    // the ids of the chosen words, in the list that UiStateLambda's selection mode keeps
+    val chosenState = remember(words) { mutableStateOf<Any?>(ArrayList(resultIds.ifEmpty { items.map { it.id } }.take(cap))) }
     @Suppress("UNCHECKED_CAST")
     val chosen = (chosenState.value as ArrayList<String>).toSet()
     val shuffleState = remember { mutableStateOf<Any?>(dictationPrefs(context).getBoolean("shuffle", false)) }
@@ -136,11 +137,11 @@ fun DictationRoute(cardId: String, store: MemoryCardStore, onBack: () -> Unit, m
                 return@Column
             }
             sectionTitle("选择要听写的词（${chosen.size}/${words.size}）")
-            words.forEach { w ->
+            items.forEach { w ->
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     // the first commit's toggle: a chosen word goes, another joins up to the cap (基础版每次最多听写 N 个)
-                    Checkbox(w in chosen, { UiStateLambda(chosen, cap, toast, fit, chosenState).invoke(w) })
-                    Text(w, color = appColors().textPrimary)
+                    Checkbox(w.id in chosen, { UiStateLambda(chosen, cap, toast, fit, chosenState).invoke(w.id) })
+                    Text(w.front, color = appColors().textPrimary)
                 }
             }
             sectionTitle("每个词之间停顿")
@@ -154,7 +155,7 @@ fun DictationRoute(cardId: String, store: MemoryCardStore, onBack: () -> Unit, m
             }
             VoicePicker(ttsLang(session.sessionId), session)
             PrimaryButton("开始听写 · ${chosen.size} 个", {
-                val ordered = words.filter { it in chosen }.let { if (shuffle) it.shuffled() else it }
+                val ordered = items.filter { it.id in chosen }.map { it.front }.let { if (shuffle) it.shuffled() else it }
                 playing = ordered
                 session.start(0, ArrayList(ordered))
             }, enabled = chosen.isNotEmpty())
