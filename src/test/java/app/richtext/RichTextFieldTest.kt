@@ -105,6 +105,20 @@ class RichTextFieldTest {
     }
 
     @Test
+    fun theKeypadsArrowsStepOverACommandWhole() {
+        val view = openForm("13800000017")
+        assertTrue(view.clickText("公式"))
+        // 左移 before \alpha, 2, then 右移 past \alpha, 3
+        assertTrue(view.typeText("LaTeX", "\\alpha"))
+        assertTrue(view.clickText("左移"))
+        assertTrue(view.clickText("2"))
+        assertTrue(view.clickText("右移"))
+        assertTrue(view.clickText("3"))
+        assertTrue(view.clickText("插入"))
+        assertEquals("\"<p>\$2\\\\alpha3\$</p>\"", view.savedQuestion())
+    }
+
+    @Test
     fun aFormulaTypedHalfWayShowsItsSourceInThePreviewAndTheDetail() {
         val view = openForm("13800000014")
         assertTrue(view.clickText("公式"))
