@@ -514,6 +514,26 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun aGroupRecordDeletedBringsUpTheNextEarlierRecord() {
+        runBlocking {
+            val card = MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "word",
+                "items" to listOf(mapOf("front" to "春天"), mapOf("front" to "花朵"))))
+            // six records, 对 1 / 1 the oldest and 对 6 / 6 the newest: the group page lists the five newest
+            for (n in 1..6) app.exam.LibraryDictationRepository.createSession(app.study.LibrarySpec(childId, card.id, "春天、花朵",
+                app.study.DictationItemType.Ci, arrayListOf(), null), ArrayList(List(n) { app.exam.LibraryGradedItem("w$it", "春天", null, null,
+                app.study.AnswerResult.Remembered, null) }), emptyList())
+        }
+        waitFor("还没有知识卡")
+        assertTrue(view.clickText("词库听写"))
+        assertTrue(view.clickText(waitFor("春天、花朵 · 上次 6/6").let { "春天、花朵 · 上次 6/6" }))
+        val before = waitFor("春天、花朵  对 6 / 6")
+        assertTrue(before, !before.contains("对 1 / 1"))
+        assertTrue(view.clickText("删除"))
+        val after = waitFor("春天、花朵  对 1 / 1")
+        assertTrue(after, !after.contains("对 6 / 6") && after.contains("对 5 / 5"))
+    }
+
+    @Test
     fun theRecordsLoadedForTheChildLeftDoNotBlankTheRecordsOfTheChildChosen() {
         val children = StandInServer.store.table("children")
         children["c-second"] = JsonObject(children.values.single() + mapOf("id" to JsonPrimitive("c-second"), "name" to JsonPrimitive("小红")))

@@ -130,9 +130,10 @@ fun LibraryGroupScreen(navController: NavHostController, store: MemoryCardStore,
     var images by remember { mutableStateOf<List<String>>(emptyList()) }
     var message by remember { mutableStateOf<String?>(null) }
     var history by remember { mutableStateOf<List<LibraryDictationSession>>(emptyList()) }
-    LaunchedEffect(source, childId) {
+    val loadHistory = suspend {
         if (source != null && childId != null) history = runCatching { LibraryDictationRepository.fetchSession(childId, source, 5) }.getOrDefault(emptyList())
     }
+    LaunchedEffect(source, childId) { loadHistory() }
     val photo = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         val c = card
         if (uri != null && c != null) scope.launch {
@@ -167,7 +168,8 @@ fun LibraryGroupScreen(navController: NavHostController, store: MemoryCardStore,
                 })
                 if (history.isNotEmpty()) {
                     sectionTitle("这一组的记录")
-                    SessionRows(history) { s -> scope.launch { runCatching { LibraryDictationRepository.deleteSession(s.id) }; history = history - s } }
+                    // the five newest are asked for again, so the next earlier record comes up in place of the one deleted
+                    SessionRows(history) { s -> scope.launch { runCatching { LibraryDictationRepository.deleteSession(s.id) }; loadHistory() } }
                 }
             }
             1 -> {
