@@ -482,6 +482,23 @@ class StudyPlanTest {
     }
 
     @Test
+    fun aGoalAddedAfterOthersWereDeletedComesAfterTheGoalsLeft() {
+        val childId = signInWithChild()
+        runBlocking {
+            StudyRoadmapRepository(this).run {
+                refreshRoadmap(childId)
+                for (title in listOf("甲目标", "乙目标", "丙目标")) addGoal("primary_5", null, title, null, BitmapRequest.Normal)
+                for (gone in getRoadmap()!!.nodes.filter { it.title == "甲目标" || it.title == "乙目标" }) deleteGoal(gone.id)
+                addGoal("primary_5", null, "丁目标", null, BitmapRequest.Normal)
+            }
+        }
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        assertTrue(view.waitFor("查看全部"), view.clickText("查看全部"))
+        val page = view.waitFor("丁目标")
+        assertTrue(page, page.indexOf("丙目标") in 0 until page.indexOf("丁目标"))
+    }
+
+    @Test
     fun aStagesTitleBeingEditedKeepsItsTextWhileAGoalIsAdded() {
         val childId = signInWithChild()
         val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
