@@ -273,7 +273,7 @@ internal fun studyRoutes(r: MutableList<Route>) = with(r) {
         needSubject(body.str("subjectId"))
         create("weakPoints", "wp", obj("familyId" to fid, "childId" to body.str("childId"), "subjectId" to body.str("subjectId"),
             "title" to need("title"), "note" to body.str("note"), "status" to "active", "mistakeIds" to mistakeIds().distinct(),
-            "sortOrder" to all("weakPoints").size + 1))
+            "sortOrder" to (all("weakPoints").maxOfOrNull { it.int("sortOrder") ?: 0 } ?: 0) + 1))
     }
     on("PATCH", "weak-points/{id}") {
         val status = body.str("status")

@@ -100,6 +100,22 @@ class SubjectArchiveTest {
     }
 
     @Test
+    fun aWeakPointMadeAfterOthersWereDeletedIsListedAfterTheOnesLeft() {
+        val id = childSignedIn("13800000019")
+        runBlocking {
+            val made = listOf("甲", "乙", "丙").map { StudyRepository.createWeakPoint(id, "sub-math", it, "", emptyList()) }
+            for (gone in made.take(2)) app.exam.WeakPointRepository().deleteWeakPoint(gone.id)
+            val last = StudyRepository.createWeakPoint(id, "sub-math", "丁", "", emptyList())
+            for (point in listOf(made[2], last)) StudyRepository.updateWeakPointStatus(point.id, SolverMode.Improved)
+        }
+        val view = openArchive()
+        waitFor(view) { view.dump().contains("数学") }
+        assertTrue(view.clickText("数学"))
+        waitFor(view) { view.dump().contains("已攻克 2 项") }
+        assertTrue(view.dump(), view.dump().contains("已攻克 2 项：丙、丁"))
+    }
+
+    @Test
     fun aWeakPointWhoseMistakeWasJustDoneWrongAgainComesFirst() {
         val id = childSignedIn("13800000015")
         runBlocking {
