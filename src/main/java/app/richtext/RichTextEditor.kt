@@ -119,8 +119,10 @@ class RichTextEditor(
 
             command is NewLineCommand -> {
                 // The typed break replaces any selected text, and NewLineSpan marks exactly that
-                // one character.
+                // one character. Its snapshot is taken above, so the watcher adds none of its own.
+                historyPaused = true
                 editable.replace(selectionStart, selectionEnd, "\n")
+                historyPaused = false
                 editable.setSpan(NewLineSpan(), selectionStart, selectionStart + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 val sel = selectionStart + 1
                 val maxPos = editable.length
@@ -175,8 +177,10 @@ class RichTextEditor(
         val start = editor.selectionStart.coerceIn(0, editable.length)
         val end = editor.selectionEnd.coerceIn(start, editable.length)
         // U+FFFC is the object replacement character; the span covers exactly this one character,
-        // and any selected text is replaced.
+        // and any selected text is replaced. Its snapshot is taken above, so the watcher adds none of its own.
+        historyPaused = true
         editable.replace(start, end, "\uFFFC")
+        historyPaused = false
         // a selected object goes too: its span would stay on the character put in its place (a replaced range keeps a span that covers it exactly)
         for (old in editable.getSpans(start, start + 1, ObjectSpan::class.java)) editable.removeSpan(old)
         editable.setSpan(span, start, start + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

@@ -119,6 +119,21 @@ class RichTextFieldTest {
     }
 
     @Test
+    fun eachUndoTakesBackOneStepAfterALineBreakAndAFormula() {
+        val view = openForm("13800000018")
+        assertTrue(view.typeText("输入题目", "植树"))
+        assertTrue(view.clickText("换行"))
+        assertTrue(view.clickText("公式"))
+        assertTrue(view.typeText("LaTeX", "x"))
+        assertTrue(view.clickText("插入"))
+        // 撤销 takes back the formula, then the break, then the typing
+        for (text in listOf("\n植树", "植树", "")) {
+            assertTrue(view.clickText("撤销"))
+            assertTrue(view.dump(), view.dump().contains("placeholder=\"输入题目\" value=\"$text\""))
+        }
+    }
+
+    @Test
     fun aFormulaTypedHalfWayShowsItsSourceInThePreviewAndTheDetail() {
         val view = openForm("13800000014")
         assertTrue(view.clickText("公式"))
