@@ -227,12 +227,16 @@ fun RichTextEditor.runFormatCommand(command: EditorCommand) {
     when (command) {
         EditorCommand.ToggleSuperscript -> toggleSpan(editable, start, end, SuperscriptSpan::class.java) { SuperscriptSpan() }
         EditorCommand.ToggleSubscript -> toggleSpan(editable, start, end, SubscriptSpan::class.java) { SubscriptSpan() }
-        EditorCommand.Uppercase, EditorCommand.Lowercase ->
+        EditorCommand.Uppercase, EditorCommand.Lowercase -> {
+            // one snapshot (above) for the whole change: the watcher takes none per character
+            historyPaused = true
             for (i in start until end) {
                 val c = editable[i]
                 val changed = if (command == EditorCommand.Uppercase) c.uppercaseChar() else c.lowercaseChar()
                 if (changed != c) editable.replace(i, i + 1, changed.toString())
             }
+            historyPaused = false
+        }
         else -> for (type in listOf(StyleSpan::class.java, UnderlineSpan::class.java, StrikethroughSpan::class.java, SuperscriptSpan::class.java,
             SubscriptSpan::class.java, ForegroundColorSpan::class.java, BackgroundColorSpan::class.java, TierSizeSpan::class.java)) {
             // 清除格式: spans keep only their parts outside the selection

@@ -3,6 +3,7 @@ package app.richtext
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.text.Editable
 import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.compose.ui.graphics.Color
@@ -209,5 +210,18 @@ class RichTextFieldTest {
         editText.touch(MotionEvent.ACTION_UP, lastGrip.centerX(), 0f)
         assertEquals("<p><img src=\"/none/a.png\" style=\"width:${width}px\"></p><p>第一行</p><p>第二行</p>", html)
         assertEquals("\uFFFC\n第一行\n第二行", editText.text.toString())
+    }
+
+    @Test
+    fun undoAfterUppercaseGivesTheSelectionBackAsItWas() {
+        var html = ""
+        val (editText, holder) = editor("<p>abc植树</p>") { html = it }
+        val controller = holder.controller!!
+        // 全部大写 on the selection, then 撤销, as the format panel and the toolbar run them
+        editText.setSelection(0, 3)
+        controller.runFormatCommand(EditorCommand.Uppercase)
+        assertEquals("<p>ABC植树</p>", html)
+        controller.runEditAction(InputFilterAdapter(controller, 0) as (Editable, Int) -> Int?)
+        assertEquals("<p>abc植树</p>", html)
     }
 }
