@@ -71,6 +71,18 @@ class MemoryCardsTest {
         waitFor(title)
     }
 
+    private fun createWordCard(vararg words: String) {
+        waitFor("还没有知识卡")
+        assertTrue(view.clickText("字词卡"))
+        assertTrue(view.clickText("录入记忆卡"))
+        for (word in words) {
+            assertTrue(view.clickText("添加一个词"))
+            assertTrue(view.typeText("输入字词", word))
+            assertTrue(view.clickText("完成"))
+        }
+        assertTrue(view.clickText("保存"))
+    }
+
     @Test
     fun aCardWithoutTitleIsRefusedThenSavedShowsOnTheReviewTab() {
         val home = waitFor("还没有知识卡")
@@ -284,15 +296,7 @@ class MemoryCardsTest {
 
     @Test
     fun aWordCardsDictationReadsTheChosenWordsWithPreviousNextAndPause() {
-        waitFor("还没有知识卡")
-        assertTrue(view.clickText("字词卡"))
-        assertTrue(view.clickText("录入记忆卡"))
-        for (word in listOf("春天", "花朵")) {
-            assertTrue(view.clickText("添加一个词"))
-            assertTrue(view.typeText("输入字词", word))
-            assertTrue(view.clickText("完成"))
-        }
-        assertTrue(view.clickText("保存"))
+        createWordCard("春天", "花朵")
         assertTrue(view.clickText(waitFor("春天、花朵").let { "春天、花朵" }))
         assertTrue(view.clickText(waitFor("听写").let { "听写" }))
         waitFor("选择要听写的词（2/2）")
@@ -315,15 +319,7 @@ class MemoryCardsTest {
 
     @Test
     fun twoWordsOfOneTextInAWordCardAreChosenAndCountedApartForDictation() {
-        waitFor("还没有知识卡")
-        assertTrue(view.clickText("字词卡"))
-        assertTrue(view.clickText("录入记忆卡"))
-        for (word in listOf("长", "长")) {
-            assertTrue(view.clickText("添加一个词"))
-            assertTrue(view.typeText("输入字词", word))
-            assertTrue(view.clickText("完成"))
-        }
-        assertTrue(view.clickText("保存"))
+        createWordCard("长", "长")
         assertTrue(view.clickText(waitFor("长、长").let { "长、长" }))
         assertTrue(view.clickText(waitFor("听写").let { "听写" }))
         waitFor("选择要听写的词（2/2）")
