@@ -11,8 +11,6 @@ import com.valvito.app.core.model.Exam
 import com.valvito.app.core.model.ExamScore
 import com.valvito.app.core.model.Mistake
 import com.valvito.app.core.model.WeakPoint
-import java.time.Duration
-import java.time.Instant
 
 /** A subject's mistakes counted: all, not yet mastered, mastered, and those done wrong more than once. */
 data class MistakeOverview(val total: Int, val openCount: Int, val masteredCount: Int, val repeatedCount: Int)
@@ -40,22 +38,12 @@ object ArchiveAnalysis {
     /** Tags too general to say what went wrong. */
     val ignoredTags: Set<String> = setOf(ChipKind.Careless.label, ChipKind.Unknown.label)
 
-    /** Each weak point with its mistakes (the mistakes it names), how many are mastered and when one was last done wrong. */
+    /** Each weak point with its mistakes, how many are mastered and when one was last done wrong: the first commit's MistakeReview. */
     fun buildWeakPointViews(weakPoints: List<WeakPoint>, mistakes: List<Mistake>): List<WeakPointView> =
-        weakPoints.map { point ->
-            val linked = mistakes.filter { it.id in point.mistakeIds || point.id in it.weakPointIds }
-            val mastered = linked.count { it.masteryStatus == "mastered" }
-            val last = linked.maxOfOrNull { MistakeReview.latestOccurrence(it) }
-            // Ready to clear: every linked mistake mastered and none made in the last three weeks.
-            val ready = linked.isNotEmpty() && mastered == linked.size && last != null &&
-                Duration.between(last, Instant.now()) >= Duration.ofDays(21)
-            WeakPointView(point, linked, mastered, last, ready)
-        }
+        MistakeReview.buildWeakPointViews(weakPoints, mistakes)
 
-    /** Most open mistakes first, then the most recent mistake, then the title. */
-    fun sortWeakPoints(views: List<WeakPointView>): List<WeakPointView> =
-        views.sortedWith(compareByDescending<WeakPointView> { it.mistakes.size - it.mastered }
-            .thenByDescending { it.lastWrongAt }.thenBy { it.weakPoint.title })
+    /** Open ones first, then those ready to mark improved, holding, and without mistakes: MistakeReview's order. */
+    fun sortWeakPoints(views: List<WeakPointView>): List<WeakPointView> = MistakeReview.sortWeakPointViews(views)
 
     /** Files [mistake] under [keyword] unless a weak point already has that title; tags are remembered in [tagKeywords]. */
     fun addKeyword(weakPointTitles: Set<String>, groups: LinkedHashMap<String, LinkedHashMap<String, Mistake>>,

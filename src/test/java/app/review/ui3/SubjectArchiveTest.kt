@@ -139,6 +139,30 @@ class SubjectArchiveTest {
     }
 
     @Test
+    fun aWeakPointReadyToMarkImprovedComesBeforeOneStillHolding() {
+        val id = childSignedIn("13800000020")
+        runBlocking {
+            val mistakes = MistakeRepository().apply { load(id, false) }
+            // both points' mistakes are mastered; 通分's was last done wrong 30 days ago, 方程's 5 days ago
+            val made = listOf(30L, 5L).map { daysAgo ->
+                val m = ApiClient.api<JsonObject>("POST", "mistakes", body = JsonValues.jsonObjectOf("childId" to id, "subjectId" to "sub-math",
+                    "questionText" to "第${daysAgo}天的题"))["id"]!!.jsonPrimitive.content
+                val table = StandInServer.store.table("mistakes")
+                table[m] = JsonObject(table[m]!! + ("createdAt" to JsonPrimitive(Instant.now().minus(Duration.ofDays(daysAgo)).toString())))
+                mistakes.load(id, false)
+                mistakes.setMastered(mistakes.mistakes!!.first { it.id == m }, true)
+                m
+            }
+            StudyRepository.createWeakPoint(id, "sub-math", "通分", "", listOf(made[0]))
+            StudyRepository.createWeakPoint(id, "sub-math", "方程", "", listOf(made[1]))
+        }
+        val view = openArchive()
+        waitFor(view) { view.dump().contains("方程") }
+        val screen = view.dump()
+        assertTrue(screen, screen.indexOf("通分") in 0 until screen.indexOf("方程"))
+    }
+
+    @Test
     fun aRepeatedKeywordListedAsAWeakPointTakesItsMistakes() {
         val view = archiveWithTwoFractionMistakes("13800000016")
         assertTrue(view.clickText("＋ 薄弱项"))
