@@ -141,6 +141,17 @@ class PlanPrintTest {
     }
 
     @Test
+    fun aMonthReviewMarksWhatIsNotDoneMissedOnceThePlanHasEndedInItsLastWeek() {
+        fun at(day: String) = DateUtils.toStartOfDay(day)!!
+        // the plan ends on Wednesday the 18th; it is Friday the 20th, its last week (from the 16th) not over yet
+        val plan = StudyPlan("p", "c", "三月", null, "custom", at("2026-03-04"), at("2026-03-18"), "active", items = listOf(
+            StudyPlanItem("i1", title = "口算", subjectId = "math", itemType = "daily", freqUnit = "daily",
+                checkIns = listOf(PlanCheckIn("2026-03-16", at("2026-03-16"), null)))))
+        val last = buildMonthReview(plan, "2026-03-20", "2026-03").rows[0].cells[3]
+        assertEquals(listOf(CheckState.Done, CheckState.Missed, CheckState.Missed), last.marks)
+    }
+
+    @Test
     fun aWeekPageStandsDailyItemsOnThePlansDaysAheadOfArrangedOnesAndPoolsTheRestOverdueOncePastDue() {
         val weekStart = DateUtils.weekRange(today).first
         // the plan starts on the week's Wednesday; the once item was due on Tuesday
