@@ -228,9 +228,9 @@ internal fun studyRoutes(r: MutableList<Route>) = with(r) {
         val m = mistake(p("id"))
         useFeature("mistake_practice")
         val question = m.str("questionText").orEmpty()
-        // each further set of the mistake moves its numbers on past the sets made before
-        val made = all("practices").count { it.str("mistakeId") == m.str("id") }
-        create("practices", "pr", obj("mistakeId" to m.str("id"), "model" to "stand-in",
+        // each further set of the mistake moves its numbers on past the sets it has (one past the highest, also after deletes)
+        val made = all("practices").filter { it.str("mistakeId") == m.str("id") }.maxOfOrNull { it.int("_set") ?: 0 } ?: 0
+        create("practices", "pr", obj("mistakeId" to m.str("id"), "model" to "stand-in", "_set" to made + 1,
             "items" to (1..3).map { obj("question" to shiftNumbers(question, 3 * made + it), "answer" to "", "analysis" to m.str("analysis").orEmpty()) }))
     }
     on("GET", "mistakes/{id}/practice") { mistake(p("id")); all("practices").filter { it.str("mistakeId") == p("id") } }

@@ -507,6 +507,30 @@ class MistakeNotebookTest {
     }
 
     @Test
+    fun aPracticeSetMadeAfterOneWasDeletedAsksOtherQuestionsThanTheSetLeft() {
+        val (view, _) = startWith("13800000042", "小明有 3 个苹果")
+        val order = JsonValues.jsonObjectOf("plan" to "member", "duration" to "monthly", "paymentMethod" to "wechat")
+        StandInServer.markPaid(runBlocking { ApiClient.api<CreateOrderResult>("POST", "billing/membership/order", body = order) }.orderNo)
+        assertTrue(view.clickText("错题"))
+        view.waitFor("小明有 3 个苹果")
+        assertTrue(view.clickText("小明有 3 个苹果"))
+        view.waitFor("生成同类题")
+        assertTrue(view.clickText("生成同类题"))
+        view.waitFor("小明有 4 个苹果")
+        assertTrue(view.clickText("再出一组"))
+        view.waitFor("小明有 7 个苹果")
+        // the first set deleted, the second is left
+        assertTrue(view.clickText("更多操作"))
+        view.root.walk().first { it.kind == "MenuItem" && it.walk().any { c -> c.text == "删除" } }.onClick!!()
+        view.waitFor("删除这一组？")
+        view.root.walk().last { it.text == "删除" }.parent!!.onClick!!()
+        assertFalse(view.waitFor("小明有 4 个苹果", present = false).contains("小明有 4 个苹果"))
+        assertTrue(view.clickText("再出一组"))
+        val sets = view.waitFor("第 2 组")
+        assertEquals(sets, 1, Regex("小明有 7 个苹果").findAll(sets).count())
+    }
+
+    @Test
     fun aPracticeSetPrintedWithItsAnswersShownHasTheAnswersInItsPdf() {
         val (view, ids) = startWith("13800000014", "小明有 3 个苹果")
         val mistake = StandInServer.store.table("mistakes")[ids[0]]!!
