@@ -54,6 +54,6 @@ object ArchiveAnalysis {
         if (kind == KeywordKind.Tag) tagKeywords.add(key)
     }
 
-    /** The exam's (first) score as a percent of its full score. */
-    fun examScore(exam: Exam): Double = exam.scores.firstOrNull()?.let { app.domain.scorePercent(it) } ?: 0.0
+    /** The exam's (first) score as a percent of its full score: the first commit's MistakeReview.percent. */
+    fun examScore(exam: Exam): Double = with(MistakeReview) { exam.percent() }
 }

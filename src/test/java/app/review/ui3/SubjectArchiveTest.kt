@@ -197,6 +197,22 @@ class SubjectArchiveTest {
     }
 
     @Test
+    fun theHeaderTrendReadsAZeroFullScoreAsOutOf100() {
+        val id = childSignedIn("13800000031")
+        runBlocking {
+            ApiClient.api<JsonObject>("POST", "mistakes", body = JsonValues.jsonObjectOf("childId" to id, "subjectId" to "sub-math", "questionText" to "第1题"))
+            for ((date, score) in listOf("2025-03-20" to listOf(45, 0), "2025-04-20" to listOf(90, 100))) {
+                ApiClient.api<JsonObject>("POST", "exams", body = JsonValues.jsonObjectOf("childId" to id, "name" to "月考", "examType" to "monthly",
+                    "examDate" to date, "scores" to listOf(mapOf("subjectId" to "sub-math", "score" to score[0], "fullScore" to score[1]))))
+            }
+        }
+        val view = openArchive()
+        waitFor(view) { view.dump().contains("最近一次 ") }
+        // 45 of a full score left at 0 is read as 45 of 100: a rise of 45, not 90
+        assertTrue(view.dump(), view.dump().contains("90/100 ↑45"))
+    }
+
+    @Test
     fun aWeakPointAddedForTheChildLeftDoesNotShowUnderTheChildChosen() {
         childSignedIn("13800000019")
         val children = StandInServer.store.table("children")
