@@ -169,6 +169,19 @@ class ExamScreensTest {
     }
 
     @Test
+    fun theTrendNamesTheExamsByMonthAndDayAsTheChartDoes() {
+        val childId = children.currentChild!!.id
+        for (date in listOf("2025-03-07", "2025-04-20")) {
+            runBlocking { ApiClient.api<JsonObject>("POST", "exams", body = JsonValues.jsonObjectOf("childId" to childId, "name" to "月考",
+                "examType" to "monthly", "examDate" to date, "scores" to listOf(mapOf("subjectId" to "sub-math", "score" to 90, "fullScore" to 100)))) }
+        }
+        val view = show { ScoreScreen(exams, 0, null, {}, Modifier) }
+        waitFor(view) { view.dump().contains("成绩走势") }
+        // the chart's points are labelled 3/7 and 4/20 (formatExamDateShort)
+        assertTrue(view.dump(), view.dump().contains("3/7 · 4/20"))
+    }
+
+    @Test
     fun theChangeSinceAnExamOfOtherFullMarksIsCountedInThisExamsMarks() {
         val childId = children.currentChild!!.id
         for ((name, date, score) in listOf(Triple("月考", "2025-03-20", listOf(82.4, 100)), Triple("期中考", "2025-04-20", listOf(43, 50)))) {
