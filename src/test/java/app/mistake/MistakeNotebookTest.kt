@@ -490,9 +490,9 @@ class MistakeNotebookTest {
         assertEquals(1, StandInServer.store.table("practices").size)
     }
 
-    @Test
-    fun aMembersSecondPracticeSetAsksOtherQuestionsThanTheFirst() {
-        val (view, _) = startWith("13800000041", "小明有 3 个苹果")
+    /** A member's mistake 小明有 3 个苹果 open on its detail, with the first set of its 举一反三 made. */
+    private fun aMembersMistakeWithAPracticeSet(phone: String): ComposeView {
+        val (view, _) = startWith(phone, "小明有 3 个苹果")
         val order = JsonValues.jsonObjectOf("plan" to "member", "duration" to "monthly", "paymentMethod" to "wechat")
         StandInServer.markPaid(runBlocking { ApiClient.api<CreateOrderResult>("POST", "billing/membership/order", body = order) }.orderNo)
         assertTrue(view.clickText("错题"))
@@ -501,6 +501,12 @@ class MistakeNotebookTest {
         view.waitFor("生成同类题")
         assertTrue(view.clickText("生成同类题"))
         view.waitFor("小明有 4 个苹果")
+        return view
+    }
+
+    @Test
+    fun aMembersSecondPracticeSetAsksOtherQuestionsThanTheFirst() {
+        val view = aMembersMistakeWithAPracticeSet("13800000041")
         assertTrue(view.clickText("再出一组"))
         val sets = view.waitFor("第 2 组")
         assertEquals(sets, 1, Regex("小明有 4 个苹果").findAll(sets).count())
@@ -508,15 +514,7 @@ class MistakeNotebookTest {
 
     @Test
     fun aPracticeSetMadeAfterOneWasDeletedAsksOtherQuestionsThanTheSetLeft() {
-        val (view, _) = startWith("13800000042", "小明有 3 个苹果")
-        val order = JsonValues.jsonObjectOf("plan" to "member", "duration" to "monthly", "paymentMethod" to "wechat")
-        StandInServer.markPaid(runBlocking { ApiClient.api<CreateOrderResult>("POST", "billing/membership/order", body = order) }.orderNo)
-        assertTrue(view.clickText("错题"))
-        view.waitFor("小明有 3 个苹果")
-        assertTrue(view.clickText("小明有 3 个苹果"))
-        view.waitFor("生成同类题")
-        assertTrue(view.clickText("生成同类题"))
-        view.waitFor("小明有 4 个苹果")
+        val view = aMembersMistakeWithAPracticeSet("13800000042")
         assertTrue(view.clickText("再出一组"))
         view.waitFor("小明有 7 个苹果")
         // the first set deleted, the second is left

@@ -118,15 +118,9 @@ class SubjectArchiveTest {
     @Test
     fun aWeakPointWhoseMistakeWasJustDoneWrongAgainComesFirst() {
         val id = childSignedIn("13800000015")
+        val made = mathMistakesMadeDaysAgo(id, 10, 5)
         runBlocking {
             val mistakes = MistakeRepository().apply { load(id, false) }
-            val made = listOf(10L, 5L).map { daysAgo ->
-                val m = ApiClient.api<JsonObject>("POST", "mistakes", body = JsonValues.jsonObjectOf("childId" to id, "subjectId" to "sub-math",
-                    "questionText" to "第${daysAgo}天的题"))["id"]!!.jsonPrimitive.content
-                val table = StandInServer.store.table("mistakes")
-                table[m] = JsonObject(table[m]!! + ("createdAt" to JsonPrimitive(Instant.now().minus(Duration.ofDays(daysAgo)).toString())))
-                m
-            }
             StudyRepository.createWeakPoint(id, "sub-math", "通分", "", listOf(made[0]))
             StudyRepository.createWeakPoint(id, "sub-math", "方程", "", listOf(made[1]))
             // the older mistake is done wrong again today (the detail's 又错一次)
@@ -141,18 +135,11 @@ class SubjectArchiveTest {
     @Test
     fun aWeakPointReadyToMarkImprovedComesBeforeOneStillHolding() {
         val id = childSignedIn("13800000020")
+        // both points' mistakes are mastered; 通分's was last done wrong 30 days ago, 方程's 5 days ago
+        val made = mathMistakesMadeDaysAgo(id, 30, 5)
         runBlocking {
             val mistakes = MistakeRepository().apply { load(id, false) }
-            // both points' mistakes are mastered; 通分's was last done wrong 30 days ago, 方程's 5 days ago
-            val made = listOf(30L, 5L).map { daysAgo ->
-                val m = ApiClient.api<JsonObject>("POST", "mistakes", body = JsonValues.jsonObjectOf("childId" to id, "subjectId" to "sub-math",
-                    "questionText" to "第${daysAgo}天的题"))["id"]!!.jsonPrimitive.content
-                val table = StandInServer.store.table("mistakes")
-                table[m] = JsonObject(table[m]!! + ("createdAt" to JsonPrimitive(Instant.now().minus(Duration.ofDays(daysAgo)).toString())))
-                mistakes.load(id, false)
-                mistakes.setMastered(mistakes.mistakes!!.first { it.id == m }, true)
-                m
-            }
+            for (m in made) mistakes.setMastered(mistakes.mistakes!!.first { it.id == m }, true)
             StudyRepository.createWeakPoint(id, "sub-math", "通分", "", listOf(made[0]))
             StudyRepository.createWeakPoint(id, "sub-math", "方程", "", listOf(made[1]))
         }
@@ -280,6 +267,17 @@ class SubjectArchiveTest {
             children.loadChildren()
         }
         return children.currentChild!!.id
+    }
+
+    /** Maths mistakes of the child, each made the given number of days ago; their ids. */
+    private fun mathMistakesMadeDaysAgo(id: String, vararg daysAgo: Long): List<String> = runBlocking {
+        daysAgo.map { days ->
+            val m = ApiClient.api<JsonObject>("POST", "mistakes", body = JsonValues.jsonObjectOf("childId" to id, "subjectId" to "sub-math",
+                "questionText" to "第${days}天的题"))["id"]!!.jsonPrimitive.content
+            val table = StandInServer.store.table("mistakes")
+            table[m] = JsonObject(table[m]!! + ("createdAt" to JsonPrimitive(Instant.now().minus(Duration.ofDays(days)).toString())))
+            m
+        }
     }
 
     /** A signed-in child with two maths mistakes on the knowledge point 分数, the archive showing it repeated. */
