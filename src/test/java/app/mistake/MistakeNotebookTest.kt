@@ -680,6 +680,16 @@ class MistakeNotebookTest {
         assertEquals("{\"mistakes:$child\":[\"g3\",\"primary_6\"]}", stored)
     }
 
+    @Test
+    fun theGradeFilterListsTheGradesInGradeOrder() {
+        val (view, ids) = startWith("13800000044", "鸡兔同笼", "植树问题")
+        edit(ids[0], "grade" to "primary_4")
+        edit(ids[1], "grade" to "primary_5")
+        assertTrue(view.clickText("错题"))
+        val shown = view.waitFor("四年级 1")
+        assertTrue(shown, shown.indexOf("四年级 1") < shown.indexOf("五年级 1"))
+    }
+
     private fun ComposeView.switchChild(from: String, to: String) {
         assertTrue(clickText(from))
         assertTrue(dump(), clickText(to))

@@ -1,6 +1,7 @@
 package app.mistake.ui2
 
 import android.content.Context
+import app.util.StudyScreens
 import com.valvito.app.core.model.Child
 import com.valvito.app.core.model.Mistake
 import org.json.JSONArray
@@ -11,9 +12,10 @@ object GradeFilter {
     private const val PREFS = "valvito_prefs"
     private const val KEY = "valvito_grade_filter_v1"
 
-    /** The grades the mistakes carry, with how many carry each, in their first order. */
+    /** The grades the mistakes carry, with how many carry each, in grade order (the growth section's findGradeOrder). */
     fun buckets(mistakes: List<Mistake>): List<GradeBucket> =
         mistakes.mapNotNull { it.grade?.takeIf { g -> g.isNotEmpty() } }.groupingBy { it }.eachCount().map { (g, n) -> GradeBucket(g, n) }
+            .sortedBy { StudyScreens.findGradeOrder(it.value) }
 
     /**
      * The child's stored choice, less grades no mistake carries any more; with nothing stored, the child's own grade
