@@ -407,6 +407,16 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun aKnowledgePointsKindIsTaggedByItsLabel() {
+        waitFor("还没有知识卡")
+        assertTrue(view.clickText("录入记忆卡"))
+        assertTrue(view.clickText("插入知识点"))
+        assertTrue(view.clickText(waitFor("间隔数与棵数").let { "间隔数与棵数" }))
+        val sheet = waitFor("两端都栽：棵数 = 段数 + 1")
+        assertTrue(sheet, sheet.contains("Text \"知识点整理\"") && !sheet.contains("Text \"knowledge\""))
+    }
+
+    @Test
     fun aKnowledgePointInsertedTwiceShowsTwiceInTheContent() {
         waitFor("还没有知识卡")
         assertTrue(view.clickText("录入记忆卡"))

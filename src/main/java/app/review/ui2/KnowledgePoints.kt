@@ -25,6 +25,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import api.ApiException
 import app.exam.KnowledgeResourceApi
+import app.study.SubjectCatalog
 import app.ui2.AppIcons
 import app.ui2.AppPalette
 import app.ui2.DividerThickness
@@ -66,11 +67,11 @@ fun FormattedContent(html: String, modifier: Modifier, fontSize: Float = 15f, co
     Text(html.replace(Regex("</p>|<br\\s*/?>"), "\n").replace(Regex("<[^>]*>"), "").replace("&nbsp;", " ").trim(), modifier,
         color = color, style = textStyle(fontSize, FontWeights.Regular))
 
-/** A knowledge point's kind as a tag before its title. */
+/** A knowledge point's kind as a tag before its title, by its label as the resources show a type (SubjectCatalog.typeLabel). */
 @Composable
 fun KnowledgePointTagRow(kind: String, title: String, fontSize: Float) {
     Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-        if (kind.isNotEmpty()) Text(kind, color = appColors().brand, style = textStyle(fontSize - 5f, FontWeights.SemiBold))
+        if (kind.isNotEmpty()) Text(SubjectCatalog.typeLabel(kind, null), color = appColors().brand, style = textStyle(fontSize - 5f, FontWeights.SemiBold))
         Text(title, color = appColors().textPrimary, style = textStyle(fontSize, FontWeights.SemiBold))
     }
 }
