@@ -17,8 +17,8 @@ fun scoreText(score: ExamScore): String = MeasureFormat.formatNumber(score.score
 
 fun fullScoreText(score: ExamScore): String = MeasureFormat.formatNumber(score.fullScore)
 
-/** The score as a percent of the full score; 0 when the full score is not positive. */
-fun scorePercent(score: ExamScore): Double = if (score.fullScore > 0) score.score / score.fullScore * 100 else 0.0
+/** The score as a percent of the full score; a zero full score is read as out of 100, as MistakeReview's Exam.percent reads it. */
+fun scorePercent(score: ExamScore): Double = score.score / (if (score.fullScore == 0.0) 100.0 else score.fullScore) * 100
 
 /**
  * The school term of the exam's date: September to January is the first term of the school year that

@@ -184,7 +184,7 @@ class SubjectArchiveTest {
     }
 
     @Test
-    fun theHeaderTrendReadsAZeroFullScoreAsOutOf100() {
+    fun theHeaderTrendAndTheScoreTrendReadAZeroFullScoreAsOutOf100() {
         val id = childSignedIn("13800000031")
         runBlocking {
             ApiClient.api<JsonObject>("POST", "mistakes", body = JsonValues.jsonObjectOf("childId" to id, "subjectId" to "sub-math", "questionText" to "第1题"))
@@ -197,6 +197,8 @@ class SubjectArchiveTest {
         waitFor(view) { view.dump().contains("最近一次 ") }
         // 45 of a full score left at 0 is read as 45 of 100: a rise of 45, not 90
         assertTrue(view.dump(), view.dump().contains("90/100 ↑45"))
+        // and so does the subject's 成绩走势
+        assertTrue(view.dump(), view.dump().contains("45% → 90%"))
     }
 
     @Test
