@@ -172,7 +172,7 @@ internal fun planRoutes(r: MutableList<Route>) = with(r) {
         val goal = obj("id" to s.newId("rn"), "roadmapId" to rm.str("id"), "parentId" to parent.str("id"), "kind" to "goal",
             "title" to need("title"), "priority" to body.str("priority"), "done" to false,
             // after every node there is, also when nodes were deleted (the count of nodes left can be a goal's order already)
-            "sortOrder" to (nodes.maxOfOrNull { it.int("sortOrder") ?: 0 } ?: 0) + 1, "createdAt" to now())
+            "sortOrder" to nodes.nextOrder(), "createdAt" to now())
         withNodes(rm, nodes + dates(goal.with(JsonObject(body.filterKeys { it == "targetDate" }))))
     }
     on("PATCH", "study-roadmaps/{id}/goals/{key}") {

@@ -232,6 +232,9 @@ internal fun JsonObject.with(vararg pairs: Pair<String, Any?>) = JsonObject(this
 internal fun JsonObject.with(other: JsonObject, vararg pairs: Pair<String, Any?>) = JsonObject(this + other).with(*pairs)
 internal fun JsonObject.str(k: String): String? = (this[k] as? JsonPrimitive)?.contentOrNull
 internal fun JsonObject.int(k: String): Int? = (this[k] as? JsonPrimitive)?.intOrNull
+
+/** One past the highest [field] of these records (1 for none): a new record comes after all there are, also after deletes. */
+internal fun List<JsonObject>.nextOrder(field: String = "sortOrder"): Int = (maxOfOrNull { it.int(field) ?: 0 } ?: 0) + 1
 internal fun JsonObject.num(k: String): Double? = (this[k] as? JsonPrimitive)?.doubleOrNull
 internal fun JsonObject.bool(k: String): Boolean? = (this[k] as? JsonPrimitive)?.booleanOrNull
 internal fun JsonObject.objs(k: String): List<JsonObject> = (this[k] as? JsonArray)?.mapNotNull { it as? JsonObject }.orEmpty()

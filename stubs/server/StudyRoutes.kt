@@ -229,9 +229,9 @@ internal fun studyRoutes(r: MutableList<Route>) = with(r) {
         useFeature("mistake_practice")
         val question = m.str("questionText").orEmpty()
         // each further set of the mistake moves its numbers on past the sets it has (one past the highest, also after deletes)
-        val made = all("practices").filter { it.str("mistakeId") == m.str("id") }.maxOfOrNull { it.int("_set") ?: 0 } ?: 0
-        create("practices", "pr", obj("mistakeId" to m.str("id"), "model" to "stand-in", "_set" to made + 1,
-            "items" to (1..3).map { obj("question" to shiftNumbers(question, 3 * made + it), "answer" to "", "analysis" to m.str("analysis").orEmpty()) }))
+        val set = all("practices").filter { it.str("mistakeId") == m.str("id") }.nextOrder("_set")
+        create("practices", "pr", obj("mistakeId" to m.str("id"), "model" to "stand-in", "_set" to set,
+            "items" to (1..3).map { obj("question" to shiftNumbers(question, 3 * (set - 1) + it), "answer" to "", "analysis" to m.str("analysis").orEmpty()) }))
     }
     on("GET", "mistakes/{id}/practice") { mistake(p("id")); all("practices").filter { it.str("mistakeId") == p("id") } }
     on("DELETE", "mistakes/{id}/practice/{practiceId}") { remove("practices", p("practiceId"), "练习") }
@@ -242,7 +242,7 @@ internal fun studyRoutes(r: MutableList<Route>) = with(r) {
         val name = need("name")
         checkGroupName(name, null)
         create("groups", "g", obj("name" to name, "color" to body.str("color"),
-            "sortOrder" to (all("groups").maxOfOrNull { it.int("sortOrder") ?: 0 } ?: 0) + 1, "isPreset" to false))
+            "sortOrder" to all("groups").nextOrder(), "isPreset" to false))
     }
     on("PATCH", "mistake-groups/{id}") {
         checkGroupName(body.str("name"), p("id"))
@@ -273,7 +273,7 @@ internal fun studyRoutes(r: MutableList<Route>) = with(r) {
         needSubject(body.str("subjectId"))
         create("weakPoints", "wp", obj("familyId" to fid, "childId" to body.str("childId"), "subjectId" to body.str("subjectId"),
             "title" to need("title"), "note" to body.str("note"), "status" to "active", "mistakeIds" to mistakeIds().distinct(),
-            "sortOrder" to (all("weakPoints").maxOfOrNull { it.int("sortOrder") ?: 0 } ?: 0) + 1))
+            "sortOrder" to all("weakPoints").nextOrder()))
     }
     on("PATCH", "weak-points/{id}") {
         val status = body.str("status")

@@ -189,7 +189,7 @@ class RichTextEditor(
     }
 
     fun recordHistory(editable: Editable, change: TextChange? = null) {
-        // Paused during runEditAction so its internal steps add no snapshots of their own.
+        // Paused during runEditAction, and around a change that took its own snapshot, so no second one is added.
         if (historyPaused) return
         // Changes made by the editor itself while ignoreTextChanges is set are not recorded as
         // typing.
