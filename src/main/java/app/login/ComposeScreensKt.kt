@@ -799,7 +799,8 @@ fun HomeScaffold(modifier: Modifier = Modifier) {
         }
     }
     // A section that Home or the profile sets on the practice state (setFilter / setStatus / selectDrill: Mistakes,
-    // selectKnowledge: Knowledge) opens in the tab that holds it, once for each request: the status is cleared once acted on.
+    // selectKnowledge: Knowledge) opens in the tab that holds it, once for each request: the status is cleared once acted on,
+    // and a page left open over that tab's root is closed, so the section itself shows.
     val practiceStatus = practiceStore.status.value
     val practiceRequests = practiceStore.mistakeCounter.h() + practiceStore.knowledgeCounter.h() + practiceStore.drillCounter.h()
     LaunchedEffect(practiceStatus, practiceRequests) {
@@ -809,6 +810,7 @@ fun HomeScaffold(modifier: Modifier = Modifier) {
             else -> return@LaunchedEffect
         }
         practiceStore.status.value = null
+        navControllers.getValue(selectedTab.value).let { if (it.currentBackStackEntry != null) it.popBackStack(it.graph.startDestinationId, inclusive = false) }
     }
     val printRequested = deepLinks.printRequested.value
     LaunchedEffect(printRequested) {

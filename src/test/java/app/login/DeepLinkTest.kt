@@ -68,6 +68,19 @@ class DeepLinkTest {
     }
 
     @Test
+    fun aLinkReachingTheOpenAppShowsItsPlaceOverAPageLeftOpenInItsTab() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val screen = screen(controller)
+        // a card's detail left open on the Review tab: the 记忆卡 shortcut shows the cards
+        assertTrue(screen.clickText("复习"))
+        assertTrue(screen.clickText(screen.waitFor("光的反射定律").let { "光的反射定律" }))
+        screen.waitFor("卡片详情")
+        controller.newIntent(view("valvito://knowledge"))
+        val cards = screen.waitFor("录入记忆卡")
+        assertTrue(cards, cards.contains("AppIcons.ReviewFilled") && !cards.contains("卡片详情"))
+    }
+
+    @Test
     fun aLinkOpensItsPlaceOnceNotAgainAfterBackAndARecreate() {
         val controller = Robolectric.buildActivity(MainActivity::class.java, view("valvito://plans")).setup()
         val plans = screen(controller).waitFor("学习规划")
