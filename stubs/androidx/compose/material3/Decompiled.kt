@@ -93,7 +93,9 @@ object AndroidMenuKt {
     @JvmStatic fun a(expanded: Boolean, onDismissRequest: Function0<*>, modifier: Modifier?, offset: Long, scrollState: Any?, properties: Any?,
                      shape: Shape?, containerColor: Long, tonalElevation: Float, shadowElevation: Float, content: Function3<*, *, *, *>,
                      composer: Composer, changed: Int, defaults: Int) {
-        if (expanded) emitNode(composer, "Menu", modifier) { content.content3(ColumnScopeInstance, composer) }
+        if (!expanded) return
+        androidx.activity.compose.BackHandler(onBack = { onDismissRequest.invoke() })
+        emitNode(composer, "Menu", modifier) { content.content3(ColumnScopeInstance, composer) }
     }
 
     /** DropdownMenuItem(text, onClick, modifier, leadingIcon, trailingIcon, enabled, colors, contentPadding) (b). */

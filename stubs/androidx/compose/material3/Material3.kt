@@ -3,7 +3,7 @@
 // or named after its vector); buttons, chips, menu items, tabs and navigation items are clickable
 // containers; switches, checkboxes and radio buttons show their state and flip it when clicked; text
 // fields keep their value and take typed text (their label or placeholder becomes the node's label or
-// placeholder); dialogs, sheets and menus compose their content in place while shown. Colors, shapes,
+// placeholder); dialogs, sheets and menus compose their content in place while shown (back dismisses them). Colors, shapes,
 // elevations and the theme are carried values. Nothing is measured or drawn.
 @file:JvmName("Material3Kt")
 
@@ -511,7 +511,10 @@ fun DropdownMenu(expanded: Boolean, onDismissRequest: () -> Unit, modifier: Modi
                  scrollState: Any? = null, properties: Any? = null, shape: Shape = RectangleShape, containerColor: Color = Color.Unspecified,
                  tonalElevation: Dp = 0.dp, shadowElevation: Dp = 0.dp, border: BorderStroke? = null,
                  content: @Composable ColumnScope.() -> Unit) {
-    if (expanded) emitNode(currentComposer, "Menu", modifier) { ColumnScopeInstance.content() }
+    if (!expanded) return
+    // a focusable popup: back dismisses the menu, as in Compose
+    androidx.activity.compose.BackHandler(onBack = onDismissRequest)
+    emitNode(currentComposer, "Menu", modifier) { ColumnScopeInstance.content() }
 }
 
 @Composable

@@ -639,6 +639,21 @@ class StudyPlanTest {
     }
 
     @Test
+    fun backWithTheSubjectMenuOpenClosesTheMenuAndStaysOnThePlan() {
+        planWithItem(signInWithChild())
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.composeView()
+        view.waitFor("本月计划")
+        assertTrue(view.clickText("本月计划"))
+        view.waitFor("每天口算 20 题")
+        assertTrue(view.clickText("全部学科"))
+        assertTrue(view.dump(), view.dump().contains("Menu"))
+        activity.onBackPressedDispatcher.onBackPressed()
+        view.awaitIdle()
+        assertTrue(view.dump(), view.dump().contains("每天口算 20 题") && !view.dump().contains("Menu"))
+    }
+
+    @Test
     fun aPlanOpenedWithTheServerDownSaysItFailedAndLoadsWhenOpenedAgain() {
         planWithItem(signInWithChild())
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
