@@ -21,6 +21,7 @@ import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.app.ActivityOptionsCompat
 import java.util.UUID
@@ -72,7 +73,8 @@ class ManagedActivityResultLauncher<I, O> internal constructor(private val contr
 @Composable
 fun <I, O> rememberLauncherForActivityResult(contract: ActivityResultContract<I, O>, onResult: (O) -> Unit): ManagedActivityResultLauncher<I, O> {
     val currentOnResult = rememberUpdatedState(onResult)
-    val key = remember { UUID.randomUUID().toString() }
+    // kept with the saved state, so a result that comes back to a recreated activity finds its launcher
+    val key = rememberSaveable { UUID.randomUUID().toString() }
     val registry = LocalActivityResultRegistryOwner.current?.activityResultRegistry
         ?: error("No ActivityResultRegistryOwner was provided via LocalActivityResultRegistryOwner")
     val launcher = remember { ManagedActivityResultLauncher(contract) }

@@ -6,12 +6,16 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.provider.MediaStore
+import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import api.ApiClient
 import api.JsonValues
+import app.exam.ChildRepository
+import app.privacy.ConsentManager
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.qrcode.QRCodeWriter
+import com.valvito.app.app.MainActivity
 import com.valvito.app.core.model.CreateOrderResult
 import java.awt.image.BufferedImage
 import java.io.File
@@ -25,12 +29,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import server.StandInServer
 import testing.openMistakeForm
+import testing.signIn
 import testing.waitFor
 
 /** The add-a-mistake form's photo pipeline: gallery or camera, crop, OCR, the adjust editor, erase handwriting. */
@@ -93,6 +99,25 @@ class MistakePhotoTest {
         assertEquals(200 to 300, photo.width to photo.height)
         // the blank right of the page is now its top
         assertTrue((0 until 200).all { x -> photo.getRGB(x, 40) and 0xFF > 200 })
+    }
+
+    @Test
+    fun aGalleryPhotoPickedWhileTheAppWasRecreatedComesToTheForm() {
+        ConsentManager(RuntimeEnvironment.getApplication()).accept()
+        signIn("13800000029")
+        runBlocking { ChildRepository().addChild("小可", "g3", "🐼") }
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val view = { controller.get().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView }
+        assertTrue(view().clickText("错题"))
+        assertTrue(view().waitFor("录入错题"), view().clickText("录入错题"))
+        assertTrue(view().waitFor("加照片"), view().clickText("加照片"))
+        assertTrue(view().clickText("从相册选择"))
+        val started = shadowOf(controller.get()).nextStartedActivityForResult
+        // turned while the gallery is open: the result reaches the recreated activity
+        controller.recreate()
+        controller.get().activityResultRegistry.dispatchResult(started.requestCode, Activity.RESULT_OK, Intent().setData(page("鸡兔同笼")))
+        assertTrue(view().waitFor("错题"), view().clickText("错题"))
+        assertTrue(view().waitFor("向左旋转"), view().dump().contains("向左旋转"))
     }
 
     @Test
