@@ -57,6 +57,8 @@ class StudyPlanViewModel {
             coroutineScope {
                 fetchPlans()
             }
+            // fetchPlans stores its error rather than throwing it: a failed load ends here as one
+            errorMessage.value?.let { throw MessageApiError(it) }
         } catch (e: CancellationException) {
             // Rethrow so cancellation propagates instead of being shown as an error.
             throw e

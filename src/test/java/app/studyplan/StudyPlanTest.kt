@@ -736,6 +736,20 @@ class StudyPlanTest {
     }
 
     @Test
+    fun anotherChildsPlansThatFailToLoadAreNotLeftLoading() {
+        planWithItem(signInWithChild())
+        secondChild()
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        assertTrue(view.waitFor("查看全部"), view.clickText("查看全部"))
+        view.waitFor("本月计划")
+        StandInServer.stop()
+        assertTrue(view.clickText("小明"))
+        assertTrue(view.clickText("小红"))
+        val page = view.waitFor("还没有学习规划")
+        assertTrue(page, page.contains("还没有学习规划") && !page.contains("本月计划"))
+    }
+
+    @Test
     fun thePlansDeepLinkOpensThePlansPageWhichFiltersThemByGrade() {
         val childId = signInWithChild()
         planWithItem(childId)
