@@ -4,6 +4,7 @@
 package androidx.glance.appwidget
 
 import android.content.Context
+import android.os.Build
 import android.util.TypedValue
 import android.view.ViewGroup
 import android.widget.RemoteViews
@@ -11,11 +12,13 @@ import androidx.compose.ui.node.LayoutNode
 import androidx.glance.BackgroundModifier
 import androidx.glance.GlanceImageStyle
 import androidx.glance.GlanceModifier
+import androidx.glance.color.DayNightColorProvider
 import androidx.glance.layout.Dimension
 import androidx.glance.layout.HeightModifier
 import androidx.glance.layout.PaddingModifier
 import androidx.glance.layout.WidthModifier
 import androidx.glance.text.GlanceTextStyle
+import androidx.glance.unit.ColorProvider
 import com.valvito.app.R
 
 /** The RemoteViews of a composed widget: its root node's children in a frame. */
@@ -38,14 +41,14 @@ private fun render(context: Context, node: LayoutNode): RemoteViews {
     when (val style = node.measurePolicy) {
         is GlanceTextStyle -> {
             views.setTextViewText(id, node.text)
-            style.style.color?.let { views.setTextColor(id, it.getColor(context).value.toInt()) }
+            style.style.color?.let { views.setColor(context, id, "setTextColor", it) }
             style.style.fontSize?.let { views.setTextViewTextSize(id, TypedValue.COMPLEX_UNIT_SP, it.value) }
             if (style.maxLines != Int.MAX_VALUE) views.setInt(id, "setMaxLines", style.maxLines)
         }
         is GlanceImageStyle -> {
             views.setImageViewResource(id, style.provider.resId)
             node.label?.let { views.setContentDescription(id, it) }
-            style.colorFilter?.let { views.setInt(id, "setColorFilter", it.color.getColor(context).value.toInt()) }
+            style.colorFilter?.let { views.setColor(context, id, "setColorFilter", it.color) }
         }
         is Int -> if (node.kind == "GlanceRow" || node.kind == "GlanceColumn") views.setInt(id, "setGravity", style)
     }
@@ -53,7 +56,7 @@ private fun render(context: Context, node: LayoutNode): RemoteViews {
         when (e) {
             is BackgroundModifier -> {
                 e.image?.let { views.setInt(id, "setBackgroundResource", it.resId) }
-                e.color?.let { views.setInt(id, "setBackgroundColor", it.getColor(context).value.toInt()) }
+                e.color?.let { views.setColor(context, id, "setBackgroundColor", it) }
             }
             is WidthModifier -> views.setViewLayoutWidth(id, e.width.px(), unit(e.width))
             is HeightModifier -> views.setViewLayoutHeight(id, e.height.px(), unit(e.height))
@@ -66,6 +69,11 @@ private fun render(context: Context, node: LayoutNode): RemoteViews {
     for (child in node.children) if (child is LayoutNode) views.addView(id, render(context, child))
     return views
 }
+
+/** A colour handed on as Glance does: from API 31 a day/night pair, which the launcher switches with dark mode. */
+private fun RemoteViews.setColor(context: Context, id: Int, method: String, color: ColorProvider) =
+    if (color is DayNightColorProvider && Build.VERSION.SDK_INT >= 31) setColorInt(id, method, color.day.value.toInt(), color.night.value.toInt())
+    else setInt(id, method, color.getColor(context).value.toInt())
 
 private fun Dimension.px(): Float = when (this) {
     is Dimension.Exact -> dp.value

@@ -126,6 +126,17 @@ class ReviewWidgetTest {
     }
 
     @Test
+    fun theWidgetsTextFollowsDarkModeTurnedOnAfterItWasDrawn() {
+        val id = manager.createWidget(WhiteReviewWidgetReceiver::class.java, R.layout.glance_box)
+        update(id)
+        // the user turns on dark mode: the launcher shows the widget again from the views it was handed
+        RuntimeEnvironment.setQualifiers("+night")
+        manager.reconstructWidgetViewAsIfPhoneWasRotated(id)
+        val title = ArrayList<View>().also { manager.getViewFor(id).findViewsWithText(it, "还没有孩子", View.FIND_VIEWS_WITH_TEXT) }
+        assertEquals(0xFFF1F5F3.toInt(), (title.single() as TextView).currentTextColor)
+    }
+
+    @Test
     fun theGuideShowsTheStylesTheChildsDataAndPinsTheChosenOne() {
         ConsentManager(context).accept()
         signIn("13800000005")
