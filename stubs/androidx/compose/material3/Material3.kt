@@ -530,7 +530,7 @@ fun AlertDialog(onDismissRequest: () -> Unit, confirmButton: @Composable () -> U
                 text: (@Composable () -> Unit)? = null, shape: Shape = RectangleShape, containerColor: Color = Color.Unspecified,
                 iconContentColor: Color = Color.Unspecified, titleContentColor: Color = Color.Unspecified,
                 textContentColor: Color = Color.Unspecified, tonalElevation: Dp = 0.dp, properties: DialogProperties = DialogProperties()) {
-    androidx.activity.compose.BackHandler(properties.dismissOnBackPress, onDismissRequest)
+    androidx.activity.compose.BackHandler { if (properties.dismissOnBackPress) onDismissRequest() }
     emitNode(currentComposer, "Dialog", modifier) { icon?.invoke(); title?.invoke(); text?.invoke(); dismissButton?.invoke(); confirmButton() }
 }
 

@@ -121,6 +121,16 @@ class MistakePhotoTest {
     }
 
     @Test
+    fun backInTheCropStepKeepsTheCropOpenOnTheForm() {
+        val view = openMistakeForm("13800000030")
+        view.pickFromGallery(page("鸡兔同笼"))
+        // the crop dialog ignores back: it closes only through its own buttons
+        (view.context as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        view.awaitIdle()
+        assertTrue(view.dump(), view.dump().contains("向左旋转") && view.dump().contains("保存"))
+    }
+
+    @Test
     fun aRecognizedQuestionIsListedAsWritten() {
         val view = openMistakeForm("13800000027")
         view.pickFromGallery(page("3<5 且 5>4，一支笔 \$3"))

@@ -18,8 +18,8 @@ class PopupProperties(val focusable: Boolean = false, val dismissOnBackPress: Bo
 
 @Composable
 fun Dialog(onDismissRequest: () -> Unit, properties: DialogProperties = DialogProperties(), content: @Composable () -> Unit) {
-    // back goes to the dialog first, as to the dialog's own window
-    BackHandler(properties.dismissOnBackPress, onDismissRequest)
+    // back goes to the dialog first, as to the dialog's own window, which keeps it even when it doesn't dismiss
+    BackHandler { if (properties.dismissOnBackPress) onDismissRequest() }
     emitNode(currentComposer, "Dialog", null) { content() }
 }
 
