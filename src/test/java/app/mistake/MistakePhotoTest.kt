@@ -108,6 +108,7 @@ class MistakePhotoTest {
         runBlocking { ChildRepository().addChild("小可", "g3", "🐼") }
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val view = { controller.get().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView }
+        view().awaitIdle()
         assertTrue(view().clickText("错题"))
         assertTrue(view().waitFor("录入错题"), view().clickText("录入错题"))
         assertTrue(view().waitFor("加照片"), view().clickText("加照片"))

@@ -43,4 +43,11 @@ class StartTest {
         view.awaitIdle()
         assertTrue(view.dump(), view.dump().contains("AppIcons.MistakesFilled"))
     }
+
+    @Test
+    fun theAppShowsNoPlatformTitleBarAboveItsPages() {
+        ConsentManager(RuntimeEnvironment.getApplication()).accept()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(activity.actionBar?.isShowing != true)
+    }
 }
