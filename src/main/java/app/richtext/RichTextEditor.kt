@@ -10,6 +10,8 @@ import android.text.style.BackgroundColorSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.StrikethroughSpan
 import android.text.style.StyleSpan
+import android.text.style.SubscriptSpan
+import android.text.style.SuperscriptSpan
 import android.text.style.UnderlineSpan
 import android.view.inputmethod.InputMethodManager
 import androidx.datastore.preferences.protobuf.h_2
@@ -167,7 +169,9 @@ class RichTextEditor(
             textColor = colorSpan?.let { ColorValue(ColorConverter.toColor(it.foregroundColor)) },
             highlight = highlightSpan?.let { ColorValue(ColorConverter.toColor(it.backgroundColor)) },
             alignment = alignSpan?.alignment ?: Layout.Alignment.ALIGN_NORMAL,
-            listKind = bulletSpan?.kind
+            listKind = bulletSpan?.kind,
+            superscript = editable.getSpans(start, end, SuperscriptSpan::class.java).isNotEmpty(),
+            subscript = editable.getSpans(start, end, SubscriptSpan::class.java).isNotEmpty()
         )
     }
 

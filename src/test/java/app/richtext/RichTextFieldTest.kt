@@ -224,4 +224,16 @@ class RichTextFieldTest {
         controller.runEditAction(InputFilterAdapter(controller, 0) as (Editable, Int) -> Int?)
         assertEquals("<p>abc植树</p>", html)
     }
+
+    @Test
+    fun theFormatPanelShowsSuperscriptOnAnUpperSelection() {
+        var html = ""
+        val (editText, holder) = editor("<p>x2</p>") { html = it }
+        val controller = holder.controller!!
+        // 上标 on the 2, as the format panel runs it: the panel's 上标 is lit for it
+        editText.setSelection(1, 2)
+        controller.runFormatCommand(EditorCommand.ToggleSuperscript)
+        assertEquals("<p>x<sup>2</sup></p>", html)
+        assertTrue(controller.getCurrentStyle().superscript)
+    }
 }
