@@ -236,4 +236,14 @@ class RichTextFieldTest {
         assertEquals("<p>x<sup>2</sup></p>", html)
         assertTrue(controller.getCurrentStyle().superscript)
     }
+
+    @Test
+    fun aColourChosenAtTheCaretIsTheOneThePanelShowsChosen() {
+        val (editText, holder) = editor("<p>植树</p>") {}
+        val controller = holder.controller!!
+        // 红 at the caret, as the format panel's 文字 row runs it: the text typed next is red, and so is the row's choice
+        editText.setSelection(2)
+        controller.runFormatCommand(EditorCommand.SetTextColor(Color.Red))
+        assertEquals(Color.Red, controller.getCurrentStyle().textColor)
+    }
 }
