@@ -283,7 +283,7 @@ class RichTextEditor(
         try {
             val selection = editor.selectionStart.coerceAtLeast(0)
             // A null result ends early, but the finally block still resumes history, clears
-            // pending style and notifies the listener.
+            // pending style, reports the style at the caret and notifies the listener.
             val next = action(editable, selection) ?: return
             cleanupMarkers(editable)
             selectImage(null)
@@ -291,6 +291,7 @@ class RichTextEditor(
         } finally {
             historyPaused = false
             resetPendingStyle()
+            onEdited?.invoke()
             undoStateListener?.invoke(!history.undoStack.isEmpty(), !history.redoStack.isEmpty())
         }
     }

@@ -161,12 +161,12 @@ class RichTextFieldTest {
         assertTrue(detail, detail.contains("比大小"))
     }
 
-    /** The editor as RichEditorFactory makes it, in an activity; [onHtml] gets the HTML of each edit. */
-    private fun editor(html: String, onHtml: (String) -> Unit): Pair<RichEditText, EditorHolder> {
+    /** The editor as RichEditorFactory makes it, in an activity; [onHtml] gets the HTML of each edit, [onStyle] the format panel's state. */
+    private fun editor(html: String, onStyle: (RichSelectionStyle) -> Unit = {}, onHtml: (String) -> Unit): Pair<RichEditText, EditorHolder> {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val holder = EditorHolder()
         val factory = RichEditorFactory(1f, Color.Black, Color.Gray, "", 0, Color.Blue, holder, null, html, 17f, { null }, MainScope(), false,
-            { null }, { onHtml(it as String); null }, { null }, { null }, { null })
+            { null }, { onHtml(it as String); null }, { onStyle(it as RichSelectionStyle); null }, { null }, { null })
         val editText = factory(host) as RichEditText
         host.setContentView(editText)
         shadowOf(android.os.Looper.getMainLooper()).idle()
@@ -245,5 +245,21 @@ class RichTextFieldTest {
         editText.setSelection(2)
         controller.runFormatCommand(EditorCommand.SetTextColor(Color.Red))
         assertEquals(Color.Red, controller.getCurrentStyle().textColor)
+    }
+
+    @Test
+    fun afterUndoThePanelNoLongerShowsBoldChosenAtTheCaret() {
+        var html = ""
+        var panel = RichSelectionStyle()
+        val (editText, holder) = editor("<p>植树</p>", { panel = it }) { html = it }
+        val controller = holder.controller!!
+        // 问题 typed, 加粗 at the caret (lit), then 撤销: the bold chosen is dropped, so the panel shows it off
+        editText.text!!.insert(2, "问题")
+        controller.runFormatCommand(EditorCommand.ToggleBold)
+        assertTrue(panel.bold)
+        controller.runEditAction(InputFilterAdapter(controller, 0) as (Editable, Int) -> Int?)
+        assertTrue(!panel.bold)
+        editText.text!!.insert(2, "的")
+        assertEquals("<p>植树的</p>", html)
     }
 }
