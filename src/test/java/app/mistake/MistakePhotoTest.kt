@@ -229,6 +229,26 @@ class MistakePhotoTest {
     }
 
     @Test
+    fun restoringAfterTwoErasesGivesBackThePhotoPicked() {
+        val view = openMistakeForm("13800000027")
+        val order = JsonValues.jsonObjectOf("plan" to "member", "duration" to "monthly", "paymentMethod" to "wechat")
+        StandInServer.markPaid(runBlocking { ApiClient.api<CreateOrderResult>("POST", "billing/membership/order", body = order) }.orderNo)
+        view.pickFromGallery(page("鸡兔同笼，共35个头", ink = 0x00FF00, pen = true))
+        assertTrue(view.clickText("擦除手写"))
+        view.waitFor("已擦除手写")
+        assertTrue(view.clickText("擦除手写"))
+        val usage = StandInServer.store.table("usage")
+        val deadline = System.currentTimeMillis() + 5000
+        while ((usage.size < 2 || view.dump().contains("擦除中")) && System.currentTimeMillis() < deadline) view.awaitIdle()
+        assertTrue(view.clickText("还原原图"))
+        assertTrue(view.clickText("完成"))
+        view.waitFor("已识别 1 张图的文字")
+        // the kept photo is the one picked: the pen stroke is back
+        val kept = ImageIO.read(StandInServer.store.files.values.single().second.inputStream())
+        assertTrue(Integer.toHexString(kept.getRGB(250, 100)), kept.getRGB(250, 100) and 0xFF < 100)
+    }
+
+    @Test
     fun aFreePlanWithItsErasesUsedSeesTheQuotaBlock() {
         val view = openMistakeForm("13800000026")
         val family = StandInServer.store.table("users").values.single()["familyId"]!!

@@ -166,7 +166,8 @@ fun runTextRecognition(
 
 /**
  * Erases the handwriting of [source] (the cropped part) on the server; the result becomes the photo and
- * [original] (the photo before) is kept in [originalState] for 还原原图. A quota refusal goes to [qh] and
+ * [original] (the photo before) is kept in [originalState] for 还原原图, unless an earlier erase kept the photo
+ * before it there. A quota refusal goes to [qh] and
  * changes nothing; the progress clears on every exit.
  */
 suspend fun eraseHandwriting(
@@ -182,7 +183,7 @@ suspend fun eraseHandwriting(
         val erased = qh.runGuarded(EraseStep(source))
         if (erased != null) {
             cropState.setImage(erased)
-            originalState.value = original
+            originalState.value = originalState.value ?: original
         }
     } catch (e: CancellationException) {
         throw e
