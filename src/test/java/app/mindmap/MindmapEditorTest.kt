@@ -72,6 +72,19 @@ class MindmapEditorTest {
     }
 
     @Test
+    fun textTypedAfterTappingAnotherNodeDoesNotRenameTheNodeAddedBefore() {
+        val view = openMistakeForm("13800000014")
+        assertTrue(view.clickText("文字"))
+        assertTrue(view.clickText("导图"))
+        assertTrue(view.clickText("加子节点"))
+        // the central topic tapped: it is the one marked, so the field (if it stays) is not the new node's
+        assertTrue(view.clickText("中心主题"))
+        assertTrue(view.dump(), view.dump().contains("▶ 中心主题"))
+        view.typeText("节点内容", "因数")
+        assertTrue(view.dump(), view.dump().contains("  新节点"))
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theCentralTopicsColourShowsInTheMapsImage() {
         val view = openMistakeForm("13800000012")
