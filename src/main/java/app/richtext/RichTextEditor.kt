@@ -166,13 +166,20 @@ class RichTextEditor(
             underline = pendingStyle.underline ?: underline,
             strike = pendingStyle.strike ?: strike,
             tier = pendingStyle.tier ?: fontSize,
-            textColor = pendingStyle.textColor.let { if (it is SolidColor) ColorValue(it.color) else if (it == ColorClear) null else colorSpan?.let { ColorValue(ColorConverter.toColor(it.foregroundColor)) } },
-            highlight = pendingStyle.highlight.let { if (it is SolidColor) ColorValue(it.color) else if (it == ColorClear) null else highlightSpan?.let { ColorValue(ColorConverter.toColor(it.backgroundColor)) } },
+            textColor = chosenColor(pendingStyle.textColor, colorSpan?.foregroundColor),
+            highlight = chosenColor(pendingStyle.highlight, highlightSpan?.backgroundColor),
             alignment = alignSpan?.alignment ?: Layout.Alignment.ALIGN_NORMAL,
             listKind = bulletSpan?.kind,
             superscript = editable.getSpans(start, end, SuperscriptSpan::class.java).isNotEmpty(),
             subscript = editable.getSpans(start, end, SubscriptSpan::class.java).isNotEmpty()
         )
+    }
+
+    /** A colour chosen at the caret ([SolidColor], or none for [ColorClear]) over [ofText], the one the text has. */
+    private fun chosenColor(pending: ColorUpdate?, ofText: Int?): ColorValue? = when (pending) {
+        is SolidColor -> ColorValue(pending.color)
+        ColorClear -> null
+        else -> ofText?.let { ColorValue(ColorConverter.toColor(it)) }
     }
 
     fun insertObject(span: ObjectSpan) {
