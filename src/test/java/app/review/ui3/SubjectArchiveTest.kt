@@ -170,13 +170,7 @@ class SubjectArchiveTest {
     @Test
     fun theScoreTrendOfExamsOfDifferentFullMarksShowsTheirRates() {
         val id = childSignedIn("13800000017")
-        runBlocking {
-            ApiClient.api<JsonObject>("POST", "mistakes", body = JsonValues.jsonObjectOf("childId" to id, "subjectId" to "sub-math", "questionText" to "第1题"))
-            for ((date, score) in listOf("2025-03-20" to listOf(82.4, 100), "2025-04-20" to listOf(43, 50))) {
-                ApiClient.api<JsonObject>("POST", "exams", body = JsonValues.jsonObjectOf("childId" to id, "name" to "月考", "examType" to "monthly",
-                    "examDate" to date, "scores" to listOf(mapOf("subjectId" to "sub-math", "score" to score[0], "fullScore" to score[1]))))
-            }
-        }
+        mathExams(id, "2025-03-20" to listOf(82.4, 100), "2025-04-20" to listOf(43, 50))
         val view = openArchive()
         waitFor(view) { view.dump().contains("最近一次 ") }
         // 82.4 of 100, then 43 of 50: a rise from 82% to 86%, as the header's ↑4
@@ -186,13 +180,7 @@ class SubjectArchiveTest {
     @Test
     fun theHeaderTrendAndTheScoreTrendReadAZeroFullScoreAsOutOf100() {
         val id = childSignedIn("13800000031")
-        runBlocking {
-            ApiClient.api<JsonObject>("POST", "mistakes", body = JsonValues.jsonObjectOf("childId" to id, "subjectId" to "sub-math", "questionText" to "第1题"))
-            for ((date, score) in listOf("2025-03-20" to listOf(45, 0), "2025-04-20" to listOf(90, 100))) {
-                ApiClient.api<JsonObject>("POST", "exams", body = JsonValues.jsonObjectOf("childId" to id, "name" to "月考", "examType" to "monthly",
-                    "examDate" to date, "scores" to listOf(mapOf("subjectId" to "sub-math", "score" to score[0], "fullScore" to score[1]))))
-            }
-        }
+        mathExams(id, "2025-03-20" to listOf(45, 0), "2025-04-20" to listOf(90, 100))
         val view = openArchive()
         waitFor(view) { view.dump().contains("最近一次 ") }
         // 45 of a full score left at 0 is read as 45 of 100: a rise of 45, not 90
@@ -283,6 +271,15 @@ class SubjectArchiveTest {
     }
 
     /** A signed-in child with two maths mistakes on the knowledge point 分数, the archive showing it repeated. */
+    /** A math mistake (so the subject has an archive) and a monthly exam of each date with its math score and full score. */
+    private fun mathExams(id: String, vararg exams: Pair<String, List<Number>>) = runBlocking {
+        ApiClient.api<JsonObject>("POST", "mistakes", body = JsonValues.jsonObjectOf("childId" to id, "subjectId" to "sub-math", "questionText" to "第1题"))
+        for ((date, score) in exams) {
+            ApiClient.api<JsonObject>("POST", "exams", body = JsonValues.jsonObjectOf("childId" to id, "name" to "月考", "examType" to "monthly",
+                "examDate" to date, "scores" to listOf(mapOf("subjectId" to "sub-math", "score" to score[0], "fullScore" to score[1]))))
+        }
+    }
+
     private fun archiveWithTwoFractionMistakes(phone: String): ComposeView {
         val id = childSignedIn(phone)
         runBlocking {
