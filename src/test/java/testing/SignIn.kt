@@ -3,10 +3,12 @@ package testing
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import api.ApiClient
+import api.JsonValues
 import app.auth.AuthStore
 import app.exam.ChildRepository
 import app.forms.LoginViewModel
 import app.privacy.ConsentManager
+import com.valvito.app.core.model.CreateOrderResult
 import com.valvito.app.app.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
@@ -24,6 +26,12 @@ fun signIn(phone: String, auth: AuthStore = AuthStore()): AuthStore = runBlockin
     // signed in, the app leaves demo mode (HomeScaffold's effect); a test without HomeScaffold does it here
     ApiClient.demoMode = false
     auth
+}
+
+/** The signed-in user's month of [plan] ordered and marked paid on the stand-in server (as only a test may); true once paid. */
+fun payMonthOf(plan: String, paymentMethod: String = "wechat"): Boolean = runBlocking {
+    val order = JsonValues.jsonObjectOf("plan" to plan, "duration" to "monthly", "paymentMethod" to paymentMethod)
+    StandInServer.markPaid(ApiClient.api<CreateOrderResult>("POST", "billing/membership/order", body = order).orderNo)
 }
 
 /** Signs [phone] in with a child, starts MainActivity and opens the new mistake form from the Mistakes tab. */

@@ -6,12 +6,10 @@ import android.net.Uri
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import api.ApiClient
-import api.JsonValues
 import app.exam.ChildRepository
 import app.exam.FamilyRepository
 import app.privacy.ConsentManager
 import com.valvito.app.app.MainActivity
-import com.valvito.app.core.model.CreateOrderResult
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -26,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
+import testing.payMonthOf
 import testing.signIn
 import testing.waitFor
 
@@ -173,8 +172,7 @@ class FamilyTest {
     fun joiningAMemberFamilyShowsItsPlanOnTheProfileAndLiftsTheTopBarsChildQuotaAtOnce() {
         // the owner's family is on 家庭版 (an order the test marks paid), with a child and an invitation
         signIn(owner)
-        val order = JsonValues.jsonObjectOf("plan" to "family", "duration" to "monthly", "paymentMethod" to "alipay")
-        assertTrue(StandInServer.markPaid(runBlocking { ApiClient.api<CreateOrderResult>("POST", "billing/membership/order", body = order) }.orderNo))
+        assertTrue(payMonthOf("family", "alipay"))
         runBlocking { ChildRepository().addChild("小可", "primary_3", null); FamilyRepository().createInvitation(null) }
         val code = StandInServer.store.table("invitations").values.single()["code"]!!.toString().trim('"')
         // the relative, on the free plan with its one child, is on 我的 when the link comes in

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import api.ApiClient
 import api.JsonValues
-import com.valvito.app.core.model.CreateOrderResult
 import app.exam.ChildRepository
 import app.exam.MistakeInput
 import app.exam.MistakeRepository
@@ -33,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.StandInServer
+import testing.payMonthOf
 import testing.signIn
 import testing.signInThroughDialog
 import testing.waitFor
@@ -59,8 +59,7 @@ class MistakeNotebookTest {
         ConsentManager(RuntimeEnvironment.getApplication()).accept()
         signIn(phone)
         if (secondChild.isNotEmpty()) {
-            val order = JsonValues.jsonObjectOf("plan" to "family", "duration" to "monthly", "paymentMethod" to "wechat")
-            StandInServer.markPaid(runBlocking { ApiClient.api<CreateOrderResult>("POST", "billing/membership/order", body = order) }.orderNo)
+            payMonthOf("family")
         }
         val ids = runBlocking {
             val children = ChildRepository()
@@ -493,8 +492,7 @@ class MistakeNotebookTest {
     /** A member's mistake 小明有 3 个苹果 open on its detail, with the first set of its 举一反三 made. */
     private fun aMembersMistakeWithAPracticeSet(phone: String): ComposeView {
         val (view, _) = startWith(phone, "小明有 3 个苹果")
-        val order = JsonValues.jsonObjectOf("plan" to "member", "duration" to "monthly", "paymentMethod" to "wechat")
-        StandInServer.markPaid(runBlocking { ApiClient.api<CreateOrderResult>("POST", "billing/membership/order", body = order) }.orderNo)
+        payMonthOf("member")
         assertTrue(view.clickText("错题"))
         view.waitFor("小明有 3 个苹果")
         assertTrue(view.clickText("小明有 3 个苹果"))

@@ -9,14 +9,12 @@ import android.provider.MediaStore
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import api.ApiClient
-import api.JsonValues
 import app.exam.ChildRepository
 import app.privacy.ConsentManager
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.qrcode.QRCodeWriter
 import com.valvito.app.app.MainActivity
-import com.valvito.app.core.model.CreateOrderResult
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
@@ -36,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import server.StandInServer
 import testing.openMistakeForm
+import testing.payMonthOf
 import testing.signIn
 import testing.waitFor
 
@@ -214,8 +213,7 @@ class MistakePhotoTest {
     @Test
     fun aMembersPhotoHasItsHandwritingErasedBeforeItIsKept() {
         val view = openMistakeForm("13800000025")
-        val order = JsonValues.jsonObjectOf("plan" to "member", "duration" to "monthly", "paymentMethod" to "wechat")
-        StandInServer.markPaid(runBlocking { ApiClient.api<CreateOrderResult>("POST", "billing/membership/order", body = order) }.orderNo)
+        payMonthOf("member")
         // the printed text is light (green), the pen stroke black
         view.pickFromGallery(page("鸡兔同笼，共35个头", ink = 0x00FF00, pen = true))
         assertTrue(view.clickText("擦除手写"))
@@ -231,8 +229,7 @@ class MistakePhotoTest {
     @Test
     fun restoringAfterTwoErasesGivesBackThePhotoPicked() {
         val view = openMistakeForm("13800000027")
-        val order = JsonValues.jsonObjectOf("plan" to "member", "duration" to "monthly", "paymentMethod" to "wechat")
-        StandInServer.markPaid(runBlocking { ApiClient.api<CreateOrderResult>("POST", "billing/membership/order", body = order) }.orderNo)
+        payMonthOf("member")
         view.pickFromGallery(page("鸡兔同笼，共35个头", ink = 0x00FF00, pen = true))
         assertTrue(view.clickText("擦除手写"))
         view.waitFor("已擦除手写")
