@@ -1,5 +1,6 @@
 package app.mindmap
 
+import androidx.compose.ui.platform.ComposeView
 import api.ApiClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,9 +32,7 @@ class MindmapEditorTest {
 
     @Test
     fun aMindMapIsEditedSavedIntoTheQuestionAndOpenedAgain() {
-        val view = openMistakeForm("13800000011")
-        assertTrue(view.clickText("文字"))
-        assertTrue(view.clickText("导图"))
+        val view = openMindmap("13800000011")
         assertTrue(view.dump(), view.dump().contains("▶ 中心主题"))
         assertTrue(view.clickText("加子节点"))
         assertTrue(view.clickText("改文字"))
@@ -73,9 +72,7 @@ class MindmapEditorTest {
 
     @Test
     fun textTypedAfterTappingAnotherNodeDoesNotRenameTheNodeAddedBefore() {
-        val view = openMistakeForm("13800000014")
-        assertTrue(view.clickText("文字"))
-        assertTrue(view.clickText("导图"))
+        val view = openMindmap("13800000014")
         assertTrue(view.clickText("加子节点"))
         // the central topic tapped: it is the one marked, so the field (if it stays) is not the new node's
         assertTrue(view.clickText("中心主题"))
@@ -87,9 +84,7 @@ class MindmapEditorTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theCentralTopicsColourShowsInTheMapsImage() {
-        val view = openMistakeForm("13800000012")
-        assertTrue(view.clickText("文字"))
-        assertTrue(view.clickText("导图"))
+        val view = openMindmap("13800000012")
         // the central topic is selected: 红色 for it
         assertTrue(view.clickText("样式"))
         assertTrue(view.clickText("红色"))
@@ -102,9 +97,7 @@ class MindmapEditorTest {
 
     @Test
     fun bothSidesSpreadsTheBranchesOfAMapLaidToTheRight() {
-        val view = openMistakeForm("13800000013")
-        assertTrue(view.clickText("文字"))
-        assertTrue(view.clickText("导图"))
+        val view = openMindmap("13800000013")
         assertTrue(view.clickText("加子节点"))
         assertTrue(view.clickText("中心主题"))
         assertTrue(view.clickText("加子节点"))
@@ -118,5 +111,13 @@ class MindmapEditorTest {
         val map = DiagramStateCodec.decodeState(Regex("data-mm=\\\\\"([^\\\\]+)\\\\\"").find(question)!!.groupValues[1])!!
         assertEquals(MindmapSide.SIDE, map.direction)
         assertEquals(listOf(MindmapSide.RIGHT.value, MindmapSide.LEFT.value), map.root.children.map { it.direction })
+    }
+
+    /** The new mistake form of [phone]'s child in text mode, with the mind map editor opened from it (导图). */
+    private fun openMindmap(phone: String): ComposeView {
+        val view = openMistakeForm(phone)
+        assertTrue(view.clickText("文字"))
+        assertTrue(view.clickText("导图"))
+        return view
     }
 }
