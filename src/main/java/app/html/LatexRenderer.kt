@@ -55,9 +55,9 @@ object LatexRenderer {
         return rendered
     }
 
-    /** [renderCached] with a packed colour, as the editor's formula spans keep it. */
-    fun renderCached(fontSizePx: Float, colorArgb: Long, latex: String, isDisplay: Boolean): RenderedFormula? =
-        renderCached(fontSizePx, ComposeColor(colorArgb), latex, isDisplay)
+    /** [renderCached] with a packed colour and the inline flag, as the editor's formula spans keep them. */
+    fun renderCached(fontSizePx: Float, colorArgb: Long, latex: String, inline: Boolean): RenderedFormula? =
+        renderCached(fontSizePx, ComposeColor(colorArgb), latex, !inline)
 
     fun render(
         fontSizePx: Float,

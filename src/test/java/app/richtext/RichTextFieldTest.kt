@@ -213,6 +213,16 @@ class RichTextFieldTest {
     }
 
     @Test
+    fun anInlineFormulaReachesBelowTheBaselineAsTheDetailShowsIt() {
+        val (editText, _) = editor("<p>植树 \$x_1\$ 棵</p>") {}
+        // x_1's subscript hangs below the line, as the detail's text-style formula draws it
+        val formula = editText.text!!.getSpans(0, editText.length(), LatexSpan::class.java).single()
+        val metrics = android.graphics.Paint.FontMetricsInt()
+        formula.getSize(editText.paint, editText.text, 3, 4, metrics)
+        assertTrue("descent ${metrics.descent}", metrics.descent > 0)
+    }
+
+    @Test
     fun undoAfterUppercaseGivesTheSelectionBackAsItWas() {
         var html = ""
         val (editText, holder) = editor("<p>abc植树</p>") { html = it }
