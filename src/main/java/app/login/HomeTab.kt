@@ -10,6 +10,7 @@ import api.ApiException
 import app.auth.AuthStore
 import com.valvito.app.core.auth.AuthUser
 import com.valvito.app.core.auth.LoginResponse
+import java.io.IOException
 import app.exam.ChildRepository
 import app.privacy.ConsentManager
 
@@ -98,6 +99,7 @@ suspend fun AuthStore.refreshUser() {
     try {
         signIn(LoginResponse(token, ApiClient.api<AuthUser>("GET", "auth/me")))
     } catch (e: ApiException) {
-        // A failed refresh keeps the session as it is; the next resume tries again.
+        // A failed refresh (the server's refusal, or no connection) keeps the session as it is; the next resume tries again.
+    } catch (e: IOException) {
     }
 }

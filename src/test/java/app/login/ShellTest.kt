@@ -158,6 +158,27 @@ class ShellTest {
         assertTrue(screen, screen.contains("家庭与孩子") && !screen.contains("先添加一个孩子"))
     }
 
+    /** Back in the app while the server is out of reach: the refresh of the signed-in user fails, the session stays. */
+    @Test
+    fun comingBackWhileTheServerIsOutOfReachKeepsTheSession() {
+        ConsentManager(context).accept()
+        signIn("13800000564")
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val view = controller.get().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        view.waitFor("先添加一个孩子")
+        // an exception no one catches on the main thread ends the app on a phone
+        var crash: Throwable? = null
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { _, e -> crash = e }
+        StandInServer.stop()
+        controller.pause().resume()
+        view.awaitIdle()
+        thread.uncaughtExceptionHandler = handler
+        assertEquals(null, crash)
+        assertTrue(view.dump(), view.dump().contains("先添加一个孩子"))
+    }
+
     @Test
     fun theProfilesCardEntryOpensTheReviewTabEachTime() {
         ConsentManager(context).accept()
