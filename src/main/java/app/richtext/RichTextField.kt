@@ -89,8 +89,9 @@ fun RichTextField(
         if (uri != null) accept(scope, uploadError, pendingRange, context, uploadedUrl, uri)
     }
     val factory = remember {
+        // the factory's lineSpacing is the screen's density (its line spacing and padding in dp, the touch handler's px per dp)
         RichEditorFactory(
-            lineSpacing = 1f, textColor = colors.onSurface, hintColor = colors.onSurfaceVariant, hint = hint, minHeight = 0,
+            lineSpacing = context.resources.displayMetrics.density, textColor = colors.onSurface, hintColor = colors.onSurfaceVariant, hint = hint, minHeight = 0,
             highlightColor = colors.primary, state = holder, tag = key ?: Unit, html = html, fontSize = fontSize,
             onReady = { controller ->
                 (controller as RichTextEditor).undoStateListener = { undo, redo -> canUndo = undo; canRedo = redo }

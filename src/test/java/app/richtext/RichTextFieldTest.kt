@@ -6,6 +6,8 @@ import android.net.Uri
 import android.text.Editable
 import android.os.SystemClock
 import android.view.MotionEvent
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
 import api.ApiClient
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import server.StandInServer
 import testing.openMistakeForm
 import java.io.File
@@ -210,6 +213,29 @@ class RichTextFieldTest {
         editText.touch(MotionEvent.ACTION_UP, lastGrip.centerX(), 0f)
         assertEquals("<p><img src=\"/none/a.png\" style=\"width:${width}px\"></p><p>第一行</p><p>第二行</p>", html)
         assertEquals("\uFFFC\n第一行\n第二行", editText.text.toString())
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    fun onATwoTimesScreenAnImageFollowsTheFingerAsItIsResized() {
+        // the form's RichTextField makes the editor; laid out in a window of its own (the stand-in lays out no views)
+        var html = ""
+        var controller: RichTextEditor? = null
+        val form = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        form.setContent { RichTextField("<p><img src=\"/none/a.png\" style=\"width:100px\"></p>", { html = it }, onReady = { controller = it }) }
+        val editText = controller!!.editor as RichEditText
+        Robolectric.buildActivity(Activity::class.java).setup().get().setContentView(editText)
+        val image = editText.text!!.getSpans(0, editText.length(), PhotoBlockSpan::class.java).single()
+        val deadline = System.currentTimeMillis() + 5000
+        do shadowOf(android.os.Looper.getMainLooper()).idle() while (image.bitmap == null && System.currentTimeMillis() < deadline)
+        val bounds = RichTextHelper.getSpanBounds(editText, image)!!
+        editText.touch(MotionEvent.ACTION_DOWN, bounds.centerX(), bounds.centerY())
+        editText.touch(MotionEvent.ACTION_UP, bounds.centerX(), bounds.centerY())
+        // its corner dragged 40px (20dp at 2x) in: the 100dp image becomes 80dp wide
+        editText.touch(MotionEvent.ACTION_DOWN, bounds.right - 1f, bounds.bottom - 1f)
+        editText.touch(MotionEvent.ACTION_MOVE, bounds.right - 41f, bounds.bottom - 1f)
+        editText.touch(MotionEvent.ACTION_UP, bounds.right - 41f, bounds.bottom - 1f)
+        assertEquals("<p><img src=\"/none/a.png\" style=\"width:80px\"></p>", html)
     }
 
     @Test
