@@ -272,7 +272,7 @@ class RichTextEditor(
         // A new span replaces the old one rather than changing it; the value given to it never
         // falls below 48, and the bitmap and selection state are carried over.
         val newSpan = PhotoBlockSpan(span.url, (delta).coerceAtLeast(48f), span.caption, span.credit, span.scale).also {
-            if (span.bitmap != null) it.bitmap = span.bitmap
+            if (span.bitmap != null) it.updateBitmap(span.bitmap!!)
             it.selected = span.selected
         }
         editable.removeSpan(span)

@@ -239,6 +239,25 @@ class RichTextFieldTest {
     }
 
     @Test
+    fun aResizedPictureKeepsItsShape() {
+        val (editText, holder) = editor("<p><img src=\"/none/a.png\"></p>") {}
+        val image = editText.text!!.getSpans(0, editText.length(), PhotoBlockSpan::class.java).single()
+        val deadline = System.currentTimeMillis() + 5000
+        do shadowOf(android.os.Looper.getMainLooper()).idle() while (image.bitmap == null && System.currentTimeMillis() < deadline)
+        val picture = image.bitmap!!
+        val bounds = RichTextHelper.getSpanBounds(editText, image)!!
+        editText.touch(MotionEvent.ACTION_DOWN, bounds.centerX(), bounds.centerY())
+        editText.touch(MotionEvent.ACTION_UP, bounds.centerX(), bounds.centerY())
+        // its corner dragged 100px out: wider, and taller as its picture is
+        editText.touch(MotionEvent.ACTION_DOWN, bounds.right - 1f, bounds.bottom - 1f)
+        editText.touch(MotionEvent.ACTION_MOVE, bounds.right + 99f, bounds.bottom - 1f)
+        editText.touch(MotionEvent.ACTION_UP, bounds.right + 99f, bounds.bottom - 1f)
+        val resized = holder.controller!!.selectedImageSpan!!
+        assertEquals(bounds.width() + 100f, resized.width, 0.5f)
+        assertEquals(resized.width * picture.height / picture.width, resized.height, 0.5f)
+    }
+
+    @Test
     fun anInlineFormulaReachesBelowTheBaselineAsTheDetailShowsIt() {
         val (editText, _) = editor("<p>植树 \$x_1\$ 棵</p>") {}
         // x_1's subscript hangs below the line, as the detail's text-style formula draws it
