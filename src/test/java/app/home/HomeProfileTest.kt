@@ -32,6 +32,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.JsonObject
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -147,6 +148,28 @@ class HomeProfileTest {
         view.signInThroughDialog("13800000001")
         val screen = view.waitFor("Text \"0\"\n  Text \"错题卡\"")
         assertTrue(screen, screen.contains("家长0001") && Regex("Text \"0\"\\s+Text \"字词卡\"").containsMatchIn(screen))
+    }
+
+    /** 我的 shown while the server is out of reach: its card counts fail to load and the app keeps running. */
+    @Test
+    fun theProfileShownWhileTheServerIsOutOfReachKeepsRunning() {
+        ConsentManager(RuntimeEnvironment.getApplication()).accept()
+        signIn("13800000565", auth)
+        runBlocking { children.addChild("小可", "g3", "🐼") }
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            .findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        view.waitFor("你好，小可")
+        // an exception no one catches on the main thread ends the app on a phone
+        var crash: Throwable? = null
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { _, e -> crash = e }
+        StandInServer.stop()
+        assertTrue(view.clickText("我的"))
+        view.awaitIdle()
+        thread.uncaughtExceptionHandler = handler
+        assertEquals(null, crash)
+        assertTrue(view.dump(), view.dump().contains("家长0565"))
     }
 
     /** The signed-in user's new child 小可 with one maths mistake, made through [repo]. */

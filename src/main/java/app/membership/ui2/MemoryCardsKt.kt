@@ -78,7 +78,7 @@ fun MemoryCardsScreen(
         mistakeStore.load(activeChild, ApiClient.demoMode)
     }
     LaunchedEffect(activeChild, authStore.currentUser != null) {
-        memoryCardStore.load(activeChild, ApiClient.demoMode)
+        runCatching { memoryCardStore.load(activeChild, ApiClient.demoMode) }
     }
 
     val isLoggedIn = authStore.currentUser != null
