@@ -162,7 +162,7 @@ fun HomeScreen(
     LaunchedEffect(mistakeRepository.mistakes, uid) {
         ReviewWidgetUpdater.refreshSnapshot(context, childRepository.currentChild, mistakeRepository.mistakes)
     }
-    LaunchedEffect(auth) { memoryCards.load(uid) }
+    LaunchedEffect(auth) { runCatching { memoryCards.load(uid) } }
     LaunchedEffect(auth) { studyPlan.selectChild(uid, auth == DictationRoute) }
 
     val hasUser = session.currentUser != null

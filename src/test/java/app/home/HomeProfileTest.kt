@@ -172,6 +172,28 @@ class HomeProfileTest {
         assertTrue(view.dump(), view.dump().contains("家长0565"))
     }
 
+    /** 首页 shown again while the server is out of reach: its card load fails and the app keeps running. */
+    @Test
+    fun homeShownAgainWhileTheServerIsOutOfReachKeepsRunning() {
+        ConsentManager(RuntimeEnvironment.getApplication()).accept()
+        signIn("13800000566", auth)
+        runBlocking { children.addChild("小可", "g3", "🐼") }
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            .findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        view.waitFor("你好，小可")
+        assertTrue(view.clickText("错题"))
+        var crash: Throwable? = null
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { _, e -> crash = e }
+        StandInServer.stop()
+        assertTrue(view.clickText("首页"))
+        view.awaitIdle()
+        thread.uncaughtExceptionHandler = handler
+        assertEquals(null, crash)
+        assertTrue(view.dump(), view.dump().contains("你好，小可"))
+    }
+
     /** The signed-in user's new child 小可 with one maths mistake, made through [repo]. */
     private suspend fun aMathMistake(repo: MistakeRepository): Mistake {
         children.addChild("小可", "g3", "🐼")
