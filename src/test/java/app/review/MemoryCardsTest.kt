@@ -14,6 +14,7 @@ import app.exam.signInWithChild
 import app.privacy.ConsentManager
 import com.valvito.app.app.MainActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -134,6 +135,23 @@ class MemoryCardsTest {
         assertTrue(detail, detail.contains("艾宾浩斯复习计划") && detail.contains("第 6 轮 · 30 天 · 未开始") && !detail.contains("a²+b²=c²"))
         assertTrue(view.clickText("显示答案"))
         waitFor("a²+b²=c²")
+    }
+
+    /** A card opened while the server is out of reach: its fetch fails and the detail shows the card from the list. */
+    @Test
+    fun aCardOpenedWhileTheServerIsOutOfReachShowsItsDetail() {
+        createKnowledgeCard("勾股定理", "a²+b²=c²")
+        // an exception no one catches on the main thread ends the app on a phone
+        var crash: Throwable? = null
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { _, e -> crash = e }
+        StandInServer.stop()
+        assertTrue(view.clickText("勾股定理"))
+        view.awaitIdle()
+        thread.uncaughtExceptionHandler = handler
+        assertEquals(null, crash)
+        waitFor("艾宾浩斯复习计划")
     }
 
     @Test

@@ -74,6 +74,7 @@ import app.ui2.appColors
 import app.ui2.appTextStyle
 import app.ui2.pagePadding
 import com.valvito.app.core.model.MemoryCard
+import java.io.IOException
 import java.time.Duration
 import java.time.Instant
 import java.time.LocalDate
@@ -279,6 +280,8 @@ fun CardDetail(navController: NavHostController, store: MemoryCardStore, id: Str
         try {
             card = store.fetchCard(id)
         } catch (e: ApiException) {
+            error = e.message
+        } catch (e: IOException) {
             error = e.message
         }
     }
