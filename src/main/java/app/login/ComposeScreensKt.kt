@@ -832,7 +832,7 @@ fun HomeScaffold(modifier: Modifier = Modifier) {
     LaunchedEffect(childId, userId) {
         if (childId == null || childId != mistakeStore.childId) {
             mistakeStore.refresh(childStore)
-            childSync(wordStore, childStore)
+            runCatching { childSync(wordStore, childStore) }
         }
     }
     LaunchedEffect(mistakes, wordStore.cards) {

@@ -16,8 +16,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import server.StandInServer
 import testing.signIn
+import testing.uncaughtOnMain
 import testing.waitFor
 
 /** The app as Android starts it: MainActivity and the shell it shows. */
@@ -167,16 +171,33 @@ class ShellTest {
         val view = controller.get().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
         view.waitFor("先添加一个孩子")
         // an exception no one catches on the main thread ends the app on a phone
-        var crash: Throwable? = null
-        val thread = Thread.currentThread()
-        val handler = thread.uncaughtExceptionHandler
-        thread.setUncaughtExceptionHandler { _, e -> crash = e }
-        StandInServer.stop()
-        controller.pause().resume()
-        view.awaitIdle()
-        thread.uncaughtExceptionHandler = handler
-        assertEquals(null, crash)
+        assertEquals(null, uncaughtOnMain {
+            StandInServer.stop()
+            controller.pause().resume()
+            view.awaitIdle()
+        })
         assertTrue(view.dump(), view.dump().contains("先添加一个孩子"))
+    }
+
+    @Test
+    fun anotherChildChosenWhileTheServerIsOutOfReachKeepsTheAppRunning() {
+        ConsentManager(context).accept()
+        signIn("13800000567")
+        runBlocking {
+            app.exam.ChildRepository().addChild("小可", "g3", "🐼")
+            // a second child of the same family (the free plan would refuse it)
+            val table = StandInServer.store.table("children")
+            table["c-second"] = JsonObject(table.values.single() + mapOf("id" to JsonPrimitive("c-second"), "name" to JsonPrimitive("小米")))
+        }
+        val (_, view) = launch()
+        assertTrue(view.clickText("我的"))
+        assertTrue(view.clickText("小可"))
+        // an exception no one catches on the main thread ends the app on a phone
+        assertEquals(null, uncaughtOnMain {
+            StandInServer.stop()
+            assertTrue(view.dump(), view.clickText("小米"))
+            view.awaitIdle()
+        })
     }
 
     @Test
