@@ -43,6 +43,7 @@ import org.robolectric.RuntimeEnvironment
 import server.StandInServer
 import server.now
 import testing.signIn
+import testing.uncaughtOnMain
 import testing.signInThroughDialog
 import testing.waitFor
 
@@ -160,15 +161,11 @@ class HomeProfileTest {
             .findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
         view.waitFor("你好，小可")
         // an exception no one catches on the main thread ends the app on a phone
-        var crash: Throwable? = null
-        val thread = Thread.currentThread()
-        val handler = thread.uncaughtExceptionHandler
-        thread.setUncaughtExceptionHandler { _, e -> crash = e }
-        StandInServer.stop()
-        assertTrue(view.clickText("我的"))
-        view.awaitIdle()
-        thread.uncaughtExceptionHandler = handler
-        assertEquals(null, crash)
+        assertEquals(null, uncaughtOnMain {
+            StandInServer.stop()
+            assertTrue(view.clickText("我的"))
+            view.awaitIdle()
+        })
         assertTrue(view.dump(), view.dump().contains("家长0565"))
     }
 
@@ -182,15 +179,12 @@ class HomeProfileTest {
             .findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
         view.waitFor("你好，小可")
         assertTrue(view.clickText("错题"))
-        var crash: Throwable? = null
-        val thread = Thread.currentThread()
-        val handler = thread.uncaughtExceptionHandler
-        thread.setUncaughtExceptionHandler { _, e -> crash = e }
-        StandInServer.stop()
-        assertTrue(view.clickText("首页"))
-        view.awaitIdle()
-        thread.uncaughtExceptionHandler = handler
-        assertEquals(null, crash)
+        // an exception no one catches on the main thread ends the app on a phone
+        assertEquals(null, uncaughtOnMain {
+            StandInServer.stop()
+            assertTrue(view.clickText("首页"))
+            view.awaitIdle()
+        })
         assertTrue(view.dump(), view.dump().contains("你好，小可"))
     }
 

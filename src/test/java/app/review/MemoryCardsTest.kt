@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import server.StandInServer
 import testing.HeldAnswer
+import testing.uncaughtOnMain
 import testing.waitFor
 import java.util.concurrent.TimeUnit
 import testing.signInThroughDialog
@@ -142,15 +143,11 @@ class MemoryCardsTest {
     fun aCardOpenedWhileTheServerIsOutOfReachShowsItsDetail() {
         createKnowledgeCard("勾股定理", "a²+b²=c²")
         // an exception no one catches on the main thread ends the app on a phone
-        var crash: Throwable? = null
-        val thread = Thread.currentThread()
-        val handler = thread.uncaughtExceptionHandler
-        thread.setUncaughtExceptionHandler { _, e -> crash = e }
-        StandInServer.stop()
-        assertTrue(view.clickText("勾股定理"))
-        view.awaitIdle()
-        thread.uncaughtExceptionHandler = handler
-        assertEquals(null, crash)
+        assertEquals(null, uncaughtOnMain {
+            StandInServer.stop()
+            assertTrue(view.clickText("勾股定理"))
+            view.awaitIdle()
+        })
         waitFor("艾宾浩斯复习计划")
     }
 
