@@ -151,9 +151,9 @@ class HomeProfileTest {
         assertTrue(screen, screen.contains("家长0001") && Regex("Text \"0\"\\s+Text \"字词卡\"").containsMatchIn(screen))
     }
 
-    /** 我的 shown while the server is out of reach: its card counts fail to load and the app keeps running. */
+    /** 我的, then 首页 again, shown while the server is out of reach: their card loads fail and the app keeps running. */
     @Test
-    fun theProfileShownWhileTheServerIsOutOfReachKeepsRunning() {
+    fun tabsShownWhileTheServerIsOutOfReachKeepTheAppRunning() {
         ConsentManager(RuntimeEnvironment.getApplication()).accept()
         signIn("13800000565", auth)
         runBlocking { children.addChild("小可", "g3", "🐼") }
@@ -165,23 +165,7 @@ class HomeProfileTest {
             StandInServer.stop()
             assertTrue(view.clickText("我的"))
             view.awaitIdle()
-        })
-        assertTrue(view.dump(), view.dump().contains("家长0565"))
-    }
-
-    /** 首页 shown again while the server is out of reach: its card load fails and the app keeps running. */
-    @Test
-    fun homeShownAgainWhileTheServerIsOutOfReachKeepsRunning() {
-        ConsentManager(RuntimeEnvironment.getApplication()).accept()
-        signIn("13800000566", auth)
-        runBlocking { children.addChild("小可", "g3", "🐼") }
-        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            .findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
-        view.waitFor("你好，小可")
-        assertTrue(view.clickText("错题"))
-        // an exception no one catches on the main thread ends the app on a phone
-        assertEquals(null, uncaughtOnMain {
-            StandInServer.stop()
+            assertTrue(view.dump(), view.dump().contains("家长0565"))
             assertTrue(view.clickText("首页"))
             view.awaitIdle()
         })
