@@ -168,8 +168,10 @@ internal fun mediaRoutes(r: MutableList<Route>) = with(r) {
     }
     on("GET", "resources/knowledge-points", open = true) {
         val prefer = q("preferGrades")?.split(',').orEmpty()
+        // href: the point's page on the web site, at the base start() sets
         page(filtered(KNOWLEDGE, "preferGrades").filter { matches(it) }
-            .sortedByDescending { kp -> kp.strs("grades").any { it in prefer } })
+            .sortedByDescending { kp -> kp.strs("grades").any { it in prefer } }
+            .map { it.with("href" to System.getProperty("valvito.web.base") + it.str("href")) })
     }
     on("GET", "resources/knowledge-points/card", open = true) {
         val kp = KNOWLEDGE.firstOrNull { it.str("id") == q("id") } ?: throw notFound("知识点")

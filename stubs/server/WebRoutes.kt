@@ -1,6 +1,6 @@
 // Stand-in for the app's public web site beside the API (the base the system property valvito.web.base
-// names): the explore topic list (explore/index.json) and the embedded resource, explore and copybook
-// pages, each a small HTML page whose print portal the app's page reports as printable. See StandInServer.kt.
+// names): the explore topic list (explore/index.json), the embedded resource, explore and copybook
+// pages and the knowledge points' pages, each a small HTML page whose print portal the app's page reports as printable. See StandInServer.kt.
 package server
 
 import kotlinx.serialization.json.JsonObject
@@ -32,6 +32,8 @@ internal fun webPage(request: RecordedRequest): MockResponse? {
             RESOURCES.firstOrNull { it.str("id") == segs[2] }?.let { html(it.str("title")!!, it.str("summary").orEmpty()) }
         segs.size == 3 && segs[0] == "embed" && segs[1] == "explore" ->
             EXPLORE.firstOrNull { it.str("key") == segs[2] }?.let { html(it.str("title")!!, it.str("brief").orEmpty()) }
+        segs.size == 2 && segs[0] == "knowledge" ->
+            KNOWLEDGE.firstOrNull { it.str("id") == segs[1] }?.let { html(it.str("title")!!, it.str("summary").orEmpty()) }
         segs.size >= 2 && segs[0] == "embed" && segs[1] == "copybook" ->
             html("字帖", (request.url.queryParameter("text") ?: "永").map { "<span class=\"grid\">$it</span>" }.joinToString(""))
         else -> null

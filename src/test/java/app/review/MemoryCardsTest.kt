@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 import testing.HeldAnswer
 import testing.uncaughtOnMain
@@ -429,6 +430,18 @@ class MemoryCardsTest {
         assertTrue(view.clickText(waitFor("间隔数与棵数").let { "间隔数与棵数" }))
         val sheet = waitFor("两端都栽：棵数 = 段数 + 1")
         assertTrue(sheet, sheet.contains("Text \"知识点整理\"") && !sheet.contains("Text \"knowledge\""))
+    }
+
+    @Test
+    fun aKnowledgePointsOriginalOpensItsPageOnTheWebSite() {
+        waitFor("还没有知识卡")
+        assertTrue(view.clickText("录入记忆卡"))
+        assertTrue(view.clickText("插入知识点"))
+        assertTrue(view.clickText(waitFor("间隔数与棵数").let { "间隔数与棵数" }))
+        waitFor("两端都栽：棵数 = 段数 + 1")
+        assertTrue(view.clickText("原文"))
+        val page = shadowOf(activity).nextStartedActivity!!.data!!.toString()
+        assertTrue(page, java.net.URL(page).readText().contains("间隔数与棵数"))
     }
 
     @Test
