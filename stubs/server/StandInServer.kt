@@ -75,9 +75,10 @@ object StandInServer {
         return true
     }
 
-    /** Publishes an app release that app-release/latest then reports. */
+    /** Publishes an app release that app-release/latest then reports, and its package that files/ then serves. */
     @Synchronized
     fun publishRelease(versionName: String, versionCode: Int, minSupportedVersionCode: Int = 0, notes: String = "") {
+        store.files["release-$versionCode.apk"] = "application/vnd.android.package-archive" to "ValviTo $versionName".toByteArray()
         store.save("releases", obj("id" to store.newId("rel"), "versionName" to versionName, "versionCode" to versionCode,
             "minSupportedVersionCode" to minSupportedVersionCode, "releaseNotes" to notes,
             "downloadUrl" to "${store.baseUrl}/files/release-$versionCode.apk", "platform" to "android"))

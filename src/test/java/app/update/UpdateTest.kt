@@ -31,6 +31,8 @@ class UpdateTest {
         StandInServer.start()
         ConsentManager(app).accept()
         UpdateChecker.pendingRelease.value = null
+        // Robolectric keeps the install-unknown-apps permission from an earlier test: none at the start
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(false)
         // FileProvider keeps each authority's roots in a static cache: drop those of an earlier test's sandbox
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
@@ -79,6 +81,17 @@ class UpdateTest {
         // 以后再说: no longer offered
         assertTrue(view.clickText("以后再说"))
         assertTrue(!view.dump().contains("有新版本"))
+    }
+
+    @Test
+    fun theUpdateDownloadsFromAnAddressTheServerServes() {
+        StandInServer.publishRelease("2.3.0", 28)
+        val view = started()
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+        assertTrue(view.dump(), view.clickText("立即更新"))
+        val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
+        val uri = shadowOf((0L..9L).firstNotNullOf { downloads.getRequest(it) }).uri.toString()
+        assertEquals(uri, 200, (java.net.URL(uri).openConnection() as java.net.HttpURLConnection).responseCode)
     }
 
     @Test
