@@ -14,9 +14,10 @@ import app.ui2.rememberToastState
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ShareSheetHost() {
+    val scope = rememberCoroutineScope()
     val content = CurrentConfigHolder.state.value as? ShareContent ?: return
     val toast = rememberToastState()
     val onClose = { _: Boolean -> CurrentConfigHolder.state.value = null }
-    val sheet = ScreenContentLambda(toast, onClose, content, LocalContext.current, rememberCoroutineScope(), 12)
+    val sheet = ScreenContentLambda(toast, onClose, content, LocalContext.current, scope, 12)
     ModalBottomSheet(onDismissRequest = { onClose(false) }) { sheet(null) }
 }

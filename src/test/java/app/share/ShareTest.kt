@@ -4,6 +4,17 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import api.ApiClient
+import app.exam.signInWithChild
+import app.privacy.ConsentManager
+import com.valvito.app.app.MainActivity
+import com.tencent.mm.opensdk.modelmsg.WXFileObject
+import server.StandInServer
+import testing.waitFor
 import org.robolectric.RuntimeEnvironment
 import com.tencent.mm.opensdk.constants.Build
 import com.tencent.mm.opensdk.modelbase.BaseResp
@@ -70,5 +81,39 @@ class ShareTest {
         WeChatSender.instance.shareFile(app, byteArrayOf(1), "错题", "pdf", ShareTarget.TIMELINE) { results += it }
         assertEquals(listOf(ShareResult.Failed("没装微信"), ShareResult.Failed("朋友圈发不了文件，请选「微信好友」")), results)
         assertNull(ShareHelper.callback)
+    }
+
+    @Test
+    fun aPdfSentToAWeChatFriendFromTheShareSheetReachesWeChat() {
+        StandInServer.start()
+        try {
+            ConsentManager(app).accept()
+            signInWithChild()
+            shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+                packageName = "com.tencent.mm"; applicationInfo = ApplicationInfo().apply { packageName = "com.tencent.mm" } })
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+            view.awaitIdle()
+            assertTrue(view.clickText("复习"))
+            view.waitFor("录入记忆卡")
+            assertTrue(view.clickText("录入记忆卡"))
+            assertTrue(view.typeText("标题", "勾股定理") && view.typeText("内容", "a²+b²=c²") && view.clickText("保存"))
+            view.waitFor("勾股定理")
+            assertTrue(view.clickText("勾股定理"))
+            view.waitFor("导出 PDF")
+            assertTrue(view.clickText("导出 PDF"))
+            view.waitFor("微信好友")
+            assertTrue(view.clickText("微信好友"))
+            var sent: Intent? = null
+            val deadline = System.currentTimeMillis() + 5000
+            while (sent == null && System.currentTimeMillis() < deadline) { view.awaitIdle(); sent = shadowOf(activity).nextStartedActivity }
+            assertEquals("com.tencent.mm", sent?.component?.packageName)
+            val req = SendMessageToWX.Req().apply { fromBundle(sent!!.extras) }
+            assertEquals("勾股定理.pdf", req.message.title)
+            assertEquals("%PDF", String((req.message.mediaObject as WXFileObject).fileData.copyOf(4)))
+        } finally {
+            ApiClient.authToken = null
+            StandInServer.stop()
+        }
     }
 }
