@@ -65,6 +65,15 @@ class MemoryCardsTest {
         return view.dump().also { assertTrue(it, it.contains(text)) }
     }
 
+    /** 录入记忆卡 → 插入知识点 → 间隔数与棵数: its sheet. */
+    private fun knowledgePointSheet(): String {
+        waitFor("还没有知识卡")
+        assertTrue(view.clickText("录入记忆卡"))
+        assertTrue(view.clickText("插入知识点"))
+        assertTrue(view.clickText(waitFor("间隔数与棵数").let { "间隔数与棵数" }))
+        return waitFor("两端都栽：棵数 = 段数 + 1")
+    }
+
     private fun createKnowledgeCard(title: String, content: String) {
         waitFor("还没有知识卡")
         assertTrue(view.clickText("录入记忆卡"))
@@ -424,21 +433,13 @@ class MemoryCardsTest {
 
     @Test
     fun aKnowledgePointsKindIsTaggedByItsLabel() {
-        waitFor("还没有知识卡")
-        assertTrue(view.clickText("录入记忆卡"))
-        assertTrue(view.clickText("插入知识点"))
-        assertTrue(view.clickText(waitFor("间隔数与棵数").let { "间隔数与棵数" }))
-        val sheet = waitFor("两端都栽：棵数 = 段数 + 1")
+        val sheet = knowledgePointSheet()
         assertTrue(sheet, sheet.contains("Text \"知识点整理\"") && !sheet.contains("Text \"knowledge\""))
     }
 
     @Test
     fun aKnowledgePointsOriginalOpensItsPageOnTheWebSite() {
-        waitFor("还没有知识卡")
-        assertTrue(view.clickText("录入记忆卡"))
-        assertTrue(view.clickText("插入知识点"))
-        assertTrue(view.clickText(waitFor("间隔数与棵数").let { "间隔数与棵数" }))
-        waitFor("两端都栽：棵数 = 段数 + 1")
+        knowledgePointSheet()
         assertTrue(view.clickText("原文"))
         val page = shadowOf(activity).nextStartedActivity!!.data!!.toString()
         assertTrue(page, java.net.URL(page).readText().contains("间隔数与棵数"))
