@@ -176,6 +176,20 @@ class RichTextFieldTest {
         return editText to holder
     }
 
+    /** Waits for the text's one image to load, selects it with a tap and drags its corner [dx] px; its picture and bounds before. */
+    private fun RichEditText.resizeLoadedImage(dx: Float): Pair<android.graphics.Bitmap, android.graphics.RectF> {
+        val image = text!!.getSpans(0, length(), PhotoBlockSpan::class.java).single()
+        val deadline = System.currentTimeMillis() + 5000
+        do shadowOf(android.os.Looper.getMainLooper()).idle() while (image.bitmap == null && System.currentTimeMillis() < deadline)
+        val bounds = RichTextHelper.getSpanBounds(this, image)!!
+        touch(MotionEvent.ACTION_DOWN, bounds.centerX(), bounds.centerY())
+        touch(MotionEvent.ACTION_UP, bounds.centerX(), bounds.centerY())
+        touch(MotionEvent.ACTION_DOWN, bounds.right - 1f, bounds.bottom - 1f)
+        touch(MotionEvent.ACTION_MOVE, bounds.right - 1f + dx, bounds.bottom - 1f)
+        touch(MotionEvent.ACTION_UP, bounds.right - 1f + dx, bounds.bottom - 1f)
+        return image.bitmap!! to bounds
+    }
+
     private fun RichEditText.touch(action: Int, x: Float, y: Float) {
         val now = SystemClock.uptimeMillis()
         dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
@@ -225,33 +239,16 @@ class RichTextFieldTest {
         form.setContent { RichTextField("<p><img src=\"/none/a.png\" style=\"width:100px\"></p>", { html = it }, onReady = { controller = it }) }
         val editText = controller!!.editor as RichEditText
         Robolectric.buildActivity(Activity::class.java).setup().get().setContentView(editText)
-        val image = editText.text!!.getSpans(0, editText.length(), PhotoBlockSpan::class.java).single()
-        val deadline = System.currentTimeMillis() + 5000
-        do shadowOf(android.os.Looper.getMainLooper()).idle() while (image.bitmap == null && System.currentTimeMillis() < deadline)
-        val bounds = RichTextHelper.getSpanBounds(editText, image)!!
-        editText.touch(MotionEvent.ACTION_DOWN, bounds.centerX(), bounds.centerY())
-        editText.touch(MotionEvent.ACTION_UP, bounds.centerX(), bounds.centerY())
         // its corner dragged 40px (20dp at 2x) in: the 100dp image becomes 80dp wide
-        editText.touch(MotionEvent.ACTION_DOWN, bounds.right - 1f, bounds.bottom - 1f)
-        editText.touch(MotionEvent.ACTION_MOVE, bounds.right - 41f, bounds.bottom - 1f)
-        editText.touch(MotionEvent.ACTION_UP, bounds.right - 41f, bounds.bottom - 1f)
+        editText.resizeLoadedImage(-40f)
         assertEquals("<p><img src=\"/none/a.png\" style=\"width:80px\"></p>", html)
     }
 
     @Test
     fun aResizedPictureKeepsItsShape() {
         val (editText, holder) = editor("<p><img src=\"/none/a.png\"></p>") {}
-        val image = editText.text!!.getSpans(0, editText.length(), PhotoBlockSpan::class.java).single()
-        val deadline = System.currentTimeMillis() + 5000
-        do shadowOf(android.os.Looper.getMainLooper()).idle() while (image.bitmap == null && System.currentTimeMillis() < deadline)
-        val picture = image.bitmap!!
-        val bounds = RichTextHelper.getSpanBounds(editText, image)!!
-        editText.touch(MotionEvent.ACTION_DOWN, bounds.centerX(), bounds.centerY())
-        editText.touch(MotionEvent.ACTION_UP, bounds.centerX(), bounds.centerY())
         // its corner dragged 100px out: wider, and taller as its picture is
-        editText.touch(MotionEvent.ACTION_DOWN, bounds.right - 1f, bounds.bottom - 1f)
-        editText.touch(MotionEvent.ACTION_MOVE, bounds.right + 99f, bounds.bottom - 1f)
-        editText.touch(MotionEvent.ACTION_UP, bounds.right + 99f, bounds.bottom - 1f)
+        val (picture, bounds) = editText.resizeLoadedImage(100f)
         val resized = holder.controller!!.selectedImageSpan!!
         assertEquals(bounds.width() + 100f, resized.width, 0.5f)
         assertEquals(resized.width * picture.height / picture.width, resized.height, 0.5f)
