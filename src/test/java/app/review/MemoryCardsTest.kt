@@ -657,6 +657,34 @@ class MemoryCardsTest {
         assertTrue(waitFor("词表（2 个）").let { it.contains("春天") && it.contains("花朵") })
     }
 
+    /** A gallery whose picked photo can't be opened: its provider answers no file, so openInputStream gives null. */
+    class NoFileProvider : android.content.ContentProvider() {
+        override fun onCreate() = true
+        override fun openFile(uri: android.net.Uri, mode: String): android.os.ParcelFileDescriptor? = null
+        override fun query(uri: android.net.Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = null
+        override fun getType(uri: android.net.Uri) = "image/png"
+        override fun insert(uri: android.net.Uri, values: android.content.ContentValues?) = null
+        override fun delete(uri: android.net.Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: android.net.Uri, values: android.content.ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    @Test
+    fun aPickedPhotoThatCannotBeOpenedIsToldNotCrashed() {
+        Robolectric.setupContentProvider(NoFileProvider::class.java, "gallery.test")
+        waitFor("还没有知识卡")
+        assertTrue(view.clickText("字词卡"))
+        assertTrue(view.clickText("录入记忆卡"))
+        assertTrue(view.clickText("拍照识词"))
+        val shadow = shadowOf(activity)
+        val crash = uncaughtOnMain {
+            shadow.receiveResult(shadow.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
+                android.content.Intent().setData(android.net.Uri.parse("content://gallery.test/photo/1")))
+            view.awaitIdle()
+        }
+        assertEquals(null, crash)
+        assertTrue(view.dump(), view.dump().contains("这张图片读不出来"))
+    }
+
     /** A day has passed on the server: the card and its words are due now. */
     private fun dueNow(card: com.valvito.app.core.model.MemoryCard) {
         val table = StandInServer.store.table("cards")

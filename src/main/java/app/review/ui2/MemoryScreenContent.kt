@@ -570,8 +570,8 @@ fun WordListSection(store: MemoryCardStore, cardType: String, rows: List<WordRow
         if (uri != null) scope.launch {
             progress.value = "正在识别照片…"
             try {
-                val bytes = context.contentResolver.openInputStream(uri)!!.use { it.readBytes() }
-                importRows(TextLineParser.parseLines(store.recognize(bytes)))
+                val bytes = context.contentResolver.openInputStream(uri)?.use { it.readBytes() }
+                if (bytes == null) message.value = "这张图片读不出来" else importRows(TextLineParser.parseLines(store.recognize(bytes)))
             } catch (e: ApiException) {
                 message.value = e.message
             } finally {
