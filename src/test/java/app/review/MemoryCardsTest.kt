@@ -533,6 +533,22 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun aWritingPhotoThatCannotBeOpenedIsToldNotCrashed() {
+        Robolectric.setupContentProvider(NoFileProvider::class.java, "gallery.test")
+        dictateAWordBookGroup("春天")
+        assertTrue(view.clickText("写完了"))
+        assertTrue(view.clickText("从相册选"))
+        val shadow = shadowOf(activity)
+        val crash = uncaughtOnMain {
+            shadow.receiveResult(shadow.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
+                android.content.Intent().setData(android.net.Uri.parse("content://gallery.test/photo/1")))
+            view.awaitIdle()
+        }
+        assertEquals(null, crash)
+        assertTrue(view.dump(), view.dump().contains("这张图片读不出来"))
+    }
+
+    @Test
     fun aWordBookGroupBeingDictatedFollowsTheChildChosenInTheTopBar() {
         secondChild()
         dictateAWordBookGroup("春天")

@@ -139,7 +139,8 @@ fun LibraryGroupScreen(navController: NavHostController, store: MemoryCardStore,
         if (uri != null && c != null) scope.launch {
             message = "正在批改…"
             try {
-                val bytes = context.contentResolver.openInputStream(uri)!!.use { it.readBytes() }
+                val bytes = context.contentResolver.openInputStream(uri)?.use { it.readBytes() }
+                if (bytes == null) { message = "这张图片读不出来"; return@launch }
                 val url = MistakeRepository().uploadImage(bytes)
                 images = images + url
                 val verdicts = LibraryDictationRepository.assessDictation(url, c.items.orEmpty().mapTo(ArrayList()) { it.id to it.front })
