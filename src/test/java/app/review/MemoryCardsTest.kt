@@ -161,6 +161,22 @@ class MemoryCardsTest {
         waitFor("艾宾浩斯复习计划")
     }
 
+    /** 保存 while the server is out of reach: the form stays, with the failure under it and 保存 to try again. */
+    @Test
+    fun aCardSavedWhileTheServerIsOutOfReachStaysInTheForm() {
+        waitFor("还没有知识卡")
+        assertTrue(view.clickText("录入记忆卡"))
+        assertTrue(view.typeText("标题", "勾股定理"))
+        assertTrue(view.typeText("内容", "a²+b²=c²"))
+        assertEquals(null, uncaughtOnMain {
+            StandInServer.stop()
+            assertTrue(view.clickText("保存"))
+            view.awaitIdle()
+        })
+        val form = view.waitFor("保存中…", present = false)
+        assertTrue(form, form.contains("录入记忆卡") && form.contains("backend.example"))
+    }
+
     @Test
     fun theDetailsEditOpensTheCardInTheForm() {
         createKnowledgeCard("勾股定理", "a²+b²=c²")

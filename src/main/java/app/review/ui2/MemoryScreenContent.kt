@@ -340,7 +340,7 @@ fun CardDetail(navController: NavHostController, store: MemoryCardStore, id: Str
                     try {
                         store.deleteCard(c.id)
                         navController.popBackStack()
-                    } catch (e: ApiException) {
+                    } catch (e: Exception) {
                         error = e.message
                     }
                 }
@@ -426,7 +426,7 @@ fun CardFormScreen(navController: NavHostController, store: MemoryCardStore, id:
                 try {
                     val saved = quota.runGuarded { if (id == null) store.createCard(childId!!, body) else store.updateCard(id, body) }
                     if (saved != null) navController.popBackStack()
-                } catch (e: ApiException) {
+                } catch (e: Exception) {
                     error = e.message
                 } finally {
                     saving = false
@@ -538,7 +538,7 @@ fun ReviewSession(navController: NavHostController, store: MemoryCardStore, card
                     results.value = results.value + result
                     index++
                     flipped = false
-                } catch (e: ApiException) {
+                } catch (e: Exception) {
                     error = e.message
                 }
             }
@@ -572,7 +572,7 @@ fun WordListSection(store: MemoryCardStore, cardType: String, rows: List<WordRow
             try {
                 val bytes = context.contentResolver.openInputStream(uri)!!.use { it.readBytes() }
                 importRows(TextLineParser.parseLines(store.recognize(bytes)))
-            } catch (e: ApiException) {
+            } catch (e: Exception) {
                 message.value = e.message
             } finally {
                 progress.value = null
