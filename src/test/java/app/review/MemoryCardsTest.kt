@@ -412,6 +412,22 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun aiCompletionWhileTheServerIsOutOfReachKeepsTheFormAndItsWord() {
+        waitFor("还没有知识卡")
+        assertTrue(view.clickText("字词卡"))
+        assertTrue(view.clickText("录入记忆卡"))
+        assertTrue(view.clickText("添加一个词"))
+        assertTrue(view.typeText("输入字词", "春天"))
+        assertEquals(null, uncaughtOnMain {
+            StandInServer.stop()
+            assertTrue(view.clickText("AI 补全"))
+            view.awaitIdle()
+        })
+        val form = view.waitFor("补全中…", present = false)
+        assertTrue(form, form.contains("春天") && form.contains("backend.example"))
+    }
+
+    @Test
     fun aWordsMeaningClearedInTheEditIsGoneWhenTheCardIsOpenedAgain() {
         runBlocking { MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "en_word",
             "items" to listOf(mapOf("front" to "apple", "phonetic" to "ˈæpl", "back" to "苹果")))) }

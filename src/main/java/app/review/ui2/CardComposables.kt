@@ -1,7 +1,6 @@
 package app.review.ui2
 
 import androidx.compose.runtime.MutableState
-import api.ApiException
 import app.async.QuotaStateHolder
 import app.exam.MemoryCardStore
 import app.study.WordRow
@@ -33,7 +32,7 @@ object CardComposables {
                     if (row.key !in keys || w == null) row else row.copy(phonetic = row.phonetic.ifBlank { w.phonetic }, back = row.back.ifBlank { w.back })
                 })
                 onSave(targets.map { it.key }.toSet())
-            } catch (e: ApiException) {
+            } catch (e: Exception) {
                 message.value = e.message
             } finally {
                 busy.value = false
