@@ -464,6 +464,20 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun aKnowledgePointOpenedWhileTheServerIsOutOfReachSaysItsContentDidNotCome() {
+        waitFor("还没有知识卡")
+        assertTrue(view.clickText("录入记忆卡"))
+        assertTrue(view.clickText("插入知识点"))
+        waitFor("间隔数与棵数")
+        assertEquals(null, uncaughtOnMain {
+            StandInServer.stop()
+            assertTrue(view.clickText("间隔数与棵数"))
+            view.awaitIdle()
+        })
+        waitFor("没取到这一条的内容，稍后再试")
+    }
+
+    @Test
     fun aKnowledgePointsKindIsTaggedByItsLabel() {
         val sheet = knowledgePointSheet()
         assertTrue(sheet, sheet.contains("Text \"知识点整理\"") && !sheet.contains("Text \"knowledge\""))

@@ -23,7 +23,6 @@ import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import api.ApiException
 import app.exam.KnowledgeResourceApi
 import app.study.SubjectCatalog
 import app.ui2.AppIcons
@@ -108,7 +107,7 @@ fun KnowledgePointPicker(onAdd: (KnowledgePointHit, KnowledgePointCard) -> Unit,
                     scope.launch {
                         try {
                             card.value = KnowledgeResourceApi.getKnowledgePointCard(h.id)
-                        } catch (e: ApiException) {
+                        } catch (e: Exception) {
                             failed.value = true
                         }
                     }
