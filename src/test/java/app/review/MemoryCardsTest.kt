@@ -579,6 +579,19 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun aWordBookGroupsResultSavedWhileTheServerIsOutOfReachStaysOnTheCheck() {
+        dictateAWordBookGroup("春天")
+        assertTrue(view.clickText(waitFor("写完了").let { "写完了" }))
+        assertEquals(null, uncaughtOnMain {
+            StandInServer.stop()
+            assertTrue(view.clickText("保存结果"))
+            view.awaitIdle()
+        })
+        val check = waitFor("backend.example")
+        assertTrue(check, check.contains("保存结果") && !check.contains("听写完成"))
+    }
+
+    @Test
     fun aWordBookGroupBeingDictatedFollowsTheChildChosenInTheTopBar() {
         secondChild()
         dictateAWordBookGroup("春天")

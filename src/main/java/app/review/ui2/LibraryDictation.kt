@@ -25,7 +25,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
-import api.ApiException
 import app.exam.LibraryDictationRepository
 import app.exam.LibraryGradedItem
 import app.exam.MemoryCardStore
@@ -101,7 +100,7 @@ fun LibraryDictationScreen(navController: NavHostController, store: MemoryCardSt
                     try {
                         LibraryDictationRepository.deleteSession(s.id)
                         currentReload()
-                    } catch (e: ApiException) {
+                    } catch (e: Exception) {
                         sessions = sessions - s
                     }
                 }
@@ -146,7 +145,7 @@ fun LibraryGroupScreen(navController: NavHostController, store: MemoryCardStore,
                 right = verdicts.filter { it.verdict == "right" }.map { it.itemId }.toSet()
                 recognized = verdicts.associate { it.itemId to it.recognized }
                 message = null
-            } catch (e: ApiException) {
+            } catch (e: Exception) {
                 message = e.message
             }
         }
@@ -204,7 +203,7 @@ fun LibraryGroupScreen(navController: NavHostController, store: MemoryCardStore,
                         try {
                             LibraryDictationRepository.createSession(card.librarySpec(childId.orEmpty()), graded, images)
                             phase = 3
-                        } catch (e: ApiException) {
+                        } catch (e: Exception) {
                             message = e.message
                         }
                     }
