@@ -359,6 +359,19 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun aWordCardsDictationStartedWhileTheServerIsOutOfReachReadsTheWords() {
+        createWordCard("春天")
+        assertTrue(view.clickText(waitFor("春天").let { "春天" }))
+        assertTrue(view.clickText(waitFor("听写").let { "听写" }))
+        waitFor("选择要听写的词（1/1）")
+        assertEquals(null, uncaughtOnMain {
+            StandInServer.stop()
+            assertTrue(view.clickText("开始听写 · 1 个"))
+            waitFor("第 1 / 1 个")
+        })
+    }
+
+    @Test
     fun twoWordsOfOneTextInAWordCardAreChosenAndCountedApartForDictation() {
         createWordCard("长", "长")
         assertTrue(view.clickText(waitFor("长、长").let { "长、长" }))

@@ -26,7 +26,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
-import api.ApiException
 import app.exam.MembershipStore
 import app.exam.MemoryCardStore
 import app.exam.StudyRepository
@@ -59,9 +58,7 @@ suspend fun fetchAudio(text: String, session: PlaybackSession): String? {
     val voice = dictationPrefs(ApplicationAccess.getApplication()).getString("voice_$lang", null)
     return try {
         StudyRepository.fetchTtsAudioUrl(text, lang, voice)
-    } catch (e: ApiException) {
-        null
-    } catch (e: IllegalArgumentException) {
+    } catch (e: Exception) {
         null
     }
 }
