@@ -161,6 +161,22 @@ class MemoryCardsTest {
         waitFor("艾宾浩斯复习计划")
     }
 
+    /** 保存 while the server is out of reach: the form stays, with the failure under it and 保存 to try again. */
+    @Test
+    fun aCardSavedWhileTheServerIsOutOfReachStaysInTheForm() {
+        waitFor("还没有知识卡")
+        assertTrue(view.clickText("录入记忆卡"))
+        assertTrue(view.typeText("标题", "勾股定理"))
+        assertTrue(view.typeText("内容", "a²+b²=c²"))
+        assertEquals(null, uncaughtOnMain {
+            StandInServer.stop()
+            assertTrue(view.clickText("保存"))
+            view.awaitIdle()
+        })
+        val form = view.waitFor("保存中…", present = false)
+        assertTrue(form, form.contains("录入记忆卡") && form.contains("backend.example"))
+    }
+
     @Test
     fun theDetailsEditOpensTheCardInTheForm() {
         createKnowledgeCard("勾股定理", "a²+b²=c²")
@@ -343,6 +359,19 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun aWordCardsDictationStartedWhileTheServerIsOutOfReachReadsTheWords() {
+        createWordCard("春天")
+        assertTrue(view.clickText(waitFor("春天").let { "春天" }))
+        assertTrue(view.clickText(waitFor("听写").let { "听写" }))
+        waitFor("选择要听写的词（1/1）")
+        assertEquals(null, uncaughtOnMain {
+            StandInServer.stop()
+            assertTrue(view.clickText("开始听写 · 1 个"))
+            waitFor("第 1 / 1 个")
+        })
+    }
+
+    @Test
     fun twoWordsOfOneTextInAWordCardAreChosenAndCountedApartForDictation() {
         createWordCard("长", "长")
         assertTrue(view.clickText(waitFor("长、长").let { "长、长" }))
@@ -396,6 +425,22 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun aiCompletionWhileTheServerIsOutOfReachKeepsTheFormAndItsWord() {
+        waitFor("还没有知识卡")
+        assertTrue(view.clickText("字词卡"))
+        assertTrue(view.clickText("录入记忆卡"))
+        assertTrue(view.clickText("添加一个词"))
+        assertTrue(view.typeText("输入字词", "春天"))
+        assertEquals(null, uncaughtOnMain {
+            StandInServer.stop()
+            assertTrue(view.clickText("AI 补全"))
+            view.awaitIdle()
+        })
+        val form = view.waitFor("补全中…", present = false)
+        assertTrue(form, form.contains("春天") && form.contains("backend.example"))
+    }
+
+    @Test
     fun aWordsMeaningClearedInTheEditIsGoneWhenTheCardIsOpenedAgain() {
         runBlocking { MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "en_word",
             "items" to listOf(mapOf("front" to "apple", "phonetic" to "ˈæpl", "back" to "苹果")))) }
@@ -429,6 +474,20 @@ class MemoryCardsTest {
         assertTrue(view.clickText(waitFor("植树问题").let { "植树问题" }))
         assertTrue(view.clickText(waitFor("显示答案").let { "显示答案" }))
         waitFor("两端都栽：棵数 = 段数 + 1")
+    }
+
+    @Test
+    fun aKnowledgePointOpenedWhileTheServerIsOutOfReachSaysItsContentDidNotCome() {
+        waitFor("还没有知识卡")
+        assertTrue(view.clickText("录入记忆卡"))
+        assertTrue(view.clickText("插入知识点"))
+        waitFor("间隔数与棵数")
+        assertEquals(null, uncaughtOnMain {
+            StandInServer.stop()
+            assertTrue(view.clickText("间隔数与棵数"))
+            view.awaitIdle()
+        })
+        waitFor("没取到这一条的内容，稍后再试")
     }
 
     @Test
@@ -546,6 +605,20 @@ class MemoryCardsTest {
         }
         assertEquals(null, crash)
         assertTrue(view.dump(), view.dump().contains("这张图片读不出来"))
+    }
+
+    @Test
+    fun aWordBookGroupsResultSavedWhileTheServerIsOutOfReachStaysOnTheCheck() {
+        dictateAWordBookGroup("春天")
+        waitFor("写完了")
+        assertTrue(view.clickText("写完了"))
+        assertEquals(null, uncaughtOnMain {
+            StandInServer.stop()
+            assertTrue(view.clickText("保存结果"))
+            view.awaitIdle()
+        })
+        val check = waitFor("backend.example")
+        assertTrue(check, check.contains("保存结果") && !check.contains("听写完成"))
     }
 
     @Test
