@@ -67,7 +67,7 @@ private fun shiftNumbers(html: String, by: Int): String {
     val number = Regex("\\d+")
     val parts = Regex("<[^>]*>").split(html)
     val tags = Regex("<[^>]*>").findAll(html).map { it.value }.toList()
-    return parts.mapIndexed { i, text -> number.replace(text) { (it.value.toLong() + by).toString() } + tags.getOrElse(i) { "" } }.joinToString("")
+    return parts.mapIndexed { i, text -> number.replace(text) { (it.value.toBigInteger() + by.toBigInteger()).toString() } + tags.getOrElse(i) { "" } }.joinToString("")
 }
 
 // ---- mistakes ----

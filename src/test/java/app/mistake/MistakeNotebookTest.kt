@@ -511,6 +511,19 @@ class MistakeNotebookTest {
     }
 
     @Test
+    fun aPracticeSetOfAQuestionWithALongNumberIsMade() {
+        val (view, _) = startWith("13800000045", "1÷3≈0.33333333333333333333")
+        payMonthOf("member")
+        assertTrue(view.clickText("错题"))
+        view.waitFor("0.33333333333333333333")
+        assertTrue(view.clickText("1÷3≈0.33333333333333333333"))
+        view.waitFor("生成同类题")
+        assertTrue(view.clickText("生成同类题"))
+        val set = view.waitFor("33333333333333333334")
+        assertTrue(set, set.contains("2÷4≈1.33333333333333333334"))
+    }
+
+    @Test
     fun aPracticeSetMadeAfterOneWasDeletedAsksOtherQuestionsThanTheSetLeft() {
         val view = aMembersMistakeWithAPracticeSet("13800000042")
         assertTrue(view.clickText("再出一组"))
