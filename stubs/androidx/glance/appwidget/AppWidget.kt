@@ -1,5 +1,5 @@
 // Stand-in for Jetpack Glance's app widgets (androidx.glance.appwidget): a GlanceAppWidget composes its
-// content on the stand-in Compose runtime at the widget's size and hands the RemoteViews made from the
+// content on the stand-in Compose runtime at the widget's sizes and hands the RemoteViews made from the
 // node tree (RenderRemoteViews.kt) to AppWidgetManager; GlanceAppWidgetReceiver is the AppWidgetProvider
 // that redraws its widget on each update broadcast and size change.
 package androidx.glance.appwidget
@@ -8,6 +8,7 @@ import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.content.Context
 import android.os.Bundle
+import android.widget.RemoteViews
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composition
 import androidx.compose.runtime.CompositionLocalMap
@@ -45,7 +46,10 @@ abstract class GlanceAppWidget {
     }
 }
 
-/** Composes [content] at the widget's size (its options, else its provider's minimum) and shows it. */
+/**
+ * Composes [content] at the widget's size (its options, else its provider's minimum) and shows it; SizeMode.Exact
+ * composes it at each size the launcher shows it at: portrait (min width, max height) and landscape (max width, min height).
+ */
 suspend fun GlanceAppWidget.provideContent(content: @Composable () -> Unit) {
     val (context, appWidgetId) = session ?: error("provideContent outside provideGlance")
     val manager = AppWidgetManager.getInstance(context)
@@ -56,14 +60,20 @@ suspend fun GlanceAppWidget.provideContent(content: @Composable () -> Unit) {
         ?: info?.minWidth?.takeIf { it > 0 }?.let { it / density } ?: 160f
     val height = options.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT).takeIf { it > 0 }?.toFloat()
         ?: info?.minHeight?.takeIf { it > 0 }?.let { it / density } ?: 160f
-    val root = LayoutNode("GlanceRoot")
-    val composition = Composition(root, {
-        CompositionLocalMap.of(LocalContext provides context, LocalSize provides DpSize(DpSize.pack(width, height)))
-    }) { _, _ -> content() }
-    composition.compose()
-    val views = renderRemoteViews(context, root)
-    composition.dispose()
-    manager.updateAppWidget(appWidgetId, views)
+    fun render(width: Float, height: Float): RemoteViews {
+        val root = LayoutNode("GlanceRoot")
+        val composition = Composition(root, {
+            CompositionLocalMap.of(LocalContext provides context, LocalSize provides DpSize(DpSize.pack(width, height)))
+        }) { _, _ -> content() }
+        composition.compose()
+        val views = renderRemoteViews(context, root)
+        composition.dispose()
+        return views
+    }
+    val maxWidth = options.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH).takeIf { it > 0 }?.toFloat() ?: width
+    val maxHeight = options.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT).takeIf { it > 0 }?.toFloat() ?: height
+    manager.updateAppWidget(appWidgetId,
+        if (sizeMode == SizeMode.Exact) RemoteViews(render(maxWidth, height), render(width, maxHeight)) else render(width, height))
 }
 
 abstract class GlanceAppWidgetReceiver : AppWidgetProvider() {

@@ -18,6 +18,8 @@ import app.privacy.ConsentManager
 import app.study.AnswerResult
 import com.valvito.app.app.MainActivity
 import com.valvito.app.R
+import com.valvito.app.core.widget.ReviewWidgetSnapshot
+import com.valvito.app.core.widget.ReviewWidgetUpdater
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -134,6 +136,25 @@ class ReviewWidgetTest {
         manager.reconstructWidgetViewAsIfPhoneWasRotated(id)
         val title = ArrayList<View>().also { manager.getViewFor(id).findViewsWithText(it, "还没有孩子", View.FIND_VIEWS_WITH_TEXT) }
         assertEquals(0xFFF1F5F3.toInt(), (title.single() as TextView).currentTextColor)
+    }
+
+    @Test
+    fun aWidgetWideOnlyInLandscapeShowsTheSubjectsWhenThePhoneIsTurned() {
+        val id = manager.createWidget(ReviewWidgetReceiver::class.java, R.layout.glance_box)
+        // the launcher's sizes for the widget: 200dp wide in portrait, 320dp in landscape
+        AppWidgetManager.getInstance(context).updateAppWidgetOptions(id, Bundle().apply {
+            putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 200)
+            putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH, 320)
+            putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, 160)
+            putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, 200)
+        })
+        ReviewWidgetUpdater.saveAndRefresh(context, ReviewWidgetSnapshot(hasChild = true, childName = "小可", dueCount = 2,
+            dueBySubject = listOf(ReviewWidgetSnapshot.SubjectDue("数学", 2))))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shown(id).toString(), "数学 2" !in shown(id))
+        RuntimeEnvironment.setQualifiers("+land")
+        manager.reconstructWidgetViewAsIfPhoneWasRotated(id)
+        assertTrue(shown(id).toString(), "数学 2" in shown(id))
     }
 
     @Test
