@@ -50,7 +50,7 @@ private fun render(context: Context, node: LayoutNode): RemoteViews {
             node.label?.let { views.setContentDescription(id, it) }
             style.colorFilter?.let { views.setColor(context, id, "setColorFilter", it.color) }
         }
-        is Int -> if (node.kind == "GlanceRow" || node.kind == "GlanceColumn") views.setInt(id, "setGravity", style)
+        is Int -> if (node.kind != "GlanceSpacer") views.setInt(id, "setGravity", style)
     }
     (node.modifier as? GlanceModifier)?.foldIn(Unit) { _, e ->
         when (e) {

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import api.ApiClient
@@ -155,6 +156,31 @@ class ReviewWidgetTest {
         RuntimeEnvironment.setQualifiers("+land")
         manager.reconstructWidgetViewAsIfPhoneWasRotated(id)
         assertTrue(shown(id).toString(), "数学 2" in shown(id))
+    }
+
+    @Test
+    fun thePandaSitsAtTheRightOfTheSmallPandaWidget() {
+        manager.setAlwaysRecreateViewsDuringUpdate(true)
+        val id = manager.createWidget(PandaReviewWidgetReceiver::class.java, R.layout.glance_box)
+        AppWidgetManager.getInstance(context).updateAppWidgetOptions(id, Bundle().apply {
+            putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 160)
+            putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, 160)
+        })
+        ReviewWidgetUpdater.saveAndRefresh(context, ReviewWidgetSnapshot(hasChild = true, childName = "小可", dueCount = 2))
+        shadowOf(Looper.getMainLooper()).idle()
+        // the launcher lays the widget out at its 160dp x 160dp
+        val size = (160 * context.resources.displayMetrics.density).toInt()
+        val root = manager.getViewFor(id).apply {
+            measure(View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY))
+            layout(0, 0, size, size)
+        }
+        fun images(v: View): List<View> = if (v is ViewGroup) (0 until v.childCount).flatMap { images(v.getChildAt(it)) } else listOfNotNull(v as? ImageView)
+        val panda = images(root).single()
+        val at = generateSequence(panda) { (it.parent as? View)?.takeIf { p -> p !== root.parent } }.fold(0 to 0) { (x, y), v -> x + v.left to y + v.top }
+        // centred on the card's right side (5dp in from the edge, 4dp up from the bottom), clear of the count at the top left
+        val dp = context.resources.displayMetrics.density
+        assertEquals(size - (5 + 48) * dp, at.first.toFloat(), 1f)
+        assertEquals((size - (4 + 48) * dp) / 2, at.second.toFloat(), 1f)
     }
 
     @Test
