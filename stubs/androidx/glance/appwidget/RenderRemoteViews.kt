@@ -4,7 +4,10 @@
 package androidx.glance.appwidget
 
 import android.content.Context
+import android.graphics.Typeface
 import android.os.Build
+import android.text.SpannableString
+import android.text.style.StyleSpan
 import android.util.TypedValue
 import android.view.ViewGroup
 import android.widget.RemoteViews
@@ -17,6 +20,7 @@ import androidx.glance.layout.Dimension
 import androidx.glance.layout.HeightModifier
 import androidx.glance.layout.PaddingModifier
 import androidx.glance.layout.WidthModifier
+import androidx.glance.text.FontWeight
 import androidx.glance.text.GlanceTextStyle
 import androidx.glance.unit.ColorProvider
 import com.valvito.app.R
@@ -40,7 +44,8 @@ private fun render(context: Context, node: LayoutNode): RemoteViews {
     val id = R.id.glance_container
     when (val style = node.measurePolicy) {
         is GlanceTextStyle -> {
-            views.setTextViewText(id, node.text)
+            val bold = style.style.fontWeight == FontWeight.Bold
+            views.setTextViewText(id, if (bold) SpannableString(node.text).apply { setSpan(StyleSpan(Typeface.BOLD), 0, length, 0) } else node.text)
             style.style.color?.let { views.setColor(context, id, "setTextColor", it) }
             style.style.fontSize?.let { views.setTextViewTextSize(id, TypedValue.COMPLEX_UNIT_SP, it.value) }
             if (style.maxLines != Int.MAX_VALUE) views.setInt(id, "setMaxLines", style.maxLines)

@@ -5,7 +5,10 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.graphics.Typeface
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.StyleSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -181,6 +184,18 @@ class ReviewWidgetTest {
         val dp = context.resources.displayMetrics.density
         assertEquals(size - (5 + 48) * dp, at.first.toFloat(), 1f)
         assertEquals((size - (4 + 48) * dp) / 2, at.second.toFloat(), 1f)
+    }
+
+    @Test
+    fun theDueCountAndItsLabelAreBold() {
+        val id = manager.createWidget(WhiteReviewWidgetReceiver::class.java, R.layout.glance_box)
+        ReviewWidgetUpdater.saveAndRefresh(context, ReviewWidgetSnapshot(hasChild = true, childName = "小可", dueCount = 2))
+        shadowOf(Looper.getMainLooper()).idle()
+        for (text in listOf("2", "道待复习")) {
+            val view = ArrayList<View>().also { manager.getViewFor(id).findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.single() as TextView
+            val spans = (view.text as? Spanned)?.getSpans(0, view.text.length, StyleSpan::class.java).orEmpty()
+            assertTrue(text, view.typeface?.isBold == true || spans.any { it.style == Typeface.BOLD })
+        }
     }
 
     @Test
