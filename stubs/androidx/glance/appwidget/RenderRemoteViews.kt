@@ -25,9 +25,10 @@ import androidx.glance.text.GlanceTextStyle
 import androidx.glance.unit.ColorProvider
 import com.valvito.app.R
 
-/** The RemoteViews of a composed widget: its root node's children in a frame. */
+/** The RemoteViews of a composed widget: its root node's children in a frame, in place of those the launcher shows. */
 fun renderRemoteViews(context: Context, root: LayoutNode): RemoteViews {
     val views = RemoteViews(context.packageName, R.layout.glance_box)
+    views.removeAllViews(R.id.glance_container)
     for (child in root.children) if (child is LayoutNode) views.addView(R.id.glance_container, render(context, child))
     return views
 }

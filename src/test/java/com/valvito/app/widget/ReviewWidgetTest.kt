@@ -199,6 +199,17 @@ class ReviewWidgetTest {
     }
 
     @Test
+    fun aWidgetUpdatedAgainShowsTheNewCountOnce() {
+        val id = manager.createWidget(WhiteReviewWidgetReceiver::class.java, R.layout.glance_box)
+        ReviewWidgetUpdater.saveAndRefresh(context, ReviewWidgetSnapshot(hasChild = true, childName = "小可", dueCount = 2))
+        shadowOf(Looper.getMainLooper()).idle()
+        // the launcher applies the new views onto the ones it shows (same layout)
+        ReviewWidgetUpdater.saveAndRefresh(context, ReviewWidgetSnapshot(hasChild = true, childName = "小可", dueCount = 3))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("3", "道待复习"), shown(id))
+    }
+
+    @Test
     fun theGuideShowsTheStylesTheChildsDataAndPinsTheChosenOne() {
         ConsentManager(context).accept()
         signIn("13800000005")
