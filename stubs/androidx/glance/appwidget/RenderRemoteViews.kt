@@ -16,6 +16,7 @@ import androidx.glance.BackgroundModifier
 import androidx.glance.GlanceImageStyle
 import androidx.glance.GlanceModifier
 import androidx.glance.color.DayNightColorProvider
+import androidx.glance.layout.ContentScale
 import androidx.glance.layout.Dimension
 import androidx.glance.layout.HeightModifier
 import androidx.glance.layout.PaddingModifier
@@ -38,7 +39,7 @@ private fun render(context: Context, node: LayoutNode): RemoteViews {
         "GlanceRow" -> R.layout.glance_row
         "GlanceColumn" -> R.layout.glance_column
         "Text" -> R.layout.glance_text
-        "GlanceImage" -> R.layout.glance_image
+        "GlanceImage" -> if ((node.measurePolicy as GlanceImageStyle).contentScale == ContentScale.FillBounds) R.layout.glance_image_fill else R.layout.glance_image
         else -> R.layout.glance_box
     }
     val views = RemoteViews(context.packageName, layout)

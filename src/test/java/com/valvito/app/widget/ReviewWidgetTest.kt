@@ -210,6 +210,16 @@ class ReviewWidgetTest {
     }
 
     @Test
+    fun theSmallBrandWidgetsFormulaIsStretchedOverTheCard() {
+        val id = manager.createWidget(ReviewWidgetReceiver::class.java, R.layout.glance_box)
+        ReviewWidgetUpdater.saveAndRefresh(context, ReviewWidgetSnapshot(hasChild = true, childName = "小可", dueCount = 2))
+        shadowOf(Looper.getMainLooper()).idle()
+        fun images(v: View): List<ImageView> = if (v is ViewGroup) (0 until v.childCount).flatMap { images(v.getChildAt(it)) } else listOfNotNull(v as? ImageView)
+        // the formula art fills the card to its bounds (ContentScale.FillBounds), not fitted inside them
+        assertEquals(ImageView.ScaleType.FIT_XY, images(manager.getViewFor(id)).single().scaleType)
+    }
+
+    @Test
     fun theGuideShowsTheStylesTheChildsDataAndPinsTheChosenOne() {
         ConsentManager(context).accept()
         signIn("13800000005")
