@@ -593,17 +593,10 @@ class MemoryCardsTest {
 
     @Test
     fun aWritingPhotoThatCannotBeOpenedIsToldNotCrashed() {
-        Robolectric.setupContentProvider(NoFileProvider::class.java, "gallery.test")
         dictateAWordBookGroup("春天")
         assertTrue(view.clickText("写完了"))
         assertTrue(view.clickText("从相册选"))
-        val shadow = shadowOf(activity)
-        val crash = uncaughtOnMain {
-            shadow.receiveResult(shadow.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
-                android.content.Intent().setData(android.net.Uri.parse("content://gallery.test/photo/1")))
-            view.awaitIdle()
-        }
-        assertEquals(null, crash)
+        assertEquals(null, pickAPhotoThatCannotBeOpened())
         assertTrue(view.dump(), view.dump().contains("这张图片读不出来"))
     }
 
@@ -757,20 +750,24 @@ class MemoryCardsTest {
         override fun update(uri: android.net.Uri, values: android.content.ContentValues?, s: String?, a: Array<String>?) = 0
     }
 
-    @Test
-    fun aPickedPhotoThatCannotBeOpenedIsToldNotCrashed() {
+    /** Answers the picker just opened with a photo of [NoFileProvider]; what that leaves uncaught on the main thread. */
+    private fun pickAPhotoThatCannotBeOpened(): Throwable? {
         Robolectric.setupContentProvider(NoFileProvider::class.java, "gallery.test")
-        waitFor("还没有知识卡")
-        assertTrue(view.clickText("字词卡"))
-        assertTrue(view.clickText("录入记忆卡"))
-        assertTrue(view.clickText("拍照识词"))
         val shadow = shadowOf(activity)
-        val crash = uncaughtOnMain {
+        return uncaughtOnMain {
             shadow.receiveResult(shadow.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
                 android.content.Intent().setData(android.net.Uri.parse("content://gallery.test/photo/1")))
             view.awaitIdle()
         }
-        assertEquals(null, crash)
+    }
+
+    @Test
+    fun aPickedPhotoThatCannotBeOpenedIsToldNotCrashed() {
+        waitFor("还没有知识卡")
+        assertTrue(view.clickText("字词卡"))
+        assertTrue(view.clickText("录入记忆卡"))
+        assertTrue(view.clickText("拍照识词"))
+        assertEquals(null, pickAPhotoThatCannotBeOpened())
         assertTrue(view.dump(), view.dump().contains("这张图片读不出来"))
     }
 
