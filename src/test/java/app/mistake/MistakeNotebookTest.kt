@@ -489,16 +489,16 @@ class MistakeNotebookTest {
         assertEquals(1, StandInServer.store.table("practices").size)
     }
 
-    /** A member's mistake 小明有 3 个苹果 open on its detail, with the first set of its 举一反三 made. */
-    private fun aMembersMistakeWithAPracticeSet(phone: String): ComposeView {
-        val (view, _) = startWith(phone, "小明有 3 个苹果")
+    /** A member's mistake [question] open on its detail, with the first set of its 举一反三 made (its question [shifted]). */
+    private fun aMembersMistakeWithAPracticeSet(phone: String, question: String = "小明有 3 个苹果", shifted: String = "小明有 4 个苹果"): ComposeView {
+        val (view, _) = startWith(phone, question)
         payMonthOf("member")
         assertTrue(view.clickText("错题"))
-        view.waitFor("小明有 3 个苹果")
-        assertTrue(view.clickText("小明有 3 个苹果"))
+        view.waitFor(question)
+        assertTrue(view.clickText(question))
         view.waitFor("生成同类题")
         assertTrue(view.clickText("生成同类题"))
-        view.waitFor("小明有 4 个苹果")
+        view.waitFor(shifted)
         return view
     }
 
@@ -512,14 +512,7 @@ class MistakeNotebookTest {
 
     @Test
     fun aPracticeSetOfAQuestionWithALongNumberIsMade() {
-        val (view, _) = startWith("13800000045", "1÷3≈0.33333333333333333333")
-        payMonthOf("member")
-        assertTrue(view.clickText("错题"))
-        view.waitFor("0.33333333333333333333")
-        assertTrue(view.clickText("1÷3≈0.33333333333333333333"))
-        view.waitFor("生成同类题")
-        assertTrue(view.clickText("生成同类题"))
-        val set = view.waitFor("33333333333333333334")
+        val set = aMembersMistakeWithAPracticeSet("13800000045", "1÷3≈0.33333333333333333333", "2÷4≈1.33333333333333333334").dump()
         assertTrue(set, set.contains("2÷4≈1.33333333333333333334"))
     }
 
