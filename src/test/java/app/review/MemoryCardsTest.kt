@@ -153,11 +153,7 @@ class MemoryCardsTest {
     fun aCardOpenedWhileTheServerIsOutOfReachShowsItsDetail() {
         createKnowledgeCard("勾股定理", "a²+b²=c²")
         // an exception no one catches on the main thread ends the app on a phone
-        assertEquals(null, uncaughtOnMain {
-            StandInServer.stop()
-            assertTrue(view.clickText("勾股定理"))
-            view.awaitIdle()
-        })
+        assertEquals(null, tapWhileTheServerIsOutOfReach("勾股定理"))
         waitFor("艾宾浩斯复习计划")
     }
 
@@ -168,11 +164,7 @@ class MemoryCardsTest {
         assertTrue(view.clickText("录入记忆卡"))
         assertTrue(view.typeText("标题", "勾股定理"))
         assertTrue(view.typeText("内容", "a²+b²=c²"))
-        assertEquals(null, uncaughtOnMain {
-            StandInServer.stop()
-            assertTrue(view.clickText("保存"))
-            view.awaitIdle()
-        })
+        assertEquals(null, tapWhileTheServerIsOutOfReach("保存"))
         val form = view.waitFor("保存中…", present = false)
         assertTrue(form, form.contains("录入记忆卡") && form.contains("backend.example"))
     }
@@ -431,11 +423,7 @@ class MemoryCardsTest {
         assertTrue(view.clickText("录入记忆卡"))
         assertTrue(view.clickText("添加一个词"))
         assertTrue(view.typeText("输入字词", "春天"))
-        assertEquals(null, uncaughtOnMain {
-            StandInServer.stop()
-            assertTrue(view.clickText("AI 补全"))
-            view.awaitIdle()
-        })
+        assertEquals(null, tapWhileTheServerIsOutOfReach("AI 补全"))
         val form = view.waitFor("补全中…", present = false)
         assertTrue(form, form.contains("春天") && form.contains("backend.example"))
     }
@@ -482,11 +470,7 @@ class MemoryCardsTest {
         assertTrue(view.clickText("录入记忆卡"))
         assertTrue(view.clickText("插入知识点"))
         waitFor("间隔数与棵数")
-        assertEquals(null, uncaughtOnMain {
-            StandInServer.stop()
-            assertTrue(view.clickText("间隔数与棵数"))
-            view.awaitIdle()
-        })
+        assertEquals(null, tapWhileTheServerIsOutOfReach("间隔数与棵数"))
         waitFor("没取到这一条的内容，稍后再试")
     }
 
@@ -605,11 +589,7 @@ class MemoryCardsTest {
         dictateAWordBookGroup("春天")
         waitFor("写完了")
         assertTrue(view.clickText("写完了"))
-        assertEquals(null, uncaughtOnMain {
-            StandInServer.stop()
-            assertTrue(view.clickText("保存结果"))
-            view.awaitIdle()
-        })
+        assertEquals(null, tapWhileTheServerIsOutOfReach("保存结果"))
         val check = waitFor("backend.example")
         assertTrue(check, check.contains("保存结果") && !check.contains("听写完成"))
     }
@@ -748,6 +728,13 @@ class MemoryCardsTest {
         override fun insert(uri: android.net.Uri, values: android.content.ContentValues?) = null
         override fun delete(uri: android.net.Uri, s: String?, a: Array<String>?) = 0
         override fun update(uri: android.net.Uri, values: android.content.ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    /** Stops the stand-in server and taps [label]; what the tap leaves uncaught on the main thread. */
+    private fun tapWhileTheServerIsOutOfReach(label: String) = uncaughtOnMain {
+        StandInServer.stop()
+        assertTrue(view.clickText(label))
+        view.awaitIdle()
     }
 
     /** Answers the picker just opened with a photo of [NoFileProvider]; what that leaves uncaught on the main thread. */
