@@ -66,6 +66,12 @@ class ReviewWidgetTest {
 
     private fun shown(id: Int) = texts(manager.getViewFor(id))
 
+    private fun images(view: View): List<ImageView> = when (view) {
+        is ImageView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { images(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     /** The launcher's broadcast to the widget's receiver. */
     private fun broadcast(id: Int, intent: Intent) {
         val receiver = manager.getAppWidgetProviderFor(id)
@@ -177,9 +183,8 @@ class ReviewWidgetTest {
             measure(View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY))
             layout(0, 0, size, size)
         }
-        fun images(v: View): List<View> = if (v is ViewGroup) (0 until v.childCount).flatMap { images(v.getChildAt(it)) } else listOfNotNull(v as? ImageView)
         val panda = images(root).single()
-        val at = generateSequence(panda) { (it.parent as? View)?.takeIf { p -> p !== root.parent } }.fold(0 to 0) { (x, y), v -> x + v.left to y + v.top }
+        val at = generateSequence<View>(panda) { (it.parent as? View)?.takeIf { p -> p !== root.parent } }.fold(0 to 0) { (x, y), v -> x + v.left to y + v.top }
         // centred on the card's right side (5dp in from the edge, 4dp up from the bottom), clear of the count at the top left
         val dp = context.resources.displayMetrics.density
         assertEquals(size - (5 + 48) * dp, at.first.toFloat(), 1f)
@@ -214,7 +219,6 @@ class ReviewWidgetTest {
         val id = manager.createWidget(ReviewWidgetReceiver::class.java, R.layout.glance_box)
         ReviewWidgetUpdater.saveAndRefresh(context, ReviewWidgetSnapshot(hasChild = true, childName = "小可", dueCount = 2))
         shadowOf(Looper.getMainLooper()).idle()
-        fun images(v: View): List<ImageView> = if (v is ViewGroup) (0 until v.childCount).flatMap { images(v.getChildAt(it)) } else listOfNotNull(v as? ImageView)
         // the formula art fills the card to its bounds (ContentScale.FillBounds), not fitted inside them
         assertEquals(ImageView.ScaleType.FIT_XY, images(manager.getViewFor(id)).single().scaleType)
     }
