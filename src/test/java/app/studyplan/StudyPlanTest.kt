@@ -32,6 +32,7 @@ import java.util.concurrent.TimeUnit
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import server.StandInServer
 import testing.HeldAnswer
 import testing.waitFor
@@ -679,6 +680,17 @@ class StudyPlanTest {
         assertTrue(view.waitFor("期中冲刺 20 天"), view.clickText("期中冲刺 20 天"))
         val detail = view.waitFor("每天订正 2 道数学错题")
         assertTrue(detail, detail.contains("Text \"数学\"") && !detail.contains("demo-sub-math"))
+    }
+
+    @Test
+    @Config(qualifiers = "ar-rEG")
+    fun theDemoSemesterPlanRunsThroughItsSemesterOnAPhoneInArabic() {
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        assertTrue(view.waitFor("查看全部"), view.clickText("查看全部"))
+        view.waitFor("暑假阅读打卡")
+        assertTrue(view.clickText("五年级上学期提升规划") || view.clickText("五年级下学期提升规划"))
+        val detail = view.waitFor("每天口算 20 题")
+        assertTrue(detail, Regex("Text \"\\d{4}-(09-01 ~ \\d{4}-01-31|02-01 ~ \\d{4}-08-31)\"").containsMatchIn(detail))
     }
 
     @Test

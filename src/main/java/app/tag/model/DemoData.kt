@@ -20,6 +20,7 @@ import java.time.LocalDate
 import java.time.ZoneId
 import java.time.temporal.ChronoUnit
 import java.util.Base64
+import java.util.Locale
 
 /**
  * 演示数据：科目、错题分组、考试、记忆卡、错题和学习计划。
@@ -1052,5 +1053,5 @@ object DemoData {
      * comparisons in buildCheckIns and the sprint checks depend on this.
      */
     fun formatDate(year: Int, month: Int, day: Int): String =
-        String.format("%04d-%02d-%02d", year, month, day)
+        String.format(Locale.ROOT, "%04d-%02d-%02d", year, month, day)
 }
