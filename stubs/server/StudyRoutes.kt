@@ -321,6 +321,8 @@ internal fun studyRoutes(r: MutableList<Route>) = with(r) {
     }
     on("PATCH", "memory-cards/{id}") {
         val old = find("cards", p("id"), "卡片")
+        // made the other kind (知识卡 ↔ 字词卡): it counts toward that kind's free limit, as a new card of it does
+        body.str("cardType")?.let { t -> if ((t in WORD_CARD_TYPES) != (old.str("cardType") in WORD_CARD_TYPES)) checkContent(if (t in WORD_CARD_TYPES) "card" else "knowledge") }
         // sent words: the card is next due when its earliest word still in review is (as a word's review sets it)
         val f = cardFields(true).let { if ("items" in body) cardItems(p("id"), old.objs("items")).let { items -> it.with("items" to items,
             "nextReviewAt" to nextDue(items)) } else it }

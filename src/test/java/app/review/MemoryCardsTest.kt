@@ -528,6 +528,24 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun aKnowledgeCardMadeAWordCardPastTheFreePlansWordCardsIsRefused() {
+        runBlocking {
+            repeat(10) { MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "word", "front" to "词组$it")) }
+        }
+        createKnowledgeCard("勾股定理", "a²+b²=c²")
+        assertTrue(view.clickText("勾股定理"))
+        assertTrue(view.clickText(waitFor("编辑").let { "编辑" }))
+        waitFor("编辑记忆卡")
+        assertTrue(view.clickText("字词"))
+        assertTrue(view.clickText("添加一个词"))
+        assertTrue(view.typeText("输入字词", "勾股"))
+        assertTrue(view.clickText("完成"))
+        assertTrue(view.clickText("保存"))
+        // an 11th word card, as a new one would be
+        waitFor("最多保存 10 张字词卡")
+    }
+
+    @Test
     fun aWordCardPastTheFreePlansWordsPerCardIsRefusedAndNotSaved() {
         waitFor("还没有知识卡")
         assertTrue(view.clickText("字词卡"))
