@@ -7,7 +7,7 @@ import java.time.Duration
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
-import kotlin.math.ceil
+import java.time.temporal.ChronoUnit
 import kotlin.math.roundToInt
 import kotlinx.serialization.json.JsonObject
 
@@ -84,8 +84,9 @@ internal fun Store.markPaid(orderNo: String): Boolean {
     return true
 }
 
+/** Days from today to the end's date (0 on the day it ends), as the app prints them beside that date. */
 private fun Ctx.remainingDays(end: Instant?) =
-    end?.let { ceil(Duration.between(Instant.now(), it).toMinutes() / 1440.0).toInt().coerceAtLeast(0) } ?: 0
+    end?.let { ChronoUnit.DAYS.between(LocalDate.now(), it.atZone(ZoneId.systemDefault()).toLocalDate()).toInt().coerceAtLeast(0) } ?: 0
 
 internal fun Ctx.membership(): JsonObject {
     val f = family()

@@ -119,6 +119,26 @@ class MembershipScreensTest {
     }
 
     @Test
+    fun onTheDayAMembershipEndsItsPageSaysItEndsToday() {
+        ConsentManager(context).accept()
+        signIn("13800000013")
+        val order = JsonValues.jsonObjectOf("plan" to "member", "duration" to "monthly", "paymentMethod" to "alipay")
+        assertTrue(StandInServer.markPaid(runBlocking { ApiClient.api<CreateOrderResult>("POST", "billing/membership/order", body = order) }.orderNo))
+        // the month has run: it ends at the last moment of today
+        val families = StandInServer.store.table("families")
+        val id = families.keys.single()
+        val end = java.time.LocalDate.now().plusDays(1).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().minusMillis(1)
+        families[id] = kotlinx.serialization.json.JsonObject(families[id]!! + ("_end" to kotlinx.serialization.json.JsonPrimitive(end.toString())))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.composeView()
+        view.awaitIdle()
+        activity.mainState.openMembership()
+        view.awaitIdle()
+        val screen = view.dump()
+        assertTrue(screen, screen.contains("今天到期"))
+    }
+
+    @Test
     fun aGiftCardRedeemedByCodeShowsItsPreviewThenLandsInTheList() {
         // another family buys a gift card; its code is handed over
         signIn("13800000021")
