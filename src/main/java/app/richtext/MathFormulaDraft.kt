@@ -58,7 +58,7 @@ data class MathFormulaDraft(
             latex.substring(selectionStart, selectionEnd) == placeholder
     }
 
-    // Range ending at the cursor: a whole placeholder, a backslash command, a two-char escape or a single char.
+    // Range ending at the cursor: a whole placeholder, a backslash command, a two-char escape or a single character.
     fun placeholderRangeBefore(cursor: Int): FloatPair {
         val placeholder = "\\square "
         // A cursor at or before 0 yields an empty range.
@@ -86,7 +86,7 @@ data class MathFormulaDraft(
         if (cursor >= 2 && latex[cursor - 2] == '\\') {
             return FloatPair(cursor - 2, cursor)
         }
-        return FloatPair(cursor - 1, cursor)
+        return FloatPair(Character.offsetByCodePoints(latex, cursor, -1), cursor)
     }
 
     companion object

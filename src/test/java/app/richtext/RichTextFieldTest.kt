@@ -123,6 +123,16 @@ class RichTextFieldTest {
     }
 
     @Test
+    fun theKeypadsDeleteTakesARareCharacterWhole() {
+        val view = openForm("13800000019")
+        assertTrue(view.clickText("公式"))
+        assertTrue(view.typeText("LaTeX", "x𠮷"))
+        assertTrue(view.clickText("删除"))
+        assertTrue(view.clickText("插入"))
+        assertEquals("\"<p>\$x\$</p>\"", view.savedQuestion())
+    }
+
+    @Test
     fun eachUndoTakesBackOneStepAfterALineBreakAndAFormula() {
         val view = openForm("13800000018")
         assertTrue(view.typeText("输入题目", "植树"))
