@@ -296,7 +296,7 @@ fun MathFormulaDraft.navigate(key: ResultItem): MathFormulaDraft =
                 val end = (selectionStart + 1 until latex.length).firstOrNull { latex[it] !in 'a'..'z' && latex[it] !in 'A'..'Z' } ?: latex.length
                 MathFormulaDraft(latex, if (end == selectionStart + 1) minOf(end + 1, latex.length) else end, 0)
             }
-            else -> MathFormulaDraft(latex, (selectionStart + 1).coerceAtMost(latex.length), 0)
+            else -> MathFormulaDraft(latex, if (selectionStart < latex.length) latex.offsetByCodePoints(selectionStart, 1) else latex.length, 0)
         }
         ResultItem.NextSlot -> {
             val slot = latex.indexOf("\\square ", selectionEnd).takeIf { it >= 0 } ?: latex.indexOf("\\square ")

@@ -133,6 +133,18 @@ class RichTextFieldTest {
     }
 
     @Test
+    fun theKeypadsRightArrowStepsOverARareCharacterWhole() {
+        val view = openForm("13800000020")
+        assertTrue(view.clickText("公式"))
+        assertTrue(view.typeText("LaTeX", "𠮷"))
+        assertTrue(view.clickText("左移"))
+        assertTrue(view.clickText("右移"))
+        assertTrue(view.clickText("2"))
+        assertTrue(view.clickText("插入"))
+        assertEquals("\"<p>\$𠮷2\$</p>\"", view.savedQuestion())
+    }
+
+    @Test
     fun eachUndoTakesBackOneStepAfterALineBreakAndAFormula() {
         val view = openForm("13800000018")
         assertTrue(view.typeText("输入题目", "植树"))
