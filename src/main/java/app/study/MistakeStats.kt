@@ -136,7 +136,7 @@ object MistakeStats {
         // 重点复习清单
         val todayDate = now.atZone(zone).toLocalDate()
         // The display text prefers the trimmed title, then the first 24 characters of the question
-        // as plain text, then a fixed placeholder.
+        // as plain text (23 when the 24th would be half of a pair), then a fixed placeholder.
         val reviewItems = mistakes
             .filter(::needsReview)
             .sortedWith { a, b ->
@@ -147,7 +147,7 @@ object MistakeStats {
                 StubbornRow(
                     id = m.mistakeId,
                     title = m.title?.trim()?.takeIf { it.isNotEmpty() }
-                        ?: MistakeReview.stripHtml(m.questionText).take(24).takeIf { it.isNotEmpty() }
+                        ?: MistakeReview.stripHtml(m.questionText).let { it.take(if (it.length > 24 && it[23].isHighSurrogate()) 23 else 24) }.takeIf { it.isNotEmpty() }
                         ?: "未命名错题",
                     subject = m.subject?.name ?: "未分类",
                     reasonLabel = m.reasonTags?.firstOrNull()

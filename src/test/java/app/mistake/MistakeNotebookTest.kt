@@ -216,6 +216,16 @@ class MistakeNotebookTest {
     }
 
     @Test
+    fun anUntitledStubbornMistakesShortenedQuestionKeepsItsLastCharacterWhole() {
+        val question = "一二三四五六七八九十一二三四五六七八九十一二三😀😀"
+        val (view, ids) = startWith("13800000034", question)
+        edit(ids[0], "title" to "", "reviewCount" to "3")
+        assertTrue(view.clickText("错题归因"))
+        val screen = view.waitFor("复习 3 次")
+        assertTrue(screen, screen.contains("Text \"${question.dropLast(4)}\""))
+    }
+
+    @Test
     fun homesMasteredCountOpensTheMistakesTabOnThatFilter() {
         val (view, _) = startWith("13800000002", "鸡兔同笼", "植树问题") { edit(it[0], "masteryStatus" to "mastered") }
         view.waitFor("已掌握")
