@@ -79,7 +79,7 @@ class ShareHelper {
                 .map { if (it in "/\\:*?\"<>|\n\r\t" || Character.isISOControl(it)) '_' else it }
                 .joinToString("")
                 .trim()
-                .take(80)
+                .let { it.take(if (it.length > 80 && it[79].isHighSurrogate()) 79 else 80) }
                 .trim('.')
             // Input that is blank or only dots falls back to the default name.
             return cleaned.ifEmpty { "错题管家" }

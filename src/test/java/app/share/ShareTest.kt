@@ -8,6 +8,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
+import androidx.core.content.FileProvider
 import api.ApiClient
 import app.exam.signInWithChild
 import app.privacy.ConsentManager
@@ -24,6 +25,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,6 +35,12 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ShareTest {
     private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() {
+        // FileProvider keeps each authority's roots in a static cache: drop those of an earlier test's sandbox
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+    }
 
     /** The intent WeChat sends back to the app's WXEntryActivity after a share, carrying [resp]. */
     private fun weChatResponse(resp: SendMessageToWX.Resp): Intent {
@@ -111,6 +119,37 @@ class ShareTest {
             val req = SendMessageToWX.Req().apply { fromBundle(sent!!.extras) }
             assertEquals("勾股定理.pdf", req.message.title)
             assertEquals("%PDF", String((req.message.mediaObject as WXFileObject).fileData.copyOf(4)))
+        } finally {
+            ApiClient.authToken = null
+            StandInServer.stop()
+        }
+    }
+
+    @Test
+    fun aCardsPdfWithALongTitleSharedThroughMoreKeepsItsLastCharacterWhole() {
+        StandInServer.start()
+        try {
+            ConsentManager(app).accept()
+            signInWithChild()
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+            view.awaitIdle()
+            val title = "勾股定理".repeat(20).dropLast(1) + "😀"
+            assertTrue(view.clickText("复习"))
+            view.waitFor("录入记忆卡")
+            assertTrue(view.clickText("录入记忆卡"))
+            assertTrue(view.typeText("标题", title) && view.typeText("内容", "a²+b²=c²") && view.clickText("保存"))
+            view.waitFor(title)
+            assertTrue(view.clickText(title))
+            view.waitFor("导出 PDF")
+            assertTrue(view.clickText("导出 PDF"))
+            view.waitFor("更多")
+            assertTrue(view.clickText("更多"))
+            var chooser: Intent? = null
+            val deadline = System.currentTimeMillis() + 5000
+            while (chooser == null && System.currentTimeMillis() < deadline) { view.awaitIdle(); chooser = shadowOf(app).nextStartedActivity }
+            val uri = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+            assertEquals("${title.dropLast(2)}.pdf", uri.lastPathSegment)
         } finally {
             ApiClient.authToken = null
             StandInServer.stop()
