@@ -576,6 +576,15 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun aGroupOfSingleCharactersWithARareOneIsRecordedAsACharacterDictation() {
+        dictateAWordBookGroup("𠮷", "天")
+        assertTrue(view.clickText(waitFor("写完了").let { "写完了" }))
+        assertTrue(view.clickText("保存结果"))
+        waitFor("听写完成")
+        assertEquals("\"zi\"", StandInServer.store.table("dictations").values.single()["kind"].toString())
+    }
+
+    @Test
     fun aWritingPhotoThatCannotBeOpenedIsToldNotCrashed() {
         dictateAWordBookGroup("春天")
         assertTrue(view.clickText("写完了"))

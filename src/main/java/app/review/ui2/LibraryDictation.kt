@@ -53,7 +53,7 @@ import kotlinx.coroutines.launch
 private fun MemoryCard.librarySpec(childId: String): LibrarySpec {
     val kind = when {
         cardType in ContentTypes.englishTypes -> DictationItemType.En
-        items.orEmpty().all { it.front.length == 1 } -> DictationItemType.Zi
+        items.orEmpty().all { it.front.codePointCount(0, it.front.length) == 1 } -> DictationItemType.Zi
         else -> DictationItemType.Ci
     }
     val words = items.orEmpty().mapTo(ArrayList()) { LibraryWord(it.id, it.front, it.phonetic, it.back, it.front) }
