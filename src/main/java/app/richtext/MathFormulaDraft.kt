@@ -20,8 +20,8 @@ data class MathFormulaDraft(
             ""
         }
         val prevIsCmdOrWordOperand = prevCmd.endsWith("\\square ") ||
-            prevCmd.dropLastWhile { it.isBlankChar() }.lastOrNull()?.let {
-                it.isLetterOrDigit() || it == ')' || it == '}' || it == ']'
+            prevCmd.dropLastWhile { it.isBlankChar() }.let { if (it.isEmpty()) null else it.codePointBefore(it.length) }?.let {
+                Character.isLetterOrDigit(it) || it == ')'.code || it == '}'.code || it == ']'.code
             } == true
         val leadingWord = if (prevIsCmdOrWordOperand) "" else "\\square "
         val insert = template

@@ -145,6 +145,17 @@ class RichTextFieldTest {
     }
 
     @Test
+    fun theKeypadsPlusAfterARareCharacterTakesItAsItsOperand() {
+        val view = openForm("13800000021")
+        assertTrue(view.clickText("公式"))
+        assertTrue(view.typeText("LaTeX", "𠮷"))
+        assertTrue(view.clickText("+"))
+        assertTrue(view.clickText("1"))
+        assertTrue(view.clickText("插入"))
+        assertEquals("\"<p>\$𠮷+1\$</p>\"", view.savedQuestion())
+    }
+
+    @Test
     fun eachUndoTakesBackOneStepAfterALineBreakAndAFormula() {
         val view = openForm("13800000018")
         assertTrue(view.typeText("输入题目", "植树"))
