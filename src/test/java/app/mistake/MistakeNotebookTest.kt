@@ -157,6 +157,19 @@ class MistakeNotebookTest {
     }
 
     @Test
+    fun todaysReviewLeavesOutAMistakeDeletedOnAnotherPhoneSinceTheListShowed() {
+        val (view, ids) = startWith("13800000090", "鸡兔同笼", "植树问题")
+        ids.forEach { edit(it, "nextReviewAt" to now().toString()) }
+        assertTrue(view.clickText("错题"))
+        view.waitFor("植树问题")
+        // the same account on a second phone deletes one of them
+        runBlocking { ApiClient.api<JsonObject>("DELETE", "mistakes/${ids[1]}") }
+        assertTrue(view.clickText("今日复习"))
+        val review = view.waitFor("还剩")
+        assertTrue(review, review.contains("还剩 1 道") && !review.contains("植树问题"))
+    }
+
+    @Test
     fun theListShowsATypedDollarSignAsTyped() {
         // the editor keeps a typed $ as \$, so that it is no formula's start
         val (view, _) = startWith("13800000036", "一支笔 \\\$5")

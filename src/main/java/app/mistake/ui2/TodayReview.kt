@@ -68,14 +68,18 @@ suspend fun saveReview(store: MistakeRepository, mistake: Mistake, result: Revie
 @Composable
 fun TodayReviewScreen(navController: NavHostController, repository: MistakeRepository, flashcardId: String? = null) {
     val childStore = LocalChildStore.current
-    val demo = ChildStateResolver.resolve(LocalAuthStore.current, childStore) == DictationRoute
+    val auth = ChildStateResolver.resolve(LocalAuthStore.current, childStore)
+    val demo = auth == DictationRoute
     // another child's review starts again with that child's mistakes
     val state = remember(childStore.currentChild?.id) { TodayReviewState() }
     val toast = rememberToastState()
     val scope = rememberCoroutineScope()
     val showAnswer = remember(childStore.currentChild?.id) { mutableStateOf(false) }
-    val mistakes = rememberLoadedMistakes(repository)
-    LaunchedEffect(mistakes == null) {
+    // the queue is the list as this page's load leaves it, not the one shown before (which may hold a mistake
+    // deleted or reviewed elsewhere since)
+    LaunchedEffect(auth) {
+        repository.load(auth.childId(), demo)
+        val mistakes = repository.mistakes
         if (mistakes != null && state.filterState.value == null) {
             state.filterState.value = if (flashcardId != null) mistakes.filter { it.id == flashcardId } else mistakes.filter { it.isMistakeDue() }
         }
