@@ -101,6 +101,13 @@ public final class RichTextWatcher implements TextWatcher {
                     this.state.resetPendingStyle();
                 }
             }
+            // A span that covered the replaced text exactly stays on what replaced it: an object (formula,
+            // picture, PDF) typed or pasted over goes with its character.
+            for (ObjectSpan objectSpan : editable.getSpans(this.pendingStart, Math.min(this.pendingStart + i, editable.length()), ObjectSpan.class)) {
+                if (editable.charAt(editable.getSpanStart(objectSpan)) != '\uFFFC') {
+                    editable.removeSpan(objectSpan);
+                }
+            }
             // Any text edit drops the image selection and notifies onClear with null.
             if (this.state.selectedImageSpan != null) {
                 this.state.selectImage(null);

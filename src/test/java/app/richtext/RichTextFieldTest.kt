@@ -347,4 +347,17 @@ class RichTextFieldTest {
         editText.text!!.insert(2, "的")
         assertEquals("<p>植树的</p>", html)
     }
+
+    @Test
+    fun textPastedOverASelectedPictureTakesItsPlace() {
+        var html = ""
+        val (editText, _) = editor("<p><img src=\"/none/a.png\"></p>") { html = it }
+        // 全选, then 粘贴: the picture goes, the pasted text shows in its place
+        editText.selectAll()
+        val clipboard = editText.context.getSystemService(android.content.ClipboardManager::class.java)!!
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText("题目", "植树问题"))
+        assertTrue(editText.onTextContextMenuItem(android.R.id.paste))
+        assertEquals("<p>植树问题</p>", html)
+        assertEquals(0, editText.text!!.getSpans(0, editText.length(), ObjectSpan::class.java).size)
+    }
 }
