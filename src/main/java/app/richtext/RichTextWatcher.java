@@ -7,6 +7,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.StrikethroughSpan;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
+import android.view.inputmethod.BaseInputConnection;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -16,6 +17,9 @@ import kotlin.jvm.functions.Function1;
 public final class RichTextWatcher implements TextWatcher {
     public int pendingCount;
     public int pendingStart;
+    // Where the IME's composing text was after the last edit (-1 when none).
+    public int composingStart = -1;
+    public int composingEnd = -1;
     public final Function1 onClear;
     public final Function1 onState;
     public final Function1 onText;
@@ -30,6 +34,10 @@ public final class RichTextWatcher implements TextWatcher {
 
     @Override // android.text.TextWatcher
     public final void afterTextChanged(Editable editable) {
+        if (editable != null) {
+            this.composingStart = BaseInputConnection.getComposingSpanStart(editable);
+            this.composingEnd = BaseInputConnection.getComposingSpanEnd(editable);
+        }
         // Edits made while ignoreTextChanges is set are not styled, do not clear the image
         // selection and are not reported.
         if (editable != null && !this.state.ignoreTextChanges) {
@@ -132,7 +140,9 @@ public final class RichTextWatcher implements TextWatcher {
         } else {
             editable = null;
         }
-        if (editable != null) {
+        // The IME rewriting its composing text (the word's next letter, or the word committed) continues
+        // the typing that began it, which took the snapshot.
+        if (editable != null && !(i == this.composingStart && i + i2 == this.composingEnd)) {
             this.state.recordHistory(editable, new TextChange(i, i2, i3));
         }
     }

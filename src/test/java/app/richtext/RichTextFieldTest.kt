@@ -349,6 +349,19 @@ class RichTextFieldTest {
     }
 
     @Test
+    fun undoAfterAWordComposedByTheKeyboardTakesTheWordBack() {
+        var html = ""
+        val (editText, holder) = editor("<p>植树</p>") { html = it }
+        editText.setSelection(2)
+        // the keyboard composes hello a letter at a time, then commits it; 撤销 takes the word back, not its last letter
+        val ime = editText.onCreateInputConnection(android.view.inputmethod.EditorInfo())!!
+        for (composing in listOf("h", "he", "hel", "hell")) ime.setComposingText(composing, 1)
+        ime.commitText("hello", 1)
+        holder.controller!!.runEditAction(InputFilterAdapter(holder.controller!!, 0) as (Editable, Int) -> Int?)
+        assertEquals("<p>植树</p>", html)
+    }
+
+    @Test
     fun textPastedOverASelectedPictureTakesItsPlace() {
         var html = ""
         val (editText, _) = editor("<p><img src=\"/none/a.png\"></p>") { html = it }
