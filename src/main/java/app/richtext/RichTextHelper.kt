@@ -163,7 +163,11 @@ object RichTextHelper {
             val objects = text.getSpans(i, next, ObjectSpan::class.java)
             if (text[i] == '\uFFFC' && objects.isNotEmpty()) {
                 when (val span = objects.first()) {
-                    is LatexSpan -> out.append(if (span.inline) "\$${escape(span.latex)}\$" else "\$\$${escape(span.latex)}\$\$")
+                    is LatexSpan -> {
+                        // a dollar in the formula (a pasted $x+1$) is written \$, as HtmlParser reads it back; its \$ reads as $ either way
+                        val latex = escape(span.latex).replace("\\\$", "\$").replace("\$", "\\\$")
+                        out.append(if (span.inline) "\$$latex\$" else "\$\$$latex\$\$")
+                    }
                     is PhotoBlockSpan -> {
                         val width = span.baseWidth?.let { " style=\"width:${it.toInt()}px\"" } ?: ""
                         val img = "<img src=\"${escape(span.url)}\"$width>"

@@ -373,4 +373,18 @@ class RichTextFieldTest {
         assertEquals("<p>植树问题</p>", html)
         assertEquals(0, editText.text!!.getSpans(0, editText.length(), ObjectSpan::class.java).size)
     }
+
+    @Test
+    fun aFormulaPastedWithItsDollarSignsIsStillThereWhenTheQuestionIsEdited() {
+        val view = openForm("13800000022")
+        assertTrue(view.typeText("输入题目", "求"))
+        assertTrue(view.clickText("公式"))
+        assertTrue(view.typeText("LaTeX", "\$x+1\$"))
+        assertTrue(view.clickText("插入"))
+        view.savedQuestion()
+        assertTrue(view.clickText("x+1"))
+        view.waitFor("错题详情")
+        assertTrue(view.clickText("编辑"))
+        assertTrue(view.dump(), view.waitFor("保存").contains("placeholder=\"输入题目\" value=\"\uFFFC求\""))
+    }
 }
