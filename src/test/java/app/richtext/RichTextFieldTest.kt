@@ -347,4 +347,44 @@ class RichTextFieldTest {
         editText.text!!.insert(2, "的")
         assertEquals("<p>植树的</p>", html)
     }
+
+    @Test
+    fun undoAfterAWordComposedByTheKeyboardTakesTheWordBack() {
+        var html = ""
+        val (editText, holder) = editor("<p>植树</p>") { html = it }
+        editText.setSelection(2)
+        // the keyboard composes hello a letter at a time, then commits it; 撤销 takes the word back, not its last letter
+        val ime = editText.onCreateInputConnection(android.view.inputmethod.EditorInfo())!!
+        for (composing in listOf("h", "he", "hel", "hell")) ime.setComposingText(composing, 1)
+        ime.commitText("hello", 1)
+        holder.controller!!.runEditAction(InputFilterAdapter(holder.controller!!, 0) as (Editable, Int) -> Int?)
+        assertEquals("<p>植树</p>", html)
+    }
+
+    @Test
+    fun textPastedOverASelectedPictureTakesItsPlace() {
+        var html = ""
+        val (editText, _) = editor("<p><img src=\"/none/a.png\"></p>") { html = it }
+        // 全选, then 粘贴: the picture goes, the pasted text shows in its place
+        editText.selectAll()
+        val clipboard = editText.context.getSystemService(android.content.ClipboardManager::class.java)!!
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText("题目", "植树问题"))
+        assertTrue(editText.onTextContextMenuItem(android.R.id.paste))
+        assertEquals("<p>植树问题</p>", html)
+        assertEquals(0, editText.text!!.getSpans(0, editText.length(), ObjectSpan::class.java).size)
+    }
+
+    @Test
+    fun aFormulaPastedWithItsDollarSignsIsStillThereWhenTheQuestionIsEdited() {
+        val view = openForm("13800000022")
+        assertTrue(view.typeText("输入题目", "求"))
+        assertTrue(view.clickText("公式"))
+        assertTrue(view.typeText("LaTeX", "\$x+1\$"))
+        assertTrue(view.clickText("插入"))
+        view.savedQuestion()
+        assertTrue(view.clickText("x+1"))
+        view.waitFor("错题详情")
+        assertTrue(view.clickText("编辑"))
+        assertTrue(view.dump(), view.waitFor("保存").contains("placeholder=\"输入题目\" value=\"\uFFFC求\""))
+    }
 }
