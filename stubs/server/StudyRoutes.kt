@@ -328,6 +328,8 @@ internal fun studyRoutes(r: MutableList<Route>) = with(r) {
             "nextReviewAt" to nextDue(items)) } else it }
             // made a knowledge card (sent without words): its old words go, as the app takes a card with words for a word card
             .let { if (body.str("cardType")?.let { t -> t !in WORD_CARD_TYPES } == true) it.with("items" to emptyList<Any>()) else it }
+            // made a word card (sent without content): its knowledge content and the points it came from go, as a new word card has none
+            .let { if (body.str("cardType")?.let { t -> t in WORD_CARD_TYPES } == true) it.with("back" to null, "contentSourceIds" to emptyList<Any>()) else it }
         cardView(update("cards", p("id"), f, "卡片"))
     }
     on("DELETE", "memory-cards/{id}") { remove("cards", p("id"), "卡片") }

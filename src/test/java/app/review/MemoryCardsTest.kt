@@ -512,6 +512,23 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun aKnowledgeCardMadeAWordCardNoLongerTagsTheKnowledgePointItsContentCameFrom() {
+        runBlocking { MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "knowledge", "front" to "植树问题",
+            "back" to "<p>两端都栽：棵数 = 段数 + 1</p>", "contentSourceIds" to listOf("kp-interval"))) }
+        assertTrue(view.clickText(waitFor("植树问题").let { "植树问题" }))
+        assertTrue(view.clickText(waitFor("编辑").let { "编辑" }))
+        waitFor("编辑记忆卡")
+        assertTrue(view.clickText("字词"))
+        assertTrue(view.clickText("添加一个词"))
+        assertTrue(view.typeText("输入字词", "植树"))
+        assertTrue(view.clickText("完成"))
+        assertTrue(view.clickText("保存"))
+        // a word card, as a new one is, has no knowledge point among its tags
+        val detail = waitFor("显示释义")
+        assertTrue(detail, !detail.contains("间隔数与棵数"))
+    }
+
+    @Test
     fun aCardPastTheFreePlansCountIsRefusedWithTheQuotaBlock() {
         runBlocking {
             repeat(10) { MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "knowledge", "front" to "卡$it", "back" to "内容")) }
