@@ -328,6 +328,9 @@ internal fun studyRoutes(r: MutableList<Route>) = with(r) {
             "nextReviewAt" to nextDue(items)) } else it }
             // made a knowledge card (sent without words): its old words go, as the app takes a card with words for a word card
             .let { if (body.str("cardType")?.let { t -> t !in WORD_CARD_TYPES } == true) it.with("items" to emptyList<Any>()) else it }
+            // made so from a word card whose words left it no next review (their reviews off): due in a day, as a new card is
+            .let { if (old.str("cardType") in WORD_CARD_TYPES && body.str("cardType")?.let { t -> t !in WORD_CARD_TYPES } == true &&
+                old.str("nextReviewAt") == null) it.with("nextReviewAt" to now().plus(Duration.ofDays(1))) else it }
             // made a word card (sent without content): its knowledge content and the points it came from go, as a new word card has none
             .let { if (body.str("cardType")?.let { t -> t in WORD_CARD_TYPES } == true) it.with("back" to null, "contentSourceIds" to emptyList<Any>()) else it }
         cardView(update("cards", p("id"), f, "卡片"))

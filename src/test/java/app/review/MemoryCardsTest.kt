@@ -988,6 +988,24 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun aWordCardWithReviewsOffMadeAKnowledgeCardWithReviewsOnIsDueTomorrowAsANewOneIs() {
+        runBlocking { MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "word", "reviewEnabled" to false,
+            "items" to listOf(mapOf("front" to "春天")))) }
+        assertTrue(view.clickText(waitFor("字词卡").let { "字词卡" }))
+        assertTrue(view.clickText(waitFor("春天").let { "春天" }))
+        assertTrue(view.clickText(waitFor("编辑").let { "编辑" }))
+        assertTrue(view.clickText(waitFor("编辑记忆卡").let { "保存" }))
+        assertTrue(view.clickText(waitFor("未开启复习").let { "编辑" }))
+        waitFor("编辑记忆卡")
+        assertTrue(view.clickText("知识点整理"))
+        assertTrue(view.typeText("标题", "春天"))
+        assertTrue(view.typeText("内容", "春暖花开"))
+        view.root.walk().first { it.kind == "Switch" }.onClick!!()
+        assertTrue(view.clickText("保存"))
+        waitFor("第 1 轮 · 1 天 · 待复习 · " + java.time.LocalDate.now().plusDays(1))
+    }
+
+    @Test
     fun aWordCardMadeAKnowledgeCardInTheEditIsNoLongerDueByItsOldWords() {
         runBlocking { dueNow(MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "word", "items" to listOf(mapOf("front" to "春天"))))) }
         assertTrue(view.clickText(waitFor("字词卡").let { "字词卡" }))
