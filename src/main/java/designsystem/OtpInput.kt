@@ -25,7 +25,7 @@ object OtpInput {
         val interactionSource = remember { MutableInteractionSource() }
         val focused by interactionSource.collectIsFocusedAsState()
         FieldFrame(focused, modifier ?: Modifier) {
-            TextInput(value, { onValueChange(it); if (it.count(Char::isDigit) >= LENGTH) onComplete() }, "请输入 6 位验证码",
+            TextInput(value, { onValueChange(it); if (it.count { c -> c in '0'..'9' } >= LENGTH) onComplete() }, "请输入 6 位验证码",
                 KeyboardOptions(keyboardType = KeyboardType.NumberPassword), interactionSource, Modifier.weight(1f).padding(horizontal = 16.dp))
         }
     }

@@ -44,11 +44,11 @@ class LoginViewModel {
     }
 
     fun updatePhone(value: String) {
-        phoneState.value = value.filter { it.isDigit() }.take(11)
+        phoneState.value = value.filter { it in '0'..'9' }.take(11)
     }
 
     fun updateCode(value: String) {
-        code.value = value.filter { it.isDigit() }.take(6)
+        code.value = value.filter { it in '0'..'9' }.take(6)
     }
 
     fun switchMode() {

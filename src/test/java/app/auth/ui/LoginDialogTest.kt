@@ -68,6 +68,27 @@ class LoginDialogTest {
     }
 
     @Test
+    fun fullWidthDigitsTheServerRefusesAreNotKeptInThePhoneOrCodeField() {
+        val auth = AuthStore()
+        val dialogHost = DialogHost()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { if (dialogHost.loginRequest.value != null) LoginDialog(auth, onDismiss = dialogHost::dismiss) }
+        dialogHost.requestLogin(onSuccess = {})
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        view.awaitIdle()
+        // a Chinese keyboard's full-width mode types １３９…: the field keeps only the digits the server takes
+        assertTrue(view.typeText("请输入手机号", "１３９０００００００１"))
+        assertFalse(view.dump(), view.dump().contains("３９"))
+        assertTrue(view.typeText("请输入手机号", phone))
+        assertTrue(view.clickText("获取验证码"))
+        val code = StandInServer.lastCode(phone)!!
+        // the right code typed full-width is not sent to be refused as 验证码不对或已过期
+        assertTrue(view.typeText("请输入 6 位验证码", code.map { it + 0xFEE0 }.joinToString("")))
+        assertFalse(view.dump(), view.dump().contains("验证码不对或已过期"))
+        assertNull(ApiClient.authToken)
+    }
+
+    @Test
     fun passwordLoginRefusesAWrongPasswordAndSignsInWithTheRightOne() {
         // the account has a password (set from the settings), then signs out
         val auth = signIn(phone)
