@@ -412,6 +412,7 @@ object HtmlParser {
                         val href = pdfLinkUrl
                         if (href != null) {
                             val text = pdfLinkText.toString().trim().ifEmpty { "PDF" }
+                            flush(false)
                             blocks += PdfBlock(url = href, name = text)
                         }
                         pdfLinkUrl = null

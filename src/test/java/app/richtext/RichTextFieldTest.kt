@@ -387,4 +387,14 @@ class RichTextFieldTest {
         assertTrue(view.clickText("编辑"))
         assertTrue(view.dump(), view.waitFor("保存").contains("placeholder=\"输入题目\" value=\"\uFFFC求\""))
     }
+
+    @Test
+    fun textTypedBeforeAPdfStaysBeforeItWhenOpenedAgain() {
+        var html = ""
+        val (editText, _) = editor("<p><a data-pdf href=\"https://e.x/a.pdf\">讲义</a></p>") { html = it }
+        // 见 typed before the PDF: opened again, it still comes first
+        editText.text!!.insert(0, "见")
+        val (reopened, _) = editor(html) {}
+        assertTrue(reopened.text.toString(), reopened.text.toString().startsWith("见"))
+    }
 }
