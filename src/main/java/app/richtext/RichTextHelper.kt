@@ -166,6 +166,8 @@ object RichTextHelper {
                     is LatexSpan -> {
                         // a dollar in the formula (a pasted $x+1$) is written \$, as HtmlParser reads it back; its \$ reads as $ either way
                         val latex = escape(span.latex).replace("\\\$", "\$").replace("\$", "\\\$")
+                        // a backslash ending the text before it would make its opening $ a dollar: an empty span ends that text
+                        if (out.endsWith("\\")) out.append("<span></span>")
                         out.append(if (span.inline) "\$$latex\$" else "\$\$$latex\$\$")
                     }
                     is PhotoBlockSpan -> {

@@ -397,4 +397,15 @@ class RichTextFieldTest {
         val (reopened, _) = editor(html) {}
         assertTrue(reopened.text.toString(), reopened.text.toString().startsWith("见"))
     }
+
+    @Test
+    fun aFormulaAfterABackslashIsStillAFormulaWhenOpenedAgain() {
+        var html = ""
+        val (editText, holder) = editor("") { html = it }
+        // A\ typed (a set difference), then a formula put in after it
+        editText.text!!.insert(0, "A\\")
+        holder.controller!!.insertObject(LatexSpan(17f, Color.Black.value, "B", true))
+        val (reopened, _) = editor(html) {}
+        assertEquals("A\\\uFFFC", reopened.text.toString())
+    }
 }
