@@ -529,6 +529,28 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun aMasteredKnowledgeCardMadeAWordCardComesDueByItsWordsAsANewOneDoes() {
+        val card = runBlocking {
+            val store = MemoryCardStore()
+            val c = store.createCard(childId, JsonValues.jsonObjectOf("cardType" to "knowledge", "front" to "植树问题", "back" to "<p>两端都栽</p>"))
+            store.submitReview(c.id, List(6) { null to app.study.AnswerResult.Remembered })
+        }
+        assertTrue(view.clickText(waitFor("植树问题").let { "植树问题" }))
+        assertTrue(view.clickText(waitFor("已掌握").let { "编辑" }))
+        waitFor("编辑记忆卡")
+        assertTrue(view.clickText("字词"))
+        assertTrue(view.clickText("添加一个词"))
+        assertTrue(view.typeText("输入字词", "植树"))
+        assertTrue(view.clickText("完成"))
+        assertTrue(view.clickText("保存"))
+        waitFor("显示释义")
+        // a day on, its new word is due, as a new word card's is
+        wordsDue(card, server.now())
+        assertTrue(view.clickText("返回"))
+        waitFor("今日待复习 1")
+    }
+
+    @Test
     fun aCardPastTheFreePlansCountIsRefusedWithTheQuotaBlock() {
         runBlocking {
             repeat(10) { MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "knowledge", "front" to "卡$it", "back" to "内容")) }
