@@ -331,10 +331,11 @@ internal fun studyRoutes(r: MutableList<Route>) = with(r) {
             // made so from a word card whose words left it no next review (their reviews off): due in a day, as a new card is
             .let { if (old.str("cardType") in WORD_CARD_TYPES && body.str("cardType")?.let { t -> t !in WORD_CARD_TYPES } == true &&
                 old.str("nextReviewAt") == null) it.with("nextReviewAt" to now().plus(Duration.ofDays(1))) else it }
-            // made a word card (sent without content): its knowledge content, the points it came from and its own review progress
-            // go, as a new word card has none (it is due by its words, never mastered itself)
-            .let { if (body.str("cardType")?.let { t -> t in WORD_CARD_TYPES } == true) it.with("back" to null, "contentSourceIds" to emptyList<Any>(),
-                "masteryStatus" to "pending", "reviewCount" to 0, "_stage" to 0) else it }
+            // made a word card (sent without content): its knowledge content and the points it came from go, as a new word card has none
+            .let { if (body.str("cardType")?.let { t -> t in WORD_CARD_TYPES } == true) it.with("back" to null, "contentSourceIds" to emptyList<Any>()) else it }
+            // made so from a knowledge card: its own review progress goes too, as a new word card's (it is due by its words)
+            .let { if (old.str("cardType") !in WORD_CARD_TYPES && body.str("cardType")?.let { t -> t in WORD_CARD_TYPES } == true)
+                it.with("masteryStatus" to "pending", "reviewCount" to 0, "_stage" to 0) else it }
         cardView(update("cards", p("id"), f, "卡片"))
     }
     on("DELETE", "memory-cards/{id}") { remove("cards", p("id"), "卡片") }
