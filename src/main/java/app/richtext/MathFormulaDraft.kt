@@ -70,6 +70,8 @@ data class MathFormulaDraft(
             return FloatPair(cursor - placeholder.length, cursor)
         }
 
+        // A backslash that ends a "\\" (the line break) starts no command or escape.
+        val startsToken = { at: Int -> latex.substring(0, at).takeLastWhile { it == '\\' }.length % 2 == 0 }
         var commandStart = cursor
         while (commandStart > 0) {
             val char = latex[commandStart - 1]
@@ -78,12 +80,12 @@ data class MathFormulaDraft(
             commandStart--
         }
         // At least one letter must follow the backslash: "\alpha" with cursor 6 gives 0..6.
-        if (commandStart > 0 && commandStart < cursor && latex[commandStart - 1] == '\\') {
+        if (commandStart > 0 && commandStart < cursor && latex[commandStart - 1] == '\\' && startsToken(commandStart - 1)) {
             return FloatPair(commandStart - 1, cursor)
         }
 
         // A backslash directly before the last char makes a two-char escape.
-        if (cursor >= 2 && latex[cursor - 2] == '\\') {
+        if (cursor >= 2 && latex[cursor - 2] == '\\' && startsToken(cursor - 2)) {
             return FloatPair(cursor - 2, cursor)
         }
         return FloatPair(Character.offsetByCodePoints(latex, cursor, -1), cursor)

@@ -156,6 +156,18 @@ class RichTextFieldTest {
     }
 
     @Test
+    fun theKeypadsLeftArrowAfterALineBreakKeepsItsTwoBackslashesTogether() {
+        val view = openForm("13800000023")
+        assertTrue(view.clickText("公式"))
+        assertTrue(view.typeText("LaTeX", "x"))
+        assertTrue(view.clickText("公式内换行"))
+        assertTrue(view.clickText("左移"))
+        assertTrue(view.clickText("2"))
+        assertTrue(view.clickText("插入"))
+        assertEquals("\"<p>\$x\\\\\\\\2\$</p>\"", view.savedQuestion())
+    }
+
+    @Test
     fun eachUndoTakesBackOneStepAfterALineBreakAndAFormula() {
         val view = openForm("13800000018")
         assertTrue(view.typeText("输入题目", "植树"))
