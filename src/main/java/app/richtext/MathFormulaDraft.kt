@@ -19,7 +19,7 @@ data class MathFormulaDraft(
         } else {
             ""
         }
-        val prevIsCmdOrWordOperand = prevCmd.endsWith("\\square ") ||
+        val prevIsCmdOrWordOperand = prevCmd.endsWith("\\square ") || prevCmd.endsWith("\\right|") ||
             prevCmd.dropLastWhile { it.isBlankChar() }.let { if (it.isEmpty()) null else it.codePointBefore(it.length) }?.let {
                 Character.isLetterOrDigit(it) || it == ')'.code || it == '}'.code || it == ']'.code
             } == true

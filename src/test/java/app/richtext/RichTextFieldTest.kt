@@ -168,6 +168,17 @@ class RichTextFieldTest {
     }
 
     @Test
+    fun theKeypadsPlusAfterAnAbsoluteValueTakesItAsItsOperand() {
+        val view = openForm("13800000024")
+        assertTrue(view.clickText("公式"))
+        assertTrue(view.typeText("LaTeX", "\\left|x\\right|"))
+        assertTrue(view.clickText("+"))
+        assertTrue(view.clickText("1"))
+        assertTrue(view.clickText("插入"))
+        assertEquals("\"<p>\$\\\\left|x\\\\right|+1\$</p>\"", view.savedQuestion())
+    }
+
+    @Test
     fun eachUndoTakesBackOneStepAfterALineBreakAndAFormula() {
         val view = openForm("13800000018")
         assertTrue(view.typeText("输入题目", "植树"))
