@@ -21,7 +21,7 @@ data class MathFormulaDraft(
         }
         val prevIsCmdOrWordOperand = prevCmd.endsWith("\\square ") || prevCmd.endsWith("\\right|") ||
             prevCmd.dropLastWhile { it.isBlankChar() }.let { if (it.isEmpty()) null else it.codePointBefore(it.length) }?.let {
-                Character.isLetterOrDigit(it) || it == ')'.code || it == '}'.code || it == ']'.code
+                Character.isLetterOrDigit(it) || it == ')'.code || it == '}'.code || it == ']'.code || it == '%'.code
             } == true
         val leadingWord = if (prevIsCmdOrWordOperand) "" else "\\square "
         val insert = template

@@ -179,6 +179,17 @@ class RichTextFieldTest {
     }
 
     @Test
+    fun theKeypadsPlusAfterAPercentTakesItAsItsOperand() {
+        val view = openForm("13800000025")
+        assertTrue(view.clickText("公式"))
+        assertTrue(view.typeText("LaTeX", "50\\%"))
+        assertTrue(view.clickText("+"))
+        assertTrue(view.clickText("1"))
+        assertTrue(view.clickText("插入"))
+        assertEquals("\"<p>\$50\\\\%+1\$</p>\"", view.savedQuestion())
+    }
+
+    @Test
     fun eachUndoTakesBackOneStepAfterALineBreakAndAFormula() {
         val view = openForm("13800000018")
         assertTrue(view.typeText("输入题目", "植树"))
