@@ -72,7 +72,9 @@ data class MathFormulaDraft(
 
         // A backslash that ends a "\\" (the line break) starts no command or escape.
         val startsToken = { at: Int -> latex.substring(0, at).takeLastWhile { it == '\\' }.length % 2 == 0 }
-        var commandStart = cursor
+        // A command takes the space that ends it, as a placeholder does: "\pi " with cursor 4 gives 0..4.
+        val nameEnd = if (latex[cursor - 1] == ' ') cursor - 1 else cursor
+        var commandStart = nameEnd
         while (commandStart > 0) {
             val char = latex[commandStart - 1]
             // Only ASCII letters count as command letters.
@@ -80,7 +82,7 @@ data class MathFormulaDraft(
             commandStart--
         }
         // At least one letter must follow the backslash: "\alpha" with cursor 6 gives 0..6.
-        if (commandStart > 0 && commandStart < cursor && latex[commandStart - 1] == '\\' && startsToken(commandStart - 1)) {
+        if (commandStart > 0 && commandStart < nameEnd && latex[commandStart - 1] == '\\' && startsToken(commandStart - 1)) {
             return FloatPair(commandStart - 1, cursor)
         }
 

@@ -123,6 +123,17 @@ class RichTextFieldTest {
     }
 
     @Test
+    fun theKeypadsLeftArrowStepsOverAKeysCommandWithItsSpace() {
+        val view = openForm("13800000026")
+        assertTrue(view.clickText("公式"))
+        assertTrue(view.clickText("π"))
+        assertTrue(view.clickText("左移"))
+        assertTrue(view.clickText("x"))
+        assertTrue(view.clickText("插入"))
+        assertEquals("\"<p>\$x\\\\pi\$</p>\"", view.savedQuestion())
+    }
+
+    @Test
     fun theKeypadsDeleteTakesARareCharacterWhole() {
         val view = openForm("13800000019")
         assertTrue(view.clickText("公式"))
