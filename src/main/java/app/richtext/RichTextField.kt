@@ -287,14 +287,14 @@ fun MathFormulaDraft.navigate(key: ResultItem): MathFormulaDraft =
             val (start, end) = if (selectionLength > 0) selectionStart to selectionEnd else placeholderRangeBefore(selectionStart)
             MathFormulaDraft(latex.removeRange(start, end), start, 0)
         }
-        // as Backspace, a step goes over a whole slot or command; a slot reached is selected, a selection collapses
+        // as Backspace, a step goes over a whole slot or command (with the space that ends it); a slot reached is selected, a selection collapses
         ResultItem.Left -> if (selectionLength > 0) copy(selectionLength = 0) else placeholderRangeBefore(selectionStart).let { (start, end) ->
             MathFormulaDraft(latex, start, if (hasPlaceholderAt(start, end)) end - start else 0) }
         ResultItem.Right -> if (selectionLength > 0) MathFormulaDraft(latex, selectionEnd.coerceAtMost(latex.length), 0) else when {
             latex.startsWith("\\square ", selectionStart) -> MathFormulaDraft(latex, selectionStart, "\\square ".length)
             latex.getOrNull(selectionStart) == '\\' -> {
                 val end = (selectionStart + 1 until latex.length).firstOrNull { latex[it] !in 'a'..'z' && latex[it] !in 'A'..'Z' } ?: latex.length
-                MathFormulaDraft(latex, if (end == selectionStart + 1) minOf(end + 1, latex.length) else end, 0)
+                MathFormulaDraft(latex, if (end == selectionStart + 1) minOf(end + 1, latex.length) else if (latex.getOrNull(end) == ' ') end + 1 else end, 0)
             }
             else -> MathFormulaDraft(latex, if (selectionStart < latex.length) latex.offsetByCodePoints(selectionStart, 1) else latex.length, 0)
         }

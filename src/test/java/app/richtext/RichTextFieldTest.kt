@@ -134,6 +134,18 @@ class RichTextFieldTest {
     }
 
     @Test
+    fun theKeypadsRightArrowStepsOverAKeysCommandWithItsSpace() {
+        val view = openForm("13800000027")
+        assertTrue(view.clickText("公式"))
+        assertTrue(view.clickText("π"))
+        assertTrue(view.clickText("左移"))
+        assertTrue(view.clickText("右移"))
+        assertTrue(view.clickText("x"))
+        assertTrue(view.clickText("插入"))
+        assertEquals("\"<p>\$\\\\pi x\$</p>\"", view.savedQuestion())
+    }
+
+    @Test
     fun theKeypadsDeleteTakesARareCharacterWhole() {
         val view = openForm("13800000019")
         assertTrue(view.clickText("公式"))
