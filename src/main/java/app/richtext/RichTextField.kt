@@ -294,7 +294,9 @@ fun MathFormulaDraft.navigate(key: ResultItem): MathFormulaDraft =
             latex.startsWith("\\square ", selectionStart) -> MathFormulaDraft(latex, selectionStart, "\\square ".length)
             latex.getOrNull(selectionStart) == '\\' -> {
                 val end = (selectionStart + 1 until latex.length).firstOrNull { latex[it] !in 'a'..'z' && latex[it] !in 'A'..'Z' } ?: latex.length
-                MathFormulaDraft(latex, if (end == selectionStart + 1) minOf(end + 1, latex.length) else if (latex.getOrNull(end) == ' ') end + 1 else end, 0)
+                // \left and \right take the bracket after them (the ( ) and 绝对值 keys' \left( \right) and \left| \right|)
+                val delimited = end < latex.length && latex.substring(selectionStart + 1, end) in listOf("left", "right")
+                MathFormulaDraft(latex, if (end == selectionStart + 1) minOf(end + 1, latex.length) else if (latex.getOrNull(end) == ' ' || delimited) end + 1 else end, 0)
             }
             else -> MathFormulaDraft(latex, if (selectionStart < latex.length) latex.offsetByCodePoints(selectionStart, 1) else latex.length, 0)
         }

@@ -146,6 +146,19 @@ class RichTextFieldTest {
     }
 
     @Test
+    fun theKeypadsRightArrowLeavesABracketWhole() {
+        val view = openForm("13800000028")
+        assertTrue(view.clickText("公式"))
+        assertTrue(view.clickText("( )"))
+        assertTrue(view.clickText("x"))
+        assertTrue(view.clickText("右移"))
+        assertTrue(view.clickText("+"))
+        assertTrue(view.clickText("1"))
+        assertTrue(view.clickText("插入"))
+        assertEquals("\"<p>\$\\\\left(x\\\\right)+1\$</p>\"", view.savedQuestion())
+    }
+
+    @Test
     fun theKeypadsDeleteTakesARareCharacterWhole() {
         val view = openForm("13800000019")
         assertTrue(view.clickText("公式"))
