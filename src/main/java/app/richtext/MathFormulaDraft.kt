@@ -70,6 +70,11 @@ data class MathFormulaDraft(
             return FloatPair(cursor - placeholder.length, cursor)
         }
 
+        // \left and \right take the bracket after them: "\left(" with cursor 6 gives 0..6.
+        for (name in listOf("\\left", "\\right")) {
+            if (latex.startsWith(name, cursor - 1 - name.length)) return FloatPair(cursor - 1 - name.length, cursor)
+        }
+
         // A backslash that ends a "\\" (the line break) starts no command or escape.
         val startsToken = { at: Int -> latex.substring(0, at).takeLastWhile { it == '\\' }.length % 2 == 0 }
         // A command takes the space that ends it, as a placeholder does: "\pi " with cursor 4 gives 0..4.

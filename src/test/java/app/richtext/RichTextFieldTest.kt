@@ -159,6 +159,20 @@ class RichTextFieldTest {
     }
 
     @Test
+    fun theKeypadsLeftArrowGoesBackIntoABracketWhole() {
+        val view = openForm("13800000029")
+        assertTrue(view.clickText("公式"))
+        assertTrue(view.clickText("( )"))
+        assertTrue(view.clickText("x"))
+        assertTrue(view.clickText("右移"))
+        assertTrue(view.clickText("左移"))
+        assertTrue(view.clickText("+"))
+        assertTrue(view.clickText("1"))
+        assertTrue(view.clickText("插入"))
+        assertEquals("\"<p>\$\\\\left(x+1\\\\right)\$</p>\"", view.savedQuestion())
+    }
+
+    @Test
     fun theKeypadsDeleteTakesARareCharacterWhole() {
         val view = openForm("13800000019")
         assertTrue(view.clickText("公式"))
