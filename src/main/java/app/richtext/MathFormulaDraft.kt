@@ -19,9 +19,9 @@ data class MathFormulaDraft(
         } else {
             ""
         }
-        val prevIsCmdOrWordOperand = prevCmd.endsWith("\\square ") ||
+        val prevIsCmdOrWordOperand = prevCmd.endsWith("\\square ") || prevCmd.endsWith("\\right|") ||
             prevCmd.dropLastWhile { it.isBlankChar() }.let { if (it.isEmpty()) null else it.codePointBefore(it.length) }?.let {
-                Character.isLetterOrDigit(it) || it == ')'.code || it == '}'.code || it == ']'.code
+                Character.isLetterOrDigit(it) || it == ')'.code || it == '}'.code || it == ']'.code || it == '%'.code
             } == true
         val leadingWord = if (prevIsCmdOrWordOperand) "" else "\\square "
         val insert = template
@@ -70,7 +70,16 @@ data class MathFormulaDraft(
             return FloatPair(cursor - placeholder.length, cursor)
         }
 
-        var commandStart = cursor
+        // \left and \right take the bracket after them: "\left(" with cursor 6 gives 0..6.
+        for (name in listOf("\\left", "\\right")) {
+            if (latex.startsWith(name, cursor - 1 - name.length)) return FloatPair(cursor - 1 - name.length, cursor)
+        }
+
+        // A backslash that ends a "\\" (the line break) starts no command or escape.
+        val startsToken = { at: Int -> latex.substring(0, at).takeLastWhile { it == '\\' }.length % 2 == 0 }
+        // A command takes the space that ends it, as a placeholder does: "\pi " with cursor 4 gives 0..4.
+        val nameEnd = if (latex[cursor - 1] == ' ') cursor - 1 else cursor
+        var commandStart = nameEnd
         while (commandStart > 0) {
             val char = latex[commandStart - 1]
             // Only ASCII letters count as command letters.
@@ -78,12 +87,12 @@ data class MathFormulaDraft(
             commandStart--
         }
         // At least one letter must follow the backslash: "\alpha" with cursor 6 gives 0..6.
-        if (commandStart > 0 && commandStart < cursor && latex[commandStart - 1] == '\\') {
+        if (commandStart > 0 && commandStart < nameEnd && latex[commandStart - 1] == '\\' && startsToken(commandStart - 1)) {
             return FloatPair(commandStart - 1, cursor)
         }
 
         // A backslash directly before the last char makes a two-char escape.
-        if (cursor >= 2 && latex[cursor - 2] == '\\') {
+        if (cursor >= 2 && latex[cursor - 2] == '\\' && startsToken(cursor - 2)) {
             return FloatPair(cursor - 2, cursor)
         }
         return FloatPair(Character.offsetByCodePoints(latex, cursor, -1), cursor)

@@ -123,6 +123,56 @@ class RichTextFieldTest {
     }
 
     @Test
+    fun theKeypadsLeftArrowStepsOverAKeysCommandWithItsSpace() {
+        val view = openForm("13800000026")
+        assertTrue(view.clickText("公式"))
+        assertTrue(view.clickText("π"))
+        assertTrue(view.clickText("左移"))
+        assertTrue(view.clickText("x"))
+        assertTrue(view.clickText("插入"))
+        assertEquals("\"<p>\$x\\\\pi\$</p>\"", view.savedQuestion())
+    }
+
+    @Test
+    fun theKeypadsRightArrowStepsOverAKeysCommandWithItsSpace() {
+        val view = openForm("13800000027")
+        assertTrue(view.clickText("公式"))
+        assertTrue(view.clickText("π"))
+        assertTrue(view.clickText("左移"))
+        assertTrue(view.clickText("右移"))
+        assertTrue(view.clickText("x"))
+        assertTrue(view.clickText("插入"))
+        assertEquals("\"<p>\$\\\\pi x\$</p>\"", view.savedQuestion())
+    }
+
+    @Test
+    fun theKeypadsRightArrowLeavesABracketWhole() {
+        val view = openForm("13800000028")
+        assertTrue(view.clickText("公式"))
+        assertTrue(view.clickText("( )"))
+        assertTrue(view.clickText("x"))
+        assertTrue(view.clickText("右移"))
+        assertTrue(view.clickText("+"))
+        assertTrue(view.clickText("1"))
+        assertTrue(view.clickText("插入"))
+        assertEquals("\"<p>\$\\\\left(x\\\\right)+1\$</p>\"", view.savedQuestion())
+    }
+
+    @Test
+    fun theKeypadsLeftArrowGoesBackIntoABracketWhole() {
+        val view = openForm("13800000029")
+        assertTrue(view.clickText("公式"))
+        assertTrue(view.clickText("( )"))
+        assertTrue(view.clickText("x"))
+        assertTrue(view.clickText("右移"))
+        assertTrue(view.clickText("左移"))
+        assertTrue(view.clickText("+"))
+        assertTrue(view.clickText("1"))
+        assertTrue(view.clickText("插入"))
+        assertEquals("\"<p>\$\\\\left(x+1\\\\right)\$</p>\"", view.savedQuestion())
+    }
+
+    @Test
     fun theKeypadsDeleteTakesARareCharacterWhole() {
         val view = openForm("13800000019")
         assertTrue(view.clickText("公式"))
@@ -153,6 +203,40 @@ class RichTextFieldTest {
         assertTrue(view.clickText("1"))
         assertTrue(view.clickText("插入"))
         assertEquals("\"<p>\$𠮷+1\$</p>\"", view.savedQuestion())
+    }
+
+    @Test
+    fun theKeypadsLeftArrowAfterALineBreakKeepsItsTwoBackslashesTogether() {
+        val view = openForm("13800000023")
+        assertTrue(view.clickText("公式"))
+        assertTrue(view.typeText("LaTeX", "x"))
+        assertTrue(view.clickText("公式内换行"))
+        assertTrue(view.clickText("左移"))
+        assertTrue(view.clickText("2"))
+        assertTrue(view.clickText("插入"))
+        assertEquals("\"<p>\$x\\\\\\\\2\$</p>\"", view.savedQuestion())
+    }
+
+    @Test
+    fun theKeypadsPlusAfterAnAbsoluteValueTakesItAsItsOperand() {
+        val view = openForm("13800000024")
+        assertTrue(view.clickText("公式"))
+        assertTrue(view.typeText("LaTeX", "\\left|x\\right|"))
+        assertTrue(view.clickText("+"))
+        assertTrue(view.clickText("1"))
+        assertTrue(view.clickText("插入"))
+        assertEquals("\"<p>\$\\\\left|x\\\\right|+1\$</p>\"", view.savedQuestion())
+    }
+
+    @Test
+    fun theKeypadsPlusAfterAPercentTakesItAsItsOperand() {
+        val view = openForm("13800000025")
+        assertTrue(view.clickText("公式"))
+        assertTrue(view.typeText("LaTeX", "50\\%"))
+        assertTrue(view.clickText("+"))
+        assertTrue(view.clickText("1"))
+        assertTrue(view.clickText("插入"))
+        assertEquals("\"<p>\$50\\\\%+1\$</p>\"", view.savedQuestion())
     }
 
     @Test
