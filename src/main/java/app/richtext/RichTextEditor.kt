@@ -568,9 +568,9 @@ class RichTextEditor(
         private const val LIST_MARKER_CHAR = '\u200B'
         private const val LIST_MARKER_STR = "\u200B"
 
-        /** True at a line break: lines are the editor's paragraphs. */
+        /** True at a line break that ends a paragraph: a typed 换行 (NewLineSpan) stays inside it, as toHtml writes it. */
         @JvmStatic
-        fun isBoundaryAt(editable: CharSequence, index: Int): Boolean = editable[index] == '\n'
+        fun isBoundaryAt(editable: Spanned, index: Int): Boolean = RichTextHelper.isHardBreak(editable, index)
 
         @JvmStatic
         fun expandToWord(editable: Editable, start: Int, end: Int): Pair<Int, Int> {

@@ -408,4 +408,17 @@ class RichTextFieldTest {
         val (reopened, _) = editor(html) {}
         assertEquals("A\\\uFFFC", reopened.text.toString())
     }
+
+    @Test
+    fun aLineCentredAfterALineBreakIsSavedCentred() {
+        var html = ""
+        val (editText, holder) = editor("<p>植树</p>") { html = it }
+        val controller = holder.controller!!
+        // 换行 after 植树, 问题 typed on the new line, then 居中 there: the paragraph of both is centred
+        editText.setSelection(2)
+        controller.applyCommand(NewLineCommand)
+        editText.text!!.insert(3, "问题")
+        controller.runStyleKind(StyleKind.ALIGN_CENTER)
+        assertEquals("<p style=\"text-align:center\">植树<br>问题</p>", html)
+    }
 }
