@@ -363,9 +363,14 @@ class RichTextEditor(
         val (ws, we) = expandToWord(editable, selectionStart, selectionEnd)
         val existing = if (we > ws) editable.getSpans(ws, we, ListBulletSpan::class.java) else emptyArray()
         // If any span in the range already has this kind, the command toggles the list off; every
-        // list span there is removed in both cases.
+        // list span there leaves these lines in both cases (a span over more lines keeps the others).
         val removeSame = existing.any { it.kind == kind }
-        for (span in existing) editable.removeSpan(span)
+        for (span in existing) {
+            val ss = editable.getSpanStart(span); val se = editable.getSpanEnd(span)
+            editable.removeSpan(span)
+            if (ss < ws) editable.setSpan(ListBulletSpan(span.kind), ss, ws, Spanned.SPAN_PARAGRAPH)
+            if (se > we) editable.setSpan(ListBulletSpan(span.kind), we, se, Spanned.SPAN_PARAGRAPH)
+        }
 
         if (removeSame) {
             val wasIgnoring = ignoreTextChanges

@@ -421,4 +421,17 @@ class RichTextFieldTest {
         controller.runStyleKind(StyleKind.ALIGN_CENTER)
         assertEquals("<p style=\"text-align:center\">植树<br>问题</p>", html)
     }
+
+    @Test
+    fun aListTurnedOffOnOneOfTheLinesItWasMadeOnKeepsTheOthers() {
+        var html = ""
+        val (editText, holder) = editor("<p>甲</p><p>乙</p><p>丙</p>") { html = it }
+        val controller = holder.controller!!
+        // 无序列表 on the three lines selected, then again with the caret on 乙: only 乙 leaves the list
+        editText.setSelection(0, editText.length())
+        controller.runStyleKind(StyleKind.BULLET)
+        editText.setSelection(3)
+        controller.runStyleKind(StyleKind.BULLET)
+        assertEquals("<ul><li>甲</li></ul><p>乙</p><ul><li>丙</li></ul>", html)
+    }
 }
