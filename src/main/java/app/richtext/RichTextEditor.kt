@@ -107,7 +107,11 @@ class RichTextEditor(
                 val (ws, we) = expandToWord(editable, selectionStart, selectionEnd)
                 if (we > ws) {
                     for (span in editable.getSpans(ws, we, AlignmentSpan::class.java)) {
+                        // a span over more lines keeps them: only these lines take the new alignment
+                        val ss = editable.getSpanStart(span); val se = editable.getSpanEnd(span)
                         editable.removeSpan(span)
+                        if (ss < ws) editable.setSpan(AlignmentSpan.Standard(span.alignment), ss, ws, Spanned.SPAN_PARAGRAPH)
+                        if (se > we) editable.setSpan(AlignmentSpan.Standard(span.alignment), we, se, Spanned.SPAN_PARAGRAPH)
                     }
                     editable.setSpan(AlignmentSpan.Standard(alignment), ws, we, Spanned.SPAN_PARAGRAPH)
                 }

@@ -434,4 +434,17 @@ class RichTextFieldTest {
         controller.runStyleKind(StyleKind.BULLET)
         assertEquals("<ul><li>甲</li></ul><p>乙</p><ul><li>丙</li></ul>", html)
     }
+
+    @Test
+    fun anAlignmentChangedOnOneOfTheLinesItWasSetOnKeepsTheOthers() {
+        var html = ""
+        val (editText, holder) = editor("<p>甲</p><p>乙</p>") { html = it }
+        val controller = holder.controller!!
+        // 居中 on both lines selected, then 左对齐 with the caret on 甲: 乙 stays centred
+        editText.setSelection(0, editText.length())
+        controller.runStyleKind(StyleKind.ALIGN_CENTER)
+        editText.setSelection(0)
+        controller.runStyleKind(StyleKind.ALIGN_START)
+        assertEquals("<p>甲</p><p style=\"text-align:center\">乙</p>", html)
+    }
 }
