@@ -196,10 +196,12 @@ class RichTextEditor(
         historyPaused = true
         editable.replace(start, end, "\uFFFC")
         historyPaused = false
+        // the watcher takes an empty list item's marker out before it (the item has content now): the character moved back with it
+        val at = if (editable.getOrNull(start) == '\uFFFC') start else start - 1
         // a selected object goes too: its span would stay on the character put in its place (a replaced range keeps a span that covers it exactly)
-        for (old in editable.getSpans(start, start + 1, ObjectSpan::class.java)) editable.removeSpan(old)
-        editable.setSpan(span, start, start + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        editor.setSelection(start + 1)
+        for (old in editable.getSpans(at, at + 1, ObjectSpan::class.java)) editable.removeSpan(old)
+        editable.setSpan(span, at, at + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        editor.setSelection(at + 1)
         onEdited?.invoke()
     }
 

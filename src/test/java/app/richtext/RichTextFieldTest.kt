@@ -447,4 +447,15 @@ class RichTextFieldTest {
         controller.runStyleKind(StyleKind.ALIGN_START)
         assertEquals("<p>甲</p><p style=\"text-align:center\">乙</p>", html)
     }
+
+    @Test
+    fun aFormulaPutInANewListItemGoesInThatItem() {
+        var html = ""
+        val (editText, holder) = editor("<ul><li>甲</li></ul>") { html = it }
+        // 回车 at the end of the item starts the next one; a formula put in there is that item
+        editText.setSelection(1)
+        editText.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER))
+        holder.controller!!.insertObject(LatexSpan(17f, Color.Black.value, "x", true))
+        assertEquals("<ul><li>甲</li><li>\$x\$</li></ul>", html)
+    }
 }
