@@ -510,10 +510,12 @@ class RichTextEditor(
 
     /**
      * 回车 / 删除 in a list item: 回车 on an empty item ends the list, on another item starts the next item;
-     * 删除 at the start of an item takes it out of the list. True when the key was handled here.
+     * 删除 at the start of an item takes it out of the list. True when the key was handled here; a key on a
+     * selection is left to the editor's own (it replaces the selection).
      */
     fun handleListKey(key: KeyAction): Boolean {
         val editable = editor.text ?: return false
+        if (editor.selectionStart != editor.selectionEnd) return false
         val caret = editor.selectionStart.coerceAtLeast(0)
         val span = findSpan(editable, caret, caret, ListBulletSpan::class.java) ?: return false
         val (lineStart, lineEnd) = expandToWord(editable, caret, caret)

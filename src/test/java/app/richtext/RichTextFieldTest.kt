@@ -458,4 +458,14 @@ class RichTextFieldTest {
         holder.controller!!.insertObject(LatexSpan(17f, Color.Black.value, "x", true))
         assertEquals("<ul><li>甲</li><li>\$x\$</li></ul>", html)
     }
+
+    @Test
+    fun enterOnAWordSelectedInAListItemPutsTheBreakInItsPlace() {
+        var html = ""
+        val (editText, _) = editor("<ul><li>甲乙丙</li></ul>") { html = it }
+        // 乙 selected, then 回车: 乙 goes, 丙 starts the next item
+        editText.setSelection(1, 2)
+        editText.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER))
+        assertEquals("<ul><li>甲</li><li>丙</li></ul>", html)
+    }
 }
