@@ -148,8 +148,9 @@ class RichTextEditor(
         val rawStart = editor.selectionStart.coerceAtLeast(0)
         val rawEnd = editor.selectionEnd.coerceAtLeast(0)
         // With a collapsed caret the range reaches one character back, so the style of the text
-        // just before the caret is reported.
-        val start = if (rawStart == rawEnd) (minOf(rawStart, rawEnd) - 1).coerceAtLeast(0)
+        // just before the caret is reported; at the very start that is -1..0, which takes no span
+        // of the text after the caret (getSpans leaves out a span that only touches the range).
+        val start = if (rawStart == rawEnd) minOf(rawStart, rawEnd) - 1
             else minOf(rawStart, rawEnd)
         val end = maxOf(rawStart, rawEnd).coerceAtLeast(start)
         val styleSpans = editable.getSpans(start, end, StyleSpan::class.java)

@@ -468,4 +468,15 @@ class RichTextFieldTest {
         editText.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER))
         assertEquals("<ul><li>甲</li><li>丙</li></ul>", html)
     }
+
+    @Test
+    fun boldChosenAtTheVeryStartOfBoldTextHoldsForTheTextTypedThere() {
+        var html = ""
+        val (editText, holder) = editor("<p><b>植树</b></p>") { html = it }
+        // the caret before 植树, 加粗, then 大 typed: 大 is bold as well
+        editText.setSelection(0)
+        holder.controller!!.runStyleKind(StyleKind.BOLD)
+        editText.text!!.insert(0, "大")
+        assertEquals("<p><b>大</b><b>植树</b></p>", html)
+    }
 }
