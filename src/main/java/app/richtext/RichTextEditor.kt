@@ -107,7 +107,11 @@ class RichTextEditor(
                 val (ws, we) = expandToWord(editable, selectionStart, selectionEnd)
                 if (we > ws) {
                     for (span in editable.getSpans(ws, we, AlignmentSpan::class.java)) {
+                        // a span over more lines keeps them: only these lines take the new alignment
+                        val ss = editable.getSpanStart(span); val se = editable.getSpanEnd(span)
                         editable.removeSpan(span)
+                        if (ss < ws) editable.setSpan(AlignmentSpan.Standard(span.alignment), ss, ws, Spanned.SPAN_PARAGRAPH)
+                        if (se > we) editable.setSpan(AlignmentSpan.Standard(span.alignment), we, se, Spanned.SPAN_PARAGRAPH)
                     }
                     editable.setSpan(AlignmentSpan.Standard(alignment), ws, we, Spanned.SPAN_PARAGRAPH)
                 }
@@ -144,8 +148,9 @@ class RichTextEditor(
         val rawStart = editor.selectionStart.coerceAtLeast(0)
         val rawEnd = editor.selectionEnd.coerceAtLeast(0)
         // With a collapsed caret the range reaches one character back, so the style of the text
-        // just before the caret is reported.
-        val start = if (rawStart == rawEnd) (minOf(rawStart, rawEnd) - 1).coerceAtLeast(0)
+        // just before the caret is reported; at the very start that is -1..0, which takes no span
+        // of the text after the caret (getSpans leaves out a span that only touches the range).
+        val start = if (rawStart == rawEnd) minOf(rawStart, rawEnd) - 1
             else minOf(rawStart, rawEnd)
         val end = maxOf(rawStart, rawEnd).coerceAtLeast(start)
         val styleSpans = editable.getSpans(start, end, StyleSpan::class.java)
@@ -192,10 +197,12 @@ class RichTextEditor(
         historyPaused = true
         editable.replace(start, end, "\uFFFC")
         historyPaused = false
+        // the watcher takes an empty list item's marker out before it (the item has content now): the character moved back with it
+        val at = if (editable.getOrNull(start) == '\uFFFC') start else start - 1
         // a selected object goes too: its span would stay on the character put in its place (a replaced range keeps a span that covers it exactly)
-        for (old in editable.getSpans(start, start + 1, ObjectSpan::class.java)) editable.removeSpan(old)
-        editable.setSpan(span, start, start + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        editor.setSelection(start + 1)
+        for (old in editable.getSpans(at, at + 1, ObjectSpan::class.java)) editable.removeSpan(old)
+        editable.setSpan(span, at, at + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        editor.setSelection(at + 1)
         onEdited?.invoke()
     }
 
@@ -363,9 +370,14 @@ class RichTextEditor(
         val (ws, we) = expandToWord(editable, selectionStart, selectionEnd)
         val existing = if (we > ws) editable.getSpans(ws, we, ListBulletSpan::class.java) else emptyArray()
         // If any span in the range already has this kind, the command toggles the list off; every
-        // list span there is removed in both cases.
+        // list span there leaves these lines in both cases (a span over more lines keeps the others).
         val removeSame = existing.any { it.kind == kind }
-        for (span in existing) editable.removeSpan(span)
+        for (span in existing) {
+            val ss = editable.getSpanStart(span); val se = editable.getSpanEnd(span)
+            editable.removeSpan(span)
+            if (ss < ws) editable.setSpan(ListBulletSpan(span.kind), ss, ws, Spanned.SPAN_PARAGRAPH)
+            if (se > we) editable.setSpan(ListBulletSpan(span.kind), we, se, Spanned.SPAN_PARAGRAPH)
+        }
 
         if (removeSame) {
             val wasIgnoring = ignoreTextChanges
@@ -499,10 +511,12 @@ class RichTextEditor(
 
     /**
      * 回车 / 删除 in a list item: 回车 on an empty item ends the list, on another item starts the next item;
-     * 删除 at the start of an item takes it out of the list. True when the key was handled here.
+     * 删除 at the start of an item takes it out of the list. True when the key was handled here; a key on a
+     * selection is left to the editor's own (it replaces the selection).
      */
     fun handleListKey(key: KeyAction): Boolean {
         val editable = editor.text ?: return false
+        if (editor.selectionStart != editor.selectionEnd) return false
         val caret = editor.selectionStart.coerceAtLeast(0)
         val span = findSpan(editable, caret, caret, ListBulletSpan::class.java) ?: return false
         val (lineStart, lineEnd) = expandToWord(editable, caret, caret)
@@ -568,9 +582,9 @@ class RichTextEditor(
         private const val LIST_MARKER_CHAR = '\u200B'
         private const val LIST_MARKER_STR = "\u200B"
 
-        /** True at a line break: lines are the editor's paragraphs. */
+        /** True at a line break that ends a paragraph: a typed 换行 (NewLineSpan) stays inside it, as toHtml writes it. */
         @JvmStatic
-        fun isBoundaryAt(editable: CharSequence, index: Int): Boolean = editable[index] == '\n'
+        fun isBoundaryAt(editable: Spanned, index: Int): Boolean = RichTextHelper.isHardBreak(editable, index)
 
         @JvmStatic
         fun expandToWord(editable: Editable, start: Int, end: Int): Pair<Int, Int> {

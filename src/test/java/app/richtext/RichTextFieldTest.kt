@@ -492,4 +492,75 @@ class RichTextFieldTest {
         val (reopened, _) = editor(html) {}
         assertEquals("A\\\uFFFC", reopened.text.toString())
     }
+
+    @Test
+    fun aLineCentredAfterALineBreakIsSavedCentred() {
+        var html = ""
+        val (editText, holder) = editor("<p>植树</p>") { html = it }
+        val controller = holder.controller!!
+        // 换行 after 植树, 问题 typed on the new line, then 居中 there: the paragraph of both is centred
+        editText.setSelection(2)
+        controller.applyCommand(NewLineCommand)
+        editText.text!!.insert(3, "问题")
+        controller.runStyleKind(StyleKind.ALIGN_CENTER)
+        assertEquals("<p style=\"text-align:center\">植树<br>问题</p>", html)
+    }
+
+    @Test
+    fun aListTurnedOffOnOneOfTheLinesItWasMadeOnKeepsTheOthers() {
+        var html = ""
+        val (editText, holder) = editor("<p>甲</p><p>乙</p><p>丙</p>") { html = it }
+        val controller = holder.controller!!
+        // 无序列表 on the three lines selected, then again with the caret on 乙: only 乙 leaves the list
+        editText.setSelection(0, editText.length())
+        controller.runStyleKind(StyleKind.BULLET)
+        editText.setSelection(3)
+        controller.runStyleKind(StyleKind.BULLET)
+        assertEquals("<ul><li>甲</li></ul><p>乙</p><ul><li>丙</li></ul>", html)
+    }
+
+    @Test
+    fun anAlignmentChangedOnOneOfTheLinesItWasSetOnKeepsTheOthers() {
+        var html = ""
+        val (editText, holder) = editor("<p>甲</p><p>乙</p>") { html = it }
+        val controller = holder.controller!!
+        // 居中 on both lines selected, then 左对齐 with the caret on 甲: 乙 stays centred
+        editText.setSelection(0, editText.length())
+        controller.runStyleKind(StyleKind.ALIGN_CENTER)
+        editText.setSelection(0)
+        controller.runStyleKind(StyleKind.ALIGN_START)
+        assertEquals("<p>甲</p><p style=\"text-align:center\">乙</p>", html)
+    }
+
+    @Test
+    fun aFormulaPutInANewListItemGoesInThatItem() {
+        var html = ""
+        val (editText, holder) = editor("<ul><li>甲</li></ul>") { html = it }
+        // 回车 at the end of the item starts the next one; a formula put in there is that item
+        editText.setSelection(1)
+        editText.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER))
+        holder.controller!!.insertObject(LatexSpan(17f, Color.Black.value, "x", true))
+        assertEquals("<ul><li>甲</li><li>\$x\$</li></ul>", html)
+    }
+
+    @Test
+    fun enterOnAWordSelectedInAListItemPutsTheBreakInItsPlace() {
+        var html = ""
+        val (editText, _) = editor("<ul><li>甲乙丙</li></ul>") { html = it }
+        // 乙 selected, then 回车: 乙 goes, 丙 starts the next item
+        editText.setSelection(1, 2)
+        editText.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER))
+        assertEquals("<ul><li>甲</li><li>丙</li></ul>", html)
+    }
+
+    @Test
+    fun boldChosenAtTheVeryStartOfBoldTextHoldsForTheTextTypedThere() {
+        var html = ""
+        val (editText, holder) = editor("<p><b>植树</b></p>") { html = it }
+        // the caret before 植树, 加粗, then 大 typed: 大 is bold as well
+        editText.setSelection(0)
+        holder.controller!!.runStyleKind(StyleKind.BOLD)
+        editText.text!!.insert(0, "大")
+        assertEquals("<p><b>大</b><b>植树</b></p>", html)
+    }
 }
