@@ -59,6 +59,16 @@ class RichTextFieldTest {
         return StandInServer.store.table("mistakes").values.single()["questionText"].toString()
     }
 
+    /** The question saved after the formula sheet's LaTeX field takes [typed] and the keypad's [keys] are tapped, then 插入. */
+    private fun keypad(phone: String, typed: String, vararg keys: String): String {
+        val view = openForm(phone)
+        assertTrue(view.clickText("公式"))
+        if (typed.isNotEmpty()) assertTrue(view.typeText("LaTeX", typed))
+        keys.forEach { assertTrue(it, view.clickText(it)) }
+        assertTrue(view.clickText("插入"))
+        return view.savedQuestion()
+    }
+
     @Test
     fun typedTextIsMadeBoldUndoneAndSavedWithAPickedImage() {
         val view = openForm("13800000012")
@@ -99,144 +109,63 @@ class RichTextFieldTest {
 
     @Test
     fun theKeypadsDivideSignKeepsALetterAfterItApart() {
-        val view = openForm("13800000015")
-        assertTrue(view.clickText("公式"))
-        assertTrue(view.typeText("LaTeX", "6"))
-        assertTrue(view.clickText("÷"))
-        assertTrue(view.clickText("x"))
-        assertTrue(view.clickText("插入"))
-        assertEquals("\"<p>\$6\\\\div x\$</p>\"", view.savedQuestion())
+        assertEquals("\"<p>\$6\\\\div x\$</p>\"", keypad("13800000015", "6", "÷", "x"))
     }
 
     @Test
     fun theKeypadsArrowsStepOverACommandWhole() {
-        val view = openForm("13800000017")
-        assertTrue(view.clickText("公式"))
         // 左移 before \alpha, 2, then 右移 past \alpha, 3
-        assertTrue(view.typeText("LaTeX", "\\alpha"))
-        assertTrue(view.clickText("左移"))
-        assertTrue(view.clickText("2"))
-        assertTrue(view.clickText("右移"))
-        assertTrue(view.clickText("3"))
-        assertTrue(view.clickText("插入"))
-        assertEquals("\"<p>\$2\\\\alpha3\$</p>\"", view.savedQuestion())
+        assertEquals("\"<p>\$2\\\\alpha3\$</p>\"", keypad("13800000017", "\\alpha", "左移", "2", "右移", "3"))
     }
 
     @Test
     fun theKeypadsLeftArrowStepsOverAKeysCommandWithItsSpace() {
-        val view = openForm("13800000026")
-        assertTrue(view.clickText("公式"))
-        assertTrue(view.clickText("π"))
-        assertTrue(view.clickText("左移"))
-        assertTrue(view.clickText("x"))
-        assertTrue(view.clickText("插入"))
-        assertEquals("\"<p>\$x\\\\pi\$</p>\"", view.savedQuestion())
+        assertEquals("\"<p>\$x\\\\pi\$</p>\"", keypad("13800000026", "", "π", "左移", "x"))
     }
 
     @Test
     fun theKeypadsRightArrowStepsOverAKeysCommandWithItsSpace() {
-        val view = openForm("13800000027")
-        assertTrue(view.clickText("公式"))
-        assertTrue(view.clickText("π"))
-        assertTrue(view.clickText("左移"))
-        assertTrue(view.clickText("右移"))
-        assertTrue(view.clickText("x"))
-        assertTrue(view.clickText("插入"))
-        assertEquals("\"<p>\$\\\\pi x\$</p>\"", view.savedQuestion())
+        assertEquals("\"<p>\$\\\\pi x\$</p>\"", keypad("13800000027", "", "π", "左移", "右移", "x"))
     }
 
     @Test
     fun theKeypadsRightArrowLeavesABracketWhole() {
-        val view = openForm("13800000028")
-        assertTrue(view.clickText("公式"))
-        assertTrue(view.clickText("( )"))
-        assertTrue(view.clickText("x"))
-        assertTrue(view.clickText("右移"))
-        assertTrue(view.clickText("+"))
-        assertTrue(view.clickText("1"))
-        assertTrue(view.clickText("插入"))
-        assertEquals("\"<p>\$\\\\left(x\\\\right)+1\$</p>\"", view.savedQuestion())
+        assertEquals("\"<p>\$\\\\left(x\\\\right)+1\$</p>\"", keypad("13800000028", "", "( )", "x", "右移", "+", "1"))
     }
 
     @Test
     fun theKeypadsLeftArrowGoesBackIntoABracketWhole() {
-        val view = openForm("13800000029")
-        assertTrue(view.clickText("公式"))
-        assertTrue(view.clickText("( )"))
-        assertTrue(view.clickText("x"))
-        assertTrue(view.clickText("右移"))
-        assertTrue(view.clickText("左移"))
-        assertTrue(view.clickText("+"))
-        assertTrue(view.clickText("1"))
-        assertTrue(view.clickText("插入"))
-        assertEquals("\"<p>\$\\\\left(x+1\\\\right)\$</p>\"", view.savedQuestion())
+        assertEquals("\"<p>\$\\\\left(x+1\\\\right)\$</p>\"", keypad("13800000029", "", "( )", "x", "右移", "左移", "+", "1"))
     }
 
     @Test
     fun theKeypadsDeleteTakesARareCharacterWhole() {
-        val view = openForm("13800000019")
-        assertTrue(view.clickText("公式"))
-        assertTrue(view.typeText("LaTeX", "x𠮷"))
-        assertTrue(view.clickText("删除"))
-        assertTrue(view.clickText("插入"))
-        assertEquals("\"<p>\$x\$</p>\"", view.savedQuestion())
+        assertEquals("\"<p>\$x\$</p>\"", keypad("13800000019", "x𠮷", "删除"))
     }
 
     @Test
     fun theKeypadsRightArrowStepsOverARareCharacterWhole() {
-        val view = openForm("13800000020")
-        assertTrue(view.clickText("公式"))
-        assertTrue(view.typeText("LaTeX", "𠮷"))
-        assertTrue(view.clickText("左移"))
-        assertTrue(view.clickText("右移"))
-        assertTrue(view.clickText("2"))
-        assertTrue(view.clickText("插入"))
-        assertEquals("\"<p>\$𠮷2\$</p>\"", view.savedQuestion())
+        assertEquals("\"<p>\$𠮷2\$</p>\"", keypad("13800000020", "𠮷", "左移", "右移", "2"))
     }
 
     @Test
     fun theKeypadsPlusAfterARareCharacterTakesItAsItsOperand() {
-        val view = openForm("13800000021")
-        assertTrue(view.clickText("公式"))
-        assertTrue(view.typeText("LaTeX", "𠮷"))
-        assertTrue(view.clickText("+"))
-        assertTrue(view.clickText("1"))
-        assertTrue(view.clickText("插入"))
-        assertEquals("\"<p>\$𠮷+1\$</p>\"", view.savedQuestion())
+        assertEquals("\"<p>\$𠮷+1\$</p>\"", keypad("13800000021", "𠮷", "+", "1"))
     }
 
     @Test
     fun theKeypadsLeftArrowAfterALineBreakKeepsItsTwoBackslashesTogether() {
-        val view = openForm("13800000023")
-        assertTrue(view.clickText("公式"))
-        assertTrue(view.typeText("LaTeX", "x"))
-        assertTrue(view.clickText("公式内换行"))
-        assertTrue(view.clickText("左移"))
-        assertTrue(view.clickText("2"))
-        assertTrue(view.clickText("插入"))
-        assertEquals("\"<p>\$x\\\\\\\\2\$</p>\"", view.savedQuestion())
+        assertEquals("\"<p>\$x\\\\\\\\2\$</p>\"", keypad("13800000023", "x", "公式内换行", "左移", "2"))
     }
 
     @Test
     fun theKeypadsPlusAfterAnAbsoluteValueTakesItAsItsOperand() {
-        val view = openForm("13800000024")
-        assertTrue(view.clickText("公式"))
-        assertTrue(view.typeText("LaTeX", "\\left|x\\right|"))
-        assertTrue(view.clickText("+"))
-        assertTrue(view.clickText("1"))
-        assertTrue(view.clickText("插入"))
-        assertEquals("\"<p>\$\\\\left|x\\\\right|+1\$</p>\"", view.savedQuestion())
+        assertEquals("\"<p>\$\\\\left|x\\\\right|+1\$</p>\"", keypad("13800000024", "\\left|x\\right|", "+", "1"))
     }
 
     @Test
     fun theKeypadsPlusAfterAPercentTakesItAsItsOperand() {
-        val view = openForm("13800000025")
-        assertTrue(view.clickText("公式"))
-        assertTrue(view.typeText("LaTeX", "50\\%"))
-        assertTrue(view.clickText("+"))
-        assertTrue(view.clickText("1"))
-        assertTrue(view.clickText("插入"))
-        assertEquals("\"<p>\$50\\\\%+1\$</p>\"", view.savedQuestion())
+        assertEquals("\"<p>\$50\\\\%+1\$</p>\"", keypad("13800000025", "50\\%", "+", "1"))
     }
 
     @Test
