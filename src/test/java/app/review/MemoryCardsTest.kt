@@ -517,12 +517,7 @@ class MemoryCardsTest {
             "back" to "<p>两端都栽：棵数 = 段数 + 1</p>", "contentSourceIds" to listOf("kp-interval"))) }
         assertTrue(view.clickText(waitFor("植树问题").let { "植树问题" }))
         assertTrue(view.clickText(waitFor("编辑").let { "编辑" }))
-        waitFor("编辑记忆卡")
-        assertTrue(view.clickText("字词"))
-        assertTrue(view.clickText("添加一个词"))
-        assertTrue(view.typeText("输入字词", "植树"))
-        assertTrue(view.clickText("完成"))
-        assertTrue(view.clickText("保存"))
+        saveAsAWordCardOf("植树")
         // a word card, as a new one is, has no knowledge point among its tags
         val detail = waitFor("显示释义")
         assertTrue(detail, !detail.contains("间隔数与棵数"))
@@ -537,12 +532,7 @@ class MemoryCardsTest {
         }
         assertTrue(view.clickText(waitFor("植树问题").let { "植树问题" }))
         assertTrue(view.clickText(waitFor("已掌握").let { "编辑" }))
-        waitFor("编辑记忆卡")
-        assertTrue(view.clickText("字词"))
-        assertTrue(view.clickText("添加一个词"))
-        assertTrue(view.typeText("输入字词", "植树"))
-        assertTrue(view.clickText("完成"))
-        assertTrue(view.clickText("保存"))
+        saveAsAWordCardOf("植树")
         waitFor("显示释义")
         // a day on, its new word is due, as a new word card's is
         wordsDue(card, server.now())
@@ -566,6 +556,16 @@ class MemoryCardsTest {
         assertTrue(view.dump().contains("第十一张"))
     }
 
+    /** In the open card's 编辑: 类型 字词 with one word, then 保存. */
+    private fun saveAsAWordCardOf(word: String) {
+        waitFor("编辑记忆卡")
+        assertTrue(view.clickText("字词"))
+        assertTrue(view.clickText("添加一个词"))
+        assertTrue(view.typeText("输入字词", word))
+        assertTrue(view.clickText("完成"))
+        assertTrue(view.clickText("保存"))
+    }
+
     @Test
     fun aKnowledgeCardMadeAWordCardPastTheFreePlansWordCardsIsRefused() {
         runBlocking {
@@ -574,12 +574,7 @@ class MemoryCardsTest {
         createKnowledgeCard("勾股定理", "a²+b²=c²")
         assertTrue(view.clickText("勾股定理"))
         assertTrue(view.clickText(waitFor("编辑").let { "编辑" }))
-        waitFor("编辑记忆卡")
-        assertTrue(view.clickText("字词"))
-        assertTrue(view.clickText("添加一个词"))
-        assertTrue(view.typeText("输入字词", "勾股"))
-        assertTrue(view.clickText("完成"))
-        assertTrue(view.clickText("保存"))
+        saveAsAWordCardOf("勾股")
         // an 11th word card, as a new one would be
         waitFor("最多保存 10 张字词卡")
     }

@@ -39,17 +39,22 @@ class LoginDialogTest {
         StandInServer.stop()
     }
 
+    /** The login dialog over an empty activity, as AppRoot's InviteOverlay shows it. */
+    private fun openLoginDialog(auth: AuthStore, dialogHost: DialogHost = DialogHost(), onSuccess: () -> Unit = {}): ComposeView {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { if (dialogHost.loginRequest.value != null) LoginDialog(auth, onDismiss = dialogHost::dismiss) }
+        dialogHost.requestLogin(onSuccess = onSuccess)
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        view.awaitIdle()
+        return view
+    }
+
     @Test
     fun aWrongCodeIsRefusedAndTheRightOneSignsInAndClosesTheDialog() {
         val auth = AuthStore()
         var closed = 0
         val dialogHost = DialogHost()
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        // as AppRoot's InviteOverlay shows it
-        activity.setContent { if (dialogHost.loginRequest.value != null) LoginDialog(auth, onDismiss = dialogHost::dismiss) }
-        dialogHost.requestLogin(onSuccess = { closed++ })
-        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
-        view.awaitIdle()
+        val view = openLoginDialog(auth, dialogHost) { closed++ }
         assertTrue(view.dump(), view.typeText("请输入手机号", phone))
         assertTrue(view.clickText("获取验证码"))
         val code = StandInServer.lastCode(phone)!!
@@ -70,12 +75,7 @@ class LoginDialogTest {
     @Test
     fun fullWidthDigitsTheServerRefusesAreNotKeptInThePhoneOrCodeField() {
         val auth = AuthStore()
-        val dialogHost = DialogHost()
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { if (dialogHost.loginRequest.value != null) LoginDialog(auth, onDismiss = dialogHost::dismiss) }
-        dialogHost.requestLogin(onSuccess = {})
-        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
-        view.awaitIdle()
+        val view = openLoginDialog(auth)
         // a Chinese keyboard's full-width mode types １３９…: the field keeps only the digits the server takes
         assertTrue(view.typeText("请输入手机号", "１３９０００００００１"))
         assertFalse(view.dump(), view.dump().contains("３９"))
@@ -95,11 +95,7 @@ class LoginDialogTest {
         runBlocking { auth.changePassword(null, "secret1", "") }
         auth.logout()
         val dialogHost = DialogHost()
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { if (dialogHost.loginRequest.value != null) LoginDialog(auth, onDismiss = dialogHost::dismiss) }
-        dialogHost.requestLogin(onSuccess = {})
-        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
-        view.awaitIdle()
+        val view = openLoginDialog(auth, dialogHost)
         assertTrue(view.dump(), view.clickText("已有密码？密码登录"))
         assertTrue(view.dump(), view.dump().contains("使用手机号和密码登录"))
         assertTrue(view.typeText("请输入手机号", phone))
