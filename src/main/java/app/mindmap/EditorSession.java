@@ -114,7 +114,7 @@ public final class EditorSession {
         }
     }
 
-    /** 删除节点: the selected node and its subtree go (never the root); its parent is selected. */
+    /** 删除节点: the selected node and its subtree go (never the root); its parent is selected, and its edit ends (as 确定). */
     public final void deleteSelected() {
         final String selectedId = this.getSelectedId();
         final MindmapDoc doc = this.getState();
@@ -125,6 +125,7 @@ public final class EditorSession {
         this.pushHistory();
         this.setState(MindMapKt.removeNode(doc, selectedId));
         this.selectedId.setValue(parent != null ? parent.id : doc.root.id);
+        this.selectedNode.setValue(null);
     }
 
     /** 撤销: the map as it was before the last change; the selection stays when its node is still there. */

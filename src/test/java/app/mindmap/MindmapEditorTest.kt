@@ -82,6 +82,18 @@ class MindmapEditorTest {
     }
 
     @Test
+    fun textTypedAfterUndoingADeleteDoesNotRenameTheNodeBroughtBack() {
+        val view = openMindmap("13800000015")
+        assertTrue(view.clickText("加子节点"))
+        assertTrue(view.clickText("删除节点"))
+        assertTrue(view.clickText("撤销"))
+        // the central topic is the one marked, so the field (if it shows) is not the node brought back
+        assertTrue(view.dump(), view.dump().contains("▶ 中心主题"))
+        view.typeText("节点内容", "因数")
+        assertTrue(view.dump(), view.dump().contains("  新节点"))
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theCentralTopicsColourShowsInTheMapsImage() {
         val view = openMindmap("13800000012")
