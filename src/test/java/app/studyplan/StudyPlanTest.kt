@@ -904,4 +904,22 @@ class StudyPlanTest {
         val monday = next.indexOfFirst { it.contains("周一 " + app.studyplan.ui.formatMonthDay(DateUtils.addDays(7, weekStart))) }
         assertTrue(next.joinToString("\n"), monday >= 0 && "每天阅读" in next[monday + 1])
     }
+
+    @Test
+    fun aDayFreedOnTheWeekBoardIsNotCountedInTheCalendarsAttendance() {
+        val childId = signInWithChild()
+        // the plan starts today, its daily item on each day
+        runBlocking {
+            val id = ApiClient.api<StudyPlan>("POST", "study-plans", body = JsonValues.jsonObjectOf("childId" to childId, "title" to "今天开始",
+                "periodType" to "custom", "startDate" to today, "endDate" to DateUtils.addDays(20, today))).id
+            StudyPlanRepository(id, this).addSubject("sub-math", arrayListOf(OutlineItem(null, "每天阅读", "daily", null, null, "daily", 1, null, null)))
+        }
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        assertTrue(view.waitFor("今天开始"), view.clickText("今天开始"))
+        assertTrue(view.waitFor("已打卡 0 / 1 天").contains("已打卡 0 / 1 天"))
+        // today freed on the board: no day of the month is left to check in
+        assertTrue(view.clickText("每天阅读"))
+        assertTrue(view.clickText("待安排"))
+        assertTrue(view.dump(), view.waitFor("已打卡 0 / 0 天").contains("已打卡 0 / 0 天"))
+    }
 }

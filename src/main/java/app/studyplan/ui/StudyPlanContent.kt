@@ -562,9 +562,9 @@ fun AttendanceSummary(
             it.itemType == "daily" && itemRepeatType(it) == PlanType.Daily &&
                     (isScheduledOn(it, date) || hasCheckInOn(it, date))
         }
-        // Only days up to today count toward the attendance total, while once-task deadlines are
-        // counted for every in-plan day of the month.
-        if (date <= today) {
+        // Only days up to today with daily tasks count toward the attendance total, while once-task
+        // deadlines are counted for every in-plan day of the month.
+        if (date <= today && dailyTasks.isNotEmpty()) {
             totalActiveDays++
             if (dailyTasks.isNotEmpty() && dailyTasks.all { hasCheckInOn(it, date) }) completedDays++
         }
