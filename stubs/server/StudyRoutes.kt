@@ -321,21 +321,22 @@ internal fun studyRoutes(r: MutableList<Route>) = with(r) {
     }
     on("PATCH", "memory-cards/{id}") {
         val old = find("cards", p("id"), "卡片")
+        // sent as a word card (true) or a knowledge card (false); null when the type isn't sent
+        val toWord = body.str("cardType")?.let { it in WORD_CARD_TYPES }
+        val wasWord = old.str("cardType") in WORD_CARD_TYPES
         // made the other kind (知识卡 ↔ 字词卡): it counts toward that kind's free limit, as a new card of it does
-        body.str("cardType")?.let { t -> if ((t in WORD_CARD_TYPES) != (old.str("cardType") in WORD_CARD_TYPES)) checkContent(if (t in WORD_CARD_TYPES) "card" else "knowledge") }
+        if (toWord != null && toWord != wasWord) checkContent(if (toWord) "card" else "knowledge")
         // sent words: the card is next due when its earliest word still in review is (as a word's review sets it)
         val f = cardFields(true).let { if ("items" in body) cardItems(p("id"), old.objs("items")).let { items -> it.with("items" to items,
             "nextReviewAt" to nextDue(items)) } else it }
             // made a knowledge card (sent without words): its old words go, as the app takes a card with words for a word card
-            .let { if (body.str("cardType")?.let { t -> t !in WORD_CARD_TYPES } == true) it.with("items" to emptyList<Any>()) else it }
+            .let { if (toWord == false) it.with("items" to emptyList<Any>()) else it }
             // made so from a word card whose words left it no next review (their reviews off): due in a day, as a new card is
-            .let { if (old.str("cardType") in WORD_CARD_TYPES && body.str("cardType")?.let { t -> t !in WORD_CARD_TYPES } == true &&
-                old.str("nextReviewAt") == null) it.with("nextReviewAt" to now().plus(Duration.ofDays(1))) else it }
+            .let { if (toWord == false && wasWord && old.str("nextReviewAt") == null) it.with("nextReviewAt" to now().plus(Duration.ofDays(1))) else it }
             // made a word card (sent without content): its knowledge content and the points it came from go, as a new word card has none
-            .let { if (body.str("cardType")?.let { t -> t in WORD_CARD_TYPES } == true) it.with("back" to null, "contentSourceIds" to emptyList<Any>()) else it }
+            .let { if (toWord == true) it.with("back" to null, "contentSourceIds" to emptyList<Any>()) else it }
             // made so from a knowledge card: its own review progress goes too, as a new word card's (it is due by its words)
-            .let { if (old.str("cardType") !in WORD_CARD_TYPES && body.str("cardType")?.let { t -> t in WORD_CARD_TYPES } == true)
-                it.with("masteryStatus" to "pending", "reviewCount" to 0, "_stage" to 0) else it }
+            .let { if (toWord == true && !wasWord) it.with("masteryStatus" to "pending", "reviewCount" to 0, "_stage" to 0) else it }
         cardView(update("cards", p("id"), f, "卡片"))
     }
     on("DELETE", "memory-cards/{id}") { remove("cards", p("id"), "卡片") }

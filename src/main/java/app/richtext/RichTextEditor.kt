@@ -106,12 +106,9 @@ class RichTextEditor(
                 // selected characters.
                 val (ws, we) = expandToWord(editable, selectionStart, selectionEnd)
                 if (we > ws) {
+                    // a span over more lines keeps them: only these lines take the new alignment
                     for (span in editable.getSpans(ws, we, AlignmentSpan::class.java)) {
-                        // a span over more lines keeps them: only these lines take the new alignment
-                        val ss = editable.getSpanStart(span); val se = editable.getSpanEnd(span)
-                        editable.removeSpan(span)
-                        if (ss < ws) editable.setSpan(AlignmentSpan.Standard(span.alignment), ss, ws, Spanned.SPAN_PARAGRAPH)
-                        if (se > we) editable.setSpan(AlignmentSpan.Standard(span.alignment), we, se, Spanned.SPAN_PARAGRAPH)
+                        editable.removeSpanWithin(span, ws, we, Spanned.SPAN_PARAGRAPH) { AlignmentSpan.Standard(span.alignment) }
                     }
                     editable.setSpan(AlignmentSpan.Standard(alignment), ws, we, Spanned.SPAN_PARAGRAPH)
                 }
@@ -342,18 +339,12 @@ class RichTextEditor(
             // Colored spans are trimmed to the parts outside the selection before the new color is
             // applied, so colors never stack inside it.
             for (span in editable.getSpans(selectionStart, selectionEnd, ForegroundColorSpan::class.java)) {
-                val color = span.foregroundColor; val start = editable.getSpanStart(span); val end = editable.getSpanEnd(span)
-                editable.removeSpan(span)
-                if (start < selectionStart) editable.setSpan(ForegroundColorSpan(color), start, selectionStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                if (end > selectionEnd) editable.setSpan(ForegroundColorSpan(color), selectionEnd, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                editable.removeSpanWithin(span, selectionStart, selectionEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) { ForegroundColorSpan(span.foregroundColor) }
             }
             if (value != null) editable.setSpan(ForegroundColorSpan(ColorConverter.toAndroid(value.value)), selectionStart, selectionEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         } else {
             for (span in editable.getSpans(selectionStart, selectionEnd, BackgroundColorSpan::class.java)) {
-                val color = span.backgroundColor; val start = editable.getSpanStart(span); val end = editable.getSpanEnd(span)
-                editable.removeSpan(span)
-                if (start < selectionStart) editable.setSpan(BackgroundColorSpan(color), start, selectionStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                if (end > selectionEnd) editable.setSpan(BackgroundColorSpan(color), selectionEnd, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                editable.removeSpanWithin(span, selectionStart, selectionEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) { BackgroundColorSpan(span.backgroundColor) }
             }
             if (value != null) editable.setSpan(BackgroundColorSpan(ColorConverter.toAndroid(value.value)), selectionStart, selectionEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
@@ -372,12 +363,7 @@ class RichTextEditor(
         // If any span in the range already has this kind, the command toggles the list off; every
         // list span there leaves these lines in both cases (a span over more lines keeps the others).
         val removeSame = existing.any { it.kind == kind }
-        for (span in existing) {
-            val ss = editable.getSpanStart(span); val se = editable.getSpanEnd(span)
-            editable.removeSpan(span)
-            if (ss < ws) editable.setSpan(ListBulletSpan(span.kind), ss, ws, Spanned.SPAN_PARAGRAPH)
-            if (se > we) editable.setSpan(ListBulletSpan(span.kind), we, se, Spanned.SPAN_PARAGRAPH)
-        }
+        for (span in existing) editable.removeSpanWithin(span, ws, we, Spanned.SPAN_PARAGRAPH) { ListBulletSpan(span.kind) }
 
         if (removeSame) {
             val wasIgnoring = ignoreTextChanges
@@ -620,4 +606,12 @@ class RichTextEditor(
             }
         }
     }
+}
+
+/** Takes [span] off [start]..[end]: the parts it covered outside that range keep a copy of it ([copy]) with [flags]. */
+private fun Editable.removeSpanWithin(span: Any, start: Int, end: Int, flags: Int, copy: () -> Any) {
+    val spanStart = getSpanStart(span); val spanEnd = getSpanEnd(span)
+    removeSpan(span)
+    if (spanStart < start) setSpan(copy(), spanStart, start, flags)
+    if (spanEnd > end) setSpan(copy(), end, spanEnd, flags)
 }

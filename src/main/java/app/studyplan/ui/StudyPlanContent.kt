@@ -566,7 +566,7 @@ fun AttendanceSummary(
         // deadlines are counted for every in-plan day of the month.
         if (date <= today && dailyTasks.isNotEmpty()) {
             totalActiveDays++
-            if (dailyTasks.isNotEmpty() && dailyTasks.all { hasCheckInOn(it, date) }) completedDays++
+            if (dailyTasks.all { hasCheckInOn(it, date) }) completedDays++
         }
         onceDueCount += items.count { it.itemType == "once" && itemDueDate(it) == date }
     }
