@@ -87,6 +87,11 @@ class MemoryCardsTest {
         waitFor("还没有知识卡")
         assertTrue(view.clickText("字词卡"))
         assertTrue(view.clickText("录入记忆卡"))
+        addWordsAndSave(*words)
+    }
+
+    /** In the open word card form: each word added (添加一个词, 完成), then 保存. */
+    private fun addWordsAndSave(vararg words: String) {
         for (word in words) {
             assertTrue(view.clickText("添加一个词"))
             assertTrue(view.typeText("输入字词", word))
@@ -560,10 +565,7 @@ class MemoryCardsTest {
     private fun saveAsAWordCardOf(word: String) {
         waitFor("编辑记忆卡")
         assertTrue(view.clickText("字词"))
-        assertTrue(view.clickText("添加一个词"))
-        assertTrue(view.typeText("输入字词", word))
-        assertTrue(view.clickText("完成"))
-        assertTrue(view.clickText("保存"))
+        addWordsAndSave(word)
     }
 
     @Test
