@@ -1,5 +1,7 @@
 package blocks
 
+import app.html.HtmlParser
+import app.html.ImageBlock
 import app.study.MistakeReview
 import app.study.stripHtml
 import com.valvito.app.feature.print.BitmapPageItem
@@ -14,7 +16,7 @@ fun MutableList<PrintBlock>.addIfNotNull(block: PrintBlock?) {
 
 /**
  * A section of a printed page: its heading (when given), the text without its markup, then the
- * loaded images that the text names. Blank text adds nothing.
+ * loaded images that the text shows, in its order. Blank text adds nothing.
  */
 fun MutableList<PrintBlock>.createSection(title: String?, text: String?, textSizeSp: Float = 15f, assets: PrintAssets) {
     if (text.isNullOrBlank()) return
@@ -23,7 +25,8 @@ fun MutableList<PrintBlock>.createSection(title: String?, text: String?, textSiz
         PrintLayoutBuilder.buildTextLayout(MistakeReview.blockBreakRegex.replace(text, "\n").stripHtml(), textSizeSp, 0xFF1F2328.toInt(), false)
             ?.let { TextBlock(it, false, false, false) }
     )
-    for ((url, bitmap) in assets.images) {
-        if (bitmap != null && bitmap.width > 0 && bitmap.height > 0 && url in text) add(BitmapPageItem(bitmap, 515f))
+    for (block in HtmlParser.parseHtml(text)) {
+        val bitmap = (block as? ImageBlock)?.let { assets.images[it.image.url] }
+        if (bitmap != null && bitmap.width > 0 && bitmap.height > 0) add(BitmapPageItem(bitmap, 515f))
     }
 }

@@ -24,6 +24,9 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
@@ -135,6 +138,39 @@ class PdfExportTest {
             assertTrue(view.clickText("导出 PDF"))
             view.waitFor("分享到")
             assertTrue(pages(((CurrentConfigHolder.state.value as ShareContent).payload as File).bytes) > 1)
+        } finally {
+            ApiClient.authToken = null
+            StandInServer.stop()
+        }
+    }
+
+    @Test
+    fun aPictureIsPrintedOnlyWithTheQuestionThatShowsIt() {
+        StandInServer.start()
+        try {
+            ConsentManager(RuntimeEnvironment.getApplication()).accept()
+            signIn("13800000134")
+            // two pictures a page tall whose addresses share a beginning, as the server's uploads f1 and f10 do
+            val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(500, 700, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
+            for (id in listOf("f1", "f10")) StandInServer.store.files[id] = "image/png" to png
+            runBlocking {
+                val children = ChildRepository().apply { addChild("小可", "g3", "🐼") }
+                val repo = MistakeRepository().apply { load(children.currentChild!!.id, false) }
+                for (id in listOf("f1", "f10")) repo.createMistake("sub-math", MistakeInput("sub-math", "", "<p>图 $id</p><p><img src=\"${StandInServer.store.baseUrl}/files/$id\"></p>",
+                    "", "", emptyList(), emptyList(), emptyList(), emptyList(), true, emptyList(), null, null, null))
+            }
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+            view.awaitIdle()
+            CurrentConfigHolder.state.value = null
+            assertTrue(view.clickText("错题"))
+            view.waitFor("图 f10")
+            assertTrue(view.clickText("多选"))
+            assertTrue(view.clickText("全选"))
+            assertTrue(view.clickText("导出 PDF"))
+            view.waitFor("分享到")
+            // each question on a page, its picture on the next: f1 is not printed again under the question of f10
+            assertEquals(4, pages(((CurrentConfigHolder.state.value as ShareContent).payload as File).bytes))
         } finally {
             ApiClient.authToken = null
             StandInServer.stop()
