@@ -856,6 +856,22 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun aRatingTappedAgainWhileItIsSentRatesTheCardOnce() {
+        val card = runBlocking { MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "knowledge", "front" to "勾股定理", "back" to "a²+b²=c²")) }
+        dueNow(card)
+        assertTrue(view.clickText(waitFor("今日待复习 1").let { "开始复习" }))
+        assertTrue(view.clickText(waitFor("开始复习 · 1 项").let { "开始复习 · 1 项" }))
+        assertTrue(view.clickText("翻转"))
+        // the first 记住了 is answered only after a second one would have been
+        val late = HeldAnswer("POST memory-cards/${card.id}/review", "POST memory-cards/${card.id}/review")
+        assertTrue(view.clickText("记住了"))
+        view.clickText("记住了")
+        assertTrue(late.answered.await(10, TimeUnit.SECONDS))
+        val summary = waitFor("本轮复习完成")
+        assertTrue(summary, summary.contains("记住了 1") && summary.contains("记住率 100%"))
+    }
+
+    @Test
     fun theSessionsSubjectFilterStartsAgainWhenTheTopBarChoosesAnotherChild() {
         secondChild()
         for ((child, front, subject) in listOf(Triple(childId, "勾股定理", "sub-math"), Triple(childId, "病句", "sub-chinese"),

@@ -466,6 +466,8 @@ fun ReviewSession(navController: NavHostController, store: MemoryCardStore, card
     var queue by remember(childId) { mutableStateOf<List<Prompt>?>(null) }
     var index by remember { mutableStateOf(0) }
     var flipped by remember { mutableStateOf(false) }
+    // a rating being sent: another tap meanwhile rates nothing (as the first commit's ReviewContent keeps busy)
+    var rating by remember { mutableStateOf(false) }
     var error by remember { mutableStateOf<String?>(null) }
     val results = remember { mutableStateOf(listOf<AnswerResult>()) }
     val all = store.cards
@@ -532,6 +534,8 @@ fun ReviewSession(navController: NavHostController, store: MemoryCardStore, card
         }
         if (!flipped) SecondaryButton("翻转", { flipped = true })
         else ratingOptions { result ->
+            if (rating) return@ratingOptions
+            rating = true
             scope.launch {
                 try {
                     store.submitReview(prompt.card.id, listOf(prompt.itemId to result))
@@ -540,6 +544,8 @@ fun ReviewSession(navController: NavHostController, store: MemoryCardStore, card
                     flipped = false
                 } catch (e: Exception) {
                     error = e.message
+                } finally {
+                    rating = false
                 }
             }
         }
