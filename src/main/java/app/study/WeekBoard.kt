@@ -34,7 +34,9 @@ fun com.valvito.app.core.model.StudyPlan.buildWeekBoard(today: String, weekStart
 
 /** The week's items by subject, in the plan's order: each with its seven days, its check-ins done of those needed, and its pool entry. */
 fun com.valvito.app.core.model.StudyPlan.buildPlanRows(board: WeekBoard, today: String): List<WeekSubjectGroup> =
-    items.groupBy { it.subjectId }.map { (subjectId, subjectItems) ->
+    items.groupBy { it.subjectId }.entries
+        .sortedBy { (id, _) -> subjects.indexOfFirst { it.subjectId == id }.let { if (it < 0) subjects.size else it } }
+        .map { (subjectId, subjectItems) ->
         WeekSubjectGroup(subjectId, ArrayList(subjectItems.map { item ->
             val cells = board.days.map { day ->
                 val card = (day.daily + day.cards).firstOrNull { it.item.id == item.id }

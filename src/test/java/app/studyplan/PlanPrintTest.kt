@@ -21,6 +21,7 @@ import app.study.MonthTotal
 import app.study.WeekFilter
 import app.study.buildMonthReview
 import app.study.summarize
+import app.study.buildPlanRows
 import app.study.buildWeekBoard
 import app.study2.OutlineItem
 import app.studyplan.ui.ExportGrouping
@@ -171,5 +172,23 @@ class PlanPrintTest {
             importStudyPlan(SelectionExport(listOf(weekStart, DateUtils.addDays(7, weekStart)), ExportGrouping.Subject), plan, emptyList<Any>(), today).invoke(this)
         } as ByteArray
         assertEquals(2, pages(pdf))
+    }
+
+    @Test
+    fun aWeekPrintedBySubjectKeepsThePlansSubjectOrderAfterTheFirstSubjectsItemsAreEdited() {
+        val weekStart = DateUtils.weekRange(today).first
+        val made = plan(signInWithChild(), weekStart, today)
+        val plan = runBlocking {
+            val repository = StudyPlanRepository(made.id, this)
+            repository.addSubject("sub-chinese", arrayListOf(OutlineItem(null, "每天背古诗", "daily", null, null, "daily", 1, null, null)))
+            // 删除项目 on 数学's once item: 数学's items are sent again
+            repository.updateSubjectItems("sub-math", ArrayList(made.items.filter { it.itemType == "daily" }.map {
+                OutlineItem(it.id, it.title, it.itemType, null, null, it.freqUnit, it.freqTimes, it.unit, it.targetValue)
+            }))
+            ApiClient.api<StudyPlan>("GET", "study-plans/${made.id}")
+        }
+        assertEquals(listOf("sub-math", "sub-chinese"), plan.subjects.map { it.subjectId })
+        val rows = plan.buildPlanRows(plan.buildWeekBoard(today, weekStart), today)
+        assertEquals(listOf("sub-math", "sub-chinese"), rows.map { it.subjectId })
     }
 }
