@@ -79,6 +79,8 @@ fun RichTextField(
     // the mind map being edited (a new one, or the one at the caret) and the image it replaces
     var mindmap by remember { mutableStateOf<Pair<MindmapDoc?, PhotoBlockSpan?>?>(null) }
     var mindmapError by remember { mutableStateOf<String?>(null) }
+    // a mind map being sent: another 完成 meanwhile puts nothing in (as the first commit's save starts only when none is out)
+    var mindmapSaving by remember { mutableStateOf(false) }
     val context = LocalContext.current
     // a picked picture: uploaded by RichImageStore, then put where the selection was
     val uploadError = remember { mutableStateOf<String?>(null) }
@@ -160,6 +162,8 @@ fun RichTextField(
         val editing = mindmap
         if (editing != null && controller != null) {
             MindmapEditor(editing.first, onCancel = { mindmap = null }, onDone = { doc ->
+                if (mindmapSaving) return@MindmapEditor
+                mindmapSaving = true
                 scope.launch {
                     try {
                         val payload = MindmapPayload.export(doc, context, MistakeRepository())
@@ -177,6 +181,8 @@ fun RichTextField(
                         mindmapError = e.message
                     } catch (e: Exception) {
                         mindmapError = "思维导图保存失败，请重试"
+                    } finally {
+                        mindmapSaving = false
                     }
                 }
             })

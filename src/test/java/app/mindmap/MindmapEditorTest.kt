@@ -11,8 +11,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import java.io.ByteArrayInputStream
+import java.util.concurrent.TimeUnit
 import javax.imageio.ImageIO
 import server.StandInServer
+import testing.HeldAnswer
 import testing.openMistakeForm
 import testing.waitFor
 
@@ -123,6 +125,21 @@ class MindmapEditorTest {
         val map = DiagramStateCodec.decodeState(Regex("data-mm=\\\\\"([^\\\\]+)\\\\\"").find(question)!!.groupValues[1])!!
         assertEquals(MindmapSide.SIDE, map.direction)
         assertEquals(listOf(MindmapSide.RIGHT.value, MindmapSide.LEFT.value), map.root.children.map { it.direction })
+    }
+
+    @Test
+    fun doneTappedAgainWhileTheMapIsSentPutsTheMapInOnce() {
+        val view = openMindmap("13800000016")
+        // the first 完成's picture is answered only after a second one would have been
+        val late = HeldAnswer("POST oss/upload", "POST oss/upload")
+        assertTrue(view.clickText("完成"))
+        view.clickText("完成")
+        assertTrue(late.answered.await(10, TimeUnit.SECONDS))
+        view.waitFor("思维导图", present = false)
+        assertTrue(view.clickText("保存"))
+        view.waitFor("1 道错题未掌握")
+        val question = StandInServer.store.table("mistakes").values.single()["questionText"].toString()
+        assertEquals(question, 1, Regex("data-mindmap").findAll(question).count())
     }
 
     /** The new mistake form of [phone]'s child in text mode, with the mind map editor opened from it (导图). */
