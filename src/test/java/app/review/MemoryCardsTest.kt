@@ -856,6 +856,20 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun twoOfThreeRememberedReadsAsARoundedRetention() {
+        for (front in listOf("勾股定理", "乘法分配律", "三角形内角和")) dueNow(runBlocking {
+            MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "knowledge", "front" to front, "back" to "<p>B</p>")) })
+        assertTrue(view.clickText(waitFor("今日待复习 3").let { "开始复习" }))
+        assertTrue(view.clickText(waitFor("开始复习 · 3 项").let { "开始复习 · 3 项" }))
+        for ((i, rating) in listOf("记住了", "记住了", "忘了").withIndex()) {
+            assertTrue(view.clickText(waitFor("${i + 1} / 3").let { "翻转" }))
+            assertTrue(view.clickText(rating))
+        }
+        val summary = waitFor("本轮复习完成")
+        assertTrue(summary, summary.contains("记住了 2") && summary.contains("记住率 67%"))
+    }
+
+    @Test
     fun aRatingTappedAgainWhileItIsSentRatesTheCardOnce() {
         val card = runBlocking { MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "knowledge", "front" to "勾股定理", "back" to "a²+b²=c²")) }
         dueNow(card)

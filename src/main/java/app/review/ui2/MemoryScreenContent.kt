@@ -507,7 +507,7 @@ fun ReviewSession(navController: NavHostController, store: MemoryCardStore, card
         }
         if (index >= q.size) {
             // the panda's mood follows the share remembered: 80 and above remembered, 50 to 79 fuzzy, else forgot
-            val retention = if (q.isEmpty()) 0 else results.value.count { it == AnswerResult.Remembered } * 100 / q.size
+            val retention = if (q.isEmpty()) 0 else Math.round(results.value.count { it == AnswerResult.Remembered } * 100f / q.size)
             val mascot = when {
                 retention >= 80 -> R.drawable.mascot_panda_remembered
                 retention >= 50 -> R.drawable.mascot_panda_fuzzy
