@@ -30,7 +30,7 @@ class WeeklyCompletionRate(val startDate: String, val tense: PlanTense, val perc
 
 /** The check-ins of a period (periodRecords) summed up: [percent] of the expected check-ins done. */
 class PeriodSummary(val done: Int, val expected: Int) {
-    val percent: Int get() = if (expected <= 0) 0 else (done * 100 / expected).coerceIn(0, 100)
+    val percent: Int get() = if (expected <= 0) 0 else Math.round(done * 100f / expected).coerceIn(0, 100)
 }
 
 object PlanProgress {

@@ -836,6 +836,21 @@ class StudyPlanTest {
     }
 
     @Test
+    fun theWeeksCompletionRateIsRoundedAsThePlansOtherRatesAre() {
+        val weekStart = DateUtils.weekRange(today).first
+        val id = aWeekPlan(signInWithChild(), weekStart, withWeeklyRun = false)
+        runBlocking {
+            val itemId = ApiClient.api<StudyPlan>("GET", "study-plans/$id").items.single().id
+            for (day in listOf(weekStart, DateUtils.addDays(1, weekStart)))
+                ApiClient.api<JsonObject>("POST", "study-plans/$id/items/$itemId/check-ins", body = JsonValues.jsonObjectOf("date" to day))
+        }
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        assertTrue(view.waitFor("本周计划"), view.clickText("本周计划"))
+        // 2 of the week's 7 days checked in: 28.6%
+        assertTrue(view.dump(), view.waitFor("每周完成率").contains("本周 29%"))
+    }
+
+    @Test
     fun aMoveOnTheWeekBoardThatFailsPutsBackThisWeekOnlyAndLeavesTheWeeksAfterAsTheServerHasThem() {
         val childId = signInWithChild()
         val weekStart = DateUtils.weekRange(today).first
