@@ -872,6 +872,23 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun aRatingsFailureIsGoneOnceARatingIsSentAgain() {
+        runBlocking { dueNow(MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "word", "items" to listOf(mapOf("front" to "春天"), mapOf("front" to "花朵"))))) }
+        assertTrue(view.clickText(waitFor("今日待复习 1").let { "开始复习" }))
+        assertTrue(view.clickText(waitFor("开始复习 · 2 项").let { "开始复习 · 2 项" }))
+        assertTrue(view.clickText("翻转"))
+        val data = StandInServer.store
+        assertEquals(null, tapWhileTheServerIsOutOfReach("记住了"))
+        waitFor("backend.example")
+        // the server is back with the same data: the rating goes and the next word shows without the failure
+        StandInServer.start()
+        StandInServer.store = data
+        assertTrue(view.clickText("记住了"))
+        val next = waitFor("2 / 2")
+        assertTrue(next, !next.contains("backend.example"))
+    }
+
+    @Test
     fun theSessionsSubjectFilterStartsAgainWhenTheTopBarChoosesAnotherChild() {
         secondChild()
         for ((child, front, subject) in listOf(Triple(childId, "勾股定理", "sub-math"), Triple(childId, "病句", "sub-chinese"),

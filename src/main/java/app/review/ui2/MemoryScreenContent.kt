@@ -536,6 +536,7 @@ fun ReviewSession(navController: NavHostController, store: MemoryCardStore, card
         else ratingOptions { result ->
             if (rating) return@ratingOptions
             rating = true
+            error = null
             scope.launch {
                 try {
                     store.submitReview(prompt.card.id, listOf(prompt.itemId to result))
