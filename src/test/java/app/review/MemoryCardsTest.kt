@@ -434,6 +434,24 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun aiCompletionsFailureIsGoneOnceItCompletesAgain() {
+        waitFor("还没有知识卡")
+        assertTrue(view.clickText("字词卡"))
+        assertTrue(view.clickText("录入记忆卡"))
+        assertTrue(view.clickText("添加一个词"))
+        assertTrue(view.typeText("输入字词", "春天"))
+        val data = StandInServer.store
+        assertEquals(null, tapWhileTheServerIsOutOfReach("AI 补全"))
+        waitFor("backend.example")
+        // the server is back with the same data: 补全 goes through and its failure is no longer told
+        StandInServer.start()
+        StandInServer.store = data
+        assertTrue(view.clickText("AI 补全"))
+        val form = view.waitFor("补全中…", present = false)
+        assertTrue(form, !form.contains("backend.example"))
+    }
+
+    @Test
     fun aWordsMeaningClearedInTheEditIsGoneWhenTheCardIsOpenedAgain() {
         runBlocking { MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "en_word",
             "items" to listOf(mapOf("front" to "apple", "phonetic" to "ˈæpl", "back" to "苹果")))) }

@@ -21,6 +21,7 @@ object CardComposables {
                       label: String, keys: Set<String>, rows: List<WordRow>) {
         val targets = rows.filter { it.key in keys && it.front.isNotBlank() }.take(50)
         if (targets.isEmpty()) return
+        message.value = null
         busy.value = true
         busyKey.value = keys.singleOrNull()
         scope.launch {

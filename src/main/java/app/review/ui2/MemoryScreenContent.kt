@@ -596,8 +596,8 @@ fun WordListSection(store: MemoryCardStore, cardType: String, rows: List<WordRow
             editingKey = row.key
         }, Modifier.weight(1f))
         SecondaryButton(if (busy.value == true) "补全中…" else "AI 补全", {
-            if (rows.count { it.front.isNotBlank() } > 50) message.value = "一次最多补全 50 个词，先补全前 50 个"
             complete(rows.map { it.key }.toSet())
+            if (rows.count { it.front.isNotBlank() } > 50) message.value = "一次最多补全 50 个词，先补全前 50 个"
         }, Modifier.weight(1f), enabled = busy.value != true)
         SecondaryButton("拍照识词", { photo.launch("image/*") }, Modifier.weight(1f))
     }
