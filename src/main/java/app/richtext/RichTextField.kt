@@ -159,7 +159,7 @@ fun RichTextField(
         uploadError.value?.let { Text(it, color = colors.error) }
         val editing = mindmap
         if (editing != null && controller != null) {
-            MindmapEditor(editing.first, onCancel = { mindmap = null }, onDone = { doc ->
+            MindmapEditor(editing.first, onCancel = { mindmap = null; mindmapError = null }, onDone = { doc ->
                 scope.launch {
                     try {
                         val payload = MindmapPayload.export(doc, context, MistakeRepository())

@@ -125,6 +125,18 @@ class MindmapEditorTest {
         assertEquals(listOf(MindmapSide.RIGHT.value, MindmapSide.LEFT.value), map.root.children.map { it.direction })
     }
 
+    @Test
+    fun aMindMapsFailedSaveIsNotToldInTheNextMindMap() {
+        val view = openMindmap("13800000014")
+        StandInServer.stop()
+        assertTrue(view.clickText("完成"))
+        view.waitFor("思维导图保存失败")
+        assertTrue(view.clickText("取消"))
+        assertTrue(view.clickText("导图"))
+        val next = view.waitFor("▶ 中心主题")
+        assertTrue(next, !next.contains("思维导图保存失败"))
+    }
+
     /** The new mistake form of [phone]'s child in text mode, with the mind map editor opened from it (导图). */
     private fun openMindmap(phone: String): ComposeView {
         val view = openMistakeForm(phone)
