@@ -907,6 +907,26 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun aRatingsFailureIsNotToldInAnotherChildsSession() {
+        secondChild()
+        for ((child, front) in listOf(childId to "勾股定理", "c-second" to "静夜思")) {
+            dueNow(runBlocking { MemoryCardStore().createCard(child, JsonValues.jsonObjectOf("cardType" to "knowledge", "front" to front, "back" to "<p>B</p>")) })
+        }
+        assertTrue(view.clickText(waitFor("今日待复习 1").let { "开始复习" }))
+        assertTrue(view.clickText(waitFor("开始复习 · 1 项").let { "开始复习 · 1 项" }))
+        assertTrue(view.clickText("翻转"))
+        val data = StandInServer.store
+        assertEquals(null, tapWhileTheServerIsOutOfReach("记住了"))
+        waitFor("backend.example")
+        StandInServer.start()
+        StandInServer.store = data
+        chooseSecondChild()
+        assertTrue(view.clickText(waitFor("开始复习 · 1 项").let { "开始复习 · 1 项" }))
+        val card = waitFor("静夜思")
+        assertTrue(card, !card.contains("backend.example"))
+    }
+
+    @Test
     fun theSessionsSubjectFilterStartsAgainWhenTheTopBarChoosesAnotherChild() {
         secondChild()
         for ((child, front, subject) in listOf(Triple(childId, "勾股定理", "sub-math"), Triple(childId, "病句", "sub-chinese"),

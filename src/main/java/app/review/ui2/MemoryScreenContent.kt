@@ -468,7 +468,7 @@ fun ReviewSession(navController: NavHostController, store: MemoryCardStore, card
     var flipped by remember { mutableStateOf(false) }
     // a rating being sent: another tap meanwhile rates nothing (as the first commit's ReviewContent keeps busy)
     var rating by remember { mutableStateOf(false) }
-    var error by remember { mutableStateOf<String?>(null) }
+    var error by remember(childId) { mutableStateOf<String?>(null) }
     val results = remember { mutableStateOf(listOf<AnswerResult>()) }
     val all = store.cards
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).pagePadding(), verticalArrangement = Arrangement.spacedBy(12.dp)) {
