@@ -34,7 +34,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import server.StandInServer
+import testing.payMonthOf
 import testing.signIn
+import testing.waitFor
 
 /** The membership and gift card pages as the app's routes show them, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -116,6 +118,30 @@ class MembershipScreensTest {
         assertTrue(view.dump(), view.clickText("我知道了"))
         val screen = view.dump()
         assertTrue(screen, screen.contains("开通成功") && !screen.contains("续费成功"))
+    }
+
+    @Test
+    fun aPaidUpgradeIsNotTakenAsPaidByTheNextPurchaseSheet() {
+        ConsentManager(context).accept()
+        signIn("13800000015")
+        assertTrue(payMonthOf("member"))
+        // Alipay pays the upgrade's order, and the server has it as paid when the app asks
+        PayTask.answer = {
+            StandInServer.markPaid(StandInServer.store.table("orders").keys.last())
+            mapOf("resultStatus" to "9000")
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.composeView()
+        view.awaitIdle()
+        activity.mainState.openMembership()
+        view.awaitIdle()
+        assertTrue(view.clickText("家庭版"))
+        assertTrue(view.dump(), view.clickText(view.waitFor("立即升级 · ¥").let { "立即升级" }))
+        assertTrue(view.clickText("支付宝"))
+        assertTrue(view.dump(), view.clickText("family"))
+        assertTrue(view.dump(), view.clickText(view.waitFor("续费家庭版").let { "续费家庭版" }))
+        val sheet = view.dump()
+        assertTrue(sheet, sheet.contains("立即开通") && !sheet.contains("支付完成"))
     }
 
     @Test

@@ -188,7 +188,7 @@ class MembershipViewModel(val createOrderPath: String) {
 
     /** UpgradeDialog 的“立即升级”：补差价升到 [planCode]；完成返回 null，否则返回提示。 */
     suspend fun upgrade(context: Context, planCode: String, method: PayMethod): String? =
-        settle(startPayment(context, method) { upgradeMembership(planCode, method) })
+        settle(startPayment(context, method) { upgradeMembership(planCode, method) }).also { result = null }
 
     /** 到账后以服务端为准刷新会员状态；其余结果都只是提示，订单保持未支付。 */
     private suspend fun settle(outcome: PaymentOutcome): String? = when (outcome) {
