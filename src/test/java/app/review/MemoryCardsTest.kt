@@ -434,6 +434,24 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun aiCompletionsFailureIsGoneOnceItCompletesAgain() {
+        waitFor("还没有知识卡")
+        assertTrue(view.clickText("字词卡"))
+        assertTrue(view.clickText("录入记忆卡"))
+        assertTrue(view.clickText("添加一个词"))
+        assertTrue(view.typeText("输入字词", "春天"))
+        val data = StandInServer.store
+        assertEquals(null, tapWhileTheServerIsOutOfReach("AI 补全"))
+        waitFor("backend.example")
+        // the server is back with the same data: 补全 goes through and its failure is no longer told
+        StandInServer.start()
+        StandInServer.store = data
+        assertTrue(view.clickText("AI 补全"))
+        val form = view.waitFor("补全中…", present = false)
+        assertTrue(form, !form.contains("backend.example"))
+    }
+
+    @Test
     fun aWordsMeaningClearedInTheEditIsGoneWhenTheCardIsOpenedAgain() {
         runBlocking { MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "en_word",
             "items" to listOf(mapOf("front" to "apple", "phonetic" to "ˈæpl", "back" to "苹果")))) }
@@ -883,6 +901,43 @@ class MemoryCardsTest {
         assertTrue(late.answered.await(10, TimeUnit.SECONDS))
         val summary = waitFor("本轮复习完成")
         assertTrue(summary, summary.contains("记住了 1") && summary.contains("记住率 100%"))
+    }
+
+    @Test
+    fun aRatingsFailureIsGoneOnceARatingIsSentAgain() {
+        runBlocking { dueNow(MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "word", "items" to listOf(mapOf("front" to "春天"), mapOf("front" to "花朵"))))) }
+        assertTrue(view.clickText(waitFor("今日待复习 1").let { "开始复习" }))
+        assertTrue(view.clickText(waitFor("开始复习 · 2 项").let { "开始复习 · 2 项" }))
+        assertTrue(view.clickText("翻转"))
+        val data = StandInServer.store
+        assertEquals(null, tapWhileTheServerIsOutOfReach("记住了"))
+        waitFor("backend.example")
+        // the server is back with the same data: the rating goes and the next word shows without the failure
+        StandInServer.start()
+        StandInServer.store = data
+        assertTrue(view.clickText("记住了"))
+        val next = waitFor("2 / 2")
+        assertTrue(next, !next.contains("backend.example"))
+    }
+
+    @Test
+    fun aRatingsFailureIsNotToldInAnotherChildsSession() {
+        secondChild()
+        for ((child, front) in listOf(childId to "勾股定理", "c-second" to "静夜思")) {
+            dueNow(runBlocking { MemoryCardStore().createCard(child, JsonValues.jsonObjectOf("cardType" to "knowledge", "front" to front, "back" to "<p>B</p>")) })
+        }
+        assertTrue(view.clickText(waitFor("今日待复习 1").let { "开始复习" }))
+        assertTrue(view.clickText(waitFor("开始复习 · 1 项").let { "开始复习 · 1 项" }))
+        assertTrue(view.clickText("翻转"))
+        val data = StandInServer.store
+        assertEquals(null, tapWhileTheServerIsOutOfReach("记住了"))
+        waitFor("backend.example")
+        StandInServer.start()
+        StandInServer.store = data
+        chooseSecondChild()
+        assertTrue(view.clickText(waitFor("开始复习 · 1 项").let { "开始复习 · 1 项" }))
+        val card = waitFor("静夜思")
+        assertTrue(card, !card.contains("backend.example"))
     }
 
     @Test

@@ -468,7 +468,7 @@ fun ReviewSession(navController: NavHostController, store: MemoryCardStore, card
     var flipped by remember { mutableStateOf(false) }
     // a rating being sent: another tap meanwhile rates nothing (as the first commit's ReviewContent keeps busy)
     var rating by remember { mutableStateOf(false) }
-    var error by remember { mutableStateOf<String?>(null) }
+    var error by remember(childId) { mutableStateOf<String?>(null) }
     val results = remember { mutableStateOf(listOf<AnswerResult>()) }
     val all = store.cards
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).pagePadding(), verticalArrangement = Arrangement.spacedBy(12.dp)) {
@@ -536,6 +536,7 @@ fun ReviewSession(navController: NavHostController, store: MemoryCardStore, card
         else ratingOptions { result ->
             if (rating) return@ratingOptions
             rating = true
+            error = null
             scope.launch {
                 try {
                     store.submitReview(prompt.card.id, listOf(prompt.itemId to result))
@@ -595,8 +596,8 @@ fun WordListSection(store: MemoryCardStore, cardType: String, rows: List<WordRow
             editingKey = row.key
         }, Modifier.weight(1f))
         SecondaryButton(if (busy.value == true) "补全中…" else "AI 补全", {
-            if (rows.count { it.front.isNotBlank() } > 50) message.value = "一次最多补全 50 个词，先补全前 50 个"
             complete(rows.map { it.key }.toSet())
+            if (rows.count { it.front.isNotBlank() } > 50) message.value = "一次最多补全 50 个词，先补全前 50 个"
         }, Modifier.weight(1f), enabled = busy.value != true)
         SecondaryButton("拍照识词", { photo.launch("image/*") }, Modifier.weight(1f))
     }
