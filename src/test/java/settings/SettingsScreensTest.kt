@@ -108,6 +108,20 @@ class SettingsScreensTest {
     }
 
     @Test
+    fun feedbackShorterThanFiveOrLongerThan2000CharactersIsRefusedNotKept() {
+        signIn("13800000003", auth)
+        val view = show { HelpFeedbackScreen(onBack = {}, onOpenMyFeedback = {}) }
+        assertTrue(view.clickText("提交反馈"))
+        view.typeText("", " 闪退了吗 ")
+        assertTrue(view.clickText("提交"))
+        assertTrue(view.dump(), view.dump().contains("再多写几个字，我们才好定位问题"))
+        view.typeText(" 闪退了吗 ", "卡".repeat(2001))
+        assertTrue(view.clickText("提交"))
+        assertTrue(view.dump(), view.dump().contains("内容太长了，精简到 2000 字以内"))
+        assertTrue(runBlocking { app.exam.FeedbackViewModel().also { it.loadFeedbacks() }._feedbackHistory.value!!.isEmpty() })
+    }
+
+    @Test
     fun passwordChangeAndSignOutGoThroughAuthStore() {
         signIn("13800000002", auth)
         var left = false
