@@ -153,6 +153,19 @@ class MemoryCardsTest {
         waitFor("a²+b²=c²")
     }
 
+    @Test
+    fun aCardReviewedThirteenTimesShowsItsTwelveNewestReviewsAndCountsTheRest() {
+        runBlocking {
+            val store = MemoryCardStore()
+            val card = store.createCard(childId, JsonValues.jsonObjectOf("cardType" to "knowledge", "front" to "勾股定理", "back" to "a²+b²=c²"))
+            store.submitReview(card.id, listOf(null to app.study.AnswerResult.Remembered) + List(12) { null to app.study.AnswerResult.Fuzzy })
+        }
+        assertTrue(view.clickText(waitFor("勾股定理").let { "勾股定理" }))
+        val detail = waitFor("复习记录")
+        assertEquals(detail, 12, Regex("Text \"模糊\"").findAll(detail).count())
+        assertTrue(detail, detail.contains("Text \"+1\""))
+    }
+
     /** A card opened while the server is out of reach: its fetch fails and the detail shows the card from the list. */
     @Test
     fun aCardOpenedWhileTheServerIsOutOfReachShowsItsDetail() {

@@ -317,10 +317,15 @@ fun CardDetail(navController: NavHostController, store: MemoryCardStore, id: Str
                     color = if (step.status == CardReviewState.Current) appColors().brand else appColors().textSecondary)
             }
         }
-        val history = c.reviewLogs.orEmpty().sortedByDescending { it.reviewedAt }.take(10)
+        // the first commit's ReviewHistory: the 12 newest, and +N for the earlier ones
+        val logs = c.reviewLogs.orEmpty().sortedByDescending { it.reviewedAt }
+        val history = logs.take(12)
         if (history.isNotEmpty()) {
             sectionTitle("复习记录")
-            Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) { history.forEach { Text(resultLabel(it.result), color = appColors().textSecondary) } }
+            Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+                history.forEach { Text(resultLabel(it.result), color = appColors().textSecondary) }
+                if (logs.size > 12) Text("+${logs.size - 12}", color = appColors().textSecondary)
+            }
         }
         // 复习这张: the first commit's CardShareAction kind 0 opens the card's flashcards (memory/flashcard/{id})
         reviewButton(AppIcons.Flash, CardShareAction(0, navController, c))
