@@ -153,6 +153,14 @@ class MemoryCardsTest {
         waitFor("a²+b²=c²")
     }
 
+    /** The schedule's dates read as a mistake's schedule reads them (5月7日, not 2025-05-07). */
+    @Test
+    fun theSchedulesDatesReadAsAMistakesScheduleReadsThem() {
+        createKnowledgeCard("勾股定理", "a²+b²=c²")
+        assertTrue(view.clickText("勾股定理"))
+        waitFor("第 1 轮 · 1 天 · 待复习 · " + app.study.formatDate(java.time.Instant.now().plus(java.time.Duration.ofDays(1))))
+    }
+
     /** A card opened while the server is out of reach: its fetch fails and the detail shows the card from the list. */
     @Test
     fun aCardOpenedWhileTheServerIsOutOfReachShowsItsDetail() {
@@ -997,7 +1005,7 @@ class MemoryCardsTest {
         assertTrue(view.clickText(waitFor("本轮复习完成").let { "完成" }))
         // 春天 remembered is next due in two days, and so is its card
         waitFor("艾宾浩斯复习计划")
-        waitFor("待复习 · " + java.time.LocalDate.now().plusDays(2))
+        waitFor("待复习 · " + app.study.formatDate(java.time.Instant.now().plus(java.time.Duration.ofDays(2))))
     }
 
     @Test
@@ -1015,7 +1023,7 @@ class MemoryCardsTest {
         assertTrue(view.clickText("删除 花朵"))
         assertTrue(view.clickText("保存"))
         // the card is next due when its word left is
-        waitFor("待复习 · " + java.time.LocalDate.now().plusDays(2))
+        waitFor("待复习 · " + app.study.formatDate(java.time.Instant.now().plus(java.time.Duration.ofDays(2))))
     }
 
     @Test
@@ -1051,7 +1059,7 @@ class MemoryCardsTest {
         assertTrue(view.typeText("内容", "春暖花开"))
         view.root.walk().first { it.kind == "Switch" }.onClick!!()
         assertTrue(view.clickText("保存"))
-        waitFor("第 1 轮 · 1 天 · 待复习 · " + java.time.LocalDate.now().plusDays(1))
+        waitFor("第 1 轮 · 1 天 · 待复习 · " + app.study.formatDate(java.time.Instant.now().plus(java.time.Duration.ofDays(1))))
     }
 
     @Test
@@ -1071,7 +1079,7 @@ class MemoryCardsTest {
         assertTrue(view.clickText("翻转"))
         assertTrue(view.clickText("记住了"))
         assertTrue(view.clickText(waitFor("本轮复习完成").let { "完成" }))
-        waitFor("待复习 · " + java.time.LocalDate.now().plusDays(2))
+        waitFor("待复习 · " + app.study.formatDate(java.time.Instant.now().plus(java.time.Duration.ofDays(2))))
         activity.onBackPressedDispatcher.onBackPressed()
         val tab = waitFor("今日已复习")
         assertTrue(tab, tab.contains("Text \"今日已复习\"\nText \"1\"\nText \"/ 1 张\""))

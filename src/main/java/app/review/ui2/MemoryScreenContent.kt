@@ -59,6 +59,7 @@ import app.async.QuotaStateHolder
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.ui.platform.LocalContext
+import app.study.formatDate
 import app.study.isToday
 import app.tag.model.ChildStateResolver
 import app.tag.model.DictationRoute
@@ -313,7 +314,7 @@ fun CardDetail(navController: NavHostController, store: MemoryCardStore, id: Str
             sectionTitle("艾宾浩斯复习计划")
             reviewSchedule(c).forEach { step ->
                 val state = when (step.status) { CardReviewState.Done -> "已完成"; CardReviewState.Current -> "待复习"; CardReviewState.Upcoming -> "未开始" }
-                Text("第 ${step.round} 轮 · ${step.intervalDays} 天 · $state · " + (step.date?.atZone(ZoneId.systemDefault())?.toLocalDate()?.toString() ?: "—"),
+                Text("第 ${step.round} 轮 · ${step.intervalDays} 天 · $state · " + (step.date?.let { formatDate(it) } ?: "—"),
                     color = if (step.status == CardReviewState.Current) appColors().brand else appColors().textSecondary)
             }
         }
