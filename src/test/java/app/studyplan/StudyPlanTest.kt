@@ -108,6 +108,18 @@ class StudyPlanTest {
         assertEquals(true, runBlocking { ApiClient.api<StudyPlan>("GET", "study-plans/$planId") }.items.single { it.itemType == "once" }.done)
     }
 
+    /** The score dialog names its day as the plan's pages do (5月7日, not 2025-05-07). */
+    @Test
+    fun aDaysScoreDialogNamesTheDayAsThePlanDoes() {
+        planWithItem(signInWithChild())
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        assertTrue(view.waitFor("本月计划"), view.clickText("本月计划"))
+        view.waitFor("每天口算 20 题")
+        assertTrue(view.clickText(today.takeLast(2).toInt().toString()))
+        val dialog = view.waitFor("清除")
+        assertTrue(dialog, dialog.contains("每天口算 20 题 · " + app.studyplan.ui.formatMonthDay(today)))
+    }
+
     @Test
     fun anItemsRunningTotalIsGivenInItsUnit() {
         val planId = planWithItem(signInWithChild())
