@@ -160,10 +160,19 @@ class MemoryCardsTest {
             val card = store.createCard(childId, JsonValues.jsonObjectOf("cardType" to "knowledge", "front" to "勾股定理", "back" to "a²+b²=c²"))
             store.submitReview(card.id, listOf(null to app.study.AnswerResult.Remembered) + List(12) { null to app.study.AnswerResult.Fuzzy })
         }
-        assertTrue(view.clickText(waitFor("勾股定理").let { "勾股定理" }))
+        waitFor("勾股定理")
+        assertTrue(view.clickText("勾股定理"))
         val detail = waitFor("复习记录")
         assertEquals(detail, 12, Regex("Text \"模糊\"").findAll(detail).count())
         assertTrue(detail, detail.contains("Text \"+1\""))
+    }
+
+    /** The schedule's dates read as a mistake's schedule reads them (5月7日, not 2025-05-07). */
+    @Test
+    fun theSchedulesDatesReadAsAMistakesScheduleReadsThem() {
+        createKnowledgeCard("勾股定理", "a²+b²=c²")
+        assertTrue(view.clickText("勾股定理"))
+        waitFor("第 1 轮 · 1 天 · 待复习 · " + app.study.formatDate(java.time.Instant.now().plus(java.time.Duration.ofDays(1))))
     }
 
     /** A card opened while the server is out of reach: its fetch fails and the detail shows the card from the list. */
@@ -1065,7 +1074,7 @@ class MemoryCardsTest {
         assertTrue(view.clickText(waitFor("本轮复习完成").let { "完成" }))
         // 春天 remembered is next due in two days, and so is its card
         waitFor("艾宾浩斯复习计划")
-        waitFor("待复习 · " + java.time.LocalDate.now().plusDays(2))
+        waitFor("待复习 · " + app.study.formatDate(java.time.Instant.now().plus(java.time.Duration.ofDays(2))))
     }
 
     @Test
@@ -1083,7 +1092,7 @@ class MemoryCardsTest {
         assertTrue(view.clickText("删除 花朵"))
         assertTrue(view.clickText("保存"))
         // the card is next due when its word left is
-        waitFor("待复习 · " + java.time.LocalDate.now().plusDays(2))
+        waitFor("待复习 · " + app.study.formatDate(java.time.Instant.now().plus(java.time.Duration.ofDays(2))))
     }
 
     @Test
@@ -1119,7 +1128,7 @@ class MemoryCardsTest {
         assertTrue(view.typeText("内容", "春暖花开"))
         view.root.walk().first { it.kind == "Switch" }.onClick!!()
         assertTrue(view.clickText("保存"))
-        waitFor("第 1 轮 · 1 天 · 待复习 · " + java.time.LocalDate.now().plusDays(1))
+        waitFor("第 1 轮 · 1 天 · 待复习 · " + app.study.formatDate(java.time.Instant.now().plus(java.time.Duration.ofDays(1))))
     }
 
     @Test
@@ -1139,7 +1148,7 @@ class MemoryCardsTest {
         assertTrue(view.clickText("翻转"))
         assertTrue(view.clickText("记住了"))
         assertTrue(view.clickText(waitFor("本轮复习完成").let { "完成" }))
-        waitFor("待复习 · " + java.time.LocalDate.now().plusDays(2))
+        waitFor("待复习 · " + app.study.formatDate(java.time.Instant.now().plus(java.time.Duration.ofDays(2))))
         activity.onBackPressedDispatcher.onBackPressed()
         val tab = waitFor("今日已复习")
         assertTrue(tab, tab.contains("Text \"今日已复习\"\nText \"1\"\nText \"/ 1 张\""))
