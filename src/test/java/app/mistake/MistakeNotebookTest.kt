@@ -10,6 +10,8 @@ import app.exam.ChildRepository
 import app.exam.MistakeInput
 import app.exam.MistakeRepository
 import app.exam.StudyRepository
+import app.study.DateUtils
+import com.valvito.app.core.model.Mistake
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.JsonArray
@@ -351,6 +353,27 @@ class MistakeNotebookTest {
         assertTrue(view.clickText("打卡"))
         assertTrue(view.waitFor("已复习").contains("第 2 轮 · 间隔 2 天"))
         assertEquals("1", table[id]!!["reviewCount"].toString())
+    }
+
+    @Test
+    fun anotherWrongTryOnAPhoneOnAnotherDayThanShanghaiIsOnTheAppsToday() {
+        val zone = java.util.TimeZone.getDefault()
+        // Honolulu and Kiritimati share a clock a day apart: one of them is not on Shanghai's day
+        val away = listOf("Pacific/Honolulu", "Pacific/Kiritimati").first { java.time.LocalDate.now(java.time.ZoneId.of(it)).toString() != DateUtils.today() }
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(away))
+        try {
+            val (view, ids) = startWith("13800000044", "鸡兔同笼")
+            assertTrue(view.clickText("错题"))
+            view.waitFor("鸡兔同笼")
+            assertTrue(view.clickText("鸡兔同笼"))
+            view.waitFor("又错一次")
+            assertTrue(view.clickText("又错一次"))
+            assertTrue(view.waitFor("错了 2 次").contains("错了 2 次"))
+            val occurrence = runBlocking { ApiClient.api<Mistake>("GET", "mistakes/${ids[0]}") }.occurrences.single()
+            assertEquals(DateUtils.today(), DateUtils.formatInstant(occurrence.occurredAt))
+        } finally {
+            java.util.TimeZone.setDefault(zone)
+        }
     }
 
     @Test
