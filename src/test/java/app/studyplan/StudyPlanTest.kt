@@ -609,6 +609,24 @@ class StudyPlanTest {
     }
 
     @Test
+    fun aSubjectsFirstItemIsNotAddedAgainToTheNextSubjectChosen() {
+        val planId = planWithItem(signInWithChild())
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        assertTrue(view.waitFor("本月计划"), view.clickText("本月计划"))
+        view.waitFor("每天口算 20 题")
+        assertTrue(view.typeText("第一个项目", "每天背 10 个单词"))
+        assertTrue(view.clickText("英语"))
+        val items = { runBlocking { ApiClient.api<StudyPlan>("GET", "study-plans/$planId") }.items }
+        val deadline = System.currentTimeMillis() + 5000
+        while (items().none { it.subjectId == "sub-english" } && System.currentTimeMillis() < deadline) view.awaitIdle()
+        // 物理 chosen next with nothing typed for it
+        assertTrue(view.clickText("物理"))
+        val page = view.waitFor("先写下第一个项目")
+        assertTrue(page, page.contains("先写下第一个项目"))
+        assertEquals(emptyList<String>(), items().filter { it.subjectId == "sub-physics" }.map { it.title })
+    }
+
+    @Test
     fun theDetailsEditChangesThePlansPeriod() {
         val planId = planWithItem(signInWithChild())
         val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
