@@ -144,6 +144,16 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun aDemoCardsDetailSignedInFromItsEditNoLongerAsksToSignIn() {
+        AuthStore().logout()
+        assertTrue(view.clickText(waitFor("长方体的表面积").let { "长方体的表面积" }))
+        assertTrue(view.clickText(waitFor("编辑").let { "编辑" }))
+        view.signInThroughDialog("13900000000")
+        val page = waitFor("这张记忆卡不存在或已被删除")
+        assertTrue(page, !page.contains("请先登录"))
+    }
+
+    @Test
     fun theDetailShowsTheRoundTheScheduleAndTheAnswerOnReveal() {
         createKnowledgeCard("勾股定理", "a²+b²=c²")
         assertTrue(view.clickText("勾股定理"))

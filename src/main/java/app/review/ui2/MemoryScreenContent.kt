@@ -31,6 +31,7 @@ import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
+import api.ApiClient
 import api.ApiException
 import app.exam.MemoryCardStore
 import app.login.LocalAuthStore
@@ -278,6 +279,8 @@ fun CardDetail(navController: NavHostController, store: MemoryCardStore, id: Str
     val context = LocalContext.current
     val exporter = rememberPdfExporter { error = it.message ?: "生成 PDF 失败" }
     LaunchedEffect(id) {
+        // a demo card is the store's own (demo mode makes no request): the server knows it for no account
+        if (ApiClient.demoMode) return@LaunchedEffect
         try {
             card = store.fetchCard(id)
         } catch (e: ApiException) {
