@@ -144,6 +144,22 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun aSubjectChosenBeforeSigningInFromTheDemoDoesNotRefuseTheAccountsCard() {
+        AuthStore().logout()
+        waitFor("光的反射定律")
+        assertTrue(view.clickText("录入记忆卡"))
+        assertTrue(view.clickText("数学"))
+        assertTrue(view.typeText("标题", "勾股定理"))
+        assertTrue(view.typeText("内容", "a²+b²=c²"))
+        assertTrue(view.clickText("保存"))
+        view.signInThroughDialog("13900000000")
+        waitFor("小明")
+        assertTrue(view.clickText("保存"))
+        val list = view.waitFor("插入知识点", present = false)
+        assertTrue(list, list.contains("勾股定理") && !list.contains("没有这个学科"))
+    }
+
+    @Test
     fun aDemoCardsDetailSignedInFromItsEditNoLongerAsksToSignIn() {
         AuthStore().logout()
         assertTrue(view.clickText(waitFor("长方体的表面积").let { "长方体的表面积" }))

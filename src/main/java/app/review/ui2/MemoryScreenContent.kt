@@ -424,7 +424,9 @@ fun CardFormScreen(navController: NavHostController, store: MemoryCardStore, id:
                 return@PrimaryButton
             }
             val body = try {
-                form.toJson(wordCard, cardType, store.subjects(), sources)
+                // the subject goes as the chips show it: one they don't offer (the demo's, chosen before signing in) is none
+                form.copy(subjectId = form.subjectId.takeIf { s -> store.subjects().any { it.id == s } }.orEmpty())
+                    .toJson(wordCard, cardType, store.subjects(), sources)
             } catch (e: IllegalArgumentException) {
                 error = e.message
                 return@PrimaryButton
