@@ -170,6 +170,19 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun theDemosCardsInReviewGoWhenAnAccountWithoutAChildSignsIn() {
+        AuthStore().logout()
+        assertTrue(view.clickText(waitFor("开始复习").let { "开始复习" }))
+        assertTrue(view.clickText(waitFor("开始复习 · ").lines().first { "开始复习 · " in it }.substringAfter('"').substringBefore('"')))
+        waitFor("长方体的表面积")
+        // the top bar's 添加孩子 asks for the login first
+        assertTrue(view.clickText("添加孩子"))
+        view.signInThroughDialog("13900000001")
+        val page = view.waitFor("长方体的表面积", present = false)
+        assertTrue(page, !page.contains("长方体的表面积"))
+    }
+
+    @Test
     fun theDetailShowsTheRoundTheScheduleAndTheAnswerOnReveal() {
         createKnowledgeCard("勾股定理", "a²+b²=c²")
         assertTrue(view.clickText("勾股定理"))

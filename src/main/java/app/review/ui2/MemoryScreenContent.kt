@@ -473,8 +473,8 @@ fun ReviewSession(navController: NavHostController, store: MemoryCardStore, card
     var mastery by remember { mutableStateOf(0) }
     var recent by remember { mutableStateOf(0) }
     var shuffle by remember { mutableStateOf(false) }
-    // another child's review starts again from that child's cards
-    var queue by remember(childId) { mutableStateOf<List<Prompt>?>(null) }
+    // another child's review starts again from that child's cards, as does the demo's on signing in (no child either)
+    var queue by remember(childId, LocalAuthStore.current.currentUser?.id) { mutableStateOf<List<Prompt>?>(null) }
     var index by remember { mutableStateOf(0) }
     var flipped by remember { mutableStateOf(false) }
     // a rating being sent: another tap meanwhile rates nothing (as the first commit's ReviewContent keeps busy)
