@@ -762,6 +762,22 @@ class MistakeNotebookTest {
     }
 
     @Test
+    fun theDemosMistakesInTodaysReviewGoWhenAnAccountWithoutAChildSignsIn() {
+        ConsentManager(RuntimeEnvironment.getApplication()).accept()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        view.awaitIdle()
+        assertTrue(view.clickText("错题"))
+        assertTrue(view.clickText(view.waitFor("今日复习").let { "今日复习" }))
+        view.waitFor("还剩 ")
+        // the top bar's 添加孩子 asks for the login first
+        assertTrue(view.clickText("添加孩子"))
+        view.signInThroughDialog("13800000021")
+        val page = view.waitFor("还剩 ", present = false)
+        assertTrue(page, !page.contains("还剩 "))
+    }
+
+    @Test
     fun signingInLeavesNoneOfTheDemosGroupsOrSubjects() {
         ConsentManager(RuntimeEnvironment.getApplication()).accept()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -70,8 +70,8 @@ fun TodayReviewScreen(navController: NavHostController, repository: MistakeRepos
     val childStore = LocalChildStore.current
     val auth = ChildStateResolver.resolve(LocalAuthStore.current, childStore)
     val demo = auth == DictationRoute
-    // another child's review starts again with that child's mistakes
-    val state = remember(childStore.currentChild?.id) { TodayReviewState() }
+    // another child's review starts again with that child's mistakes, as does the demo's on signing in (no child either)
+    val state = remember(childStore.currentChild?.id, demo) { TodayReviewState() }
     val toast = rememberToastState()
     val scope = rememberCoroutineScope()
     val showAnswer = remember(childStore.currentChild?.id) { mutableStateOf(false) }
