@@ -144,6 +144,45 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun aSubjectChosenBeforeSigningInFromTheDemoDoesNotRefuseTheAccountsCard() {
+        AuthStore().logout()
+        waitFor("光的反射定律")
+        assertTrue(view.clickText("录入记忆卡"))
+        assertTrue(view.clickText("数学"))
+        assertTrue(view.typeText("标题", "勾股定理"))
+        assertTrue(view.typeText("内容", "a²+b²=c²"))
+        assertTrue(view.clickText("保存"))
+        view.signInThroughDialog("13900000000")
+        waitFor("小明")
+        assertTrue(view.clickText("保存"))
+        val list = view.waitFor("插入知识点", present = false)
+        assertTrue(list, list.contains("勾股定理") && !list.contains("没有这个学科"))
+    }
+
+    @Test
+    fun aDemoCardsDetailSignedInFromItsEditNoLongerAsksToSignIn() {
+        AuthStore().logout()
+        assertTrue(view.clickText(waitFor("长方体的表面积").let { "长方体的表面积" }))
+        assertTrue(view.clickText(waitFor("编辑").let { "编辑" }))
+        view.signInThroughDialog("13900000000")
+        val page = waitFor("这张记忆卡不存在或已被删除")
+        assertTrue(page, !page.contains("请先登录"))
+    }
+
+    @Test
+    fun theDemosCardsInReviewGoWhenAnAccountWithoutAChildSignsIn() {
+        AuthStore().logout()
+        assertTrue(view.clickText(waitFor("开始复习").let { "开始复习" }))
+        assertTrue(view.clickText(waitFor("开始复习 · ").lines().first { "开始复习 · " in it }.substringAfter('"').substringBefore('"')))
+        waitFor("长方体的表面积")
+        // the top bar's 添加孩子 asks for the login first
+        assertTrue(view.clickText("添加孩子"))
+        view.signInThroughDialog("13900000001")
+        val page = view.waitFor("长方体的表面积", present = false)
+        assertTrue(page, !page.contains("长方体的表面积"))
+    }
+
+    @Test
     fun theDetailShowsTheRoundTheScheduleAndTheAnswerOnReveal() {
         createKnowledgeCard("勾股定理", "a²+b²=c²")
         assertTrue(view.clickText("勾股定理"))

@@ -31,6 +31,7 @@ import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
+import api.ApiClient
 import api.ApiException
 import app.exam.MemoryCardStore
 import app.login.LocalAuthStore
@@ -278,6 +279,8 @@ fun CardDetail(navController: NavHostController, store: MemoryCardStore, id: Str
     val context = LocalContext.current
     val exporter = rememberPdfExporter { error = it.message ?: "生成 PDF 失败" }
     LaunchedEffect(id) {
+        // a demo card is the store's own (demo mode makes no request): the server knows it for no account
+        if (ApiClient.demoMode) return@LaunchedEffect
         try {
             card = store.fetchCard(id)
         } catch (e: ApiException) {
@@ -421,7 +424,9 @@ fun CardFormScreen(navController: NavHostController, store: MemoryCardStore, id:
                 return@PrimaryButton
             }
             val body = try {
-                form.toJson(wordCard, cardType, store.subjects(), sources)
+                // the subject goes as the chips show it: one they don't offer (the demo's, chosen before signing in) is none
+                form.copy(subjectId = form.subjectId.takeIf { s -> store.subjects().any { it.id == s } }.orEmpty())
+                    .toJson(wordCard, cardType, store.subjects(), sources)
             } catch (e: IllegalArgumentException) {
                 error = e.message
                 return@PrimaryButton
@@ -468,8 +473,8 @@ fun ReviewSession(navController: NavHostController, store: MemoryCardStore, card
     var mastery by remember { mutableStateOf(0) }
     var recent by remember { mutableStateOf(0) }
     var shuffle by remember { mutableStateOf(false) }
-    // another child's review starts again from that child's cards
-    var queue by remember(childId) { mutableStateOf<List<Prompt>?>(null) }
+    // another child's review starts again from that child's cards, as does the demo's on signing in (no child either)
+    var queue by remember(childId, LocalAuthStore.current.currentUser?.id) { mutableStateOf<List<Prompt>?>(null) }
     var index by remember { mutableStateOf(0) }
     var flipped by remember { mutableStateOf(false) }
     // a rating being sent: another tap meanwhile rates nothing (as the first commit's ReviewContent keeps busy)
