@@ -64,6 +64,16 @@ class MembershipScreensTest {
     private fun ComponentActivity.composeView() =
         findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
 
+    /** 会员中心, opened as the quota gate's 升级 and the profile's membership entry open it. */
+    private fun openMembershipCentre(): ComposeView {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.composeView()
+        view.awaitIdle()
+        activity.mainState.openMembership()
+        view.awaitIdle()
+        return view
+    }
+
     @Test
     fun aPurchaseStaysUnpaidUntilTheOrderIsMarkedPaid() {
         ConsentManager(context).accept()
@@ -106,11 +116,7 @@ class MembershipScreensTest {
             StandInServer.markPaid(StandInServer.store.table("orders").keys.single())
             mapOf("resultStatus" to "9000")
         }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val view = activity.composeView()
-        view.awaitIdle()
-        activity.mainState.openMembership()
-        view.awaitIdle()
+        val view = openMembershipCentre()
         assertTrue(view.clickText("家庭版"))
         assertTrue(view.clickText("开通家庭版 · ¥454"))
         assertTrue(view.clickText("支付宝"))
@@ -130,11 +136,7 @@ class MembershipScreensTest {
             StandInServer.markPaid(StandInServer.store.table("orders").keys.last())
             mapOf("resultStatus" to "9000")
         }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val view = activity.composeView()
-        view.awaitIdle()
-        activity.mainState.openMembership()
-        view.awaitIdle()
+        val view = openMembershipCentre()
         assertTrue(view.clickText("家庭版"))
         assertTrue(view.dump(), view.clickText(view.waitFor("立即升级 · ¥").let { "立即升级" }))
         assertTrue(view.clickText("支付宝"))
@@ -155,11 +157,7 @@ class MembershipScreensTest {
         val id = families.keys.single()
         val end = java.time.LocalDate.now().plusDays(1).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().minusMillis(1)
         families[id] = kotlinx.serialization.json.JsonObject(families[id]!! + ("_end" to kotlinx.serialization.json.JsonPrimitive(end.toString())))
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val view = activity.composeView()
-        view.awaitIdle()
-        activity.mainState.openMembership()
-        view.awaitIdle()
+        val view = openMembershipCentre()
         val screen = view.dump()
         assertTrue(screen, screen.contains("今天到期"))
     }

@@ -501,12 +501,8 @@ class MemoryCardsTest {
         assertTrue(view.clickText("录入记忆卡"))
         assertTrue(view.clickText("添加一个词"))
         assertTrue(view.typeText("输入字词", "春天"))
-        val data = StandInServer.store
-        assertEquals(null, tapWhileTheServerIsOutOfReach("AI 补全"))
-        waitFor("backend.example")
-        // the server is back with the same data: 补全 goes through and its failure is no longer told
-        StandInServer.start()
-        StandInServer.store = data
+        tapWhileTheServerIsOutOfReachThenBringItBack("AI 补全")
+        // 补全 goes through now and its failure is no longer told
         assertTrue(view.clickText("AI 补全"))
         val form = view.waitFor("补全中…", present = false)
         assertTrue(form, !form.contains("backend.example"))
@@ -879,6 +875,15 @@ class MemoryCardsTest {
         view.awaitIdle()
     }
 
+    /** [label] tapped while the server is out of reach, its failure told; then the server back with the same data. */
+    private fun tapWhileTheServerIsOutOfReachThenBringItBack(label: String) {
+        val data = StandInServer.store
+        assertEquals(null, tapWhileTheServerIsOutOfReach(label))
+        waitFor("backend.example")
+        StandInServer.start()
+        StandInServer.store = data
+    }
+
     /** Answers the picker just opened with a photo of [NoFileProvider]; what that leaves uncaught on the main thread. */
     private fun pickAPhotoThatCannotBeOpened(): Throwable? {
         Robolectric.setupContentProvider(NoFileProvider::class.java, "gallery.test")
@@ -970,12 +975,8 @@ class MemoryCardsTest {
         assertTrue(view.clickText(waitFor("今日待复习 1").let { "开始复习" }))
         assertTrue(view.clickText(waitFor("开始复习 · 2 项").let { "开始复习 · 2 项" }))
         assertTrue(view.clickText("翻转"))
-        val data = StandInServer.store
-        assertEquals(null, tapWhileTheServerIsOutOfReach("记住了"))
-        waitFor("backend.example")
-        // the server is back with the same data: the rating goes and the next word shows without the failure
-        StandInServer.start()
-        StandInServer.store = data
+        tapWhileTheServerIsOutOfReachThenBringItBack("记住了")
+        // the rating goes now and the next word shows without the failure
         assertTrue(view.clickText("记住了"))
         val next = waitFor("2 / 2")
         assertTrue(next, !next.contains("backend.example"))
@@ -990,11 +991,7 @@ class MemoryCardsTest {
         assertTrue(view.clickText(waitFor("今日待复习 1").let { "开始复习" }))
         assertTrue(view.clickText(waitFor("开始复习 · 1 项").let { "开始复习 · 1 项" }))
         assertTrue(view.clickText("翻转"))
-        val data = StandInServer.store
-        assertEquals(null, tapWhileTheServerIsOutOfReach("记住了"))
-        waitFor("backend.example")
-        StandInServer.start()
-        StandInServer.store = data
+        tapWhileTheServerIsOutOfReachThenBringItBack("记住了")
         chooseSecondChild()
         assertTrue(view.clickText(waitFor("开始复习 · 1 项").let { "开始复习 · 1 项" }))
         val card = waitFor("静夜思")
