@@ -32,10 +32,14 @@ fun com.valvito.app.core.model.StudyPlan.buildWeekBoard(today: String, weekStart
     return WeekBoard(weekStart, ArrayList(days), pool, emptyMap())
 }
 
+/** [subjectId]'s place among the plan's subjects; a subject the plan doesn't hold comes after them all. */
+fun com.valvito.app.core.model.StudyPlan.subjectRank(subjectId: String?): Int =
+    subjects.indexOfFirst { it.subjectId == subjectId }.let { if (it < 0) subjects.size else it }
+
 /** The week's items by subject, in the plan's order: each with its seven days, its check-ins done of those needed, and its pool entry. */
 fun com.valvito.app.core.model.StudyPlan.buildPlanRows(board: WeekBoard, today: String): List<WeekSubjectGroup> =
     items.groupBy { it.subjectId }.entries
-        .sortedBy { (id, _) -> subjects.indexOfFirst { it.subjectId == id }.let { if (it < 0) subjects.size else it } }
+        .sortedBy { (id, _) -> subjectRank(id) }
         .map { (subjectId, subjectItems) ->
         WeekSubjectGroup(subjectId, ArrayList(subjectItems.map { item ->
             val cells = board.days.map { day ->

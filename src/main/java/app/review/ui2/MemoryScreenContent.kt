@@ -423,10 +423,11 @@ fun CardFormScreen(navController: NavHostController, store: MemoryCardStore, id:
                 if (signedIn) error = "先添加孩子" else dialogHost.requestLogin()
                 return@PrimaryButton
             }
+            val subjects = store.subjects()
             val body = try {
                 // the subject goes as the chips show it: one they don't offer (the demo's, chosen before signing in) is none
-                form.copy(subjectId = form.subjectId.takeIf { s -> store.subjects().any { it.id == s } }.orEmpty())
-                    .toJson(wordCard, cardType, store.subjects(), sources)
+                form.copy(subjectId = form.subjectId.takeIf { s -> subjects.any { it.id == s } }.orEmpty())
+                    .toJson(wordCard, cardType, subjects, sources)
             } catch (e: IllegalArgumentException) {
                 error = e.message
                 return@PrimaryButton

@@ -4,6 +4,7 @@ import app.study.CheckState
 import app.study.MonthReviewRow
 import app.study.itemDueDate
 import app.study.planEndDate
+import app.study.subjectRank
 import com.valvito.app.core.model.StudyPlan
 import com.valvito.app.core.model.StudyPlanItem
 import com.valvito.app.core.model.Subject
@@ -14,9 +15,8 @@ enum class CompletionLevel { Good, Fair, Low }
 /** The month review's rows by subject, in the plan's subject order, named by [subjects]; rows of another subject last, as 其他. */
 @Suppress("UNCHECKED_CAST")
 fun buildGroupSections(rows: List<MonthReviewRow>, plan: StudyPlan, subjects: List<*>): List<MonthReviewGroup> {
-    val order = plan.subjects.map { it.subjectId }
     return rows.groupBy { it.item.subjectId }.entries
-        .sortedBy { (id, _) -> order.indexOf(id).let { if (it < 0) order.size else it } }
+        .sortedBy { (id, _) -> plan.subjectRank(id) }
         .map { (id, groupRows) ->
             MonthReviewGroup(id ?: "other", id, (subjects as List<Subject>).firstOrNull { it.id == id }?.name ?: "其他", groupRows)
         }
