@@ -172,6 +172,20 @@ class MistakeNotebookTest {
     }
 
     @Test
+    fun aRatingThatFailsInTodaysReviewWaitsLastAndTheNextMistakeIsAsked() {
+        val (view, ids) = startWith("13800000091", "鸡兔同笼", "植树问题")
+        ids.forEach { edit(it, "nextReviewAt" to now().toString()) }
+        assertTrue(view.clickText("错题"))
+        view.waitFor("植树问题")
+        assertTrue(view.clickText("今日复习"))
+        val (first, second) = if (view.waitFor("还剩 2 道").contains("鸡兔同笼")) "鸡兔同笼" to "植树问题" else "植树问题" to "鸡兔同笼"
+        StandInServer.stop()
+        assertTrue(view.clickText("记住"))
+        val next = view.waitFor("backend.example")
+        assertTrue(next, next.contains("还剩 2 道") && next.contains(second) && !next.contains(first))
+    }
+
+    @Test
     fun theListShowsATypedDollarSignAsTyped() {
         // the editor keeps a typed $ as \$, so that it is no formula's start
         val (view, _) = startWith("13800000036", "一支笔 \\\$5")

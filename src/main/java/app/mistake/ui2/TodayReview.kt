@@ -50,13 +50,13 @@ internal fun updateTodayReview(state: TodayReviewState, progress: TodayMistakeRe
     state.progress.value = progress
 }
 
-/** Sends the rating; a failure puts the mistake back in the waiting list and says why. */
+/** Sends the rating; a failure puts the mistake back at the end of the waiting list (the next one is asked) and says why. */
 suspend fun saveReview(store: MistakeRepository, mistake: Mistake, result: ReviewResult, childStore: ChildRepository,
         toastState: ToastState, todayState: TodayReviewState, reviewState: TodayReviewState) {
     try {
         store.rate(mistake.id, result)
     } catch (e: Exception) {
-        reviewState.filterState.value = listOf(mistake) + reviewState.filterState.value.orEmpty()
+        reviewState.filterState.value = reviewState.filterState.value.orEmpty() + mistake
         toastState.showError(e)
     }
 }
