@@ -1,6 +1,7 @@
 package app.exam
 
 import androidx.compose.runtime.mutableStateOf
+import api.ApiException
 import app.async.QuotaStateHolder
 import app.ui2.ToastState
 import com.valvito.app.core.model.Mistake
@@ -33,7 +34,8 @@ class ExamSession(val mistake: Mistake, private val repository: MistakeRepositor
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            toast.showError(e.message ?: "出题失败，请稍后再试")
+            // only the server's refusal is told as it says; any other failure (no connection) as 出题失败
+            toast.showError((e as? ApiException)?.message ?: "出题失败，请稍后再试")
         } finally {
             generating.value = false
         }

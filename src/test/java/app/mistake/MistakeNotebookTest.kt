@@ -571,6 +571,15 @@ class MistakeNotebookTest {
     }
 
     @Test
+    fun aPracticeSetAskedForWhileTheServerIsOutOfReachSaysItCouldNotBeMade() {
+        val view = aMembersMistakeWithAPracticeSet("13800000046")
+        StandInServer.stop()
+        assertTrue(view.clickText("再出一组"))
+        val failed = view.waitFor("出题失败")
+        assertTrue(failed, failed.contains("出题失败，请稍后再试") && !failed.contains("backend.example"))
+    }
+
+    @Test
     fun aPracticeSetOfAQuestionWithALongNumberIsMade() {
         val set = aMembersMistakeWithAPracticeSet("13800000045", "1÷3≈0.33333333333333333333", "2÷4≈1.33333333333333333334").dump()
         assertTrue(set, set.contains("2÷4≈1.33333333333333333334"))
