@@ -49,7 +49,7 @@ class ExamSession(val mistake: Mistake, private val repository: MistakeRepositor
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            toast.showError(e.message ?: "删除失败")
+            toast.showError((e as? ApiException)?.message ?: "删除失败，请稍后再试")
         }
     }
 }

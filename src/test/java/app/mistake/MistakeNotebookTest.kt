@@ -580,6 +580,18 @@ class MistakeNotebookTest {
     }
 
     @Test
+    fun aPracticeSetDeletedWhileTheServerIsOutOfReachSaysItCouldNotBeDeleted() {
+        val view = aMembersMistakeWithAPracticeSet("13800000047")
+        StandInServer.stop()
+        assertTrue(view.clickText("更多操作"))
+        view.root.walk().first { it.kind == "MenuItem" && it.walk().any { c -> c.text == "删除" } }.onClick!!()
+        view.waitFor("删除这一组？")
+        view.root.walk().last { it.text == "删除" }.parent!!.onClick!!()
+        val failed = view.waitFor("删除失败")
+        assertTrue(failed, failed.contains("删除失败，请稍后再试") && !failed.contains("backend.example"))
+    }
+
+    @Test
     fun aPracticeSetOfAQuestionWithALongNumberIsMade() {
         val set = aMembersMistakeWithAPracticeSet("13800000045", "1÷3≈0.33333333333333333333", "2÷4≈1.33333333333333333334").dump()
         assertTrue(set, set.contains("2÷4≈1.33333333333333333334"))
