@@ -214,6 +214,19 @@ class MemoryCardsTest {
         waitFor("第 1 轮 · 1 天 · 待复习 · " + app.study.formatDate(java.time.Instant.now().plus(java.time.Duration.ofDays(1))))
     }
 
+    /** A card remembered through its six rounds is mastered: its round reads 已掌握, as a mistake's stage does, not 第 7 轮. */
+    @Test
+    fun aCardRememberedThroughItsSixRoundsReadsMasteredNotASeventhRound() {
+        runBlocking {
+            val store = MemoryCardStore()
+            val c = store.createCard(childId, JsonValues.jsonObjectOf("cardType" to "knowledge", "front" to "植树问题", "back" to "<p>两端都栽</p>"))
+            store.submitReview(c.id, List(6) { null to app.study.AnswerResult.Remembered })
+        }
+        assertTrue(view.clickText(waitFor("植树问题").let { "植树问题" }))
+        val detail = waitFor("艾宾浩斯复习计划")
+        assertTrue(detail, !detail.contains("第 7 轮") && detail.split("Text \"已掌握\"").size == 3)
+    }
+
     /** A card opened while the server is out of reach: its fetch fails and the detail shows the card from the list. */
     @Test
     fun aCardOpenedWhileTheServerIsOutOfReachShowsItsDetail() {

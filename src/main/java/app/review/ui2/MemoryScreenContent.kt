@@ -305,7 +305,9 @@ fun CardDetail(navController: NavHostController, store: MemoryCardStore, id: Str
                 c.contentSources.orEmpty().map { it.title })
                 .filterNotNull().forEach { Text(it, color = appColors().textSecondary, style = appTextStyle(12f, FontWeights.Body)) }
         }
-        Text(if (c.reviewEnabled) "第 ${c.reviewCount + 1} 轮" else "未开启复习", color = appColors().brand, style = appTextStyle(14f, FontWeights.Emphasis))
+        // mastered is read first, as the first commit's review body reads a mistake's stage (ReviewCardContent)
+        Text(if (c.masteryStatus == CardCategory.Mastered.key) CardCategory.Mastered.label else if (c.reviewEnabled) "第 ${c.reviewCount + 1} 轮" else "未开启复习",
+            color = appColors().brand, style = appTextStyle(14f, FontWeights.Emphasis))
         if (revealed) {
             if (c.isWordCard()) c.items.orEmpty().forEach { item ->
                 Text(listOfNotNull(item.front, item.phonetic, item.back).filter { it.isNotBlank() }.joinToString("  "), color = appColors().textPrimary)
