@@ -1011,6 +1011,18 @@ class MemoryCardsTest {
         assertTrue(card, !card.contains("backend.example"))
     }
 
+    /** The session's subject chips come by name, as the first commit's filter panel lists them, not by the newest card. */
+    @Test
+    fun theSessionsSubjectChipsAreListedByName() {
+        for ((front, subject) in listOf("勾股定理" to "sub-math", "病句" to "sub-chinese")) {
+            dueNow(runBlocking { MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "knowledge", "front" to front,
+                "back" to "<p>B</p>", "subjectId" to subject)) })
+        }
+        assertTrue(view.clickText(waitFor("今日待复习 2").let { "开始复习" }))
+        val chips = waitFor("开始复习 · 2 项")
+        assertTrue(chips, chips.indexOf("Text \"数学\"") in 0 until chips.indexOf("Text \"语文\""))
+    }
+
     @Test
     fun theSessionsSubjectFilterStartsAgainWhenTheTopBarChoosesAnotherChild() {
         secondChild()
@@ -1022,8 +1034,8 @@ class MemoryCardsTest {
         waitFor("今日待复习 2")
         assertTrue(view.clickText("开始复习"))
         waitFor("开始复习 · 2 项")
-        // 小明's second subject, 数学
-        assertTrue(view.clickText("数学"))
+        // 小明's second subject, 语文
+        assertTrue(view.clickText("语文"))
         waitFor("开始复习 · 1 项")
         chooseSecondChild()
         // 小红's cards are all 语文: the session offers both, under 全部学科

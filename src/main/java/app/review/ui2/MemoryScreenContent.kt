@@ -489,7 +489,8 @@ fun ReviewSession(navController: NavHostController, store: MemoryCardStore, card
         PageTopBar(if (cardId == null) "复习" else "闪卡", { navController.popBackStack(); Unit })
         val q = queue
         if (q == null) {
-            val subjects = all.orEmpty().mapNotNull { it.subject }.distinct()
+            // each subject once by id, by name, as the first commit's filter panel lists them (ReviewFilterPanels)
+            val subjects = all.orEmpty().mapNotNull { it.subject }.associateBy { it.id }.values.sortedBy { it.name }
             val recentCodes = listOf(null, AnswerResult.Forgot.code, AnswerResult.Fuzzy.code, AnswerResult.Remembered.code)
             val chosen = if (cardId != null) all.orEmpty().filter { it.id == cardId } else all.orEmpty().filter { c ->
                 c.isDueToday() &&
