@@ -214,6 +214,19 @@ class MemoryCardsTest {
         waitFor("第 1 轮 · 1 天 · 待复习 · " + app.study.formatDate(java.time.Instant.now().plus(java.time.Duration.ofDays(1))))
     }
 
+    /** A card remembered through its six rounds is mastered: its round reads 已掌握, as a mistake's stage does, not 第 7 轮. */
+    @Test
+    fun aCardRememberedThroughItsSixRoundsReadsMasteredNotASeventhRound() {
+        runBlocking {
+            val store = MemoryCardStore()
+            val c = store.createCard(childId, JsonValues.jsonObjectOf("cardType" to "knowledge", "front" to "植树问题", "back" to "<p>两端都栽</p>"))
+            store.submitReview(c.id, List(6) { null to app.study.AnswerResult.Remembered })
+        }
+        assertTrue(view.clickText(waitFor("植树问题").let { "植树问题" }))
+        val detail = waitFor("艾宾浩斯复习计划")
+        assertTrue(detail, !detail.contains("第 7 轮") && detail.split("Text \"已掌握\"").size == 3)
+    }
+
     /** A card opened while the server is out of reach: its fetch fails and the detail shows the card from the list. */
     @Test
     fun aCardOpenedWhileTheServerIsOutOfReachShowsItsDetail() {
@@ -998,6 +1011,18 @@ class MemoryCardsTest {
         assertTrue(card, !card.contains("backend.example"))
     }
 
+    /** The session's subject chips come by name, as the first commit's filter panel lists them, not by the newest card. */
+    @Test
+    fun theSessionsSubjectChipsAreListedByName() {
+        for ((front, subject) in listOf("勾股定理" to "sub-math", "病句" to "sub-chinese")) {
+            dueNow(runBlocking { MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "knowledge", "front" to front,
+                "back" to "<p>B</p>", "subjectId" to subject)) })
+        }
+        assertTrue(view.clickText(waitFor("今日待复习 2").let { "开始复习" }))
+        val chips = waitFor("开始复习 · 2 项")
+        assertTrue(chips, chips.indexOf("Text \"数学\"") in 0 until chips.indexOf("Text \"语文\""))
+    }
+
     @Test
     fun theSessionsSubjectFilterStartsAgainWhenTheTopBarChoosesAnotherChild() {
         secondChild()
@@ -1009,8 +1034,8 @@ class MemoryCardsTest {
         waitFor("今日待复习 2")
         assertTrue(view.clickText("开始复习"))
         waitFor("开始复习 · 2 项")
-        // 小明's second subject, 数学
-        assertTrue(view.clickText("数学"))
+        // 小明's second subject, 语文
+        assertTrue(view.clickText("语文"))
         waitFor("开始复习 · 1 项")
         chooseSecondChild()
         // 小红's cards are all 语文: the session offers both, under 全部学科
