@@ -653,6 +653,30 @@ class MistakeNotebookTest {
     }
 
     @Test
+    fun aWeakPointChosenBeforeANewMistakesSubjectIsChangedIsNotLinkedToIt() {
+        val (view, ids) = startWith("13800000016", "鸡兔同笼")
+        val child = StandInServer.store.table("mistakes")[ids[0]]!!["childId"]!!.jsonPrimitive.content
+        runBlocking { StudyRepository.createWeakPoint(child, "sub-math", "方程", "", emptyList()) }
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, online)
+        assertTrue(view.clickText("错题"))
+        assertTrue(view.clickText("录入错题"))
+        view.waitFor("保存")
+        assertTrue(view.clickText("数学"))
+        assertTrue(view.waitFor("方程"), view.clickText("方程"))
+        assertTrue(view.waitFor("✓ 方程").contains("✓ 方程"))
+        assertTrue(view.clickText("语文"))
+        assertTrue(view.clickText("文字"))
+        assertTrue(view.typeText("输入题目", "静夜思"))
+        assertTrue(view.clickText("保存"))
+        view.waitFor("1 道错题未掌握")
+        // the new mistake's weak points went with the subject left, as the first commit's subject chip clears them
+        assertEquals("[]", StandInServer.store.table("weakPoints").values.single()["mistakeIds"].toString())
+    }
+
+    @Test
     fun aMistakesFlashcardIsRated() {
         val (view, ids) = startWith("13800000012", "鸡兔同笼")
         assertTrue(view.clickText("错题"))

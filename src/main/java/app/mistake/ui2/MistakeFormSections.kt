@@ -78,7 +78,10 @@ fun SubjectSection(inputState: MutableState<MistakeInput>, mistakeRepository: Mi
     ChipRow {
         for (subject in mistakeRepository.getSubjects()) {
             FormChip(subject.name, inputState.value.subjectId == subject.id) {
-                inputState.value = inputState.value.copy(subjectId = subject.id)
+                // a new mistake's weak points go with the subject left (the first commit's chip, StateActionLambda kind 17)
+                val keep = mistake != null || subject.id == inputState.value.subjectId
+                inputState.value = inputState.value.copy(subjectId = subject.id,
+                    weakPointIds = if (keep) inputState.value.weakPointIds else emptyList())
             }
         }
     }
