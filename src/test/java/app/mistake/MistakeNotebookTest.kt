@@ -753,6 +753,20 @@ class MistakeNotebookTest {
     }
 
     @Test
+    fun aChosenGradeWhoseMistakesWereDeletedOnAnotherPhoneNoLongerFiltersTheReloadedList() {
+        val (view, ids) = startWith("13800000017", "鸡兔同笼", "植树问题")
+        edit(ids[1], "grade" to "primary_6")
+        assertTrue(view.clickText("错题"))
+        assertTrue(view.waitFor("六年级 1").contains("✓ g3 1"))
+        assertTrue(view.clickText("复习"))
+        // the g3 mistake deleted on another phone: the tab shows the list it holds, then its reload
+        StandInServer.store.table("mistakes").remove(ids[0])
+        assertTrue(view.clickText("错题"))
+        val list = view.waitFor("g3 1", present = false)
+        assertTrue(list, list.contains("Text \"植树问题\""))
+    }
+
+    @Test
     fun theGradeFilterListsTheGradesInGradeOrder() {
         val (view, ids) = startWith("13800000044", "鸡兔同笼", "植树问题")
         edit(ids[0], "grade" to "primary_4")
