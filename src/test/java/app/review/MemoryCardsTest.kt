@@ -568,6 +568,15 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun knowledgePointsLookedUpWhileTheServerIsOutOfReachSayTheyDidNotLoad() {
+        waitFor("还没有知识卡")
+        assertTrue(view.clickText("录入记忆卡"))
+        assertEquals(null, tapWhileTheServerIsOutOfReach("插入知识点"))
+        val sheet = waitFor("学习资料没加载出来，稍后再试")
+        assertTrue(sheet, !sheet.contains("没有找到相关知识点"))
+    }
+
+    @Test
     fun aKnowledgePointsKindIsTaggedByItsLabel() {
         val sheet = knowledgePointSheet()
         assertTrue(sheet, sheet.contains("Text \"知识点整理\"") && !sheet.contains("Text \"knowledge\""))

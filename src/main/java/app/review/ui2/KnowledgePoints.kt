@@ -92,12 +92,14 @@ fun KnowledgePointPicker(onAdd: (KnowledgePointHit, KnowledgePointCard) -> Unit,
     val selected = remember { mutableStateOf<KnowledgePointHit?>(null) }
     val card = remember { mutableStateOf<KnowledgePointCard?>(null) }
     val failed = remember { mutableStateOf(false) }
-    LaunchedEffect(Unit) { vm.loadPages(1, null) }
+    // a search that failed says so (as LoadLessonsJob does), not that nothing was found
+    val searchFailed = remember { mutableStateOf(false) }
+    LaunchedEffect(Unit) { searchFailed.value = !vm.loadPages(1, null) }
     Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         val hit = selected.value
         if (hit == null) {
             OutlinedTextField(vm.chapterName.value, { vm.chapterName.value = it }, Modifier.fillMaxWidth(), label = { Text("搜索知识点") })
-            SecondaryButton("搜索", { scope.launch { vm.loadPages(1, null) } })
+            SecondaryButton("搜索", { scope.launch { searchFailed.value = !vm.loadPages(1, null) } })
             if (vm.isLoading()) CqSpinner()
             vm.currentHits().forEach { h ->
                 FilterChip(false, {
@@ -113,7 +115,8 @@ fun KnowledgePointPicker(onAdd: (KnowledgePointHit, KnowledgePointCard) -> Unit,
                     }
                 }, { Text(h.title) })
             }
-            if (!vm.isLoading() && vm.currentHits().isEmpty()) Text("没有找到相关知识点", color = appColors().textSecondary)
+            if (searchFailed.value) Text("学习资料没加载出来，稍后再试", color = appColors().textSecondary)
+            else if (!vm.isLoading() && vm.currentHits().isEmpty()) Text("没有找到相关知识点", color = appColors().textSecondary)
             SecondaryButton("关闭", onClose)
         } else {
             KnowledgePointSheetContent(480.dp, hit, card, failed, { runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(hit.href))) } }, false, false) {
