@@ -846,6 +846,18 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun aRecordDeletedWhileTheServerIsOutOfReachStaysInTheRecords() {
+        runBlocking { app.exam.LibraryDictationRepository.createSession(app.study.LibrarySpec(childId, "card-1", "春天", app.study.DictationItemType.Ci,
+            arrayListOf(), null), arrayListOf(app.exam.LibraryGradedItem("w0", "春天", null, null, app.study.AnswerResult.Remembered, null)), emptyList()) }
+        waitFor("还没有知识卡")
+        assertTrue(view.clickText("词库听写"))
+        waitFor("春天  对 1 / 1")
+        assertEquals(null, tapWhileTheServerIsOutOfReach("删除"))
+        val page = waitFor("删除失败，请稍后再试")
+        assertTrue(page, page.contains("春天  对 1 / 1"))
+    }
+
+    @Test
     fun theChosenVoiceIsKeptPerLanguageAndTheShuffleSettingWithIt() {
         runBlocking { MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "word", "items" to listOf(mapOf("front" to "春天")))) }
         waitFor("还没有知识卡")

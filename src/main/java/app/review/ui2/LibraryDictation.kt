@@ -41,9 +41,11 @@ import app.ui2.FontWeights
 import app.ui2.PageTopBar
 import app.ui2.PrimaryButton
 import app.ui2.SecondaryButton
+import app.ui2.ToastHost
 import app.ui2.appColors
 import app.ui2.appTextStyle
 import app.ui2.pagePadding
+import app.ui2.rememberToastState
 import com.valvito.app.core.model.LibraryDictationSession
 import com.valvito.app.core.model.MemoryCard
 import kotlinx.coroutines.CancellationException
@@ -75,6 +77,7 @@ private fun SessionRows(sessions: List<LibraryDictationSession>, onDelete: (Libr
 fun LibraryDictationScreen(navController: NavHostController, store: MemoryCardStore) {
     val childId = LoadCards(store)
     val scope = rememberCoroutineScope()
+    val toast = rememberToastState()
     var sessions by remember { mutableStateOf<List<LibraryDictationSession>>(emptyList()) }
     val reload = suspend {
         LibraryDictationRepository.loadSummary(childId)
@@ -101,11 +104,13 @@ fun LibraryDictationScreen(navController: NavHostController, store: MemoryCardSt
                         LibraryDictationRepository.deleteSession(s.id)
                         currentReload()
                     } catch (e: Exception) {
-                        sessions = sessions - s
+                        // as DeleteDictationSessionTask: the record stays until the delete succeeds
+                        toast.showError("删除失败，请稍后再试")
                     }
                 }
             }
         }
+        ToastHost(toast)
     }
 }
 
