@@ -802,6 +802,22 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun aGroupRecordDeletedWhileTheServerIsOutOfReachStaysInTheGroupsRecords() {
+        runBlocking {
+            val card = MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "word", "items" to listOf(mapOf("front" to "春天"))))
+            app.exam.LibraryDictationRepository.createSession(app.study.LibrarySpec(childId, card.id, "春天", app.study.DictationItemType.Ci,
+                arrayListOf(), null), arrayListOf(app.exam.LibraryGradedItem("w0", "春天", null, null, app.study.AnswerResult.Remembered, null)), emptyList())
+        }
+        waitFor("还没有知识卡")
+        assertTrue(view.clickText("词库听写"))
+        assertTrue(view.clickText(waitFor("春天 · 上次 1/1").let { "春天 · 上次 1/1" }))
+        waitFor("春天  对 1 / 1")
+        assertEquals(null, tapWhileTheServerIsOutOfReach("删除"))
+        val page = waitFor("删除失败，请稍后再试")
+        assertTrue(page, page.contains("春天  对 1 / 1"))
+    }
+
+    @Test
     fun theRecordsLoadedForTheChildLeftDoNotBlankTheRecordsOfTheChildChosen() {
         val children = StandInServer.store.table("children")
         children["c-second"] = JsonObject(children.values.single() + mapOf("id" to JsonPrimitive("c-second"), "name" to JsonPrimitive("小红")))

@@ -123,6 +123,7 @@ fun LibraryDictationScreen(navController: NavHostController, store: MemoryCardSt
 fun LibraryGroupScreen(navController: NavHostController, store: MemoryCardStore, view: String?, cardId: String?, source: String?) {
     val childId = LoadCards(store)
     val scope = rememberCoroutineScope()
+    val toast = rememberToastState()
     val context = LocalContext.current
     val card = store.cards?.firstOrNull { it.id == (cardId ?: source) }
     val session = remember(card?.cardType) { PlaybackSession(card?.let { ContentTypes.languageTagFor(it.cardType) }, scope) }
@@ -174,8 +175,19 @@ fun LibraryGroupScreen(navController: NavHostController, store: MemoryCardStore,
                 if (history.isNotEmpty()) {
                     sectionTitle("这一组的记录")
                     // the five newest are asked for again, so the next earlier record comes up in place of the one deleted
-                    SessionRows(history) { s -> scope.launch { runCatching { LibraryDictationRepository.deleteSession(s.id) }; loadHistory() } }
+                    SessionRows(history) { s ->
+                        scope.launch {
+                            try {
+                                LibraryDictationRepository.deleteSession(s.id)
+                                loadHistory()
+                            } catch (e: Exception) {
+                                // as DeleteDictationSessionTask: the records stay until the delete succeeds
+                                toast.showError("删除失败，请稍后再试")
+                            }
+                        }
+                    }
                 }
+                ToastHost(toast)
             }
             1 -> {
                 AppCard(Modifier.fillMaxWidth()) {
