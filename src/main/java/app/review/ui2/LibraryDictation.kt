@@ -41,9 +41,11 @@ import app.ui2.FontWeights
 import app.ui2.PageTopBar
 import app.ui2.PrimaryButton
 import app.ui2.SecondaryButton
+import app.ui2.ToastHost
 import app.ui2.appColors
 import app.ui2.appTextStyle
 import app.ui2.pagePadding
+import app.ui2.rememberToastState
 import com.valvito.app.core.model.LibraryDictationSession
 import com.valvito.app.core.model.MemoryCard
 import kotlinx.coroutines.CancellationException
@@ -75,6 +77,7 @@ private fun SessionRows(sessions: List<LibraryDictationSession>, onDelete: (Libr
 fun LibraryDictationScreen(navController: NavHostController, store: MemoryCardStore) {
     val childId = LoadCards(store)
     val scope = rememberCoroutineScope()
+    val toast = rememberToastState()
     var sessions by remember { mutableStateOf<List<LibraryDictationSession>>(emptyList()) }
     val reload = suspend {
         LibraryDictationRepository.loadSummary(childId)
@@ -101,11 +104,13 @@ fun LibraryDictationScreen(navController: NavHostController, store: MemoryCardSt
                         LibraryDictationRepository.deleteSession(s.id)
                         currentReload()
                     } catch (e: Exception) {
-                        sessions = sessions - s
+                        // as DeleteDictationSessionTask: the record stays until the delete succeeds
+                        toast.showError("删除失败，请稍后再试")
                     }
                 }
             }
         }
+        ToastHost(toast)
     }
 }
 
@@ -118,6 +123,7 @@ fun LibraryDictationScreen(navController: NavHostController, store: MemoryCardSt
 fun LibraryGroupScreen(navController: NavHostController, store: MemoryCardStore, view: String?, cardId: String?, source: String?) {
     val childId = LoadCards(store)
     val scope = rememberCoroutineScope()
+    val toast = rememberToastState()
     val context = LocalContext.current
     val card = store.cards?.firstOrNull { it.id == (cardId ?: source) }
     val session = remember(card?.cardType) { PlaybackSession(card?.let { ContentTypes.languageTagFor(it.cardType) }, scope) }
@@ -169,8 +175,19 @@ fun LibraryGroupScreen(navController: NavHostController, store: MemoryCardStore,
                 if (history.isNotEmpty()) {
                     sectionTitle("这一组的记录")
                     // the five newest are asked for again, so the next earlier record comes up in place of the one deleted
-                    SessionRows(history) { s -> scope.launch { runCatching { LibraryDictationRepository.deleteSession(s.id) }; loadHistory() } }
+                    SessionRows(history) { s ->
+                        scope.launch {
+                            try {
+                                LibraryDictationRepository.deleteSession(s.id)
+                                loadHistory()
+                            } catch (e: Exception) {
+                                // as DeleteDictationSessionTask: the records stay until the delete succeeds
+                                toast.showError("删除失败，请稍后再试")
+                            }
+                        }
+                    }
                 }
+                ToastHost(toast)
             }
             1 -> {
                 AppCard(Modifier.fillMaxWidth()) {
