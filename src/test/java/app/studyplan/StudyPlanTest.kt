@@ -728,8 +728,9 @@ class StudyPlanTest {
         val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
         assertTrue(view.waitFor("期中冲刺 20 天"), view.clickText("期中冲刺 20 天"))
         view.waitFor("每天订正 2 道数学错题")
-        // a task of the calendar's day asks for the login
-        assertTrue(view.clickText("每天订正 2 道数学错题"))
+        // a task of the calendar's day (the last one shown: the week board above has it too) asks for the login
+        view.root.walk().last { it.text == "每天订正 2 道数学错题" }.let { generateSequence(it) { n -> n.parent }.first { n -> n.onClick != null } }.onClick!!()
+        view.awaitIdle()
         view.signInThroughDialog("13800000030")
         val page = view.waitFor("规划加载失败")
         assertTrue(page, page.contains("规划加载失败") && !page.contains("每天订正 2 道数学错题"))
@@ -863,6 +864,18 @@ class StudyPlanTest {
         assertTrue(view.clickText("周二 " + app.studyplan.ui.formatMonthDay(DateUtils.addDays(1, weekStart))))
         assertTrue(view.waitFor("同一任务一天只能排一次").contains("周二已有「每天口算」"))
         assertTrue(items().first { it.title == "每天口算" }.schedules.isNullOrEmpty())
+    }
+
+    /** Before the plan, the week board opens at the plan's first week, as the calendar opens at its first day. */
+    @Test
+    fun theWeekBoardOfAPlanNotYetStartedOpensAtItsFirstWeek() {
+        val firstWeek = DateUtils.addDays(14, DateUtils.weekRange(today).first)
+        aWeekPlan(signInWithChild(), firstWeek, withWeeklyRun = false)
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        assertTrue(view.waitFor("本周计划"), view.clickText("本周计划"))
+        val board = view.waitFor("待安排").lines()
+        val monday = board.indexOfFirst { "周一 " + app.studyplan.ui.formatMonthDay(firstWeek) in it }
+        assertTrue(board.joinToString("\n"), monday >= 0 && "每天口算" in board[monday + 1])
     }
 
     @Test
