@@ -670,6 +670,22 @@ class MistakeNotebookTest {
     }
 
     @Test
+    fun aWeakPointsMistakeWrongAgainLatelyIsListedFirst() {
+        val (view, ids) = startWith("13800000048", "鸡兔同笼", "植树问题") { ids ->
+            edit(ids[0], "createdAt" to now().minus(java.time.Duration.ofDays(5)).toString())
+            edit(ids[1], "createdAt" to now().minus(java.time.Duration.ofDays(3)).toString())
+            runBlocking { ApiClient.api<Mistake>("POST", "mistakes/${ids[0]}/occurrences", body = JsonObject(emptyMap())) }
+        }
+        val child = StandInServer.store.table("mistakes")[ids[0]]!!["childId"]!!.jsonPrimitive.content
+        runBlocking { StudyRepository.createWeakPoint(child, "sub-math", "方程", "", ids) }
+        assertTrue(view.clickText("学科档案"))
+        view.waitFor("方程")
+        assertTrue(view.clickText("方程"))
+        val detail = view.waitFor("关联的错题（2）")
+        assertTrue(detail, detail.indexOf("移出「鸡兔同笼」") in 0 until detail.indexOf("移出「植树问题」"))
+    }
+
+    @Test
     fun theFormsWeakPointsShowWhenTheDeviceComesOnline() {
         val (view, ids) = startWith("13800000013", "鸡兔同笼")
         val child = StandInServer.store.table("mistakes")[ids[0]]!!["childId"]!!.jsonPrimitive.content

@@ -19,6 +19,8 @@ import androidx.navigation.NavHostController
 import app.exam.WeakPointRepository
 import app.login.LocalAuthStore
 import app.login.LocalChildStore
+import app.study.MistakeReview
+import com.valvito.app.core.model.Mistake
 import app.tag.model.ChildStateResolver
 import app.ui2.AppTheme
 import app.ui2.MissingContentPage
@@ -49,7 +51,9 @@ fun WeakPointDetailScreen(id: String, navController: NavHostController, reposito
         return
     }
     val ofSubject = dashboard.mistakes.filter { it.subjectId == point.subjectId }
-    val (linked, others) = ofSubject.partition { it.id in point.mistakeIds }
+    // the linked ones most recently wrong first, as the first commit's weak-point views list them
+    val linked = MistakeReview.buildWeakPointViews(listOf(point), ofSubject).first().mistakes.filterIsInstance<Mistake>()
+    val others = ofSubject.filter { it.id !in point.mistakeIds }
     Column(Modifier.fillMaxSize().screenBackground().verticalScroll(rememberScrollState()).padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp)) {
         PageTopBar(point.title, { navController.popBackStack() })
