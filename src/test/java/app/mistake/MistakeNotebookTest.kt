@@ -696,11 +696,33 @@ class MistakeNotebookTest {
         assertTrue(view.clickText("数学"))
         // Robolectric's default network has no internet: the form is offline and shows no weak points
         assertFalse(view.waitFor("薄弱点").contains("薄弱点"))
+        goOnline()
+        assertTrue(view.waitFor("方程").contains("薄弱点（数学）"))
+    }
+
+    /** Gives Robolectric's default network the internet (the form shows weak points only online). */
+    private fun goOnline() {
         val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
         val online = ShadowNetworkCapabilities.newInstance()
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, online)
-        assertTrue(view.waitFor("方程").contains("薄弱点（数学）"))
+    }
+
+    @Test
+    fun aMistakesImprovedWeakPointIsMarkedSoOnItsForm() {
+        val (view, ids) = startWith("13800000049", "鸡兔同笼")
+        val child = StandInServer.store.table("mistakes")[ids[0]]!!["childId"]!!.jsonPrimitive.content
+        val point = runBlocking { StudyRepository.createWeakPoint(child, "sub-math", "方程", "", ids) }
+        val points = StandInServer.store.table("weakPoints")
+        points[point.id] = JsonObject(points[point.id]!! + ("status" to JsonPrimitive("improved")))
+        goOnline()
+        assertTrue(view.clickText("错题"))
+        view.waitFor("鸡兔同笼")
+        assertTrue(view.clickText("鸡兔同笼"))
+        view.waitFor("错题详情")
+        assertTrue(view.clickText("编辑"))
+        val form = view.waitFor("薄弱点（数学）")
+        assertTrue(form, form.contains("✓ 方程（已改善）"))
     }
 
     @Test

@@ -186,7 +186,8 @@ fun ReasonSection(
         FieldLabel("薄弱点" + (subjectName?.let { "（$it）" } ?: ""), FieldRequirement.Optional)
         ChipRow {
             for (point in points) {
-                FormChip(point.title, point.id in input.weakPointIds) {
+                // an improved one (shown only while this mistake still links it) says so, as the first commit's chips do
+                FormChip(point.title + if (point.isImproved) "（已改善）" else "", point.id in input.weakPointIds) {
                     val ids = inputState.value.weakPointIds
                     inputState.value = inputState.value.copy(weakPointIds = if (point.id in ids) ids - point.id else ids + point.id)
                 }
