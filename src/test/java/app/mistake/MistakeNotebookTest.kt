@@ -670,6 +670,22 @@ class MistakeNotebookTest {
     }
 
     @Test
+    fun aWeakPointsMistakeWrongAgainLatelyIsListedFirst() {
+        val (view, ids) = startWith("13800000048", "鸡兔同笼", "植树问题") { ids ->
+            edit(ids[0], "createdAt" to now().minus(java.time.Duration.ofDays(5)).toString())
+            edit(ids[1], "createdAt" to now().minus(java.time.Duration.ofDays(3)).toString())
+            runBlocking { ApiClient.api<Mistake>("POST", "mistakes/${ids[0]}/occurrences", body = JsonObject(emptyMap())) }
+        }
+        val child = StandInServer.store.table("mistakes")[ids[0]]!!["childId"]!!.jsonPrimitive.content
+        runBlocking { StudyRepository.createWeakPoint(child, "sub-math", "方程", "", ids) }
+        assertTrue(view.clickText("学科档案"))
+        view.waitFor("方程")
+        assertTrue(view.clickText("方程"))
+        val detail = view.waitFor("关联的错题（2）")
+        assertTrue(detail, detail.indexOf("移出「鸡兔同笼」") in 0 until detail.indexOf("移出「植树问题」"))
+    }
+
+    @Test
     fun theFormsWeakPointsShowWhenTheDeviceComesOnline() {
         val (view, ids) = startWith("13800000013", "鸡兔同笼")
         val child = StandInServer.store.table("mistakes")[ids[0]]!!["childId"]!!.jsonPrimitive.content
@@ -680,11 +696,33 @@ class MistakeNotebookTest {
         assertTrue(view.clickText("数学"))
         // Robolectric's default network has no internet: the form is offline and shows no weak points
         assertFalse(view.waitFor("薄弱点").contains("薄弱点"))
+        goOnline()
+        assertTrue(view.waitFor("方程").contains("薄弱点（数学）"))
+    }
+
+    /** Gives Robolectric's default network the internet (the form shows weak points only online). */
+    private fun goOnline() {
         val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
         val online = ShadowNetworkCapabilities.newInstance()
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, online)
-        assertTrue(view.waitFor("方程").contains("薄弱点（数学）"))
+    }
+
+    @Test
+    fun aMistakesImprovedWeakPointIsMarkedSoOnItsForm() {
+        val (view, ids) = startWith("13800000049", "鸡兔同笼")
+        val child = StandInServer.store.table("mistakes")[ids[0]]!!["childId"]!!.jsonPrimitive.content
+        val point = runBlocking { StudyRepository.createWeakPoint(child, "sub-math", "方程", "", ids) }
+        val points = StandInServer.store.table("weakPoints")
+        points[point.id] = JsonObject(points[point.id]!! + ("status" to JsonPrimitive("improved")))
+        goOnline()
+        assertTrue(view.clickText("错题"))
+        view.waitFor("鸡兔同笼")
+        assertTrue(view.clickText("鸡兔同笼"))
+        view.waitFor("错题详情")
+        assertTrue(view.clickText("编辑"))
+        val form = view.waitFor("薄弱点（数学）")
+        assertTrue(form, form.contains("✓ 方程（已改善）"))
     }
 
     @Test
