@@ -831,6 +831,22 @@ class MistakeNotebookTest {
     }
 
     @Test
+    fun anotherChildsMistakesThatFailToLoadSayItNotThatThereAreNone() {
+        val (view, _) = startWith("13800000092", "鸡兔同笼", secondChild = listOf("植树问题"))
+        assertTrue(view.clickText("错题"))
+        view.waitFor("鸡兔同笼")
+        val data = StandInServer.store
+        StandInServer.stop()
+        view.switchChild("小可", "小米")
+        val failed = view.waitFor("backend.example")
+        assertTrue(failed, failed.contains("重试") && !failed.contains("还没有错题"))
+        StandInServer.start()
+        StandInServer.store = data
+        assertTrue(view.clickText("重试"))
+        assertTrue(view.waitFor("植树问题").contains("植树问题"))
+    }
+
+    @Test
     fun todaysReviewFollowsTheChosenChild() {
         val (view, ids) = startWith("13800000019", "鸡兔同笼", secondChild = listOf("植树问题"))
         ids.forEach { edit(it, "nextReviewAt" to now().toString()) }
