@@ -844,6 +844,20 @@ class MistakeNotebookTest {
     }
 
     @Test
+    fun anotherChildsReviewThatFailsToLoadSaysSoNotThatItIsDone() {
+        val (view, ids) = startWith("13800000092", "鸡兔同笼", secondChild = listOf("植树问题"))
+        ids.forEach { edit(it, "nextReviewAt" to now().toString()) }
+        assertTrue(view.clickText("错题"))
+        view.waitFor("鸡兔同笼")
+        assertTrue(view.clickText("今日复习"))
+        view.waitFor("还剩 1 道")
+        StandInServer.stop()
+        view.switchChild("小可", "小米")
+        val other = view.waitFor("backend.example")
+        assertTrue(other, other.contains("backend.example") && !other.contains("复习完成了"))
+    }
+
+    @Test
     fun todaysReviewOfTheChosenChildStartsWithTheAnswerHidden() {
         val (view, ids) = startWith("13800000043", "鸡兔同笼", secondChild = listOf("植树问题"))
         ids.forEach { edit(it, "nextReviewAt" to now().toString()) }

@@ -76,11 +76,11 @@ fun TodayReviewScreen(navController: NavHostController, repository: MistakeRepos
     val scope = rememberCoroutineScope()
     val showAnswer = remember(childStore.currentChild?.id) { mutableStateOf(false) }
     // the queue is the list as this page's load leaves it, not the one shown before (which may hold a mistake
-    // deleted or reviewed elsewhere since)
+    // deleted or reviewed elsewhere since); a load that failed leaves none, and its error is told
     LaunchedEffect(auth) {
         repository.load(auth.childId(), demo)
         val mistakes = repository.mistakes
-        if (mistakes != null && state.filterState.value == null) {
+        if (mistakes != null && state.filterState.value == null && repository.errorMessage.value == null) {
             state.filterState.value = if (flashcardId != null) mistakes.filter { it.id == flashcardId } else mistakes.filter { it.isMistakeDue() }
         }
     }
@@ -90,7 +90,7 @@ fun TodayReviewScreen(navController: NavHostController, repository: MistakeRepos
         val waiting = state.filterState.value
         val current = waiting?.firstOrNull()
         when {
-            waiting == null -> Text("加载中…", color = AppTheme.colors.secondary)
+            waiting == null -> Text(repository.errorMessage.value ?: "加载中…", color = AppTheme.colors.secondary)
             current == null -> {
                 Text(if (flashcardId != null) "这张闪卡复习完成了" else "今天的错题复习完成了", color = AppTheme.colors.ink)
                 Text("本次复习 ${state.progress.value.reviewedSubjects.size} 道", color = AppTheme.colors.secondary)
