@@ -42,6 +42,7 @@ import app.ui2.PageTopBar
 import app.ui2.PrimaryButton
 import app.ui2.SecondaryButton
 import app.ui2.ToastHost
+import app.ui2.ToastState
 import app.ui2.appColors
 import app.ui2.appTextStyle
 import app.ui2.pagePadding
@@ -49,6 +50,7 @@ import app.ui2.rememberToastState
 import com.valvito.app.core.model.LibraryDictationSession
 import com.valvito.app.core.model.MemoryCard
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** A word card as a word-book group: its words, English or Chinese words/characters. */
@@ -62,12 +64,22 @@ private fun MemoryCard.librarySpec(childId: String): LibrarySpec {
     return LibrarySpec(childId, id, cardDisplayName(), kind, words, subjectId)
 }
 
+/** The records, each with 删除: as DeleteDictationSessionTask, a record stays until its delete succeeds, then [reload] runs. */
 @Composable
-private fun SessionRows(sessions: List<LibraryDictationSession>, onDelete: (LibraryDictationSession) -> Unit) {
+private fun SessionRows(sessions: List<LibraryDictationSession>, scope: CoroutineScope, toast: ToastState, reload: suspend () -> Unit) {
     sessions.forEach { s ->
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text("${s.sourceLabel}  对 ${s.rightCount} / ${s.itemCount}", Modifier.weight(1f), color = appColors().textPrimary)
-            SecondaryButton("删除", { onDelete(s) })
+            SecondaryButton("删除", {
+                scope.launch {
+                    try {
+                        LibraryDictationRepository.deleteSession(s.id)
+                        reload()
+                    } catch (e: Exception) {
+                        toast.showError("删除失败，请稍后再试")
+                    }
+                }
+            })
         }
     }
 }
@@ -98,17 +110,7 @@ fun LibraryDictationScreen(navController: NavHostController, store: MemoryCardSt
         }
         if (sessions.isNotEmpty()) {
             sectionTitle("听写记录")
-            SessionRows(sessions) { s ->
-                scope.launch {
-                    try {
-                        LibraryDictationRepository.deleteSession(s.id)
-                        currentReload()
-                    } catch (e: Exception) {
-                        // as DeleteDictationSessionTask: the record stays until the delete succeeds
-                        toast.showError("删除失败，请稍后再试")
-                    }
-                }
-            }
+            SessionRows(sessions, scope, toast) { currentReload() }
         }
         ToastHost(toast)
     }
@@ -175,17 +177,7 @@ fun LibraryGroupScreen(navController: NavHostController, store: MemoryCardStore,
                 if (history.isNotEmpty()) {
                     sectionTitle("这一组的记录")
                     // the five newest are asked for again, so the next earlier record comes up in place of the one deleted
-                    SessionRows(history) { s ->
-                        scope.launch {
-                            try {
-                                LibraryDictationRepository.deleteSession(s.id)
-                                loadHistory()
-                            } catch (e: Exception) {
-                                // as DeleteDictationSessionTask: the records stay until the delete succeeds
-                                toast.showError("删除失败，请稍后再试")
-                            }
-                        }
-                    }
+                    SessionRows(history, scope, toast) { loadHistory() }
                 }
                 ToastHost(toast)
             }
