@@ -227,6 +227,15 @@ class MemoryCardsTest {
         assertTrue(detail, !detail.contains("第 7 轮") && detail.split("Text \"已掌握\"").size == 3)
     }
 
+    /** A mastered card (the demo's 《泊船瓜洲》, mastered after four rounds): its schedule has every round done, as a mastered mistake's has. */
+    @Test
+    fun aMasteredCardsScheduleHasNoRoundLeftToReview() {
+        AuthStore().logout()
+        assertTrue(view.clickText(waitFor("《泊船瓜洲》· 王安石").let { "《泊船瓜洲》· 王安石" }))
+        val detail = waitFor("艾宾浩斯复习计划")
+        assertTrue(detail, detail.contains("第 6 轮 · 30 天 · 已完成") && !detail.contains("待复习 · "))
+    }
+
     /** A card opened while the server is out of reach: its fetch fails and the detail shows the card from the list. */
     @Test
     fun aCardOpenedWhileTheServerIsOutOfReachShowsItsDetail() {

@@ -248,10 +248,12 @@ fun MemoryHome(navController: NavHostController, store: MemoryCardStore, mode: S
 fun reviewSchedule(card: MemoryCard): List<ReviewScheduleStep> {
     val logs = card.reviewLogs.orEmpty().filter { it.itemId == null }.sortedBy { it.reviewedAt }
     var next = card.nextReviewAt
+    // a mastered card has every round done, as scheduleSteps reads a mastered mistake's
+    val mastered = card.masteryStatus == CardCategory.Mastered.key
     return ContentTypes.reviewIntervals.mapIndexed { i, days ->
         val round = i + 1
         when {
-            round <= card.reviewCount -> ReviewScheduleStep(round, days, CardReviewState.Done, logs.getOrNull(i)?.reviewedAt)
+            mastered || round <= card.reviewCount -> ReviewScheduleStep(round, days, CardReviewState.Done, logs.getOrNull(i)?.reviewedAt)
             round == card.reviewCount + 1 -> ReviewScheduleStep(round, days, CardReviewState.Current, next)
             else -> {
                 next = next?.plus(Duration.ofDays(days.toLong()))
