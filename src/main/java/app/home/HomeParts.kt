@@ -17,6 +17,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -41,6 +42,7 @@ import app.ui2.pressableClickable
 import com.valvito.app.core.model.Mistake
 import com.valvito.app.core.model.StudyPlan
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 // The pieces HomeScreen and HomeContent call that the tree does not hold, written from those calls.
 
@@ -72,9 +74,14 @@ fun StatCardRow(items: List<StatItem>, title: String?, loading: Boolean) {
 @Composable
 fun GrowthPlanCard(planState: StudyPlanViewModel, onItemClick: (StudyPlan) -> Unit, onCreatePlan: () -> Unit, modifier: Modifier) {
     val plans = planState._plans.collectAsState().value
+    val error = planState.errorMessage.collectAsState().value
+    val scope = rememberCoroutineScope()
     Column(modifier.fillMaxWidth().cardShadow().padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         when {
             plans == null -> SkeletonLine(0.6f, 14.dp)
+            // a failed load with no plan to show says so, as the first commit's plan overview does
+            plans.isEmpty() && error != null -> EmptyState(AppIcons.loadFailed, "加载失败", error, "重新加载",
+                { scope.launch { planState.selectChild(planState.childId, false) } })
             plans.isEmpty() -> Text("制定学习规划", Modifier.pressableClickable(onClick = onCreatePlan),
                 color = AppTheme.colors.primary, style = appTextStyle(15f, FontWeights.SemiBold))
             else -> plans.forEach { plan ->

@@ -808,6 +808,19 @@ class StudyPlanTest {
     }
 
     @Test
+    fun homesGrowthCardOfAnotherChildsPlansThatFailToLoadSaysSoNotThatThereAreNone() {
+        planWithItem(signInWithChild())
+        secondChild()
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        view.waitFor("本月计划")
+        StandInServer.stop()
+        assertTrue(view.clickText("小明"))
+        assertTrue(view.clickText("小红"))
+        val home = view.waitFor("重新加载")
+        assertTrue(home, home.contains("加载失败") && home.contains("重新加载") && !home.contains("制定学习规划"))
+    }
+
+    @Test
     fun thePlansDeepLinkOpensThePlansPageWhichFiltersThemByGrade() {
         val childId = signInWithChild()
         planWithItem(childId)
