@@ -75,10 +75,15 @@ class MistakeNotebookTest {
             if (secondChild.isEmpty()) first else (first + add("小米", secondChild)).also { children.selectChild(children.children!!.first()) }
         }
         before(ids)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        return launch() to ids
+    }
+
+    /** Starts the app as Android does; its screen, settled. */
+    private fun launch(): ComposeView {
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            .findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
         view.awaitIdle()
-        return view to ids
+        return view
     }
 
     private fun edit(id: String, vararg fields: Pair<String, String>) {
@@ -769,9 +774,7 @@ class MistakeNotebookTest {
     @Test
     fun addingAMistakeSignedOutAsksForTheLoginFirst() {
         ConsentManager(RuntimeEnvironment.getApplication()).accept()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
-        view.awaitIdle()
+        val view = launch()
         assertTrue(view.clickText("错题"))
         view.waitFor("植树问题")
         assertTrue(view.clickText("录入错题"))
@@ -781,8 +784,7 @@ class MistakeNotebookTest {
     @Test
     fun theDemosReviewSaysItIsNotSaved() {
         ConsentManager(RuntimeEnvironment.getApplication()).accept()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        val view = launch()
         view.waitFor("开始复习")
         assertTrue(view.clickText("开始复习"))
         assertTrue(view.waitFor("还剩").contains("记住"))
@@ -928,9 +930,7 @@ class MistakeNotebookTest {
     @Test
     fun theDemosMistakesInTodaysReviewGoWhenAnAccountWithoutAChildSignsIn() {
         ConsentManager(RuntimeEnvironment.getApplication()).accept()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
-        view.awaitIdle()
+        val view = launch()
         assertTrue(view.clickText("错题"))
         assertTrue(view.clickText(view.waitFor("今日复习").let { "今日复习" }))
         view.waitFor("还剩 ")
@@ -944,9 +944,7 @@ class MistakeNotebookTest {
     @Test
     fun signingInLeavesNoneOfTheDemosGroupsOrSubjects() {
         ConsentManager(RuntimeEnvironment.getApplication()).accept()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
-        view.awaitIdle()
+        val view = launch()
         assertTrue(view.clickText("错题"))
         assertTrue(view.waitFor("期中订正").contains("Text \"数学\""))
         assertTrue(view.clickText("录入错题"))
