@@ -934,6 +934,23 @@ class StudyPlanTest {
     }
 
     @Test
+    fun anItemPickedOnTheWeekBoardIsNotMovedInItsWeekFromAnotherWeeksPage() {
+        val weekStart = DateUtils.weekRange(today).first
+        aWeekPlan(signInWithChild(), weekStart, withWeeklyRun = false)
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        assertTrue(view.waitFor("本周计划"), view.clickText("本周计划"))
+        view.waitFor("本周安排")
+        // this week's Monday 每天口算 picked, then next week shown: its 待安排 does not free this week's Monday
+        assertTrue(view.clickText("每天口算"))
+        assertTrue(view.clickText("下一周"))
+        assertTrue(view.clickText("待安排"))
+        assertTrue(view.clickText("上一周"))
+        val board = view.waitFor("本周安排").lines()
+        val monday = board.indexOfFirst { "周一 " + app.studyplan.ui.formatMonthDay(weekStart) in it }
+        assertTrue(board.joinToString("\n"), "每天口算" in board[monday + 1])
+    }
+
+    @Test
     fun aMoveOnTheWeekBoardThatTheServerRefusesSaysWhy() {
         val childId = signInWithChild()
         val weekStart = DateUtils.weekRange(today).first
