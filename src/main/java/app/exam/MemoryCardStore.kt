@@ -26,6 +26,8 @@ class MemoryCardStore {
     private val cardsState = mutableStateOf<List<MemoryCard>?>(null)
     private val subjectsState = mutableStateOf<List<Subject>>(emptyList())
     private var childId: String? = null
+    // the demo's cards are held under no child too, but they are not an account's cards of no child
+    private var demo = false
 
     val cards: List<MemoryCard>? get() = cardsState.value
     val items: List<MemoryCard>? get() = cards
@@ -37,6 +39,7 @@ class MemoryCardStore {
 
     /** Loads the cards of [childId]; without a child the list is empty. Demo mode shows the demo cards and makes no request. */
     suspend fun load(childId: String?, demo: Boolean = false) {
+        this.demo = demo
         if (demo) {
             this.childId = null
             cardsState.value = DemoData.buildMemoryCards()
@@ -52,7 +55,7 @@ class MemoryCardStore {
 
     /** Same child with cards already loaded: nothing is fetched unless [forceRefresh]. */
     suspend fun refreshCards(childId: String?, forceRefresh: Boolean) {
-        if (!forceRefresh && childId == this.childId && cards != null) return
+        if (!forceRefresh && !demo && childId == this.childId && cards != null) return
         load(childId)
     }
 

@@ -242,6 +242,24 @@ class ReviewReminderTest {
         assertEquals(0, plan())
     }
 
+    @Test
+    fun anAccountWithoutAChildSignedInFromTheDemoHasNotTheDemosCardsInItsPlan() {
+        ConsentManager(context).accept()
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            .findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        // the demo's cards shown on 复习, then an account without a child signs in on 我的
+        assertTrue(view.clickText(view.waitFor("复习").let { "复习" }))
+        view.waitFor("今日待复习")
+        assertTrue(view.clickText("我的"))
+        assertTrue(view.clickText(view.waitFor("登录 / 注册").let { "登录 / 注册" }))
+        view.signInThroughDialog("13800000066")
+        view.waitFor("家长0066")
+        val plan = { ReviewStore.loadPlan(context).days.last().cards }
+        val deadline = System.currentTimeMillis() + 5000
+        while (plan() != 0 && System.currentTimeMillis() < deadline) view.awaitIdle()
+        assertEquals(0, plan())
+    }
+
     /** Signed in with a child whose one mistake is due, [before] run, the app started on Home showing it due. */
     private fun startWithADueMistake(phone: String, before: () -> Unit = {}): ComposeView {
         ConsentManager(context).accept()
