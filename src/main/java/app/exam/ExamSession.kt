@@ -1,6 +1,7 @@
 package app.exam
 
 import androidx.compose.runtime.mutableStateOf
+import api.ApiClient
 import api.ApiException
 import app.async.QuotaStateHolder
 import app.ui2.ToastState
@@ -19,7 +20,8 @@ class ExamSession(val mistake: Mistake, private val repository: MistakeRepositor
     val isGenerating: Boolean get() = generating.value
 
     suspend fun load() {
-        sets.value = repository.fetchPractices(mistake.id)
+        // a demo mistake is the app's own (demo mode makes no request): it has no sets yet, and 生成同类题 asks for the login
+        if (!ApiClient.demoMode) sets.value = repository.fetchPractices(mistake.id)
         loaded.value = true
     }
 

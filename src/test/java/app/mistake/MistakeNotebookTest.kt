@@ -794,6 +794,16 @@ class MistakeNotebookTest {
     }
 
     @Test
+    fun aDemoMistakesPracticeOffersItsSetsSignedOutWithoutAskingTheServer() {
+        ConsentManager(RuntimeEnvironment.getApplication()).accept()
+        val view = launch()
+        assertTrue(view.clickText("错题"))
+        assertTrue(view.clickText(view.waitFor("植树问题：两端都栽").let { "植树问题：两端都栽" }))
+        val detail = view.waitFor("生成同类题")
+        assertTrue(detail, detail.contains("生成同类题") && !detail.contains("请先登录"))
+    }
+
+    @Test
     fun aMistakeIsEditedAndLeavingUnsavedEditsAsksFirst() {
         val (view, ids) = startWith("13800000015", "鸡兔同笼")
         assertTrue(view.clickText("错题"))
