@@ -782,6 +782,16 @@ class MistakeNotebookTest {
     }
 
     @Test
+    fun editingADemoMistakeSignedOutAsksForTheLoginFirst() {
+        ConsentManager(RuntimeEnvironment.getApplication()).accept()
+        val view = launch()
+        assertTrue(view.clickText("错题"))
+        assertTrue(view.clickText(view.waitFor("植树问题：两端都栽").let { "植树问题：两端都栽" }))
+        assertTrue(view.clickText(view.waitFor("错题详情").let { "编辑" }))
+        assertTrue(view.dump(), view.dump().contains("欢迎使用学习助手") && !view.dump().contains("编辑错题"))
+    }
+
+    @Test
     fun theDemosReviewSaysItIsNotSaved() {
         ConsentManager(RuntimeEnvironment.getApplication()).accept()
         val view = launch()
