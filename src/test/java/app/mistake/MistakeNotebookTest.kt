@@ -735,10 +735,7 @@ class MistakeNotebookTest {
         val (view, ids) = startWith("13800000016", "鸡兔同笼")
         val child = StandInServer.store.table("mistakes")[ids[0]]!!["childId"]!!.jsonPrimitive.content
         runBlocking { StudyRepository.createWeakPoint(child, "sub-math", "方程", "", emptyList()) }
-        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, online)
+        goOnline()
         assertTrue(view.clickText("错题"))
         assertTrue(view.clickText("录入错题"))
         view.waitFor("保存")

@@ -217,10 +217,7 @@ class ReviewReminderTest {
         assertTrue(view.clickText("我的"))
         assertTrue(view.clickText(view.waitFor("小可").let { "小可" }))
         assertTrue(view.clickText("小米"))
-        val plan = { ReviewStore.loadPlan(context).days.first().mistakes }
-        val deadline = System.currentTimeMillis() + 5000
-        while (plan() != 0 && System.currentTimeMillis() < deadline) view.awaitIdle()
-        assertEquals(0, plan())
+        assertEquals(0, view.awaitNoneIn { ReviewStore.loadPlan(context).days.first().mistakes })
     }
 
     @Test
@@ -236,10 +233,7 @@ class ReviewReminderTest {
         assertTrue(view.clickText(view.waitFor("登录 / 注册").let { "登录 / 注册" }))
         view.signInThroughDialog("13800000065")
         view.waitFor("家长0065")
-        val plan = { ReviewStore.loadPlan(context).days.first().mistakes }
-        val deadline = System.currentTimeMillis() + 5000
-        while (plan() != 0 && System.currentTimeMillis() < deadline) view.awaitIdle()
-        assertEquals(0, plan())
+        assertEquals(0, view.awaitNoneIn { ReviewStore.loadPlan(context).days.first().mistakes })
     }
 
     @Test
@@ -254,10 +248,14 @@ class ReviewReminderTest {
         assertTrue(view.clickText(view.waitFor("登录 / 注册").let { "登录 / 注册" }))
         view.signInThroughDialog("13800000066")
         view.waitFor("家长0066")
-        val plan = { ReviewStore.loadPlan(context).days.last().cards }
+        assertEquals(0, view.awaitNoneIn { ReviewStore.loadPlan(context).days.last().cards })
+    }
+
+    /** Waits up to 5 s for the reminder plan's count to come down to 0 (the plan is rebuilt after a load), and gives it. */
+    private fun ComposeView.awaitNoneIn(count: () -> Int): Int {
         val deadline = System.currentTimeMillis() + 5000
-        while (plan() != 0 && System.currentTimeMillis() < deadline) view.awaitIdle()
-        assertEquals(0, plan())
+        while (count() != 0 && System.currentTimeMillis() < deadline) awaitIdle()
+        return count()
     }
 
     /** Signed in with a child whose one mistake is due, [before] run, the app started on Home showing it due. */
