@@ -470,6 +470,23 @@ class MistakeNotebookTest {
     }
 
     @Test
+    fun aReasonOfOurOwnAddedAgainUnderItsSubjectIsRefusedNotShownTwice() {
+        val (view, _) = startWith("13800000062")
+        assertTrue(view.clickText("错题"))
+        view.waitFor("本科目暂无错题")
+        assertTrue(view.clickText("录入错题"))
+        view.waitFor("粗心马虎")
+        assertTrue(view.typeText("加一个自己的错因", "单位没换算"))
+        assertTrue(view.pressImeAction("单位没换算"))
+        view.waitFor("删除错因「单位没换算」")
+        assertTrue(view.typeText("加一个自己的错因", " 单位没换算"))
+        assertTrue(view.pressImeAction(" 单位没换算"))
+        val screen = view.waitFor("在同一科目下重复了")
+        assertEquals(screen, 1, Regex("删除错因「单位没换算」").findAll(screen).count())
+        assertEquals(1, StandInServer.store.table("reasons").size)
+    }
+
+    @Test
     fun twoPresetReasonsAreBothChosenWhenEditingAgain() {
         val (view, _) = startWith("13800000042")
         assertTrue(view.clickText("错题"))

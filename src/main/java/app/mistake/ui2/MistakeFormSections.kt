@@ -175,7 +175,10 @@ fun ReasonSection(
     OutlinedTextField(newReason.value, { newReason.value = it }, placeholder = { Text("加一个自己的错因") }, singleLine = true,
         keyboardActions = KeyboardActions(onDone = {
             val label = newReason.value.trim()
-            if (label.isNotEmpty()) scope.launch {
+            // a name the subject's own reasons already have is refused, as the first commit's reason editor refuses it
+            if (options.any { !it.isPreset && it.subjectCode == subjectCode && it.label == label }) {
+                snackbar.show("「$label」在同一科目下重复了", true)
+            } else if (label.isNotEmpty()) scope.launch {
                 try {
                     mistakeRepository.addReason(label, subjectCode, null)
                     newReason.value = ""
