@@ -821,6 +821,14 @@ class StudyPlanTest {
     }
 
     @Test
+    fun homesGrowthCardOfAnAccountWithoutAChildAsksForAChildNotForAPlan() {
+        testing.signIn("13900000001")
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        val home = view.waitFor("先添加一个孩子")
+        assertTrue(home, home.contains("还没有学习规划") && home.contains("添加孩子后即可制定学习规划"))
+    }
+
+    @Test
     fun thePlansDeepLinkOpensThePlansPageWhichFiltersThemByGrade() {
         val childId = signInWithChild()
         planWithItem(childId)
