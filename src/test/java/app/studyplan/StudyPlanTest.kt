@@ -90,15 +90,15 @@ class StudyPlanTest {
         val detail = view.waitFor("每天口算 20 题")
         // the plan's progress: the card's completion and time gone
         assertTrue(detail, detail.contains("完成进度") && detail.contains("时间已过"))
-        // today's cell of the item's day strip opens the score dialog
+        // today's cell of the item's day strip opens the score dialog (a score above 31 reads as no day's number)
         assertTrue(view.clickText(today.takeLast(2).toInt().toString()))
-        assertTrue(view.typeText("题", "25"))
+        assertTrue(view.typeText("题", "45"))
         assertTrue(view.clickText("保存"))
-        view.waitFor("今日 25")
+        view.waitFor("今日 45")
         val item = { runBlocking { ApiClient.api<StudyPlan>("GET", "study-plans/$planId") }.items.first { it.itemType == "daily" } }
-        assertEquals(listOf(25.0), item().checkIns!!.map { it.value })
+        assertEquals(listOf(45.0), item().checkIns!!.map { it.value })
         // clearing the day deletes its check-in
-        assertTrue(view.clickText("25"))
+        assertTrue(view.clickText("45"))
         assertTrue(view.clickText("清除"))
         view.waitFor("今日 —")
         assertEquals(0, item().checkIns.orEmpty().size)
@@ -185,10 +185,11 @@ class StudyPlanTest {
             assertTrue(view.typeText("题", score))
             assertTrue(view.clickText("保存"))
         }
-        checkIn(DateUtils.addDays(-1, today), "18")
-        checkIn(today, "25")
+        // scores above 31, so that no score shown in a day's cell reads as another day's number
+        checkIn(DateUtils.addDays(-1, today), "36")
+        checkIn(today, "45")
         // two scores draw the trend: the latest, the peak and the target
-        assertTrue(view.dump(), view.waitFor("最新 25题").contains("最新 25题 · 峰值 25题 · 目标 20题"))
+        assertTrue(view.dump(), view.waitFor("最新 45题").contains("最新 45题 · 峰值 45题 · 目标 20题"))
     }
 
     @Test
