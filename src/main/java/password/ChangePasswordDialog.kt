@@ -74,8 +74,9 @@ fun ChangePasswordDialog(authRepository: AuthStore, onDismiss: () -> Unit, onCha
                 submitting.value = true
                 scope.launch {
                     try {
-                        // This form asks for no SMS code.
-                        authRepository.changePassword(if (hasPassword) old else null, newPassword.value, "")
+                        // This form asks for no SMS code. The old password goes as typed (only its emptiness is
+                        // checked trimmed), as the new one was kept and as the password login takes it.
+                        authRepository.changePassword(if (hasPassword) oldPassword.value else null, newPassword.value, "")
                         onChanged?.invoke()
                         onDismiss()
                     } catch (e: CancellationException) {

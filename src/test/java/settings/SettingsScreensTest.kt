@@ -143,4 +143,18 @@ class SettingsScreensTest {
         assertNull(ApiClient.authToken)
         assertTrue(left)
     }
+
+    @Test
+    fun aPasswordEndingInASpaceIsTakenAsTheOldPassword() {
+        // the form keeps a new password as typed, and the password login takes it so
+        signIn("13800000004", auth)
+        runBlocking { auth.changePassword(null, "abcd1234 ", "") }
+        val view = show { SettingsScreen({}, {}, {}, {}, {}) }
+        assertTrue(view.clickText("修改密码"))
+        view.typeText("原密码", "abcd1234 ")
+        view.typeText("新密码", "efgh5678")
+        view.typeText("确认新密码", "efgh5678")
+        view.clickText("保存")
+        assertTrue(view.dump(), view.dump().contains("密码已更新"))
+    }
 }
