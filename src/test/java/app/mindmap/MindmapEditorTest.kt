@@ -84,6 +84,15 @@ class MindmapEditorTest {
     }
 
     @Test
+    fun aNodesTextTypedWithASpaceAfterItIsKeptWithoutIt() {
+        val view = openMindmap("13800000017")
+        assertTrue(view.clickText("加子节点"))
+        assertTrue(view.typeText("节点内容", "因数 "))
+        assertTrue(view.clickText("确定"))
+        assertTrue(view.dump(), view.dump().contains("  ▶ 因数\""))
+    }
+
+    @Test
     fun textTypedAfterUndoingADeleteDoesNotRenameTheNodeBroughtBack() {
         val view = openMindmap("13800000015")
         assertTrue(view.clickText("加子节点"))
