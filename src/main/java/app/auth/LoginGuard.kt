@@ -9,7 +9,7 @@ import app.login.requestLogin
 /** Runs an action that needs an account: at once when signed in, else after the login dialog succeeds. */
 class LoginGuard(private val auth: AuthStore, private val dialogHost: DialogHost) {
     fun requireLogin(action: () -> Unit) {
-        if (auth.currentUser != null) action() else dialogHost.requestLogin(onSuccess = action)
+        if (auth.currentUser != null) action() else dialogHost.requestLogin(onSuccess = { if (auth.currentUser != null) action() })
     }
 }
 

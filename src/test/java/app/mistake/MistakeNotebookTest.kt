@@ -828,6 +828,18 @@ class MistakeNotebookTest {
     }
 
     @Test
+    fun closingTheLoginAskedForByADemoMistakesPracticeLeavesItsSectionAsItWas() {
+        ConsentManager(RuntimeEnvironment.getApplication()).accept()
+        val view = launch()
+        assertTrue(view.clickText("错题"))
+        assertTrue(view.clickText(view.waitFor("植树问题：两端都栽").let { "植树问题：两端都栽" }))
+        assertTrue(view.clickText(view.waitFor("生成同类题").let { "生成同类题" }))
+        assertTrue(view.clickText("关闭"))
+        val detail = view.waitFor("这是演示数据")
+        assertTrue(detail, detail.contains("生成同类题") && !detail.contains("这是演示数据"))
+    }
+
+    @Test
     fun aMistakeIsEditedAndLeavingUnsavedEditsAsksFirst() {
         val (view, ids) = startWith("13800000015", "鸡兔同笼")
         assertTrue(view.clickText("错题"))
