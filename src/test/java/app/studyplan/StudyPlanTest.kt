@@ -832,10 +832,12 @@ class StudyPlanTest {
     @Test
     fun thePlansDeepLinkOpensThePlansPageWhichFiltersThemByGrade() {
         val childId = signInWithChild()
-        planWithItem(childId)
+        // both plans dated from this machine's day, by which the stand-in server counts the child's school year
+        val day = java.time.LocalDate.now()
         runBlocking {
-            ApiClient.api<StudyPlan>("POST", "study-plans", body = JsonValues.jsonObjectOf("childId" to childId, "title" to "去年的计划",
-                "periodType" to "custom", "startDate" to DateUtils.addDays(-365, today), "endDate" to DateUtils.addDays(-300, today)))
+            for ((title, start) in listOf("本月计划" to day, "去年的计划" to day.minusYears(1)))
+                ApiClient.api<StudyPlan>("POST", "study-plans", body = JsonValues.jsonObjectOf("childId" to childId, "title" to title,
+                    "periodType" to "custom", "startDate" to start.toString(), "endDate" to start.plusDays(20).toString()))
         }
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("valvito://plans"))
         val view = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().composeView()
