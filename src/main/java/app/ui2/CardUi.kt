@@ -201,8 +201,7 @@ object CardUiKt {
         val fg = color(composer, contentColor, defaults and 16 != 0) { it.brandText }
         Row(modifier.orDefault().background(bg, RoundedCornerShape(Dimens.chipCorner)).clickable { onClick.invoke() }
             .padding(12.dp, 8.dp), Arrangement.spacedBy(6.dp), Alignment.CenterVertically) {
-            Icon(icon, null, Modifier.size(16.dp), fg)
-            Text(label, color = fg, style = TextStyles.textStyle(14f, FontWeights.Medium))
+            Icon(icon, label, Modifier.size(16.dp), fg)
         }
     }
 

@@ -138,6 +138,13 @@ class HomeProfileTest {
         assertTrue(signedIn, signedIn.contains("开通会员") && signedIn.contains("设置"))
     }
 
+    /** The first commit's header bell is an icon described as 通知 (IconCard's contentDescription), not the word beside it. */
+    @Test
+    fun theProfilesBellIsAnIconDescribedAsNotificationsWithoutTheWordShown() {
+        val screen = show({ MembershipStore.loaded.value || auth.currentUser == null }) { MemoryCardsScreen(rememberNavController()) }
+        assertTrue(screen, screen.contains("Icon label=\"通知\"") && !screen.contains("Text \"通知\""))
+    }
+
     @Test
     fun signingInOnTheProfileAsAnAccountWithoutAChildShowsItsCountsNotTheDemos() {
         ConsentManager(RuntimeEnvironment.getApplication()).accept()

@@ -49,7 +49,7 @@ class DesignSystemTest {
         var clicks = 0
         // SourceLambda replays CardUiKt.IconCard with its captured arguments (defaults: colors from the palette).
         val view = show { SourceLambda(AppIcons.Add, { clicks++ }, null, 0L, 0L, "新建", 0, 28).invoke(currentComposer, 0) }
-        assertTrue(view.dump(), view.dump().contains("Text \"新建\""))
+        assertTrue(view.dump(), view.dump().contains("Icon label=\"新建\""))
         assertTrue(view.clickText("新建"))
         assertEquals(1, clicks)
     }
