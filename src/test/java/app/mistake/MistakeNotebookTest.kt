@@ -440,9 +440,9 @@ class MistakeNotebookTest {
         assertTrue(detail, detail.contains("已掌握 · 错了 1 次"))
     }
 
-    @Test
-    fun aMistakeCarriesAPresetReasonAndOneOfOurOwn() {
-        val (view, _) = startWith("13800000003")
+    /** [phone]'s 录入错题 form, with the reason of our own 单位没换算 added. */
+    private fun formWithOurOwnReason(phone: String): ComposeView {
+        val (view, _) = startWith(phone)
         assertTrue(view.clickText("错题"))
         view.waitFor("本科目暂无错题")
         assertTrue(view.clickText("录入错题"))
@@ -450,6 +450,12 @@ class MistakeNotebookTest {
         assertTrue(view.typeText("加一个自己的错因", "单位没换算"))
         assertTrue(view.pressImeAction("单位没换算"))
         view.waitFor("删除错因「单位没换算」")
+        return view
+    }
+
+    @Test
+    fun aMistakeCarriesAPresetReasonAndOneOfOurOwn() {
+        val view = formWithOurOwnReason("13800000003")
         assertTrue(view.clickText("单位没换算"))
         assertTrue(view.clickText("粗心马虎"))
         assertTrue(view.clickText("文字"))
@@ -471,14 +477,7 @@ class MistakeNotebookTest {
 
     @Test
     fun aReasonOfOurOwnAddedAgainUnderItsSubjectIsRefusedNotShownTwice() {
-        val (view, _) = startWith("13800000062")
-        assertTrue(view.clickText("错题"))
-        view.waitFor("本科目暂无错题")
-        assertTrue(view.clickText("录入错题"))
-        view.waitFor("粗心马虎")
-        assertTrue(view.typeText("加一个自己的错因", "单位没换算"))
-        assertTrue(view.pressImeAction("单位没换算"))
-        view.waitFor("删除错因「单位没换算」")
+        val view = formWithOurOwnReason("13800000062")
         assertTrue(view.typeText("加一个自己的错因", " 单位没换算"))
         assertTrue(view.pressImeAction(" 单位没换算"))
         val screen = view.waitFor("在同一科目下重复了")
