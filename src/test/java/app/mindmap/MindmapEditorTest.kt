@@ -93,6 +93,17 @@ class MindmapEditorTest {
     }
 
     @Test
+    fun oneUndoAfterASpaceTypedAfterANodesTextTakesBackTheText() {
+        val view = openMindmap("13800000018")
+        assertTrue(view.clickText("加子节点"))
+        assertTrue(view.typeText("节点内容", "因数"))
+        // the space leaves the node's text as it was (trimmed), so the one 撤销 takes back the typed 因数
+        assertTrue(view.typeText("节点内容", "因数 "))
+        assertTrue(view.clickText("撤销"))
+        assertTrue(view.dump(), view.dump().contains("  ▶ 新节点"))
+    }
+
+    @Test
     fun textTypedAfterUndoingADeleteDoesNotRenameTheNodeBroughtBack() {
         val view = openMindmap("13800000015")
         assertTrue(view.clickText("加子节点"))
