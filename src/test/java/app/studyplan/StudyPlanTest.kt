@@ -531,6 +531,19 @@ class StudyPlanTest {
     }
 
     @Test
+    fun aStagesNoteSavedWithoutATitleIsShownUnderItsGrade() {
+        signInWithChild()
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        assertTrue(view.waitFor("查看全部"), view.clickText("查看全部"))
+        view.waitFor("入学年份")
+        assertTrue(view.clickText("编辑"))
+        assertTrue(view.typeText("阶段说明", "每天读书半小时"))
+        assertTrue(view.clickText("保存"))
+        val page = view.waitFor("每天读书半小时")
+        assertTrue(page, page.contains("每天读书半小时"))
+    }
+
+    @Test
     fun aStageFormLeftOpenDoesNotFollowToTheChildTheTopBarSwitchesTo() {
         signInWithChild()
         // a second child of the same family (the free plan would refuse it)
