@@ -505,6 +505,22 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun aiCompletionOfAListPastFiftyWordsCompletesAWordStillWithoutItsMeaning() {
+        runBlocking { MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "phrase",
+            "items" to listOf(mapOf("front" to "ice cream", "back" to "冰淇淋")))) }
+        assertTrue(view.clickText("字词卡"))
+        waitFor("ice cream")
+        assertTrue(view.clickText("录入记忆卡"))
+        assertTrue(view.clickText("短语词组"))
+        // 50 words pasted with their meanings, the 51st without: none is completed on import
+        assertTrue(view.typeText("粘贴词表，一行一个", (1..50).joinToString("\n") { "w$it  意思$it" } + "\nice cream"))
+        assertTrue(view.clickText("导入"))
+        waitFor("超过一次 50 个的上限")
+        assertTrue(view.clickText("AI 补全"))
+        waitFor("冰淇淋")
+    }
+
+    @Test
     fun aiCompletionWhileTheServerIsOutOfReachKeepsTheFormAndItsWord() {
         waitFor("还没有知识卡")
         assertTrue(view.clickText("字词卡"))

@@ -613,8 +613,12 @@ fun WordListSection(store: MemoryCardStore, cardType: String, rows: List<WordRow
             editingKey = row.key
         }, Modifier.weight(1f))
         SecondaryButton(if (busy.value == true) "补全中…" else "AI 补全", {
-            complete(rows.map { it.key }.toSet())
-            if (rows.count { it.front.isNotBlank() } > 50) message.value = "一次最多补全 50 个词，先补全前 50 个"
+            // the words still without the phonetic or meaning their type takes (the list marks them), 50 a time, so the
+            // next tap goes on past the 50th
+            val open = rows.filter { it.front.isNotBlank() &&
+                ((ContentTypes.isWordType(cardType) && it.phonetic.isBlank()) || (ContentTypes.isPhraseLike(cardType) && it.back.isBlank())) }
+            complete(open.map { it.key }.toSet())
+            if (open.size > 50) message.value = "一次最多补全 50 个词，先补全前 50 个"
         }, Modifier.weight(1f), enabled = busy.value != true)
         SecondaryButton("拍照识词", { photo.launch("image/*") }, Modifier.weight(1f))
     }
