@@ -39,9 +39,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import androidx.compose.ui.graphics.drawscope.Stroke as StrokeStyle
 
-/** The photo at [photoPath] (an uploaded photo's address), or null when it can't be read. */
+/** The photo at [photoPath] (an uploaded photo's address) at up to 3000 px, as the first commit's load (kind 2), or null when it can't be read. */
 suspend fun loadBitmap(photoPath: String?): Bitmap? =
-    photoPath?.let { path -> withContext(Dispatchers.IO) { RemoteBitmapLoader(path, 1).invoke(this) as Bitmap? } }
+    photoPath?.let { path -> withContext(Dispatchers.IO) { RemoteBitmapLoader(path, 2).invoke(this) as Bitmap? } }
 
 /**
  * The photo zoomed and moved by [scale] and [offset], with the contrast preview; in eraser mode the strokes lie over it. Fingers go

@@ -167,6 +167,31 @@ class MistakePhotoTest {
     }
 
     @Test
+    fun aLargePhotoAdjustedInTheEditorIsKeptAtItsSize() {
+        val view = openMistakeForm("13800000028")
+        // the page at six times its size, 1800x1200: an upload keeps up to 2000 px
+        val large = File(RuntimeEnvironment.getApplication().cacheDir, "large.png")
+        val small = ImageIO.read(File(page("鸡兔同笼").path!!))
+        ImageIO.write(BufferedImage(1800, 1200, BufferedImage.TYPE_INT_RGB).apply { createGraphics().drawImage(small, 0, 0, 1800, 1200, null) }, "png", large)
+        view.pickFromGallery(Uri.fromFile(large))
+        assertTrue(view.clickText("完成"))
+        view.waitFor("移除照片")
+        val thumbnail = { view.root.walk().first { it.extras["url"] != null } }
+        thumbnail().onClick!!()
+        view.waitFor("对比度")
+        assertTrue(view.clickText("对比度"))
+        assertTrue(view.typeText("对比度", "0.5"))
+        assertTrue(view.clickText("完成"))
+        view.waitFor("还原")
+        generateSequence(view.root.walk().dropWhile { it.text != "还原" }.first { it.text == "保存" }) { it.parent }
+            .first { it.clickable }.onClick!!()
+        view.waitFor("还原", present = false)
+        val url = thumbnail().extras["url"] as String
+        val kept = ImageIO.read(StandInServer.store.files.getValue(url.substringAfterLast("/files/")).second.inputStream())
+        assertEquals(1800 to 1200, kept.width to kept.height)
+    }
+
+    @Test
     fun theCameraRefusedItsPermissionSaysSo() {
         val view = openMistakeForm("13800000024")
         assertTrue(view.clickText("加照片"))
