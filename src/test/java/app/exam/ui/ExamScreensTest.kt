@@ -182,6 +182,19 @@ class ExamScreensTest {
     }
 
     @Test
+    fun aSubjectNotSatInAnExamLeavesThatExamsPlaceInItsTrendLine() {
+        val childId = children.currentChild!!.id
+        for ((date, subjects) in listOf("2025-03-07" to listOf("sub-math"), "2025-04-20" to listOf("sub-math", "sub-chinese"))) {
+            runBlocking { ApiClient.api<JsonObject>("POST", "exams", body = JsonValues.jsonObjectOf("childId" to childId, "name" to "月考",
+                "examType" to "monthly", "examDate" to date, "scores" to subjects.map { mapOf("subjectId" to it, "score" to 85) })) }
+        }
+        val view = show { ScoreScreen(exams, 0, null, {}, Modifier) }
+        waitFor(view) { view.dump().contains("成绩走势") }
+        // 语文 was sat on 4/20 only: its 85 stands under 4/20, as the chart leaves 3/7 without a point
+        assertTrue(view.dump(), view.dump().contains("3/7 · 4/20") && view.dump().contains("语文 — → 85"))
+    }
+
+    @Test
     fun theChangeSinceAnExamOfOtherFullMarksIsCountedInThisExamsMarks() {
         val childId = children.currentChild!!.id
         for ((name, date, score) in listOf(Triple("月考", "2025-03-20", listOf(82.4, 100)), Triple("期中考", "2025-04-20", listOf(43, 50)))) {
