@@ -141,6 +141,20 @@ class MistakePhotoTest {
         assertTrue(list, list.contains("Text \"3<5 且 5>4，一支笔 \$3\""))
     }
 
+    /** Opens the form's photo in the adjust editor, sets [control] to [value], 完成, and saves it back to the form. */
+    private fun adjustThePhoto(view: ComposeView, control: String, value: String) {
+        view.root.walk().first { it.extras["url"] != null }.onClick!!()
+        view.waitFor("对比度")
+        assertTrue(view.clickText(control))
+        assertTrue(view.typeText(control, value))
+        assertTrue(view.clickText("完成"))
+        view.waitFor("还原")
+        // the editor's 保存, after its 还原 (the form has a 保存 of its own)
+        generateSequence(view.root.walk().dropWhile { it.text != "还原" }.first { it.text == "保存" }) { it.parent }
+            .first { it.clickable }.onClick!!()
+        view.waitFor("还原", present = false)
+    }
+
     @Test
     fun theAdjustEditorBrightensThePhotoAndTheFormKeepsTheBrighterOne() {
         val view = openMistakeForm("13800000025")
@@ -149,16 +163,7 @@ class MistakePhotoTest {
         view.waitFor("移除照片")
         val thumbnail = { view.root.walk().first { it.extras["url"] != null } }
         val before = thumbnail().extras["url"] as String
-        thumbnail().onClick!!()
-        view.waitFor("对比度")
-        assertTrue(view.clickText("亮度"))
-        assertTrue(view.typeText("亮度", "0.8"))
-        assertTrue(view.clickText("完成"))
-        view.waitFor("还原")
-        // the editor's 保存, after its 还原 (the form has a 保存 of its own)
-        generateSequence(view.root.walk().dropWhile { it.text != "还原" }.first { it.text == "保存" }) { it.parent }
-            .first { it.clickable }.onClick!!()
-        view.waitFor("还原", present = false)
+        adjustThePhoto(view, "亮度", "0.8")
         val after = thumbnail().extras["url"] as String
         assertTrue(after != before)
         fun grey(url: String) = ImageIO.read(StandInServer.store.files.getValue(url.substringAfterLast("/files/")).second.inputStream())
@@ -176,17 +181,8 @@ class MistakePhotoTest {
         view.pickFromGallery(Uri.fromFile(large))
         assertTrue(view.clickText("完成"))
         view.waitFor("移除照片")
-        val thumbnail = { view.root.walk().first { it.extras["url"] != null } }
-        thumbnail().onClick!!()
-        view.waitFor("对比度")
-        assertTrue(view.clickText("对比度"))
-        assertTrue(view.typeText("对比度", "0.5"))
-        assertTrue(view.clickText("完成"))
-        view.waitFor("还原")
-        generateSequence(view.root.walk().dropWhile { it.text != "还原" }.first { it.text == "保存" }) { it.parent }
-            .first { it.clickable }.onClick!!()
-        view.waitFor("还原", present = false)
-        val url = thumbnail().extras["url"] as String
+        adjustThePhoto(view, "对比度", "0.5")
+        val url = view.root.walk().first { it.extras["url"] != null }.extras["url"] as String
         val kept = ImageIO.read(StandInServer.store.files.getValue(url.substringAfterLast("/files/")).second.inputStream())
         assertEquals(1800 to 1200, kept.width to kept.height)
     }
