@@ -106,7 +106,7 @@ class WeekBoardSchedule(val weekStart: String, val days: List<WeekBoardDay>, val
 
 /**
  * The week board of [plan] for the week from [weekStart]: an item's weekdays are those of its schedule for that week,
- * or of its latest earlier one (an arrangement holds for the weeks after it); with none a daily item stands on each
+ * or, for a daily or weekly item, of its latest earlier one (its arrangement holds for the weeks after it); with none a daily item stands on each
  * day of the week (shown on the plan's days only; a week the plan starts in so hands the other weekdays on to the
  * weeks after it), the others wait to be arranged.
  */
@@ -116,7 +116,9 @@ fun buildWeekBoard(plan: StudyPlan, today: String, weekStart: String): WeekBoard
     val days = (0 until 7).map { DateUtils.addDays(it, weekStart) }.mapIndexed { i, day -> WeekBoardDay(day, i + 1, day in start..end) }
     val week = DateUtils.toStartOfDay(weekStart)
     val arranged = plan.items.associate { item ->
-        val schedule = item.schedules.orEmpty().filter { week == null || it.weekStart <= week }.maxByOrNull { it.weekStart }
+        // a daily or weekly item's arrangement holds for the weeks after it, another item's for its own week (StudyPlanStats.getScheduledDays)
+        val repeats = StudyPlanStats.getFrequency(item).let { it == app.study.ScheduleKind.Daily || it == app.study.ScheduleKind.Weekly }
+        val schedule = item.schedules.orEmpty().filter { week == null || it.weekStart == week || repeats && it.weekStart < week }.maxByOrNull { it.weekStart }
         item.id to (schedule?.weekdays ?: if (StudyPlanStats.getFrequency(item) == app.study.ScheduleKind.Daily) days.map { it.weekday } else emptyList())
     }
     return WeekBoardSchedule(weekStart, days, arranged)

@@ -903,6 +903,28 @@ class StudyPlanTest {
         assertTrue(items().first { it.title == "每天口算" }.schedules.isNullOrEmpty())
     }
 
+    /** A once item not yet done waits under 待安排, as the week print's pool has it, and goes to a day from there. */
+    @Test
+    fun aOnceItemWaitsOnTheWeekBoardAndIsArrangedOnADay() {
+        val planId = planWithItem(signInWithChild())
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        assertTrue(view.waitFor("本月计划"), view.clickText("本月计划"))
+        val board = view.waitFor("待安排").lines()
+        assertTrue(board.joinToString("\n"), "整理一份错题集" in board[board.indexOfFirst { "待安排" in it } + 1])
+        // picked from 待安排 (the board comes before the subjects' items) and dropped on today
+        val weekday = DateUtils.dayOfWeekIndex(today) + 1
+        assertTrue(view.clickText("整理一份错题集"))
+        assertTrue(view.clickText("周${app.studyplan.ui.weekdayNames[weekday - 1]} ${app.studyplan.ui.formatMonthDay(today)}"))
+        val schedules = { runBlocking { ApiClient.api<StudyPlan>("GET", "study-plans/$planId") }.items.single { it.itemType == "once" }.schedules }
+        val deadline = System.currentTimeMillis() + 5000
+        while (schedules().isNullOrEmpty() && System.currentTimeMillis() < deadline) view.awaitIdle()
+        assertEquals(listOf(weekday), schedules()!!.single().weekdays)
+        // the day holds for its own week only: next week it waits again
+        assertTrue(view.clickText("下一周"))
+        val next = view.dump().lines().dropWhile { "周一" !in it }
+        assertTrue(next.joinToString("\n"), "整理一份错题集" in next[next.indexOfFirst { "待安排" in it } + 1])
+    }
+
     /** Before the plan, the week board opens at the plan's first week, as the calendar opens at its first day. */
     @Test
     fun theWeekBoardOfAPlanNotYetStartedOpensAtItsFirstWeek() {
