@@ -66,9 +66,9 @@ public final class RichTextWatcher implements TextWatcher {
                             bool = null;
                         }
                         if (bool != null) {
-                            // Flag 33 is SPAN_EXCLUSIVE_INCLUSIVE, so text typed right after the
+                            // Flag 34 is SPAN_EXCLUSIVE_INCLUSIVE, so text typed right after the
                             // range extends the span. StyleSpan 1 is bold and 2 is italic.
-                            editable.setSpan(new StyleSpan(1), i2, min, 33);
+                            editable.setSpan(new StyleSpan(1), i2, min, 34);
                         }
                     }
                     if (bool2 != null) {
@@ -76,7 +76,7 @@ public final class RichTextWatcher implements TextWatcher {
                             bool2 = null;
                         }
                         if (bool2 != null) {
-                            editable.setSpan(new StyleSpan(2), i2, min, 33);
+                            editable.setSpan(new StyleSpan(2), i2, min, 34);
                         }
                     }
                     if (bool3 != null) {
@@ -84,7 +84,7 @@ public final class RichTextWatcher implements TextWatcher {
                             bool3 = null;
                         }
                         if (bool3 != null) {
-                            editable.setSpan(new UnderlineSpan(), i2, min, 33);
+                            editable.setSpan(new UnderlineSpan(), i2, min, 34);
                         }
                     }
                     if (bool4 != null) {
@@ -92,19 +92,19 @@ public final class RichTextWatcher implements TextWatcher {
                             bool4 = null;
                         }
                         if (bool4 != null) {
-                            editable.setSpan(new StrikethroughSpan(), i2, min, 33);
+                            editable.setSpan(new StrikethroughSpan(), i2, min, 34);
                         }
                     }
                     if (fontSize != null) {
-                        editable.setSpan(new TierSizeSpan(fontSize, 1.0625f), i2, min, 33);
+                        editable.setSpan(new TierSizeSpan(fontSize, 1.0625f), i2, min, 34);
                     }
                     // Colors are applied only for a SolidColor. Any other ColorUpdate adds no
                     // span.
                     if (colorUpdate instanceof SolidColor) {
-                        editable.setSpan(new ForegroundColorSpan(androidx.compose.ui.graphics.ColorHelpers.C(((SolidColor) colorUpdate).color)), i2, min, 33);
+                        editable.setSpan(new ForegroundColorSpan(androidx.compose.ui.graphics.ColorHelpers.C(((SolidColor) colorUpdate).color)), i2, min, 34);
                     }
                     if (colorUpdate2 instanceof SolidColor) {
-                        editable.setSpan(new BackgroundColorSpan(androidx.compose.ui.graphics.ColorHelpers.C(((SolidColor) colorUpdate2).color)), i2, min, 33);
+                        editable.setSpan(new BackgroundColorSpan(androidx.compose.ui.graphics.ColorHelpers.C(((SolidColor) colorUpdate2).color)), i2, min, 34);
                     }
                     this.state.resetPendingStyle();
                 }

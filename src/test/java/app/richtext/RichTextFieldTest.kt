@@ -483,6 +483,17 @@ class RichTextFieldTest {
     }
 
     @Test
+    fun boldChosenAtTheCaretHoldsForTextTypedInTwoGoes() {
+        var html = ""
+        val (editText, holder) = editor("") { html = it }
+        // 加粗, then 植树 and 问题 put in one after the other (two words of the keyboard): both are bold
+        holder.controller!!.runStyleKind(StyleKind.BOLD)
+        editText.text!!.insert(0, "植树")
+        editText.text!!.insert(2, "问题")
+        assertEquals("<p><b>植树问题</b></p>", html)
+    }
+
+    @Test
     fun boldChosenAtTheVeryStartOfBoldTextHoldsForTheTextTypedThere() {
         var html = ""
         val (editText, holder) = editor("<p><b>植树</b></p>") { html = it }
