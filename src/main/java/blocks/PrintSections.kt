@@ -22,7 +22,8 @@ fun MutableList<PrintBlock>.createSection(title: String?, text: String?, textSiz
     if (text.isNullOrBlank()) return
     if (title != null) addIfNotNull(PrintLayoutBuilder.createTextBlock(title, false))
     addIfNotNull(
-        PrintLayoutBuilder.buildTextLayout(MistakeReview.blockBreakRegex.replace(text, "\n").stripHtml(), textSizeSp, 0xFF1F2328.toInt(), false)
+        // a typed $ is saved as \$ (so that it starts no formula): it prints as typed, as MistakeReview.stripHtml reads it
+        PrintLayoutBuilder.buildTextLayout(MistakeReview.blockBreakRegex.replace(text, "\n").stripHtml().replace("\\$", "$"), textSizeSp, 0xFF1F2328.toInt(), false)
             ?.let { TextBlock(it, false, false, false) }
     )
     for (block in HtmlParser.parseHtml(text)) {

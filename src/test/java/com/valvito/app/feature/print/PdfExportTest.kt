@@ -7,6 +7,7 @@ import app.exam.ChildRepository
 import app.exam.MistakeInput
 import app.exam.MistakeRepository
 import app.privacy.ConsentManager
+import blocks.createSection
 import com.valvito.app.app.MainActivity
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
@@ -142,6 +143,13 @@ class PdfExportTest {
             ApiClient.authToken = null
             StandInServer.stop()
         }
+    }
+
+    @Test
+    fun aTypedDollarSignPrintsAsTyped() {
+        // the editor saves a typed $ as \$ (so that it starts no formula): the question's print shows it as typed
+        val blocks = mutableListOf<PrintBlock>().apply { createSection(null, "<p>一支笔 \\$5</p>", assets = PrintAssets.EMPTY) }
+        assertEquals("一支笔 $5", (blocks.single() as TextBlock).layout.text.toString())
     }
 
     @Test
