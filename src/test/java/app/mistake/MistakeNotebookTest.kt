@@ -354,6 +354,16 @@ class MistakeNotebookTest {
     }
 
     @Test
+    fun aGroupWithoutMistakesChosenAsTheFilterSuggestsOtherFiltersNotAFirstMistake() {
+        val (view, _) = startWith("13800000025", "鸡兔同笼") { runBlocking { MistakeRepository().createMistakeGroup("期中", null, false) } }
+        assertTrue(view.clickText("错题"))
+        view.waitFor("鸡兔同笼")
+        assertTrue(view.clickText("期中"))
+        val list = view.waitFor("没有符合条件的错题")
+        assertTrue(list, list.contains("换个年级、科目、分组、错因或状态试试") && !list.contains("记下第一道"))
+    }
+
+    @Test
     fun theDetailTakesANoteAndAnotherWrongTryAndChecksInWhenDue() {
         val (view, ids) = startWith("13800000004", "鸡兔同笼")
         val id = ids[0]
