@@ -142,6 +142,18 @@ class PlanPrintTest {
     }
 
     @Test
+    fun aMonthReviewShowsTheScoresOfThePlansDaysNotOfACheckInBeforeItsStart() {
+        fun at(day: String) = DateUtils.toStartOfDay(day)!!
+        // checked in on Monday the 2nd (30) and Wednesday the 4th (45), then the plan's start moved to the 4th
+        val plan = StudyPlan("p", "c", "三月", null, "custom", at("2026-03-04"), at("2026-03-31"), "active", items = listOf(
+            StudyPlanItem("i1", title = "口算", subjectId = "math", itemType = "daily", freqUnit = "daily", unit = "题",
+                checkIns = listOf(PlanCheckIn("2026-03-02", at("2026-03-02"), 30.0), PlanCheckIn("2026-03-04", at("2026-03-04"), 45.0)))))
+        val week = buildMonthReview(plan, "2026-03-12", "2026-03").rows[0].cells[1]
+        assertEquals(1, week.done)
+        assertEquals(listOf(45.0), week.values)
+    }
+
+    @Test
     fun aMonthReviewMarksWhatIsNotDoneMissedOnceThePlanHasEndedInItsLastWeek() {
         fun at(day: String) = DateUtils.toStartOfDay(day)!!
         // the plan ends on Wednesday the 18th; it is Friday the 20th, its last week (from the 16th) not over yet
