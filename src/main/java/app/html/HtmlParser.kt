@@ -414,6 +414,7 @@ object HtmlParser {
                             val text = pdfLinkText.toString().trim().ifEmpty { "PDF" }
                             flush(false)
                             blocks += PdfBlock(url = href, name = text)
+                            pendingParagraph = false
                         }
                         pdfLinkUrl = null
                         pdfLinkText.setLength(0)

@@ -412,6 +412,16 @@ class RichTextFieldTest {
     }
 
     @Test
+    fun aPdfFollowedByTextGainsNoEmptyLineWhenEditedAndOpenedAgain() {
+        var html = ""
+        val (editText, _) = editor("<p><a data-pdf href=\"https://e.x/a.pdf\">讲义</a></p><p>见</p>") { html = it }
+        // 第 3 页 typed after 见: opened again, the text still follows the PDF on the next line
+        editText.text!!.append("第 3 页")
+        val (reopened, _) = editor(html) {}
+        assertEquals("\uFFFC\n见第 3 页", reopened.text.toString())
+    }
+
+    @Test
     fun aFormulaAfterABackslashIsStillAFormulaWhenOpenedAgain() {
         var html = ""
         val (editText, holder) = editor("") { html = it }
