@@ -615,8 +615,7 @@ fun WordListSection(store: MemoryCardStore, cardType: String, rows: List<WordRow
         SecondaryButton(if (busy.value == true) "补全中…" else "AI 补全", {
             // the words still without the phonetic or meaning their type takes (the list marks them), 50 a time, so the
             // next tap goes on past the 50th
-            val open = rows.filter { it.front.isNotBlank() &&
-                ((ContentTypes.isWordType(cardType) && it.phonetic.isBlank()) || (ContentTypes.isPhraseLike(cardType) && it.back.isBlank())) }
+            val open = rows.filter { it.front.isNotBlank() && lacksNote(it, cardType) }
             complete(open.map { it.key }.toSet())
             if (open.size > 50) message.value = "一次最多补全 50 个词，先补全前 50 个"
         }, Modifier.weight(1f), enabled = busy.value != true)

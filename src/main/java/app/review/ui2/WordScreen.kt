@@ -95,9 +95,7 @@ fun WordRowItem(
                     style = textStyle(15f, AppFontWeights.Emphasis),
                 )
                 // 该填的释义为空时，在词后面加一个小圆点提示
-                if ((ContentTypes.isWordType(type) && row.phonetic.isBlank()) ||
-                    (ContentTypes.isPhraseLike(type) && row.back.isBlank())
-                ) {
+                if (lacksNote(row, type)) {
                     Box(modifier = Modifier.size(5.dp).background(c.highlight, CircleShape))
                 }
             }
@@ -402,3 +400,7 @@ fun noteFor(row: WordRow, type: String): String? {
     }
     return null
 }
+
+/** Whether [row] lacks a note its [type] takes (the phonetic of a word, the meaning of a phrase): the list marks it, and AI 补全 fills it. */
+fun lacksNote(row: WordRow, type: String): Boolean =
+    (ContentTypes.isWordType(type) && row.phonetic.isBlank()) || (ContentTypes.isPhraseLike(type) && row.back.isBlank())
