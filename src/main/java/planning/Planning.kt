@@ -117,9 +117,10 @@ fun buildWeekBoard(plan: StudyPlan, today: String, weekStart: String): WeekBoard
     val week = DateUtils.toStartOfDay(weekStart)
     val arranged = plan.items.associate { item ->
         // a daily or weekly item's arrangement holds for the weeks after it, another item's for its own week (StudyPlanStats.getScheduledDays)
-        val repeats = StudyPlanStats.getFrequency(item).let { it == app.study.ScheduleKind.Daily || it == app.study.ScheduleKind.Weekly }
+        val frequency = StudyPlanStats.getFrequency(item)
+        val repeats = frequency == app.study.ScheduleKind.Daily || frequency == app.study.ScheduleKind.Weekly
         val schedule = item.schedules.orEmpty().filter { week == null || it.weekStart == week || repeats && it.weekStart < week }.maxByOrNull { it.weekStart }
-        item.id to (schedule?.weekdays ?: if (StudyPlanStats.getFrequency(item) == app.study.ScheduleKind.Daily) days.map { it.weekday } else emptyList())
+        item.id to (schedule?.weekdays ?: if (frequency == app.study.ScheduleKind.Daily) days.map { it.weekday } else emptyList())
     }
     return WeekBoardSchedule(weekStart, days, arranged)
 }

@@ -18,9 +18,11 @@ fun buildMonthReview(plan: StudyPlan, today: String, month: String): MonthReview
     val rows = plan.items.filter { it.itemType != "once" && itemRepeatType(it).isPeriodic }.map { item ->
         val cells = weeks.mapIndexed { index, week ->
             val (_, done, need) = records[index].firstOrNull { it.first == item } ?: Triple(item, 0, 0)
-            val values = item.checkIns.orEmpty().filter { getCheckInDate(it) in DateUtils.laterOf(week, planStartDate(plan))..DateUtils.earlierOf(DateUtils.addDays(6, week), planEndDate(plan)) }.sortedBy { it.date }.map { it.value }
+            // the week cut to the plan's dates, as its count is
+            val weekEnd = DateUtils.earlierOf(DateUtils.addDays(6, week), planEndDate(plan))
+            val values = item.checkIns.orEmpty().filter { getCheckInDate(it) in DateUtils.laterOf(week, planStartDate(plan))..weekEnd }.sortedBy { it.date }.map { it.value }
             // What is not done counts as missed once the week (cut to the plan's end) is over.
-            val open = if (DateUtils.earlierOf(DateUtils.addDays(6, week), planEndDate(plan)) < today) CheckState.Missed else CheckState.Undone
+            val open = if (weekEnd < today) CheckState.Missed else CheckState.Undone
             MonthReviewCell(done, need, List(done) { CheckState.Done } + List(need - done) { open }, values.take(done))
         }
         MonthReviewRow(item, ArrayList(cells), MonthTotal(cells.sumOf { it.done }, cells.sumOf { it.need ?: 0 }))
