@@ -161,7 +161,7 @@ fun GiftCardScreen(onBack: () -> Unit, modifier: Modifier = Modifier) {
     }
 }
 
-/** What redeeming [preview] will do: the wording, then each fact as before → after, then the card. */
+/** What redeeming [preview] will do: the wording (a queued card adds the day its facts hold from), then each fact as before → after, then the card. */
 @Composable
 fun RedeemPreviewDialog(preview: GiftCardRedeemPreview, redeeming: Boolean, onConfirm: () -> Unit, onDismiss: () -> Unit) {
     val before = preview.before
@@ -186,6 +186,9 @@ fun RedeemPreviewDialog(preview: GiftCardRedeemPreview, redeeming: Boolean, onCo
                     },
                     style = textStyle(13f, FontWeights.Medium),
                 )
+                if (preview.kind == "queued" && preview.effectiveFrom != null) {
+                    Text("${formatDay(preview.effectiveFrom)} 生效之后", color = appColors().textTertiary, style = textStyle(11.5f, FontWeights.Medium))
+                }
                 FactRow("会员到期", before.currentPeriodEnd?.let(::formatDay) ?: "未开通", after.currentPeriodEnd?.let(::formatDay) ?: "—")
                 FactRow("档位", before.planName + if (before.isTrial) " · 体验" else "", after.planName)
                 FactRow("孩子档案", "${before.maxChildren} 个", "${after.maxChildren} 个")

@@ -196,4 +196,32 @@ class MembershipScreensTest {
         assertFalse(view.dump(), view.dump().contains("暂无收到的礼品卡"))
         assertTrue(view.dump().contains("兑换"))
     }
+
+    @Test
+    fun aLowerTierCardsPreviewOnAMembershipSaysItsFactsHoldFromTheDayItTakesEffect() {
+        // another family buys a 标准版 gift card; a 家庭版 member redeems its code
+        signIn("13800000023")
+        val gift = JsonValues.jsonObjectOf("plan" to "member", "duration" to "monthly", "paymentMethod" to "alipay", "gift" to true)
+        assertTrue(StandInServer.markPaid(runBlocking { ApiClient.api<CreateOrderResult>("POST", "billing/membership/order", body = gift) }.orderNo))
+        val code = StandInServer.store.table("giftCards").values.single().let { (it["code"] as kotlinx.serialization.json.JsonPrimitive).content }
+        val auth = signIn("13800000024")
+        assertTrue(payMonthOf("family"))
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            CompositionLocalProvider(LocalAuthStore provides auth, LocalDialogHost provides DialogHost()) {
+                val nav = rememberNavController()
+                NavHost(nav, "gift-cards") {
+                    BaseDecoder.addDestination(this, "gift-cards", null, ComposableLambda(ScreenContentLambda(nav, 0), true, -1122587020), 254)
+                }
+            }
+        }
+        val view = activity.composeView()
+        view.awaitIdle()
+        assertTrue(view.typeText("输入礼品卡兑换码", code))
+        assertTrue(view.clickText("兑换"))
+        val preview = view.dump()
+        // the card waits for the membership's end: the facts shown are those from that day on
+        val day = Regex("会排到 (\\S+) 你当前的家庭版到期后自动接上").find(preview)?.groupValues?.get(1)
+        assertTrue(preview, day != null && preview.contains("$day 生效之后"))
+    }
 }
