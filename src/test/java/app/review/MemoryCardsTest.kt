@@ -932,6 +932,20 @@ class MemoryCardsTest {
         assertTrue(waitFor("词表（2 个）").let { it.contains("春天") && it.contains("花朵") })
     }
 
+    @Test
+    fun aPhotoWithoutWordsSaysNoWordWasReadNotNothing() {
+        waitFor("还没有知识卡")
+        assertTrue(view.clickText("字词卡"))
+        assertTrue(view.clickText("录入记忆卡"))
+        assertTrue(view.clickText("拍照识词"))
+        val blank = java.io.File.createTempFile("blank", ".png")
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(200, 200, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", blank)
+        val shadow = org.robolectric.Shadows.shadowOf(activity)
+        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
+            android.content.Intent().setData(android.net.Uri.fromFile(blank)))
+        assertTrue(waitFor("没识别到词，换张更清晰的图再试").contains("词表（0 个）"))
+    }
+
     /** A gallery whose picked photo can't be opened: its provider answers no file, so openInputStream gives null. */
     class NoFileProvider : android.content.ContentProvider() {
         override fun onCreate() = true

@@ -595,7 +595,9 @@ fun WordListSection(store: MemoryCardStore, cardType: String, rows: List<WordRow
             progress.value = "正在识别照片…"
             try {
                 val bytes = context.contentResolver.openInputStream(uri)?.use { it.readBytes() }
-                if (bytes == null) message.value = "这张图片读不出来" else importRows(TextLineParser.parseLines(store.recognize(bytes)))
+                val parsed = bytes?.let { TextLineParser.parseLines(store.recognize(it)) }
+                // a photo that gives no word says so, as the first commit's recognizeWords (BackgroundTask kind 5) does
+                if (parsed == null) message.value = "这张图片读不出来" else if (parsed.isEmpty()) message.value = "没识别到词，换张更清晰的图再试" else importRows(parsed)
             } catch (e: Exception) {
                 message.value = e.message
             } finally {
