@@ -125,7 +125,7 @@ internal fun accountRoutes(r: MutableList<Route>) = with(r) {
     // ---- feedback ----
     on("GET", "feedback") { s.table("feedback").values.filter { it.str("_user") == uid }.reversed() }
     on("POST", "feedback") {
-        val content = need("content")
+        val content = body.str("content")?.trim().orEmpty()
         // the app's own rule (FeedbackSubmitAction, the 说说看 counter's 2000): 5 to 2000 characters, trimmed
         if (content.length < 5) throw bad("再多写几个字，我们才好定位问题")
         if (content.length > 2000) throw bad("内容太长了，精简到 2000 字以内")

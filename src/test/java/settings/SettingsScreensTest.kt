@@ -122,6 +122,15 @@ class SettingsScreensTest {
     }
 
     @Test
+    fun feedbackSentEmptyAsksForMoreWords() {
+        signIn("13800000004", auth)
+        val view = show { HelpFeedbackScreen(onBack = {}, onOpenMyFeedback = {}) }
+        assertTrue(view.clickText("提交反馈"))
+        assertTrue(view.clickText("提交"))
+        assertTrue(view.dump(), view.dump().contains("再多写几个字，我们才好定位问题"))
+    }
+
+    @Test
     fun passwordChangeAndSignOutGoThroughAuthStore() {
         signIn("13800000002", auth)
         var left = false
