@@ -790,6 +790,19 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun anotherChildsWordCardsThatFailToLoadInTheWordBookAreNotSaidToBeNone() {
+        secondChild()
+        runBlocking { MemoryCardStore().createCard("c-second", JsonValues.jsonObjectOf("cardType" to "word", "items" to listOf(mapOf("front" to "春天")))) }
+        waitFor("还没有知识卡")
+        assertTrue(view.clickText("词库听写"))
+        waitFor("还没有字词卡，先录入一张")
+        StandInServer.stop()
+        chooseSecondChild()
+        val page = waitFor("加载中…")
+        assertTrue(page, !page.contains("还没有字词卡"))
+    }
+
+    @Test
     fun aPhraseWrittenRightIsMarkedRightAndTheNextWordKeepsItsOwnWriting() {
         dictateAWordBookGroup("ice cream", "apple")
         assertTrue(view.clickText("写完了"))

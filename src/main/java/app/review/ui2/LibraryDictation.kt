@@ -102,7 +102,9 @@ fun LibraryDictationScreen(navController: NavHostController, store: MemoryCardSt
         PageTopBar("词库听写", { navController.popBackStack(); Unit })
         sectionTitle("选择词组")
         val groups = store.cards.orEmpty().filter { it.isWordCard() && !it.items.isNullOrEmpty() }
-        if (groups.isEmpty()) Text("还没有字词卡，先录入一张", color = appColors().textSecondary)
+        // cards not loaded (yet, or the load failed) are not none: 加载中…, as the Review tab and a group's page say
+        if (store.cards == null) Text("加载中…", color = appColors().textSecondary)
+        else if (groups.isEmpty()) Text("还没有字词卡，先录入一张", color = appColors().textSecondary)
         val last = LibraryDictationRepository.lastResults.value
         groups.forEach { card ->
             val result = last[card.id]?.let { " · 上次 ${it.rightCount}/${it.itemCount}" }.orEmpty()
