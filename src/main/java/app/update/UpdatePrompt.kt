@@ -6,11 +6,14 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.window.Dialog
 import app.ui.compose.BaseDecoder
+import kotlinx.coroutines.MainScope
+
+/** 立即更新的下载在这里跑，不随界面取消：下载中转屏（Activity 重建）不会丢掉下载。 */
+private val downloadScope = MainScope()
 
 /**
  * 启动时查一次新版本；有新版本（启动时或设置里查到）就弹更新对话框（UpdateDialogLambda）：必须更新的关不掉，
@@ -19,7 +22,7 @@ import app.ui.compose.BaseDecoder
 @Composable
 fun UpdatePrompt() {
     val context = LocalContext.current
-    val scope = rememberCoroutineScope()
+    val scope = downloadScope
     // checked once per start: a recreated activity (turned) does not offer again what 以后再说 put off
     val checked = rememberSaveable { mutableStateOf(false) }
     LaunchedEffect(Unit) {

@@ -31,6 +31,8 @@ class UpdateTest {
         StandInServer.start()
         ConsentManager(app).accept()
         UpdateChecker.pendingRelease.value = null
+        // the download runs on past its activity: none left going from an earlier test
+        UpdateInstaller.setState(DownloadState.Idle)
         // Robolectric keeps the install-unknown-apps permission from an earlier test: none at the start
         shadowOf(app.packageManager).setCanRequestPackageInstalls(false)
         // FileProvider keeps each authority's roots in a static cache: drop those of an earlier test's sandbox
@@ -113,5 +115,20 @@ class UpdateTest {
         controller.recreate()
         val screen = view().waitFor("有新版本")
         assertTrue(screen, !screen.contains("有新版本"))
+    }
+
+    @Test
+    fun anUpdateBeingDownloadedKeepsDownloadingWhenTheActivityIsRecreated() {
+        StandInServer.publishRelease("2.3.0", 28)
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val view = { (controller.get().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView).also { it.awaitIdle() } }
+        view().waitFor("有新版本")
+        assertTrue(view().clickText("立即更新"))
+        // turned while downloading: the download goes on, and the dialog shows it
+        controller.recreate()
+        val screen = view().waitFor("正在下载")
+        assertTrue(screen, screen.contains("正在下载") && !screen.contains("立即更新"))
+        assertEquals(1, shadowOf(app.getSystemService(DownloadManager::class.java)).requestCount)
     }
 }
