@@ -662,7 +662,7 @@ class StudyPlanTest {
         assertTrue(view.clickText("编辑"))
         assertTrue(view.typeText("规划标题", ""))
         assertTrue(view.clickText("保存"))
-        assertTrue(view.waitFor("缺少 title").contains("缺少 title"))
+        assertTrue(view.waitFor("请填写标题").contains("请填写标题"))
         assertEquals("本月计划", runBlocking { ApiClient.api<StudyPlan>("GET", "study-plans/$planId") }.title)
     }
 
