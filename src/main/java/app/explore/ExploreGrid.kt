@@ -103,7 +103,8 @@ internal fun LazyStaggeredGridScope.exploreGridContent(
         drawFilterSection(resources, scope, { subject -> scope.launch { resources.selectSubject(subject) } })
     }
     val found = resources.items.orEmpty().map { JsonValues.json.decodeFromJsonElement(LearningResource.serializer(), it) }
-    if (resources.items != null && found.isEmpty()) {
+    // a failed load keeps the last list (LearningResourceLoader), so its error shows above it, as drawResourceResults puts an error first
+    if (resources.items != null && (found.isEmpty() || resources.errorMessage != null)) {
         item(key = "empty", span = StaggeredGridItemSpan.FullLine) {
             drawResourceResults(resources, onClear = { query.value = "" })
         }

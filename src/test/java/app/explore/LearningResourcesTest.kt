@@ -156,6 +156,16 @@ class LearningResourcesTest {
     }
 
     @Test
+    fun aSearchThatFailsSaysSoRatherThanShowingTheLastListAsItsResults() {
+        val view = printTab()
+        view.waitFor("植树问题三种栽法")
+        StandInServer.stop()
+        assertTrue(view.typeText("搜索知识点、字词、古诗文", "单位"))
+        val screen = view.waitFor("重试")
+        assertTrue(screen, screen.contains("重试"))
+    }
+
+    @Test
     fun theMemoryCardsEntryCardsHeadThePage() {
         val screen = printTab().waitFor("植树问题三种栽法")
         // signed out no child is chosen
