@@ -757,6 +757,24 @@ class MistakeNotebookTest {
     }
 
     @Test
+    fun aMistakesWeakPointsOnItsFormAreHeadedByTheirSubjectAfterTheSubjectIsChanged() {
+        val (view, ids) = startWith("13800000071", "鸡兔同笼")
+        val child = StandInServer.store.table("mistakes")[ids[0]]!!["childId"]!!.jsonPrimitive.content
+        runBlocking { StudyRepository.createWeakPoint(child, "sub-math", "方程", "", ids) }
+        goOnline()
+        assertTrue(view.clickText("错题"))
+        view.waitFor("鸡兔同笼")
+        assertTrue(view.clickText("鸡兔同笼"))
+        view.waitFor("错题详情")
+        assertTrue(view.clickText("编辑"))
+        view.waitFor("✓ 方程")
+        assertTrue(view.clickText("语文"))
+        // an existing mistake's weak points stay those of its saved subject, and their heading names it
+        val form = view.waitFor("✓ 语文")
+        assertTrue(form, form.contains("薄弱点（数学）") && form.contains("✓ 方程"))
+    }
+
+    @Test
     fun aWeakPointChosenBeforeANewMistakesSubjectIsChangedIsNotLinkedToIt() {
         val (view, ids) = startWith("13800000016", "鸡兔同笼")
         val child = StandInServer.store.table("mistakes")[ids[0]]!!["childId"]!!.jsonPrimitive.content

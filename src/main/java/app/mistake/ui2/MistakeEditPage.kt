@@ -217,10 +217,11 @@ fun MistakeEditScreen(
         }
     }
     val onBack = rememberLeaveConfirm(input != initialInput.value, onDone)
-    val subjectName = mistakeRepository.getSubjects().firstOrNull { it.id == input.subjectId }?.name
     // For an existing mistake, weak points are filtered by its saved subject, not the one
     // currently selected.
     val subjectId = mistake?.subjectId ?: input.subjectId
+    // the weak points' heading names the subject they are of
+    val subjectName = mistakeRepository.getSubjects().firstOrNull { it.id == subjectId }?.name
     // Archived weak points are hidden unless this mistake already selects them, so an existing
     // selection stays visible.
     val points = weakPoints.value.filter { point ->
