@@ -58,15 +58,39 @@ data class WeakPointSectionState(
     val busy: Boolean,
 )
 
-/** Example weak points and keywords shown, marked 示例, while a subject has none of its own. */
+/**
+ * Example weak points and keywords shown, marked 示例, while a subject has none of its own: the first commit's
+ * ReportData (its subjectReports by subject code, its scienceReport for the other subjects).
+ */
 object SampleArchiveData {
     class WeakPointTemplate(val name: String, val note: String?, val mistakeCount: Int, val masteredCount: Int, val daysAgo: Long)
     class Sample(val weakPoints: List<WeakPointTemplate>, val keywords: List<Pair<String, Int>>)
 
-    val byCategory: Map<String, Sample> = emptyMap()
+    val byCategory: Map<String, Sample> = mapOf(
+        "math" to Sample(
+            listOf(WeakPointTemplate("有理数的加减混合运算", "符号错得最多：先定符号，再算绝对值。", 3, 1, 4),
+                WeakPointTemplate("一元一次方程的应用", null, 2, 0, 9), WeakPointTemplate("数轴与绝对值", null, 2, 2, 12),
+                WeakPointTemplate("整式的加减（去括号）", null, 2, 2, 26), WeakPointTemplate("科学记数法", null, 0, 0, 0)),
+            listOf("步骤跳跃/过程不全" to 3, "计算错误" to 3, "有理数的乘方" to 2, "审题失误" to 2, "公式/定理记错" to 2, "数轴与绝对值" to 2),
+        ),
+        "chinese" to Sample(
+            listOf(WeakPointTemplate("文言实词（《论语》十二章）", "每天默写两则，隔天抽查。", 3, 1, 3),
+                WeakPointTemplate("记叙文阅读：概括主要内容", null, 2, 0, 8), WeakPointTemplate("修辞手法", null, 2, 2, 10),
+                WeakPointTemplate("病句辨析", null, 2, 2, 25), WeakPointTemplate("名著阅读《朝花夕拾》", null, 0, 0, 0)),
+            listOf("阅读答不到点" to 3, "古诗文默写错" to 2, "错别字/字音字形" to 2, "词句/病句语法" to 2, "作文/表达偏题" to 2, "修辞手法" to 2),
+        ),
+        "english" to Sample(
+            listOf(WeakPointTemplate("一般现在时第三人称单数", "动词加 s / es 的规则整理成一张表。", 3, 1, 5),
+                WeakPointTemplate("There be 句型", null, 2, 0, 10), WeakPointTemplate("名词复数", null, 2, 2, 11),
+                WeakPointTemplate("介词 in / on / at", null, 2, 2, 24), WeakPointTemplate("形容词性物主代词", null, 0, 0, 0)),
+            listOf("语法(主谓/介词/冠词)" to 3, "单词拼写" to 3, "时态/语态用错" to 2, "词义/词组记错" to 2, "听力没听清" to 2, "名词复数" to 2),
+        ),
+    )
     val fallback = Sample(
-        listOf(WeakPointTemplate("审题不仔细", null, 3, 1, 2), WeakPointTemplate("概念混淆", null, 2, 2, 25)),
-        listOf("审题" to 3, "计算" to 2),
+        listOf(WeakPointTemplate("基本概念辨析", "易混的概念列成对照表。", 3, 1, 4), WeakPointTemplate("审题不清", null, 2, 0, 9),
+            WeakPointTemplate("读图与数据分析", null, 2, 2, 12), WeakPointTemplate("答题步骤不完整", null, 2, 2, 27),
+            WeakPointTemplate("实验操作步骤", null, 0, 0, 0)),
+        listOf("概念混淆" to 3, "审题失误" to 2, "没思路/不会做" to 2, "粗心抄错" to 2, "步骤跳跃/过程不全" to 2, "读图表/数据分析错" to 2),
     )
 }
 

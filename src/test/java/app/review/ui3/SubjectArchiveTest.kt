@@ -96,7 +96,17 @@ class SubjectArchiveTest {
         assertTrue(view.clickText("数学"))
         waitFor(view) { view.dump().contains("已攻克 1 项：通分") }
         val screen = view.dump()
-        assertTrue(screen, screen.contains("已攻克 1 项：通分") && !screen.contains("示例 · 审题不仔细"))
+        assertTrue(screen, screen.contains("已攻克 1 项：通分") && !screen.contains("示例 · 有理数的加减混合运算"))
+    }
+
+    @Test
+    fun aMathsArchiveWithoutWeakPointsOrKeywordsShowsTheMathsSamples() {
+        mathMistakesMadeDaysAgo(childSignedIn("13800000032"), 1)
+        val view = openArchive()
+        waitFor(view) { view.dump().contains("示例 · ") }
+        val screen = view.dump()
+        // the first commit's samples of maths (ReportData's math bundle), not one set for every subject
+        assertTrue(screen, screen.contains("示例 · 有理数的加减混合运算") && screen.contains("示例 · 步骤跳跃/过程不全 ×3"))
     }
 
     @Test
