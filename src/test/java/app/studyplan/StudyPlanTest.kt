@@ -361,6 +361,21 @@ class StudyPlanTest {
         assertTrue(detail, detail.contains("每天口算 20 题") && detail.contains("${next.year} 年 ${next.monthValue} 月"))
     }
 
+    /** The week board turned to next week stays on that week when the activity is recreated, as the calendar keeps its month. */
+    @Test
+    fun aRecreatedActivityKeepsThePlanDetailsWeekBoardOnTheWeekTurnedTo() {
+        val nextWeek = DateUtils.addDays(7, DateUtils.weekRange(today).first)
+        aWeekPlan(signInWithChild(), DateUtils.weekRange(today).first, withWeeklyRun = false)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val view = controller.get().composeView()
+        assertTrue(view.waitFor("本周计划"), view.clickText("本周计划"))
+        view.waitFor("本周安排")
+        assertTrue(view.clickText("下一周"))
+        controller.recreate()
+        val board = controller.get().composeView().waitFor("待安排")
+        assertTrue(board, board.contains("${app.studyplan.ui.formatMonthDay(nextWeek)}起一周"))
+    }
+
     /** Opens the plan menu of the [index]th card (its 更多 button shows only an icon). */
     private fun ComposeView.openPlanMenu(index: Int) {
         root.walk().filter { n -> n.onClick != null && n.children.any { c -> (c as? LayoutNode)?.extras?.values?.any { it.toString() == "AppIcons.More" } == true } }
