@@ -987,6 +987,17 @@ class MistakeNotebookTest {
     }
 
     @Test
+    fun anotherChildsAttributionThatFailsToLoadSaysSoNotThatThereAreNone() {
+        val (view, _) = startWith("13800000092", "鸡兔同笼", secondChild = listOf("植树问题"))
+        assertTrue(view.clickText("错题归因"))
+        view.waitFor("久攻不下")
+        StandInServer.stop()
+        view.switchChild("小可", "小米")
+        val other = view.waitFor("backend.example")
+        assertTrue(other, other.contains("backend.example") && !other.contains("累计错题"))
+    }
+
+    @Test
     fun todaysReviewOfTheChosenChildStartsWithTheAnswerHidden() {
         val (view, ids) = startWith("13800000043", "鸡兔同笼", secondChild = listOf("植树问题"))
         ids.forEach { edit(it, "nextReviewAt" to now().toString()) }

@@ -45,8 +45,10 @@ fun MistakeAttributionScreen(navController: NavHostController, repository: Mista
     Column(Modifier.fillMaxSize().screenBackground().verticalScroll(rememberScrollState()).padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp)) {
         PageTopBar("错题归因", { navController.popBackStack() })
-        if (mistakes == null) {
-            Text("加载中…", color = AppTheme.colors.secondary)
+        // a failed first load for the child leaves an empty list and its error: the error is told, not counts of none
+        val failed = repository.errorMessage.value?.takeIf { mistakes?.isEmpty() == true }
+        if (mistakes == null || failed != null) {
+            Text(failed ?: "加载中…", color = AppTheme.colors.secondary)
             return@Column
         }
         val analysis = MistakeStats.buildStats(mistakes)
