@@ -476,10 +476,11 @@ class RichTextEditor(
         cleanupMarkers(editable)
     }
 
-    /** The end of the line that starts at or after [from]: its line break, or the end of the text. */
+    /** The end of the line that starts at or after [from]: its own line break (a 换行 stays inside it), or the end of the text. */
     fun findNextBreak(editable: Editable, from: Int): Int {
-        val index = editable.indexOf('\n', from)
-        return if (index < 0) editable.length else index
+        var index = from
+        while (index < editable.length && !isBoundaryAt(editable, index)) index++
+        return index
     }
 
     /** Numbers the ordered list items from 0 within each run of consecutive ordered items. */

@@ -493,6 +493,18 @@ class RichTextFieldTest {
     }
 
     @Test
+    fun enterAfterAListItemBegunWithALineBreakStartsTheNextItem() {
+        var html = ""
+        val (editText, holder) = editor("<ul><li>甲</li></ul>") { html = it }
+        // 换行 before 甲 (a blank line at the item's top), then 回车 after 甲: the next item starts, this one stays in the list
+        editText.setSelection(0)
+        holder.controller!!.applyCommand(NewLineCommand)
+        editText.setSelection(editText.length())
+        editText.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER))
+        assertEquals("<ul><li><br>甲</li><li></li></ul>", html)
+    }
+
+    @Test
     fun boldChosenAtTheCaretHoldsForTextTypedInTwoGoes() {
         var html = ""
         val (editText, holder) = editor("") { html = it }
