@@ -857,16 +857,18 @@ class StudyPlanTest {
         assertTrue(home, home.contains("还没有学习规划") && home.contains("添加孩子后即可制定学习规划"))
     }
 
-    @Test
-    fun thePlansDeepLinkOpensThePlansPageWhichFiltersThemByGrade() {
-        val childId = signInWithChild()
+    /** The child's plans 本月计划, from today, and 去年的计划, from a year ago (the child is in 五年级, so it started in 四年级). */
+    private fun plansOfTwoSchoolYears(childId: String) = runBlocking {
         // both plans dated from this machine's day, by which the stand-in server counts the child's school year
         val day = java.time.LocalDate.now()
-        runBlocking {
-            for ((title, start) in listOf("本月计划" to day, "去年的计划" to day.minusYears(1)))
-                ApiClient.api<StudyPlan>("POST", "study-plans", body = JsonValues.jsonObjectOf("childId" to childId, "title" to title,
-                    "periodType" to "custom", "startDate" to start.toString(), "endDate" to start.plusDays(20).toString()))
-        }
+        for ((title, start) in listOf("本月计划" to day, "去年的计划" to day.minusYears(1)))
+            ApiClient.api<StudyPlan>("POST", "study-plans", body = JsonValues.jsonObjectOf("childId" to childId, "title" to title,
+                "periodType" to "custom", "startDate" to start.toString(), "endDate" to start.plusDays(20).toString()))
+    }
+
+    @Test
+    fun thePlansDeepLinkOpensThePlansPageWhichFiltersThemByGrade() {
+        plansOfTwoSchoolYears(signInWithChild())
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("valvito://plans"))
         val view = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().composeView()
         val page = view.waitFor("全部年级")
@@ -885,6 +887,18 @@ class StudyPlanTest {
         assertTrue(view.clickText("删除"))
         val left = view.waitFor("本月计划")
         assertTrue(left, left.contains("本月计划") && !left.contains("还没有学习规划"))
+    }
+
+    /** The plans page's grade chip stays chosen when the activity is recreated, as the growth section keeps its plan filter. */
+    @Test
+    fun aRecreatedActivityKeepsThePlansPageOnTheGradeChosen() {
+        plansOfTwoSchoolYears(signInWithChild())
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("valvito://plans"))).setup()
+        val view = controller.get().composeView()
+        assertTrue(view.waitFor("全部年级"), view.clickText("四年级"))
+        controller.recreate()
+        val page = controller.get().composeView().waitFor("去年的计划")
+        assertTrue(page, page.contains("全部年级") && !page.contains("本月计划"))
     }
 
     @Test
