@@ -803,6 +803,19 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun anotherChildsCardsThatFailToLoadInTheReviewSessionAreNotSaidToBeNone() {
+        secondChild()
+        dueNow(runBlocking { MemoryCardStore().createCard("c-second", JsonValues.jsonObjectOf("cardType" to "knowledge", "front" to "静夜思", "back" to "<p>B</p>")) })
+        waitFor("还没有知识卡")
+        assertTrue(view.clickText("开始复习"))
+        waitFor("没有可组的卡片")
+        StandInServer.stop()
+        chooseSecondChild()
+        val page = waitFor("加载中…")
+        assertTrue(page, !page.contains("没有可组的卡片"))
+    }
+
+    @Test
     fun aPhraseWrittenRightIsMarkedRightAndTheNextWordKeepsItsOwnWriting() {
         dictateAWordBookGroup("ice cream", "apple")
         assertTrue(view.clickText("写完了"))

@@ -510,9 +510,10 @@ fun ReviewSession(navController: NavHostController, store: MemoryCardStore, card
             val items = chosen.flatMap { c -> prompts(c).filter { p -> cardId != null || c.items.orEmpty().none { it.id == p.itemId && !it.isDueBy(end) } &&
                 (mastery == 0 || (mastery == 2) == (p.status == CardCategory.Reviewing.key)) &&
                 (recent == 0 || p.lastResult == recentCodes[recent]) } }
+            // the first commit's card body: 本次组卡 N 项, the 随机顺序 switch and 开始复习 · N 项 (没有可组的卡片 when none);
+            // cards not loaded (yet, or the load failed) are not none: 加载中… alone, as the Review tab says
             if (all == null) Text("加载中…", color = appColors().textSecondary)
-            // the first commit's card body: 本次组卡 N 项, the 随机顺序 switch and 开始复习 · N 项 (没有可组的卡片 when none)
-            AppCard(Modifier.fillMaxWidth()) {
+            else AppCard(Modifier.fillMaxWidth()) {
                 CardGroupContent(items.size, {
                     queue = if (shuffle) items.shuffled() else items
                     index = 0
