@@ -11,6 +11,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import api.ApiClient
 import api.JsonValues
+import app.auth.AuthStore
 import app.exam.MembershipStore
 import app.gift.ScreenContentLambda
 import app.login.DialogHost
@@ -59,6 +60,28 @@ class MembershipScreensTest {
 
     private fun orderStatus(orderNo: String) = runBlocking {
         ApiClient.api<OrderStatus>("POST", "billing/order/query", body = JsonValues.jsonObjectOf("orderNo" to orderNo)).status
+    }
+
+    /** The code of a one-month gift card of [plan] that the family of [buyer] buys. */
+    private fun giftCardCode(buyer: String, plan: String): String {
+        signIn(buyer)
+        val gift = JsonValues.jsonObjectOf("plan" to plan, "duration" to "monthly", "paymentMethod" to "alipay", "gift" to true)
+        assertTrue(StandInServer.markPaid(runBlocking { ApiClient.api<CreateOrderResult>("POST", "billing/membership/order", body = gift) }.orderNo))
+        return StandInServer.store.table("giftCards").values.single().let { (it["code"] as kotlinx.serialization.json.JsonPrimitive).content }
+    }
+
+    /** The gift-cards route as NavHostGraph registers it, under the shell's locals. */
+    private fun openGiftCards(auth: AuthStore): ComposeView {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            CompositionLocalProvider(LocalAuthStore provides auth, LocalDialogHost provides DialogHost()) {
+                val nav = rememberNavController()
+                NavHost(nav, "gift-cards") {
+                    BaseDecoder.addDestination(this, "gift-cards", null, ComposableLambda(ScreenContentLambda(nav, 0), true, -1122587020), 254)
+                }
+            }
+        }
+        return activity.composeView().also { it.awaitIdle() }
     }
 
     private fun ComponentActivity.composeView() =
@@ -165,24 +188,10 @@ class MembershipScreensTest {
     @Test
     fun aGiftCardRedeemedByCodeShowsItsPreviewThenLandsInTheList() {
         // another family buys a gift card; its code is handed over
-        signIn("13800000021")
-        val gift = JsonValues.jsonObjectOf("plan" to "family", "duration" to "monthly", "paymentMethod" to "alipay", "gift" to true)
-        assertTrue(StandInServer.markPaid(runBlocking { ApiClient.api<CreateOrderResult>("POST", "billing/membership/order", body = gift) }.orderNo))
-        val code = StandInServer.store.table("giftCards").values.single().let { (it["code"] as kotlinx.serialization.json.JsonPrimitive).content }
+        val code = giftCardCode("13800000021", "family")
 
         val auth = signIn("13800000022")
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        // the gift-cards route as NavHostGraph registers it, under the shell's locals
-        activity.setContent {
-            CompositionLocalProvider(LocalAuthStore provides auth, LocalDialogHost provides DialogHost()) {
-                val nav = rememberNavController()
-                NavHost(nav, "gift-cards") {
-                    BaseDecoder.addDestination(this, "gift-cards", null, ComposableLambda(ScreenContentLambda(nav, 0), true, -1122587020), 254)
-                }
-            }
-        }
-        val view = activity.composeView()
-        view.awaitIdle()
+        val view = openGiftCards(auth)
         assertTrue(view.typeText("输入礼品卡兑换码", code))
         assertTrue(view.clickText("兑换"))
         val preview = view.dump()
@@ -200,23 +209,10 @@ class MembershipScreensTest {
     @Test
     fun aLowerTierCardsPreviewOnAMembershipSaysItsFactsHoldFromTheDayItTakesEffect() {
         // another family buys a 标准版 gift card; a 家庭版 member redeems its code
-        signIn("13800000023")
-        val gift = JsonValues.jsonObjectOf("plan" to "member", "duration" to "monthly", "paymentMethod" to "alipay", "gift" to true)
-        assertTrue(StandInServer.markPaid(runBlocking { ApiClient.api<CreateOrderResult>("POST", "billing/membership/order", body = gift) }.orderNo))
-        val code = StandInServer.store.table("giftCards").values.single().let { (it["code"] as kotlinx.serialization.json.JsonPrimitive).content }
+        val code = giftCardCode("13800000023", "member")
         val auth = signIn("13800000024")
         assertTrue(payMonthOf("family"))
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent {
-            CompositionLocalProvider(LocalAuthStore provides auth, LocalDialogHost provides DialogHost()) {
-                val nav = rememberNavController()
-                NavHost(nav, "gift-cards") {
-                    BaseDecoder.addDestination(this, "gift-cards", null, ComposableLambda(ScreenContentLambda(nav, 0), true, -1122587020), 254)
-                }
-            }
-        }
-        val view = activity.composeView()
-        view.awaitIdle()
+        val view = openGiftCards(auth)
         assertTrue(view.typeText("输入礼品卡兑换码", code))
         assertTrue(view.clickText("兑换"))
         val preview = view.dump()
