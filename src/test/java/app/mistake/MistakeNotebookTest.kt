@@ -739,34 +739,32 @@ class MistakeNotebookTest {
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, online)
     }
 
-    @Test
-    fun aMistakesImprovedWeakPointIsMarkedSoOnItsForm() {
-        val (view, ids) = startWith("13800000049", "鸡兔同笼")
+    /** 编辑 of the 数学 mistake 鸡兔同笼, linked to the weak point 方程 (with [status] on the server when given), online. */
+    private fun formOfAMistakeWithTheWeakPoint(phone: String, status: String? = null): ComposeView {
+        val (view, ids) = startWith(phone, "鸡兔同笼")
         val child = StandInServer.store.table("mistakes")[ids[0]]!!["childId"]!!.jsonPrimitive.content
         val point = runBlocking { StudyRepository.createWeakPoint(child, "sub-math", "方程", "", ids) }
         val points = StandInServer.store.table("weakPoints")
-        points[point.id] = JsonObject(points[point.id]!! + ("status" to JsonPrimitive("improved")))
+        if (status != null) points[point.id] = JsonObject(points[point.id]!! + ("status" to JsonPrimitive(status)))
         goOnline()
         assertTrue(view.clickText("错题"))
         view.waitFor("鸡兔同笼")
         assertTrue(view.clickText("鸡兔同笼"))
         view.waitFor("错题详情")
         assertTrue(view.clickText("编辑"))
+        return view
+    }
+
+    @Test
+    fun aMistakesImprovedWeakPointIsMarkedSoOnItsForm() {
+        val view = formOfAMistakeWithTheWeakPoint("13800000049", status = "improved")
         val form = view.waitFor("薄弱点（数学）")
         assertTrue(form, form.contains("✓ 方程（已改善）"))
     }
 
     @Test
     fun aMistakesWeakPointsOnItsFormAreHeadedByTheirSubjectAfterTheSubjectIsChanged() {
-        val (view, ids) = startWith("13800000071", "鸡兔同笼")
-        val child = StandInServer.store.table("mistakes")[ids[0]]!!["childId"]!!.jsonPrimitive.content
-        runBlocking { StudyRepository.createWeakPoint(child, "sub-math", "方程", "", ids) }
-        goOnline()
-        assertTrue(view.clickText("错题"))
-        view.waitFor("鸡兔同笼")
-        assertTrue(view.clickText("鸡兔同笼"))
-        view.waitFor("错题详情")
-        assertTrue(view.clickText("编辑"))
+        val view = formOfAMistakeWithTheWeakPoint("13800000071")
         view.waitFor("✓ 方程")
         assertTrue(view.clickText("语文"))
         // an existing mistake's weak points stay those of its saved subject, and their heading names it

@@ -789,16 +789,21 @@ class MemoryCardsTest {
         assertTrue(page, !page.contains("春天"))
     }
 
+    /** The Review tab's [entry] opened (the first child has [none] there), then the server out of reach and the second child chosen: the page. */
+    private fun openedThenAnotherChildsCardsFailToLoad(entry: String, none: String): String {
+        waitFor("还没有知识卡")
+        assertTrue(view.clickText(entry))
+        waitFor(none)
+        StandInServer.stop()
+        chooseSecondChild()
+        return waitFor("加载中…")
+    }
+
     @Test
     fun anotherChildsWordCardsThatFailToLoadInTheWordBookAreNotSaidToBeNone() {
         secondChild()
         runBlocking { MemoryCardStore().createCard("c-second", JsonValues.jsonObjectOf("cardType" to "word", "items" to listOf(mapOf("front" to "春天")))) }
-        waitFor("还没有知识卡")
-        assertTrue(view.clickText("词库听写"))
-        waitFor("还没有字词卡，先录入一张")
-        StandInServer.stop()
-        chooseSecondChild()
-        val page = waitFor("加载中…")
+        val page = openedThenAnotherChildsCardsFailToLoad("词库听写", "还没有字词卡，先录入一张")
         assertTrue(page, !page.contains("还没有字词卡"))
     }
 
@@ -806,12 +811,7 @@ class MemoryCardsTest {
     fun anotherChildsCardsThatFailToLoadInTheReviewSessionAreNotSaidToBeNone() {
         secondChild()
         dueNow(runBlocking { MemoryCardStore().createCard("c-second", JsonValues.jsonObjectOf("cardType" to "knowledge", "front" to "静夜思", "back" to "<p>B</p>")) })
-        waitFor("还没有知识卡")
-        assertTrue(view.clickText("开始复习"))
-        waitFor("没有可组的卡片")
-        StandInServer.stop()
-        chooseSecondChild()
-        val page = waitFor("加载中…")
+        val page = openedThenAnotherChildsCardsFailToLoad("开始复习", "没有可组的卡片")
         assertTrue(page, !page.contains("没有可组的卡片"))
     }
 
