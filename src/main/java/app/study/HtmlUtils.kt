@@ -5,10 +5,10 @@ package app.study
  */
 fun String.stripHtml(): String = replace(TAG_REGEX, "")
     .replace("&nbsp;", " ")
-    .replace("&amp;", "&")
     .replace("&lt;", "<")
     .replace("&gt;", ">")
     .replace("&quot;", "\"")
+    .replace("&amp;", "&")
     .trim()
 
 /**

@@ -153,6 +153,13 @@ class PdfExportTest {
     }
 
     @Test
+    fun aTypedEntityPrintsAsTyped() {
+        // the editor saves a typed &lt; as &amp;lt;: the print shows it as typed, as the list's line does
+        val blocks = mutableListOf<PrintBlock>().apply { createSection(null, "<p>&amp;lt; 读作小于</p>", assets = PrintAssets.EMPTY) }
+        assertEquals("&lt; 读作小于", (blocks.single() as TextBlock).layout.text.toString())
+    }
+
+    @Test
     fun aPictureIsPrintedOnlyWithTheQuestionThatShowsIt() {
         StandInServer.start()
         try {
