@@ -5,11 +5,13 @@ import planning.periodRecords
 
 /**
  * The plan's month [month] (yyyy-MM): its weeks by Monday, a row per repeating item with its check-ins in each week
- * (cut to the plan's dates) against the count due there, and the one-off items due in the month.
+ * (cut to the plan's dates) against the count due there, and the one-off items due in the month. A week across two
+ * months is the one's that holds its Thursday (four of its days), as the plan page groups weeks by month.
  */
 fun buildMonthReview(plan: StudyPlan, today: String, month: String): MonthReview {
     val (monthStart, monthEnd) = DateUtils.monthRange("$month-01")
-    val weeks = generateSequence(DateUtils.weekRange(monthStart).first) { DateUtils.addDays(7, it) }.takeWhile { it <= monthEnd }.toList()
+    val weeks = generateSequence(DateUtils.weekRange(monthStart).first) { DateUtils.addDays(7, it) }.takeWhile { it <= monthEnd }
+        .filter { DateUtils.addDays(3, it) in monthStart..monthEnd }.toList()
     // A week outside the plan's dates has nothing due.
     val records = weeks.map { week ->
         if (week > planEndDate(plan) || DateUtils.addDays(6, week) < planStartDate(plan)) emptyList()

@@ -123,22 +123,34 @@ class PlanPrintTest {
                 checkIns = listOf(checkIn("2026-03-10", null))),
             StudyPlanItem("i3", title = "错题集", subjectId = "math", itemType = "once", dueDate = at("2026-03-20"))))
         val review = buildMonthReview(plan, "2026-03-12", "2026-03")
-        assertEquals(listOf("2026-02-23", "2026-03-02", "2026-03-09", "2026-03-16", "2026-03-23", "2026-03-30"), review.weeks)
-        // the week before the plan has nothing due; the first week counts from the 4th; a past week's rest is missed
+        assertEquals(listOf("2026-03-02", "2026-03-09", "2026-03-16", "2026-03-23"), review.weeks)
+        // the first week counts from the 4th; a past week's rest is missed
         val daily = review.rows[0].cells
-        assertEquals(listOf(0, 5, 7, 7, 7, 2), daily.map { it.need })
-        assertEquals(listOf(CheckState.Done, CheckState.Done, CheckState.Missed, CheckState.Missed, CheckState.Missed), daily[1].marks)
-        assertEquals(listOf(18.0, 25.0), daily[1].values)
-        assertEquals(listOf(CheckState.Undone), daily[2].marks.distinct())
-        assertEquals(MonthTotal(1, 10), review.rows[1].total)
+        assertEquals(listOf(5, 7, 7, 7), daily.map { it.need })
+        assertEquals(listOf(CheckState.Done, CheckState.Done, CheckState.Missed, CheckState.Missed, CheckState.Missed), daily[0].marks)
+        assertEquals(listOf(18.0, 25.0), daily[0].values)
+        assertEquals(listOf(CheckState.Undone), daily[1].marks.distinct())
+        assertEquals(MonthTotal(1, 8), review.rows[1].total)
         assertEquals(listOf("错题集"), review.deadlines.map { it.title })
         assertEquals(CheckState.Missed, itemStatus(review.deadlines[0], plan, "2026-03-21"))
         // the columns and the month's total
-        assertEquals(MonthSummary(arrayListOf(MonthSummaryPart("math", 2, 5), MonthSummaryPart("pe", 0, 2)), 2, 7), summarize(review, WeekFilter(1, 1)))
-        assertEquals(MonthSummary(arrayListOf(MonthSummaryPart("math", 2, 28), MonthSummaryPart("pe", 1, 10)), 3, 38), summarize(review, TotalFilter(24)))
+        assertEquals(MonthSummary(arrayListOf(MonthSummaryPart("math", 2, 5), MonthSummaryPart("pe", 0, 2)), 2, 7), summarize(review, WeekFilter(0, 1)))
+        assertEquals(MonthSummary(arrayListOf(MonthSummaryPart("math", 2, 26), MonthSummaryPart("pe", 1, 8)), 3, 34), summarize(review, TotalFilter(24)))
         // the month's pages: one table page of the two subjects
         val pdf = runBlocking { importStudyPlan(MonthExport("2026-03"), plan, listOf(Subject("math", "数学", "math")), "2026-03-12").invoke(this) } as ByteArray
         assertEquals(1, pages(pdf))
+    }
+
+    @Test
+    fun aWeekAcrossTwoMonthsCountsInTheMonthHoldingItsThursdayOnly() {
+        fun at(day: String) = DateUtils.toStartOfDay(day)!!
+        // checked in on Tuesday 24 February; that week (23 Feb – 1 Mar) is February's, as its Thursday is
+        val plan = StudyPlan("p", "c", "春季", null, "custom", at("2026-02-23"), at("2026-03-31"), "active", items = listOf(
+            StudyPlanItem("i1", title = "口算", subjectId = "math", itemType = "daily", freqUnit = "daily",
+                checkIns = listOf(PlanCheckIn("2026-02-24", at("2026-02-24"), null)))))
+        val march = buildMonthReview(plan, "2026-03-12", "2026-03")
+        assertEquals("2026-03-02", march.weeks.first())
+        assertEquals(MonthSummary(arrayListOf(MonthSummaryPart("math", 0, 28)), 0, 28), summarize(march, TotalFilter(24)))
     }
 
     @Test
@@ -148,7 +160,7 @@ class PlanPrintTest {
         val plan = StudyPlan("p", "c", "三月", null, "custom", at("2026-03-04"), at("2026-03-31"), "active", items = listOf(
             StudyPlanItem("i1", title = "口算", subjectId = "math", itemType = "daily", freqUnit = "daily", unit = "题",
                 checkIns = listOf(PlanCheckIn("2026-03-02", at("2026-03-02"), 30.0), PlanCheckIn("2026-03-04", at("2026-03-04"), 45.0)))))
-        val week = buildMonthReview(plan, "2026-03-12", "2026-03").rows[0].cells[1]
+        val week = buildMonthReview(plan, "2026-03-12", "2026-03").rows[0].cells[0]
         assertEquals(1, week.done)
         assertEquals(listOf(45.0), week.values)
     }
@@ -160,7 +172,7 @@ class PlanPrintTest {
         val plan = StudyPlan("p", "c", "三月", null, "custom", at("2026-03-04"), at("2026-03-18"), "active", items = listOf(
             StudyPlanItem("i1", title = "口算", subjectId = "math", itemType = "daily", freqUnit = "daily",
                 checkIns = listOf(PlanCheckIn("2026-03-16", at("2026-03-16"), null)))))
-        val last = buildMonthReview(plan, "2026-03-20", "2026-03").rows[0].cells[3]
+        val last = buildMonthReview(plan, "2026-03-20", "2026-03").rows[0].cells[2]
         assertEquals(listOf(CheckState.Done, CheckState.Missed, CheckState.Missed), last.marks)
     }
 
