@@ -1026,6 +1026,20 @@ class StudyPlanTest {
     }
 
     @Test
+    fun anItemPickedOnAPastWeekOfTheWeekBoardSaysThePastWeekCannotBeRescheduled() {
+        val lastWeek = DateUtils.addDays(-7, DateUtils.weekRange(today).first)
+        aWeekPlan(signInWithChild(), lastWeek, withWeeklyRun = false)
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        assertTrue(view.waitFor("本周计划"), view.clickText("本周计划"))
+        view.waitFor("本周安排")
+        // last week's Monday 每天口算 picked and dropped on 待安排: the week is over
+        assertTrue(view.clickText("上一周"))
+        assertTrue(view.clickText("每天口算"))
+        assertTrue(view.clickText("待安排"))
+        assertTrue(view.dump(), view.waitFor("过去的周不可调整排期").contains("过去的周不可调整排期"))
+    }
+
+    @Test
     fun aMoveOnTheWeekBoardThatTheServerRefusesSaysWhy() {
         val childId = signInWithChild()
         val weekStart = DateUtils.weekRange(today).first
