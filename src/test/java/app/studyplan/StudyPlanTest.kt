@@ -1082,6 +1082,20 @@ class StudyPlanTest {
         assertTrue(next.joinToString("\n"), monday >= 0 && "每天阅读" in next[monday + 1])
     }
 
+    /** A daily item's day freed under 待安排 waits there, as a weekly item's day does, to be put back. */
+    @Test
+    fun aDailyItemFreedOnADayWaitsUnderUnarrangedToBePutBack() {
+        aWeekPlan(signInWithChild(), DateUtils.weekRange(today).first, withWeeklyRun = false)
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        assertTrue(view.waitFor("本周计划"), view.clickText("本周计划"))
+        view.waitFor("本周安排")
+        // Monday's 每天口算 freed
+        assertTrue(view.clickText("每天口算"))
+        assertTrue(view.clickText("待安排"))
+        val board = view.waitFor("之后各周沿用此安排").lines()
+        assertTrue(board.joinToString("\n"), "每天口算" in board[board.indexOfFirst { "待安排" in it } + 1])
+    }
+
     @Test
     fun aDayFreedOnTheWeekBoardIsNotCountedInTheCalendarsAttendance() {
         val childId = signInWithChild()
