@@ -1026,6 +1026,20 @@ class StudyPlanTest {
     }
 
     @Test
+    fun anItemPickedOnAPastWeekOfTheWeekBoardSaysThePastWeekCannotBeRescheduled() {
+        val lastWeek = DateUtils.addDays(-7, DateUtils.weekRange(today).first)
+        aWeekPlan(signInWithChild(), lastWeek, withWeeklyRun = false)
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        assertTrue(view.waitFor("本周计划"), view.clickText("本周计划"))
+        view.waitFor("本周安排")
+        // last week's Monday 每天口算 picked and dropped on 待安排: the week is over
+        assertTrue(view.clickText("上一周"))
+        assertTrue(view.clickText("每天口算"))
+        assertTrue(view.clickText("待安排"))
+        assertTrue(view.dump(), view.waitFor("过去的周不可调整排期").contains("过去的周不可调整排期"))
+    }
+
+    @Test
     fun aMoveOnTheWeekBoardThatTheServerRefusesSaysWhy() {
         val childId = signInWithChild()
         val weekStart = DateUtils.weekRange(today).first
@@ -1066,6 +1080,20 @@ class StudyPlanTest {
         val next = view.dump().lines()
         val monday = next.indexOfFirst { it.contains("周一 " + app.studyplan.ui.formatMonthDay(DateUtils.addDays(7, weekStart))) }
         assertTrue(next.joinToString("\n"), monday >= 0 && "每天阅读" in next[monday + 1])
+    }
+
+    /** A daily item's day freed under 待安排 waits there, as a weekly item's day does, to be put back. */
+    @Test
+    fun aDailyItemFreedOnADayWaitsUnderUnarrangedToBePutBack() {
+        aWeekPlan(signInWithChild(), DateUtils.weekRange(today).first, withWeeklyRun = false)
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        assertTrue(view.waitFor("本周计划"), view.clickText("本周计划"))
+        view.waitFor("本周安排")
+        // Monday's 每天口算 freed
+        assertTrue(view.clickText("每天口算"))
+        assertTrue(view.clickText("待安排"))
+        val board = view.waitFor("之后各周沿用此安排").lines()
+        assertTrue(board.joinToString("\n"), "每天口算" in board[board.indexOfFirst { "待安排" in it } + 1])
     }
 
     @Test
