@@ -732,6 +732,31 @@ class MemoryCardsTest {
         return android.net.Uri.fromFile(file)
     }
 
+    /** [photo] as a phone held upside down keeps it: the pixels turned half round, EXIF orientation 3 to show it upright. */
+    private fun keptUpsideDown(photo: android.net.Uri): android.net.Uri {
+        val upright = javax.imageio.ImageIO.read(java.io.File(photo.path!!))
+        val turned = java.awt.image.BufferedImage(upright.width, upright.height, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until upright.width) for (y in 0 until upright.height) turned.setRGB(upright.width - 1 - x, upright.height - 1 - y, upright.getRGB(x, y))
+        val file = java.io.File.createTempFile("upside", ".jpg")
+        javax.imageio.ImageIO.write(turned, "jpeg", file)
+        androidx.exifinterface.media.ExifInterface(file.path).apply { setAttribute(androidx.exifinterface.media.ExifInterface.TAG_ORIENTATION, "3"); saveAttributes() }
+        return android.net.Uri.fromFile(file)
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun aWritingPhotoKeptUpsideDownIsCheckedAsItShows() {
+        dictateAWordBookGroup("春天", "花朵")
+        assertTrue(view.clickText(waitFor("写完了").let { "写完了" }))
+        assertTrue(view.clickText("从相册选"))
+        val shadow = org.robolectric.Shadows.shadowOf(activity)
+        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
+            android.content.Intent().setData(keptUpsideDown(writing("春天", "花朵"))))
+        view.awaitIdle()
+        assertTrue(view.clickText("保存结果"))
+        assertTrue(view.dump(), waitFor("听写完成").contains("对 2 / 2"))
+    }
+
     @Test
     fun aWordBookGroupIsDictatedCheckedByPhotoSavedAndItsRecordDeleted() {
         dictateAWordBookGroup("春天", "花朵")

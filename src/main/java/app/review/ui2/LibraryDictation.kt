@@ -29,6 +29,8 @@ import app.exam.LibraryDictationRepository
 import app.exam.LibraryGradedItem
 import app.exam.MemoryCardStore
 import app.exam.MistakeRepository
+import app.mistake.ui2.BitmapCompressor
+import app.mistake.ui2.loadBitmap
 import app.memory.mascot.sectionTitle
 import app.study.AnswerResult
 import app.study.ContentTypes
@@ -148,7 +150,8 @@ fun LibraryGroupScreen(navController: NavHostController, store: MemoryCardStore,
         if (uri != null && c != null) scope.launch {
             message = "正在批改…"
             try {
-                val bytes = context.contentResolver.openInputStream(uri)?.use { it.readBytes() }
+                // read upright (EXIF) and sent as JPEG, as the first commit's photo uploads do (loadBitmap, BitmapCompressor)
+                val bytes = loadBitmap(context, uri)?.let { BitmapCompressor.compressToJpeg(it) }
                 if (bytes == null) { message = "这张图片读不出来"; return@launch }
                 val url = MistakeRepository().uploadImage(bytes)
                 images = images + url
