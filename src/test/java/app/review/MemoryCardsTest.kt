@@ -984,6 +984,20 @@ class MemoryCardsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun wordsReadFromAPhotoKeptUpsideDownJoinInTheirWrittenOrder() {
+        waitFor("还没有知识卡")
+        assertTrue(view.clickText("字词卡"))
+        assertTrue(view.clickText("录入记忆卡"))
+        assertTrue(view.clickText("拍照识词"))
+        val shadow = org.robolectric.Shadows.shadowOf(activity)
+        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
+            android.content.Intent().setData(keptUpsideDown(writing("春天", "花朵"))))
+        val list = waitFor("词表（2 个）")
+        assertTrue(list, list.indexOf("春天") in 0 until list.indexOf("花朵"))
+    }
+
+    @Test
     fun aPhotoWithoutWordsSaysNoWordWasReadNotNothing() {
         waitFor("还没有知识卡")
         assertTrue(view.clickText("字词卡"))
