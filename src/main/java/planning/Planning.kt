@@ -47,8 +47,8 @@ object PlanProgress {
         PlanStatus.Finished -> StudyPlanStatus.Completed
     }
 
-    /** [done] of [need] in percent (at most 100); null when nothing is needed. */
-    @JvmStatic fun percentOf(done: Int, need: Int): Int? = if (need <= 0) null else (done * 100 / need).coerceIn(0, 100)
+    /** [done] of [need] in percent, rounded as PeriodSummary's (at most 100); null when nothing is needed. */
+    @JvmStatic fun percentOf(done: Int, need: Int): Int? = if (need <= 0) null else Math.round(done * 100f / need).coerceIn(0, 100)
 
     /** Each subject group of a month summary with its part of [summary] (null when it has none). */
     @JvmStatic fun partsBySubject(groups: List<app.studyplan.ui.MonthReviewGroup>, summary: app.study.MonthSummary): List<Pair<app.studyplan.ui.MonthReviewGroup, app.study.MonthSummaryPart?>> =

@@ -1,5 +1,8 @@
 package app.studyplan
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.view.ViewGroup
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.platform.ComposeView
@@ -22,6 +25,7 @@ import app.study.WeekFilter
 import app.study.buildMonthReview
 import app.study.summarize
 import app.study.buildPlanRows
+import app.study.PlanPeriod
 import app.study.buildWeekBoard
 import app.study2.OutlineItem
 import app.studyplan.ui.ExportGrouping
@@ -30,6 +34,8 @@ import app.studyplan.ui.formatMonthDay
 import app.studyplan.ui.itemStatus
 import app.studyplan.ui.SelectionExport
 import app.studyplan.ui.StudyPlanRenderer
+import app.studyplan.ui.ProgressChartDrawer
+import app.studyplan.ui.buildGroupSections
 import app.studyplan.ui.UnitHeight
 import com.valvito.app.app.MainActivity
 import com.valvito.app.core.model.PlanCheckIn
@@ -46,6 +52,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import planning.periodRecords
+import planning.periodSummary
 import server.StandInServer
 import testing.waitFor
 
@@ -174,6 +182,24 @@ class PlanPrintTest {
                 checkIns = listOf(PlanCheckIn("2026-03-16", at("2026-03-16"), null)))))
         val last = buildMonthReview(plan, "2026-03-20", "2026-03").rows[0].cells[2]
         assertEquals(listOf(CheckState.Done, CheckState.Missed, CheckState.Missed), last.marks)
+    }
+
+    @Test
+    fun aMonthPrintsWeekRateIsRoundedAsThePlanDetailsWeekBarsAre() {
+        fun at(day: String) = DateUtils.toStartOfDay(day)!!
+        // the plan starts on Friday the 6th: its first week has three days, two of them checked in (66.7%)
+        val plan = StudyPlan("p", "c", "三月", null, "custom", at("2026-03-06"), at("2026-03-31"), "active", items = listOf(
+            StudyPlanItem("i1", title = "口算", subjectId = "math", itemType = "daily", freqUnit = "daily",
+                checkIns = listOf(PlanCheckIn("2026-03-06", at("2026-03-06"), null), PlanCheckIn("2026-03-07", at("2026-03-07"), null)))))
+        val review = buildMonthReview(plan, "2026-03-12", "2026-03")
+        val texts = ArrayList<String>()
+        val canvas = object : Canvas(Bitmap.createBitmap(200, 120, Bitmap.Config.ARGB_8888)) {
+            override fun drawText(text: String, x: Float, y: Float, paint: Paint) { texts += text }
+        }
+        ProgressChartDrawer.drawSubjectCard(canvas, summarize(review, WeekFilter(0, 1)),
+            buildGroupSections(review.rows, plan, listOf(Subject("math", "数学", "math"))), true, 0f, 0f, 160f, 80f)
+        assertEquals(67, periodSummary(periodRecords(plan, "2026-03-12", PlanPeriod.Weekly, "2026-03-02", true), plan, PlanPeriod.Weekly, "2026-03-02").percent)
+        assertTrue(texts.toString(), "67%" in texts)
     }
 
     @Test
