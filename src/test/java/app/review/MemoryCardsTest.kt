@@ -990,11 +990,11 @@ class MemoryCardsTest {
         view.awaitIdle()
     }
 
-    /** [label] tapped while the server is out of reach, its failure told; then the server back with the same data. */
-    private fun tapWhileTheServerIsOutOfReachThenBringItBack(label: String) {
+    /** [label] tapped while the server is out of reach, its failure told ([told]); then the server back with the same data. */
+    private fun tapWhileTheServerIsOutOfReachThenBringItBack(label: String, told: String = "backend.example") {
         val data = StandInServer.store
         assertEquals(null, tapWhileTheServerIsOutOfReach(label))
-        waitFor("backend.example")
+        waitFor(told)
         StandInServer.start()
         StandInServer.store = data
     }
@@ -1090,11 +1090,11 @@ class MemoryCardsTest {
         assertTrue(view.clickText(waitFor("今日待复习 1").let { "开始复习" }))
         assertTrue(view.clickText(waitFor("开始复习 · 2 项").let { "开始复习 · 2 项" }))
         assertTrue(view.clickText("翻转"))
-        tapWhileTheServerIsOutOfReachThenBringItBack("记住了")
+        tapWhileTheServerIsOutOfReachThenBringItBack("记住了", "提交失败，请稍后再试")
         // the rating goes now and the next word shows without the failure
         assertTrue(view.clickText("记住了"))
         val next = waitFor("2 / 2")
-        assertTrue(next, !next.contains("backend.example"))
+        assertTrue(next, !next.contains("提交失败"))
     }
 
     @Test
@@ -1106,11 +1106,11 @@ class MemoryCardsTest {
         assertTrue(view.clickText(waitFor("今日待复习 1").let { "开始复习" }))
         assertTrue(view.clickText(waitFor("开始复习 · 1 项").let { "开始复习 · 1 项" }))
         assertTrue(view.clickText("翻转"))
-        tapWhileTheServerIsOutOfReachThenBringItBack("记住了")
+        tapWhileTheServerIsOutOfReachThenBringItBack("记住了", "提交失败，请稍后再试")
         chooseSecondChild()
         assertTrue(view.clickText(waitFor("开始复习 · 1 项").let { "开始复习 · 1 项" }))
         val card = waitFor("静夜思")
-        assertTrue(card, !card.contains("backend.example"))
+        assertTrue(card, !card.contains("提交失败"))
     }
 
     /** The session's subject chips come by name, as the first commit's filter panel lists them, not by the newest card. */

@@ -562,7 +562,8 @@ fun ReviewSession(navController: NavHostController, store: MemoryCardStore, card
                     index++
                     flipped = false
                 } catch (e: Exception) {
-                    error = e.message
+                    // any failure is told as the first commit's review submit (ReviewSubmitContinuation) tells it
+                    error = "提交失败，请稍后再试"
                 } finally {
                     rating = false
                 }
