@@ -61,6 +61,8 @@ import app.exam.LearningResourceViewModel
 import app.exam.MemoryCardStore
 import coil.compose.AsyncImage as RemoteImage
 import app.login.LocalChildStore as LocalChildProvider
+import app.login.LocalAuthStore
+import app.tag.model.ChildStateResolver
 import app.practice.ExploreHeader
 import app.sync.rememberExploreController
 import app.ui.FilterDropdown
@@ -399,6 +401,8 @@ fun drawResourceScreen(
     val scrollTarget = rememberSaveable { mutableIntStateOf(0) }
     val controller = rememberExploreController()
     val childId = LoadCards(store)
+    // the demo counts its cards as a chosen child's (the first commit passes Labeled.isExpandable)
+    val childSelected = ChildStateResolver.resolve(LocalAuthStore.current, childProvider).isExpandable()
 
     // Sync restarts only if a different controller instance is remembered.
     LaunchedEffect(controller) {
@@ -481,7 +485,7 @@ fun drawResourceScreen(
                 query = query,
                 browseModeName = browseModeName,
                 scope = scope,
-                childSelected = childId != null,
+                childSelected = childSelected,
                 onKind = { state.selectKnowledge(it) },
             )
         }

@@ -166,9 +166,10 @@ class LearningResourcesTest {
     }
 
     @Test
-    fun theMemoryCardsEntryCardsHeadThePage() {
+    fun theMemoryCardsEntryCardsHeadThePageCountingTheDemosCardsSignedOut() {
         val screen = printTab().waitFor("植树问题三种栽法")
-        // signed out no child is chosen
-        assertTrue(screen, screen.contains("字词卡") && screen.contains("知识卡") && screen.contains("未选孩子"))
+        // signed out the demo's cards are counted, as the 复习 tab shows them (4 知识卡, 3 字词卡)
+        assertTrue(screen, Regex("Text \"知识卡\"[\\s\\S]*?Text \"4\"\\s+Text \"张\"").containsMatchIn(screen) &&
+            Regex("Text \"字词卡\"[\\s\\S]*?Text \"3\"\\s+Text \"张\"").containsMatchIn(screen) && !screen.contains("未选孩子"))
     }
 }
