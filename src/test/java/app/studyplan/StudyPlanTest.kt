@@ -742,6 +742,14 @@ class StudyPlanTest {
     }
 
     @Test
+    fun aDemoPlansItemWithoutASubjectIsListedUnderGeneralTasks() {
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        assertTrue(view.waitFor("期中冲刺 20 天"), view.clickText("期中冲刺 20 天"))
+        val detail = view.waitFor("每天订正 2 道数学错题")
+        assertTrue(detail, Regex("Text \"通用任务\"\\s+[\\s\\S]*?Text \"整理一份易错字词表\"\\s+[\\s\\S]*?Text \"截止 ").containsMatchIn(detail))
+    }
+
+    @Test
     @Config(qualifiers = "ar-rEG")
     fun theDemoSemesterPlanRunsThroughItsSemesterOnAPhoneInArabic() {
         val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
