@@ -92,6 +92,23 @@ class RichTextFieldTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun aPickedPhotoKeptSidewaysGoesIntoTheTextUpright() {
+        val view = openForm("13800000030")
+        // 300x200 pixels that EXIF orientation 6 shows upright as 200x300
+        val file = File.createTempFile("sideways", ".jpg")
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(300, 200, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpeg", file)
+        androidx.exifinterface.media.ExifInterface(file.path).apply { setAttribute(androidx.exifinterface.media.ExifInterface.TAG_ORIENTATION, "6"); saveAttributes() }
+        assertTrue(view.clickText("图片"))
+        val picked = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picked.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        val deadline = System.currentTimeMillis() + 5000
+        while (StandInServer.store.files.isEmpty() && System.currentTimeMillis() < deadline) view.awaitIdle()
+        val sent = javax.imageio.ImageIO.read(StandInServer.store.files.values.single().second.inputStream())
+        assertEquals("200x300", "${sent.width}x${sent.height}")
+    }
+
+    @Test
     fun theKeypadPutsAFormulaInAndAnEmptyOneIsLeftOut() {
         val view = openForm("13800000013")
         assertTrue(view.clickText("公式"))
