@@ -11,7 +11,7 @@ import app.tag.model.Holder
 /** Where the child stands (ChildStateResolver's states): loading, demo, none chosen, or a child. */
 typealias ChildLoadState = Holder
 
-val ChildLoadState.hasChild: Boolean get() = childId() != null
+val ChildLoadState.hasChild: Boolean get() = isExpandable()
 
 @Composable
 fun rememberChildLoadState(): ChildLoadState = ChildStateResolver.resolve(LocalAuthStore.current, LocalChildStore.current)

@@ -85,6 +85,15 @@ class SubjectArchiveTest {
     }
 
     @Test
+    fun signedOutTheArchiveShowsTheDemosSubjectsAndExams() {
+        val view = openArchive()
+        waitFor(view) { view.dump().contains("最近一次考试") }
+        // the demo's dashboard, not the hint for an account without a child
+        val screen = view.dump()
+        assertTrue(screen, screen.contains("错题 2 道") && screen.contains("96/100") && !screen.contains("添加孩子后，可按科目记录薄弱项"))
+    }
+
+    @Test
     fun aSubjectWhoseWeakPointsAreAllClearedShowsThemAndNoSamples() {
         val id = childSignedIn("13800000014")
         runBlocking {
