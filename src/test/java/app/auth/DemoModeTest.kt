@@ -70,4 +70,14 @@ class DemoModeTest {
         assertTrue(view.clickText("保存结果"))
         assertTrue(view.waitFor("这是演示数据，登录后就能记录你自己的内容了").contains("这是演示数据，登录后就能记录你自己的内容了"))
     }
+
+    @Test
+    fun signedOutTheScoresPageListsTheDemosExams() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        assertTrue(view.waitFor("学科档案"), view.clickText("学科档案"))
+        assertTrue(view.waitFor("录入成绩"), view.clickText("录入成绩"))
+        val scores = view.waitFor("第三单元测验")
+        assertTrue(scores, scores.contains("第三单元测验") && !scores.contains("添加孩子后即可录入和查看成绩"))
+    }
 }
