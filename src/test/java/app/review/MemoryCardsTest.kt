@@ -749,9 +749,7 @@ class MemoryCardsTest {
         dictateAWordBookGroup("春天", "花朵")
         assertTrue(view.clickText(waitFor("写完了").let { "写完了" }))
         assertTrue(view.clickText("从相册选"))
-        val shadow = org.robolectric.Shadows.shadowOf(activity)
-        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
-            android.content.Intent().setData(keptUpsideDown(writing("春天", "花朵"))))
+        answerThePickerWith(keptUpsideDown(writing("春天", "花朵")))
         view.awaitIdle()
         assertTrue(view.clickText("保存结果"))
         assertTrue(view.dump(), waitFor("听写完成").contains("对 2 / 2"))
@@ -763,9 +761,7 @@ class MemoryCardsTest {
         waitFor("第 1 / 2 个")
         assertTrue(view.clickText("写完了"))
         assertTrue(view.clickText("从相册选"))
-        val shadow = org.robolectric.Shadows.shadowOf(activity)
-        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
-            android.content.Intent().setData(writing("春天", "花草")))
+        answerThePickerWith(writing("春天", "花草"))
         waitFor("花朵（写的是 花草）")
         assertTrue(view.clickText("保存结果"))
         assertTrue(waitFor("听写完成").contains("对 1 / 2") && view.dump().contains("要再练：花朵"))
@@ -845,9 +841,7 @@ class MemoryCardsTest {
         dictateAWordBookGroup("ice cream", "apple")
         assertTrue(view.clickText("写完了"))
         assertTrue(view.clickText("从相册选"))
-        val shadow = org.robolectric.Shadows.shadowOf(activity)
-        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
-            android.content.Intent().setData(writing("ice cream", "apple")))
+        answerThePickerWith(writing("ice cream", "apple"))
         val screen = waitFor("apple（写的是")
         assertTrue(screen, screen.contains("ice cream（写的是 ice cream）") && screen.contains("apple（写的是 apple）"))
     }
@@ -973,42 +967,41 @@ class MemoryCardsTest {
 
     @Test
     fun wordsReadFromAPhotoJoinTheWordList() {
-        waitFor("还没有知识卡")
-        assertTrue(view.clickText("字词卡"))
-        assertTrue(view.clickText("录入记忆卡"))
-        assertTrue(view.clickText("拍照识词"))
-        val shadow = org.robolectric.Shadows.shadowOf(activity)
-        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
-            android.content.Intent().setData(writing("春天", "花朵")))
+        openTheWordFormsPhotoPicker()
+        answerThePickerWith(writing("春天", "花朵"))
         assertTrue(waitFor("词表（2 个）").let { it.contains("春天") && it.contains("花朵") })
     }
 
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun wordsReadFromAPhotoKeptUpsideDownJoinInTheirWrittenOrder() {
-        waitFor("还没有知识卡")
-        assertTrue(view.clickText("字词卡"))
-        assertTrue(view.clickText("录入记忆卡"))
-        assertTrue(view.clickText("拍照识词"))
-        val shadow = org.robolectric.Shadows.shadowOf(activity)
-        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
-            android.content.Intent().setData(keptUpsideDown(writing("春天", "花朵"))))
+        openTheWordFormsPhotoPicker()
+        answerThePickerWith(keptUpsideDown(writing("春天", "花朵")))
         val list = waitFor("词表（2 个）")
         assertTrue(list, list.indexOf("春天") in 0 until list.indexOf("花朵"))
     }
 
     @Test
     fun aPhotoWithoutWordsSaysNoWordWasReadNotNothing() {
+        openTheWordFormsPhotoPicker()
+        val blank = java.io.File.createTempFile("blank", ".png")
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(200, 200, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", blank)
+        answerThePickerWith(android.net.Uri.fromFile(blank))
+        assertTrue(waitFor("没识别到词，换张更清晰的图再试").contains("词表（0 个）"))
+    }
+
+    /** The 字词卡 form's 拍照识词, opened from the Review tab. */
+    private fun openTheWordFormsPhotoPicker() {
         waitFor("还没有知识卡")
         assertTrue(view.clickText("字词卡"))
         assertTrue(view.clickText("录入记忆卡"))
         assertTrue(view.clickText("拍照识词"))
-        val blank = java.io.File.createTempFile("blank", ".png")
-        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(200, 200, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", blank)
-        val shadow = org.robolectric.Shadows.shadowOf(activity)
-        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
-            android.content.Intent().setData(android.net.Uri.fromFile(blank)))
-        assertTrue(waitFor("没识别到词，换张更清晰的图再试").contains("词表（0 个）"))
+    }
+
+    /** Answers the picker just opened with [photo]. */
+    private fun answerThePickerWith(photo: android.net.Uri) {
+        val shadow = shadowOf(activity)
+        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(photo))
     }
 
     /** A gallery whose picked photo can't be opened: its provider answers no file, so openInputStream gives null. */
@@ -1051,10 +1044,7 @@ class MemoryCardsTest {
 
     @Test
     fun aPickedPhotoThatCannotBeOpenedIsToldNotCrashed() {
-        waitFor("还没有知识卡")
-        assertTrue(view.clickText("字词卡"))
-        assertTrue(view.clickText("录入记忆卡"))
-        assertTrue(view.clickText("拍照识词"))
+        openTheWordFormsPhotoPicker()
         assertEquals(null, pickAPhotoThatCannotBeOpened())
         assertTrue(view.dump(), view.dump().contains("这张图片读不出来"))
     }
