@@ -191,6 +191,9 @@ fun manualAddSection() {
                 color = currentAppTheme().textSecondary,
                 style = textStyle(12.5f, FontWeight.Normal)
             )
+            StatsRow(1, "回到桌面，长按空白处", "底部出现「小组件」入口")
+            StatsRow(2, "点「小组件」，找到「错题管家」", "三种样式并排：今日复习（主色 / 白卡 / 熊猫），左右滑动挑一款")
+            StatsRow(3, "长按小组件拖到桌面", "小 / 中两种尺寸都支持，放好后点它直接进今日复习")
         }
     }
 }

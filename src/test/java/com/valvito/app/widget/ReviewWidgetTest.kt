@@ -261,6 +261,20 @@ class ReviewWidgetTest {
     }
 
     @Test
+    fun aPinTheLauncherRefusesPointsToTheManualStepsShownBelow() {
+        ConsentManager(context).accept()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        view.awaitIdle()
+        assertTrue(view.clickText("我的"))
+        assertTrue(view.dump(), view.clickText("桌面小组件"))
+        assertTrue(view.clickText("添加"))
+        val screen = view.dump()
+        assertTrue(screen, screen.contains("这个桌面不支持一键添加，按下面的步骤手动加一下"))
+        assertTrue(screen, listOf("回到桌面，长按空白处", "点「小组件」，找到「错题管家」", "长按小组件拖到桌面").all { screen.contains(it) })
+    }
+
+    @Test
     fun theWidgetFollowsAChildChosenOnTheProfile() {
         ConsentManager(context).accept()
         signIn("13800000006")
