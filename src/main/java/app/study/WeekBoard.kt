@@ -12,14 +12,15 @@ data class WeekBoard(
 
 /**
  * The week from [weekStart] as the plan PDF draws it, from planning's week board: each day's column holds the items
- * arranged on it (daily ones apart, on the plan's days only, ticked when checked in that day), and the pool the weekly and once items with
+ * arranged on it (daily ones apart, on the plan's days only, ticked when checked in that day; a check-in on a day not arranged stands there unarranged), and the pool the weekly and once items with
  * days still to arrange; a once item not done by [today] past its due date is overdue.
  */
 fun com.valvito.app.core.model.StudyPlan.buildWeekBoard(today: String, weekStart: String): WeekBoard {
     val schedule = planning.buildWeekBoard(this, today, weekStart)
     val days = schedule.days.map { day ->
-        val cards = items.filter { schedule.stands(it, day) }
-            .map { WeekCard(it, true, if (it.itemType == "once") it.done else StudyPlanStats.hasCheckInOn(it, day.day)) }
+        // a repeating item checked in on a plan day it isn't arranged on stands there too, unarranged (as the plan's calendar shows a day's check-ins)
+        val cards = items.filter { schedule.stands(it, day) || day.inPlan && it.itemType != "once" && StudyPlanStats.hasCheckInOn(it, day.day) }
+            .map { WeekCard(it, schedule.stands(it, day), if (it.itemType == "once") it.done else StudyPlanStats.hasCheckInOn(it, day.day)) }
         val daily = cards.filter { StudyPlanStats.getFrequency(it.item) == ScheduleKind.Daily }
         WeekDayColumn(day.day, day.weekday, day.inPlan, daily, cards - daily.toSet())
     }

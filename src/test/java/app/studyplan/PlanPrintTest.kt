@@ -41,6 +41,7 @@ import com.valvito.app.app.MainActivity
 import com.valvito.app.core.model.PlanCheckIn
 import com.valvito.app.core.model.StudyPlan
 import com.valvito.app.core.model.StudyPlanItem
+import com.valvito.app.core.model.StudyPlanSchedule
 import com.valvito.app.core.model.Subject
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -222,6 +223,17 @@ class PlanPrintTest {
             importStudyPlan(SelectionExport(listOf(weekStart, DateUtils.addDays(7, weekStart)), ExportGrouping.Subject), plan, emptyList<Any>(), today).invoke(this)
         } as ByteArray
         assertEquals(2, pages(pdf))
+    }
+
+    @Test
+    fun aWeekPagePrintsACheckInOnADayTheItemIsNotArrangedOn() {
+        fun at(day: String) = DateUtils.toStartOfDay(day)!!
+        // 跑步 (twice a week) arranged on Monday the 9th and Wednesday the 11th, checked in on Tuesday the 10th
+        val plan = StudyPlan("p", "c", "三月", null, "custom", at("2026-03-02"), at("2026-03-31"), "active", items = listOf(
+            StudyPlanItem("i1", title = "跑步", subjectId = "pe", itemType = "daily", freqUnit = "weekly", freqTimes = 2,
+                schedules = listOf(StudyPlanSchedule(at("2026-03-09"), listOf(1, 3))), checkIns = listOf(PlanCheckIn("2026-03-10", at("2026-03-10"), null)))))
+        val task = plan.buildPlanRows(plan.buildWeekBoard("2026-03-12", "2026-03-09"), "2026-03-12")[0].tasks[0]
+        assertEquals(listOf(false, true, false, null), task.cells.take(4).map { it.card?.checked })
     }
 
     @Test
