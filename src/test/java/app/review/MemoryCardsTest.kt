@@ -1288,6 +1288,17 @@ class MemoryCardsTest {
     }
 
     @Test
+    fun theCardFormsReviewSwitchShowsTheReviewIntervalsWhileOn() {
+        waitFor("还没有知识卡")
+        assertTrue(view.clickText("录入记忆卡"))
+        val form = waitFor("开启艾宾浩斯记忆复习")
+        assertTrue(form, form.contains("每次记住后的复习间隔") && form.contains("15天") && form.contains("掌握"))
+        view.root.walk().first { it.kind == "Switch" }.onClick!!()
+        view.awaitIdle()
+        assertTrue(view.dump(), !view.dump().contains("每次记住后的复习间隔"))
+    }
+
+    @Test
     fun aWordCardsReviewsTurnedOffInTheEditLeaveTheReminderPlan() {
         runBlocking { MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "word", "items" to listOf(mapOf("front" to "春天")))) }
         assertTrue(view.clickText(waitFor("字词卡").let { "字词卡" }))

@@ -45,6 +45,7 @@ import app.memory.mascot.reviewButton
 import app.memory.mascot.reviewSummary
 import app.memory.mascot.sectionTitle
 import app.mistake.ui2.BitmapCompressor
+import app.mistake.ui2.ReviewIntervalSection
 import app.mistake.ui2.loadBitmap
 import app.quota.QuotaGateHost
 import app.quota.rememberQuotaGate
@@ -422,6 +423,7 @@ fun CardFormScreen(navController: NavHostController, store: MemoryCardStore, id:
             }
             Switch(form.reviewEnabled, { form = form.copy(reviewEnabled = it) })
         }
+        if (form.reviewEnabled) ReviewIntervalSection()
         error?.let { Text(it, color = appColors().danger) }
         PrimaryButton(if (saving) "保存中…" else "保存", {
             if (childId == null && id == null) {
