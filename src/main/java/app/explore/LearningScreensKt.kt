@@ -61,8 +61,8 @@ import app.exam.LearningResourceViewModel
 import app.exam.MemoryCardStore
 import coil.compose.AsyncImage as RemoteImage
 import app.login.LocalChildStore as LocalChildProvider
-import app.login.LocalAuthStore
-import app.tag.model.ChildStateResolver
+import app.review.state.hasChild
+import app.review.state.rememberChildLoadState
 import app.practice.ExploreHeader
 import app.sync.rememberExploreController
 import app.ui.FilterDropdown
@@ -400,9 +400,9 @@ fun drawResourceScreen(
     val browseModeName = rememberSaveable { mutableStateOf(BrowseMode.Subjects.name) }
     val scrollTarget = rememberSaveable { mutableIntStateOf(0) }
     val controller = rememberExploreController()
-    val childId = LoadCards(store)
+    LoadCards(store)
     // the demo counts its cards as a chosen child's (the first commit passes Labeled.isExpandable)
-    val childSelected = ChildStateResolver.resolve(LocalAuthStore.current, childProvider).isExpandable()
+    val childSelected = rememberChildLoadState().hasChild
 
     // Sync restarts only if a different controller instance is remembered.
     LaunchedEffect(controller) {

@@ -19,8 +19,11 @@ fun com.valvito.app.core.model.StudyPlan.buildWeekBoard(today: String, weekStart
     val schedule = planning.buildWeekBoard(this, today, weekStart)
     val days = schedule.days.map { day ->
         // a repeating item checked in on a plan day it isn't arranged on stands there too, unarranged (as the plan's calendar shows a day's check-ins)
-        val cards = items.filter { schedule.stands(it, day) || day.inPlan && it.itemType != "once" && StudyPlanStats.hasCheckInOn(it, day.day) }
-            .map { WeekCard(it, schedule.stands(it, day), if (it.itemType == "once") it.done else StudyPlanStats.hasCheckInOn(it, day.day)) }
+        val cards = items.mapNotNull { item ->
+            val arranged = schedule.stands(item, day)
+            val checkedIn = item.itemType != "once" && StudyPlanStats.hasCheckInOn(item, day.day)
+            if (arranged || day.inPlan && checkedIn) WeekCard(item, arranged, if (item.itemType == "once") item.done else checkedIn) else null
+        }
         val daily = cards.filter { StudyPlanStats.getFrequency(it.item) == ScheduleKind.Daily }
         WeekDayColumn(day.day, day.weekday, day.inPlan, daily, cards - daily.toSet())
     }

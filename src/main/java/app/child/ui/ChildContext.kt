@@ -2,6 +2,7 @@ package app.child.ui
 
 import androidx.compose.runtime.Composable
 import app.login.LocalChildStore
+import app.review.state.hasChild
 import app.review.state.rememberChildLoadState
 import com.valvito.app.core.model.Child
 
@@ -12,7 +13,7 @@ data class ChildContext(val child: Child?, val hasChild: Boolean) // hasChild: t
 class ChildActions(val canEdit: Boolean)
 
 @Composable
-fun rememberChildContext(): ChildContext = ChildContext(LocalChildStore.current.currentChild, rememberChildLoadState().isExpandable())
+fun rememberChildContext(): ChildContext = ChildContext(LocalChildStore.current.currentChild, rememberChildLoadState().hasChild)
 
 @Composable
 fun rememberChildActions(context: ChildContext): ChildActions = ChildActions(context.child != null)
