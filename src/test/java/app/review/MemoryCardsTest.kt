@@ -192,6 +192,15 @@ class MemoryCardsTest {
         waitFor("a²+b²=c²")
     }
 
+    /** A card kept with reviews off: where the schedule stands, its detail tells how to turn them on, as the first commit's does. */
+    @Test
+    fun aCardWithReviewsOffTellsWhereToTurnThemOnInPlaceOfTheSchedule() {
+        runBlocking { MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "knowledge", "front" to "勾股定理", "back" to "a²+b²=c²", "reviewEnabled" to false)) }
+        assertTrue(view.clickText(waitFor("勾股定理").let { "勾股定理" }))
+        val detail = waitFor("未开启复习")
+        assertTrue(detail, detail.contains("在「编辑」里开启艾宾浩斯记忆后，会按遗忘曲线自动排期并提醒复习。") && !detail.contains("艾宾浩斯复习计划"))
+    }
+
     @Test
     fun aCardReviewedThirteenTimesShowsItsTwelveNewestReviewsAndCountsTheRest() {
         runBlocking {

@@ -327,6 +327,9 @@ fun CardDetail(navController: NavHostController, store: MemoryCardStore, id: Str
                 Text("第 ${step.round} 轮 · ${step.intervalDays} 天 · $state · " + (step.date?.let { formatDate(it) } ?: "—"),
                     color = if (step.status == CardReviewState.Current) appColors().brand else appColors().textSecondary)
             }
+        } else {
+            // reviews off: the first commit's detail (CardContentLambda) tells where to turn them on in the schedule's place
+            Text("在「编辑」里开启艾宾浩斯记忆后，会按遗忘曲线自动排期并提醒复习。", color = appColors().textSecondary, style = appTextStyle(12f, FontWeights.Body))
         }
         // the first commit's ReviewHistory: the 12 newest, and +N for the earlier ones
         val logs = c.reviewLogs.orEmpty().sortedByDescending { it.reviewedAt }
