@@ -29,10 +29,9 @@ import app.exam.LibraryDictationRepository
 import app.exam.LibraryGradedItem
 import app.exam.MemoryCardStore
 import app.exam.MistakeRepository
-import app.mistake.ui2.BitmapCompressor
-import app.mistake.ui2.loadBitmap
 import app.memory.mascot.sectionTitle
 import app.study.AnswerResult
+import images.readJpeg
 import app.study.ContentTypes
 import app.study.cardDisplayName
 import app.study.DictationItemType
@@ -150,8 +149,8 @@ fun LibraryGroupScreen(navController: NavHostController, store: MemoryCardStore,
         if (uri != null && c != null) scope.launch {
             message = "正在批改…"
             try {
-                // read upright (EXIF) and sent as JPEG, as the first commit's photo uploads do (loadBitmap, BitmapCompressor)
-                val bytes = loadBitmap(context, uri)?.let { BitmapCompressor.compressToJpeg(it) }
+                // read upright (EXIF) and sent as JPEG, as the first commit's photo uploads do
+                val bytes = readJpeg(context, uri)
                 if (bytes == null) { message = "这张图片读不出来"; return@launch }
                 val url = MistakeRepository().uploadImage(bytes)
                 images = images + url

@@ -44,12 +44,11 @@ import app.memory.mascot.ratingOptions
 import app.memory.mascot.reviewButton
 import app.memory.mascot.reviewSummary
 import app.memory.mascot.sectionTitle
-import app.mistake.ui2.BitmapCompressor
 import app.mistake.ui2.ReviewIntervalSection
-import app.mistake.ui2.loadBitmap
 import app.quota.QuotaGateHost
 import app.quota.rememberQuotaGate
 import app.study.AnswerResult
+import images.readJpeg
 import app.study.CardCategory
 import app.study.CardReviewState
 import app.study.ContentType
@@ -604,7 +603,7 @@ fun WordListSection(store: MemoryCardStore, cardType: String, rows: List<WordRow
             progress.value = "正在识别照片…"
             try {
                 // read upright (EXIF) and sent as JPEG, as the first commit's recognizeWords sends its Bitmap encoded
-                val bytes = loadBitmap(context, uri)?.let { BitmapCompressor.compressToJpeg(it) }
+                val bytes = readJpeg(context, uri)
                 val parsed = bytes?.let { TextLineParser.parseLines(store.recognize(it)) }
                 // a photo that gives no word says so, as the first commit's recognizeWords (BackgroundTask kind 5) does
                 if (parsed == null) message.value = "这张图片读不出来" else if (parsed.isEmpty()) message.value = "没识别到词，换张更清晰的图再试" else importRows(parsed)
