@@ -962,6 +962,30 @@ class StudyPlanTest {
         assertTrue(next.joinToString("\n"), "整理一份错题集" in next[next.indexOfFirst { "待安排" in it } + 1])
     }
 
+    /** A monthly item waits under 待安排 too, as the week print's pool has it, and goes to a day of its week from there. */
+    @Test
+    fun aMonthlyItemWaitsOnTheWeekBoardAndIsArrangedOnADay() {
+        val childId = signInWithChild()
+        val weekStart = DateUtils.weekRange(today).first
+        val planId = runBlocking {
+            val id = ApiClient.api<StudyPlan>("POST", "study-plans", body = JsonValues.jsonObjectOf("childId" to childId, "title" to "本周计划",
+                "periodType" to "custom", "startDate" to weekStart, "endDate" to DateUtils.addDays(20, weekStart))).id
+            StudyPlanRepository(id, this).addSubject("sub-math", arrayListOf(OutlineItem(null, "每月测验", "daily", null, null, "monthly", 1, null, null)))
+            id
+        }
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        assertTrue(view.waitFor("本周计划"), view.clickText("本周计划"))
+        val board = view.waitFor("待安排").lines()
+        assertTrue(board.joinToString("\n"), "每月测验" in board[board.indexOfFirst { "待安排" in it } + 1])
+        // picked from 待安排 and dropped on Wednesday: the week's schedule has it
+        assertTrue(view.clickText("每月测验"))
+        assertTrue(view.clickText("周三 " + app.studyplan.ui.formatMonthDay(DateUtils.addDays(2, weekStart))))
+        val schedules = { runBlocking { ApiClient.api<StudyPlan>("GET", "study-plans/$planId") }.items.single().schedules }
+        val deadline = System.currentTimeMillis() + 5000
+        while (schedules().isNullOrEmpty() && System.currentTimeMillis() < deadline) view.awaitIdle()
+        assertEquals(listOf(3), schedules()!!.single().weekdays)
+    }
+
     /** Before the plan, the week board opens at the plan's first week, as the calendar opens at its first day. */
     @Test
     fun theWeekBoardOfAPlanNotYetStartedOpensAtItsFirstWeek() {
