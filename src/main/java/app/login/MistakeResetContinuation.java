@@ -92,7 +92,7 @@ public final class MistakeResetContinuation extends SuspendLambda implements Fun
                 return unit;
             }
             default: {
-                SnapshotMutableIntStateImpl openCounter = practiceState.getMistakeCounter();
+                SnapshotMutableIntStateImpl openCounter = practiceState.getMistakeOpenCounter();
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(obj);
                 MutableState pendingTarget = deepLinkViewModel.pendingTarget;

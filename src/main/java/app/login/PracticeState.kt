@@ -17,6 +17,7 @@ class PracticeState {
     val reviewCounter = o1_2(0)
     val filter: r1_2 = b1.u_2.A("all")
     val mistakeCounter = o1_2(0)
+    val mistakeOpenCounter = o1_2(0)
     val drill: r1_2 = b1.u_2.A(null)
     val drillCounter = o1_2(0)
 

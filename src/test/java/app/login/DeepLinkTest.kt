@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import server.StandInServer
+import testing.signIn
 import testing.waitFor
 
 /** valvito:// links open their place when the app starts with them and when it is already open. */
@@ -65,6 +66,18 @@ class DeepLinkTest {
         controller.newIntent(view("valvito://capture"))
         screen.awaitIdle()
         assertTrue(screen.dump(), screen.dump().contains("AppIcons.MistakesFilled"))
+    }
+
+    @Test
+    fun theCaptureLinkOpensTheNewMistakeFormOnceForEachRequest() {
+        signIn("13800000049")
+        val controller = Robolectric.buildActivity(MainActivity::class.java, view("valvito://capture")).setup()
+        assertTrue(screen(controller).waitFor("保存").contains("录入错题"))
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        val list = screen(controller).waitFor("保存", present = false)
+        assertTrue(list, list.contains("错题本"))
+        controller.newIntent(view("valvito://capture"))
+        assertTrue(screen(controller).waitFor("保存").contains("录入错题"))
     }
 
     @Test
