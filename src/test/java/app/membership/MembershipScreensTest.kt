@@ -163,7 +163,8 @@ class MembershipScreensTest {
         assertTrue(view.clickText("家庭版"))
         assertTrue(view.dump(), view.clickText(view.waitFor("立即升级 · ¥").let { "立即升级" }))
         assertTrue(view.clickText("支付宝"))
-        assertTrue(view.dump(), view.clickText("family"))
+        // the sheet's button: the amount owed, not the plan code it sends
+        assertTrue(view.dump(), view.clickText("¥10 立即升级"))
         assertTrue(view.dump(), view.clickText(view.waitFor("续费家庭版").let { "续费家庭版" }))
         val sheet = view.dump()
         assertTrue(sheet, sheet.contains("立即开通") && !sheet.contains("支付完成"))

@@ -308,7 +308,7 @@ fun UpgradeDialog(
                 enabled = loadedPreview != null && !isProcessing && !noPaymentMethods,
                 modifier = Modifier.fillMaxWidth()
             ) {
-                Text(title)
+                Text(if (loadedPreview == null || loadedPreview.noPriceDifference) "立即升级" else "¥${formatPrice(loadedPreview.priceDifference)} 立即升级")
             }
         }
     }
