@@ -187,7 +187,7 @@ internal class Ctx(val s: Store, val req: RecordedRequest, val params: Map<Strin
 
     fun p(name: String) = params.getValue(name)
     fun q(name: String): String? = req.url.queryParameter(name)?.takeIf { it.isNotEmpty() }
-    fun need(name: String): String = body.str(name)?.trim()?.takeIf { it.isNotEmpty() } ?: throw bad("缺少 $name")
+    fun need(name: String): String = body.str(name)?.trim()?.takeIf { it.isNotEmpty() } ?: throw bad("缺少${FIELD_WORDS.getValue(name)}")
 
     /** The family's records of [table], in the order they were made. */
     fun all(table: String) = s.table(table).values.filter { it.str("_family") == fid }
@@ -249,6 +249,12 @@ internal fun instantOf(s: String?): Instant? = s?.let {
 }
 
 private val PAGING = setOf("page", "limit", "offset", "sort", "order", "keyword")
+
+/** The user's word for each body field that a route requires ([Ctx.need]). */
+private val FIELD_WORDS = mapOf("name" to "名字", "title" to "标题", "code" to "兑换码", "phone" to "手机号", "relation" to "关系",
+    "date" to "日期", "startDate" to "开始日期", "endDate" to "结束日期", "periodType" to "周期", "examDate" to "考试日期",
+    "examType" to "考试类型", "result" to "复习结果", "note" to "笔记", "label" to "名称", "sourceId" to "听写内容",
+    "imageUrl" to "图片", "orderNo" to "订单号")
 
 private val DATE_FIELDS = setOf("examDate", "startDate", "endDate", "dueDate", "targetDate", "occurredAt", "date", "weekStart")
 

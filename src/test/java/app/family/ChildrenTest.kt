@@ -56,7 +56,7 @@ class ChildrenTest {
         view.awaitIdle()
         // then the child sheet; a name left empty is refused
         view.click("保存")
-        assertTrue(view.dump(), view.dump().contains("保存失败"))
+        assertTrue(view.dump(), view.dump().contains("保存失败") && view.dump().contains("缺少名字"))
         view.click("知道了")
         assertTrue(view.typeText("孩子的昵称", "小可"))
         view.click("暂不选")

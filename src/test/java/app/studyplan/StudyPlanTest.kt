@@ -506,7 +506,7 @@ class StudyPlanTest {
         assertTrue(view.waitFor("数学稳定 95"), view.clickText("数学稳定 95"))
         assertTrue(view.typeText("目标", ""))
         assertTrue(view.clickText("保存目标"))
-        assertTrue(view.waitFor("缺少 title").contains("缺少 title"))
+        assertTrue(view.waitFor("缺少标题").contains("缺少标题"))
         assertEquals(listOf("数学稳定 95"), roadmap().nodes.filter { it.kind == "goal" }.map { it.title })
     }
 

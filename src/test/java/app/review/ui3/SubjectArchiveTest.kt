@@ -67,8 +67,8 @@ class SubjectArchiveTest {
         assertFalse(screen, screen.contains("粗心马虎 ×2"))
         // a harmless mistake: an empty weak point is refused by the server, and the message shows
         view.clickText("添加")
-        waitFor(view) { view.dump().contains("缺少 title") }
-        assertTrue(view.dump(), view.dump().contains("缺少 title"))
+        waitFor(view) { view.dump().contains("缺少标题") }
+        assertTrue(view.dump(), view.dump().contains("缺少标题"))
         assertTrue(weakPoints().isEmpty())
         view.typeText("新的薄弱项", "通分")
         view.clickText("添加")
