@@ -291,6 +291,32 @@ class StudyPlanTest {
         assertTrue(view.waitFor("成长"), view.dump().contains("期中冲刺") && !view.dump().contains("新建规划"))
     }
 
+    /** The create form's subjects: a measured and a one-off item under 数学, a weekly one under 英语; 数学 once more is refused. */
+    @Test
+    fun aPlanIsCreatedWithItsSubjectsAndItemsOfEveryKindButNotWithASubjectTwice() {
+        val childId = signInWithChild()
+        val due = DateUtils.addDays(5, today)
+        val view = Robolectric.buildActivity(MainActivity::class.java).setup().get().composeView()
+        assertTrue(view.waitFor("查看全部"), view.clickText("查看全部"))
+        assertTrue(view.waitFor("新建规划"), view.clickText("新建规划"))
+        assertTrue(view.typeText("规划标题", "期中冲刺"))
+        assertTrue(view.waitFor("数学"), view.clickText("数学") && view.clickText("添加项目"))
+        assertTrue(view.typeText("项目", "每天口算") && view.clickText("数值") && view.typeText("单位", "题") && view.typeText("每次目标", "20"))
+        assertTrue(view.clickText("添加") && view.clickText("添加项目"))
+        assertTrue(view.typeText("项目", "整理错题集") && view.typeText("截止日", due) && view.clickText("添加"))
+        assertTrue(view.clickText("英语") && view.clickText("添加项目"))
+        assertTrue(view.typeText("项目", "每周听力") && view.clickText("打卡") && view.clickText("每周") && view.typeText("次数", "2"))
+        assertTrue(view.clickText("添加") && view.clickText("数学") && view.clickText("创建"))
+        assertTrue(view.dump(), view.dump().contains("同一学科只能出现一次"))
+        assertTrue(view.clickText("移除学科") && view.clickText("创建"))
+        view.waitFor("规划标题", false)
+        val plan = runBlocking { ApiClient.api<List<StudyPlan>>("GET", "study-plans", listOf("childId" to childId)) }.single()
+        assertEquals(listOf("sub-math", "sub-english"), plan.subjects.map { it.subjectId })
+        assertEquals(listOf(listOf("每天口算", "daily", "daily", 1, "题", 20.0, null), listOf("整理错题集", "once", null, null, null, null, due),
+            listOf("每周听力", "daily", "weekly", 2, null, null, null)),
+            plan.items.map { listOf(it.title, it.itemType, it.freqUnit, it.freqTimes, it.unit, it.targetValue, app.study.itemDueDate(it)) })
+    }
+
     @Test
     fun theGrowthSectionsPlansFollowTheChildChosenInTheTopBar() {
         planWithItem(signInWithChild())

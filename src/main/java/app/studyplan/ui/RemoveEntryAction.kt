@@ -3,7 +3,7 @@ package app.studyplan.ui
 import androidx.compose.runtime.MutableState
 
 /** Removes an entry right away when it has no tasks; otherwise asks for confirmation first. */
-private fun removeEntry(
+fun removeEntry(
     entries: List<TaskGroupDraft>,
     target: TaskGroupDraft,
     onChange: (List<TaskGroupDraft>) -> Unit,
@@ -19,7 +19,7 @@ private fun removeEntry(
 }
 
 /** Confirmed removal: drops the entry and closes the confirmation. */
-private fun confirmRemoveEntry(
+fun confirmRemoveEntry(
     entries: List<TaskGroupDraft>,
     target: TaskGroupDraft,
     onChange: (List<TaskGroupDraft>) -> Unit,
