@@ -137,6 +137,8 @@ internal object j0_2 {
         try {
             val sent = GiftCardRepository.send(card) as GiftCardSendResult
             GiftCardActions.onSent(activity, context, holder, card, sent.payload)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             val message = e.message
             result.show(message ?: "\u8d60\u9001\u5931\u8d25")
@@ -814,6 +816,8 @@ internal object j0_2 {
             GiftCardActions.onRedeemed(messenger, redeemed)
             // The input is cleared whether or not the redeem succeeds.
             input.value = null
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             input.value = null
             val message = e.message
