@@ -102,11 +102,12 @@ class ActionLambda(
                     // the sequence runs out first, NoSuchElementException is thrown.
                     val sequence = va.m_2(randomSource, mb.q0_2(randomSource, 27), 2)
                     val iterator = va.a_2(sequence).iterator()
+                    var number: Number
                     do {
                         if (!iterator.hasNext()) {
                             throw NoSuchElementException("Sequence contains no element matching the predicate.")
                         }
-                        val number = iterator.next() as Number
+                        number = iterator.next() as Number
                     } while (requestCodeKeys.containsKey(number.toInt()))
                     val requestCode = number.toInt()
                     // Both maps are written together so that lookups by code and by key stay in
