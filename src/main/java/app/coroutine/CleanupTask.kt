@@ -91,7 +91,7 @@ class CleanupTask(
                     pendingResults.remove(key)
                 }
                 if (registry.callbacksByKey[key] != null) {
-                    throw ClassCastException()
+                    registry.callbacksByKey.remove(key)
                 }
             }
 
