@@ -41,7 +41,7 @@ public final class SaveableContent implements ComposeParams, ComposeScope {
     @Override
     public final void provideContent(Object obj, ComposableLambda composableLambda, Composer composer, int flags) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        composerImpl.startReplaceGroup(-858296452);
+        composerImpl.startRestartGroup(-858296452);
         int dirty;
         // Each parameter has a two-bit field in flags. When the caller leaves it unset, 4 means
         // changed and 2 means unchanged; with all three unchanged that gives 2|16|128 = 146.
