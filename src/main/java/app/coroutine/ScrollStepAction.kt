@@ -46,7 +46,7 @@ class ScrollStepAction(
                 if (if (reverse) (scope.valueState.value as Number).toFloat() > tolerance else (scope.valueState.value as Number).toFloat() < -tolerance) scope.cancelAnimation()
                 // From the third step on, an item still more than margin items away is reached by
                 // snapping to margin items short of it.
-                if (if (reverse) count.element >= 2 && position - state.firstVisibleIndex() > margin else count.element >= 2 && state.lastVisibleIndex() - position > margin) state.snapTo(position + if (reverse) -margin else margin)
+                if (if (reverse) count.element >= 2 && position - state.lastVisibleIndex() > margin else count.element >= 2 && state.firstVisibleIndex() - position > margin) state.snapTo(position + if (reverse) -margin else margin)
             }
         }
         if (isOvershot(reverse, state, position)) {
