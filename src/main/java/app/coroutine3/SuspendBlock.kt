@@ -397,14 +397,17 @@ class SuspendBlock private constructor(
             else -> {
                 val scope = receiver as CoroutineScope
                 val jobRef = AtomicReference<Job?>(null)
-                // The block may store a job in jobRef; it is cancelled only after coroutineScope
-                // returns normally, and a null reference means there is nothing to cancel.
-                val result = coroutineScope(
-                    WatchBlock(thirdArg as suspend CoroutineScope.() -> Any?, secondArg as EventSource, scope, jobRef, null, 5)
-                )
-                // The result is returned after the stored job is cancelled, so callers never see
-                // that job still running.
-                jobRef.get()?.cancel(null)
+                // The block may store a job in jobRef; it is cancelled once coroutineScope returns
+                // or throws, and a null reference means there is nothing to cancel.
+                val result = try {
+                    coroutineScope(
+                        WatchBlock(thirdArg as suspend CoroutineScope.() -> Any?, secondArg as EventSource, scope, jobRef, null, 5)
+                    )
+                } finally {
+                    // The result is returned after the stored job is cancelled, so callers never see
+                    // that job still running.
+                    jobRef.get()?.cancel(null)
+                }
                 result
             }
         }
