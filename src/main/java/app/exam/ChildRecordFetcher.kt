@@ -9,6 +9,7 @@ import com.valvito.app.core.model.MemoryCard
 import com.valvito.app.core.model.StudyPlan
 import com.valvito.app.core.net.ApiResponse
 import kotlinx.serialization.builtins.ListSerializer
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Every request from this instance sends the childId given at construction as the "childId" query
@@ -31,7 +32,7 @@ class ChildRecordFetcher(private val childId: String) {
                 throw MessageApiError(ApiClient.errorMessage(null, raw))
             }
             data
-        }.getOrNull()
+        }.onFailure { if (it is CancellationException) throw it }.getOrNull()
 
     /**
      * Same null-on-failure contract as fetchStudyPlans.
@@ -49,7 +50,7 @@ class ChildRecordFetcher(private val childId: String) {
                 throw MessageApiError(ApiClient.errorMessage(null, raw))
             }
             data
-        }.getOrNull()
+        }.onFailure { if (it is CancellationException) throw it }.getOrNull()
 
     /**
      * Same null-on-failure contract as fetchStudyPlans.
@@ -67,5 +68,5 @@ class ChildRecordFetcher(private val childId: String) {
                 throw MessageApiError(ApiClient.errorMessage(null, raw))
             }
             data
-        }.getOrNull()
+        }.onFailure { if (it is CancellationException) throw it }.getOrNull()
 }
