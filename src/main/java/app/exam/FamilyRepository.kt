@@ -107,6 +107,7 @@ class FamilyRepository {
         val data = response.data
         if (!response.success || data == null) throw MessageApiError(ApiClient.extractErrorMessage(body = text))
         overview.value = data
+        loadFailed.value = false
     }
 
     /** 改家人称呼：PATCH family/members/{id} {relation}。 */
