@@ -35,12 +35,15 @@ object MembershipStore {
         errorMessage.value = null
         val result = run {
             // Each fetch is wrapped separately, so one failing request does not stop the others.
-            val status = runCatching { fetchMembership() }.getOrNull()
+            val status = runCatching { fetchMembership() }
+                .onFailure { if (it is CancellationException) throw it }.getOrNull()
             val quota = runCatching {
                 fetchFeatureQuotas()
-            }.getOrNull()
-            val contentQuota = runCatching { fetchContentQuotas() }.getOrNull()
-            val child = runCatching { fetchChildQuota() }.getOrNull()
+            }.onFailure { if (it is CancellationException) throw it }.getOrNull()
+            val contentQuota = runCatching { fetchContentQuotas() }
+                .onFailure { if (it is CancellationException) throw it }.getOrNull()
+            val child = runCatching { fetchChildQuota() }
+                .onFailure { if (it is CancellationException) throw it }.getOrNull()
             Quadruple(status, quota, contentQuota, child)
         }
         // Null means that fetch failed; the old value stays in place rather than being cleared.
