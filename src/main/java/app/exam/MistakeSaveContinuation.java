@@ -22,8 +22,8 @@ public final class MistakeSaveContinuation extends kotlin.coroutines.jvm.interna
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        // Here the frame is passed first, before the two nulls; mistake is kept in it across the
+        // Here the frame is passed last, after the two nulls; mistake is kept in it across the
         // suspension.
-        return this.outer.saveMistake(this, null, null);
+        return this.outer.saveMistake(null, null, this);
     }
 }
