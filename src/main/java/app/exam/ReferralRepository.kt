@@ -43,6 +43,7 @@ object ReferralRepository {
       }
       data
     } catch (e: CancellationException) {
+      setLoading(false)
       throw e
     } catch (e: Exception) {
       null
