@@ -93,7 +93,7 @@ class StudyPlanViewModel {
             throw e
         } catch (e: Exception) {
             // Existing plans are kept on failure; only the error is published.
-            errorMessage.value = e.message
+            if (childId == this.childId) errorMessage.value = e.message
         }
     }
 }
