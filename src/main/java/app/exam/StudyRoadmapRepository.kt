@@ -54,7 +54,7 @@ class StudyRoadmapRepository(val scope: CoroutineScope) {
             coroutineScope {
                 val studyRoadmapService = ApiClient.StudyRoadmapService()
                 val studyRoadmap = studyRoadmapService.getCurrentRoadmap(key)
-                setRoadmap(studyRoadmap)
+                if (lastRequestedKey == key) setRoadmap(studyRoadmap)
             }
         } catch (cause: CancellationException) {
             throw cause
