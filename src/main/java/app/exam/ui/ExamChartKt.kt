@@ -171,7 +171,7 @@ fun drawScoreChart(
     }
 
     // The key omits showRate because it is derived from exams, which is already a key.
-    val series = remember(exams, subjectsInExams, hiddenSubjectIds.value) {
+    val series = remember(exams, subjectsInExams, hiddenSubjectIds.value, colorOf) {
         subjectsInExams
             .filter { it.id !in hiddenSubjectIds.value }
             .map { subject ->
@@ -216,7 +216,7 @@ fun drawScoreChart(
 
     // There is one group per exam even when every subject is hidden, so group indexes stay aligned
     // with exams for the tooltip lookup.
-    val categories = remember(exams, subjectsInExams, hiddenSubjectIds.value, showRate) {
+    val categories = remember(exams, subjectsInExams, hiddenSubjectIds.value, showRate, colorOf) {
         exams.map { exam ->
             BarGroup(
                 label = formatExamDateShort(exam),
