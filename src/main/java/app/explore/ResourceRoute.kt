@@ -1,6 +1,6 @@
 package app.explore
 
-import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
@@ -14,5 +14,5 @@ fun registerResourceRoute(builder: NavGraphBuilder, navController: NavHostContro
         navArgument(name) { type = NavType.StringType; nullable = true; defaultValue = null }
     }
     BaseDecoder.addDestination(builder, "knowledge/resource?path={path}&title={title}&summary={summary}", args,
-        ComposableLambda(ScreenContentLambda(navController, 1), true, 1489315920), 252)
+        composableLambdaInstance(1489315920, true, ScreenContentLambda(navController, 1)), 252)
 }
