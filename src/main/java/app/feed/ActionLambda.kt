@@ -296,7 +296,7 @@ class ActionLambda(
                 // Picking the child that is already current does nothing and shows no toast.
                 if (currentId != child.childId) {
                     repository.selectChild(child)
-                    toast.showError(
+                    toast.showMessage(
                         "已切换到 ${child.childName}",
                         AppIcons.SWAP
                     )

@@ -223,7 +223,7 @@ fun ChildRow(child: Child, current: Boolean, onSelect: () -> Unit, onEdit: () ->
 fun switchChild(childStore: app.exam.ChildRepository, child: Child, toast: ToastState) {
     if (childStore.currentChild?.childId != child.childId) {
         childStore.selectChild(child)
-        toast.showError("已切换到 ${child.childName}", AppIcons.SWAP)
+        toast.showMessage("已切换到 ${child.childName}", AppIcons.SWAP)
     }
 }
 
