@@ -65,9 +65,9 @@ public final class ActionLambda2 implements Function0 {
     public ActionLambda2(MutableState $loading, Function1 $zone, CoroutineScope $onDetail, Function1 $onConfirm) {
         this.caseIndex = 0;
         this.capture0 = $loading;
-        this.capture1 = $zone;
+        this.capture1 = $onConfirm;
         this.capture3 = $onDetail;
-        this.capture2 = $onConfirm;
+        this.capture2 = $zone;
     }
 
     public ActionLambda2(GoalNode $onClick, MutableState $loading, MutableState $showPhonePrompt, MutableState $verificationCode) {
