@@ -47,7 +47,7 @@ class TermDistanceRow(
                     } finally {
                         builder.e(spanIndex)
                     }
-                    if (!showDate) {
+                    if (showDate) {
                         val year = terms.take(4)
                         val month = terms.drop(5).take(2).toIntOrNull()
                         // The month goes through toIntOrNull, so "09" prints as 2031.9 and a
