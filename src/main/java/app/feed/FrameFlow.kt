@@ -7,6 +7,7 @@ import app.frame.FrameState
 import app.platform.FrameCancelAction
 import app.richtext.RichTextBuffer
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -92,7 +93,10 @@ class FrameFlow : FrameCollector {
                     // While the latch is closed, the continuation is parked in awaiters. The
                     // wrapped collector is only reached after it resumes.
                     suspendCancellableCoroutine<Unit> { continuation ->
-                        synchronized(databaseconfig.lock) { (databaseconfig.awaiters as MutableList<Any>).add(continuation) }
+                        synchronized(databaseconfig.lock) {
+                            if (databaseconfig.isOpen) continuation.resume(Unit)
+                            else (databaseconfig.awaiters as MutableList<Any>).add(continuation)
+                        }
                         continuation.invokeOnCancellation(LatchCancelAction(0, databaseconfig, continuation))
                     }
                 }
