@@ -28,6 +28,7 @@ fun RowScope.SearchFieldContent(
 
 /** 登录页在时，重发倒计时每秒减一，到 0 为止 */
 @Suppress("UNUSED_PARAMETER")
+@Composable
 fun CountdownTicker(countdown: Countdown, composer: Composer, changed: Int) {
     val remaining = countdown.remaining.intValue
     LaunchedEffect(remaining) {
