@@ -31,13 +31,13 @@ class DurationCardContent(
     @OptIn(ExperimentalLayoutApi::class)
     @Composable
     fun FlowRowScope.Content() {
-        // Inside Column's lambda `this` is the ColumnScope, so the row scope is kept here to reach
-        // its alignBy.
+        // Inside Column's lambda `this` is the ColumnScope, so the row scope is kept here; the
+        // Column itself aligns by baseline within the row.
         val rowScope = this
         Column(Modifier.alignByBaseline()) {
             // Title and subtitle share the first baseline of the surrounding row
             val baseline = FirstBaseline
-            val titleModifier = with(rowScope) { Modifier.alignBy(baseline) }
+            val titleModifier = Modifier
             val weight = TitleWeight
             // The 26 size is -0.91 letter spacing over 0.92 line height: tracking is -3.5% of the
             // size and the line is 23.92 tall.
@@ -56,7 +56,7 @@ class DurationCardContent(
                 style = titleStyle,
             )
             if (subtitle != null) {
-                val subtitleModifier = with(rowScope) { Modifier.alignBy(baseline) }.padding(start = 2.dp)
+                val subtitleModifier = Modifier.padding(start = 2.dp)
                 val subtitleStyle = textStyle(13f, weight).merge(createTextStyle(density, 13f, 1f))
                 Text(
                     subtitle,
