@@ -150,9 +150,9 @@ object RedeemUi {
         // Example: with the caller's 1024 bit and nothing changed, dirty is 1170, which equals the
         // masked value, so the body may be skipped.
         if (impl.shouldExecute(dirty and 1, (dirty and 0x493) != 1170)) {
-            // The dismiss callback is rebuilt only when redeeming changed or nothing is stored
-            // yet.
-            val invalid = (dirty and 0x70) == 32
+            // The dismiss callback is rebuilt only when redeeming or onDismiss changed or nothing
+            // is stored yet.
+            val invalid = impl.changedInstance(onDismiss) or ((dirty and 0x70) == 32)
             var remembered = impl.rememberedValue()
             if (invalid || remembered === ComposerCompanion.empty) {
                 remembered = GuardedLambda(redeeming, onDismiss, 4)
