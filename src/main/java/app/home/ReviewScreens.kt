@@ -227,7 +227,7 @@ fun HomeScreen(
                     Box(modifier = Modifier.weight(1f).fillMaxHeight()) { secondaryContent() }
                 }
             } else {
-                // The narrow layout shows only the primary column.
+                // The narrow layout stacks the primary column above the recent section.
                 Column(
                     modifier = Modifier
                         .adaptiveWidth()
@@ -235,6 +235,7 @@ fun HomeScreen(
                     verticalArrangement = Arrangement.spacedBy(18.dp),
                 ) {
                     primaryContent()
+                    secondaryContent()
                 }
             }
         }

@@ -127,6 +127,14 @@ class HomeProfileTest {
     }
 
     @Test
+    fun aNarrowHomeListsTheNewestMistakeUnderRecent() {
+        signIn("13800000000", auth)
+        runBlocking { aMathMistake(MistakeRepository()) }
+        val screen = home()
+        assertTrue(screen, Regex("Text \"最近\"[\\s\\S]*\\[click\\] Text \"植树问题\"").containsMatchIn(screen))
+    }
+
+    @Test
     fun profileShowsTheSignInEntrySignedOutAndTheAccountSignedIn() {
         val signedOut = show({ MembershipStore.loaded.value || auth.currentUser == null }) { MemoryCardsScreen(rememberNavController()) }
         assertTrue(signedOut, signedOut.contains("登录 / 注册") && signedOut.contains("登录后多设备同步孩子与错题"))
