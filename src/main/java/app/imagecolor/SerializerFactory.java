@@ -188,8 +188,8 @@ public final class SerializerFactory implements Function0 {
                 LearningResourceFacets.Knowledge.Companion knowledge = LearningResourceFacets.Knowledge.Companion;
                 StringSerializer stringSerializer = StringSerializer.INSTANCE;
                 ObjectSerializer linkedHashSet = ObjectSerializer.INSTANCE;
-                // Kind 24 is the only set serializer; its elements go through ObjectSerializer.
-                SetSerializer setSerializer = new SetSerializer(linkedHashSet);
+                // Kind 24 is the only set serializer; its elements go through StringSerializer.
+                SetSerializer setSerializer = new SetSerializer(stringSerializer);
                 return setSerializer;
             }
             case 25: {
