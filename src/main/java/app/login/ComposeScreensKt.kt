@@ -741,10 +741,10 @@ fun HomeScaffold(modifier: Modifier = Modifier) {
         // the signal's tabState, so a recreated screen starts both at 0 and does not pop again.
         if (reselectSignal != handledReselect.intValue) {
             handledReselect.intValue = reselectSignal
-            // This pops the stack of the tab in requestedTab, not of selectedTab. Using the start
+            // This pops the stack of the tab in selectedTab, the one shown. Using the start
             // destination with inclusive = false clears everything above the tab's root and keeps
             // the root itself.
-            navControllers.getValue(tabState.requestedTab.value).let {
+            navControllers.getValue(selectedTab.value).let {
                 it.popBackStack(it.graph.startDestinationId, inclusive = false)
             }
         }
