@@ -2,6 +2,7 @@ package app.membership.ui2
 
 import androidx.compose.runtime.MutableState
 import app.exam.FeedbackViewModel as FeedbackStore
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -36,12 +37,14 @@ class FeedbackSubmitAction(
             isSubmitting.value = true
             try {
                 // onSuccess and onDismiss run only after a successful submit. On failure the
-                // dialog stays open and shows the exception message.
+                // dialog stays open and shows the exception message, or a general one if it has none.
                 store.submit(selectedType.value, content, attachmentUri.value)
                 onSuccess()
                 onDismiss()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
-                error.value = e.message
+                error.value = e.message ?: "提交失败，请稍后再试"
             } finally {
                 // Runs after both success and failure, so the submitting flag never stays set.
                 isSubmitting.value = false
