@@ -17,7 +17,7 @@ public final class MembershipAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                NavHostController.navigate(this.host, "membership");
+                this.host.navigate("membership");
                 break;
             case 1:
                 this.host.navigateUp();
