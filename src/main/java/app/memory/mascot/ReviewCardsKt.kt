@@ -266,7 +266,7 @@ fun gestureArea(
     content: @Composable () -> Unit,
 ) {
     // Lays the subcomposed children out in a grid of equally wide cells
-    val measurePolicy: SubcomposeMeasureScope.(Constraints) -> MeasureResult = remember(columns) {
+    val measurePolicy: SubcomposeMeasureScope.(Constraints) -> MeasureResult = remember(columns, spacing, content) {
         { constraints ->
             val count = columns.coerceAtLeast(1)
             val gap = spacing.roundToPx()
