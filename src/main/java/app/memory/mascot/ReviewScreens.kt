@@ -165,16 +165,18 @@ private fun RecallChart(
             .clip(CircleShape)
             .background(AppTheme.colors.outline, RectangleShape)
     ) {
-        for (color in segmentColors) {
+        for ((i, color) in segmentColors.withIndex()) {
             Box(
                 modifier = Modifier
-                    .fillMaxSize()
+                    .fillMaxHeight()
                     .layout { measurable, constraints ->
-                        // Each answered card takes an equal share of the bar.
-                        val width = if (total > 0) constraints.maxWidth / total else 0
-                        // Integer division leaves a remainder uncoloured. For example, with a 300
-                        // px bar and 7 cards each segment is 42 px, so 294 px are filled and the
-                        // last 6 px stay track-coloured even when all cards are rated.
+                        // Each answered card takes an equal share of the bar. The Row offers each
+                        // segment only the width left by the earlier ones, so that is split over
+                        // the cards from this one on.
+                        val width = if (total > i) constraints.maxWidth / (total - i) else 0
+                        // Integer division spreads the remainder over later segments. For example,
+                        // with a 300 px bar and 7 cards the first segment is 42 px and the rest
+                        // 43 px, so the whole bar is filled when all cards are rated.
                         val placeable = measurable.measure(constraints.copy(minWidth = width, maxWidth = width))
                         layout(width, placeable.height) { placeable.place(0, 0) }
                     }
