@@ -250,9 +250,13 @@ class BackgroundTask private constructor(
         result.onSuccess { onSaved(it) }
         // A failure without a message falls back to fixed text.
         result.exceptionOrNull()?.let {
+            if (it is CancellationException) {
+                savingState.value = null
+                throw it
+            }
             errorState.value = it.message ?: "\u4fdd\u5b58\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5"
         }
-        // This runs after either outcome, because runCatching keeps failures from escaping.
+        // This runs after success or failure, because runCatching keeps those from escaping.
         savingState.value = null
     }
 

@@ -40,6 +40,7 @@ import app.mindmap.MindmapDoc
 import app.mindmap.MindmapEditor
 import app.mindmap.MindmapException
 import app.mindmap.MindmapPayload
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import app.ui2.BoldWeight
 import app.ui2.appColors
@@ -179,6 +180,8 @@ fun RichTextField(
                         RichTextHelper.runSpanTasks(controller.editor, scope)
                     } catch (e: MindmapException) {
                         mindmapError = e.message
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Exception) {
                         mindmapError = "思维导图保存失败，请重试"
                     } finally {
