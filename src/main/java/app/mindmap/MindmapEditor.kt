@@ -52,7 +52,7 @@ fun MindmapEditor(initial: MindmapDoc?, onDone: (MindmapDoc) -> Unit, onCancel: 
             button("完成") { onDone(session.getState()) }()
         }
         // the outline: each node indented by its depth, the selected one marked; a tap ends the edit of another node (as 确定)
-        fun outline(node: MindmapNode, depth: Int) {
+        @Composable fun outline(node: MindmapNode, depth: Int) {
             val mark = if (node.id == session.getSelectedId()) "▶ " else ""
             Text("  ".repeat(depth) + mark + node.topic, Modifier.labeledClickable(node.topic) {
                 if (node.id != session.selectedNode.value) MindmapSyncAction(1, session)()
