@@ -119,7 +119,6 @@ class CropState(source: Bitmap) {
         val previousCrop = this.cropRect
         // Adding 3 is one counterclockwise quarter turn modulo 4.
         val rotation = (this.rotation + if (clockwise) 1 else 3) % 4
-        this.rotation = rotation
         // Always turns the original by the total angle, so repeated turns never resample an
         // already rotated bitmap.
         var rotated = this.sourceBitmap
@@ -129,8 +128,9 @@ class CropState(source: Bitmap) {
             val source = this.sourceBitmap
             rotated = runCatching {
                 Bitmap.createBitmap(source, 0, 0, source.width, source.height, matrix, true)
-            }.getOrDefault(source)
+            }.getOrNull() ?: return
         }
+        this.rotation = rotation
         this.bitmapState.value = rotated
         // This fits the crop to the whole image. It is replaced below when an earlier size exists.
         this.updateCropBounds(true)
