@@ -26,6 +26,7 @@ import app.ui2.screenBackground
 object ReviewComposables {
     /** A statistic card: the title, the count, and a caption under it (highlighted for 久攻不下). */
     @JvmStatic
+    @Composable
     fun CountedTitle(title: String, count: Int, modifier: Modifier?, caption: String?, highlight: Boolean, composer: Composer,
             changed: Int, defaults: Int) {
         AppCard(modifier ?: Modifier) {
