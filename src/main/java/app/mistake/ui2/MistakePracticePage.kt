@@ -19,6 +19,7 @@ import com.valvito.app.core.model.Mistake
 import com.valvito.app.core.model.MistakePractice
 import com.valvito.app.feature.print.PdfExporter
 import com.valvito.app.feature.print.PrintDocumentBuilder
+import kotlin.coroutines.cancellation.CancellationException
 
 /** The detail's 举一反三: the practice sets of [mistake], made and printed through renderPracticeScreen. */
 @Composable
@@ -29,7 +30,7 @@ fun MistakePracticeSection(mistake: Mistake, repository: MistakeRepository, toas
     val quota = rememberQuotaGate()
     val exporter = remember(scope) { PdfExporter(context, scope) { toast.showError(it) } }
     LaunchedEffect(mistake.id) {
-        try { session.load() } catch (e: Exception) { toast.showError(e) }
+        try { session.load() } catch (e: CancellationException) { throw e } catch (e: Exception) { toast.showError(e) }
     }
     renderPracticeScreen(mistake, session, quota, toast, exporter)
     QuotaGateHost(quota, { navController.navigate("membership") })
