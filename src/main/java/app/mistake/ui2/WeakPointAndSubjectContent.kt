@@ -30,8 +30,8 @@ class WeakPointAndSubjectContent(
             val inputState = state as MutableState<app.exam.MistakeInput>
             items.forEach {
                 val point = it as WeakPoint
-                // The click handler uses this captured flag, so a click toggles against the state
-                // seen at the last composition.
+                // The chip displays this flag; the click handler toggles against the current state
+                // value instead.
                 val isSelected = inputState.value.weakPointIds.contains(point.id)
                 val label = point.name + if (point.isImproved) "（已改善）" else ""
                 // The handler builds a new list and calls copy, so state receives a new value
@@ -41,7 +41,7 @@ class WeakPointAndSubjectContent(
                     isSelected = isSelected,
                     onClick = {
                         val current = inputState.value.weakPointIds.toMutableList()
-                        if (isSelected) current.remove(point.id) else current.add(point.id)
+                        if (current.contains(point.id)) current.remove(point.id) else current.add(point.id)
                         inputState.value = inputState.value.copy(weakPointIds = current)
                     },
                     enabled = true
