@@ -1051,6 +1051,8 @@ fun getColorStateListCompat(context: Context, id: Int): ColorStateList {
                 "Failed to inflate ColorStateList, leaving it to the framework",
                 e
             )
+        } finally {
+            xml.close()
         }
     }
     // Only lists inflated here are cached. Framework results are returned without being stored.
