@@ -18,7 +18,6 @@ public final class SuspendingCall extends kotlin.coroutines.jvm.internal.Continu
         this.result = obj;
         // The sign bit in label flags this as a resumed call for renderContent.
         this.label |= Integer.MIN_VALUE;
-        ReviewAppWidget.renderContent(this.scheme, null, this);
-        return kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        return ReviewAppWidget.renderContent(this.scheme, null, this);
     }
 }
