@@ -2,6 +2,7 @@ package app.review.ui2
 
 import android.graphics.Bitmap
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 // 识别图片文字：压缩 → 识别 → 写入文本并处理；任一步失败都以 null 结果收尾
@@ -24,8 +25,8 @@ private class BitmapTextLoader(
       // while the result is null.
       context.value = text
       processor.publishBlock { matchRecognizedItems(session, repository, text, pendingItems) }
-    }
-    // Runs on success and failure alike. On success the result is whatever publishBlock returned.
+    }.onFailure { if (it is CancellationException) throw it }
+    // Runs on success and failure alike, but not after cancellation. On success the result is whatever publishBlock returned.
     finishRecognition(pendingItems, loadingState, errorState, doneState, result.getOrNull())
   }
 }
