@@ -108,9 +108,10 @@ fun KnowledgePointPicker(onAdd: (KnowledgePointHit, KnowledgePointCard) -> Unit,
                     failed.value = false
                     scope.launch {
                         try {
-                            card.value = KnowledgeResourceApi.getKnowledgePointCard(h.id)
+                            val loadedCard = KnowledgeResourceApi.getKnowledgePointCard(h.id)
+                            if (selected.value === h) card.value = loadedCard
                         } catch (e: Exception) {
-                            failed.value = true
+                            if (selected.value === h) failed.value = true
                         }
                     }
                 }, { Text(h.title) })
