@@ -7,6 +7,7 @@ import app.study.AnswerResult as ReviewAction
 import app.exam.MemoryCardStore as MainRepository
 import repository.ReviewRecord
 import store.ReviewStore
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Marks each item Remembered only when its answer is exactly true, then submits. Card sources go
@@ -38,6 +39,7 @@ suspend fun submitReview(
                     onFinished(card, ReviewCompletion(batchIndex, batchCount, emptyList()))
                 }
                 .onFailure {
+                    if (it is CancellationException) throw it
                     isSubmitting.value = false
                     errorMessage.value = "提交失败，请稍后再试"
                 }
@@ -64,6 +66,7 @@ suspend fun submitReview(
                     }
                 }
                 .onFailure {
+                    if (it is CancellationException) throw it
                     isSubmitting.value = false
                     errorMessage.value = "提交失败，请稍后再试"
                 }
