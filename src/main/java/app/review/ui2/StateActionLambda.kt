@@ -278,7 +278,7 @@ class StateActionLambda(
                     (second as TaskDraft).copy(
                         freqTimes = 0,
                         hasDue = true,
-                        target = if (DateUtils.today().compareTo(date) <= 0) DateUtils.today() else date
+                        target = if (DateUtils.today().compareTo(date) > 0) DateUtils.today() else date
                     )
                 )
             }
