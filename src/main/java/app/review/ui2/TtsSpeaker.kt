@@ -84,6 +84,7 @@ class TtsSpeaker(
                 2.0f
             )
         )
+        onUtteranceDone(currentUtteranceId)
         onDone = state
         suspendCancellableCoroutine<Unit> { continuation ->
             pendingContinuation = continuation
