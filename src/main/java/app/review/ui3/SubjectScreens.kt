@@ -522,7 +522,7 @@ fun SubjectArchiveScreen(
     )
     val isLoaded = loadState !is EmptyQuery
     val hasChild = loadState.hasChild
-    val isLoading = dashboard == null
+    val isLoading = dashboard == null && store.errorMessage.value == null
     // Errors only replace the page while there is nothing to show
     val errorMessage = store.errorMessage.value?.takeIf { dashboard?.subjects.isNullOrEmpty() }
     val onRetry: () -> Unit = remember(scope, store, loadState) {
