@@ -16,10 +16,14 @@ suspend fun weakPointRefreshAction(
     cardDisplayId: String,
     subtitle: String,
 ) {
-    // If the task throws, await rethrows: refreshing stays true and navigation does not happen.
-    coroutineScope.async(block = MistakeTask(repository, subjectId, cardDisplayId, subtitle))
-        .await().also { wp ->
-            refreshing.value = false
-            navController.navigate("mistakes/weak-point/" + wp.id)
-        }
+    // If the task throws, await rethrows: refreshing is cleared and navigation does not happen.
+    try {
+        coroutineScope.async(block = MistakeTask(repository, subjectId, cardDisplayId, subtitle))
+            .await().also { wp ->
+                refreshing.value = false
+                navController.navigate("mistakes/weak-point/" + wp.id)
+            }
+    } finally {
+        refreshing.value = false
+    }
 }
