@@ -18,6 +18,7 @@ import android.graphics.Typeface
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.text.style.TextAlign
 import app.html.Block
 import app.html.BlockFormula
@@ -73,8 +74,8 @@ object RichTextHelper {
                             else if (style.italic) put(StyleSpan(Typeface.ITALIC), start)
                             if (style.underline) put(UnderlineSpan(), start)
                             if (style.strike) put(StrikethroughSpan(), start)
-                            style.color?.let { put(ForegroundColorSpan(it.value.toInt()), start) }
-                            style.highlight?.let { put(BackgroundColorSpan(it.value.toInt()), start) }
+                            style.color?.let { put(ForegroundColorSpan(it.toArgb()), start) }
+                            style.highlight?.let { put(BackgroundColorSpan(it.toArgb()), start) }
                             if (style.fontScale != 1f) put(TierSizeSpan(FontSize.nearest(style.fontScale), factor), start)
                         }
                         is InlineFormula -> {
