@@ -61,8 +61,23 @@ public final class RichTextWatcher implements TextWatcher {
                 // range is non-empty.
                 if ((bool != null || bool2 != null || bool3 != null || bool4 != null || fontSize != null || colorUpdate != null || colorUpdate2 != null) && min > i2) {
                     if (bool != null) {
-                        // A false flag adds no span; it does not remove any existing span.
+                        // A false flag adds no span; it takes bold that an existing span extended
+                        // onto the range back off it.
                         if (!bool.booleanValue()) {
+                            for (StyleSpan styleSpan : editable.getSpans(i2, min, StyleSpan.class)) {
+                                int spanStart = editable.getSpanStart(styleSpan);
+                                int spanEnd = editable.getSpanEnd(styleSpan);
+                                int spanFlags = editable.getSpanFlags(styleSpan);
+                                if (styleSpan.getStyle() == 1 && spanStart < min && spanEnd > i2) {
+                                    editable.removeSpan(styleSpan);
+                                    if (spanStart < i2) {
+                                        editable.setSpan(new StyleSpan(1), spanStart, i2, spanFlags);
+                                    }
+                                    if (spanEnd > min) {
+                                        editable.setSpan(new StyleSpan(1), min, spanEnd, spanFlags);
+                                    }
+                                }
+                            }
                             bool = null;
                         }
                         if (bool != null) {

@@ -533,6 +533,18 @@ class RichTextFieldTest {
     }
 
     @Test
+    fun boldTurnedOffAtTheEndOfBoldTextLeavesTheTextTypedNextPlain() {
+        var html = ""
+        val (editText, holder) = editor("") { html = it }
+        // 加粗, 植树 typed, 加粗 again at its end, then 问题 typed: 问题 is plain
+        holder.controller!!.runStyleKind(StyleKind.BOLD)
+        editText.text!!.insert(0, "植树")
+        holder.controller!!.runStyleKind(StyleKind.BOLD)
+        editText.text!!.insert(2, "问题")
+        assertEquals("<p><b>植树</b>问题</p>", html)
+    }
+
+    @Test
     fun boldChosenAtTheVeryStartOfBoldTextHoldsForTheTextTypedThere() {
         var html = ""
         val (editText, holder) = editor("<p><b>植树</b></p>") { html = it }
