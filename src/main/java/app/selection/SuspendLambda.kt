@@ -761,21 +761,31 @@ class SuspendLambda private constructor(
                 val busy = sheetState.m
                 if (label != 0) {
                     if (label != 1) throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-                    WeakPointComposables.throwIfFailed(result)
+                    try {
+                        WeakPointComposables.throwIfFailed(result)
+                    } catch (e: Throwable) {
+                        busy.value = false
+                        throw e
+                    }
                 } else {
                     WeakPointComposables.throwIfFailed(result)
-                    // `busy` stays true from here until the call below completes normally.
+                    // `busy` stays true from here until the call below ends.
                     busy.value = true
                     val mutex = sheetState.r
                     val target: f5_2 = sheetState.q_3
                     val priority = q.j1_2.UserInput
                     val handle = secondValue as s.l_2
                     label = 1
-                    if (za.b0_2.i(m8.l_2(priority, mutex, handle, target, null), this) === suspended) {
-                        return suspended
+                    try {
+                        if (za.b0_2.i(m8.l_2(priority, mutex, handle, target, null), this) === suspended) {
+                            return suspended
+                        }
+                    } catch (e: Throwable) {
+                        busy.value = false
+                        throw e
                     }
                 }
-                // `busy` is reset only when the body finishes without an exception.
+                // `busy` is reset when the body finishes, normally or with an exception.
                 busy.value = false
                 return unit
             }
