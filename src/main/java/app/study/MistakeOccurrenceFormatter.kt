@@ -28,9 +28,8 @@ fun formatDateLabel(occurredDate: LocalDate, today: LocalDate): String {
  * @return 描述文本，如 "5月10日 · 月考 · 补充说明"
  */
 fun MistakeOccurrence.describeOccurrence(today: LocalDate = LocalDate.now(shanghaiZone)): String {
-    // The date is taken in UTC while today defaults to Shanghai, so an occurrence at 01:00
-    // Shanghai time gets the previous day's label.
-    val occurredDate = occurredAt.atZone(ZoneOffset.UTC).toLocalDate()
+    // The date is taken in Shanghai time, matching the zone that today defaults to.
+    val occurredDate = occurredAt.atZone(shanghaiZone).toLocalDate()
     val dateLabel = formatDateLabel(occurredDate, today)
 
     // 有考试时取考试名称，名称为空则取考试类型标签（无对应标签用原值）；无考试时取来源标签
