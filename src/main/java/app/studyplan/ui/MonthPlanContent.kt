@@ -27,9 +27,9 @@ class MonthPlanContent(
             val onSubtitleChange = remember(uiState) { PlanStateSetter(uiState, 4) }
             val monthLayout = uiState.monthLayout.value
             val onMonthLayoutChange = remember(uiState) { PlanStateSetter(uiState, 5) }
-            // Keyed on uiState and plan. A change to planName alone keeps the previously created
+            // Keyed on uiState, plan and planName. A change to any of them creates a new
             // action.
-            val onPlanAction = remember(uiState, plan) { MonthPlanAction(uiState, plan, planName, 0) }
+            val onPlanAction = remember(uiState, plan, planName) { MonthPlanAction(uiState, plan, planName, 0) }
             MonthPlanCard(
                 plan,
                 items,
