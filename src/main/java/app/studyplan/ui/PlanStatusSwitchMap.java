@@ -29,6 +29,6 @@ public abstract class PlanStatusSwitchMap {
             // Only Monthly maps to 1. Every other period keeps 0, which matches no case.
             periodOrder[PlanPeriod.Monthly.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$app$study$ItemStatus = periodOrder;
+        $SwitchMap$app$study$ItemStatus = statusOrder;
     }
 }
