@@ -136,12 +136,12 @@ fun StudyPlanContent2(
                 val weekAnchor = filterState.weekAnchor.value ?: anchorDate
                 val monthAnchor = filterState.monthAnchor.value ?: anchorDate
 
-                // Recomputed only when studyPlan changes.
-                val hasPeriodTasks = remember(studyPlan) {
+                // Recomputed only when studyPlan or selectedDate changes.
+                val hasPeriodTasks = remember(studyPlan, selectedDate) {
                     PlanPeriod.entries.any { periodTasks(studyPlan, selectedDate, it).size > 0 }
                 }
                 val weekStart = weekStartOf(weekAnchor)
-                val hideWeekPlan = remember(studyPlan, weekStart) {
+                val hideWeekPlan = remember(studyPlan, weekStart, selectedDate) {
                     shouldHideWeekPlan(weekPlanStatus(studyPlan, selectedDate, weekStart))
                 }
 
