@@ -86,6 +86,7 @@ import designsystem.rememberTaskCallback
 import designsystem.screenBackground
 import designsystem.sectionCard
 import dialogs.ConfirmDialog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -784,9 +785,13 @@ fun launchOnce(
     scope.launch {
         try {
             block()
-            // The message is shown only when the block completes. If it throws, the exception
-            // reaches the scope after the flag is cleared.
+            // The message is shown only when the block completes. If it throws, the error is
+            // shown instead, and cancellation is passed on.
             taskCallback.show(message)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            taskCallback.show(e.message ?: "操作失败")
         } finally {
             // The flag is also cleared on cancellation, so a cancelled task does not leave every
             // action disabled.
@@ -807,7 +812,7 @@ suspend fun awaitResponse(client: OkHttpClient, request: Request): Response =
 
             override fun onResponse(call: Call, response: Response) {
                 // The caller owns the response and must close its body.
-                continuation.resume(response)
+                continuation.resume(response) { response.close() }
             }
         })
     }
