@@ -30,6 +30,10 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberIn
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -487,7 +491,7 @@ object CardUiKt {
     /** Picks a date: shows [title] and the current [value]; 确定 hands the value to [onPick], 取消 runs [onDismiss]. */
     @JvmStatic fun datePickerDialog(title: String, onPick: Function1<String?, *>, onDismiss: Function0<*>, value: String?, hint: String?,
                          composer: Composer, changed: Int, defaults: Int) {
-        var picked = value
+        var picked by rememberIn(composer, emptyArray()) { mutableStateOf(value) }
         AlertDialog(
             onDismissRequest = { onDismiss.invoke() },
             confirmButton = { RippleTextButton("确定", { onPick.invoke(picked) }, null, 0L, false, composer, 0, 28) },

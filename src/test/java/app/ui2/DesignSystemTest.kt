@@ -53,4 +53,14 @@ class DesignSystemTest {
         assertTrue(view.clickText("新建"))
         assertEquals(1, clicks)
     }
+
+    @Test
+    fun datePickerShowsTheTypedDateAndHandsItOn() {
+        var picked: String? = null
+        val view = show { CardUiKt.datePickerDialog("考试日期", { picked = it }, {}, "2025-03-20", null, currentComposer, 0, 0) }
+        assertTrue(view.typeText("2025-03-20", "2025-04-01"))
+        assertTrue(view.dump(), view.dump().contains("2025-04-01"))
+        assertTrue(view.clickText("确定"))
+        assertEquals("2025-04-01", picked)
+    }
 }
