@@ -87,7 +87,7 @@ class BarChartCanvasContent(
         }
         if (bars.isNotEmpty()) {
             // Only every labelStep-th label plus the last one is drawn
-            val labelStep = if (bars.size > 6) (bars.size - 1) / 5 else 1
+            val labelStep = if (bars.size > 6) (bars.size - 1 + 4) / 5 else 1
             val labelRows = bars.indices.filter { it % labelStep == 0 || it == bars.lastIndex }
             for (row in labelRows) {
                 val measuredText = textStyle.measure(bars[row].label, fontWeight)

@@ -50,7 +50,8 @@ class ChartDrawer(
             val step = if (sortedPoints.size <= maxLabels) {
                 1
             } else {
-                (sortedPoints.size - 1) / (maxLabels - 1).coerceAtLeast(1)
+                val gaps = (maxLabels - 1).coerceAtLeast(1)
+                (sortedPoints.size - 1 + gaps - 1) / gaps
             }
             val labelIndices = sortedPoints.indices.filter { idx ->
                 idx % step == 0 || idx == sortedPoints.lastIndex
