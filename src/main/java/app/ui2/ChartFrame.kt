@@ -68,8 +68,13 @@ class ChartFrame(
                 .pointerInput(
                     lines,
                     xPaddingRange,
-                    remember(onSelect, points, minValue, xPaddingRange, maxValue) {
-                        // The pointer block is restarted when lines or the plot rectangle change.
+                    onSelect,
+                    points,
+                    minValue,
+                    maxValue,
+                    block = remember(onSelect, points, minValue, xPaddingRange, maxValue) {
+                        // The pointer block is restarted when lines, the plot rectangle, the
+                        // callback, points or x range change.
                         // The remembered handler is rebuilt when the callback, points or x range
                         // change.
                         ChartPointerHandler(onSelect, points, minValue, xPaddingRange, maxValue, 0)
@@ -78,7 +83,11 @@ class ChartFrame(
                 .pointerInput(
                     lines,
                     xPaddingRange,
-                    remember(onSelect, points, minValue, xPaddingRange, maxValue) {
+                    onSelect,
+                    points,
+                    minValue,
+                    maxValue,
+                    block = remember(onSelect, points, minValue, xPaddingRange, maxValue) {
                         ChartPointerHandler(onSelect, points, minValue, xPaddingRange, maxValue, 1)
                     },
                 )
