@@ -78,13 +78,13 @@ fun CodeEditor(
     val value = remember(code) { TextFieldValue(code, TextRange(code.length, code.length)) }
     BasicTextField(
         value = value,
-        onValueChange = remember(code, onCodeChange, onClick) { CodeChangeHandler(code, onCodeChange, onClick, 3) },
+        onValueChange = remember(code, onCodeChange, onClick, length) { CodeChangeHandler(code, onCodeChange, onClick, length) },
         modifier = Modifier.fillMaxWidth().focusRequester(focusRequester),
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
         singleLine = true,
         interactionSource = interactionSource,
         cursorBrush = SolidColor(z1.s_2.f),
-        decorationBox = CodeDecorationLambda(3, code, isFocused),
+        decorationBox = CodeDecorationLambda(length, code, isFocused),
     )
     // Keyed on Unit, this runs once after the field is composed and its requester attached. Later
     // recompositions do not request focus again.
