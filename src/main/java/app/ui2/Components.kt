@@ -21,6 +21,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -278,7 +279,8 @@ fun LoadingIndicator(modifier: Modifier = Modifier, size: ButtonSize = ButtonSiz
 @Composable
 fun PrimaryButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true,
                   color: Color = appColors().brand) {
-    Button(onClick, modifier.fillMaxWidth().heightIn(min = 48.dp), enabled, RoundedCornerShape(ButtonCornerRadius)) {
+    Button(onClick, modifier.fillMaxWidth().heightIn(min = 48.dp), enabled, RoundedCornerShape(ButtonCornerRadius),
+        colors = ButtonDefaults.buttonColors(containerColor = color)) {
         Text(text, color = Color.White, style = textStyle(16f, FontWeights.SemiBold))
     }
 }
