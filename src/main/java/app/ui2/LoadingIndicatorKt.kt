@@ -1,6 +1,7 @@
 package app.ui2
 
 import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.StartOffset
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.rememberInfiniteTransition
@@ -292,8 +293,9 @@ fun Modifier.staggerAnimation(index: Int): Modifier = composed {
         initialValue = 1f,
         targetValue = 0.4f,
         animationSpec = infiniteRepeatable(
-            animation = tween(durationMillis = 800, delayMillis = index * 100),
+            animation = tween(durationMillis = 800),
             repeatMode = RepeatMode.Reverse,
+            initialStartOffset = StartOffset(index * 100),
         ),
         label = "skeletonAlpha",
     )

@@ -30,7 +30,9 @@ interface FiniteAnimationSpec<T> : AnimationSpec<T>
 
 class TweenSpec<T>(val durationMillis: Int, val delay: Int, val easing: Easing) : FiniteAnimationSpec<T>
 class SpringSpec<T>(val dampingRatio: Float, val stiffness: Float, val visibilityThreshold: T?) : FiniteAnimationSpec<T>
-class InfiniteRepeatableSpec<T>(val animation: AnimationSpec<T>, val repeatMode: RepeatMode) : AnimationSpec<T>
+class InfiniteRepeatableSpec<T>(val animation: AnimationSpec<T>, val repeatMode: RepeatMode, val initialStartOffset: StartOffset = StartOffset(0)) :
+    AnimationSpec<T>
+class StartOffset(val offsetMillis: Int)
 class KeyframesSpec<T> : FiniteAnimationSpec<T>
 
 enum class RepeatMode { Restart, Reverse }
@@ -49,8 +51,9 @@ fun <T> tween(durationMillis: Int = 300, delayMillis: Int = 0, easing: Easing = 
     TweenSpec(durationMillis, delayMillis, easing)
 fun <T> spring(dampingRatio: Float = Spring.DampingRatioNoBouncy, stiffness: Float = Spring.StiffnessMedium, visibilityThreshold: T? = null): SpringSpec<T> =
     SpringSpec(dampingRatio, stiffness, visibilityThreshold)
-fun <T> infiniteRepeatable(animation: AnimationSpec<T>, repeatMode: RepeatMode = RepeatMode.Restart): InfiniteRepeatableSpec<T> =
-    InfiniteRepeatableSpec(animation, repeatMode)
+fun <T> infiniteRepeatable(animation: AnimationSpec<T>, repeatMode: RepeatMode = RepeatMode.Restart,
+                           initialStartOffset: StartOffset = StartOffset(0)): InfiniteRepeatableSpec<T> =
+    InfiniteRepeatableSpec(animation, repeatMode, initialStartOffset)
 fun <T> snap(delayMillis: Int = 0): FiniteAnimationSpec<T> = TweenSpec(0, delayMillis, LinearEasing)
 
 interface AnimationVector
