@@ -66,7 +66,7 @@ val smallSymbols =
 fun BackdropLayer(modifier: Modifier = Modifier) {
     Box(
         modifier =
-            Modifier
+            modifier
                 .fillMaxSize()
                 .graphicsLayer()
                 .gridTexture(),
@@ -133,7 +133,7 @@ fun SymbolLayer(
         symbols = symbols,
         lineColor = lineColor,
         alpha = 0.06f,
-        modifier = Modifier,
+        modifier = modifier,
     )
 }
 
