@@ -28,7 +28,7 @@ fun Modifier.pageContent(): Modifier {
 
 @Composable
 fun Modifier.pageContent(
-    maxWidth: Float = DialogSizes.dialogHeightLarge,
+    maxWidth: Float = DialogSizes.dialogWidthLarge,
     gutter: Dp? = null,
 ): Modifier {
     val base = this.pageMaxWidth(maxWidth)
