@@ -42,7 +42,7 @@ class PointerInputDispatcher(
                 val threshold = 56.dp.toPx()
                 var dragTotal = 0f
                 val options = first as List<String>
-                val selected = second as String
+                var selected = second as String
                 val onSelect = third as (String) -> Unit
                 detectHorizontalDragGestures(
                     onDragStart = { dragTotal = 0f },
@@ -58,7 +58,10 @@ class PointerInputDispatcher(
                             val target = if (dragTotal < 0) index + 1 else index - 1
                             // At either end of the list there is no target, so nothing is
                             // selected.
-                            options.getOrNull(target)?.let(onSelect)
+                            options.getOrNull(target)?.let {
+                                selected = it
+                                onSelect(it)
+                            }
                             // Resetting after each step lets one long drag move one option per 56
                             // dp.
                             dragTotal = 0f
