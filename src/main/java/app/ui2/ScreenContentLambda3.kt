@@ -61,12 +61,13 @@ class ScreenContentLambda3(
                 val uiState: UiState = r1.d_2.z(composer)
                 val composerImpl = composer as b1.n0_2
                 val idChanged = composerImpl.g(weakPointId)
+                val dashboard = weakPointRepository.dashboard()
+                val dashboardChanged = composerImpl.g(dashboard)
                 var mistakes = composerImpl.Q()
                 val empty = b1.n_2.a
-                // The list is rebuilt only when the id changed or nothing is stored yet. Otherwise
-                // the list stored by o0 is reused.
-                if (idChanged || mistakes === empty) {
-                    val dashboard = weakPointRepository.dashboard()
+                // The list is rebuilt only when the id or the dashboard changed or nothing is
+                // stored yet. Otherwise the list stored by o0 is reused.
+                if (idChanged || dashboardChanged || mistakes === empty) {
                     // Unmastered mistakes that belong to the selected weak point.
                     mistakes = if (dashboard != null) {
                         val point = dashboard.weakPoints.firstOrNull { it.id == weakPointId }
