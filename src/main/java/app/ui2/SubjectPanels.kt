@@ -169,7 +169,7 @@ fun subjectTabRow(
         }
 
         if (trailing != null) {
-            Box(Modifier.padding(end = horizontalPadding, bottom = 9.dp)) {
+            Box(Modifier.align(Alignment.BottomEnd).padding(end = horizontalPadding, bottom = 9.dp)) {
                 trailing()
             }
         }
