@@ -53,9 +53,9 @@ public final class SearchBarContent implements Function2 {
     int force = flags & 1;
     ComposerImpl impl = (ComposerImpl) composer;
     if (impl.shouldExecute(force, changed)) {
-      // Three remembered slots are read in a fixed order each run: click properties, scroll
-      // controller, then content renderer. Adding, removing or reordering a read shifts which slot
-      // each one gets.
+      // Four remembered slots are read in a fixed order each run: click properties, scroll
+      // listener, scroll controller, then content renderer. Adding, removing or reordering a read
+      // shifts which slot each one gets.
       Object remembered = impl.rememberedValue();
       ComposerEmpty empty = ComposerCompanion.Empty;
       if (remembered == empty) {
@@ -66,10 +66,15 @@ public final class SearchBarContent implements Function2 {
       Function1 properties = (Function1)remembered;
       Modifier2 modifier = ClickModifiers.clickableMerging(ModifierCompanion.Instance, false, properties);
       ContentType contentType = ContentType.Default;
-      // These are created anew every time the body runs; only the controller built from them is
-      // remembered.
-      ScrollState scrollState = new ScrollState();
-      ScrollListener scrollListener = new ScrollListener(scrollState);
+      // The scroll state and listener are remembered across runs, as is the controller built from
+      // them.
+      Object listenerValue = impl.rememberedValue();
+      if (listenerValue == empty) {
+        ScrollState scrollState = new ScrollState();
+        listenerValue = new ScrollListener(scrollState);
+        impl.updateRememberedValue(listenerValue);
+      }
+      ScrollListener scrollListener = (ScrollListener) listenerValue;
       SpringSpec springSpec = MotionSchemes.rememberSpringSpec(EffectSet.DefaultEffects, composer);
       boolean listenerChanged = impl.changed(scrollListener);
       SearchViewModel viewModel = this.viewModel;
