@@ -6,6 +6,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.lifecycle.ViewModelProvider
 import app.login.DeepLinkViewModel
 import app.login.MainActivityContent
@@ -19,7 +20,7 @@ class MainActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         // A recreated activity keeps the intent it was started with; its link was acted on then.
         if (savedInstanceState == null) mainState.open(intent?.data)
-        setContent(null, ComposableLambda(MainActivityContent(this, 0), true, 1307401716) as (Composer, Int) -> Any?)
+        setContent(null, composableLambdaInstance(1307401716, true, MainActivityContent(this, 0)) as (Composer, Int) -> Any?)
     }
 
     override fun onNewIntent(intent: Intent) {
