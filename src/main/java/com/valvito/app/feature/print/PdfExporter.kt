@@ -3,6 +3,7 @@ package com.valvito.app.feature.print
 import android.content.Context
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.h0_2
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -27,6 +28,10 @@ class PdfExporter(
                 if (pdf != null) {
                     share(pdf)
                 }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                onError(e)
             } finally {
                 // Cleared even if makePdf throws or returns null, so later exports are not
                 // blocked.

@@ -211,4 +211,14 @@ class PdfExportTest {
     }
 
     private fun pages(pdf: ByteArray) = Regex("/Type\\s*/Page(?!s)").findAll(String(pdf, Charsets.ISO_8859_1)).count()
+
+    @Test
+    fun anExportThatFailsIsReportedThroughItsErrorCallback() {
+        val errors = ArrayList<String?>()
+        runBlocking {
+            val exporter = PdfExporter(RuntimeEnvironment.getApplication(), this) { errors.add(it.message) }
+            exporter.generate("错题") { throw java.io.IOException("空间不足") }
+        }
+        assertEquals(listOf("空间不足"), errors)
+    }
 }
