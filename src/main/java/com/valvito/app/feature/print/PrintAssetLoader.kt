@@ -76,7 +76,8 @@ private fun renderPdfPages(ctx: Context, url: String): List<Bitmap> {
     val file = File.createTempFile("print", ".pdf", ctx.cacheDir)
     try {
         URL(url).openStream().use { input -> file.outputStream().use { input.copyTo(it) } }
-        PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)).use { renderer ->
+        ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY).use { descriptor ->
+        PdfRenderer(descriptor).use { renderer ->
             return (0 until renderer.pageCount).map { index ->
                 renderer.openPage(index).use { page ->
                     Bitmap.createBitmap(page.width * 2, page.height * 2, Bitmap.Config.ARGB_8888).also {
@@ -85,6 +86,7 @@ private fun renderPdfPages(ctx: Context, url: String): List<Bitmap> {
                     }
                 }
             }
+        }
         }
     } finally {
         file.delete()
