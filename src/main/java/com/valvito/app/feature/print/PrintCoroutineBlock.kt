@@ -19,6 +19,7 @@ import api.JsonValues
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLEncoder
 import kotlinx.serialization.DeserializationStrategy
 /* The imports of the coroutine bodies below that stay in a comment:
 import android.content.Context
@@ -100,7 +101,7 @@ object PrintCoroutineBlockSupport {
     }
 
     suspend fun fetchWordLibrary(word: String, deserializer: DeserializationStrategy<Any?>): Any? {
-        val urlStr = "${"https://studyapp.example".trimEnd('/')}/word-library/$word"
+        val urlStr = "${"https://studyapp.example".trimEnd('/')}/word-library/${URLEncoder.encode(word, "UTF-8").replace("+", "%20")}"
         val conn = (URL(urlStr).openConnection() as HttpURLConnection).apply {
             // Connecting gives up after 10 s, reading after 20 s.
             connectTimeout = 10_000
