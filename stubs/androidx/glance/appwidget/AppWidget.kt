@@ -6,7 +6,9 @@ package androidx.glance.appwidget
 
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.widget.RemoteViews
 import androidx.compose.runtime.Composable
@@ -43,6 +45,17 @@ abstract class GlanceAppWidget {
         } finally {
             session = null
         }
+    }
+}
+
+/** Redraws every placed widget of this kind: those of the app's widget receivers (manifest) whose glanceAppWidget it is. */
+suspend fun GlanceAppWidget.updateAll(context: Context) {
+    val manager = AppWidgetManager.getInstance(context)
+    val intent = Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(context.packageName)
+    for (info in context.packageManager.queryBroadcastReceivers(intent, 0)) {
+        val receiver = Class.forName(info.activityInfo.name).getDeclaredConstructor().newInstance() as? GlanceAppWidgetReceiver
+        if (receiver?.glanceAppWidget?.javaClass != javaClass) continue
+        for (id in manager.getAppWidgetIds(ComponentName(info.activityInfo.packageName, info.activityInfo.name))) update(context, AppWidgetId(id))
     }
 }
 

@@ -5,5 +5,5 @@ import com.valvito.app.widget.ReviewWidgetReceiver
 
 /** The home screen's widget refresh: redraws every placed review widget from the stored snapshot. */
 object HomeWidgets {
-    fun refresh() = ReviewWidgetReceiver().updateAll(ValviToApplication.instance)
+    suspend fun refresh() = ReviewWidgetReceiver().updateAll(ValviToApplication.instance)
 }

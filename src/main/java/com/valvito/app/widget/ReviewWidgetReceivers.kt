@@ -1,10 +1,9 @@
 package com.valvito.app.widget
 
-import android.appwidget.AppWidgetManager
-import android.content.ComponentName
 import android.content.Context
 import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.GlanceAppWidgetReceiver
+import androidx.glance.appwidget.updateAll
 import app.review.ui.BrandColorScheme
 import app.review.ui.PandaColorScheme
 import app.review.ui.WhiteColorScheme
@@ -17,11 +16,8 @@ open class ReviewWidgetReceiver : GlanceAppWidgetReceiver() {
     override val glanceAppWidget: GlanceAppWidget = BrandColorScheme()
 
     /** Redraws every placed widget of the three styles from the stored snapshot (ReviewWidgetUpdater). */
-    fun updateAll(context: Context) {
-        val manager = AppWidgetManager.getInstance(context)
-        for (receiver in listOf(ReviewWidgetReceiver(), WhiteReviewWidgetReceiver(), PandaReviewWidgetReceiver())) {
-            receiver.onUpdate(context, manager, manager.getAppWidgetIds(ComponentName(context, receiver.javaClass)))
-        }
+    suspend fun updateAll(context: Context) {
+        for (widget in listOf(BrandColorScheme(), WhiteColorScheme(), PandaColorScheme())) widget.updateAll(context)
     }
 }
 
