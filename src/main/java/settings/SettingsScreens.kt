@@ -1,6 +1,7 @@
 package settings
 
 import account.DeleteAccountDialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -659,9 +660,12 @@ fun AboutScreen(onBack: () -> Unit, modifier: Modifier = Modifier) {
 }
 
 private fun openInBrowser(context: Context, url: String) {
-    // Needs an installed app that handles ACTION_VIEW for this URL. If none exists, startActivity
-    // throws ActivityNotFoundException.
-    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    // Needs an installed app that handles ACTION_VIEW for this URL. If none exists, the tap does
+    // nothing.
+    try {
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    } catch (e: ActivityNotFoundException) {
+    }
 }
 
 @Composable
@@ -1330,6 +1334,7 @@ fun FeedbackSheet(viewModel: FeedbackViewModel, onDismiss: () -> Unit, onSubmitt
     val contact = remember { mutableStateOf("") }
     val screenshots = remember { mutableStateOf<List<String>>(emptyList()) }
     val uploading = remember { mutableStateOf(false) }
+    val submitting = remember { mutableStateOf(false) }
     val errorMessage = remember { mutableStateOf<String?>(null) }
     // GetContent passes null when the picker is cancelled, and then nothing happens. While an
     // upload runs, both the add button and the submit button are disabled.
@@ -1388,6 +1393,8 @@ fun FeedbackSheet(viewModel: FeedbackViewModel, onDismiss: () -> Unit, onSubmitt
             }
             Button(
                 onClick = {
+                    if (submitting.value) return@Button
+                    submitting.value = true
                     scope.launch {
                         // This sends the values as they are when the button is pressed. On success
                         // onSubmitted runs before onDismiss, so the toast goes to the caller's
@@ -1397,7 +1404,8 @@ fun FeedbackSheet(viewModel: FeedbackViewModel, onDismiss: () -> Unit, onSubmitt
                                 onSubmitted()
                                 onDismiss()
                             }
-                            .onFailure { errorMessage.value = it.message }
+                            .onFailure { errorMessage.value = it.message ?: "提交失败，请稍后再试" }
+                        submitting.value = false
                     }
                 },
                 enabled = !uploading.value,

@@ -121,6 +121,21 @@ class SettingsScreensTest {
         assertTrue(runBlocking { app.exam.FeedbackViewModel().also { it.loadFeedbacks() }._feedbackHistory.value!!.isEmpty() })
     }
 
+    /** 提交 tapped again while the first submission is still on its way stores the feedback once. */
+    @Test
+    fun feedbackSubmittedTwiceInARowIsKeptOnce() {
+        signIn("13800000005", auth)
+        val view = show { HelpFeedbackScreen(onBack = {}, onOpenMyFeedback = {}) }
+        assertTrue(view.clickText("提交反馈"))
+        assertTrue(view.typeText("", "错题拍照后分数识别不出来"))
+        var node = view.root.walk().last { it.text == "提交" }
+        while (!node.clickable) node = node.parent!!
+        node.onClick!!()
+        node.onClick!!()
+        view.awaitIdle()
+        assertEquals(1, StandInServer.store.table("feedback").size)
+    }
+
     @Test
     fun feedbackSentEmptyAsksForMoreWords() {
         signIn("13800000004", auth)
