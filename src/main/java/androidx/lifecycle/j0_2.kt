@@ -12,8 +12,6 @@ import bringintoview.BringIntoViewRequester
 import capture.CaptureController
 import com.valvito.app.core.model.Exam
 import com.valvito.app.core.model.GiftCard
-import com.valvito.app.core.model.GiftCardRedeemResult
-import com.valvito.app.core.model.GiftCardSendResult
 import com.valvito.app.core.model.InvitePreview
 import com.valvito.app.core.model.KnowledgePointCard
 import com.valvito.app.core.model.KnowledgePointHit
@@ -135,7 +133,7 @@ internal object j0_2 {
         result: Messenger,
     ) {
         try {
-            val sent = GiftCardRepository.send(card) as GiftCardSendResult
+            val sent = GiftCardRepository.send(card)
             GiftCardActions.onSent(activity, context, holder, card, sent.payload)
         } catch (e: CancellationException) {
             throw e
@@ -812,7 +810,7 @@ internal object j0_2 {
     ) {
         redeeming.value = true
         try {
-            val redeemed = GiftCardRepository.redeem(code) as GiftCardRedeemResult
+            val redeemed = GiftCardRepository.redeem(code)
             GiftCardActions.onRedeemed(messenger, redeemed)
             // The input is cleared whether or not the redeem succeeds.
             input.value = null
