@@ -138,8 +138,7 @@ internal object j0_2 {
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            val message = e.message
-            result.show(message ?: "\u8d60\u9001\u5931\u8d25")
+            result.show(e.message ?: "\u8d60\u9001\u5931\u8d25")
         }
     }
 
@@ -818,8 +817,7 @@ internal object j0_2 {
             throw e
         } catch (e: Exception) {
             input.value = null
-            val message = e.message
-            messenger.show(message ?: "\u5151\u6362\u5931\u8d25")
+            messenger.show(e.message ?: "\u5151\u6362\u5931\u8d25")
         } finally {
             // The redeeming flag is cleared in every outcome.
             redeeming.value = false
