@@ -100,14 +100,14 @@ class CleanupTask(
                 // does not disturb the loop.
                 val it = ((target as CancellableGroup).cancellables as CopyOnWriteArrayList<Cancellable>).iterator()
                 while (it.hasNext()) {
-                    (it.next() as Cancellable).cancel()
+                    it.next().cancel()
                 }
             }
 
             5 -> {
                 val it = ((target as CancellableSet).cancellables as CopyOnWriteArrayList<Cancellable>).iterator()
                 while (it.hasNext()) {
-                    (it.next() as Cancellable).cancel()
+                    it.next().cancel()
                 }
             }
 
