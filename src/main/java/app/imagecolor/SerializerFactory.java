@@ -7,7 +7,6 @@ import app.feed.ComposerOps;
 import app.feed.FilterStyle;
 import app.function.Function0;
 import app.serialization.ListSerializer;
-import app.serialization.ObjectSerializer;
 import app.serialization.SetSerializer;
 import app.serialization.StringSerializer;
 import app.study2.CnCharSerializer;
@@ -187,7 +186,6 @@ public final class SerializerFactory implements Function0 {
             case 24: {
                 LearningResourceFacets.Knowledge.Companion knowledge = LearningResourceFacets.Knowledge.Companion;
                 StringSerializer stringSerializer = StringSerializer.INSTANCE;
-                ObjectSerializer linkedHashSet = ObjectSerializer.INSTANCE;
                 // Kind 24 is the only set serializer; its elements go through StringSerializer.
                 SetSerializer setSerializer = new SetSerializer(stringSerializer);
                 return setSerializer;
