@@ -56,7 +56,6 @@ class TermDistanceRow(
                         builder.c(" · " + date)
                     }
                     val text = builder.h()
-                    val fontFamily = TextStyles.fontFamily
                     val style = TextStyles.textStyle(12.0f, h3.s_2.f)
                     u5_2.c(text, null, AppTheme.colors(composer).textMuted, 0L, 0L, null, 0L, 0, false, 0, 0, null, null, style, composer, 0, 0, 262138)
                 }
