@@ -1,5 +1,6 @@
 package app.richtext;
 
+import android.graphics.Typeface;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.text.style.BackgroundColorSpan;
@@ -68,13 +69,13 @@ public final class RichTextWatcher implements TextWatcher {
                                 int spanStart = editable.getSpanStart(styleSpan);
                                 int spanEnd = editable.getSpanEnd(styleSpan);
                                 int spanFlags = editable.getSpanFlags(styleSpan);
-                                if (styleSpan.getStyle() == 1 && spanStart < min && spanEnd > i2) {
+                                if (styleSpan.getStyle() == Typeface.BOLD && spanStart < min && spanEnd > i2) {
                                     editable.removeSpan(styleSpan);
                                     if (spanStart < i2) {
-                                        editable.setSpan(new StyleSpan(1), spanStart, i2, spanFlags);
+                                        editable.setSpan(new StyleSpan(Typeface.BOLD), spanStart, i2, spanFlags);
                                     }
                                     if (spanEnd > min) {
-                                        editable.setSpan(new StyleSpan(1), min, spanEnd, spanFlags);
+                                        editable.setSpan(new StyleSpan(Typeface.BOLD), min, spanEnd, spanFlags);
                                     }
                                 }
                             }
@@ -82,8 +83,8 @@ public final class RichTextWatcher implements TextWatcher {
                         }
                         if (bool != null) {
                             // Flag 34 is SPAN_EXCLUSIVE_INCLUSIVE, so text typed right after the
-                            // range extends the span. StyleSpan 1 is bold and 2 is italic.
-                            editable.setSpan(new StyleSpan(1), i2, min, 34);
+                            // range extends the span.
+                            editable.setSpan(new StyleSpan(Typeface.BOLD), i2, min, 34);
                         }
                     }
                     if (bool2 != null) {
@@ -91,7 +92,7 @@ public final class RichTextWatcher implements TextWatcher {
                             bool2 = null;
                         }
                         if (bool2 != null) {
-                            editable.setSpan(new StyleSpan(2), i2, min, 34);
+                            editable.setSpan(new StyleSpan(Typeface.ITALIC), i2, min, 34);
                         }
                     }
                     if (bool3 != null) {
