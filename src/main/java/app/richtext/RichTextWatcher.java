@@ -2,6 +2,7 @@ package app.richtext;
 
 import android.graphics.Typeface;
 import android.text.Editable;
+import android.text.Spanned;
 import android.text.TextWatcher;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
@@ -82,9 +83,9 @@ public final class RichTextWatcher implements TextWatcher {
                             bool = null;
                         }
                         if (bool != null) {
-                            // Flag 34 is SPAN_EXCLUSIVE_INCLUSIVE, so text typed right after the
-                            // range extends the span.
-                            editable.setSpan(new StyleSpan(Typeface.BOLD), i2, min, 34);
+                            // Being SPAN_EXCLUSIVE_INCLUSIVE, the span extends over text typed right
+                            // after the range.
+                            editable.setSpan(new StyleSpan(Typeface.BOLD), i2, min, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         }
                     }
                     if (bool2 != null) {
@@ -92,7 +93,7 @@ public final class RichTextWatcher implements TextWatcher {
                             bool2 = null;
                         }
                         if (bool2 != null) {
-                            editable.setSpan(new StyleSpan(Typeface.ITALIC), i2, min, 34);
+                            editable.setSpan(new StyleSpan(Typeface.ITALIC), i2, min, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         }
                     }
                     if (bool3 != null) {
@@ -100,7 +101,7 @@ public final class RichTextWatcher implements TextWatcher {
                             bool3 = null;
                         }
                         if (bool3 != null) {
-                            editable.setSpan(new UnderlineSpan(), i2, min, 34);
+                            editable.setSpan(new UnderlineSpan(), i2, min, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         }
                     }
                     if (bool4 != null) {
@@ -108,19 +109,19 @@ public final class RichTextWatcher implements TextWatcher {
                             bool4 = null;
                         }
                         if (bool4 != null) {
-                            editable.setSpan(new StrikethroughSpan(), i2, min, 34);
+                            editable.setSpan(new StrikethroughSpan(), i2, min, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         }
                     }
                     if (fontSize != null) {
-                        editable.setSpan(new TierSizeSpan(fontSize, 1.0625f), i2, min, 34);
+                        editable.setSpan(new TierSizeSpan(fontSize, 1.0625f), i2, min, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     }
                     // Colors are applied only for a SolidColor. Any other ColorUpdate adds no
                     // span.
                     if (colorUpdate instanceof SolidColor) {
-                        editable.setSpan(new ForegroundColorSpan(androidx.compose.ui.graphics.ColorHelpers.C(((SolidColor) colorUpdate).color)), i2, min, 34);
+                        editable.setSpan(new ForegroundColorSpan(androidx.compose.ui.graphics.ColorHelpers.C(((SolidColor) colorUpdate).color)), i2, min, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     }
                     if (colorUpdate2 instanceof SolidColor) {
-                        editable.setSpan(new BackgroundColorSpan(androidx.compose.ui.graphics.ColorHelpers.C(((SolidColor) colorUpdate2).color)), i2, min, 34);
+                        editable.setSpan(new BackgroundColorSpan(androidx.compose.ui.graphics.ColorHelpers.C(((SolidColor) colorUpdate2).color)), i2, min, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     }
                     this.state.resetPendingStyle();
                 }
