@@ -43,92 +43,92 @@ public final class RichTextWatcher implements TextWatcher {
         // Edits made while ignoreTextChanges is set are not styled, do not clear the image
         // selection and are not reported.
         if (editable != null && !this.state.ignoreTextChanges) {
-            int i = this.pendingCount;
+            int count = this.pendingCount;
             // pendingCount is the inserted length from beforeTextChanged. Pure deletions (count 0)
             // and edits made while history is paused leave the pending style in place.
-            if (i > 0 && !this.state.historyPaused) {
-                int i2 = this.pendingStart;
+            if (count > 0 && !this.state.historyPaused) {
+                int start = this.pendingStart;
                 // Clamped to the current length. For example, start 5, count 3 and length 7 give
                 // the range 5 to 7.
-                int min = Math.min(i2 + i, editable.length());
+                int end = Math.min(start + count, editable.length());
                 PendingStyle pendingStyle = this.state.pendingStyle;
-                Boolean bool = pendingStyle.bold;
-                Boolean bool2 = pendingStyle.italic;
-                Boolean bool3 = pendingStyle.underline;
-                Boolean bool4 = pendingStyle.strike;
+                Boolean bold = pendingStyle.bold;
+                Boolean italic = pendingStyle.italic;
+                Boolean underline = pendingStyle.underline;
+                Boolean strike = pendingStyle.strike;
                 FontSize fontSize = pendingStyle.tier;
-                ColorUpdate colorUpdate = pendingStyle.textColor;
-                ColorUpdate colorUpdate2 = pendingStyle.highlight;
+                ColorUpdate textColor = pendingStyle.textColor;
+                ColorUpdate highlight = pendingStyle.highlight;
                 // The pending style is reset only here, after at least one part is set and the
                 // range is non-empty.
-                if ((bool != null || bool2 != null || bool3 != null || bool4 != null || fontSize != null || colorUpdate != null || colorUpdate2 != null) && min > i2) {
-                    if (bool != null) {
+                if ((bold != null || italic != null || underline != null || strike != null || fontSize != null || textColor != null || highlight != null) && end > start) {
+                    if (bold != null) {
                         // A false flag adds no span; it takes bold that an existing span extended
                         // onto the range back off it.
-                        if (!bool.booleanValue()) {
-                            for (StyleSpan styleSpan : editable.getSpans(i2, min, StyleSpan.class)) {
+                        if (!bold.booleanValue()) {
+                            for (StyleSpan styleSpan : editable.getSpans(start, end, StyleSpan.class)) {
                                 int spanStart = editable.getSpanStart(styleSpan);
                                 int spanEnd = editable.getSpanEnd(styleSpan);
                                 int spanFlags = editable.getSpanFlags(styleSpan);
-                                if (styleSpan.getStyle() == Typeface.BOLD && spanStart < min && spanEnd > i2) {
+                                if (styleSpan.getStyle() == Typeface.BOLD && spanStart < end && spanEnd > start) {
                                     editable.removeSpan(styleSpan);
-                                    if (spanStart < i2) {
-                                        editable.setSpan(new StyleSpan(Typeface.BOLD), spanStart, i2, spanFlags);
+                                    if (spanStart < start) {
+                                        editable.setSpan(new StyleSpan(Typeface.BOLD), spanStart, start, spanFlags);
                                     }
-                                    if (spanEnd > min) {
-                                        editable.setSpan(new StyleSpan(Typeface.BOLD), min, spanEnd, spanFlags);
+                                    if (spanEnd > end) {
+                                        editable.setSpan(new StyleSpan(Typeface.BOLD), end, spanEnd, spanFlags);
                                     }
                                 }
                             }
-                            bool = null;
+                            bold = null;
                         }
-                        if (bool != null) {
+                        if (bold != null) {
                             // Being SPAN_EXCLUSIVE_INCLUSIVE, the span extends over text typed right
                             // after the range.
-                            editable.setSpan(new StyleSpan(Typeface.BOLD), i2, min, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                            editable.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         }
                     }
-                    if (bool2 != null) {
-                        if (!bool2.booleanValue()) {
-                            bool2 = null;
+                    if (italic != null) {
+                        if (!italic.booleanValue()) {
+                            italic = null;
                         }
-                        if (bool2 != null) {
-                            editable.setSpan(new StyleSpan(Typeface.ITALIC), i2, min, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                        }
-                    }
-                    if (bool3 != null) {
-                        if (!bool3.booleanValue()) {
-                            bool3 = null;
-                        }
-                        if (bool3 != null) {
-                            editable.setSpan(new UnderlineSpan(), i2, min, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                        if (italic != null) {
+                            editable.setSpan(new StyleSpan(Typeface.ITALIC), start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         }
                     }
-                    if (bool4 != null) {
-                        if (!bool4.booleanValue()) {
-                            bool4 = null;
+                    if (underline != null) {
+                        if (!underline.booleanValue()) {
+                            underline = null;
                         }
-                        if (bool4 != null) {
-                            editable.setSpan(new StrikethroughSpan(), i2, min, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                        if (underline != null) {
+                            editable.setSpan(new UnderlineSpan(), start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                        }
+                    }
+                    if (strike != null) {
+                        if (!strike.booleanValue()) {
+                            strike = null;
+                        }
+                        if (strike != null) {
+                            editable.setSpan(new StrikethroughSpan(), start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         }
                     }
                     if (fontSize != null) {
-                        editable.setSpan(new TierSizeSpan(fontSize, 1.0625f), i2, min, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                        editable.setSpan(new TierSizeSpan(fontSize, 1.0625f), start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     }
                     // Colors are applied only for a SolidColor. Any other ColorUpdate adds no
                     // span.
-                    if (colorUpdate instanceof SolidColor) {
-                        editable.setSpan(new ForegroundColorSpan(androidx.compose.ui.graphics.ColorHelpers.C(((SolidColor) colorUpdate).color)), i2, min, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    if (textColor instanceof SolidColor) {
+                        editable.setSpan(new ForegroundColorSpan(androidx.compose.ui.graphics.ColorHelpers.C(((SolidColor) textColor).color)), start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     }
-                    if (colorUpdate2 instanceof SolidColor) {
-                        editable.setSpan(new BackgroundColorSpan(androidx.compose.ui.graphics.ColorHelpers.C(((SolidColor) colorUpdate2).color)), i2, min, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    if (highlight instanceof SolidColor) {
+                        editable.setSpan(new BackgroundColorSpan(androidx.compose.ui.graphics.ColorHelpers.C(((SolidColor) highlight).color)), start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     }
                     this.state.resetPendingStyle();
                 }
             }
             // A span that covered the replaced text exactly stays on what replaced it: an object (formula,
             // picture, PDF) typed or pasted over goes with its character.
-            for (ObjectSpan objectSpan : editable.getSpans(this.pendingStart, Math.min(this.pendingStart + i, editable.length()), ObjectSpan.class)) {
+            for (ObjectSpan objectSpan : editable.getSpans(this.pendingStart, Math.min(this.pendingStart + count, editable.length()), ObjectSpan.class)) {
                 if (editable.charAt(editable.getSpanStart(objectSpan)) != '\uFFFC') {
                     editable.removeSpan(objectSpan);
                 }
