@@ -96,7 +96,7 @@ enum class ResultItem(val key: String) {
 }
 
 /** The text that a block edit of the editor (RichTextHelper.applyBlockEdit) changes. */
-class ReviewReminderScheduler(val text: Editable)
+class BlockEditText(val text: Editable)
 
 /** A tapped PDF chip of the editor's text: MathTouchHandler hands it to the editor's span-click callback. */
 typealias EditorState = PdfChipSpan

@@ -326,7 +326,7 @@ internal class MathTouchHandler(
                                 editorView.ignoreTextChanges = true
                                 val newIndex = try {
                                     RichTextHelper.applyBlockEdit(
-                                        ReviewReminderScheduler(text),
+                                        BlockEditText(text),
                                         start,
                                         targetPos,
                                     )

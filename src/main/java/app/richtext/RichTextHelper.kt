@@ -330,7 +330,7 @@ object RichTextHelper {
 
     /** Moves the image at [start] as [computeMoveEdit] plans it, keeping its span; the image's new index, or null. */
     @JvmStatic
-    fun applyBlockEdit(target: ReviewReminderScheduler, start: Int, dropIndex: Int): Int? {
+    fun applyBlockEdit(target: BlockEditText, start: Int, dropIndex: Int): Int? {
         val text = target.text
         val span = text.getSpans(start, start + 1, PhotoBlockSpan::class.java).firstOrNull() ?: return null
         val plan = computeMoveEdit(text, start, dropIndex) { isHardBreak(text, it) } ?: return null
