@@ -64,7 +64,7 @@ import kotlin.math.roundToInt
 // Column widths of the exam comparison table rows.
 val ScoreCellWidth = 64.dp
 val TitleColumnWidth = 200.dp
-val SubjectPanelCollapsedHeight = 112.dp
+val SubjectColumnWidth = 112.dp
 val TrailingColumnWidth = 28.dp
 
 @Composable
@@ -480,7 +480,7 @@ fun ExamTableRow(
             title()
         }
         subjects.forEach { subject ->
-            Box(modifier = Modifier.width(SubjectPanelCollapsedHeight)) {
+            Box(modifier = Modifier.width(SubjectColumnWidth)) {
                 cell(subject)
             }
         }
