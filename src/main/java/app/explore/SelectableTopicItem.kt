@@ -46,7 +46,7 @@ internal fun selectableTopicItem(
         // and the bar below spans exactly the text.
         Text(
             text = topic,
-            style = TextStyles.textStyle(15f, if (selected) SpecDefaults.disabledSpec else SpecDefaults.focusedSpec),
+            style = TextStyles.textStyle(15f, if (selected) SpecDefaults.Bold else SpecDefaults.Medium),
             color = if (selected) currentAppTheme().primaryColor else currentAppTheme().secondaryColor,
             modifier = Modifier.padding(vertical = 8.dp),
         )
