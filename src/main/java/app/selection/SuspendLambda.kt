@@ -81,8 +81,8 @@ class SuspendLambda private constructor(
     constructor(block: na.c_2, model: StudyPlanDetailModel, completion: ca.c_2?) :
         this(11, 0, model, block, completion)
 
-    constructor(sheetState: g5_2, handle: s.l_2, completion: ca.c_2?) :
-        this(25, 0, sheetState, handle, completion)
+    constructor(sliderState: g5_2, handle: s.l_2, completion: ca.c_2?) :
+        this(25, 0, sliderState, handle, completion)
 
     /**
      * Body 26 never suspends, so `label` holds the captured index here.
@@ -757,22 +757,22 @@ class SuspendLambda private constructor(
                 return unit
             }
             25 -> {
-                val sheetState = firstValue as g5_2
-                val busy = sheetState.m
+                val sliderState = firstValue as g5_2
+                val dragging = sliderState.m
                 if (label != 0) {
                     if (label != 1) throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     try {
                         WeakPointComposables.throwIfFailed(result)
                     } catch (e: Throwable) {
-                        busy.value = false
+                        dragging.value = false
                         throw e
                     }
                 } else {
                     WeakPointComposables.throwIfFailed(result)
-                    // `busy` stays true from here until the call below ends.
-                    busy.value = true
-                    val mutex = sheetState.r
-                    val target: f5_2 = sheetState.q_3
+                    // `dragging` stays true from here until the call below ends.
+                    dragging.value = true
+                    val mutex = sliderState.r
+                    val target: f5_2 = sliderState.q_3
                     val priority = q.j1_2.UserInput
                     val handle = secondValue as s.l_2
                     label = 1
@@ -781,12 +781,12 @@ class SuspendLambda private constructor(
                             return suspended
                         }
                     } catch (e: Throwable) {
-                        busy.value = false
+                        dragging.value = false
                         throw e
                     }
                 }
-                // `busy` is reset when the body finishes, normally or with an exception.
-                busy.value = false
+                // `dragging` is reset when the body finishes, normally or with an exception.
+                dragging.value = false
                 return unit
             }
             26 -> {
