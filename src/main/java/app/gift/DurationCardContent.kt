@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.layout.FirstBaseline
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
@@ -31,12 +30,8 @@ class DurationCardContent(
     @OptIn(ExperimentalLayoutApi::class)
     @Composable
     fun FlowRowScope.Content() {
-        // Inside Column's lambda `this` is the ColumnScope, so the row scope is kept here; the
-        // Column itself aligns by baseline within the row.
-        val rowScope = this
+        // The Column aligns by baseline within the row.
         Column(Modifier.alignByBaseline()) {
-            // Title and subtitle share the first baseline of the surrounding row
-            val baseline = FirstBaseline
             val titleModifier = Modifier
             val weight = TitleWeight
             // The 26 size is -0.91 letter spacing over 0.92 line height: tracking is -3.5% of the

@@ -3,7 +3,6 @@ package app.study
 import com.valvito.app.core.model.MistakeOccurrence
 import java.time.LocalDate
 import java.time.ZoneId
-import java.time.ZoneOffset
 
 /** 上海时区（UTC+8） */
 val shanghaiZone: ZoneId = ZoneId.of("Asia/Shanghai")
