@@ -60,7 +60,7 @@ fun CqPillButton(icon: ImageVector, label: String, onClick: () -> Unit) =
 @Composable
 fun CqSpinner() = CircularProgressIndicator(Modifier.size(24.dp), appColors().brand)
 
-/** Card content as text: the HTML's paragraphs as lines, its tags left out (the rich renderer comes with issue 8). */
+/** Card content as text: the HTML's paragraphs as lines, its tags left out. */
 @Composable
 fun FormattedContent(html: String, modifier: Modifier, fontSize: Float = 15f, color: Color = appColors().textPrimary) =
     Text(html.replace(Regex("</p>|<br\\s*/?>"), "\n").replace(Regex("<[^>]*>"), "").replace("&nbsp;", " ").trim(), modifier,
