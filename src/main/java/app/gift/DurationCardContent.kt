@@ -32,7 +32,6 @@ class DurationCardContent(
     fun FlowRowScope.Content() {
         // The Column aligns by baseline within the row.
         Column(Modifier.alignByBaseline()) {
-            val titleModifier = Modifier
             val weight = TitleWeight
             // The 26 size is -0.91 letter spacing over 0.92 line height: tracking is -3.5% of the
             // size and the line is 23.92 tall.
@@ -43,7 +42,7 @@ class DurationCardContent(
             // past its bounds instead of ellipsizing.
             Text(
                 title,
-                titleModifier,
+                Modifier,
                 color = colors.ink,
                 overflow = TextOverflow.Visible,
                 softWrap = false,
