@@ -1,7 +1,6 @@
 package app.coroutine3
 
 import android.content.Context
-import androidx.datastore.preferences.protobuf.e1_2
 import androidx.lifecycle.k0_2
 import androidx.lifecycle.r0_2
 import androidx.lifecycle.u_2
@@ -268,7 +267,7 @@ class SuspendBlock private constructor(
                             }
                             ErrorState(errorPainter, result)
                         }
-                        else -> throw e1_2(0)
+                        else -> throw NoWhenBranchMatchedException()
                     }
                     AsyncPainter.updateState(painter, state)
                 }

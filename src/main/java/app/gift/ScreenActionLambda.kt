@@ -453,7 +453,7 @@ class ScreenActionLambda(
                             }
 
                             else -> {
-                                throw androidx.datastore.preferences.protobuf.e1_2(0)
+                                throw NoWhenBranchMatchedException()
                             }
                         }
                     } else {
@@ -523,7 +523,7 @@ class ScreenActionLambda(
                                         (manager.n().b and 0xffffffffL).toInt()
 
                                     else -> {
-                                        throw androidx.datastore.preferences.protobuf.e1_2(0)
+                                        throw NoWhenBranchMatchedException()
                                     }
                                 }
 

@@ -1,6 +1,6 @@
 package app.home;
 
-import androidx.datastore.preferences.protobuf.e1_2;
+import kotlin.NoWhenBranchMatchedException;
 
 import app.login.PracticeSection;
 import app.login.PracticeState;
@@ -30,13 +30,13 @@ public final class SetFilterAction implements kotlin.jvm.functions.Function0 {
         switch (this.kind) {
             case 0: {
                 // Ordinal 0 opens Mistakes, 1 selects Knowledge and 2 selects Words. Any other
-                // ordinal throws e1_2.
+                // ordinal throws NoWhenBranchMatchedException.
                 int n = ((StudyMode) this.modeFlow.getValue()).ordinal();
                 PracticeState viewModel = this.viewModel;
                 if (n != 0) {
                     if (n != 1) {
                         if (n != 2) {
-                            throw new e1_2(0);
+                            throw new NoWhenBranchMatchedException();
                         }
                         viewModel.selectKnowledge(CardFace.Words);
                     } else {

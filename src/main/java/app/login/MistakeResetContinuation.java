@@ -1,6 +1,6 @@
 package app.login;
 
-import androidx.datastore.preferences.protobuf.e1_2;
+import kotlin.NoWhenBranchMatchedException;
 import app.plans.PlanTab;
 import app.review.ui2.CardFace;
 import androidx.compose.runtime.MutableState;
@@ -115,7 +115,7 @@ public final class MistakeResetContinuation extends SuspendLambda implements Fun
                             if (branch != 3) {
                                 // Branch 4 takes no action and returns normally.
                                 if (branch != 4) {
-                                    throw new e1_2(0);
+                                    throw new NoWhenBranchMatchedException();
                                 }
                             } else {
                                 practiceState.selectPlan(PlanTab.Plans);

@@ -339,7 +339,7 @@ class ScreenLambda(
                         2 -> AppIcons.Print
                         3 -> AppIcons.Book
                         4 -> AppIcons.Star
-                        else -> throw androidx.datastore.preferences.protobuf.e1_2(0)
+                        else -> throw NoWhenBranchMatchedException()
                     }
                     IconBadge(icon, null, appColors(composer).accent, 56f, 24f, composer, 27648, 34)
                     val title = block.title

@@ -562,7 +562,7 @@ class SuspendLambda private constructor(
                 }
                 // Reaching this line after a resume ends the body with an exception, never with a
                 // result.
-                throw androidx.datastore.preferences.protobuf.e1_2(0)
+                throw NoWhenBranchMatchedException()
             }
             17 -> {
                 if (label != 0) {
@@ -577,7 +577,7 @@ class SuspendLambda private constructor(
                     if (flow.b(collector, this) === suspended) return suspended
                 }
                 // Reaching this line after the collection returns ends the body with an exception.
-                throw androidx.datastore.preferences.protobuf.e1_2(0)
+                throw NoWhenBranchMatchedException()
             }
             18 -> {
                 val recomposer = firstValue as j2_2

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.text.style.StrikethroughSpan;
 import android.text.style.UnderlineSpan;
 
-import androidx.datastore.preferences.protobuf.e1_2;
+import kotlin.NoWhenBranchMatchedException;
 
 import app.mindmap.MindmapTheme;
 import app.ui2.BooleanCompositionLocal;
@@ -64,7 +64,7 @@ public final class LocalProviderFactory implements kotlin.jvm.functions.Function
                 return new d0_2(new int[]{0}, new int[]{0});
             case 2:
                 p_2.b("Unexpected call to default provider");
-                throw new e1_2(0);
+                throw new NoWhenBranchMatchedException();
             case 3:
                 throw new IllegalStateException("CompositionLocal LocalHostDefaultProvider not present");
             case 4:

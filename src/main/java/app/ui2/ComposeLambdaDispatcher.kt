@@ -575,7 +575,7 @@ class ComposeLambdaDispatcher(
                     }
                 } else {
                     if (range !is u8.f3_2) {
-                        throw androidx.datastore.preferences.protobuf.e1_2(0)
+                        throw NoWhenBranchMatchedException()
                     }
                     val month = wa.v_2.K(wa.o_2.s0(2, range.a))
                     title = t1.a_2.d(month ?: 0, " \u6708\u5b8c\u6210\u60c5\u51b5")

@@ -27,7 +27,7 @@ public abstract class PickerIcons {
     Color corner;
     switch(style.ordinal()) {
       default:
-        throw new androidx.datastore.preferences.protobuf.e1_2(0);
+        throw new kotlin.NoWhenBranchMatchedException();
       case 14:
         return cache.outline;
       case 13:

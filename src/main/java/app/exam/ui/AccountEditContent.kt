@@ -2,7 +2,6 @@ package app.exam.ui
 
 import account.RowAction
 import actions.SelectAction
-import androidx.datastore.preferences.protobuf.e1_2
 import checks.Preconditions
 import chips.Chips
 import com.valvito.app.feature.print.TextUpdate
@@ -556,7 +555,7 @@ class AccountEditContent(
                     }
                     val onChange = textChange as Function1<*, *>
                     // The hint comes from the FeedbackType ordinal. Ordinals 0 to 3 each have
-                    // their own text, and any other ordinal throws e1_2(0). A new FeedbackType
+                    // their own text, and any other ordinal throws NoWhenBranchMatchedException. A new FeedbackType
                     // entry needs its own branch here.
                     val ordinal = (typeState.value as FeedbackType).ordinal
                     val hint: String
@@ -564,7 +563,7 @@ class AccountEditContent(
                         if (ordinal != 1) {
                             if (ordinal != 2) {
                                 if (ordinal != 3) {
-                                    throw e1_2(0)
+                                    throw NoWhenBranchMatchedException()
                                 }
                                 hint = "\u8bf4\u8bf4\u770b\u3002"
                             } else {

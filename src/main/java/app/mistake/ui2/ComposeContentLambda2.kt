@@ -340,7 +340,7 @@ class ComposeContentLambda2 : Function3<Any?, Any?, Any?, Unit> {
                     0 -> "\u505a\u5b8c\u6253\u4e2a\u52fe\u5c31\u7ed3\u675f"
                     1 -> "\u53cd\u590d\u505a\u7684\u4efb\u52a1\uff0c\u505a\u4e86\u5c31\u70b9\u4e00\u4e0b\uff0c\u770b\u575a\u6301\u4e86\u591a\u5c11\u6b21"
                     2 -> "\u53cd\u590d\u505a\u7684\u4efb\u52a1\uff0c\u6bcf\u6b21\u8bb0\u4e00\u4e2a\u6570\uff0c\u5982\u300c\u80cc 20 \u4e2a\u5355\u8bcd\u300d\uff0c\u80fd\u770b\u8fbe\u6807\u6b21\u6570\u4e0e\u8d8b\u52bf"
-                    else -> throw androidx.datastore.preferences.protobuf.e1_2(0)
+                    else -> throw NoWhenBranchMatchedException()
                 }
                 val normalWeight = h3.s_2.f
                 val descriptionStyle = TextStyles.textStyle(11.5f, normalWeight)

@@ -1,6 +1,6 @@
 package app.mistake.ui2;
 
-import androidx.datastore.preferences.protobuf.e1_2;
+import kotlin.NoWhenBranchMatchedException;
 import text.StringFormat;
 
 public interface EncodedTag {
@@ -17,6 +17,6 @@ public interface EncodedTag {
         if (this instanceof Tag) {
             return StringFormat.concat("tag:", ((Tag) this).label);
         }
-        throw new e1_2(0);
+        throw new NoWhenBranchMatchedException();
     }
 }

@@ -1,6 +1,6 @@
 package app.mistake.ui2;
 
-import androidx.datastore.preferences.protobuf.e1_2;
+import kotlin.NoWhenBranchMatchedException;
 import app.core.Unit;
 import app.coroutines.Continuation;
 import app.coroutines.intrinsics.CoroutineSingletons;
@@ -112,7 +112,7 @@ public final class FilterSyncSuspend extends SuspendLambda implements Function2 
                         // Any case number other than 1 to 4 throws, including 0 for an unmapped
                         // ordinal.
                         if (i != 3 && i != 4) {
-                            throw new e1_2(0);
+                            throw new NoWhenBranchMatchedException();
                         }
                         set = EmptySet.INSTANCE;
                     }

@@ -7,7 +7,6 @@ import android.text.TextUtils
 import android.util.Log
 import android.util.SparseArray
 import android.util.TypedValue
-import androidx.datastore.preferences.protobuf.e1_2
 import app.check.Preconditions
 import app.collections.ListBuilder
 import app.coroutine.CommonUtils
@@ -1211,7 +1210,7 @@ fun createLazyByMode(mode: LazyThreadSafetyMode, initializer: () -> Any?): Lazy<
     if (ordinal != 0) {
         if (ordinal != 1) {
             if (ordinal != 2) {
-                throw e1_2(0)
+                throw NoWhenBranchMatchedException()
             }
             val unsafeLazy = UnsafeLazy()
             unsafeLazy.initializer = initializer

@@ -701,7 +701,7 @@ class DispatchLambda(@JvmField val captured: Any?, @JvmField val kind: Int) : na
 						// Any other stored type is treated as corrupt, and the method throws.
 						if (current !is List<*>) {
 							b1.p_2.b("Unexpected notification")
-							throw androidx.datastore.preferences.protobuf.e1_2(0)
+							throw NoWhenBranchMatchedException()
 						}
 
 						z9.l_2.l0(v0.b_2.z(changes), current as Collection<*>)

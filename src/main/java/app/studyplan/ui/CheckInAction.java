@@ -69,7 +69,7 @@ public final class CheckInAction implements Function0 {
             } else {
                 // Any kind ordinal other than 0, 1 or 2 throws here.
                 if (ordinal != 2) {
-                    throw new androidx.datastore.preferences.protobuf.e1_2(0);
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
                 String input = this.inputText;
                 // Nothing is saved on this path. A null score leaves the value state as an empty

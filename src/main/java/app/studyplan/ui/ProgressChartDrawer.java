@@ -206,7 +206,7 @@ public final class ProgressChartDrawer {
             if (ordinal != 0) {
                 if (ordinal != 1) {
                     if (ordinal != 2) {
-                        throw new androidx.datastore.preferences.protobuf.e1_2(0);
+                        throw new kotlin.NoWhenBranchMatchedException();
                     }
                     color = -2077894;
                 } else {

@@ -73,7 +73,7 @@ public final class UnitInputAction implements Function0 {
             } else if (ordinal == 1) {
                 studyPlanActions.setItemDone(studyPlanItem, !studyPlanItem.h);
             } else {
-                throw new androidx.datastore.preferences.protobuf.e1_2(0);
+                throw new kotlin.NoWhenBranchMatchedException();
             }
         }
         return Unit.INSTANCE;

@@ -787,7 +787,7 @@ class ComposeScreenLambda(
                     if (state !is u6.c_2) {
                         // Any state type other than the four checked here throws instead of
                         // rendering nothing.
-                        throw androidx.datastore.preferences.protobuf.e1_2(0)
+                        throw NoWhenBranchMatchedException()
                     }
                     composerImpl.d0(1576407562)
                     qb.v_2.b(imageScope, null, null, null, null, null, 0.0f, false, composer, changed and 0xe)

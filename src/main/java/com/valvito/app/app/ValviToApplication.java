@@ -16,7 +16,7 @@ import android.os.PersistableBundle;
 import android.text.TextUtils;
 
 import androidx.core.graphics.drawable.IconCompat;
-import androidx.datastore.preferences.protobuf.e1_2;
+import kotlin.NoWhenBranchMatchedException;
 
 import compat.ShortcutBuilderApi29;
 
@@ -85,7 +85,7 @@ public final class ValviToApplication extends Application {
                     break;
                 }
                 default: {
-                    throw new e1_2(0);
+                    throw new NoWhenBranchMatchedException();
                 }
             }
             shortcut.shortLabel = shortLabel;
@@ -108,7 +108,7 @@ public final class ValviToApplication extends Application {
                     break;
                 }
                 default: {
-                    throw new e1_2(0);
+                    throw new NoWhenBranchMatchedException();
                 }
             }
             shortcut.longLabel = longLabel;
@@ -131,7 +131,7 @@ public final class ValviToApplication extends Application {
                     break;
                 }
                 default: {
-                    throw new e1_2(0);
+                    throw new NoWhenBranchMatchedException();
                 }
             }
             Resources resources = this.getResources();
