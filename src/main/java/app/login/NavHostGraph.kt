@@ -34,7 +34,7 @@ import coroutines.CoroutineLauncher
 import app.navargs.IdArgumentSpec
 import app.plans.PlanIdArgumentSpec
 import app.studyplan.ui.DetailScreenContent
-import navigation.NavArgs
+import androidx.navigation.navArgument
 // app.mistakes.ui.singletonListOf (ComposeHelpersKt) is not in the build yet: the JDK's singletonList it stands for.
 import java.util.Collections.singletonList as singletonListOf
 
@@ -150,14 +150,14 @@ class NavHostGraph : Function1<Any?, Any?> {
                         // Destinations with an argument list pass 252 and those with null pass
                         // 254. MemoryScreenContent takes navController first for selectors 7 and 5
                         // and the store first for the rest; each order goes with its selector.
-                        BaseDecoder.addDestination(builder, "memory/home?mode={mode}", singletonListOf(NavArgs.named("mode", MemoryArgumentSpec(7))), ComposableLambda(MemoryScreenContent(navController, memoryCardStore, 7), true, -1810659885), 252)
-                        BaseDecoder.addDestination(builder, "memory/detail/{id}?fromReview={fromReview}", listOf(NavArgs.named("id", MemoryArgumentSpec(15)), NavArgs.named("fromReview", MemoryArgumentSpec(8))), ComposableLambda(MemoryScreenContent(memoryCardStore, navController, 0), true, 205536010), 252)
-                        BaseDecoder.addDestination(builder, "memory/form?id={id}&mode={mode}", listOf(NavArgs.named("id", MemoryArgumentSpec(9)), NavArgs.named("mode", MemoryArgumentSpec(10))), ComposableLambda(MemoryScreenContent(memoryCardStore, navController, 1), true, -1728670389), 252)
-                        BaseDecoder.addDestination(builder, "memory/flashcard/{id}", singletonListOf(NavArgs.named("id", MemoryArgumentSpec(11))), ComposableLambda(MemoryScreenContent(memoryCardStore, navController, 2), true, 632090508), 252)
-                        BaseDecoder.addDestination(builder, "memory/dictation/{id}?results={results}", listOf(NavArgs.named("id", MemoryArgumentSpec(12)), NavArgs.named("results", MemoryArgumentSpec(13))), ComposableLambda(MemoryScreenContent(memoryCardStore, navController, 3), true, -1302115891), 252)
+                        BaseDecoder.addDestination(builder, "memory/home?mode={mode}", singletonListOf(navArgument("mode", MemoryArgumentSpec(7))), ComposableLambda(MemoryScreenContent(navController, memoryCardStore, 7), true, -1810659885), 252)
+                        BaseDecoder.addDestination(builder, "memory/detail/{id}?fromReview={fromReview}", listOf(navArgument("id", MemoryArgumentSpec(15)), navArgument("fromReview", MemoryArgumentSpec(8))), ComposableLambda(MemoryScreenContent(memoryCardStore, navController, 0), true, 205536010), 252)
+                        BaseDecoder.addDestination(builder, "memory/form?id={id}&mode={mode}", listOf(navArgument("id", MemoryArgumentSpec(9)), navArgument("mode", MemoryArgumentSpec(10))), ComposableLambda(MemoryScreenContent(memoryCardStore, navController, 1), true, -1728670389), 252)
+                        BaseDecoder.addDestination(builder, "memory/flashcard/{id}", singletonListOf(navArgument("id", MemoryArgumentSpec(11))), ComposableLambda(MemoryScreenContent(memoryCardStore, navController, 2), true, 632090508), 252)
+                        BaseDecoder.addDestination(builder, "memory/dictation/{id}?results={results}", listOf(navArgument("id", MemoryArgumentSpec(12)), navArgument("results", MemoryArgumentSpec(13))), ComposableLambda(MemoryScreenContent(memoryCardStore, navController, 3), true, -1302115891), 252)
                         // All three group arguments share spec 14 and fill the view, card and
                         // source placeholders in the route below.
-                        val groupArgs = listOf("view", "card", "source").map { NavArgs.named(it, MemoryArgumentSpec(14)) }
+                        val groupArgs = listOf("view", "card", "source").map { navArgument(it, MemoryArgumentSpec(14)) }
                         BaseDecoder.addDestination(builder, "memory/library-group?view={view}&card={card}&source={source}", groupArgs, ComposableLambda(MemoryScreenContent(memoryCardStore, navController, 4), true, 1058645006), 252)
                         BaseDecoder.addDestination(builder, "memory/library-dictation", null, ComposableLambda(MemoryScreenContent(navController, memoryCardStore, 5), true, -875561393), 254)
                         BaseDecoder.addDestination(builder, "memory/review", null, ComposableLambda(MemoryScreenContent(memoryCardStore, navController, 6), true, 1485199504), 254)
@@ -169,10 +169,10 @@ class NavHostGraph : Function1<Any?, Any?> {
                         BaseDecoder.addDestination(builder, "plans/roadmap", null, ComposableLambda(ScreenContentLambda(navController, 3), true, 772782083), 254)
                         // The DetailScreenContent selector matches the object passed: 2 with the
                         // study plan view model, 0 with the exam repository.
-                        BaseDecoder.addDestination(builder, "plans/detail/{id}", singletonListOf(NavArgs.named("id", PlanIdArgumentSpec(0))), ComposableLambda(DetailScreenContent(2, studyPlanViewModel, navController), true, 1595666106), 252)
+                        BaseDecoder.addDestination(builder, "plans/detail/{id}", singletonListOf(navArgument("id", PlanIdArgumentSpec(0))), ComposableLambda(DetailScreenContent(2, studyPlanViewModel, navController), true, 1595666106), 252)
                         // Exam detail uses IdArgumentSpec while plan detail uses
                         // PlanIdArgumentSpec.
-                        BaseDecoder.addDestination(builder, "exams/detail/{id}", singletonListOf(NavArgs.named("id", IdArgumentSpec(3))), ComposableLambda(DetailScreenContent(0, examRepository, navController), true, 395600259), 252)
+                        BaseDecoder.addDestination(builder, "exams/detail/{id}", singletonListOf(navArgument("id", IdArgumentSpec(3))), ComposableLambda(DetailScreenContent(0, examRepository, navController), true, 395600259), 252)
                         // The Print root (the learning resources) opens its resources on the resource route.
                         registerResourceRoute(builder, navController)
                     }

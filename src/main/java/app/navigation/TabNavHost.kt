@@ -25,7 +25,7 @@ import app.ui.compose.BaseDecoder
 import app.gift.ScreenContentLambda
 import androidx.compose.runtime.internal.ComposableLambda
 import app.util.StudyScreens
-import navigation.NavArgs
+import androidx.navigation.navArgument
 
 /** 单个 Tab 的导航宿主：从该 Tab 的根页（"root"）开始。 */
 @Composable
@@ -59,14 +59,14 @@ fun NavGraphBuilder.homeTabGraph(
     // 查看全部 asks for the plans), as the plans entry does.
     if (tab == HomeTab.Home) {
         BaseDecoder.addDestination(this, "plans/roadmap", null, ComposableLambda(ScreenContentLambda(navController, 3), true, 772782083), 254)
-        BaseDecoder.addDestination(this, "plans/detail/{id}", listOf(NavArgs.named("id", PlanIdArgumentSpec(0))),
+        BaseDecoder.addDestination(this, "plans/detail/{id}", listOf(navArgument("id", PlanIdArgumentSpec(0))),
             ComposableLambda(DetailScreenContent(2, services.studyPlanViewModel, navController), true, 1595666106), 252)
         // The growth section (StudyScreen: the plans and the exams, PracticeState.selectPlan(PlanTab.Exams) opens it)
         // and each exam it opens.
         BaseDecoder.addDestination(this, "growth", null, ComposableLambda({ _: Any?, _: Any?, composer: Any?, _: Any? ->
             StudyScreens.StudyScreen(navController, services.studyPlanViewModel, examStore, practiceStore, null, composer as Composer, 0)
         }, true, 259641641), 254)
-        BaseDecoder.addDestination(this, "exams/detail/{id}", listOf(NavArgs.named("id", IdArgumentSpec(3))),
+        BaseDecoder.addDestination(this, "exams/detail/{id}", listOf(navArgument("id", IdArgumentSpec(3))),
             ComposableLambda(DetailScreenContent(0, examStore, navController), true, 395600259), 252)
         // The greeting's 先添加一个孩子 (HomeContent's onAddChild) opens the family page in this tab.
         BaseDecoder.addDestination(this, "settings/family", null, ComposableLambda(ScreenContentLambda(navController, 5), true, 1154176491), 254)
