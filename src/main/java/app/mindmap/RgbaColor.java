@@ -1,7 +1,5 @@
 package app.mindmap;
 
-import hashing.HashCodes;
-
 /**
  * Equality and hashing use all four channels. alpha is compared bit-wise through Float.
  */
@@ -45,8 +43,8 @@ public final class RgbaColor {
         // red seeds the hash times 31. For example, red 2 gives 62 before green and blue are
         // combined.
         int hash = Integer.hashCode(this.red) * 31;
-        hash = HashCodes.combine(this.green, hash, 31);
-        hash = HashCodes.combine(this.blue, hash, 31);
+        hash = (hash + Integer.hashCode(this.green)) * 31;
+        hash = (hash + Integer.hashCode(this.blue)) * 31;
         return Float.hashCode(this.alpha) + hash;
     }
 

@@ -1,6 +1,5 @@
 package app.ui2;
 
-import app.hash.HashCodes;
 import app.ui.color.ColorValue;
 
 public final class ChartRuleLine {
@@ -40,7 +39,7 @@ public final class ChartRuleLine {
     public int hashCode() {
         int result = Float.hashCode(y) * 31;
         // combines the color's hash into the running result
-        return HashCodes.mix(color, result, 31);
+        return (result + Long.hashCode(color)) * 31;
     }
 
     @Override
