@@ -12,7 +12,7 @@ import app.feed.ComposerOps;
 import app.mistake.ui2.MistakeCardsKt;
 import app.memory.mascot.ReviewScreens;
 import app.review.ui3.SubjectReviewKt;
-import app.ui.color.ColorValue;
+import androidx.compose.ui.graphics.Color;
 import app.ui.compose.ComposableLambda;
 import app.review.ui2.CardComposables;
 import app.ui.icons.IconAction;
@@ -181,7 +181,7 @@ public final class ReviewActionLambda implements Function2 {
             }
             case 6: {
                 String onClick = (String) this.subject;
-                ColorValue colorValue = (ColorValue) this.extra;
+                Color colorValue = (Color) this.extra;
                 Function0 onDismiss = (Function0) this.action;
                 int changed = ComposerOps.updateChangedFlags(this.flags | 1);
                 SelectionDialogs.SelectionDialog(onClick, colorValue, this.enabled, onDismiss, composer, changed);

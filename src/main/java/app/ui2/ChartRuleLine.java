@@ -1,6 +1,6 @@
 package app.ui2;
 
-import app.ui.color.ColorValue;
+import androidx.compose.ui.graphics.Color;
 
 public final class ChartRuleLine {
     private final float y;
@@ -32,7 +32,7 @@ public final class ChartRuleLine {
         // Float.compare treats NaN as equal to itself and 0.0 as different from -0.0, which
         // matches Float.hashCode in hashCode. Keep the two paired.
         return Float.compare(this.y, rhs.y) == 0
-                && ColorValue.equalsColor(this.color, rhs.color);
+                && new Color(this.color).equals(new Color(rhs.color));
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class ChartRuleLine {
 
     @Override
     public String toString() {
-        String colorHex = ColorValue.toDisplayString(color);
+        String colorHex = new Color(color).toString();
 
         return "ChartRuleLine("
                 + "y=" + y
