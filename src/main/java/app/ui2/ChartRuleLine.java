@@ -1,7 +1,6 @@
 package app.ui2;
 
-import app.hash.HashCodes;
-import app.ui.color.ColorValue;
+import androidx.compose.ui.graphics.Color;
 
 public final class ChartRuleLine {
     private final float y;
@@ -33,19 +32,19 @@ public final class ChartRuleLine {
         // Float.compare treats NaN as equal to itself and 0.0 as different from -0.0, which
         // matches Float.hashCode in hashCode. Keep the two paired.
         return Float.compare(this.y, rhs.y) == 0
-                && ColorValue.equalsColor(this.color, rhs.color);
+                && new Color(this.color).equals(new Color(rhs.color));
     }
 
     @Override
     public int hashCode() {
         int result = Float.hashCode(y) * 31;
         // combines the color's hash into the running result
-        return HashCodes.mix(color, result, 31);
+        return (result + Long.hashCode(color)) * 31;
     }
 
     @Override
     public String toString() {
-        String colorHex = ColorValue.toDisplayString(color);
+        String colorHex = new Color(color).toString();
 
         return "ChartRuleLine("
                 + "y=" + y
