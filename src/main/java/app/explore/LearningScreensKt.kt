@@ -401,7 +401,7 @@ fun drawResourceScreen(
     val scrollTarget = rememberSaveable { mutableIntStateOf(0) }
     val controller = rememberExploreController()
     LoadCards(store)
-    // the demo counts its cards as a chosen child's (the first commit passes Labeled.isExpandable)
+    // the demo counts its cards as a chosen child's (hasChild is Labeled.isExpandable)
     val childSelected = rememberChildLoadState().hasChild
 
     // Sync restarts only if a different controller instance is remembered.
@@ -418,7 +418,7 @@ fun drawResourceScreen(
     LaunchedEffect(query.value) {
         resources.search(query.value)
     }
-    /* The open requests: no file of the first commit makes one (nothing sets an openRequest), and PracticeState has
+    /* The open requests: no file makes one (nothing sets an openRequest), and PracticeState has
        no openRequest or consumeOpenRequest, so what a request would open is known nowhere.
     // Each new open request value is handed over once; scrollTarget is passed so the request can
     // set the scroll position.

@@ -59,7 +59,7 @@ public final class StateUpdateAction implements Function0 {
                 this.state.setValue(Boolean.FALSE);
                 break;
             case 9:
-                /* No file of the first commit constructs kind 9, and ContentTypeResolver.Capture (app.review.ui2) exists nowhere.
+                /* No file constructs kind 9, and ContentTypeResolver.Capture (app.review.ui2) exists nowhere.
                 this.state.setValue(ContentTypeResolver.Capture);
                 break;
                 */
@@ -87,7 +87,7 @@ public final class StateUpdateAction implements Function0 {
                 break;
             case 16:
             case 17:
-                /* No file of the first commit constructs kinds 16 and 17, and CoroutineExecutor (app.review.ui2) exists nowhere.
+                /* No file constructs kinds 16 and 17, and CoroutineExecutor (app.review.ui2) exists nowhere.
             case 16:
                 // Kinds 16 and 17 pass the state to CoroutineExecutor.resume with true or false
                 // instead of writing it here.

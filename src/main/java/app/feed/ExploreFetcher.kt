@@ -12,7 +12,7 @@ class ExploreFetcher(private val workerType: Int) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
         // Modes 0 and 1 are Boolean predicates; any other mode fetches the article list.
         return when (workerType) {
-            /* Kinds 0 and 1 are merged library predicates that no file of the first commit constructs (fetchTopics builds
+            /* Kinds 0 and 1 are merged library predicates that no file constructs (fetchTopics builds
                kind 2); ServiceState and app.flow.LoadState exist nowhere in the tree.
             0 -> value == ServiceState.ShutDown
             1 -> value != LoadState.START

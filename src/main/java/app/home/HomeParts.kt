@@ -79,10 +79,10 @@ fun GrowthPlanCard(planState: StudyPlanViewModel, onItemClick: (StudyPlan) -> Un
     Column(modifier.fillMaxWidth().cardShadow().padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         when {
             plans == null -> SkeletonLine(0.6f, 14.dp)
-            // a failed load with no plan to show says so, as the first commit's plan overview does
+            // a failed load with no plan to show says so, as the plan overview does
             plans.isEmpty() && error != null -> EmptyState(AppIcons.loadFailed, "加载失败", error, "重新加载",
                 { scope.launch { planState.selectChild(planState.childId, false) } })
-            // without a child there is no plan to make: the first commit's plan overview asks for a child, with no action
+            // without a child there is no plan to make: the plan overview asks for a child, with no action
             plans.isEmpty() && app.login.LocalChildStore.current.children?.isEmpty() == true ->
                 EmptyState(AppIcons.noPlans, "还没有学习规划", "添加孩子后即可制定学习规划")
             plans.isEmpty() -> Text("制定学习规划", Modifier.pressableClickable(onClick = onCreatePlan),

@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import androidx.compose.ui.graphics.drawscope.Stroke as StrokeStyle
 
-/** The photo at [photoPath] (an uploaded photo's address) at up to 3000 px, as the first commit's load (kind 2), or null when it can't be read. */
+/** The photo at [photoPath] (an uploaded photo's address) at up to 3000 px, as RemoteBitmapLoader kind 2 loads it, or null when it can't be read. */
 suspend fun loadBitmap(photoPath: String?): Bitmap? =
     photoPath?.let { path -> withContext(Dispatchers.IO) { RemoteBitmapLoader(path, 2).invoke(this) as Bitmap? } }
 

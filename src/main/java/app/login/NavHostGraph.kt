@@ -24,7 +24,7 @@ import app.membership.ui2.addNotificationsRoute
 import app.membership.ui.planCardWidth as cardWidth
 import app.membership.ui2.cardSpacing
 /* singletonListOf stands below as the JDK's; variant 1's task, its phases and client (AnalyzeBitmapTask, ReviewPhase,
-   SyncClient) exist nowhere in the tree, and no file of the first commit constructs variant 1.
+   SyncClient) exist nowhere in the tree, and no file constructs variant 1.
 import app.mistakes.ui.singletonListOf
 import app.review.ui2.AnalyzeBitmapTask
 import app.review.ui2.ReviewPhase
@@ -197,7 +197,7 @@ class NavHostGraph : Function1<Any?, Any?> {
 
             else -> {
                 /* Variant 1: AnalyzeBitmapTask, SyncClient and ReviewPhase (app.review.ui2) exist nowhere in the tree, and no
-                   file of the first commit constructs this variant (TabNavHost builds variant 0 only).
+                   file constructs this variant (TabNavHost builds variant 0 only).
                 val scope = navControllerOrScope as CoroutineScope
                 val journeyStep = routeOrJourneyStep as MutableState<Any?>
                 val selectedSubject = mistakesOrSelectedSubject as MutableState<Any?>

@@ -45,7 +45,7 @@ class MindmapTheme(
         @JvmField val all: Lazy<List<MindmapTheme>> = lazy { listOf(Default, latte) }
         @JvmField val defaultTheme: Lazy<MindmapTheme> = lazy { Default }
 
-        /** The theme of that name; the default one for any other name (the first commit's CoffeeTypeLookup.byKey). */
+        /** The theme of that name; the default one for any other name (as CoffeeTypeLookup.byKey gives it). */
         fun forName(name: String?): MindmapTheme = CoffeeTypeLookup.byKey(name)
         fun fromName(name: String?): MindmapTheme = forName(name)
     }

@@ -61,7 +61,7 @@ fun MindmapEditor(initial: MindmapDoc?, onDone: (MindmapDoc) -> Unit, onCancel: 
             if (node.isExpanded()) node.children.forEach { outline(it, depth + 1) }
         }
         outline(doc.root, 0)
-        // the node being edited (改文字, or a node just added): its topic follows the field, trimmed as the first commit's topic edit saves it,
+        // the node being edited (改文字, or a node just added): its topic follows the field, trimmed as the topic edit saves it,
         // and (as there) only a text that differs from the node's is a change (a step for 撤销)
         val editingId = session.selectedNode.value as String?
         if (editingId != null && findNode(doc, editingId) != null) {

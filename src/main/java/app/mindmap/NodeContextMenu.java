@@ -115,9 +115,9 @@ public final class NodeContextMenu implements Function2 {
                 break;
             }
 
-            /* Kinds 2 and the last (restarts of a payment method option and of a card's content): no file of the first commit
-               names NodeContextMenu (MindmapEditor, written since, builds kind 0). Kind 2 restarts a PaymentMethodOption that
-               takes a CourseSection, another version: the first commit's MembershipComponents.PaymentMethodOption takes a
+            /* Kinds 2 and the last (restarts of a payment method option and of a card's content): no file builds them
+               (MindmapEditor, the one file naming NodeContextMenu, builds kind 0). Kind 2 restarts a PaymentMethodOption that
+               takes a CourseSection, another version: MembershipComponents.PaymentMethodOption takes a
                PaymentMethod and is a plain composable that the stand-in recomposes whole, with no restart lambda. The last
                kind's CardComposables.showCardContent exists nowhere (the memory card's content is MemoryScreenContent's
                CardDetail).

@@ -146,7 +146,7 @@ internal fun exploreWebViewFactory(
     view
 }
 
-/* The grid, capture, recognition and date-input helpers: nothing in the first commit calls them, and the packages they
+/* The grid, capture, recognition and date-input helpers: nothing calls them, and the packages they
    stand on (app.grid, app.capture, app.recognition, app.scan, app.datepicker, app.calendar, app.data) exist nowhere in the tree.
 /** Item content of the lazy vertical grid over [list]. */
 internal fun gridContent(

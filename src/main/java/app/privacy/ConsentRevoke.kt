@@ -8,7 +8,7 @@ import com.valvito.app.core.widget.ReviewWidgetSnapshot
 import com.valvito.app.core.widget.ReviewWidgetUpdater
 
 /**
- * 撤回同意 (settings → 隐私与授权), in the order of the first commit's revoke action (app.feature.roadmap.ActionLambda2's
+ * 撤回同意 (settings → 隐私与授权), in the order of the revoke action (app.feature.roadmap.ActionLambda2's
  * last branch): the reminder is switched off and cancelled with its plan, then the user is signed out and the
  * consent record removed; the home-screen widget is emptied on the way.
  */

@@ -80,7 +80,7 @@ fun RichTextField(
     // the mind map being edited (a new one, or the one at the caret) and the image it replaces
     var mindmap by remember { mutableStateOf<Pair<MindmapDoc?, PhotoBlockSpan?>?>(null) }
     var mindmapError by remember { mutableStateOf<String?>(null) }
-    // a mind map being sent: another 完成 meanwhile puts nothing in (as the first commit's save starts only when none is out)
+    // a mind map being sent: another 完成 meanwhile puts nothing in (as the save starts only when none is out)
     var mindmapSaving by remember { mutableStateOf(false) }
     val context = LocalContext.current
     // a picked picture: uploaded by RichImageStore, then put where the selection was

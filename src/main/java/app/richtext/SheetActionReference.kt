@@ -34,7 +34,7 @@ internal fun accept(
     }
 }
 
-/* Sending a gift card: no file of the first commit calls this send, and MembershipPurchase (with its
+/* Sending a gift card: no file calls this send, and MembershipPurchase (with its
    sendGiftCard(context, card, toast)) exists nowhere in the tree; the nearest, androidx/lifecycle/j0_2's sendGiftCard,
    takes a MembershipViewModel and a Messenger and stays out. The gift card screen sends through GiftCardRepository.send
    (GiftCardScreen's onSend).

@@ -180,8 +180,8 @@ public final class ScreenLambda3 implements Function2
                     CardUiKt.ItemsColumn(list, modifier, bl, composer, p2);
                     return unit;
                 }
-            /* Kinds 1 and 3-6. Kind 3, the material theme that ThemeColors.ThemedSurface wraps around its content in the
-               first commit, is written over material3 internals that the stand-in lacks:
+            /* Kinds 1 and 3-6. Kind 3, the material theme that ThemeColors.ThemedSurface would wrap around its content,
+               is written over material3 internals that the stand-in lacks:
                the 48-slot ColorScheme constructor and its fields (inversePrimary, surfaceTint, the fixed colours ...), the
                dark colour tokens (tokens.DarkColorTokens), ColorSchemes, ShapeLocals, CornerShapes, the five-corner Shapes
                and Themes.materialTheme; the stand-in draws no colour, so ThemedSurface provides the brand palette alone.

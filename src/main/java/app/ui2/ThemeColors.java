@@ -77,7 +77,7 @@ public abstract class ThemeColors {
             } else {
                 colors = lightColors;
             }
-            // The first commit wraps content in ScreenLambda3 kind 3 (the material theme built from colors),
+            // Content would be wrapped in ScreenLambda3 kind 3 (the material theme built from colors),
             // which stays in a comment in ScreenLambda3: the stand-in material3 lacks the parts it is written
             // over. Content runs in the palette alone.
             ComposerOps.a(colorProvider.a(colors), content, composerImpl, 56);

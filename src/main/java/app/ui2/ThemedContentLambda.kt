@@ -30,7 +30,7 @@ class ThemedContentLambda(
         when (kind) {
             0 -> ThemeColors.ThemedSurface(flag, content as m1.e_2, first as Composer, b1.u_2.L(49))
 
-            /* Kinds 1-5: no file of the first commit builds them (its ThemeColors names ThemedContentLambda(colors,
+            /* Kinds 1-5: no file builds them (ThemeColors' wrap in the material theme would name ThemedContentLambda(colors,
                darkTheme, content, 3), but no constructor here takes a lambda third: that call has ScreenLambda3 kind 3's
                shape and body), and they call names that exist nowhere in the tree (g0.p0_2, r0.q1_2) or members the built
                classes lack (y3.c_2.h: the stand-in y3.c_2 holds the widget's Text helper k alone; MindmapKt.IconView,

@@ -146,7 +146,7 @@ class HomeProfileTest {
         assertTrue(signedIn, signedIn.contains("开通会员") && signedIn.contains("设置"))
     }
 
-    /** The first commit's header bell is an icon described as 通知 (IconCard's contentDescription), not the word beside it. */
+    /** The header bell is an icon described as 通知 (IconCard's contentDescription), not the word beside it. */
     @Test
     fun theProfilesBellIsAnIconDescribedAsNotificationsWithoutTheWordShown() {
         val screen = show({ MembershipStore.loaded.value || auth.currentUser == null }) { MemoryCardsScreen(rememberNavController()) }

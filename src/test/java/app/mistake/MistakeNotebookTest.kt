@@ -789,7 +789,7 @@ class MistakeNotebookTest {
         assertTrue(view.typeText("输入题目", "静夜思"))
         assertTrue(view.clickText("保存"))
         view.waitFor("1 道错题未掌握")
-        // the new mistake's weak points went with the subject left, as the first commit's subject chip clears them
+        // the new mistake's weak points went with the subject left, as the subject chip clears them
         assertEquals("[]", StandInServer.store.table("weakPoints").values.single()["mistakeIds"].toString())
     }
 

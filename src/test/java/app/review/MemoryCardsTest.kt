@@ -192,7 +192,7 @@ class MemoryCardsTest {
         waitFor("a²+b²=c²")
     }
 
-    /** A card kept with reviews off: where the schedule stands, its detail tells how to turn them on, as the first commit's does. */
+    /** A card kept with reviews off: where the schedule stands, its detail tells how to turn them on, as CardContentLambda's does. */
     @Test
     fun aCardWithReviewsOffTellsWhereToTurnThemOnInPlaceOfTheSchedule() {
         runBlocking { MemoryCardStore().createCard(childId, JsonValues.jsonObjectOf("cardType" to "knowledge", "front" to "勾股定理", "back" to "a²+b²=c²", "reviewEnabled" to false)) }
@@ -1151,7 +1151,7 @@ class MemoryCardsTest {
         assertTrue(card, !card.contains("提交失败"))
     }
 
-    /** The session's subject chips come by name, as the first commit's filter panel lists them, not by the newest card. */
+    /** The session's subject chips come by name, as the filter panel lists them, not by the newest card. */
     @Test
     fun theSessionsSubjectChipsAreListedByName() {
         for ((front, subject) in listOf("勾股定理" to "sub-math", "病句" to "sub-chinese")) {

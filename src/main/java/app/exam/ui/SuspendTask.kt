@@ -87,7 +87,7 @@ private suspend inline fun saveMemoryCard(
     }
 }
 
-/* loadExamData: a private helper that nothing in the first commit calls; ExamOverviewModel, fetchCourses and
+/* loadExamData: a private helper that nothing calls; ExamOverviewModel, fetchCourses and
    fetchQuotaItems exist nowhere in the tree.
 /** 考試頁初始資料：四路並行載入，請求仍相符時才寫入。 */
 private suspend inline fun loadExamData(
@@ -157,7 +157,7 @@ private suspend inline fun createStudyPlan(
     }
 }
 
-/* refreshScreen: a private helper that nothing in the first commit calls; it is Glance's session loop over its
+/* refreshScreen: a private helper that nothing calls; it is Glance's session loop over its
    internals (the recomposer state f2_2, the session h_2), which the Glance stand-in runs its own way.
 /** 依重組狀態處理 Emittable 樹：狀態 0 時取消 scope，狀態 4 時於有新變更或尚未就緒時重新處理。 */
 private suspend inline fun refreshScreen(

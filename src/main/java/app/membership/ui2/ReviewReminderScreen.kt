@@ -56,7 +56,7 @@ fun ReviewReminderPage(onBack: () -> Unit, modifier: Modifier = Modifier) {
             SwitchRow("每日复习提醒", settings.isEnabled) { applySettings(context, settingsState, settings.copy(isEnabled = it)) }
             if (settings.isEnabled) {
                 ReminderTimeRow(settings) { hour, minute -> applySettings(context, settingsState, settings.copy(hour = hour, minute = minute)) }
-                // the first commit's handler of this switch: ShuffleSettingAction kind 1 (copy with skipEmptyDays, then applySettings)
+                // the handler of this switch: ShuffleSettingAction kind 1 (copy with skipEmptyDays, then applySettings)
                 @Suppress("UNCHECKED_CAST")
                 SwitchRow("没有到期内容时不提醒", settings.skipEmptyDays, ShuffleSettingAction(1, context, settingsState as MutableState<Any?>))
             }

@@ -78,7 +78,7 @@ fun SubjectSection(inputState: MutableState<MistakeInput>, mistakeRepository: Mi
     ChipRow {
         for (subject in mistakeRepository.getSubjects()) {
             FormChip(subject.name, inputState.value.subjectId == subject.id) {
-                // a new mistake's weak points go with the subject left (the first commit's chip, StateActionLambda kind 17)
+                // a new mistake's weak points go with the subject left (the subject chip, StateActionLambda kind 17)
                 val keep = mistake != null || subject.id == inputState.value.subjectId
                 inputState.value = inputState.value.copy(subjectId = subject.id,
                     weakPointIds = if (keep) inputState.value.weakPointIds else emptyList())
@@ -175,7 +175,7 @@ fun ReasonSection(
     OutlinedTextField(newReason.value, { newReason.value = it }, placeholder = { Text("加一个自己的错因") }, singleLine = true,
         keyboardActions = KeyboardActions(onDone = {
             val label = newReason.value.trim()
-            // a name the subject's own reasons already have is refused, as the first commit's reason editor refuses it
+            // a name the subject's own reasons already have is refused, as the reason editor refuses it
             if (options.any { !it.isPreset && it.subjectCode == subjectCode && it.label == label }) {
                 snackbar.show("「$label」在同一科目下重复了", true)
             } else if (label.isNotEmpty()) scope.launch {
@@ -192,7 +192,7 @@ fun ReasonSection(
         FieldLabel("薄弱点" + (subjectName?.let { "（$it）" } ?: ""), FieldRequirement.Optional)
         ChipRow {
             for (point in points) {
-                // an improved one (shown only while this mistake still links it) says so, as the first commit's chips do
+                // an improved one (shown only while this mistake still links it) says so, as the chips do
                 FormChip(point.title + if (point.isImproved) "（已改善）" else "", point.id in input.weakPointIds) {
                     val ids = inputState.value.weakPointIds
                     inputState.value = inputState.value.copy(weakPointIds = if (point.id in ids) ids - point.id else ids + point.id)

@@ -51,7 +51,7 @@ fun WeakPointDetailScreen(id: String, navController: NavHostController, reposito
         return
     }
     val ofSubject = dashboard.mistakes.filter { it.subjectId == point.subjectId }
-    // the linked ones most recently wrong first, as the first commit's weak-point views list them
+    // the linked ones most recently wrong first, as the weak-point views list them
     val linked = MistakeReview.buildWeakPointViews(listOf(point), ofSubject).first().mistakes.filterIsInstance<Mistake>()
     val others = ofSubject.filter { it.id !in point.mistakeIds }
     Column(Modifier.fillMaxSize().screenBackground().verticalScroll(rememberScrollState()).padding(16.dp),

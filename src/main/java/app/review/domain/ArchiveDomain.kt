@@ -38,7 +38,7 @@ object ArchiveAnalysis {
     /** Tags too general to say what went wrong. */
     val ignoredTags: Set<String> = setOf(ChipKind.Careless.label, ChipKind.Unknown.label)
 
-    /** Each weak point with its mistakes, how many are mastered and when one was last done wrong: the first commit's MistakeReview. */
+    /** Each weak point with its mistakes, how many are mastered and when one was last done wrong: MistakeReview's. */
     fun buildWeakPointViews(weakPoints: List<WeakPoint>, mistakes: List<Mistake>): List<WeakPointView> =
         MistakeReview.buildWeakPointViews(weakPoints, mistakes)
 
@@ -54,6 +54,6 @@ object ArchiveAnalysis {
         if (kind == KeywordKind.Tag) tagKeywords.add(key)
     }
 
-    /** The exam's (first) score as a percent of its full score: the first commit's MistakeReview.percent. */
+    /** The exam's (first) score as a percent of its full score: MistakeReview.percent. */
     fun examScore(exam: Exam): Double = with(MistakeReview) { exam.percent() }
 }

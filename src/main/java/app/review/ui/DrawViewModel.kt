@@ -77,8 +77,8 @@ class DrawViewModel(@JvmField val headColor: Any?, @JvmField val drawIconColor: 
                 )
                 Unit
             }
-            /* Kinds 1 to 23 and the last: no file of the first commit names DrawViewModel (the widget's no-child
-               state, WidgetComponents, calls kind 0 since it joined). The other kinds are the composable lambdas of
+            /* Kinds 1 to 23 and the last: no file builds them (the widget's no-child
+               state, WidgetComponents, calls kind 0 alone). The other kinds are the composable lambdas of
                another version's screens, whose built pages are plain composables that need none of them, and copied
                library internals: 4 a family member's name row (the built FamilyMember has no name, isCreator, isSelf;
                FamilyScreens.MemberTitle draws it), 5 a profile header over AuthTriState and CommonComposables.avatar,

@@ -72,7 +72,7 @@ fun VoicePicker(lang: String, session: PlaybackSession) {
     var selected by remember(lang) { mutableStateOf(dictationPrefs(context).getString("voice_$lang", null)) }
     val player = remember { AudioPlayer(scope) }
     LaunchedEffect(lang) { voices = StudyRepository.fetchTtsVoices()?.let { if (lang == "en") it.en else it.zh }.orEmpty() }
-    // the first commit's voice card: 播报音色, a chip a voice (a tap keeps it and plays it), 点一下即可试听
+    // as the voice card: 播报音色, a chip a voice (a tap keeps it and plays it), 点一下即可试听
     Column {
         TtsVoiceCard(voices, selected) { voice ->
             selected = voice.id
@@ -136,7 +136,7 @@ fun DictationRoute(cardId: String, store: MemoryCardStore, onBack: () -> Unit, m
             sectionTitle("选择要听写的词（${chosen.size}/${words.size}）")
             items.forEach { w ->
                 Row(verticalAlignment = Alignment.CenterVertically) {
-                    // the first commit's toggle: a chosen word goes, another joins up to the cap (基础版每次最多听写 N 个)
+                    // as the toggle: a chosen word goes, another joins up to the cap (基础版每次最多听写 N 个)
                     Checkbox(w.id in chosen, { UiStateLambda(chosen, cap, toast, fit, chosenState).invoke(w.id) })
                     Text(w.front, color = appColors().textPrimary)
                 }

@@ -149,7 +149,7 @@ fun LibraryGroupScreen(navController: NavHostController, store: MemoryCardStore,
         if (uri != null && c != null) scope.launch {
             message = "正在批改…"
             try {
-                // read upright (EXIF) and sent as JPEG, as the first commit's photo uploads do
+                // read upright (EXIF) and sent as JPEG, as the other photo uploads do
                 val bytes = readJpeg(context, uri)
                 if (bytes == null) { message = "这张图片读不出来"; return@launch }
                 val url = MistakeRepository().uploadImage(bytes)

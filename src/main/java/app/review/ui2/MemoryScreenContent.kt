@@ -309,7 +309,7 @@ fun CardDetail(navController: NavHostController, store: MemoryCardStore, id: Str
                 c.contentSources.orEmpty().map { it.title })
                 .filterNotNull().forEach { Text(it, color = appColors().textSecondary, style = appTextStyle(12f, FontWeights.Body)) }
         }
-        // mastered is read first, as the first commit's review body reads a mistake's stage (ReviewCardContent)
+        // mastered is read first, as the review body reads a mistake's stage (ReviewCardContent)
         Text(if (c.masteryStatus == CardCategory.Mastered.key) CardCategory.Mastered.label else if (c.reviewEnabled) "第 ${c.reviewCount + 1} 轮" else "未开启复习",
             color = appColors().brand, style = appTextStyle(14f, FontWeights.Emphasis))
         if (revealed) {
@@ -327,10 +327,10 @@ fun CardDetail(navController: NavHostController, store: MemoryCardStore, id: Str
                     color = if (step.status == CardReviewState.Current) appColors().brand else appColors().textSecondary)
             }
         } else {
-            // reviews off: the first commit's detail (CardContentLambda) tells where to turn them on in the schedule's place
+            // reviews off: the detail tells where to turn them on in the schedule's place, as CardContentLambda does
             Text("在「编辑」里开启艾宾浩斯记忆后，会按遗忘曲线自动排期并提醒复习。", color = appColors().textSecondary, style = appTextStyle(12f, FontWeights.Body))
         }
-        // the first commit's ReviewHistory: the 12 newest, and +N for the earlier ones
+        // as ReviewHistory: the 12 newest, and +N for the earlier ones
         val logs = c.reviewLogs.orEmpty().sortedByDescending { it.reviewedAt }
         val history = logs.take(12)
         if (history.isNotEmpty()) {
@@ -340,7 +340,7 @@ fun CardDetail(navController: NavHostController, store: MemoryCardStore, id: Str
                 if (logs.size > 12) Text("+${logs.size - 12}", color = appColors().textSecondary)
             }
         }
-        // 复习这张: the first commit's CardShareAction kind 0 opens the card's flashcards (memory/flashcard/{id})
+        // 复习这张: CardShareAction kind 0 opens the card's flashcards (memory/flashcard/{id})
         reviewButton(AppIcons.Flash, CardShareAction(0, navController, c))
         // 听写: CardShareAction's dictation kind (memory/dictation/{id}?results=)
         if (c.isWordCard()) SecondaryButton("听写", CardShareAction(1, navController, c))
@@ -461,7 +461,7 @@ fun CardFormScreen(navController: NavHostController, store: MemoryCardStore, id:
 
 /** One thing to recall in a session: a knowledge card, or one word of a word card. */
 private data class Prompt(val card: MemoryCard, val itemId: String?, val front: String, val back: String) {
-    /** A word's own status and latest result (as the first commit's Item face gives them), else the card's. */
+    /** A word's own status and latest result (as the Item face gives them), else the card's. */
     val status get() = card.items?.firstOrNull { it.id == itemId }?.masteryStatus ?: card.masteryStatus
     val lastResult get() = card.reviewLogs.orEmpty().filter { it.itemId == itemId }.maxByOrNull { it.reviewedAt }?.result
 }
@@ -488,7 +488,7 @@ fun ReviewSession(navController: NavHostController, store: MemoryCardStore, card
     var queue by remember(childId, LocalAuthStore.current.currentUser?.id) { mutableStateOf<List<Prompt>?>(null) }
     var index by remember { mutableStateOf(0) }
     var flipped by remember { mutableStateOf(false) }
-    // a rating being sent: another tap meanwhile rates nothing (as the first commit's ReviewContent keeps busy)
+    // a rating being sent: another tap meanwhile rates nothing (as ReviewContent keeps busy)
     var rating by remember { mutableStateOf(false) }
     var error by remember(childId) { mutableStateOf<String?>(null) }
     val results = remember { mutableStateOf(listOf<AnswerResult>()) }
@@ -497,7 +497,7 @@ fun ReviewSession(navController: NavHostController, store: MemoryCardStore, card
         PageTopBar(if (cardId == null) "复习" else "闪卡", { navController.popBackStack(); Unit })
         val q = queue
         if (q == null) {
-            // each subject once by id, by name, as the first commit's filter panel lists them (ReviewFilterPanels)
+            // each subject once by id, by name, as the filter panel lists them (ReviewFilterPanels)
             val subjects = all.orEmpty().mapNotNull { it.subject }.associateBy { it.id }.values.sortedBy { it.name }
             val recentCodes = listOf(null, AnswerResult.Forgot.code, AnswerResult.Fuzzy.code, AnswerResult.Remembered.code)
             val chosen = if (cardId != null) all.orEmpty().filter { it.id == cardId } else all.orEmpty().filter { c ->
@@ -516,7 +516,7 @@ fun ReviewSession(navController: NavHostController, store: MemoryCardStore, card
             val items = chosen.flatMap { c -> prompts(c).filter { p -> cardId != null || c.items.orEmpty().none { it.id == p.itemId && !it.isDueBy(end) } &&
                 (mastery == 0 || (mastery == 2) == (p.status == CardCategory.Reviewing.key)) &&
                 (recent == 0 || p.lastResult == recentCodes[recent]) } }
-            // the first commit's card body: 本次组卡 N 项, the 随机顺序 switch and 开始复习 · N 项 (没有可组的卡片 when none);
+            // as the card body: 本次组卡 N 项, the 随机顺序 switch and 开始复习 · N 项 (没有可组的卡片 when none);
             // cards not loaded (yet, or the load failed) are not none: 加载中… alone, as the Review tab says
             if (all == null) Text("加载中…", color = appColors().textSecondary)
             else AppCard(Modifier.fillMaxWidth()) {
@@ -568,7 +568,7 @@ fun ReviewSession(navController: NavHostController, store: MemoryCardStore, card
                     index++
                     flipped = false
                 } catch (e: Exception) {
-                    // any failure is told as the first commit's review submit (ReviewSubmitContinuation) tells it
+                    // any failure is told as the review submit (ReviewSubmitContinuation) tells it
                     error = "提交失败，请稍后再试"
                 } finally {
                     rating = false
@@ -602,10 +602,10 @@ fun WordListSection(store: MemoryCardStore, cardType: String, rows: List<WordRow
         if (uri != null) scope.launch {
             progress.value = "正在识别照片…"
             try {
-                // read upright (EXIF) and sent as JPEG, as the first commit's recognizeWords sends its Bitmap encoded
+                // read upright (EXIF) and sent as JPEG, as recognizeWords sends its Bitmap encoded
                 val bytes = readJpeg(context, uri)
                 val parsed = bytes?.let { TextLineParser.parseLines(store.recognize(it)) }
-                // a photo that gives no word says so, as the first commit's recognizeWords (BackgroundTask kind 5) does
+                // a photo that gives no word says so, as recognizeWords (BackgroundTask kind 5) does
                 if (parsed == null) message.value = "这张图片读不出来" else if (parsed.isEmpty()) message.value = "没识别到词，换张更清晰的图再试" else importRows(parsed)
             } catch (e: Exception) {
                 message.value = e.message

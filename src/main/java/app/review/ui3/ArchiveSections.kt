@@ -59,7 +59,7 @@ data class WeakPointSectionState(
 )
 
 /**
- * Example weak points and keywords shown, marked 示例, while a subject has none of its own: the first commit's
+ * Example weak points and keywords shown, marked 示例, while a subject has none of its own: as in
  * ReportData (its subjectReports by subject code, its scienceReport for the other subjects).
  */
 object SampleArchiveData {
@@ -158,7 +158,7 @@ fun RepeatedKeywordSection(data: SubjectArchiveData, samples: List<RepeatedKeywo
 
 /**
  * 成绩走势: the subject's scores over its exams, oldest first, as rates when their full marks differ (as the
- * first commit's score chart draws them); 录入成绩 opens the exams.
+ * score chart draws them); 录入成绩 opens the exams.
  */
 @Composable
 fun ExamTrendPanel(data: SubjectArchiveData, dashboard: ChildDashboard, actions: SubjectArchiveActions) {

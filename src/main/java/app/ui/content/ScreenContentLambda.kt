@@ -157,7 +157,7 @@ class ScreenContentLambda(
         fifthCapture: (String) -> String,
     ) : this(firstCapture, secondCapture, thirdCapture, fourthCapture, fifthCapture, 8)
 
-/* The kind-7 constructor: no file of the first commit calls it, and SubjectRepository (data) exists nowhere in the tree.
+/* The kind-7 constructor: no file calls it, and SubjectRepository (data) exists nowhere in the tree.
     /**
      * This constructor always produces kind 7. The ArrayList lands in fifthCapture, which
      * renderMistakeCauseSection iterates as the visible cause rows.
@@ -190,7 +190,7 @@ class ScreenContentLambda(
         // the wrong type only fails with a ClassCastException once that branch composes. Any kind
         // outside 0..12 falls through to the link-mistakes sheet.
         when (kind) {
-            /* Kinds 0-11 and the link-mistakes sheet are of another version: no file of the first commit builds kinds 0, 1,
+            /* Kinds 0-11 and the link-mistakes sheet are of another version: no file builds kinds 0, 1,
                3-9, 11 or the sheet (a kind above 12); kind 2's caller (ReportLazyContent, out) hands progress filters and trend points where this body reads
                terms and subjects, and kind 10's (FormSheetContent, out) a plan node and course where it reads a grade and
                placeholders; and the packages they call (filters, gift, grade, mistakes, planform, subjects, widget,

@@ -114,7 +114,7 @@ class SubjectArchiveTest {
         val view = openArchive()
         waitFor(view) { view.dump().contains("示例 · ") }
         val screen = view.dump()
-        // the first commit's samples of maths (ReportData's math bundle), not one set for every subject
+        // the samples of maths (ReportData's math bundle), not one set for every subject
         assertTrue(screen, screen.contains("示例 · 有理数的加减混合运算") && screen.contains("示例 · 步骤跳跃/过程不全 ×3"))
     }
 

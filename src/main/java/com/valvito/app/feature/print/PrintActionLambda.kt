@@ -211,7 +211,7 @@ class PrintActionLambda(val argument: String, val kind: Int) :
 
 
             27 -> {
-                /* No file of the first commit constructs kind 27 (the built callers make kinds 0 and 6-10), and its
+                /* No file constructs kind 27 (the built callers make kinds 0 and 6-10), and its
                    semantics key a3.z_2.h, a minified Compose name, exists nowhere.
                 27 -> ({ p0: SemanticsPropertyReceiver ->
                     p0.contentDescription = argument
@@ -228,7 +228,7 @@ class PrintActionLambda(val argument: String, val kind: Int) :
             }).invoke(p1 as SemanticsPropertyReceiver)
 
             else -> {
-                /* No file of the first commit constructs a kind past 28, and its role setter a3.b0_2.c, a minified
+                /* No file constructs a kind past 28, and its role setter a3.b0_2.c, a minified
                    Compose name, exists nowhere.
                 else -> ({ p0: SemanticsPropertyReceiver ->
                     a3.b0_2.c(p0, 0)

@@ -120,7 +120,7 @@ object PrintCoroutineBlockSupport {
         }
     }
 
-    /* The other coroutine bodies: no file of the first commit calls them, and they stand on names that exist nowhere in
+    /* The other coroutine bodies: no file calls them, and they stand on names that exist nowhere in
        the tree (MindmapDoc.parse, renderMindMapPng, settings.DisplayMode, m4, p0.g_2, editor.EditorUiState,
        study.*, x1.u_2.a, n1_2.i, ReviewReminderScheduler.schedule, y4, SessionWorker, q5.e_2).
     suspend fun loadMindmapBitmap(diagramJson: String, ctx: Context): Pair<ImageBitmap, Float>? {
