@@ -678,7 +678,7 @@ public final class ScreenLambda3 implements Function2
             */
             default:
                 throw new UnsupportedOperationException("ScreenLambda3 kind " + kindd + " is not built: its callee is out of the build or"
-                        + " built in another form (see the comments in invoke); the first commit's default is the weak-point section");
+                        + " built in another form (see the comments in invoke); the commented-out default is the weak-point section");
         }
     }
 }
