@@ -26,8 +26,8 @@ data class PasswordLoaded(val hasPassword: Boolean) : PasswordState
 data class PasswordLoadFailed(val message: String) : PasswordState
 
 /**
- * 修改密码: the old password only when the account has one, the new one twice. The checks are those of the first
- * commit's ChangePasswordSheet (app/app/util/AppUtils.submitPasswordChange), in its order, first failure shown.
+ * 修改密码: the old password only when the account has one, the new one twice. The checks are those of
+ * ChangePasswordSheet (app/util/AppUtils.submitPasswordChange), in its order, first failure shown.
  */
 @Composable
 fun ChangePasswordDialog(authRepository: AuthStore, onDismiss: () -> Unit, onChanged: (() -> Unit)?) {
