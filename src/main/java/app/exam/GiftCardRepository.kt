@@ -11,6 +11,7 @@ import com.valvito.app.core.model.GiftCardRedeemResult
 import com.valvito.app.core.model.GiftCardSendResult
 import com.valvito.app.core.net.ApiResponse
 import java.util.concurrent.CancellationException
+import kotlinx.serialization.json.JsonElement
 
 /**
  * The cards, history and loadError values live for the whole process and are shared by every
@@ -139,7 +140,15 @@ object GiftCardRepository {
     suspend fun revoke(card: GiftCard) = revokeGiftCard(card)
 
     suspend fun revokeGiftCard(card: GiftCard) {
-        ApiClient.request("POST", "gift-cards/${card.id}/revoke", emptyList(), null)
+        val raw = ApiClient.request("POST", "gift-cards/${card.id}/revoke", emptyList(), null)
+        val response = try {
+            JsonValues.decode(raw, ApiResponse.serializer(JsonElement.serializer()))
+        } catch (e: Exception) {
+            throw ApiParseException(e)
+        }
+        if (!response.success) {
+            throw MessageApiError(ApiClient.errorMessage(null, raw))
+        }
         loadGiftCards()
     }
 }
