@@ -3,6 +3,7 @@ package app.exam
 import android.app.Activity
 import api.ApiClient
 import api.JsonValues
+import api.MessageApiError
 import app.async.QuotaKind
 import app.membership.ui.Failed
 import app.membership.ui.MembershipViewModel
@@ -12,6 +13,10 @@ import app.update.UpdateChecker
 import com.valvito.app.core.model.CreateOrderResult
 import com.valvito.app.core.model.OrderStatus
 import kotlinx.coroutines.runBlocking
+import mockwebserver3.Dispatcher
+import mockwebserver3.MockResponse
+import mockwebserver3.MockWebServer
+import mockwebserver3.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -105,6 +110,32 @@ class MoneyAndOtherStoresTest {
         GiftCardRepository.revoke(card)
         assertEquals("unused", GiftCardRepository.cards.value.single().status)
         assertNull(GiftCardRepository.loadError.value)
+    }
+
+    @Test
+    fun aRevokeTheServerRefusesIsNotTakenAsDone() = runBlocking {
+        signIn("13800000001")
+        val body = JsonValues.jsonObjectOf("plan" to "family", "duration" to "monthly", "paymentMethod" to "wechat", "gift" to true)
+        StandInServer.markPaid(ApiClient.api<CreateOrderResult>("POST", "billing/membership/order", body = body).orderNo)
+        GiftCardRepository.loadGiftCards()
+        val card = GiftCardRepository.cards.value.single()
+        GiftCardRepository.send(card)
+
+        // the server answers the revoke with a failure envelope: the card was redeemed meanwhile
+        val web = StandInServer::class.java.getDeclaredField("web").apply { isAccessible = true }.get(null) as MockWebServer
+        val served = web.dispatcher
+        web.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse =
+                if (request.url.encodedPath.endsWith("/revoke")) MockResponse(code = 200, body = """{"success":false,"error":{"code":"CARD_REDEEMED","message":"礼品卡已被兑换"}}""")
+                else served.dispatch(request)
+        }
+        val refused = try {
+            GiftCardRepository.revoke(card)
+            null
+        } catch (e: MessageApiError) {
+            e
+        }
+        assertEquals("礼品卡已被兑换", refused?.message)
     }
 
     @Test
