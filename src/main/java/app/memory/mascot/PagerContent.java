@@ -1,6 +1,6 @@
 package app.memory.mascot;
 
-import app.feed.n0_2;
+import androidx.compose.runtime.ComposerImpl;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public final class PagerContent implements kotlin.jvm.functions.Function4 {
         // Slot 6 (bits 2/4) belongs to contentPadding and slot 48 (bits 16/32) to safePage. Each
         // is filled only when the caller left it clear.
         if ((6 & $changed) == 0) {
-            if (((n0_2) composer).g(contentPadding)) {
+            if (((ComposerImpl) composer).g(contentPadding)) {
                 changedBit = 4;
             } else {
                 changedBit = 2;
@@ -36,14 +36,14 @@ public final class PagerContent implements kotlin.jvm.functions.Function4 {
             $changed |= changedBit;
         }
         if ((48 & $changed) == 0) {
-            if (((n0_2) composer).e(safePage)) {
+            if (((ComposerImpl) composer).e(safePage)) {
                 changedBit = 32;
             } else {
                 changedBit = 16;
             }
             $changed |= changedBit;
         }
-        final n0_2 composerImpl = (n0_2) composer;
+        final ComposerImpl composerImpl = (ComposerImpl) composer;
         // 0x93 is 147 (1+2+16+128) and 146 is 2+16+128. The second argument is false only for that
         // exact bit pattern.
         if (composerImpl.T(1 & $changed, ($changed & 0x93) != 146)) {
