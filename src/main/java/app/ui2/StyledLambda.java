@@ -57,8 +57,8 @@ public final class StyledLambda implements Function2 {
     public final Object invoke(Object composer, Object dialogButtonBox) {
         switch (this.$$type) {
             case 0:
-                // Type 0 passes defaultFlags unchanged. Type 1 runs it through updateChangedFlags
-                // first.
+                // Both types pass defaultFlags unchanged; only changedFlags goes through
+                // updateChangedFlags.
                 CategorySummary.summarize(
                         (String) this.first,
                         (Function1) this.second,
@@ -85,7 +85,7 @@ public final class StyledLambda implements Function2 {
                         this.alpha,
                         (Composer) composer,
                         ComposerOps.updateChangedFlags(changedFlags | 1),
-                        ComposerOps.updateChangedFlags(this.defaultFlags));
+                        this.defaultFlags);
                 break;
         }
         return Unit.INSTANCE;
