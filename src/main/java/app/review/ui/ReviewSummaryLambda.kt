@@ -17,13 +17,13 @@ import com.valvito.app.core.widget.ReviewWidgetSnapshot
 /**
  * fontSize is handed to ProgressFill and is not used for the summary text.
  */
-internal class ReviewSummaryLambda(private val spacingDp: Int, private val theme: ReviewTheme, private val snapshot: ReviewWidgetSnapshot, private val fontSize: Int) {
+internal class ReviewSummaryLambda(private val spacingDp: Int, private val theme: WidgetColors, private val snapshot: ReviewWidgetSnapshot, private val fontSize: Int) {
 
     @Composable
     operator fun invoke(scope: Any) {
         // A 7dp-high track of width spacingDp, with ProgressFill drawn inside it.
         Row(
-            modifier = GlanceModifier.width(spacingDp.dp).height(7.dp).background(ImageProvider(theme.paddingEnd))
+            modifier = GlanceModifier.width(spacingDp.dp).height(7.dp).background(ImageProvider(theme.track))
         ) {
             WidgetComponents.ProgressFill(fontSize, theme)
         }
