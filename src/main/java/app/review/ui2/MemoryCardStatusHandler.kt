@@ -16,10 +16,10 @@ private fun MemoryCardStatusHandler(mode: Int, loginGuard: LoginGuard, scope: Co
       // The save outlives this call and is cancelled only with scope.
       scope.launch {
         MemoryCardSaveTask(
-          repository = repository, card = card, status = status, quotaRefresh = listener, actionGuard = editInterceptor, autoFlushLock = autoFlush, finalDelay = resetLatch, latch = accumulated,
-          theme = theme,
+          repository = repository, card = card, change = status, stateHolder = listener, listState = editInterceptor, query = autoFlush, filterState = resetLatch, loadingState = accumulated,
+          snackbarHost = theme,
           variant = if (mode == 0) 1 else 0
-        )
+        )(this)
       }
     }
   }
