@@ -20,8 +20,8 @@ public final class PlaybackAction implements Function0 {
             case 0: {
                 PlaybackSession session = this.player;
                 // Stepping back stops at the first word and does not wrap around.
-                if (session.progress.h() > 0) {
-                    session.start(session.progress.h() - 1, null);
+                if (session.getProgress().getIntValue() > 0) {
+                    session.start(session.getProgress().getIntValue() - 1, null);
                 }
                 break;
             }
@@ -30,7 +30,7 @@ public final class PlaybackAction implements Function0 {
                 // Only a paused session resumes. Auto-play is restored to the value saved at
                 // pause.
                 if (session.getStatus() == PlaybackStatus.Paused) {
-                    session.paused = false;
+                    session.setActive(false);
                     session.ticker.setPaused(false);
                     session.setAutoPlay(session.resumeAutoPlay);
                     PlaybackStatus status = PlaybackStatus.Playing;
@@ -43,7 +43,7 @@ public final class PlaybackAction implements Function0 {
                 if (session.getStatus() == PlaybackStatus.Playing) {
                     // Speech stops and auto-play is saved before it is turned off. Saving it after
                     // turning it off would always restore false.
-                    session.paused = true;
+                    session.setActive(true);
                     session.ticker.setPaused(true);
                     ((SpeechEngine) session.speechEngine.getValue()).stop();
                     // Remembers the auto-play setting so resuming can restore it.
@@ -56,15 +56,15 @@ public final class PlaybackAction implements Function0 {
             }
             case 3: {
                 PlaybackSession session = this.player;
-                session.start(session.progress.h(), null);
+                session.start(session.getProgress().getIntValue(), null);
                 break;
             }
             default: {
                 PlaybackSession session = this.player;
                 // Stepping forward stops at the last word. An empty word list makes the limit -1,
                 // so nothing starts.
-                if (session.progress.h() < session.words.size() - 1) {
-                    session.start(session.progress.h() + 1, null);
+                if (session.getProgress().getIntValue() < session.words.size() - 1) {
+                    session.start(session.getProgress().getIntValue() + 1, null);
                 }
                 break;
             }
