@@ -49,7 +49,7 @@ class SubjectFilterContent(
         // Every value the grid content reads is a key, so changing any of them rebuilds the
         // content. Otherwise it is reused across recompositions.
         val content = remember(data, main, info, subject, params, title, count, kind) {
-            SubjectListContent(data, main, info, subject, params, title, count, kind)
+            LazyGridContent(data, main, info, subject, params, title, count, kind)
         }
         // 内容区域
         LazyVerticalGrid(
