@@ -11,11 +11,11 @@ internal data class PrefetchStateElement(
     val prefetchState: PrefetchState,
 ) : ModifierElement() {
     override fun create(): ModifierNode {
-        return PrefetchStateNode().apply { prefetchState = this@PrefetchStateElement.prefetchState }
+        return PrefetchStateNode().apply { state = this@PrefetchStateElement.prefetchState }
     }
 
     override fun update(node: ModifierNode) {
-        (node as PrefetchStateNode).prefetchState = prefetchState
+        (node as PrefetchStateNode).state = prefetchState
     }
 
     override fun toString(): String {
