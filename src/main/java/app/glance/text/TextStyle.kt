@@ -4,7 +4,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.glance.unit.ColorProvider
 
 class TextStyle(
-    val color: ColorProvider = TextDefaults.defaultTextColor,
+    val color: ColorProvider = TextDefaults.defaultStyle,
     val fontSize: TextUnit? = null,
     val fontWeight: FontWeight? = null
 ) {
