@@ -3,7 +3,8 @@ package app.glance.text
 import androidx.compose.ui.unit.TextUnit
 import androidx.glance.unit.ColorProvider
 
-class TextStyle(
+@OptIn(ExperimentalStdlibApi::class)
+class TextStyle @JvmExposeBoxed constructor(
     val color: ColorProvider = TextDefaults.defaultStyle,
     val fontSize: TextUnit? = null,
     val fontWeight: FontWeight? = null
