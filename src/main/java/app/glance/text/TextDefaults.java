@@ -10,6 +10,6 @@ public final class TextDefaults {
 
     static {
         // The TextStyle is built at class load and then discarded.
-        new TextStyle(defaultStyle, null, null, 126);
+        new TextStyle(defaultStyle, null, null);
     }
 }
