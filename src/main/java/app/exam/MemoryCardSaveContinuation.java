@@ -22,8 +22,8 @@ public final class MemoryCardSaveContinuation extends kotlin.coroutines.jvm.inte
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        // Here the frame is passed first, before the two nulls; memoryCard is kept in it across
+        // Here the frame is passed last, after the two nulls; memoryCard is kept in it across
         // the suspension.
-        return this.outer.saveCard(this, null, null);
+        return this.outer.saveCard(null, null, this);
     }
 }

@@ -22,8 +22,8 @@ public final class MistakeContinuation extends kotlin.coroutines.jvm.internal.Co
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        // Unlike most calls here, the frame is the first argument; mistake is kept in it across
-        // the suspension.
-        return this.outer.addMistake(this, null, null);
+        // Here the frame is passed last, after the two nulls; mistake is kept in it across the
+        // suspension.
+        return this.outer.addMistake(null, null, this);
     }
 }
