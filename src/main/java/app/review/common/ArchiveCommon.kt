@@ -28,13 +28,13 @@ object AppRoutes {
 
 /** Opens the app's sections from a sub-page: a route in the tab's own stack, or another tab's section. */
 class AppNavigator(private val tabs: HomeTabState) {
-    fun openMistakeList(navController: NavController, subjectId: String) {
+    fun openMistakeList(navController: NavController, subjectId: String, filter: String = "all") {
         tabs.mistakeSubject.value = subjectId
-        tabs.practice.setFilter("all")
+        tabs.practice.setFilter(filter)
         tabs.requestedTab.value = HomeTab.Mistakes
     }
 
-    fun openRepeatedMistakes(navController: NavController, subjectId: String) = openMistakeList(navController, subjectId)
+    fun openRepeatedMistakes(navController: NavController, subjectId: String) = openMistakeList(navController, subjectId, "repeated")
 
     fun openSubjectProfile(navController: NavController, subjectId: String) =
         navController.navigate("mistakes/subjects?subject=$subjectId")

@@ -235,14 +235,18 @@ class SubjectArchiveTest {
                 ApiClient.api<JsonObject>("POST", "mistakes", body = JsonValues.jsonObjectOf("childId" to id, "subjectId" to subject,
                     "title" to title, "questionText" to title))
             }
+            // a 语文 mistake done wrong again: the only repeated one
+            val repeated = ApiClient.api<JsonObject>("POST", "mistakes", body = JsonValues.jsonObjectOf("childId" to id, "subjectId" to "sub-chinese",
+                "title" to "语文的反复错题", "questionText" to "语文的反复错题"))["id"]!!.jsonPrimitive.content
+            ApiClient.api<JsonObject>("POST", "mistakes/$repeated/occurrences", body = JsonValues.jsonObjectOf())
         }
         val view = openArchive()
         waitFor(view) { view.dump().contains("反复做错") }
         assertTrue(view.clickText("反复做错"))
-        // the archive opens on its first subject, 语文
-        waitFor(view) { view.dump().contains("语文的错题") }
+        // the archive opens on its first subject, 语文; only its repeated mistake is listed
+        waitFor(view) { view.dump().contains("语文的反复错题") }
         val screen = view.dump()
-        assertTrue(screen, screen.contains("✓ 语文") && screen.contains("语文的错题") && !screen.contains("数学的错题"))
+        assertTrue(screen, screen.contains("✓ 语文") && screen.contains("语文的反复错题") && !screen.contains("语文的错题") && !screen.contains("数学的错题"))
     }
 
     @Test
