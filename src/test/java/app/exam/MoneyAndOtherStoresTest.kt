@@ -11,6 +11,7 @@ import app.membership.ui.PayMethod
 import app.quota.QuotaGate
 import app.update.UpdateChecker
 import com.valvito.app.core.model.CreateOrderResult
+import com.valvito.app.core.model.GiftCard
 import com.valvito.app.core.model.OrderStatus
 import kotlinx.coroutines.runBlocking
 import mockwebserver3.Dispatcher
@@ -46,6 +47,15 @@ class MoneyAndOtherStoresTest {
 
     private suspend fun orderStatus(orderNo: String) =
         ApiClient.api<OrderStatus>("POST", "billing/order/query", body = JsonValues.jsonObjectOf("orderNo" to orderNo)).status
+
+    /** Signs 13800000001 in and pays for a family gift card: the one card the reloaded list then holds. */
+    private suspend fun paidGiftCard(): GiftCard {
+        signIn("13800000001")
+        val body = JsonValues.jsonObjectOf("plan" to "family", "duration" to "monthly", "paymentMethod" to "wechat", "gift" to true)
+        StandInServer.markPaid(ApiClient.api<CreateOrderResult>("POST", "billing/membership/order", body = body).orderNo)
+        GiftCardRepository.loadGiftCards()
+        return GiftCardRepository.cards.value.single()
+    }
 
     @Test
     fun freeAccountIsStoppedAtItsChildQuota() = runBlocking {
@@ -96,11 +106,7 @@ class MoneyAndOtherStoresTest {
 
     @Test
     fun giftCardIsSentThenRevoked() = runBlocking {
-        signIn("13800000001")
-        val body = JsonValues.jsonObjectOf("plan" to "family", "duration" to "monthly", "paymentMethod" to "wechat", "gift" to true)
-        StandInServer.markPaid(ApiClient.api<CreateOrderResult>("POST", "billing/membership/order", body = body).orderNo)
-        GiftCardRepository.loadGiftCards()
-        val card = GiftCardRepository.cards.value.single()
+        val card = paidGiftCard()
         assertEquals("unused", card.status)
 
         val sent = GiftCardRepository.send(card)
@@ -114,11 +120,7 @@ class MoneyAndOtherStoresTest {
 
     @Test
     fun aRevokeTheServerRefusesIsNotTakenAsDone() = runBlocking {
-        signIn("13800000001")
-        val body = JsonValues.jsonObjectOf("plan" to "family", "duration" to "monthly", "paymentMethod" to "wechat", "gift" to true)
-        StandInServer.markPaid(ApiClient.api<CreateOrderResult>("POST", "billing/membership/order", body = body).orderNo)
-        GiftCardRepository.loadGiftCards()
-        val card = GiftCardRepository.cards.value.single()
+        val card = paidGiftCard()
         GiftCardRepository.send(card)
 
         // the server answers the revoke with a failure envelope: the card was redeemed meanwhile
